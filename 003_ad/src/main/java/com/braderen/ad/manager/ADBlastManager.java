@@ -1,0 +1,1442 @@
+package com.braderen.ad.manager;
+
+import com.braderen.ad.ADFileBundle;
+import com.braderen.ad.ADMSGBundle;
+import com.braderen.ad.ADMenuBundle;
+import com.braderen.ad.data.ADBlastUtility;
+import com.braderen.ad.database.ADSequenceModule;
+import com.braderen.ad.gui.ADBlastSearchDlg;
+import com.braderen.common.blast.data.BlastParameter;
+import com.braderen.common.blast.data.BlastSearchInfo;
+import com.braderen.common.blast.data.ProjectBlastParameter;
+import com.braderen.common.blast.utility.b;
+import com.braderen.common.general.data.IAppParameters;
+import com.braderen.common.general.data.ProgressBarModel;
+import com.braderen.common.general.data.SelectedSeqInfo;
+import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.f;
+import com.braderen.common.general.utility.h;
+import com.braderen.oligoproject.FileBundle;
+import com.braderen.oligoproject.MSGBundle;
+import com.braderen.oligoproject.app.PApplication;
+import com.braderen.oligoproject.blast.gui.BlastSearchDialog;
+import com.braderen.oligoproject.blast.gui.CrossHomologyDlg;
+import com.braderen.oligoproject.blast.gui.ExportXMLResultDlg;
+import com.braderen.oligoproject.blast.gui.MicrobCHomologyDlg;
+import com.braderen.oligoproject.blast.gui.ProjectBlastDlg;
+import com.braderen.oligoproject.blast.gui.ViewMicobialCHThresholdDlg;
+import com.braderen.oligoproject.blast.manager.BlastManager;
+import com.braderen.oligoproject.blast.manager.ProjectBlastSearchJobHandler;
+import com.braderen.oligoproject.general.control.BatchQuery;
+import com.braderen.oligoproject.general.control.LoadManager;
+import com.braderen.oligoproject.general.database.DBModuleFactory;
+import com.braderen.oligoproject.general.gui.DownLoadPrgDlg;
+import com.braderen.oligoproject.general.gui.GUIConstants;
+import com.braderen.oligoproject.general.gui.TopFrame;
+import com.braderen.oligoproject.general.gui.ViewLog;
+import com.braderen.oligoproject.general.utility.PDefaultTableModel;
+import com.braderen.oligoproject.probe.gui.ADProbePanel;
+import com.braderen.toolkit300.SiteLauncher;
+import com.braderen.toolkit300.manager.InternetSettingMng;
+import com.braderen.toolkit300.utility.ProgressDlg;
+
+import java.io.File;
+import java.io.IOException;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import javax.swing.JOptionPane;
+import javax.swing.table.TableModel;
+
+/**
+ *  A manager for handling BLAST search.
+ */
+public class ADBlastManager extends BlastManager {
+  
+  boolean isBlastAllChkProbes = false;
+  
+  public int isBlastPerf;
+
+  private final int NOT_FOUND = 1;
+
+  private final int FOUND = 2;
+
+  /**
+   * Create a new instance.
+   * @param aTopFrame The top GUI container.
+   */
+  public ADBlastManager(TopFrame aTopFrame) {
+    super(aTopFrame);
+  }
+  
+  /**
+   * Method that performs Project BLAST Search.
+   */
+  public void projectBlastSearch() {
+    // Project BLAST compares sequences with each other, so fewer than two selected sequences stops
+    // here with a message.
+    if (itsTopFrame.getSelectedSeqInfo().size() <= 1) {
+      JOptionPane.showMessageDialog(itsTopFrame,
+          (String) ADMSGBundle.getValue("PROJECT_BLAST_BOUNDATION"), PApplication.APP_TITLE,
+          JOptionPane.INFORMATION_MESSAGE);
+      return;
+    }
+    
+    ProjectBlastDlg aDlg = new ProjectBlastDlg(
+        itsTopFrame,
+        (String) ADFileBundle.getValue("PROJECT_BLAST_HELP")
+            + ".htm",
+            (String) ADFileBundle.getValue("PROJECT_BLAST_ADV_HELP"),
+            107);
+    if (aDlg.showDlg() == 0) {      
+      itsTopFrame.getStatusBar().setStatusBarLbl(
+          (String) ADMSGBundle.getValue("STATUSBAR_PROJECT_BLAST"));
+      itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+      ProjectBlastParameter aParam = aDlg.getBlastParameter();
+      File aOutputFileDir = new File(System.getProperty("user.dir")
+          + System.getProperty("file.separator")
+          + (String) FileBundle.getValue("OUT_FILES_FOLDER"));
+      if (!aOutputFileDir.exists()) {
+        aOutputFileDir.mkdir();
+      }
+      
+      aDlg.getBlastFor();
+      List aAllSeqInfoForProjectBlast = itsTopFrame.getSelectedSeqInfo();
+      List aAllClassSeqNo = new ArrayList();
+      ADSequenceModule aSeqModule = 
+        (ADSequenceModule) PApplication.itsSeqModule;
+      for (int i = 0; i < aAllSeqInfoForProjectBlast.size(); i++) {
+        aAllClassSeqNo.add(aSeqModule.getNSequenceObj(
+            ((SelectedSeqInfo)
+            aAllSeqInfoForProjectBlast.get(i)).getSeqNo()));
+      }
+      
+      int aTypeOfSeq = 1;            
+      PDefaultTableModel aTableModel = itsTopFrame.getSeqManager().getModel();
+      
+      // Clear Message document
+      PApplication.itsMessageDoc.a();
+      // The progress dialog and the job each run on their own thread, so this method returns
+      // before the search ends.
+      final ProjectBlastSearchJobHandler aBlastSearchJobHandler =
+        new ProjectBlastSearchJobHandler(
+            itsTopFrame, aTableModel, aAllSeqInfoForProjectBlast,
+            aAllClassSeqNo, aParam);
+      final DownLoadPrgDlg aDlg1 = new DownLoadPrgDlg(itsTopFrame, aBlastSearchJobHandler,
+          MSGBundle.getValue("PROJECT_BLAST_LOAD_TITLE"));
+      Runnable aRunnable = new Runnable() {
+        public void run() {
+          aDlg1.showDownLoadPrgDlg();
+        }
+      };
+      new Thread(aRunnable).start();
+      
+      Runnable aRunnable1 = new Runnable() {
+        public void run() {
+          aBlastSearchJobHandler.execute();
+        }
+      };
+      new Thread(aRunnable1).start();
+    }
+  }
+
+  /**
+   * Shows the BLAST search dialog and runs the search for the selected sequences.
+   */
+  
+  public void search() {
+    if (itsTopFrame.getSeqInfoTabPane().getSelectedIndex() != GUIConstants.RESEQUENCING_RESULTS_TAB) {
+     itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+    }
+    BlastSearchDialog aDlg =
+      new BlastSearchDialog(itsTopFrame,
+          (String) ADFileBundle.getValue("BLAST_Search_Parameters") + ".htm",
+          (String) ADFileBundle.getValue("BLAST_ADV_HELP_INDEX"),
+          (String) ADFileBundle.getValue("BLAST_LOCAL_HELP_FILE"),
+          (String) ADFileBundle.getValue("BLAST_LOCAL_GENOME_HELP_FILE"),
+          100, false);
+    if (aDlg.showDlg() == 0) {
+      BlastParameter aParam = aDlg.getBlastParameter();
+      double aThrEVal = aDlg.getBlastSelectionModel().getAdvParam().getThrshldEVal();
+      int aBlFor = aDlg.getBlastFor();
+      saveEValToDb(aThrEVal, aBlFor);
+      blastSearch(aParam, aBlFor,
+          itsTopFrame.getSelectedSeqInfo());
+      itsTopFrame.showResultsPerSeq();
+    }
+  }
+  
+  
+  private void saveEValToDb(double aEVal, int aBlFor) {
+    int aAllClassSeqNo = 0;
+    for (int i = 0; i < itsTopFrame.getSelectedSeqInfo().size(); i++) {
+      aAllClassSeqNo = ((SelectedSeqInfo)
+          itsTopFrame.getSelectedSeqInfo().get(i)).getSeqNo();
+      // The threshold is saved only for type 100, but every selected sequence is still walked.
+      if (aBlFor == 100) {
+        DBModuleFactory.getBlastParameterModule().updateRgnExpectValue(
+            aAllClassSeqNo, aEVal, 0);
+      }
+    }
+  }
+   
+  /**
+   * Runs a BLAST search of the given type for the selected sequences that have results.
+   */
+  public void blastSearch(int aBlFor) {
+
+	  if (itsTopFrame.getSeqInfoTabPane().getSelectedIndex() != GUIConstants.RESEQUENCING_RESULTS_TAB) { 
+	     itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+	    }
+	     switch(aBlFor) {
+	     	case 101 :
+	     	case 102 :
+	     			itsTopFrame.setSelectedResultTab(GUIConstants.PRIMER_TAB);
+	     			break;
+	     	 case 103 :
+	     		 	itsTopFrame.setSelectedResultTab(GUIConstants.PROBE_TAB);
+	     		    break;
+	     }
+	     
+	     List aAllSelectedSeq = getSeqsWithResults(itsTopFrame.getSelectedSeqInfo(), aBlFor);
+   
+	     if (aAllSelectedSeq.isEmpty()) {
+		      String aActionStr =
+		        (aBlFor == 103) ?
+		            (String) ADMSGBundle.getValue("BLAST_MESSAGE_PROBESEARCH") :
+		              (String) ADMSGBundle.getValue("BLAST_MESSAGE_PRIMERSEARCH");
+
+		      String aBlastType = "";
+		      switch (aBlFor) {
+		      	case 101  :
+		        	aBlastType = (String) ADMSGBundle.getValue("BLAST_MESSAGE_AMPLICON");
+		        	break;      	
+		      	case 102  :
+		        	aBlastType = (String) ADMSGBundle.getValue("BLAST_MESSAGE_PRIMER");
+		        	break;
+		      	case 103  :
+		        	aBlastType = (String) ADMSGBundle.getValue("BLAST_MESSAGE_PROBE");
+		        	break;
+		      }
+
+		      String message =
+		        (String) ADMSGBundle.getValue("BLAST_MESSAGE_1")
+		        + " "
+		        + aActionStr
+		        + " "
+		        + (String) ADMSGBundle.getValue("BLAST_MESSAGE_2")
+		        + " "
+		        + (String) ADMSGBundle.getValue("BLAST_MESSAGE_3")
+		        + " "
+		        + aBlastType;
+		      if(itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == GUIConstants.RESEQUENCING_RESULTS_TAB){
+		    	  message =
+		    		  (String) ADMSGBundle.getValue("RESEQ_PROBE_BLAST_BOUNDATION");
+		      }
+		      if(itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB){
+		    	  message =
+		    		  (String) ADMSGBundle.getValue("TILING_PROBE_BLAST_BOUNDATION");
+		      }
+		      JOptionPane.showMessageDialog(
+		          itsTopFrame, message, PApplication.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
+		      return;
+	    }
+	     
+	    // These values are unused.
+	    String aProjId = ""; 
+	    ADMenuBundle.getValue("BLAST_OLIGO_DLG_TITLE");
+	 
+	    // This switch keeps only 101 to 103. Any other type opens the dialog with 0.
+	    int aBlFor1 = 0;
+	    switch(aBlFor) {
+	    	case 101 :  
+	    		aBlFor1 = 101;
+	    		break;
+	     	case 102 :
+	     			aBlFor1 = 102;
+	     			break;
+	     	 case 103 :
+	     		aBlFor1 = 103;
+	     		break;
+	    }
+    
+	    ADBlastSearchDlg aBlastDlg =
+	      new ADBlastSearchDlg(itsTopFrame,
+	          (String) ADFileBundle.getValue("BLAST_Search_Parameters") + ".htm",
+	          (String) ADFileBundle.getValue("BLAST_ADV_HELP_INDEX"),
+	          (String) ADFileBundle.getValue("BLAST_LOCAL_HELP_FILE"),
+	          (String) ADFileBundle.getValue("BLAST_LOCAL_GENOME_HELP_FILE"), aBlFor1, false);
+
+	    if (aBlastDlg.showDlg() == 0) {
+	      isBlastAllChkProbes = aBlastDlg.isAllProbesChecked();
+	      BlastParameter aParam = (BlastParameter) aBlastDlg.getBlastParameter();
+	      File aOutputFileDir = new File(System.getProperty("user.dir") + System.getProperty("file.separator")
+		          + (String) FileBundle.getValue("OUT_FILES_FOLDER"));
+		      if (!aOutputFileDir.exists()) {
+		        aOutputFileDir.mkdir();
+		      }
+	      blastSearch(aParam, aBlFor, aAllSelectedSeq);
+	      itsTopFrame.showResultsPerSeq();
+	    } 
+  }
+
+  public void load() { }
+
+  public void export() {
+
+  }
+
+  /**
+   * Exports the stored BLAST results of the selected sequences as XML files.
+   */
+  public void exportBlastXMLResutls(int aBlastType) {
+    // Mode 10 probe export keeps the current tab; every other case switches to tab 1.
+    if (PApplication.itsSeqModule.getAppMode() != 10 &&
+    	aBlastType != 103) {
+      itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+    }
+	
+    String aDir = (String) ADFileBundle.getValue("XML_BLAST_RESULT_TAG");    
+    ExportXMLResultDlg aExportResultDlg =
+      new ExportXMLResultDlg(itsTopFrame, aDir);
+    if(aBlastType == 1){
+    	aExportResultDlg.setTitle("Export Project BLAST Results in XML");
+    } else {
+    	aExportResultDlg.setTitle("Export BLAST Results in XML");
+    }
+    boolean isExportTilProbeRsltTab = false;
+
+    if(itsTopFrame.getApp().getAppMode() == 9 && itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB){
+   	 isExportTilProbeRsltTab = true;
+    }
+         
+    if(aBlastType == 103 && !isExportTilProbeRsltTab)
+    	aExportResultDlg.UpdateRBtn(true, aBlastType);
+    else
+    	aExportResultDlg.UpdateRBtn(false, aBlastType);
+   boolean isExpTilProbeRsltTab = isExportTilProbeRsltTab;
+   int localAS = aBlastType;
+   
+   List aAllSeqInfo = itsTopFrame.getSelectedSeqInfo();
+   final int dialogVal = aExportResultDlg.showDlg();
+   String fileSelected = aExportResultDlg.getOutputFile();
+   final ArrayList failedAccNoList = new ArrayList();
+   
+    if (dialogVal == 0) {
+    	
+      final boolean aAllOrSelected = aExportResultDlg.getParams().getAllRBtnStatus();
+      
+      final ProgressBarModel progressModel =
+        new ProgressBarModel(0, aAllSeqInfo.size());
+      final ProgressDlg prgDlg =
+        new ProgressDlg(itsTopFrame, progressModel,     		
+            (String) ADMenuBundle.getValue("EXPORT_XML_BLAST_TITLE"), true);    
+      try {
+    	 
+          PApplication.itsMessageDoc.a();
+          final List aAllSelSeqData = null;
+          if (!itsTopFrame.getSelectedSeqInfo().isEmpty()) {
+	          Runnable aRun = new Runnable() {
+	            public void run() {
+	                int size = itsTopFrame.getSelectedSeqInfo().size();           
+	                
+	                // isBlastPerf starts at 0, meaning neither FOUND nor NOT_FOUND, so the summary
+	                // below appears only when some item explicitly set NOT_FOUND.
+	                isBlastPerf = 0; //reset variable
+	                for (int i = 0; i < itsTopFrame.getSelectedSeqInfo().size(); i++ ){
+	                  SelectedSeqInfo aSelSeqInfo = (SelectedSeqInfo) itsTopFrame.getSelectedSeqInfo().get(i);	 
+	                // Each sequence is exported on its own thread, but the join below makes these
+	                // threads run one after another. isBlastPerf and failedAccNoList are therefore
+	                // never touched by two workers at once.
+	                Thread t1 = new Thread()
+	                  {	
+	            	  
+	                      public void run()
+	                      { 	                       
+                    		try {             	
+                    			 String xmlData = "";
+                                 List aProbeNums = null;
+                                 int[] iSelRowList = null;
+                                 iSelRowList = ((ADProbePanel) itsTopFrame.getProbePanel()).getTable().getSelectedRows();
+                                 
+                                 String mode = IAppParameters.SEARCH_STATUS[0];
+                                 String outputFormat = null;
+                                 outputFormat = getOutputFormat(aSelSeqInfo.getSeqNo(), localAS);
+                                 if(localAS == 1)
+                                	 mode = (String) itsTopFrame.getSearchStatusTable()
+                                	 .getModel().getValueAt(aSelSeqInfo.getTableIndex(),
+                                			 (GUIConstants.PROJECTBLAST_COLUMN_INDEX - 1));
+                                 else if (localAS == 0)
+                                	    mode = (String) itsTopFrame.getSearchStatusTable()
+                                	  	.getModel().getValueAt(aSelSeqInfo.getTableIndex(),
+                                		GUIConstants.BLAST_COLUMN_INDEX);
+                                 else if (localAS == 101)
+                                	 mode = (String) itsTopFrame.getSearchStatusTable()
+                                	  	.getModel().getValueAt(aSelSeqInfo.getTableIndex(),
+                                		GUIConstants.AMPBLAST_COLUMN_INDEX);
+                                 else if (localAS == 102){
+                                	 mode = (String) itsTopFrame.getSearchStatusTable()
+                                	  	.getModel().getValueAt(aSelSeqInfo.getTableIndex(),
+                                		GUIConstants.PPBLAST_COLUMN_INDEX);
+                                 }
+                                 else if (localAS == 103){
+                                	 if (PApplication.itsSeqModule.getAppMode() != 10) {
+                                	  mode = (String) itsTopFrame.getSearchStatusTable()
+                                	  	.getModel().getValueAt(aSelSeqInfo.getTableIndex(), 2);
+                                	 }  else{
+                                		 mode = (String) itsTopFrame.getReseqResultsTable()
+                                	 		.getModel().getValueAt(aSelSeqInfo.getTableIndex(), 1);
+                                	 }
+                                 }
+                                 // A sequence whose status column still holds the first
+                                 // SEARCH_STATUS value has no BLAST run. It is listed as failed,
+                                 // and the export counts as NOT_FOUND unless a result was already
+                                 // found.
+                                 if (mode.equals(IAppParameters.SEARCH_STATUS[0])) {
+                                   if(isBlastPerf != FOUND)
+                                     isBlastPerf = NOT_FOUND;
+                                   failedAccNoList.add(aSelSeqInfo.getAccNo());
+                                 }
+                                 
+                                if (!mode.equals(IAppParameters.SEARCH_STATUS[0])) {
+                                	if ((localAS == 102)|| (localAS == 101)){
+                                		int ppNo = getSelectedPPairNo(aSelSeqInfo.getSeqNo());
+                                		aProbeNums = new ArrayList();
+                                		Integer iPPairNo= new Integer(ppNo);
+                                		aProbeNums.add(iPPairNo);
+                                	}
+                                	else if ((localAS == 0) || (localAS == 1)){
+                                		aProbeNums = new ArrayList();                                		
+                                		int blastId = getBlastIdForCompleteSequence(aSelSeqInfo.getSeqNo(),localAS); 
+                                		Integer iBlastId= new Integer(blastId);
+                                		aProbeNums.add(iBlastId);
+                                	}
+                                	else {
+                                		aProbeNums = getSelectedProbeNo(
+                                            aSelSeqInfo.getSeqNo(), aAllOrSelected);
+                                	}
+                                	
+	                                int len = aProbeNums.size();
+	                                int prCnt = 0;
+	                                int psCnt = 0;
+	                                int asCnt = 0;  
+	                                for (int probeIndex = 0; probeIndex < len; probeIndex++) {
+	                                	int aProbeNo = ((Integer)aProbeNums.get(probeIndex)).intValue();
+	                                	if ((localAS != 0) && 
+	                                			(localAS != 1)){
+	                                		xmlData = "" + DBModuleFactory.getBlastModuleInstance()
+			                          			.getBlastResultPg(aSelSeqInfo.getSeqNo(),
+			                          					PApplication.itsSeqModule.getAppMode(),                                                   		 													
+			                          					localAS, aProbeNo);
+	                                		
+	                                		// This check runs before outputFormat is recomputed
+	                                		// from xmlData, so it still sees the format from the
+	                                		// stored parameter or from the previous probe of this
+	                                		// sequence.
+	                                		if (xmlData.equals("") && (isBlastPerf != FOUND)) {
+		                                       isBlastPerf = NOT_FOUND;  
+		                                    } else if (outputFormat.equals("XML")) {
+		                                       isBlastPerf = FOUND;
+		                                    }
+	                                		int xmlIndex = xmlData.indexOf("<?xml");
+	                                		if (xmlIndex != -1) {
+	                                		   outputFormat = "XML";
+	                                		} else {
+	                                		   outputFormat = "HTML";
+	                                		}
+	                                      
+	                                		if (xmlData.length() > 0 && outputFormat.equals("XML")) {
+	                                      		xmlData = processOutputXML(xmlData);
+	                                		}
+	                                		
+	                                	}
+	                                	else {
+	                                		  // Here results are appended with +=, so for project
+	                                		  // and complete-sequence BLAST xmlData builds up over
+	                                		  // all ids of the sequence. For typed BLAST the
+	                                		  // assignment above replaces it for each probe.
+	                                		  xmlData += DBModuleFactory.getBlastModuleInstance()
+                                      		  .getBlastResultPg(aProbeNo);
+	                                		  int xmlIndex = xmlData.indexOf("<?xml");
+		                                      if (xmlIndex != -1) {
+		                                         outputFormat = "XML";
+		                                      } else {
+		                                         outputFormat = "HTML";
+		                                      }
+	                                		  // In this branch an HTML result also marks the
+	                                		  // export as NOT_FOUND, so the failure summary is
+	                                		  // shown even after earlier XML successes.
+	                                		  if (xmlData.equals("") && (isBlastPerf != FOUND)) {
+	                                              isBlastPerf = NOT_FOUND;
+	                                           } else if (outputFormat.equals("XML")) {
+	                                              isBlastPerf = FOUND;
+	                                           } else if (outputFormat.equals("HTML")) {
+	                                              isBlastPerf = NOT_FOUND;
+	                                           }
+	                                	}
+	                                	StringBuffer fNameBuff = new StringBuffer();
+	                                	for (int j = 0; j < aSelSeqInfo.getAccNo().length(); j++) {                      
+			                      			// Asterisks are dropped from the accession number so
+			                      			// that it can be used as a file name.
+			                      			if (aSelSeqInfo.getAccNo().charAt(j) != '*') {
+			                      			  fNameBuff.append(aSelSeqInfo.getAccNo().charAt(j));
+			                      			}
+			                          	}
+	                                	if (localAS != 103){
+	                                		fNameBuff = getXMLFileNameToBeExported(fNameBuff,localAS);                              		
+	                                		// Project BLAST HTML output uses the raw accession
+	                                		// number, which keeps any asterisks, instead of the
+	                                		// derived name.
+	                                		if (localAS == 1 && outputFormat.equals("HTML")){
+	                                			fNameBuff = new StringBuffer(aSelSeqInfo.getAccNo());
+	                                		}
+	                                	}
+	                                	else {
+	                                		// For single-probe export the sense and antisense
+	                                		// counters start from the selected row. The antisense
+	                                		// counter assumes the table lists sense probes in the
+	                                		// first half and antisense probes in the second. For
+	                                		// example, in a 10-row table with row 7 selected,
+	                                		// asCnt is 7 - 5 = 2, so the file gets "_AS3".
+	                                		if (!aAllOrSelected){
+	                                			psCnt = itsTopFrame.getProbePanel().getTable().getSelectedRow();
+	                                			asCnt = itsTopFrame.getProbePanel().getTable()
+	                                            .getSelectedRow() - itsTopFrame.getProbePanel().getTable().getRowCount()/2;
+	                                		}
+	                                		// Sense probes get an "_SS" suffix, antisense probes an "_AS" suffix
+	                                		int aProbeType = getProbeType(aSelSeqInfo.getSeqNo(), aProbeNo);
+	                                		if (aProbeType == 0){
+	                                			psCnt++;
+	                                			if(!isExpTilProbeRsltTab){
+	                                				fNameBuff.append("_SS" + psCnt);	                                		
+	                                			}	                                		
+	                                		}	                                		
+	                                		else {
+	                                			asCnt++;
+	                                			if(!isExpTilProbeRsltTab){
+	                                				fNameBuff.append("_AS" + asCnt);
+	                                			}
+	                                		}
+	                                	}              				
+	                                // A file is written only for XML output with a search status
+	                                // other than the first SEARCH_STATUS entry, while isBlastPerf
+	                                // is not NOT_FOUND. Once any item sets NOT_FOUND before FOUND,
+	                                // later items are listed as failed instead of being written.
+	                                if (!(outputFormat.equals("HTML") || outputFormat == null
+	                                		|| IAppParameters.SEARCH_STATUS[0].equals(mode) || isBlastPerf == NOT_FOUND)) {
+	                                String aFilePath = fileSelected + System.getProperty("file.separator") + fNameBuff + ".xml";
+	                                File outssFile = new File(aFilePath);
+                                    if (!outssFile.exists())
+                                      outssFile.createNewFile();
+	                                d.a(xmlData, aFilePath);                                        
+	                                progressModel.updateCurrentValue(1);
+	                                }     
+	                                else {
+	                                	if ((localAS == 103)){
+		                                	if (itsTopFrame.getApp().getAppMode() == 9
+		                                			 &&  (itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB)){
+		                                		failedAccNoList.add(aSelSeqInfo.getAccNo());
+		                                	}
+		                                	else failedAccNoList.add(fNameBuff);
+	                                	}
+	                                	else
+	                                		failedAccNoList.add(aSelSeqInfo.getAccNo());                              		
+	                                	if(isBlastPerf != FOUND){
+	                                		isBlastPerf = NOT_FOUND;
+	                                	}
+	                                	}
+	                                }                                
+	                            }
+                             
+                            } catch (Exception ex) {
+                            	ex.printStackTrace();
+                            }
+	                      }
+                      };
+	                  t1.start();               
+	                  
+	                  // If the worker has already finished, the loop stops, and any remaining
+	                  // selected sequences are skipped.
+	                  if(!t1.isAlive())
+	                    break;
+	                  
+	                  try{
+	                    //setSleep for main thread.
+	                    Thread.sleep(5);
+	                    // The progress bar advances once here for every sequence, and again in the
+	                    // worker for every file written. The progress model can therefore pass its
+	                    // maximum of aAllSeqInfo.size().
+	                    progressModel.updateCurrentValue(1);
+	                  } catch(Exception ex){ex.printStackTrace();}
+	                  
+	                  try{
+	                    t1.join();
+	                  } catch(Exception ex){ex.printStackTrace();}	
+	           
+	                 
+	                } //end of for loop
+	                
+	               // The failure summary is shown only when isBlastPerf ends as NOT_FOUND. If the
+	               // last state was FOUND, failed items are not reported.
+	               if (failedAccNoList.size() > 0 && isBlastPerf == NOT_FOUND) {
+                      String message = "";
+                      String sheetFrom = "";
+                      String seqType = "";
+                      for (int i = 0; i < failedAccNoList.size(); i++) {                          
+                          message = message + ", " + failedAccNoList.get(i);                          
+                      }                      
+                      // Every entry is prefixed with ", ", so the first comma is removed. The
+                      // leading space remains.
+                      if(message.startsWith(","))
+                         message = message.substring(1,message.length());
+                      if (localAS == 1) {
+                         sheetFrom = " Project BLAST";
+                      } else {
+                         sheetFrom = " BLAST";
+                      }
+                      if (itsTopFrame.getApp().getAppMode() == 10) {
+                    	  if (itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == GUIConstants.RESEQUENCING_RESULTS_TAB) {
+                        	seqType = " base position(s)";
+                    	  }
+                    	  else
+                          seqType = " sequence(s)";
+		              }
+		              else if (itsTopFrame.getApp().getAppMode() == 9) {
+		                  seqType = " sub sequence(s)";
+		              }                         
+		              else if (itsTopFrame.getApp().getAppMode() == 7) {                       
+		                  seqType = " fragment(s)";
+		              }   
+		              else {
+		                  seqType = " sequence(s)";
+		              }  
+		              PApplication.itsMessageDoc.a("No" + sheetFrom + " XML output is available for following" + seqType + ":\n" + message);
+                   }
+                  
+	                progressModel.setDone();
+	            }
+	          };
+          
+            new Thread(aRun).start();
+	         
+            // The progress dialog is modal, so the message log is only checked after the export
+            // thread has marked the model done.
+            prgDlg.showDlg();
+              
+            if (PApplication.itsMessageDoc.getLength() != 0) {
+                new ViewLog(itsTopFrame).showLog(false);	              
+            }
+
+          }
+	      
+      } 
+      catch (Exception exc) {
+    	  exc.printStackTrace();
+      }
+    }
+
+  }
+  
+  public StringBuffer getXMLFileNameToBeExported(StringBuffer fNameBuff, int localBlastType) {
+	  // The part after the last "-" is taken as a sub-number and is re-appended per mode. A name
+	  // without "-", or with "-" at index 0, is kept whole and sSeqNo stays empty. With no "-",
+	  // the returned buffer is the same object as the argument.
+	  int idx = new String(fNameBuff).lastIndexOf("-");		
+	  StringBuffer fNameBuff1   				= fNameBuff;
+	  String sSeqNo        				= "";
+  
+	  if (idx > 0) {
+		  fNameBuff1   				= new StringBuffer(fNameBuff.substring(0, idx));
+		  sSeqNo        				= fNameBuff.substring(idx + 1, fNameBuff.length());
+	  }
+	  int appMode = PApplication.itsSeqModule.getAppMode();
+	  // Combinations of mode and type that are not listed add no suffix and return the bare name.
+	  if(appMode  == 2){
+		  switch (localBlastType) {
+	    	case (101):
+	    			fNameBuff1.append("_Amplicon");
+	    			break;
+	    	case (102):
+	 			fNameBuff1.append("_PP");
+	 			break;
+	    	case (103):
+	    		fNameBuff1.append("_PR");
+	    		break; 
+	    	case (1):
+        		fNameBuff1.append("_ProjectBLAST");	      		
+        		break;
+	    	 
+		  }
+	  }
+	  else if(appMode == 9){
+		  // Only the digits after "PP" are kept. For example, "12PP3" becomes "3", giving
+		  // "_Subsequence3" for type 0.
+		  if (sSeqNo.indexOf("PP") != -1)
+			  sSeqNo = sSeqNo.substring(sSeqNo.indexOf("PP") + 2 ,
+					  sSeqNo.length());	
+		  
+		  switch (localBlastType) {
+	    	case (0):
+	    			fNameBuff1.append("_Subsequence" + sSeqNo);
+	    			break;
+	    	case (101):
+    				fNameBuff1.append("_Amplicon" + sSeqNo);
+    				break;
+	    	case (102):
+	 				fNameBuff1.append("_PP" + sSeqNo);
+	 				break;
+	    	case (103):
+	    			fNameBuff1.append("_PR" + sSeqNo);
+	    			break;
+		  }
+	  }
+	  
+	  else if(appMode == 7){
+		  
+		   if (sSeqNo.indexOf("PR") != -1)
+			   sSeqNo = sSeqNo.substring(sSeqNo.indexOf("PR") + 2 , 
+					               sSeqNo.length());	
+		  
+		  
+		  switch (localBlastType) {
+	    	case (0):
+	    			fNameBuff1.append("_Fragment" + sSeqNo);
+	    			break;
+	    	case (101):
+				fNameBuff1.append("_Amplicon" + sSeqNo);
+				break;
+	    	case (102):
+	 			fNameBuff1.append("_PP" + sSeqNo);
+	 			break;
+	    	case (103):
+	    		fNameBuff1.append("_PR" + sSeqNo);
+	    		break;
+		  }
+	  }	  
+	  else if(appMode == 10){
+		  
+		  // In mode 10 the text before "BP" is kept, so "45BP" becomes "45", giving "_BP45" for
+		  // probes.
+		  if (sSeqNo.indexOf("BP") != -1)
+			   sSeqNo = sSeqNo.substring(0 , sSeqNo.indexOf("BP"));
+		  
+		  switch (localBlastType) {
+	    	case (101):
+	    			fNameBuff1.append("_Amplicon" + sSeqNo);
+	    			break;
+	    	case (102):
+	 			fNameBuff1.append("_PP" + sSeqNo);
+	 			break;
+	    	case (103):
+	    		fNameBuff1.append("_BP" + sSeqNo);
+	    		break;
+	    	case (1):
+	    		fNameBuff1.append("_ProjectBLAST");	      		
+	    		break;
+	    	 
+		  }
+	  }
+	  return fNameBuff1;
+	  
+	  }
+  
+  
+  
+  public int getProbeType(int aSeqNo, int aProbeNo) {
+	    int aProbType = 0;
+
+	      aProbType = DBModuleFactory.getExpProbeModuleInstance().getProbeType(aSeqNo, aProbeNo);
+	        
+	    
+	    return aProbType;
+	  }
+  
+  /**
+   * Perform a blast search.
+   * @param aParam The parameter object to use for search.
+   * @param aBlFor The BLAST type to search for.
+   * @param aAllSelectedSeq The sequences to search.
+   */
+  protected void blastSearch(BlastParameter aParam,
+      int aBlFor,
+      List aAllSelectedSeq) {
+
+    // Search types 2 and 6 skip the connection check; every other type aborts silently when the
+    // connection check fails.
+    if ((aParam.getSearchType() != 2)
+        && (aParam.getSearchType() != 6)) {
+      if (!InternetSettingMng.getISettingMgr().verifyConnection()) {
+        return;
+      }
+    }
+    List aAllSelSeqInfo = aAllSelectedSeq;
+    if (aAllSelSeqInfo.isEmpty()) {
+      return;
+    }
+    itsTopFrame.getStatusBar().setStatusBarLbl(
+        (String) MSGBundle.getValue("BLAST_RESULT"));
+    PApplication.MIN_THREAD = 1;
+    List aAllSearchInfo = new ArrayList();
+    String[] aAllSelSeqAccNo = new String[aAllSelSeqInfo.size()];
+    List strAllSeqNo = new ArrayList();
+
+    for (int i = 0; i < aAllSelSeqInfo.size(); i++) {
+      List aSearchInfo = new ArrayList();
+      SelectedSeqInfo aSelSeqInfo = (SelectedSeqInfo) aAllSelSeqInfo.get(i);
+      aAllSelSeqAccNo[i] = aSelSeqInfo.getAccNo();
+
+      int aTotProbeNum = -1;
+      if (aBlFor == 101 || 
+    		  aBlFor == 102) {
+          int aPairNo = getSelectedPPairNo(aSelSeqInfo.getSeqNo());
+          aSearchInfo.add(new BlastSearchInfo(aParam.getGenomeType(),
+          aParam.getSearchType(), aSelSeqInfo.getSeqLength(),
+          aBlFor, aPairNo, itsTopFrame.getApp().getAppMode()));
+      } else if (aBlFor != 100) {
+        List aProbeNums = null;
+        int aProbType = DBModuleFactory.getExpProbeModuleInstance().getProbeType(aSelSeqInfo.getSeqNo());
+        // Sense-type sequences use the dialog's all-probes choice, while every other type always
+        // searches all probes.
+        if (aProbType == 0) {        	      	
+          aProbeNums =
+            getSelectedProbeNo(aSelSeqInfo.getSeqNo(), isBlastAllChkProbes);
+        }
+        else {
+          aProbeNums =
+            getSelectedProbeNo(aSelSeqInfo.getSeqNo(), true); 
+        }
+        int len = aProbeNums.size();
+        for (int j = 0; j < len; j++) {
+        	int aProbeNo = ((Integer)aProbeNums.get(j)).intValue();
+      		aSearchInfo.add(
+      				new BlastSearchInfo(aParam.getGenomeType(),
+      						aParam.getSearchType(), aSelSeqInfo.getSeqLength(),
+      						aBlFor, aProbeNo, itsTopFrame.getApp().getAppMode()));
+          }   
+      } else {
+    	  // Threshold expect value for cross-hybridization
+    	  double aThrEVal = 0;
+    	  try {
+    	      	ResultSet aBParamRS = DBModuleFactory.getBlastParameterModule().getBlastParameterRS(aSelSeqInfo.getSeqNo(), 0);
+    	  	 								    		 
+    	   		// If several parameter rows exist, the last row's PROJECTEXPECT is used. A missing
+    	   		// or unparsable value leaves the threshold at 0.
+    	   		while (aBParamRS.next()) {  	   			
+    	   			String expVal = aBParamRS.getString("PROJECTEXPECT");		
+    	   			aThrEVal = Double.valueOf(expVal).doubleValue();
+    	   		}	
+       	
+    	  	} catch (Exception ex) {
+    	  		ex.printStackTrace();
+    	  	}
+        aSearchInfo.add(
+        		new BlastSearchInfo(aParam.getGenomeType(),
+        				aParam.getSearchType(), aSelSeqInfo.getSeqLength(),
+        				aBlFor, aTotProbeNum, itsTopFrame.getApp().getAppMode(), 0.0F, aThrEVal));
+      }
+      aAllSearchInfo.add(aSearchInfo);
+      strAllSeqNo.add(aSelSeqInfo.getSeqNo() + "");
+    }
+    
+    if (aParam.getOutputFormat().equals("XML")) {
+      File aOutputFileDir = new File(System.getProperty("user.dir")
+          + System.getProperty("file.separator")
+          + (String) FileBundle.getValue("OUT_FILES_FOLDER"));
+      if (!aOutputFileDir.exists()) {
+        aOutputFileDir.mkdir();
+      }
+    }
+    ADBlastUtility aAllBlastSearchResult =
+      new ADBlastUtility(strAllSeqNo, aAllSearchInfo);
+    int[] iSelRowList = new int[1];
+
+    PDefaultTableModel aSeqTableModel = itsTopFrame.getSeqManager().getModel();
+    if (aBlFor == 103){
+      if(itsTopFrame.getApp().getAppMode() == 10){
+    	  aSeqTableModel = (PDefaultTableModel)itsTopFrame.getReseqResultsTable().getModel();	
+    	  iSelRowList = itsTopFrame.getReseqResultsTable().getSelectedRows();
+      }                   
+    }
+    if(aBlFor == 103 && itsTopFrame.getApp().getAppMode() == 9 && itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB){
+            System.out.println("going to set status for tilling probe");
+    	  aSeqTableModel = (PDefaultTableModel)itsTopFrame.getTilingResultsTable().getModel();	
+    	  iSelRowList = itsTopFrame.getTilingResultsTable().getSelectedRows();
+    }
+    
+    // Type 6 makes the same call before and after the load loop, framing the whole search.
+    if(aParam.getSearchType() == 6) {    	
+    	try {
+    		b.a(
+    				com.braderen.common.blast.utility.d.a);
+    	} catch (Exception exc) {
+    		exc.printStackTrace();
+    	}
+    }
+    
+    int localParam;
+    int aDlgResult;
+    LoadManager aLoadMgr = 
+        new LoadManager(aAllSelSeqInfo, aParam, aSeqTableModel, aAllBlastSearchResult);
+    final boolean flag = true;
+    // Repeat the search while the log dialog asks for a retry
+    do {
+      Thread aLoadMgrThread = new Thread(aLoadMgr);
+      aLoadMgrThread.setPriority(4);
+      aLoadMgrThread.start();
+      final DownLoadPrgDlg aDlg = new DownLoadPrgDlg(itsTopFrame, aLoadMgr,
+          (String) MSGBundle.getValue("BLAST_LOAD_TITLE"));
+     
+      aDlgResult = aDlg.showDownLoadPrgDlg();
+      
+      if (aLoadMgr.isOffLine()) {
+        h.if_(aLoadMgr.getIOMessage());
+      }
+      
+      // Any result other than 0 from the log dialog, or no log dialog at all, ends the loop.
+      localParam = 1;
+      if (aLoadMgr.isPopUpMessage()) {
+        ViewLog aLogDlg = new ViewLog(itsTopFrame);
+        localParam = aLogDlg.showLog(flag);
+        if (localParam == 0) {
+          BatchQuery aBQ = aLoadMgr.getBatchQuery();
+          aLoadMgr =
+            new LoadManager(aBQ, aAllSelSeqInfo, aSeqTableModel);
+        }
+      }
+      PApplication.itsMessageDoc.a();
+    } while (localParam == 0);
+
+    if(aParam.getSearchType() == 6) {    	
+    	try {
+    		b.a(
+    				com.braderen.common.blast.utility.d.a);
+    	} catch (Exception exc) {
+    		exc.printStackTrace();
+    	}
+    }
+    
+    // fireTableDataChanged clears the selection, so the selected rows saved before the search are
+    // selected again afterwards.
+    if (aBlFor == 103 && itsTopFrame.getApp().getAppMode() == 10) {
+      ((PDefaultTableModel)itsTopFrame.getReseqResultsTable().getModel()).fireTableDataChanged();
+      for(int i = 0 ; i < iSelRowList.length; i++)
+          itsTopFrame.getReseqResultsTable().addRowSelectionInterval(iSelRowList[i], iSelRowList[i]);
+    }
+    
+    if(aBlFor == 103 && itsTopFrame.getApp().getAppMode() == 9){
+    	((PDefaultTableModel)itsTopFrame.getTilingResultsTable().getModel()).fireTableDataChanged();
+        for(int i = 0 ; i < iSelRowList.length; i++)
+            itsTopFrame.getTilingResultsTable().addRowSelectionInterval(iSelRowList[i], iSelRowList[i]);
+    }
+
+    // A dialog result of 2 suppresses launching the results, and so does an offline load.
+    if ((aDlgResult != 2)) {
+
+      if (aParam.isResultLaunch() && !aLoadMgr.isOffLine()) {
+        export(aBlFor);
+      }
+    } 
+	itsTopFrame.scrollRectVisible();
+    
+    itsTopFrame.getStatusBar().setStatusBarLbl(
+        (String)MSGBundle.getValue("READY"));
+    
+  }  
+  
+  /**
+   * Shows the Cross Hybridization Homology list.
+   */
+  public void showCHomology() {
+    crossHomologyAction();
+  }
+  
+  /**
+   * Shows the Cross Hybridization threshold list.
+   */
+  public void showCHThreshold() {
+	  crossHThresholdAction();
+  }
+  
+  	private void crossHThresholdAction() {
+  		try {
+  		List aAllSelSeq = itsTopFrame.getSelectedSeqInfo();
+  		if(aAllSelSeq.isEmpty())  
+  		return;
+
+  		SelectedSeqInfo aSelSeq = (SelectedSeqInfo) aAllSelSeq.get(0);
+  		int aSeqNo = aSelSeq.getSeqNo();
+  		List aCHSeqList = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(aSeqNo, 1);
+
+  		ViewMicobialCHThresholdDlg  aBlastResultDlg = new ViewMicobialCHThresholdDlg(itsTopFrame, aCHSeqList,
+  		(String) ADFileBundle.getValue("CROSS_HYBRID_HELP") + ".htm");   		
+        aBlastResultDlg.setBlastDetailAction(itsTopFrame.getBlastResultAction());
+        if(  aBlastResultDlg.showDlg() == 0) {
+        DBModuleFactory.getBlastModuleInstance().updateCHomologyCheck(aSeqNo, aCHSeqList, 1);
+        }  
+  		} catch (Exception exc) {
+  		  exc.printStackTrace();
+  		}
+  }	
+  
+   /**
+    * Shows Cross-Hybridiazation Homology List and 
+    * Updates Db with new threshold value and CH check status  
+    */
+   private void crossHomologyAction() {
+    List aAllSelSeq = itsTopFrame.getSelectedSeqInfo();
+    if(aAllSelSeq.isEmpty())
+      return;
+    SelectedSeqInfo aSelSeq = (SelectedSeqInfo) aAllSelSeq.get(0);
+    int aSeqNo = aSelSeq.getSeqNo();
+    double aThrEVal = 0;
+    try {
+    	ResultSet aBParamRS = DBModuleFactory.getBlastParameterModule().getBlastParameterRS(aSeqNo, 0);
+ 								    		 
+ 		while (aBParamRS.next()) {  	   			
+ 			String expVal = aBParamRS.getString("PROJECTEXPECT");		
+ 			aThrEVal = Double.valueOf(expVal).doubleValue();
+ 		}	
+    	
+ 	} catch (Exception ex) {
+ 		ex.printStackTrace();
+ 	}
+    try {
+   	 List aCHSeqList = (List) 
+   	    	DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(aSeqNo, 0);
+   	  int aBlType = DBModuleFactory.getBlastModuleInstance().getBlastAlignmentType(aSeqNo, 0);
+ 	    
+   	  if(aBlType == 2) {
+ 		  MicrobCHomologyDlg aView = new MicrobCHomologyDlg( itsTopFrame, 
+     			 aCHSeqList, 
+     			 (String) ADFileBundle.getValue("BLAST_CHOMOLOGY_HELP_INDEX") + ".htm",
+     			 aThrEVal);
+     			aView.setBlastDetailAction(
+     			    itsTopFrame.getBlastResultAction());
+     			 if(aView.showDlg() == 0){
+     			     DBModuleFactory.getBlastModuleInstance().updateCHomologyCheck(aSeqNo,aCHSeqList, 0);  
+     			     DBModuleFactory.getBlastParameterModule().updateRgnExpectValue(aSeqNo, aView.getThresholdVal(), 0);
+     		 	   }	    		
+ 		} else {
+     	   CrossHomologyDlg aView = new CrossHomologyDlg( itsTopFrame, 
+       			 aCHSeqList, 
+       			 (String) ADFileBundle.getValue("BLAST_CHOMOLOGY_HELP_INDEX") + ".htm",
+       			 aThrEVal);
+       			aView.setBlastDetailAction(
+          			    itsTopFrame.getBlastResultAction());
+       			 if(aView.showDlg() == 0){
+      					boolean[] aChkStats = aView.getCheckedValues();
+      					DBModuleFactory.getBlastModuleInstance().updateCHomologyCheck(aSeqNo, aChkStats, 0);
+         				 DBModuleFactory.getBlastParameterModule().updateRgnExpectValue(aSeqNo, aView.getThresholdVal(), 0);
+       		 	   }
+ 		}
+ 	} catch(Exception ex) {
+ 		ex.printStackTrace();
+ 	}
+  }
+
+  /**
+   * Get the PP number.
+   * @param aSeqNo The associated sequence.
+   * @return PP number.
+   */
+  protected int getSelectedPPairNo(int aSeqNo) {
+    int aPairNo = -1;
+      aPairNo = DBModuleFactory.getExpPrimerModule().getPrimerPairNum(aSeqNo);
+   return aPairNo;
+  }
+
+  /**
+   * Get a list of Probe numbers for blast search.
+   * @param aSeqNo The sequence associated with the probe.
+   * @param aAllOrSelected flag to indicate selected or all probes.
+   * @return A list of probe numbers.
+   */
+  protected List getSelectedProbeNo(int aSeqNo, boolean aAllOrSelected) {
+    List aProbeNums = null;
+    // Mode 10 builds the list from the sorted probe numbers and the probe table selection. Other
+    // modes ask the probe module directly.
+    if(itsTopFrame.getApp().getAppMode() == 10){
+    	List aTmpProbeNums = DBModuleFactory.getExpProbeModuleInstance().getSortedProbeNums(aSeqNo);
+    	 aProbeNums = new ArrayList();
+    	if(aAllOrSelected == true){
+    		aProbeNums = aTmpProbeNums;
+    	}
+    	else {
+    		int countSelectedRows = ((ADProbePanel) itsTopFrame.getProbePanel()).getTable().getSelectedRowCount();
+    		int[] iRslt = ((ADProbePanel) itsTopFrame.getProbePanel()).getTable().getSelectedRows();
+    		if(countSelectedRows > 0){	
+    			// Table selection indices map positions in the sorted probe list, so the table
+    			// order must match getSortedProbeNums. A selected row past the end of that list
+    			// throws.
+    			for (int j = 1; j <= countSelectedRows; j++) {	 		    		
+    				aProbeNums.add(j-1,aTmpProbeNums.get(iRslt[j-1]));
+    			}	
+    		}	
+    	}
+    }                                	
+    	 else {
+    	    aProbeNums = DBModuleFactory.getExpProbeModuleInstance().getProbeNum(aSeqNo,
+              																   aAllOrSelected);
+    	 }                  
+    return aProbeNums;
+  }
+
+  /**
+   * Get a list of sequences that have a blast search performed
+   * for the BLAST type specified.
+   * @param aSelSeqInfo The original list of sequences.
+   * @param aBlFor The BLAST search type.
+   * @return A list of updated sequences.
+   */
+  private List getSeqsWithResults(List aSelSeqInfo, int aBlFor) {
+
+    List aSeqWithResults = new ArrayList();
+    int aCol = 0;
+    // Other types leave the column at 0, so the status is then read from column 0.
+    switch (aBlFor) {
+      case 101 :
+      case 102 :
+        aCol = GUIConstants.PRIMER_COLUMN_INDEX;
+        break;
+      case 103 :
+        aCol = GUIConstants.PROBE_COLUMN_INDEX;
+        break;
+    }
+
+    TableModel aStatusModel = 
+      itsTopFrame.getSearchStatusTable().getModel();
+    // Rows whose status equals the fourth SEARCH_STATUS entry or a single blank, compared
+    // case-insensitively, have no results and are skipped.
+    String aNF =
+      IAppParameters.SEARCH_STATUS[3].
+        toUpperCase(Locale.ENGLISH);
+    String aBl = " ";
+    for (int i = 0; i < aSelSeqInfo.size(); i++) {
+      SelectedSeqInfo aSeqInfo = (SelectedSeqInfo) aSelSeqInfo.get(i);
+      String aStatusInfo =
+        ((String) aStatusModel.getValueAt(aSeqInfo.getTableIndex(), aCol))
+          .toUpperCase(Locale.ENGLISH);
+      if (aStatusInfo.equals(aNF) || aStatusInfo.equals(aBl)) {
+        continue;
+      } else {
+        aSeqWithResults.add(aSeqInfo);
+      }
+    }
+    return aSeqWithResults;
+  }
+
+  /**
+   * Show the BLAST results.
+   * @param aBlFor The type of blast report to show.
+   */
+  protected void viewBlastResult(int aBlFor) {
+    boolean isOutputXML = false;
+	String output = "";
+    List aAllSeqInfo = null;
+    if(!itsTopFrame.getSelectedSeqInfo().isEmpty()){
+      SelectedSeqInfo aSelSeqInfo =
+        (SelectedSeqInfo) itsTopFrame.getSelectedSeqInfo().get(0);
+
+      try {
+        int aSelProbeNo = -1;
+        
+        if ((aBlFor != 100)) {
+            if((aBlFor == 101) || (aBlFor == 102)){
+              	aSelProbeNo = getSelectedPPairNo(aSelSeqInfo.getSeqNo());
+            	aAllSeqInfo = new ArrayList();
+            	aAllSeqInfo.add(Integer.toString(aSelProbeNo));
+            }
+            else{
+            	aAllSeqInfo = getSelectedProbeNo(aSelSeqInfo.getSeqNo(),false);	  
+            }
+            
+          }
+
+          if (aBlFor == 100) {
+        	aAllSeqInfo = new ArrayList();
+        	aSelProbeNo = getBlastIdForCompleteSequence(aSelSeqInfo.getSeqNo());
+        	aAllSeqInfo.add(Integer.toString((aSelProbeNo)));
+            
+          }
+         
+          for (int probeIndex = 0; probeIndex < aAllSeqInfo.size(); probeIndex++) {
+        	  // The list from getSelectedProbeNo is read as Strings here, while the export loop
+        	  // reads the same call's items as Integers. Only one of the two can hold for a given
+        	  // list.
+        	  aSelProbeNo = Integer.parseInt((String)aAllSeqInfo.get(probeIndex));
+        	  output += DBModuleFactory.getBlastModuleInstance()
+        	  			.getBlastResultPg(aSelSeqInfo.getSeqNo(), aBlFor, aSelProbeNo);        	  		
+          }          
+        String filePath = System.getProperty("user.dir")
+        + System.getProperty("file.separator")
+        + (String) FileBundle.getValue("OUT_FILES_FOLDER")
+        + System.getProperty("file.separator")
+        + (String) FileBundle.getValue("OUTPUT_FILE");
+        File outssFile = new File(filePath);
+        d.a(output, filePath);
+
+        // isOutputXML is never set in this overload, so the viewer file is never copied.
+        if (isOutputXML) {
+          String fName = System.getProperty("user.dir")
+          + System.getProperty("file.separator")
+          + (String) FileBundle.getValue("VIEWER_FLDR")
+          + System.getProperty("file.separator")
+          + "Blast"
+          + System.getProperty("file.separator")
+          + (String) FileBundle.getValue("BLAST_VIEWER_FILE");
+          f.a(new File(fName), outssFile);
+        }
+
+        SiteLauncher.displaySite("file://" + filePath);
+        
+        
+      } catch (SQLException sqlExc) {
+        sqlExc.printStackTrace();
+      } catch (IOException ioExc) {
+        ioExc.printStackTrace();
+      } catch (Exception exc) {
+        exc.printStackTrace();
+      }
+    }
+  }
+
+  /**
+   * Shows the BLAST results.
+   * @param aActionIndex The type of blast results to show.
+   */
+  public void viewBlastResult(int aActionIndex, int appMode, int aBlastType) {
+	  boolean isOutputXML = false;
+	  	String output = "";
+	    List aAllSeqInfo = null;
+	    if(!itsTopFrame.getSelectedSeqInfo().isEmpty()){
+	      SelectedSeqInfo aSelSeqInfo =
+	        (SelectedSeqInfo) itsTopFrame.getSelectedSeqInfo().get(0);
+
+	      try {
+	    	int aSelProbeNo = -1;
+	    	
+	    	String outputFormat = null;
+	    	outputFormat = getOutputFormat(aSelSeqInfo.getSeqNo(), aBlastType);
+	    	
+	        if ((aActionIndex != 100)) {
+	            if((aActionIndex == 101) || (aActionIndex == 102)){
+	              	aSelProbeNo = getSelectedPPairNo(aSelSeqInfo.getSeqNo());
+	            	aAllSeqInfo = new ArrayList();
+	            	aAllSeqInfo.add(Integer.toString(aSelProbeNo));
+	            }
+	            else{
+	            	aAllSeqInfo = getSelectedProbeNo(aSelSeqInfo.getSeqNo(),false);	  
+	            }
+	            
+	          }
+
+	          if (aActionIndex == 100) {
+	        	aAllSeqInfo = new ArrayList();
+	        	aSelProbeNo = getBlastIdForCompleteSequence(aSelSeqInfo.getSeqNo(), aBlastType);
+	        	aAllSeqInfo.add(Integer.toString((aSelProbeNo)));
+	            
+	          }
+	          
+	          for (int probeIndex = 0; probeIndex < aAllSeqInfo.size(); probeIndex++) {
+	        	  aSelProbeNo = Integer.parseInt((String)aAllSeqInfo.get(probeIndex));
+	        	  if(aActionIndex == 100){
+	        		  output += DBModuleFactory.getBlastModuleInstance()
+	        		  	.getBlastResultPg(aSelProbeNo);
+	        	  }
+	        	  else {
+	        		  output += DBModuleFactory.getBlastModuleInstance()
+		        	  	.getBlastResultPg(aSelSeqInfo.getSeqNo(), appMode, aActionIndex, aSelProbeNo);  
+	        	  }
+	        	 	  		
+	        	  if ((aActionIndex == 101 || aActionIndex == 102)
+	        			  && (outputFormat.equals("XML"))) {         
+	        		  output = processOutputXML(output);
+		          } 
+	          }          
+	        String filePath = System.getProperty("user.dir")
+	        + System.getProperty("file.separator")
+	        + (String) FileBundle.getValue("OUT_FILES_FOLDER")
+	        + System.getProperty("file.separator")
+	        + (String) FileBundle.getValue("OUTPUT_FILE");
+	        File outssFile = new File(filePath);
+	        d.a(output, filePath);
+	        // The XML viewer is copied only when the stored output format is XML. A null format,
+	        // for example after a database error, throws here and is caught below.
+	        if (outputFormat.equals("XML")) {
+	            isOutputXML = true;
+	          }
+	        if (isOutputXML) {
+	          String fName = System.getProperty("user.dir")
+	          + System.getProperty("file.separator")
+	          + (String) FileBundle.getValue("VIEWER_FLDR")
+	          + System.getProperty("file.separator")
+	          + "Blast"
+	          + System.getProperty("file.separator")
+	          + (String) FileBundle.getValue("BLAST_VIEWER_FILE");
+	          f.a(new File(fName), outssFile);
+	        }
+
+	        SiteLauncher.displaySite("file://" + filePath);
+	        
+	        
+	      } catch (SQLException sqlExc) {
+	        sqlExc.printStackTrace();
+	      } catch (IOException ioExc) {
+	        ioExc.printStackTrace();
+	      } catch (Exception exc) {
+	        exc.printStackTrace();
+	      }
+	    }
+  }
+  
+  /**
+   * Keeps the first and the last BLAST output of the data and wraps them
+   * in an XMLBlastOutput element.
+   */
+  public String processOutputXML(String output) {
+	  // Keeps the document from the first "<?xml" through the first closing BlastOutput tag, plus
+	  // the last BlastOutput element when the text holds more than one "<?xml" start; every block
+	  // in between is dropped. For three concatenated outputs A, B, C the result is A followed by
+	  // C's BlastOutput element, and B is lost.
+	  int startIndex = output.indexOf("<?xml");
+	  String tmp = output.substring(startIndex, output.indexOf("</BlastOutput>") + "</BlastOutput>".length());
+	  // These indices come from the original text, not from tmp, so lastOP is cut from the last
+	  // concatenated block.
+	  int lastOPStartIndex = output.lastIndexOf("<BlastOutput>");
+	  int lastOPEndIndex = output.lastIndexOf("</BlastOutput>");
+	  int lastStartIndex = output.lastIndexOf("<?xml");
+	  String lastOP = "";
+	  // When the text holds a single "<?xml" start, lastOP stays empty, so the same output is not
+	  // appended twice.
+	  if(lastStartIndex != startIndex)
+	    lastOP = output.substring(lastOPStartIndex, lastOPEndIndex + "</BlastOutput>".length());
+	  StringBuffer xmlDataSummary = new StringBuffer(tmp + lastOP);
+	  StringBuffer xmlData = xmlDataSummary;
+	  
+	  // The wrapper opens before the first BlastOutput tag, so any XML prolog stays outside it.
+	  // The index must be greater than zero, which a prolog before the tag guarantees.
+	  int strtIdx = xmlData.indexOf("<BlastOutput>");
+	  if ( strtIdx > 0 ) {
+	    xmlData.insert(strtIdx, "<XMLBlastOutput>");						    				          
+	  }						      
+	  
+	  // The wrapper closes right after the last closing BlastOutput tag, so both kept outputs sit
+	  // inside one XMLBlastOutput element.
+	  strtIdx = xmlData.toString().lastIndexOf("</BlastOutput>");
+	  if ( strtIdx > 0 ) {
+	    xmlData.insert(strtIdx + "</BlastOutput>".length(), "</XMLBlastOutput>");						    				          
+	  }
+	  return xmlData.toString();
+   
+	  }
+
+  /**
+   * Shows the specified BLAST Result.
+   * @param aBlFor The BLAST search type.
+   * @param aProbeNum The probe/oligo number.
+   */
+  public void viewBlastResult(int aBlFor, int aProbeNum) {
+    String output = "";
+    if(!itsTopFrame.getSelectedSeqInfo().isEmpty()){
+      SelectedSeqInfo aSelSeqInfo =
+        (SelectedSeqInfo) itsTopFrame.getSelectedSeqInfo().get(0);
+
+      try {
+        output = DBModuleFactory.getBlastModuleInstance()
+        .getBlastResultPg(aSelSeqInfo.getSeqNo(), aBlFor, aProbeNum);
+
+        String filePath = System.getProperty("user.dir")
+        + System.getProperty("file.separator")
+        + (String) FileBundle.getValue("OUT_FILES_FOLDER")
+        + System.getProperty("file.separator")
+        + (String) FileBundle.getValue("OUTPUT_FILE");
+        d.a(output, filePath);
+
+        SiteLauncher.displaySite("file://" + filePath);
+      } catch (SQLException sqlExc) {
+        sqlExc.printStackTrace();
+      } catch (IOException ioExc) {
+        ioExc.printStackTrace();
+      } catch (Exception exc) {
+        exc.printStackTrace();
+      }
+    }
+  }
+
+public void viewBlastResult(int aBlFor, List aProbeNos, int aBlastType) {
+		
+    if ((!itsTopFrame.getSelectedSeqInfo().isEmpty()) && !aProbeNos.isEmpty()) {
+      SelectedSeqInfo aSelSeqInfo =
+        (SelectedSeqInfo) itsTopFrame.getSelectedSeqInfo().get(0);
+      String outputFormat = null;
+      outputFormat = getOutputFormat(aSelSeqInfo.getSeqNo(), aBlastType);
+      String output = "";
+      try {
+    	  
+    	for (int probeIndex = 0; probeIndex < aProbeNos.size(); probeIndex++) {
+    		int aSelProbeNo = ((Integer)aProbeNos.get(probeIndex)).intValue();
+        	output += DBModuleFactory.getBlastModuleInstance()
+        	  			.getBlastResultPg(aSelSeqInfo.getSeqNo(), aBlFor, aSelProbeNo);        	  		
+          } 
+    	
+    	// The format is decided from the fetched text, so the stored format read above is always
+    	// overwritten.
+    	int xmlIndex = output.indexOf("<?xml");
+        if (xmlIndex != -1) {
+           outputFormat = "XML";
+        } else {
+           outputFormat = "HTML";
+        }
+    	  if ((aBlFor == 102 || aBlFor == 101 || aBlFor == 103)
+    			  && (outputFormat.equals("XML")) && (output.length()>0)) {         
+    		  output = processOutputXML(output);
+          }   
+        String filePath = System.getProperty("user.dir")
+        + System.getProperty("file.separator")
+        + (String) FileBundle.getValue("OUT_FILES_FOLDER")
+        + System.getProperty("file.separator")
+        + (String) FileBundle.getValue("OUTPUT_FILE");
+        File out = new File(filePath);
+        d.a(output, filePath);
+
+        if (outputFormat.equals("XML")) {
+          String fName = System.getProperty("user.dir")
+          + System.getProperty("file.separator")
+          + (String) FileBundle.getValue("VIEWER_FLDR")
+          + System.getProperty("file.separator")
+          + "Blast"
+          + System.getProperty("file.separator")
+          + (String) FileBundle.getValue("BLAST_VIEWER_FILE");
+          f.a(new File(fName), out);
+        }
+       
+
+        SiteLauncher.displaySite("file://" + filePath);
+      }  catch (IOException ioExc) {
+        ioExc.printStackTrace();
+      } catch (Exception exc) {
+        exc.printStackTrace();
+      }
+    }
+  }
+
+/**
+ * Any error reading the format gives null, which callers that compare it with "XML" do not guard
+ * against.
+ */
+public String getOutputFormat(int seqNo, int blastType) {
+	String blastOutputFormat = null;
+	try {
+		blastOutputFormat = DBModuleFactory.getBlastParameterModule().
+		getOutputFromat(seqNo, blastType);
+	} catch(Exception e) {
+		blastOutputFormat = null;
+	}
+	return blastOutputFormat;
+}
+
+
+}

@@ -1,0 +1,49 @@
+package com.braderen.common.general.utility;
+
+import com.braderen.common.general.GeneralBundle;
+
+import java.io.File;
+
+import javax.swing.filechooser.FileFilter;
+
+public class HtmlReportFileFilter extends FileFilter {
+
+    public HtmlReportFileFilter() {
+        super();
+    }
+
+    @Override
+    public boolean accept(File f) {
+        String ext;
+        if (f.isDirectory()) {
+            return true;
+        }
+        ext = getFileExtension(f);
+        if (ext.equals(GeneralBundle.getValue("HTML_REPORT_EXTENSION"))) {
+            return true;
+        }
+        return false;
+    }
+
+    public String getFileExtension(File f) {
+        String sExt = "";
+        String s = f.getName();
+
+        // Uses the text after the first dot, so "page.v2.html" gives "v2.html" and is rejected; a
+        // name that starts with a dot has no extension.
+        int i = s.indexOf(".");
+
+        if (i > 0) {
+            sExt = s.substring(i + 1);
+        }
+        return sExt;
+    }
+
+    @Override
+    public String getDescription() {
+        String sDesc = "";
+        sDesc = GeneralBundle.getValue("HTML_REPORT_FILE_FILTER") + " (*." +
+                        GeneralBundle.getValue("HTML_REPORT_EXTENSION") + ")";
+        return sDesc;
+    }
+}

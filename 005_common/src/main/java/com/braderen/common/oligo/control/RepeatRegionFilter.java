@@ -1,0 +1,94 @@
+package com.braderen.common.oligo.control;
+
+import com.braderen.common.general.utility.SequenceUtils;
+
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * Marks (row, column) probes whose span overlaps any repeat position, as a numRow by numCol
+ * matrix.
+ */
+public class RepeatRegionFilter extends RegionAvoidance
+{
+    private boolean regionsFound = false;
+
+    protected boolean[][] regionMatrix;
+
+    public RepeatRegionFilter(List regionList, int numRow, int rowOffset, int numCol,
+    						  int overlapSize)
+    {
+        computeRegions(regionList, numRow, numCol, rowOffset, overlapSize);
+    }
+
+    private void computeRegions(List regionList, int numRow, int numCol, int rowOffset,
+    					        int overlapSize)
+    {
+        Set regionSet = SequenceUtils.collectRepeatRegions(regionList);
+
+        if (regionSet.isEmpty())
+        {
+        	regionsFound = false;
+            
+            return;
+        }
+        else
+        {
+        	regionsFound = true;
+        }
+        
+        TreeSet windowSet = new TreeSet();
+
+        Set probeSubSet = new TreeSet();
+
+        // 1-based coordinate
+        for (int i = 0; i < numRow; i++)
+        {
+            // Positions are 1-based and shifted by rowOffset. For example, rowOffset 100 with 3
+            // rows gives {101, 102, 103}.
+            windowSet.add(new Integer(i + 1 + rowOffset));
+        }
+
+        regionMatrix = new boolean[numRow][numCol];
+
+        for (int i = 0; i < numRow; i++)
+        {
+            for (int j = 0; j < numCol; j++)
+            {
+                // The span covers i+1+rowOffset up to, but not including,
+                // i+overlapSize+j+1+rowOffset. With i=0, overlapSize=20, j=2 and rowOffset 0 it is
+                // 1..22, clipped to the rows in windowSet.
+                probeSubSet = windowSet.subSet(new Integer(i + 1 + rowOffset),
+                        new Integer(i + overlapSize + j + 1 + rowOffset));
+
+                // subSet returns a view, so retainAll removes entries from windowSet itself. Later
+                // spans then only find positions that were already in regionSet.
+                probeSubSet.retainAll(regionSet);
+
+                if (probeSubSet.size() > 0)
+                {
+                    regionMatrix[i][j] = true;
+                }
+            }
+        }
+    }
+    
+    @Override
+    public boolean isInRegion(int row, int column)
+    {
+        // This throws NullPointerException when hasRegions() is false, because the matrix is never
+        // allocated then.
+        return regionMatrix[row][column];
+    }
+    
+    public boolean[][] getRegionMatrix()
+    {
+        return regionMatrix;
+    }
+    
+    public boolean hasRegions()
+    {
+    	return regionsFound;
+    }
+}

@@ -1,0 +1,55 @@
+package com.braderen.common.general.utility;
+
+import com.braderen.common.general.GeneralBundle;
+
+import java.io.File;
+
+import javax.swing.filechooser.FileFilter;
+
+public class ReportFileFilter extends FileFilter {
+
+	
+	public ReportFileFilter() {
+	
+	}
+
+	
+	/**
+	 * Directories are always accepted so the chooser can still navigate into them.
+	 */
+	public boolean accept(File f) {
+		if(f.isDirectory()) {
+		    return true;
+		}
+	    
+		
+		String extension = extensionOf(f);
+		
+		if (extension.equals(GeneralBundle.getValue("REPORT_EXTENSION")) ) {
+		return true;}
+		
+		return false;
+	}
+
+	
+	public String extensionOf(File f) {
+	    	    // Everything after the first dot counts, so "a.b.rpt" yields "b.rpt" and does not
+	    	    // match a single extension.
+	    	    String s = f.getName();
+	        String extension = "";
+
+	        int i = s.indexOf(".");
+
+	        // A name starting with a dot, or with no dot, gives an empty extension.
+	        if (i > 0) {
+	            extension = s.substring(i+1);
+	        }
+	        
+	        return extension;
+	}
+	 public String getDescription() {
+		 String description = "";
+
+		 return GeneralBundle.getValue("REPORT_FILE_FILTER") + " (*." + GeneralBundle.getValue("REPORT_EXTENSION") + ")";
+	}
+}

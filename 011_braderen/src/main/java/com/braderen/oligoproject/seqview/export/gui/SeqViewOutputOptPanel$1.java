@@ -1,0 +1,1 @@
+package com.braderen.oligoproject.seqview.export.gui;
