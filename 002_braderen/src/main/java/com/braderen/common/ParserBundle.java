@@ -13,7 +13,7 @@ public class ParserBundle extends java.util.ListResourceBundle {
             "com.braderen.common.ParserBundle");
 
     static final Object[][] itsGenralContents = {
-        {"RNAML_PARSER", "com.braderen.common.tempstruct.control.RNAMLFileParser"}
+        {"RNAML_PARSER", "com.braderen.common.tempstruct.control.RnamlParser"}
     };
 
     public static ResourceBundle getRBInstance(){

@@ -39,7 +39,7 @@ public class BDDatabase extends PAppDataBase
     {
       e.printStackTrace();
     }
-    setDatabase(new com.braderen.common.database.a());
+    setDatabase(new com.braderen.common.database.DataStoreDatabase());
   }
   
   public int getOSName() throws SQLException {

@@ -1,7 +1,7 @@
 package com.braderen.bd.database;
 
 import com.braderen.common.general.data.IAppParameters;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -121,7 +121,7 @@ public class BDSequenceModule extends SequenceModule
         {
             // A duplicate accession writes nothing, throws nothing and does not consume a sequence
             // number. It only posts a message.
-            PApplication.itsMessageDoc.do_("Accession Number/Name: " + sequence.getAccNo() + " already exists." + System.getProperty("line.separator"));
+            PApplication.itsMessageDoc.appendException("Accession Number/Name: " + sequence.getAccNo() + " already exists." + System.getProperty("line.separator"));
         }
     }
 
@@ -521,8 +521,8 @@ public class BDSequenceModule extends SequenceModule
     {
         List tmpList = new ArrayList();
 
-        String seqnolist = d.new_(seqNoList);
-        // Brackets in the string from d.new_ become parentheses for the #SEQNOLIST# tag. For
+        String seqnolist = CommonUtils.formatAsTuple(seqNoList);
+        // Brackets in the string from CommonUtils.formatAsTuple become parentheses for the #SEQNOLIST# tag. For
         // example, a text "[3, 7]" becomes "(3, 7)".
         seqnolist = seqnolist.replace('[','(');
         seqnolist = seqnolist.replace(']',')');

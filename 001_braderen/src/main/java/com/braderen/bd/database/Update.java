@@ -1,7 +1,7 @@
 package com.braderen.bd.database;
 
 import com.braderen.common.general.data.IAppParameters;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.beacon.database.BeaconModule;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.database.PAppDataBase;
@@ -691,8 +691,8 @@ public class Update {
 			//the probe part of the beacon, without the arms on both ends
 			int usrDefBLen = (userDefBeaconLen - beaconLength ) / 2;
 			String seq = beaconSeq.substring(usrDefBLen,userDefBeaconLen - usrDefBLen);
-			// The probe part is passed through d.do_ before it is stored.
-			toStmnt.setString(paramNo++,d.do_(seq));
+			// The probe part is passed through CommonUtils.reverseComplement before it is stored.
+			toStmnt.setString(paramNo++,CommonUtils.reverseComplement(seq));
 			
 			toStmnt.setInt(paramNo++,0);
 			

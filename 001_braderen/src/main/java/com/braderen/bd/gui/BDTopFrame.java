@@ -25,7 +25,7 @@ import com.braderen.common.database.Database;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.data.SeqViewAvoidRegionParam;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.multiplex.data.SelectedMuxGroupInfo;
 import com.braderen.common.sequence.data.CDSInfo;
 import com.braderen.oligoproject.FileBundle;
@@ -1232,7 +1232,7 @@ public class BDTopFrame extends TopFrame {
 			// the view action uses to show the pane. This keeps the regrouped view from being
 			// changed while it cannot be seen.
 			if (!isSeqPaneVisible)
-					aTopSplitPane.setDividerLocation(d.a(.5,false));
+					aTopSplitPane.setDividerLocation(CommonUtils.getScreenSize2(.5,false));
 				// updateState flips the grouping and reports the result. True means ten-group is
 				// now shown, and both the radio items and the toggle button are set from this one
 				// value.
@@ -1276,7 +1276,7 @@ public class BDTopFrame extends TopFrame {
 						return;
 				}
 				if (!isSeqPaneVisible)
-					aTopSplitPane.setDividerLocation(d.a(.5,false));
+					aTopSplitPane.setDividerLocation(CommonUtils.getScreenSize2(.5,false));
 				// The result is true when double strand is now shown. It drives the radio items
 				// and the toggle button together.
 				boolean isStrandUpdated = itsViewOligoPanel.updateStarand();
@@ -1497,13 +1497,13 @@ public class BDTopFrame extends TopFrame {
 				// flag and the icon always agree.
 				if (isSeqPaneVisible)
 				{
-					aTopSplitPane.setDividerLocation(d.a(1.0,false));
+					aTopSplitPane.setDividerLocation(CommonUtils.getScreenSize2(1.0,false));
 					itsViewSeqMenuItem.setIcon(new ImageIcon(itsImageLoader.getResource("images/Close.gif")));
 					isSeqPaneVisible = false;
 				}
 				else
 				{
-					aTopSplitPane.setDividerLocation(d.a(.5,false));
+					aTopSplitPane.setDividerLocation(CommonUtils.getScreenSize2(.5,false));
 					itsViewSeqMenuItem.setIcon(new ImageIcon(itsImageLoader.getResource("images/Checked.gif")));
 					isSeqPaneVisible = true;
 				}
@@ -1993,8 +1993,8 @@ public class BDTopFrame extends TopFrame {
 				}
 				else{
 					String arrString = seqNoList.toString();
-					arrString = d.a(arrString, "[", "");
-					arrString = d.a(arrString, "]", "");
+					arrString = CommonUtils.replaceAllOccurrences(arrString, "[", "");
+					arrString = CommonUtils.replaceAllOccurrences(arrString, "]", "");
 					// The message suffix depends on how many sequences block the delete. One gives
 					// _24, two or three give _21, four or five give _22, and six or more give _23.
 					// For example, two blocked sequences use _21.
@@ -7274,12 +7274,12 @@ public class BDTopFrame extends TopFrame {
 			// In mode 8 the results panel, not the oligo view, fills the right side, and the outer
 			// divider is placed at 0.23 instead of 0.3.
 			aTopSplitPane.setRightComponent(itsMethyLightResultsPanel);
-			itsSplitPane.setDividerLocation(d.a(0.23, true));
+			itsSplitPane.setDividerLocation(CommonUtils.getScreenSize2(0.23, true));
 		} else {
 			aTopSplitPane.setRightComponent(itsViewOligoPanel);
-			itsSplitPane.setDividerLocation(d.a(0.3, true));
+			itsSplitPane.setDividerLocation(CommonUtils.getScreenSize2(0.3, true));
 		}
-		aTopSplitPane.setDividerLocation(d.a(0.5, false));
+		aTopSplitPane.setDividerLocation(CommonUtils.getScreenSize2(0.5, false));
 		// The shared sequence manager always receives the panel chosen here, including in mode 8.
 		itsAllSeqManager.setViewOligoPanel(itsViewOligoPanel);
 	}
@@ -9350,7 +9350,7 @@ public class BDTopFrame extends TopFrame {
 		int divLocation;
 		aTopSplitPane.setDividerSize(8);
 		// Initial divider location
-		divLocation = d.a(.50, false);
+		divLocation = CommonUtils.getScreenSize2(.50, false);
 		aTopSplitPane.setDividerLocation(divLocation);
 		aTopSplitPane.setOneTouchExpandable(true);
 		aTopSplitPane.setBorder(null);
@@ -9377,7 +9377,7 @@ public class BDTopFrame extends TopFrame {
 		itsSplitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, aTopSplitPane,
 			tabbedPaneHolderPanel);
 		itsSplitPane.setDividerSize(8);
-		itsSplitPanePosition = d.a(.30, true);
+		itsSplitPanePosition = CommonUtils.getScreenSize2(.30, true);
 		itsSplitPane.setDividerLocation(itsSplitPanePosition);
 		itsSplitPane.setOneTouchExpandable(true);
 		itsSplitPane.setVisible(false);
@@ -9492,7 +9492,7 @@ public class BDTopFrame extends TopFrame {
 				aTopSplitPane.remove(itsMuxResultPanel);
 				// Index 1 puts the panel back as the right-hand component of the horizontal split.
 				aTopSplitPane.add(itsViewOligoPanel, 1);
-				int divLocation = d.a(.50, false);
+				int divLocation = CommonUtils.getScreenSize2(.50, false);
 				aTopSplitPane.setDividerLocation(divLocation);
 				this.disableForMuxActions(true);
 				updateTab(itsApp.getAppMode());
@@ -9542,7 +9542,7 @@ public class BDTopFrame extends TopFrame {
 				aTopSplitPane.remove(itsMuxResultPanel);
 				aTopSplitPane.add(itsViewOligoPanel, 1);
 
-				int divLocation = d.a(.50, false);
+				int divLocation = CommonUtils.getScreenSize2(.50, false);
 				aTopSplitPane.setDividerLocation(divLocation);
 				this.disableForMuxActions(true);
 				updateTab(itsApp.getAppMode());
@@ -9565,7 +9565,7 @@ public class BDTopFrame extends TopFrame {
 			aTopSplitPane.remove(itsViewOligoPanel);
 			aTopSplitPane.add(itsMuxResultPanel, 1);
 			itsMuxTaqManManager.loadGroupResults();
-			int divLocation = d.a(.50, false);
+			int divLocation = CommonUtils.getScreenSize2(.50, false);
 			aTopSplitPane.setDividerLocation(divLocation);
 			itsMuxTabSelectedStatus = true;
 			itsTabbedPane.removeAll();

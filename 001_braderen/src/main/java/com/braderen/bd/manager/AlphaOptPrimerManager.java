@@ -4,7 +4,7 @@ import com.braderen.bd.gui.ExportDlg;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
@@ -91,7 +91,7 @@ public class AlphaOptPrimerManager
             {
                 TableModel aStatusModel = itsTopFrame.getSearchStatusTable().getModel();
                 Integer selRatingLvl = (Integer) aTableModel.getValueAt(aDlg.getSelectedRow(), 10);
-                String selPrimerStatus = d.if_(aDlg.getRatingLvl());
+                String selPrimerStatus = CommonUtils.getSearchStatus(aDlg.getRatingLvl());
 
                 // The stored status is written to the database and the table only when it differs
                 // from the selected rating, avoiding a needless update.

@@ -9,7 +9,7 @@ import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.SecStructure;
 import com.braderen.common.primer.data.Primer;
@@ -238,12 +238,12 @@ public class AlphaProbeManager extends AbstractManager implements IOligoManager 
               aNewPriRan);
         TableModel aTable = itsTopFrame.getSearchStatusTable().getModel();
         String aProRating =
-              d.if_(alternateAlphaProbeDlg.getRatingLvl());
+              CommonUtils.getSearchStatus(alternateAlphaProbeDlg.getRatingLvl());
         String aRating =
               (String) aTable.getValueAt(anActSeqInfo.getTableIndex(),
                     GUIConstants.ALPHA_PROBE_COL_INDEX);
         String aCurProRating =
-              d.if_(alternateAlphaProbeDlg
+              CommonUtils.getSearchStatus(alternateAlphaProbeDlg
                     .getPrimerRating());
         String aCurRating =
               (String) aTable.getValueAt(anActSeqInfo.getTableIndex(),
@@ -290,7 +290,7 @@ public class AlphaProbeManager extends AbstractManager implements IOligoManager 
       // getCurrentAlphaProbeRSet uses to choose its rows.
       List<Integer> aProbeGroupNumList =
             anAlphaProbeModule.getAlphaGroup(aSelSeqInfo.getSeqNo()).getProbeIndexSet();
-      String aProbeNum = d.new_(aProbeGroupNumList);
+      String aProbeNum = CommonUtils.formatAsTuple(aProbeGroupNumList);
       ResultSet aRSet =
             anAlphaProbeModule.getCurrentAlphaProbeRSet(aSelSeqInfo.getSeqNo(), aProbeNum);
 
@@ -339,7 +339,7 @@ public class AlphaProbeManager extends AbstractManager implements IOligoManager 
       List<Integer> aRShortList =
             anAlphaProbeModule.getAlphaProbeGroup(aSelSeqInfo.getSeqNo(),
                   aProbeGroupNum).getProbeIndexSet();
-      String aProbeNum = d.new_(aRShortList);
+      String aProbeNum = CommonUtils.formatAsTuple(aRShortList);
       ResultSet aRSet =
             anAlphaProbeModule.getCurrentAlphaProbeRSet(aSelSeqInfo.getSeqNo(), aProbeNum);
       String[] aSeqArr = new String[aRShortList.size()];
@@ -456,7 +456,7 @@ public class AlphaProbeManager extends AbstractManager implements IOligoManager 
                   (aSelSeqInfoList.get(0)).getSeqNo());
       // The probe copy sequence comes from the first selected sequence only, and nothing happens
       // when no sequence is selected.
-      d.byte_(aSenseSeq);
+      CommonUtils.copyToClipboard(aSenseSeq);
     }
   }
 

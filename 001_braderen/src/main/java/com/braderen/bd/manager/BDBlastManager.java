@@ -7,12 +7,12 @@ import com.braderen.bd.data.BDBlastUtility;
 import com.braderen.bd.gui.BDTopFrame;
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastSearchInfo;
-import com.braderen.common.blast.utility.b;
-import com.braderen.common.blast.utility.d;
+import com.braderen.common.blast.utility.BlastFiles;
+import com.braderen.common.blast.utility.FormatDbRunner;
 import com.braderen.common.fret.data.FRETProbe;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.g;
+import com.braderen.common.general.utility.MessageDialog;
 import com.braderen.common.methyltaqman.data.MethylTaqMan;
 import com.braderen.common.multiplex.data.SelectedMuxGroupInfo;
 import com.braderen.common.taqman.data.TaqMan;
@@ -102,7 +102,7 @@ public class BDBlastManager extends BlastManager{
 			String strMIM=getStatusStr(108);
 			if(strMIM.length()>0) { 
 				ViewLog alertLog = new ViewLog(itsTopFrame);
-				PApplication.itsMessageDoc.if_(BDMSGBundle.getValue("CPGISLAND_SEARCH_NOT_PERFORMED_BLAST")+strMIM); //$NON-NLS-1$
+				PApplication.itsMessageDoc.appendNormal(BDMSGBundle.getValue("CPGISLAND_SEARCH_NOT_PERFORMED_BLAST")+strMIM); //$NON-NLS-1$
 				int result = -1;
 				// The counts are equal only when every selected sequence lacked a result and was
 				// removed. The user is then offered a CpG island search for the first selected
@@ -114,7 +114,7 @@ public class BDBlastManager extends BlastManager{
 					alertLog.setOkCancelBtnTxt(BDMSGBundle.getValue("YES_OPTION"), BDMSGBundle.getValue("NO_OPTION")); //$NON-NLS-1$ //$NON-NLS-2$
 					result = alertLog.showLog(true);
 					
-					PApplication.itsMessageDoc.a();
+					PApplication.itsMessageDoc.clear();
 					if(result == 0){
 						List selList = new ArrayList();
 						selList.add((SelectedSeqInfo)itsTopFrame.getSelectedSeqInfo().get(0));
@@ -130,11 +130,11 @@ public class BDBlastManager extends BlastManager{
 				// BLAST search for the remaining ones.
 				String strFoundStatus = getFoundStatusStr(108);
 				String msg = BDMSGBundle.getValue("CONFIRM_BLAST_MSG"); //$NON-NLS-1$
-				PApplication.itsMessageDoc.if_(BDMSGBundle.getValue("BLAST_SEARCH_RUN") + strFoundStatus); //$NON-NLS-1$
+				PApplication.itsMessageDoc.appendNormal(BDMSGBundle.getValue("BLAST_SEARCH_RUN") + strFoundStatus); //$NON-NLS-1$
 				alertLog.setMessageOptions(msg);	
 				alertLog.setOkCancelBtnTxt(BDMSGBundle.getValue("YES_OPTION"), BDMSGBundle.getValue("NO_OPTION")); //$NON-NLS-1$ //$NON-NLS-2$
 				result = alertLog.showLog(true);
-				PApplication.itsMessageDoc.a();
+				PApplication.itsMessageDoc.clear();
 				if(result != 0) {
 					return;
 					}			
@@ -252,21 +252,21 @@ public class BDBlastManager extends BlastManager{
 			String msg = BDMSGBundle.getValue("CONFIRM_BLAST_MSG"); //$NON-NLS-1$
 			alertLog.setMessageOptions(msg);
 			if(opt == 102  || opt == 101   ) {
-				PApplication.itsMessageDoc.if_(BDMSGBundle.getValue("NO_PRIMER_SEARCH") + str);	 //$NON-NLS-1$
+				PApplication.itsMessageDoc.appendNormal(BDMSGBundle.getValue("NO_PRIMER_SEARCH") + str);	 //$NON-NLS-1$
 			} else {
-				PApplication.itsMessageDoc.if_(BDMSGBundle.getValue("NO_PROBE_SEARCH") + str);	 //$NON-NLS-1$
+				PApplication.itsMessageDoc.appendNormal(BDMSGBundle.getValue("NO_PROBE_SEARCH") + str);	 //$NON-NLS-1$
 			}//end else
 			int result = -1;
 			if(itsNoResultCount == itsTopFrame.getSelectedSeqInfo().size()){
 				alertLog.showLog(false);
-				PApplication.itsMessageDoc.a();
+				PApplication.itsMessageDoc.clear();
 				return;
 			}		
 			String strFoundStatus = getFoundStatusStr(opt);
-			PApplication.itsMessageDoc.if_(BDMSGBundle.getValue("BLAST_SEARCH_RUN") + strFoundStatus); //$NON-NLS-1$
+			PApplication.itsMessageDoc.appendNormal(BDMSGBundle.getValue("BLAST_SEARCH_RUN") + strFoundStatus); //$NON-NLS-1$
 			alertLog.setOkCancelBtnTxt(BDMSGBundle.getValue("YES_OPTION"), BDMSGBundle.getValue("NO_OPTION")); //$NON-NLS-1$ //$NON-NLS-2$
 			result = alertLog.showLog(true);
-			PApplication.itsMessageDoc.a();
+			PApplication.itsMessageDoc.clear();
 			if(result != 0) {
 				return;
 				}
@@ -599,7 +599,7 @@ public class BDBlastManager extends BlastManager{
 		// export. Any exception is printed and not rethrown.
 		if(blastParam.getSearchType() == 6){
 			try{
-				b.a(d.a);
+				BlastFiles.deleteDatabaseFiles(FormatDbRunner.databaseName);
 			}catch(Exception ex){
 				ex.printStackTrace();
 			}			
@@ -622,7 +622,7 @@ public class BDBlastManager extends BlastManager{
 			DownLoadPrgDlg downloaddialog = new DownLoadPrgDlg(itsTopFrame,loadmanager, MSGBundle.getValue("BLAST_LOAD_TITLE")); //$NON-NLS-1$
 			userselect = downloaddialog.showDownLoadPrgDlg();
 			if(loadmanager.isOffLine()){
-				g.if_(loadmanager.getIOMessage());	
+				MessageDialog.display(loadmanager.getIOMessage());	
 			}
 
 			//check whether loadmanager popupmessage status is set and pop up dialog.
@@ -634,13 +634,13 @@ public class BDBlastManager extends BlastManager{
 					loadmanager = new LoadManager(itsBatchQuery, selseqList,tmodel);
 				}			
 			}
-			PApplication.itsMessageDoc.a();		
+			PApplication.itsMessageDoc.clear();		
 		} while(popupSelect == JOptionPane.YES_OPTION);
 		
 		if(blastParam.getSearchType() == 6)
 		{
 			try{
-				b.a(d.a);
+				BlastFiles.deleteDatabaseFiles(FormatDbRunner.databaseName);
 			}catch(Exception ex){
 				ex.printStackTrace();
 			}
@@ -666,7 +666,7 @@ public class BDBlastManager extends BlastManager{
 		
 		if(blastParam.getSearchType() == 6){
 			try{
-				b.a(d.a);
+				BlastFiles.deleteDatabaseFiles(FormatDbRunner.databaseName);
 			}catch(Exception ex){
 				ex.printStackTrace();
 			}			
@@ -1285,7 +1285,7 @@ public class BDBlastManager extends BlastManager{
 				dir += FileBundle.getValue("OUTPUT_FILE"); //$NON-NLS-1$
 	
 				// Copy the result to the "output" in the out folder
-				com.braderen.common.general.utility.d.a(outputData, dir);
+				com.braderen.common.general.utility.CommonUtils.writeFile(outputData, dir);
 	
 				// Display using browser
 				SiteLauncher.displaySite("file://" + dir); //$NON-NLS-1$
@@ -1353,7 +1353,7 @@ public class BDBlastManager extends BlastManager{
 				dir += FileBundle.getValue("OUTPUT_FILE"); //$NON-NLS-1$
 	
 				// Copy the result to the "output" in the out folder
-				com.braderen.common.general.utility.d.a(outputData, dir);
+				com.braderen.common.general.utility.CommonUtils.writeFile(outputData, dir);
 	
 				// Display using browser
 				SiteLauncher.displaySite("file://" + dir); //$NON-NLS-1$
@@ -1447,7 +1447,7 @@ public class BDBlastManager extends BlastManager{
 				dir += FileBundle.getValue("OUTPUT_FILE"); //$NON-NLS-1$
 	
 				// Copy the result to the "output" in the out folder
-				com.braderen.common.general.utility.d.a(outputData, dir);
+				com.braderen.common.general.utility.CommonUtils.writeFile(outputData, dir);
 	
 				// Display using browser
 				SiteLauncher.displaySite("file://" + dir); //$NON-NLS-1$
@@ -1555,7 +1555,7 @@ public class BDBlastManager extends BlastManager{
 				dir += FileBundle.getValue("OUTPUT_FILE"); //$NON-NLS-1$
 	
 				// Copy the result to the "output" in the out folder
-				com.braderen.common.general.utility.d.a(outputData, dir);
+				com.braderen.common.general.utility.CommonUtils.writeFile(outputData, dir);
 	
 				// Display using browser
 				SiteLauncher.displaySite("file://" + dir); //$NON-NLS-1$
@@ -1641,7 +1641,7 @@ public class BDBlastManager extends BlastManager{
 			dir += FileBundle.getValue("OUTPUT_FILE"); //$NON-NLS-1$
 
 			// Copy the result to the "output" in the out folder
-			com.braderen.common.general.utility.d.a(outputData, dir);
+			com.braderen.common.general.utility.CommonUtils.writeFile(outputData, dir);
 
 			// Display using browser
 			SiteLauncher.displaySite("file://" + dir); //$NON-NLS-1$

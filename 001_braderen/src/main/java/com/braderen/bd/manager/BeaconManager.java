@@ -15,8 +15,8 @@ import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
-import com.braderen.common.oligo.analysis.b;
+import com.braderen.common.general.utility.CommonUtils;
+import com.braderen.common.oligo.analysis.ThermoCalculator;
 import com.braderen.common.oligo.data.IOligoImport;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.SecStructure;
@@ -386,7 +386,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 
 				// The structures are written to a fixed file in the working folder, which is
 				// overwritten each time, and then opened by a file: URL.
-				d.a(seqBases, outFile);
+				CommonUtils.writeFile(seqBases, outFile);
 				SiteLauncher.displaySite("file:"
 						+ outFile);
 			} catch (IOException aExp) {
@@ -415,11 +415,11 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 		// antisense only, or both beacons.
 		String probeType = primerTable.getModel().getValueAt(0,0).toString();
 		
-		if (probeType.equals(d.if_(0))) {
+		if (probeType.equals(CommonUtils.getStrandLabel(0))) {
 			senseBeacon = DBModuleFactory.getBeaconModuleInstance()
 					.getBeacon(seqInfoObj.getSeqNo());
 			type = senseBeacon.getType();
-		} else if (probeType.equals(d.if_(1))) {
+		} else if (probeType.equals(CommonUtils.getStrandLabel(1))) {
 			antisenseBeacon = DBModuleFactory.getBeaconModuleInstance()
 					.getBeacon(seqInfoObj.getSeqNo());
 			type = antisenseBeacon.getType();
@@ -542,7 +542,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 		// left pointing at that sequence, and only the earlier lists are collected.
 		while (itr1.hasNext()) {
 			SelectedSeqInfo tempObj = (SelectedSeqInfo) itr1.next();
-			d.a(tempObj);
+			CommonUtils.isSelected(tempObj);
 			
 			// check if feature is used
 			boolean isFeatureUsed = DBModuleFactory.getSeqFeatureModule().isFeatureUsed(
@@ -682,7 +682,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 			ex.printStackTrace();
 		}
 		
-		int multiSeqType = d.a(selSeqList);
+		int multiSeqType = CommonUtils.getSelectionState(selSeqList);
 		
 		BeaconSearchDlg beaconSearchDlg;
 		
@@ -753,7 +753,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 			SelectedSeqInfo seqInfoObj = (SelectedSeqInfo) selSeqList.get(0);
 			String probeBases = (String) DBModuleFactory.getBeaconModuleInstance().getBeaconSeq(
 					seqInfoObj.getSeqNo());
-			d.byte_(probeBases);
+			CommonUtils.copyToClipboard(probeBases);
 		}
 	}
 
@@ -854,53 +854,53 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 						isCompFlag = false;
 						break;
 					}
-					hashObj1.setUpperVal(d
-							.if_(beaconType.intValue()), isCompFlag);
+					hashObj1.setUpperVal(CommonUtils
+							.getStrandLabel(beaconType.intValue()), isCompFlag);
 					hashObj1.setChecked(rs.getInt("CHECKED"));		
 					hashObj1.setType(type);
 					
-					hashObj2.setUpperVal(d.a(rs.getObject("BEACONRATING")), isCompFlag);
+					hashObj2.setUpperVal(CommonUtils.formatValue(rs.getObject("BEACONRATING")), isCompFlag);
 					hashObj2.setChecked(rs.getInt("CHECKED"));
 					hashObj2.setType(type);
 					
-					hashObj3.setUpperVal(d.a(rs.getObject("BEACONSEQ")), isCompFlag);
+					hashObj3.setUpperVal(CommonUtils.formatValue(rs.getObject("BEACONSEQ")), isCompFlag);
 					hashObj3.setCompFlag(true);
 					hashObj3.setChecked(rs.getInt("CHECKED"));
 					hashObj3.setType(type);
 					
-					hashObj4.setUpperVal(d.a(rs.getObject("BEACONPOS")), isCompFlag);
+					hashObj4.setUpperVal(CommonUtils.formatValue(rs.getObject("BEACONPOS")), isCompFlag);
 					hashObj4.setChecked(rs.getInt("CHECKED"));
 					hashObj4.setType(type);
 					
-					hashObj5.setUpperVal(d.a(rs.getObject("LENGTH")), isCompFlag);
+					hashObj5.setUpperVal(CommonUtils.formatValue(rs.getObject("LENGTH")), isCompFlag);
 					hashObj5.setChecked(rs.getInt("CHECKED"));
 					hashObj5.setType(type);
 					
-					hashObj6.setUpperVal(d.a(rs.getObject("PROBETM")), isCompFlag);
+					hashObj6.setUpperVal(CommonUtils.formatValue(rs.getObject("PROBETM")), isCompFlag);
 					hashObj6.setChecked(rs.getInt("CHECKED"));
 					hashObj6.setType(type);
 					
-					hashObj7.setUpperVal(d.a(rs.getObject("BEACONTM")), isCompFlag);
+					hashObj7.setUpperVal(CommonUtils.formatValue(rs.getObject("BEACONTM")), isCompFlag);
 					hashObj7.setChecked(rs.getInt("CHECKED"));
 					hashObj7.setType(type);
 					
-					hashObj8.setUpperVal(d.a(rs.getObject("HPDGINTR")), isCompFlag);
+					hashObj8.setUpperVal(CommonUtils.formatValue(rs.getObject("HPDGINTR")), isCompFlag);
 					hashObj8.setChecked(rs.getInt("CHECKED"));
 					hashObj8.setType(type);
 					
-					hashObj9.setUpperVal(d.a(rs.getObject("DIMERDGINTR")), isCompFlag);
+					hashObj9.setUpperVal(CommonUtils.formatValue(rs.getObject("DIMERDGINTR")), isCompFlag);
 					hashObj9.setChecked(rs.getInt("CHECKED"));
 					hashObj9.setType(type);
 					
 					int searchType = ((BeaconPrimerModule)DBModuleFactory.getBeaconPrimerModule()).getSearchType(seqNo);
 					if (searchType == 14){
 								
-							hashObj10.setUpperVal(d.a(rs.getObject("BEACONDG")), isCompFlag);
+							hashObj10.setUpperVal(CommonUtils.formatValue(rs.getObject("BEACONDG")), isCompFlag);
 							hashObj10.setChecked(rs.getInt("CHECKED"));
 							hashObj10.setType(type);
 					}
 					
-					hashObj11.setUpperVal(d.a(rs.getObject("CROSSDIMERDG")), isCompFlag);
+					hashObj11.setUpperVal(CommonUtils.formatValue(rs.getObject("CROSSDIMERDG")), isCompFlag);
 						hashObj11.setChecked(rs.getInt("CHECKED"));
 						hashObj11.setType(type);
 						
@@ -1079,7 +1079,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 								((BeaconModule) DBModuleFactory.getBeaconModuleInstance())
 										.getCheckedBeaconNoList(seqNo));
 
-				rating = d.if_(aDlg.getRatingLvl());
+				rating = CommonUtils.getSearchStatus(aDlg.getRatingLvl());
 				if (!((String) model.getValueAt(tempObj
 						.getTableIndex(), GUIConstants.BEACON_COLUMN_INDEX))
 						.equals(rating)) {
@@ -1368,9 +1368,9 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 			}
 
 		// Multiplexing score of every beacon against every primer
-		b junctionalClass = new b(rCond);	
+		ThermoCalculator junctionalClass = new ThermoCalculator(rCond);	
 		// The temperature must be set on the scorer before any pair is scored.
-		junctionalClass.a(rCond.getBeaconTemperature()); 
+		junctionalClass.setTemperature(rCond.getBeaconTemperature()); 
 		
 		// Every beacon is scored against every primer slot, including the primers of its own
 		// sequence. Two sequences therefore give 2 x 4 = 8 scores.
@@ -1380,10 +1380,10 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 				try {
 					
 					if(ssType == 14)
-						score = junctionalClass.a(oligoList[beaconIdx],
+						score = junctionalClass.scoreAlignment(oligoList[beaconIdx],
 							baseListTemp[primerIdx]+purine5PrimeList[primerIdx]+baseList[primerIdx]);
 					else
-						score = junctionalClass.a(oligoList[beaconIdx],baseList[primerIdx]);
+						score = junctionalClass.scoreAlignment(oligoList[beaconIdx],baseList[primerIdx]);
 				} catch (Exception e) {
 						e.printStackTrace();
 				}
@@ -1400,12 +1400,12 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 					if(ssType == 14)
 					aMultiplexResultDlg.addRow(accNoList[beaconIdx],accNoList[primerIdx/2], BDMenuBundle
 							.getValue("MUX_BEACON"), MenuBundle
-							.getValue("MUX_PRIMER"), oligoList[beaconIdx],baseList[primerIdx], isSense[beaconIdx], isSenseType,score,junctionalClass.do_(),
+							.getValue("MUX_PRIMER"), oligoList[beaconIdx],baseList[primerIdx], isSense[beaconIdx], isSenseType,score,junctionalClass.getBestMatch(),
 									""	,"",baseListTemp[primerIdx],purine5PrimeList[primerIdx],false);
 					else
 						aMultiplexResultDlg.addRow(accNoList[beaconIdx],accNoList[primerIdx/2], BDMenuBundle
 								.getValue("MUX_BEACON"), MenuBundle
-								.getValue("MUX_PRIMER"), oligoList[beaconIdx],baseList[primerIdx], isSense[beaconIdx], isSenseType,score,junctionalClass.do_());
+								.getValue("MUX_PRIMER"), oligoList[beaconIdx],baseList[primerIdx], isSense[beaconIdx], isSenseType,score,junctionalClass.getBestMatch());
 				}
 
 			}
@@ -2314,7 +2314,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 			SelectedSeqInfo selSeqInfoObj = (SelectedSeqInfo) selSeqVect.get(0);
 			int seqNo = selSeqInfoObj.getSeqNo();
 			// The SNP marker is added only when this check on the first selected sequence is true.
-			boolean isFeatureUsed = d.a(selSeqInfoObj);
+			boolean isFeatureUsed = CommonUtils.isSelected(selSeqInfoObj);
 
 			if (isFeatureUsed) {
 				Snp aSNPBean = DBModuleFactory.getSeqFeatureModule()

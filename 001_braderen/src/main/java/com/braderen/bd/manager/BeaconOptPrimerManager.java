@@ -9,8 +9,8 @@ import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
-import com.braderen.common.oligo.analysis.b;
+import com.braderen.common.general.utility.CommonUtils;
+import com.braderen.common.oligo.analysis.ThermoCalculator;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.SecStructure;
 import com.braderen.common.primer.data.BeaconPrimerParamFactory;
@@ -94,9 +94,9 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
             // pair value at the bottom. Every cell copies the record's CHECKED flag.
             while(aResultSet.next()) {
 				StructureOligoData ratingCell = new StructureOligoData();
-				ratingCell.setUpperVal(d.a(aResultSet.getDouble("SENSERATING")), true);
-				ratingCell.setMidVal(d.a(aResultSet.getDouble("ANTIRATING")), false);
-				ratingCell.setLowerVal(d.a(aResultSet.getDouble("PAIRRATING")));
+				ratingCell.setUpperVal(CommonUtils.formatDouble(aResultSet.getDouble("SENSERATING")), true);
+				ratingCell.setMidVal(CommonUtils.formatDouble(aResultSet.getDouble("ANTIRATING")), false);
+				ratingCell.setLowerVal(CommonUtils.formatDouble(aResultSet.getDouble("PAIRRATING")));
 				ratingCell.setChecked(aResultSet.getInt("CHECKED"));
 
 				StructureOligoData basesCell = new StructureOligoData();
@@ -166,23 +166,23 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 				lengthCell.setChecked(aResultSet.getInt("CHECKED"));
 
 				StructureOligoData tmCell = new StructureOligoData();
-				tmCell.setUpperVal(d.a(aResultSet.getFloat("SENSETM")),
+				tmCell.setUpperVal(CommonUtils.formatFloat(aResultSet.getFloat("SENSETM")),
 						true);
-				tmCell.setMidVal(d.a(aResultSet.getFloat("ANTITM")), false);
-				tmCell.setLowerVal(d.a(aResultSet.getFloat("PRODTM")));
+				tmCell.setMidVal(CommonUtils.formatFloat(aResultSet.getFloat("ANTITM")), false);
+				tmCell.setLowerVal(CommonUtils.formatFloat(aResultSet.getFloat("PRODTM")));
 				tmCell.setChecked(aResultSet.getInt("CHECKED"));
 
 				StructureOligoData tmWithTagCell = new StructureOligoData();
 				tmWithTagCell.setUpperVal(" ");				
-				tmWithTagCell.setMidVal(d.a(aResultSet
+				tmWithTagCell.setMidVal(CommonUtils.formatFloat(aResultSet
 						.getFloat("ANTITMWITHTAG")), false);
 				tmWithTagCell.setLowerVal("");
 				tmWithTagCell.setChecked(aResultSet.getInt("CHECKED"));
 				
 				StructureOligoData gcCell = new StructureOligoData();
-				gcCell.setUpperVal(d.a(aResultSet.getFloat("SENSEGCPER")),
+				gcCell.setUpperVal(CommonUtils.formatFloat(aResultSet.getFloat("SENSEGCPER")),
 						true);
-				gcCell.setMidVal(d.a(aResultSet.getFloat("ANTISENSEGCPER")),
+				gcCell.setMidVal(CommonUtils.formatFloat(aResultSet.getFloat("ANTISENSEGCPER")),
 						false);
 				gcCell.setLowerVal("  ");
 				gcCell.setChecked(aResultSet.getInt("CHECKED"));
@@ -190,10 +190,10 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 				StructureOligoData hairpinCell = new StructureOligoData();
 				// Shows the lower of the internal and 3'-end hairpin ΔG values.
 				hairpinCell
-						.setUpperVal(d.a((Math.min(
+						.setUpperVal(CommonUtils.formatFloat((Math.min(
 								aResultSet.getFloat("SENSEHPDGINTR"),
 								aResultSet.getFloat("SENSEHPDG3END")))), true);
-				hairpinCell.setMidVal(d.a((Math.min(
+				hairpinCell.setMidVal(CommonUtils.formatFloat((Math.min(
 						aResultSet.getFloat("ANTIHPDGINTR"),
 						aResultSet.getFloat("ANTIHPDG3END")))), false);
 				hairpinCell.setLowerVal(" ");
@@ -201,11 +201,11 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 
 				StructureOligoData dimerCell = new StructureOligoData();
 				// Shows the lower of the internal and 3'-end dimer ΔG values.
-				dimerCell.setUpperVal(d.a((Math
+				dimerCell.setUpperVal(CommonUtils.formatFloat((Math
 						.min(aResultSet.getFloat("SENSEDIMERDGINTR"),
 								aResultSet.getFloat("SENSEDIMERDG3END"
 										.toUpperCase())))), true);
-				dimerCell.setMidVal(d.a((Math.min(aResultSet
+				dimerCell.setMidVal(CommonUtils.formatFloat((Math.min(aResultSet
 						.getFloat("ANTIDIMERDGINTR"), aResultSet
 						.getFloat("ANTIDIMERDG3END".toUpperCase())))), false);
 				dimerCell.setLowerVal(" ");
@@ -215,8 +215,8 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 				crossDimerCell.setUpperVal(" ");
 				crossDimerCell.setMidVal(" ");
 				crossDimerCell
-						.setLowerVal(d
-								.a(Math.min(
+						.setLowerVal(CommonUtils
+								.formatFloat(Math.min(
 										aResultSet.getFloat("CROSSDIMERDGINTR"),
 										aResultSet
 												.getFloat("CROSSDIMERDG3END"))));
@@ -410,7 +410,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 
 					// The beacon status text is derived from the current beacon's rating. It is
 					// written both to the database and to the status table so the two agree.
-					String beaconRatingLvl = d.if_(beaconStatus);
+					String beaconRatingLvl = CommonUtils.getSearchStatus(beaconStatus);
 					PApplication.itsSeqModule.updateSearchStatus(seqNo,
 							"BEACONSEARCHSTATUS", beaconRatingLvl);
 
@@ -427,7 +427,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 				
 				// The primer status is written only when it differs from the text already in the
 				// table, which avoids a database update when nothing changed.
-				String statusRatingLvl = d.if_(searchRatingLvl);
+				String statusRatingLvl = CommonUtils.getSearchStatus(searchRatingLvl);
 
 				Object cellVal = statusModel.getValueAt(seqInfo
 						.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
@@ -654,7 +654,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 		ReactionConditions reactionCond = itsTopFrame.getApp()
 				.getReactionConditions();
 
-		b alignDlg = new b(reactionCond);
+		ThermoCalculator alignDlg = new ThermoCalculator(reactionCond);
 		float alignScore = 0;
 		for (int srcCount = 0; srcCount <= primerArr.length; srcCount++) {
 			// Each unordered pair of primers is compared once, including the sense and anti-sense
@@ -675,7 +675,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 
 				// A failed alignment keeps the score at 0, so that pair is never listed.
 				try {
-					alignScore = alignDlg.a(0, 1, seqData, 0,
+					alignScore = alignDlg.scoreAlignmentRange(0, 1, seqData, 0,
 							seqData[0].length(), 0, seqData[1].length(), true);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -711,7 +711,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 									primerArr[srcCount], primerArr[trgtCount],
 
 									srcIndex, trgtIndex, alignScore, alignDlg
-											.do_(),
+											.getBestMatch(),
 											promoterSeqPrefix[srcCount], purineSeqInfo[srcCount],
 											promoterSeqPrefix[trgtCount],purineSeqInfo[trgtCount],
 											true);
@@ -725,7 +725,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 								MenuBundle.getValue("MUX_PRIMER"),		
 								primerArr[srcCount], primerArr[trgtCount],
 								srcIndex, trgtIndex, alignScore, alignDlg
-								.do_());
+								.getBestMatch());
 
 					}
 				}
@@ -749,7 +749,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 		List selSeqInforList = itsTopFrame.getSelectedSeqInfo();
 		itsSeqTable = itsTopFrame.getSearchStatusTable();
 
-		int type = d.a(selSeqInforList);
+		int type = CommonUtils.getSelectionState(selSeqInforList);
 		int withTemplateArr[] = Tools.getSeqArr(itsSeqTable.getModel(),
 				selSeqInforList, GUIConstants.TEMPLATE_COLUMN_INDEX,
 				0);

@@ -4,13 +4,13 @@ import com.braderen.bd.BDFileBundle;
 import com.braderen.bd.BDMSGBundle;
 import com.braderen.bd.BDMenuBundle;
 import com.braderen.bd.gui.BDTopFrame;
-import com.braderen.common.cpgisland.analysis.a;
+import com.braderen.common.cpgisland.analysis.CpGIslandFinder;
 import com.braderen.common.cpgisland.data.CpGIsland;
 import com.braderen.common.cpgisland.data.CpGIslandSearchParameters;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
@@ -274,7 +274,7 @@ public class CpGIslandManager extends AbstractManager
         }
         
         SelectedSeqInfo selectedSeqInfo= (SelectedSeqInfo)itsSelSeqList.get(0);
-        a analysis= new a(inputSeq, selectedSeqInfo,itsCpGIslandParam, itsSearchPrgModel);
+        CpGIslandFinder analysis= new CpGIslandFinder(inputSeq, selectedSeqInfo,itsCpGIslandParam, itsSearchPrgModel);
         // The progress is moved on before the analysis runs, so the dialog shows movement straight
         // away: one sequence counted and the bar at 5.
         itsSearchPrgModel.incrementNumSeqsProcessed(1);
@@ -289,24 +289,24 @@ public class CpGIslandManager extends AbstractManager
             // When islands are found, the status becomes FOUND both in the table (column 1) and in
             // the database. The island list is stored with status true, and then three pairs of
             // sense and antisense strands are saved.
-            if(analysis.a()){
+            if(analysis.findIslands()){
                 
                 itsSeqTable.getModel().setValueAt(MenuBundle.getValue("FOUND_LBL"),itsSeqTable.getSelectedRow(),1);
                 PApplication.itsSeqModule.updateSearchStatus(seqNo,"CPGISLANDSEARCHSTATUS",MenuBundle.getValue("FOUND_LBL"));
                 
-                itsAllCpGIslandList= analysis.if_();
+                itsAllCpGIslandList= analysis.getIslands();
                 
                 // Islands are saved before the converted strands, so every stored strand set
                 // belongs to a sequence that already has island rows.
                 saveCpGIslandInfo(itsAllCpGIslandList,seqNo,true);
                 
-                itsConvertedSenseStrand= analysis.if_(inputSeq);
+                itsConvertedSenseStrand= analysis.convertNonCpgCytosines(inputSeq);
                 
                 // The antisense strand is built by applying the same helpers to the input before
                 // and after the conversion, so sense and antisense come from one pass of the same
                 // conversion.
-                itsConvertedAntisenseStrand=d.for_
-                (d.int_(analysis.if_(d.int_(d.for_(inputSeq)))));
+                itsConvertedAntisenseStrand=CommonUtils.complementString
+                (CommonUtils.reverseString(analysis.convertNonCpgCytosines(CommonUtils.reverseString(CommonUtils.complementString(inputSeq)))));
                 
                 // Each strand pair is saved with its own fixed pair of integers; the three pairs
                 // (2/3, 22/33, 222/333) must stay distinct so the saved pairs do not overwrite
@@ -319,8 +319,8 @@ public class CpGIslandManager extends AbstractManager
                 // were built from the old islands. The other two pairs are saved afterwards.
                 updateMethylResults();
                 
-                itsUMConvertedSenseStrand= analysis.a(inputSeq);
-                itsUMConvertedAntisenseStrand= d.for_(d.int_(analysis.a(d.int_(d.for_(inputSeq)))));
+                itsUMConvertedSenseStrand= analysis.convertAllCytosines(inputSeq);
+                itsUMConvertedAntisenseStrand= CommonUtils.complementString(CommonUtils.reverseString(analysis.convertAllCytosines(CommonUtils.reverseString(CommonUtils.complementString(inputSeq)))));
                 List convertedList1= new ArrayList();
                 convertedList1.add(new Integer(22));
                 convertedList1.add(new Integer(33));
@@ -329,7 +329,7 @@ public class CpGIslandManager extends AbstractManager
                 // This third pair keeps the input unconverted on the sense side; only the
                 // antisense side goes through the helper calls.
                 itsUTConvertedSenseStrand= inputSeq;
-                itsUTConvertedAntisenseStrand= d.for_(d.int_(d.int_(d.for_(inputSeq))));
+                itsUTConvertedAntisenseStrand= CommonUtils.complementString(CommonUtils.reverseString(CommonUtils.reverseString(CommonUtils.complementString(inputSeq))));
                 List convertedList2= new ArrayList();
                 convertedList2.add(new Integer(222));
                 convertedList2.add(new Integer(333));
@@ -416,7 +416,7 @@ public class CpGIslandManager extends AbstractManager
                 }catch(Exception ex){
                     ex.printStackTrace();
                 }
-                a analysis= new a();
+                CpGIslandFinder analysis= new CpGIslandFinder();
                 itsAllCpGIslandList= new ArrayList();
                 // The list is taken from the dialog before it is shown, so it must be the dialog's
                 // live list. Changes made in the dialog then show up here once it closes.
@@ -434,25 +434,25 @@ public class CpGIslandManager extends AbstractManager
                         }else{
                             saveCpGIslandInfo(itsAllCpGIslandList,seqNo,false);
                         }
-                        itsConvertedSenseStrand= analysis.if_(inputSeq);
+                        itsConvertedSenseStrand= analysis.convertNonCpgCytosines(inputSeq);
                         
-                        itsConvertedAntisenseStrand=d.for_
-                        (d.int_(analysis.if_(d.int_(d.for_(inputSeq)))));
+                        itsConvertedAntisenseStrand=CommonUtils.complementString
+                        (CommonUtils.reverseString(analysis.convertNonCpgCytosines(CommonUtils.reverseString(CommonUtils.complementString(inputSeq)))));
                         
                         List convertedList= new ArrayList();
                         convertedList.add(new Integer(2));
                         convertedList.add(new Integer(3));
                         saveConvertedSeqInfo(itsConvertedSenseStrand,itsConvertedAntisenseStrand,seqNo,convertedList);
                         
-                        itsUMConvertedSenseStrand= analysis.a(inputSeq);
-                        itsUMConvertedAntisenseStrand= d.for_(d.int_(analysis.a(d.int_(d.for_(inputSeq)))));
+                        itsUMConvertedSenseStrand= analysis.convertAllCytosines(inputSeq);
+                        itsUMConvertedAntisenseStrand= CommonUtils.complementString(CommonUtils.reverseString(analysis.convertAllCytosines(CommonUtils.reverseString(CommonUtils.complementString(inputSeq)))));
                         List convertedList1= new ArrayList();
                         convertedList1.add(new Integer(22));
                         convertedList1.add(new Integer(33));
                         saveConvertedSeqInfo(itsUMConvertedSenseStrand,itsUMConvertedAntisenseStrand,seqNo,convertedList1);
                         
                         itsUTConvertedSenseStrand= inputSeq;
-                        itsUTConvertedAntisenseStrand= d.for_(d.int_(d.int_(d.for_(inputSeq))));
+                        itsUTConvertedAntisenseStrand= CommonUtils.complementString(CommonUtils.reverseString(CommonUtils.reverseString(CommonUtils.complementString(inputSeq))));
                         List convertedList2= new ArrayList();
                         convertedList2.add(new Integer(222));
                         convertedList2.add(new Integer(333));
@@ -504,7 +504,7 @@ public class CpGIslandManager extends AbstractManager
             }catch(Exception ex){
                 ex.printStackTrace();
             }
-            a analysis= new a();
+            CpGIslandFinder analysis= new CpGIslandFinder();
             itsAllCpGIslandList= new ArrayList();
             itsAllCpGIslandList= addDlg.getCpGIslandList();
             if(addDlg.showDlg()==JOptionPane.OK_OPTION){
@@ -517,25 +517,25 @@ public class CpGIslandManager extends AbstractManager
                     }else{
                         saveCpGIslandInfo(itsAllCpGIslandList,seqNo,false);
                     }
-                    itsConvertedSenseStrand= analysis.if_(inputSeq);
+                    itsConvertedSenseStrand= analysis.convertNonCpgCytosines(inputSeq);
                     
-                    itsConvertedAntisenseStrand=d.for_
-                    (d.int_(analysis.if_(d.int_(d.for_(inputSeq)))));
+                    itsConvertedAntisenseStrand=CommonUtils.complementString
+                    (CommonUtils.reverseString(analysis.convertNonCpgCytosines(CommonUtils.reverseString(CommonUtils.complementString(inputSeq)))));
                     
                     List convertedList= new ArrayList();
                     convertedList.add(new Integer(2));
                     convertedList.add(new Integer(3));
                     saveConvertedSeqInfo(itsConvertedSenseStrand,itsConvertedAntisenseStrand,seqNo,convertedList);
                     
-                    itsUMConvertedSenseStrand= analysis.a(inputSeq);
-                    itsUMConvertedAntisenseStrand= d.for_(d.int_(analysis.a(d.int_(d.for_(inputSeq)))));
+                    itsUMConvertedSenseStrand= analysis.convertAllCytosines(inputSeq);
+                    itsUMConvertedAntisenseStrand= CommonUtils.complementString(CommonUtils.reverseString(analysis.convertAllCytosines(CommonUtils.reverseString(CommonUtils.complementString(inputSeq)))));
                     List convertedList1= new ArrayList();
                     convertedList1.add(new Integer(22));
                     convertedList1.add(new Integer(33));
                     saveConvertedSeqInfo(itsUMConvertedSenseStrand,itsUMConvertedAntisenseStrand,seqNo,convertedList1);
                     
                     itsUTConvertedSenseStrand= inputSeq;
-                    itsUTConvertedAntisenseStrand= d.for_(d.int_(d.int_(d.for_(inputSeq))));
+                    itsUTConvertedAntisenseStrand= CommonUtils.complementString(CommonUtils.reverseString(CommonUtils.reverseString(CommonUtils.complementString(inputSeq))));
                     List convertedList2= new ArrayList();
                     convertedList2.add(new Integer(222));
                     convertedList2.add(new Integer(333));

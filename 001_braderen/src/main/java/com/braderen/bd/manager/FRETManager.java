@@ -14,8 +14,8 @@ import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
-import com.braderen.common.oligo.analysis.b;
+import com.braderen.common.general.utility.CommonUtils;
+import com.braderen.common.oligo.analysis.ThermoCalculator;
 import com.braderen.common.oligo.data.IOligoImport;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.SecStructure;
@@ -249,9 +249,9 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 				int aNewPrimerNum=aAlternetBeaconDlg.getNewPrimerNum();
 				DBModuleFactory.getFRETProbeModuleInstance().updateSelectedFRETProbe(aSeqNo, aNewProbeNum, aNewPrimerNum);
 				TableModel aTableModel=itsTopFrame.getSearchStatusTable().getModel();
-				String aNewProbeRting=d.if_(aAlternetBeaconDlg.getRatingLvl());
+				String aNewProbeRting=CommonUtils.getSearchStatus(aAlternetBeaconDlg.getRatingLvl());
 				String aOldProbeRting=(String)aTableModel.getValueAt(aSeqInfo.getTableIndex(), GUIConstants.FRET_COLUMN_INDEX);
-				String aNewPimerRting=d.if_(aAlternetBeaconDlg.getPrimerRating());
+				String aNewPimerRting=CommonUtils.getSearchStatus(aAlternetBeaconDlg.getPrimerRating());
 				String aOldPrimerRting=(String)aTableModel.getValueAt(aSeqInfo.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
 				// Ratings are written to the database and to the status table only when they
 				// changed, and both are updated together so they stay in agreement.
@@ -321,7 +321,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 	{
 		FRETProbeModule aFRETProbeModuleInstance=DBModuleFactory.getFRETProbeModuleInstance();
 		List aProbeNumList=pFRETProbeGrp.getProbeNumsLis();
-		String aProbeNumsStr=d.new_(aProbeNumList);
+		String aProbeNumsStr=CommonUtils.formatAsTuple(aProbeNumList);
 		ResultSet aFRETProbeRset=aFRETProbeModuleInstance.getCurrentFRETProbeRSet(pSeqInfo.getSeqNo(), aProbeNumsStr);
 		int aProbeNumListSize=aProbeNumList.size();
 		String[] aProbeSeqArr=new String[aProbeNumListSize];
@@ -442,7 +442,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 		{
 			SelectedSeqInfo aSelSeqInfo=(SelectedSeqInfo)aSelSeqInfoList.get(0);
 			String aSelProbeCopySeq=DBModuleFactory.getFRETProbeModuleInstance().getProbeCopySeq(aSelSeqInfo.getSeqNo());
-			d.byte_(aSelProbeCopySeq);
+			CommonUtils.copyToClipboard(aSelProbeCopySeq);
 		}
 	}
 	
@@ -461,7 +461,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 		return;
 		SelectedSeqInfo aSeqInfo=(SelectedSeqInfo)aInforList.get(0);
 		int aSeqLength=aSeqInfo.getSeqLength();
-		boolean isSNPUsed=d.a(aSeqInfo);
+		boolean isSNPUsed=CommonUtils.isSelected(aSeqInfo);
 		// feature type 6: repeat
 		boolean isRpt=DBModuleFactory.getSeqFeatureModule().isFeatureUsed(aSeqInfo.getSeqNo(), 6, -1);
 		int pDialogCallerIndex=0;
@@ -1092,7 +1092,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 					return;
 				}
 				  
-				String aProbeNumsStr=d.new_(aProbeNumList);
+				String aProbeNumsStr=CommonUtils.formatAsTuple(aProbeNumList);
 				ResultSet aFRETProbeRset=DBModuleFactory.getFRETProbeModuleInstance().getCurrentFRETProbeRSet(aSelSeqInfo.getSeqNo(), aProbeNumsStr);
 				int aProbeNumListSize=selectedSeqInfo.size();
 				String[] aSelSeqInfoArr=new String[aProbeNumListSize];
@@ -1122,16 +1122,16 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 				PrimerPair aPrimerPair=DBModuleFactory.getFRETPrimerModule().getPrimerPair(aSelSeqInfo.getSeqNo());
 				
 				String[] aPrimerSeqArr=new String[]{aPrimerPair.getSensePrimer().getBases(), aPrimerPair.getAntiSensePrimer().getBases()};
-				b aMultSearchAlgo=new b(pRCond);
-				aMultSearchAlgo.a(pRCond.getTemperature());
+				ThermoCalculator aMultSearchAlgo=new ThermoCalculator(pRCond);
+				aMultSearchAlgo.setTemperature(pRCond.getTemperature());
 				// probe against the next probe
 				for(int aProbeSeqCntr1=0; aProbeSeqCntr1<aProbeSeqArr.length-1; aProbeSeqCntr1++)
 				{
 					boolean aIsProbe1Sense=true, aIsProbe2Sense=true;
-					float aScore=aMultSearchAlgo.a(aProbeSeqArr[aProbeSeqCntr1],aProbeSeqArr[aProbeSeqCntr1+1]);
+					float aScore=aMultSearchAlgo.scoreAlignment(aProbeSeqArr[aProbeSeqCntr1],aProbeSeqArr[aProbeSeqCntr1+1]);
 					if(aScore<0.0)
 					{
-						aMultiplexResultDlg.addRow(aSelSeqInfo.getAccNo(), aSelSeqInfo.getAccNo(), aProbeNameArr[aProbeSeqCntr1], aProbeNameArr[aProbeSeqCntr1+1], aProbeSeqArr[aProbeSeqCntr1], aProbeSeqArr[aProbeSeqCntr1+1], aIsProbe1Sense, aIsProbe2Sense, aScore, aMultSearchAlgo.do_());
+						aMultiplexResultDlg.addRow(aSelSeqInfo.getAccNo(), aSelSeqInfo.getAccNo(), aProbeNameArr[aProbeSeqCntr1], aProbeNameArr[aProbeSeqCntr1+1], aProbeSeqArr[aProbeSeqCntr1], aProbeSeqArr[aProbeSeqCntr1+1], aIsProbe1Sense, aIsProbe2Sense, aScore, aMultSearchAlgo.getBestMatch());
 					}	
 				}
 				
@@ -1143,14 +1143,14 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 					for(int aPrimerCntr=0; aPrimerCntr<aPrimerSeqArr.length; aPrimerCntr++)
 					{
 						boolean aIsProbeSense=true, aIsPrimerSense=false;
-						float aScore=aMultSearchAlgo.a(aProbeSeqArr[aProbeSeqCntr1], aPrimerSeqArr[aPrimerCntr]);
+						float aScore=aMultSearchAlgo.scoreAlignment(aProbeSeqArr[aProbeSeqCntr1], aPrimerSeqArr[aPrimerCntr]);
 						// Index 0 of the primer array is the sense primer, so even indices are
 						// marked sense.
 						if(aPrimerCntr%2==0)
 						aIsPrimerSense=true;
 						if(aScore<0.0)
 						{
-							aMultiplexResultDlg.addRow(aSelSeqInfo.getAccNo(), aSelSeqInfo.getAccNo(), aProbeNameArr[aProbeSeqCntr1], MenuBundle.getValue("MUX_PRIMER"), aProbeSeqArr[aProbeSeqCntr1], aPrimerSeqArr[aPrimerCntr], aIsProbeSense, aIsPrimerSense, aScore, aMultSearchAlgo.do_());
+							aMultiplexResultDlg.addRow(aSelSeqInfo.getAccNo(), aSelSeqInfo.getAccNo(), aProbeNameArr[aProbeSeqCntr1], MenuBundle.getValue("MUX_PRIMER"), aProbeSeqArr[aProbeSeqCntr1], aPrimerSeqArr[aPrimerCntr], aIsProbeSense, aIsPrimerSense, aScore, aMultSearchAlgo.getBestMatch());
 						}	
 						
 					}
@@ -1183,7 +1183,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 				return aImageDataList;
 				SelectedSeqInfo aSelSeqInfo=(SelectedSeqInfo)selectedSeqInfo.get(0);
 				// CHECK IF SNP AND DRAW SNP
-				if(d.a(aSelSeqInfo))
+				if(CommonUtils.isSelected(aSelSeqInfo))
 				{
 					Snp aSnp=DBModuleFactory.getSeqFeatureModule().getSNPResult(aSelSeqInfo.getSeqNo());
 					aImageDataList.add(new ImageData(aSnp.getSNPLocation(), 1, true, 5, MenuBundle.getValue("TOOLTIP_SNP")));
@@ -1215,7 +1215,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 						aProbeNameArr[1]=FRETMenuBundle.getValue("MUTANT_SENSOR");
 						aProbeNameArr[2]=FRETMenuBundle.getValue("ANCHOR");
 					}
-					String aProbeNumsStr=d.new_(aProbeNumList);
+					String aProbeNumsStr=CommonUtils.formatAsTuple(aProbeNumList);
 					ResultSet aFRETProbeRset=aFretProbeModule.getCurrentFRETProbeRSet(aSelSeqInfo.getSeqNo(), aProbeNumsStr);
 					int aProbeSeqCntr=0;
 					while(aFRETProbeRset.next())

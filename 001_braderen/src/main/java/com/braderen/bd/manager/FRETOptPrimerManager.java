@@ -3,7 +3,7 @@ package com.braderen.bd.manager;
 import com.braderen.bd.BDFileBundle;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.data.ExportInfo;
@@ -82,7 +82,7 @@ public class FRETOptPrimerManager extends AssayPrimerManager {
 
                 DBModuleFactory.getFRETPrimerModule().updateSelectedPrimerPair(seqNo, selectedPNO);
 
-                String ratingLvl = d.if_(dialog.getRatingLvl());
+                String ratingLvl = CommonUtils.getSearchStatus(dialog.getRatingLvl());
 
                 // The status is written to the database and the table only when the rating level
                 // actually changes. This avoids a needless update when the same level is picked
@@ -132,13 +132,13 @@ public class FRETOptPrimerManager extends AssayPrimerManager {
                 // RATING FIELD -------------------------------------------
                 StructureOligoData rating = new StructureOligoData();
                 double senseRat = rs.getDouble("SENSERATING");
-                rating.setUpperVal(d.a(senseRat), true);
+                rating.setUpperVal(CommonUtils.formatDouble(senseRat), true);
 
                 double antiRat = rs.getDouble("ANTIRATING");
-                rating.setMidVal(d.a(antiRat), false);
+                rating.setMidVal(CommonUtils.formatDouble(antiRat), false);
 
                 double pairRat = rs.getDouble("PAIRRATING");
-                rating.setLowerVal(d.a(pairRat));
+                rating.setLowerVal(CommonUtils.formatDouble(pairRat));
 
                 // SEQUENCE FIELD -----------------------------------------
                 StructureOligoData oligoSeq = new StructureOligoData();
@@ -196,16 +196,16 @@ public class FRETOptPrimerManager extends AssayPrimerManager {
                 float senseTm = rs.getFloat("SENSETM");
                 float antiTm = rs.getFloat("ANTITM");
                 float prodTm = rs.getFloat("PRODTM");
-                oligoTm.setUpperVal(d.a(senseTm), true);
-                oligoTm.setMidVal(d.a(antiTm), false);
-                oligoTm.setLowerVal(d.a(prodTm));
+                oligoTm.setUpperVal(CommonUtils.formatFloat(senseTm), true);
+                oligoTm.setMidVal(CommonUtils.formatFloat(antiTm), false);
+                oligoTm.setLowerVal(CommonUtils.formatFloat(prodTm));
 
                 // GC% FIELD ----------------------------------------------
                 StructureOligoData oligoGc = new StructureOligoData();
                 float senseGC = rs.getFloat("SENSEGCPER");
                 float antiGC = rs.getFloat("ANTISENSEGCPER");
-                oligoGc.setUpperVal(d.a(senseGC), true);
-                oligoGc.setMidVal(d.a(antiGC), false);
+                oligoGc.setUpperVal(CommonUtils.formatFloat(senseGC), true);
+                oligoGc.setMidVal(CommonUtils.formatFloat(antiGC), false);
                 oligoGc.setLowerVal("  ");
 
                 // HAIRPIN STRENGTH FIELD----------------------------------
@@ -220,8 +220,8 @@ public class FRETOptPrimerManager extends AssayPrimerManager {
                 float antiHPDG = Math.min(rs.getFloat("ANTIHPDGINTR"),
                         rs.getFloat("ANTIHPDG3END"));
 
-                oligoHpDG.setUpperVal(d.a(senseHPDG), true);
-                oligoHpDG.setMidVal(d.a(antiHPDG), false);
+                oligoHpDG.setUpperVal(CommonUtils.formatFloat(senseHPDG), true);
+                oligoHpDG.setMidVal(CommonUtils.formatFloat(antiHPDG), false);
                 oligoHpDG.setLowerVal(" ");
 
                 // PRIMER-DIMER STRENGTH FIELD-----------------------------
@@ -233,8 +233,8 @@ public class FRETOptPrimerManager extends AssayPrimerManager {
                         rs.getFloat("SENSEDIMERDG3END".toUpperCase()));
                 float antiSelfDimer = Math.min(rs.getFloat("ANTIDIMERDGINTR"),
                         rs.getFloat("ANTIDIMERDG3END".toUpperCase()));
-                selfDimerDG.setUpperVal(d.a(senseSelfDimer), true);
-                selfDimerDG.setMidVal(d.a(antiSelfDimer), false);
+                selfDimerDG.setUpperVal(CommonUtils.formatFloat(senseSelfDimer), true);
+                selfDimerDG.setMidVal(CommonUtils.formatFloat(antiSelfDimer), false);
                 selfDimerDG.setLowerVal(" ");
 
                 StructureOligoData crossDimerDG = new StructureOligoData();
@@ -245,7 +245,7 @@ public class FRETOptPrimerManager extends AssayPrimerManager {
                         rs.getFloat("CROSSDIMERDG3END"));
                 crossDimerDG.setUpperVal(" ");
                 crossDimerDG.setMidVal(" ");
-                crossDimerDG.setLowerVal(d.a(crossDimer));
+                crossDimerDG.setLowerVal(CommonUtils.formatFloat(crossDimer));
 
                 // ROW NUMBER FIELD -------------------------------------
                 StructureOligoData oligoUniqueId = new StructureOligoData();

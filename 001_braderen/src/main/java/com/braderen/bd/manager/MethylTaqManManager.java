@@ -12,12 +12,12 @@ import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.methyltaqman.data.EvaluateMethylTaqManSearchParameters;
 import com.braderen.common.methyltaqman.data.MethylAssayProbeSet;
 import com.braderen.common.methyltaqman.data.MethylTaqMan;
 import com.braderen.common.methyltaqman.data.MethylTaqManSearchParameters;
-import com.braderen.common.oligo.analysis.b;
+import com.braderen.common.oligo.analysis.ThermoCalculator;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.SecStructure;
 import com.braderen.common.primer.data.Primer;
@@ -292,7 +292,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 			    	selectedIndices = aMethylAssayProbeSet.getPrimerPairSetIndexList();
 			    	// With no best probe set, primerNoIndex stays empty and the primer query runs
 			    	// with an empty index string.
-			    	primerNoIndex = d.new_(selectedIndices);
+			    	primerNoIndex = CommonUtils.formatAsTuple(selectedIndices);
 			    }
 			    
 			    Vector methyPrimerSetDataVect= new Vector();
@@ -408,7 +408,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 				MethylTaqManModule aTaqManModuleInstance = 
 					DBModuleFactory.getMethylTaqManModuleInstance();
 				String aProbeBase  = aTaqManModuleInstance.getMethylTaqManSeq(aSelectedSeqInfo.getSeqNo(), aProbeNum);
-				d.byte_(aProbeBase);
+				CommonUtils.copyToClipboard(aProbeBase);
 			}
 	    }
 	    
@@ -903,12 +903,12 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 					}
 					
 		  
-					b aMultiplexSearchAnalyzer;
+					ThermoCalculator aMultiplexSearchAnalyzer;
 					aMultiplexSearchAnalyzer =
-					   new b(aReactionConditions);
+					   new ThermoCalculator(aReactionConditions);
 						// The analyser is set to the reaction temperature once, before any pairs
 						// are scored.
-						aMultiplexSearchAnalyzer.a(aReactionConditions.getTemperature());
+						aMultiplexSearchAnalyzer.setTemperature(aReactionConditions.getTemperature());
 	
 					// Probe-probe dimers are checked only between neighbouring entries (0-1, 1-2,
 					// ...), not for every pair. A run with a single entry therefore makes no
@@ -917,7 +917,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 						float aFreeEnergy = 0;
 						try {
 							aFreeEnergy =
-									aMultiplexSearchAnalyzer.a(aProbeSeqs[i], aProbeSeqs[i+1]);
+									aMultiplexSearchAnalyzer.scoreAlignment(aProbeSeqs[i], aProbeSeqs[i+1]);
 						} catch (Exception e) {e.printStackTrace();}
 						// Only a negative free energy, meaning a stable dimer, produces a row. If
 						// the analyser throws, the energy stays 0 and the pair is silently
@@ -928,7 +928,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 									    BDMenuBundle.getValue("MUX_METHYLTAQMAN"),
 									    aProbeSeqs[i], aProbeSeqs[i + 1],
 									    isSenseMethylTaqMans[i],isSenseMethylTaqMans[i+1],aFreeEnergy,
-										aMultiplexSearchAnalyzer.do_());
+										aMultiplexSearchAnalyzer.getBestMatch());
 						}							
 					}
 					
@@ -939,7 +939,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 							float aFreeEnergy = 0;
 							try {
 								aFreeEnergy =
-										aMultiplexSearchAnalyzer.a(aProbeSeqs[i], aPrimerSeqs[j]);
+										aMultiplexSearchAnalyzer.scoreAlignment(aProbeSeqs[i], aPrimerSeqs[j]);
 							} catch (Exception e) {e.printStackTrace();}
 							boolean isSensePrimer = false;
 							if(j%2 == 0)isSensePrimer = true;
@@ -949,7 +949,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 										MenuBundle.getValue("MUX_PRIMER"),
 										aProbeSeqs[i], aPrimerSeqs[j],
 										isSenseMethylTaqMans[i],isSensePrimer, aFreeEnergy,
-									aMultiplexSearchAnalyzer.do_());
+									aMultiplexSearchAnalyzer.getBestMatch());
 							}
 						}
 					}

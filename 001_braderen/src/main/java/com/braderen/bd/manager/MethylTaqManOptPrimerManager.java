@@ -5,9 +5,9 @@ import com.braderen.common.general.data.HeaderUnitModel;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.methyltaqman.data.MethylAssayProbeSet;
-import com.braderen.common.oligo.analysis.b;
+import com.braderen.common.oligo.analysis.ThermoCalculator;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.data.Primer;
 import com.braderen.common.primer.data.PrimerPair;
@@ -128,7 +128,7 @@ public class MethylTaqManOptPrimerManager extends AssayPrimerManager{
 					// With no best probe set, the set number stays empty when the primer pair set
 					// data is requested.
 					if(probeDataSet != null){
-						selectedPrimerPairSetNo = d.new_(probeDataSet.getPrimerPairSetIndexList());
+						selectedPrimerPairSetNo = CommonUtils.formatAsTuple(probeDataSet.getPrimerPairSetIndexList());
 					}
 					
 					Vector primers = new Vector();
@@ -301,9 +301,9 @@ public class MethylTaqManOptPrimerManager extends AssayPrimerManager{
 	     try {
 	    	while(resultSet.next()){
 					StructureOligoData sensePrimerRatingData = new StructureOligoData();
-					sensePrimerRatingData.setUpperVal(d.a(resultSet.getDouble("SENSERATING")),true);
-					sensePrimerRatingData.setMidVal(d.a(resultSet.getDouble("ANTIRATING")),false);
-					sensePrimerRatingData.setLowerVal(d.a(resultSet.getDouble("PAIRRATING")));
+					sensePrimerRatingData.setUpperVal(CommonUtils.formatDouble(resultSet.getDouble("SENSERATING")),true);
+					sensePrimerRatingData.setMidVal(CommonUtils.formatDouble(resultSet.getDouble("ANTIRATING")),false);
+					sensePrimerRatingData.setLowerVal(CommonUtils.formatDouble(resultSet.getDouble("PAIRRATING")));
 					sensePrimerRatingData.setChecked(resultSet.getInt("CHECKED"));
 					
 					StructureOligoData oligoSenseSequence = new StructureOligoData();
@@ -344,28 +344,28 @@ public class MethylTaqManOptPrimerManager extends AssayPrimerManager{
 					oligoSenseCpg.setChecked(resultSet.getInt("CHECKED"));
 					 
 					StructureOligoData oligoSenseTm = new StructureOligoData();
-					oligoSenseTm.setUpperVal(d.a(resultSet.getFloat("SENSETM")),true);
-					oligoSenseTm.setMidVal(d.a(resultSet.getFloat("ANTITM")),false);
-					oligoSenseTm.setLowerVal(d.a(resultSet.getFloat("PRODTM")));			
+					oligoSenseTm.setUpperVal(CommonUtils.formatFloat(resultSet.getFloat("SENSETM")),true);
+					oligoSenseTm.setMidVal(CommonUtils.formatFloat(resultSet.getFloat("ANTITM")),false);
+					oligoSenseTm.setLowerVal(CommonUtils.formatFloat(resultSet.getFloat("PRODTM")));			
 					oligoSenseTm.setChecked(resultSet.getInt("CHECKED"));
 					
 					
 					StructureOligoData gcSensePercent = new StructureOligoData();
-					gcSensePercent.setUpperVal(d.a(resultSet.getFloat("SENSEGCPER")),true);
-					gcSensePercent.setMidVal(d.a(resultSet.getFloat("ANTISENSEGCPER")),false);
+					gcSensePercent.setUpperVal(CommonUtils.formatFloat(resultSet.getFloat("SENSEGCPER")),true);
+					gcSensePercent.setMidVal(CommonUtils.formatFloat(resultSet.getFloat("ANTISENSEGCPER")),false);
 					gcSensePercent.setLowerVal("  ");
 					gcSensePercent.setChecked(resultSet.getInt("CHECKED"));
 					
 					
 					StructureOligoData OligoSenseHPdg = new StructureOligoData();
-					OligoSenseHPdg.setUpperVal(d.a(Math.min(resultSet.getFloat("SENSEHPDGINTR"),resultSet.getFloat("SENSEHPDG3END"))),true);
-					OligoSenseHPdg.setMidVal(d.a(Math.min(resultSet.getFloat("ANTIHPDGINTR"),resultSet.getFloat("ANTIHPDG3END"))),false);
+					OligoSenseHPdg.setUpperVal(CommonUtils.formatFloat(Math.min(resultSet.getFloat("SENSEHPDGINTR"),resultSet.getFloat("SENSEHPDG3END"))),true);
+					OligoSenseHPdg.setMidVal(CommonUtils.formatFloat(Math.min(resultSet.getFloat("ANTIHPDGINTR"),resultSet.getFloat("ANTIHPDG3END"))),false);
 					OligoSenseHPdg.setLowerVal(" ");
 					OligoSenseHPdg.setChecked(resultSet.getInt("CHECKED"));
 										
 					StructureOligoData OligoSenseDimerdg = new StructureOligoData();
-					OligoSenseDimerdg.setUpperVal(d.a(Math.min(resultSet.getFloat("SENSEDIMERDGINTR"),resultSet.getFloat("SENSEDIMERDG3END".toUpperCase()))),true);
-					OligoSenseDimerdg.setMidVal(d.a(Math.min(resultSet.getFloat("ANTIDIMERDGINTR"),resultSet.getFloat("ANTIDIMERDG3END".toUpperCase()))),false);
+					OligoSenseDimerdg.setUpperVal(CommonUtils.formatFloat(Math.min(resultSet.getFloat("SENSEDIMERDGINTR"),resultSet.getFloat("SENSEDIMERDG3END".toUpperCase()))),true);
+					OligoSenseDimerdg.setMidVal(CommonUtils.formatFloat(Math.min(resultSet.getFloat("ANTIDIMERDGINTR"),resultSet.getFloat("ANTIDIMERDG3END".toUpperCase()))),false);
 					OligoSenseDimerdg.setLowerVal(" ");
 					OligoSenseDimerdg.setChecked(resultSet.getInt("CHECKED"));
 					
@@ -373,7 +373,7 @@ public class MethylTaqManOptPrimerManager extends AssayPrimerManager{
 					StructureOligoData OligoCrossDimerdg = new StructureOligoData();
 					OligoCrossDimerdg.setUpperVal(" ");
 					OligoCrossDimerdg.setMidVal(" ");
-					OligoCrossDimerdg.setLowerVal(d.a(Math.min(resultSet.getFloat("CROSSDIMERDGINTR"),resultSet.getFloat("CROSSDIMERDG3END"))));
+					OligoCrossDimerdg.setLowerVal(CommonUtils.formatFloat(Math.min(resultSet.getFloat("CROSSDIMERDGINTR"),resultSet.getFloat("CROSSDIMERDG3END"))));
 					OligoCrossDimerdg.setChecked(resultSet.getInt("CHECKED"));
 					
 				StructureOligoData oligoSenseAntiSenseIndex = new StructureOligoData();
@@ -604,7 +604,7 @@ public class MethylTaqManOptPrimerManager extends AssayPrimerManager{
 		updateReactionCondition(DBModuleFactory.getBeaconPrimerModule().getSearchType(((SelectedSeqInfo) selSeqInfo.get(0)).getSeqNo()));
 		ReactionConditions reactionCondition = itsTopFrame.getApp().getReactionConditions();
 		
-		b crossHybridizationThermo = new b(reactionCondition);
+		ThermoCalculator crossHybridizationThermo = new ThermoCalculator(reactionCondition);
 		
 		// Both loops pair every oligo only with those after it, so each unordered pair is scored
 		// once. primerBases holds sense and antisense bases alternately, two entries per strand
@@ -614,7 +614,7 @@ public class MethylTaqManOptPrimerManager extends AssayPrimerManager{
 				String[] strArray = new String[] { primerBases[i], primerBases[j] };
 				float dg = 0;
 				try {
-					dg = crossHybridizationThermo.a(0, 1, strArray, 0, strArray[0].length(), 0, strArray[1].length(), true);
+					dg = crossHybridizationThermo.scoreAlignmentRange(0, 1, strArray, 0, strArray[0].length(), 0, strArray[1].length(), true);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -646,7 +646,7 @@ public class MethylTaqManOptPrimerManager extends AssayPrimerManager{
 							strand1Flag,
 							strand2Flag, 
 							dg,
-							crossHybridizationThermo.do_());
+							crossHybridizationThermo.getBestMatch());
 				}
 			}
 		}
@@ -672,7 +672,7 @@ public class MethylTaqManOptPrimerManager extends AssayPrimerManager{
 			SelectedSeqInfo selectedSeqInfo = (SelectedSeqInfo) seqInfoList.get(0);
 			int seqNo = selectedSeqInfo.getSeqNo();
 			String sequence =  DBModuleFactory.getMethylTaqManPrimerModule().getPrimerSeq(seqNo, primerPairNo,isForward);
-			d.byte_(sequence);
+			CommonUtils.copyToClipboard(sequence);
 		}
 	}
 	public void clearResults(){

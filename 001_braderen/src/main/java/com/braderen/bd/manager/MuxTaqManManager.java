@@ -13,10 +13,10 @@ import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.multiplex.data.SelectedMuxGroupInfo;
 import com.braderen.common.multiplex.data.TaqManMultiplexParameters;
-import com.braderen.common.oligo.analysis.b;
+import com.braderen.common.oligo.analysis.ThermoCalculator;
 import com.braderen.common.oligo.data.IOligoImport;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.SecStructure;
@@ -186,10 +186,10 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 		this.itsTopFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		itsSeqTable.getSelectedRows();
 		// selSeqList must not be empty, because get(0) below throws otherwise.
-		maxProgValue = d.a((List)selSeqList);
+		maxProgValue = CommonUtils.countSelected((List)selSeqList);
 
 		SelectedSeqInfo aSelectedSeqInfo = (SelectedSeqInfo)selSeqList.get(0);
-		d.a(aSelectedSeqInfo);
+		CommonUtils.isSelected(aSelectedSeqInfo);
 		
 		int[] aTemplateSeqIndexes;
 		int[] aNonSequenceIndexes;
@@ -653,7 +653,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 				// Any sequence flagged as a reference gene adds one extra column header for the
 				// whole table. The icon column is added to every row either way, so the headers
 				// and row width can differ.
-				if(d.a(set.getObject("HKGSTATUS")).equals("1"))
+				if(CommonUtils.formatValue(set.getObject("HKGSTATUS")).equals("1"))
 				{
 					isRefFictVisible = true;
 					row.add(new ImageIcon(getClass().getClassLoader().getResource("images/checkMark.gif")));	
@@ -663,7 +663,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 					row.add(new ImageIcon(getClass().getClassLoader().getResource("images/Close.gif")));	
 				}
 				
-				row.add(d.a(set.getObject("SEQNO")));
+				row.add(CommonUtils.formatValue(set.getObject("SEQNO")));
 				
 				rowVector.add(row);
 			}
@@ -982,29 +982,29 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 	}
 	
 	/**
-	 * Adds 16 cells in this fixed order, every value passed through d.a first; the order has to
+	 * Adds 16 cells in this fixed order, every value passed through CommonUtils.formatValue first; the order has to
 	 * match the oligo table columns and the hidden group, set and sequence number indexes.
 	 */
 	public void fillOligoResultRowVector(Vector row1Vector,String type,Object rating,Object seqbase,Object startpos, 
 						Object length,Object tmtm,Object gc,Object hpdgintr,Object dimerdg,Object Crossdimerdg,Object runlength,
 						Object gcclamp,Object taopt,Object muxgroupNo,Object muxSetNo,Object seqNo)
 	{
-		row1Vector.add(d.a(type));
-		row1Vector.add(d.a(rating));
-		row1Vector.add(d.a(seqbase));
-		row1Vector.add(d.a(startpos));
-		row1Vector.add(d.a(length));
-		row1Vector.add(d.a(tmtm));
-		row1Vector.add(d.a(gc));
-		row1Vector.add(d.a(hpdgintr));
-		row1Vector.add(d.a(dimerdg));
-		row1Vector.add(d.a(Crossdimerdg));
-		row1Vector.add(d.a(runlength));
-		row1Vector.add(d.a(gcclamp));
-		row1Vector.add(d.a(taopt));
-		row1Vector.add(d.a(muxgroupNo));
-		row1Vector.add(d.a(muxSetNo));
-		row1Vector.add(d.a(seqNo));
+		row1Vector.add(CommonUtils.formatValue(type));
+		row1Vector.add(CommonUtils.formatValue(rating));
+		row1Vector.add(CommonUtils.formatValue(seqbase));
+		row1Vector.add(CommonUtils.formatValue(startpos));
+		row1Vector.add(CommonUtils.formatValue(length));
+		row1Vector.add(CommonUtils.formatValue(tmtm));
+		row1Vector.add(CommonUtils.formatValue(gc));
+		row1Vector.add(CommonUtils.formatValue(hpdgintr));
+		row1Vector.add(CommonUtils.formatValue(dimerdg));
+		row1Vector.add(CommonUtils.formatValue(Crossdimerdg));
+		row1Vector.add(CommonUtils.formatValue(runlength));
+		row1Vector.add(CommonUtils.formatValue(gcclamp));
+		row1Vector.add(CommonUtils.formatValue(taopt));
+		row1Vector.add(CommonUtils.formatValue(muxgroupNo));
+		row1Vector.add(CommonUtils.formatValue(muxSetNo));
+		row1Vector.add(CommonUtils.formatValue(seqNo));
 		
 	}
 	
@@ -1362,7 +1362,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 		    copyText += "\n";
 
 		}
-			d.byte_(copyText);
+			CommonUtils.copyToClipboard(copyText);
 	}	
 	
 	public void copyProbeSeq()
@@ -1379,7 +1379,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 				Integer.parseInt((String)aModel.getValueAt(aCurrTable.getSelectedRow(),GUIConstants.OLIGOSETNO_HIDDENCOLUMN_INDEX));
 			int seqno = 
 				Integer.parseInt((String)aModel.getValueAt(aCurrTable.getSelectedRow(),GUIConstants.OLIGOSEQNO_HIDDENCOLUMN_INDEX));
-			d.byte_(DBModuleFactory.getTaqManMultiplexModuleInstance().getTaqManCopySeq(groupno,setno,seqno));
+			CommonUtils.copyToClipboard(DBModuleFactory.getTaqManMultiplexModuleInstance().getTaqManCopySeq(groupno,setno,seqno));
 		}
 		
 	}
@@ -1397,7 +1397,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 			int setno =
 				Integer.parseInt((String)aModel.getValueAt(aCurrTable.getSelectedRow(),GUIConstants.OLIGOSETNO_HIDDENCOLUMN_INDEX));
 			int seqno = Integer.parseInt((String)aModel.getValueAt(aCurrTable.getSelectedRow(),GUIConstants.OLIGOSEQNO_HIDDENCOLUMN_INDEX));
-			d.byte_(DBModuleFactory.getTaqManMultiplexModuleInstance().getPrimerCopySeq(withProbeName,groupno,setno,seqno));
+			CommonUtils.copyToClipboard(DBModuleFactory.getTaqManMultiplexModuleInstance().getPrimerCopySeq(withProbeName,groupno,setno,seqno));
 		}	
 	}	
 
@@ -1808,9 +1808,9 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 				}
 			}
 			
-			b anEvalDesignPrimer = new b(rc);
+			ThermoCalculator anEvalDesignPrimer = new ThermoCalculator(rc);
 			
-			(anEvalDesignPrimer).a(rc.getTemperature());
+			(anEvalDesignPrimer).setTemperature(rc.getTemperature());
 			float ret;
 		
 			if ( primerMultiplex == 0 )			
@@ -1820,7 +1820,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 					ret = (float)0.0;
 					try
 					{
-						ret = anEvalDesignPrimer.a(senseTaqManSeq[k],senseTaqManSeq[k+1]);
+						ret = anEvalDesignPrimer.scoreAlignment(senseTaqManSeq[k],senseTaqManSeq[k+1]);
 					}
 					catch(Exception ex)
 					{
@@ -1837,7 +1837,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 								isSenseTaqManArr[k],
 								isSenseTaqManArr[k+1],
 								ret, 
-								anEvalDesignPrimer.do_()); 
+								anEvalDesignPrimer.getBestMatch()); 
 				}
 			
 				for (int k=0;k<senseTaqManSeq.length;k++) 
@@ -1848,7 +1848,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 						
 						try
 						{
-							ret = anEvalDesignPrimer.a(senseTaqManSeq[k],seqBase[l]);
+							ret = anEvalDesignPrimer.scoreAlignment(senseTaqManSeq[k],seqBase[l]);
 						}
 						catch(Exception ex)
 						{
@@ -1874,7 +1874,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 								isSenseTaqManArr[k],
 								isSensePrimer,
 								ret, 
-								anEvalDesignPrimer.do_());  
+								anEvalDesignPrimer.getBestMatch());  
 						}
 					}
 				}
@@ -1895,7 +1895,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 						
 						try
 						{
-							ret = anEvalDesignPrimer.a(0,1,tempappend,0,tempappend[0].length(),0,tempappend[1].length(),true);
+							ret = anEvalDesignPrimer.scoreAlignmentRange(0,1,tempappend,0,tempappend[0].length(),0,tempappend[1].length(),true);
 						}
 						catch(Exception ex)
 						{
@@ -1927,7 +1927,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 								isSensePrimerOne,
 								isSensePrimerSecond,
 								ret, 
-								anEvalDesignPrimer.do_());  
+								anEvalDesignPrimer.getBestMatch());  
 						}
 					}
 				}

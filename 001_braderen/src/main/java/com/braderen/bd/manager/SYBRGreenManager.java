@@ -10,7 +10,7 @@ import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.SecStructure;
 import com.braderen.common.primer.data.ManualPrimerParams;
@@ -223,7 +223,7 @@ public class SYBRGreenManager extends PrimerManager
                         aPairNo   = ((Integer) aAllPrimerTable.getModel().getValueAt(aAltPrimerDlg.getSelectedRow(),10)).intValue();
                     }
 
-                    String aRateLvl = d.if_(aAltPrimerDlg.getRatingLvl()); 
+                    String aRateLvl = CommonUtils.getSearchStatus(aAltPrimerDlg.getRatingLvl()); 
 
                     // The rating is written to the database and to the table only when it differs
                     // from the current cell.
@@ -285,7 +285,7 @@ public class SYBRGreenManager extends PrimerManager
        
        int[] aSelSeqTable = itsTopFrame.getSearchStatusTable().getSelectedRows();
        
-       int aTotalSeq = d.a(aSelSeqList);
+       int aTotalSeq = CommonUtils.countSelected(aSelSeqList);
        
        //Status Array of TempSearch
        List aTempSearchStatusList = Tools.findNotPerformedInColumnIndex(itsSeqTable.getModel(),aSelSeqList,GUIConstants.TEMPLATE_COLUMN_INDEX);
@@ -368,7 +368,7 @@ public class SYBRGreenManager extends PrimerManager
        
        int[] aSelSeqTable = itsTopFrame.getSearchStatusTable().getSelectedRows();
        
-       int aTotalSeq = d.a(aSelSeqList);
+       int aTotalSeq = CommonUtils.countSelected(aSelSeqList);
        
        //Status Array of TempSearch
        List aTempSearchStatusList = Tools.findNotPerformedInColumnIndex(itsSeqTable.getModel(),aSelSeqList,GUIConstants.TEMPLATE_COLUMN_INDEX);
@@ -765,7 +765,7 @@ public class SYBRGreenManager extends PrimerManager
             if(aSelSeqList.isEmpty()) return aOligoImageDataList;
             
             SelectedSeqInfo aSelSeqInfo = (SelectedSeqInfo)aSelSeqList.get(0);
-            if (d.a(aSelSeqInfo))
+            if (CommonUtils.isSelected(aSelSeqInfo))
             {
                 Snp aSNPResult = DBModuleFactory.getSeqFeatureModule().getSNPResult(aSelSeqInfo.getSeqNo());
                 aOligoImageDataList.add(new ImageData(aSNPResult.getSNPLocation(),1,true, 5,MenuBundle.getValue("TOOLTIP_SNP")));
@@ -1530,10 +1530,10 @@ public class SYBRGreenManager extends PrimerManager
             
             StructureOligoData aSequenceRatingData = new StructureOligoData();
             
-            aSequenceRatingData.setUpperVal(d.a((aOligoResult.getDouble("SENSERATING"))),true);
-            aSequenceRatingData.setMidVal(d.a((aOligoResult.getDouble("MUTANTRATING"))),true);
-            aSequenceRatingData.setMidVal2(d.a((aOligoResult.getDouble("ANTIRATING"))),false);
-            aSequenceRatingData.setLowerVal(d.a((aOligoResult.getDouble("PAIRRATING"))));
+            aSequenceRatingData.setUpperVal(CommonUtils.formatDouble((aOligoResult.getDouble("SENSERATING"))),true);
+            aSequenceRatingData.setMidVal(CommonUtils.formatDouble((aOligoResult.getDouble("MUTANTRATING"))),true);
+            aSequenceRatingData.setMidVal2(CommonUtils.formatDouble((aOligoResult.getDouble("ANTIRATING"))),false);
+            aSequenceRatingData.setLowerVal(CommonUtils.formatDouble((aOligoResult.getDouble("PAIRRATING"))));
             aSequenceRatingData.setChecked(aOligoResult.getInt("CHECKED"));
             
             StructureOligoData aSeqBasesData = new StructureOligoData();
@@ -1563,33 +1563,33 @@ public class SYBRGreenManager extends PrimerManager
             
             StructureOligoData aTmData = new StructureOligoData();
             
-            aTmData.setUpperVal(d.a((float)aOligoResult.getFloat("SENSETM")),true);
-            aTmData.setMidVal(d.a((float)aOligoResult.getFloat("MUTANTTM")),true);
-            aTmData.setMidVal2(d.a((float)aOligoResult.getFloat("ANTITM")), false);
-            aTmData.setLowerVal(d.a((float)aOligoResult.getFloat("PRODTM")));
+            aTmData.setUpperVal(CommonUtils.formatFloat((float)aOligoResult.getFloat("SENSETM")),true);
+            aTmData.setMidVal(CommonUtils.formatFloat((float)aOligoResult.getFloat("MUTANTTM")),true);
+            aTmData.setMidVal2(CommonUtils.formatFloat((float)aOligoResult.getFloat("ANTITM")), false);
+            aTmData.setLowerVal(CommonUtils.formatFloat((float)aOligoResult.getFloat("PRODTM")));
             aTmData.setChecked(aOligoResult.getInt("CHECKED"));
             
             StructureOligoData aGCContentData = new StructureOligoData();
             
-            aGCContentData.setUpperVal(d.a((float)aOligoResult.getFloat("SENSEGCPER")),true);
-            aGCContentData.setMidVal(d.a((float)aOligoResult.getFloat("MUTANTGCPER")),true);
-            aGCContentData.setMidVal2(d.a((float)aOligoResult.getFloat("ANTISENSEGCPER")), false);
+            aGCContentData.setUpperVal(CommonUtils.formatFloat((float)aOligoResult.getFloat("SENSEGCPER")),true);
+            aGCContentData.setMidVal(CommonUtils.formatFloat((float)aOligoResult.getFloat("MUTANTGCPER")),true);
+            aGCContentData.setMidVal2(CommonUtils.formatFloat((float)aOligoResult.getFloat("ANTISENSEGCPER")), false);
             aGCContentData.setLowerVal("  ");
             aGCContentData.setChecked(aOligoResult.getInt("CHECKED"));
             StructureOligoData aHairpinDGData = new StructureOligoData();
             
             // Each hairpin and dimer cell shows the smaller of the internal and 3' end values. For
             // example, -2.1 and -3.4 show -3.4.
-            aHairpinDGData.setUpperVal(d.a(Math.min(aOligoResult.getFloat("SENSEHPDGINTR"),(aOligoResult.getFloat("SENSEHPDG3END")))),true);
-            aHairpinDGData.setMidVal(d.a(Math.min(aOligoResult.getFloat("MUTANTHPDGINTR"),(aOligoResult.getFloat("MUTANTHPDG3END")))),true);
-            aHairpinDGData.setMidVal2(d.a(Math.min(aOligoResult.getFloat("ANTIHPDGINTR"),(aOligoResult.getFloat("ANTIHPDG3END")))), false);
+            aHairpinDGData.setUpperVal(CommonUtils.formatFloat(Math.min(aOligoResult.getFloat("SENSEHPDGINTR"),(aOligoResult.getFloat("SENSEHPDG3END")))),true);
+            aHairpinDGData.setMidVal(CommonUtils.formatFloat(Math.min(aOligoResult.getFloat("MUTANTHPDGINTR"),(aOligoResult.getFloat("MUTANTHPDG3END")))),true);
+            aHairpinDGData.setMidVal2(CommonUtils.formatFloat(Math.min(aOligoResult.getFloat("ANTIHPDGINTR"),(aOligoResult.getFloat("ANTIHPDG3END")))), false);
             aHairpinDGData.setLowerVal(" ");
             aHairpinDGData.setChecked(aOligoResult.getInt("CHECKED"));
             StructureOligoData aDimerDGData = new StructureOligoData();
             
-            aDimerDGData.setUpperVal(d.a(Math.min(aOligoResult.getFloat("SENSEDIMERDGINTR"),(aOligoResult.getFloat("SENSEDIMERDG3END".toUpperCase())))),true);
-            aDimerDGData.setMidVal(d.a(Math.min(aOligoResult.getFloat("MUTANTDIMERDGINTR"),(aOligoResult.getFloat("MUTANTDIMERDG3END".toUpperCase())))),true);
-            aDimerDGData.setMidVal2(d.a(Math.min(aOligoResult.getFloat("ANTIDIMERDGINTR"),(aOligoResult.getFloat("ANTIDIMERDG3END".toUpperCase())))), false);
+            aDimerDGData.setUpperVal(CommonUtils.formatFloat(Math.min(aOligoResult.getFloat("SENSEDIMERDGINTR"),(aOligoResult.getFloat("SENSEDIMERDG3END".toUpperCase())))),true);
+            aDimerDGData.setMidVal(CommonUtils.formatFloat(Math.min(aOligoResult.getFloat("MUTANTDIMERDGINTR"),(aOligoResult.getFloat("MUTANTDIMERDG3END".toUpperCase())))),true);
+            aDimerDGData.setMidVal2(CommonUtils.formatFloat(Math.min(aOligoResult.getFloat("ANTIDIMERDGINTR"),(aOligoResult.getFloat("ANTIDIMERDG3END".toUpperCase())))), false);
             aDimerDGData.setLowerVal(" ");
             aDimerDGData.setChecked(aOligoResult.getInt("CHECKED"));
             StructureOligoData aCrossDimerData = new StructureOligoData();
@@ -1599,7 +1599,7 @@ public class SYBRGreenManager extends PrimerManager
             aCrossDimerData.setMidVal2(" ");
             aCrossDimerData.setChecked(aOligoResult.getInt("CHECKED"));
             
-            aCrossDimerData.setLowerVal(d.a(Math.min(aOligoResult.getFloat("CROSSDIMERDGINTR"),(aOligoResult.getFloat("CROSSDIMERDG3END")))));
+            aCrossDimerData.setLowerVal(CommonUtils.formatFloat(Math.min(aOligoResult.getFloat("CROSSDIMERDGINTR"),(aOligoResult.getFloat("CROSSDIMERDG3END")))));
             
             StructureOligoData aPrimerNoData = new StructureOligoData();
             
@@ -1664,10 +1664,10 @@ public class SYBRGreenManager extends PrimerManager
             
             StructureOligoData aSequenceRatingData = new StructureOligoData();
             
-            aSequenceRatingData.setUpperVal(d.a((aOligoResult.getDouble("SENSERATING"))),true);
-            aSequenceRatingData.setMidVal(d.a((aOligoResult.getDouble("ANTIRATING"))),false);
-            aSequenceRatingData.setMidVal2(d.a((aOligoResult.getDouble("MUTANTRATING"))),false);
-            aSequenceRatingData.setLowerVal(d.a((aOligoResult.getDouble("PAIRRATING"))));
+            aSequenceRatingData.setUpperVal(CommonUtils.formatDouble((aOligoResult.getDouble("SENSERATING"))),true);
+            aSequenceRatingData.setMidVal(CommonUtils.formatDouble((aOligoResult.getDouble("ANTIRATING"))),false);
+            aSequenceRatingData.setMidVal2(CommonUtils.formatDouble((aOligoResult.getDouble("MUTANTRATING"))),false);
+            aSequenceRatingData.setLowerVal(CommonUtils.formatDouble((aOligoResult.getDouble("PAIRRATING"))));
             aSequenceRatingData.setChecked(aOligoResult.getInt("CHECKED"));
             
             StructureOligoData aSeqBasesData = new StructureOligoData();
@@ -1696,31 +1696,31 @@ public class SYBRGreenManager extends PrimerManager
             
             StructureOligoData aTmData = new StructureOligoData();
             
-            aTmData.setUpperVal(d.a((float)aOligoResult.getFloat("SENSETM")),true);
-            aTmData.setMidVal(d.a((float)aOligoResult.getFloat("ANTITM")),false);
-            aTmData.setMidVal2(d.a((float)aOligoResult.getFloat("MUTANTTM")), false);
-            aTmData.setLowerVal(d.a((float)aOligoResult.getFloat("PRODTM")));
+            aTmData.setUpperVal(CommonUtils.formatFloat((float)aOligoResult.getFloat("SENSETM")),true);
+            aTmData.setMidVal(CommonUtils.formatFloat((float)aOligoResult.getFloat("ANTITM")),false);
+            aTmData.setMidVal2(CommonUtils.formatFloat((float)aOligoResult.getFloat("MUTANTTM")), false);
+            aTmData.setLowerVal(CommonUtils.formatFloat((float)aOligoResult.getFloat("PRODTM")));
             aTmData.setChecked(aOligoResult.getInt("CHECKED"));
             
             StructureOligoData aGCContentData = new StructureOligoData();
             
-            aGCContentData.setUpperVal(d.a((float)aOligoResult.getFloat("SENSEGCPER")),true);
-            aGCContentData.setMidVal(d.a((float)aOligoResult.getFloat("ANTISENSEGCPER")),false);
-            aGCContentData.setMidVal2(d.a((float)aOligoResult.getFloat("MUTANTGCPER")), false);
+            aGCContentData.setUpperVal(CommonUtils.formatFloat((float)aOligoResult.getFloat("SENSEGCPER")),true);
+            aGCContentData.setMidVal(CommonUtils.formatFloat((float)aOligoResult.getFloat("ANTISENSEGCPER")),false);
+            aGCContentData.setMidVal2(CommonUtils.formatFloat((float)aOligoResult.getFloat("MUTANTGCPER")), false);
             aGCContentData.setLowerVal("  ");
             aGCContentData.setChecked(aOligoResult.getInt("CHECKED"));
             StructureOligoData aHairpinDGData = new StructureOligoData();
             
-            aHairpinDGData.setUpperVal(d.a(Math.min(aOligoResult.getFloat("SENSEHPDGINTR"),(aOligoResult.getFloat("SENSEHPDG3END")))),true);
-            aHairpinDGData.setMidVal(d.a(Math.min(aOligoResult.getFloat("ANTIHPDGINTR"),(aOligoResult.getFloat("ANTIHPDG3END")))),false);
-            aHairpinDGData.setMidVal2(d.a(Math.min(aOligoResult.getFloat("MUTANTHPDGINTR"),(aOligoResult.getFloat("MUTANTHPDG3END")))), false);
+            aHairpinDGData.setUpperVal(CommonUtils.formatFloat(Math.min(aOligoResult.getFloat("SENSEHPDGINTR"),(aOligoResult.getFloat("SENSEHPDG3END")))),true);
+            aHairpinDGData.setMidVal(CommonUtils.formatFloat(Math.min(aOligoResult.getFloat("ANTIHPDGINTR"),(aOligoResult.getFloat("ANTIHPDG3END")))),false);
+            aHairpinDGData.setMidVal2(CommonUtils.formatFloat(Math.min(aOligoResult.getFloat("MUTANTHPDGINTR"),(aOligoResult.getFloat("MUTANTHPDG3END")))), false);
             aHairpinDGData.setLowerVal(" ");
             aHairpinDGData.setChecked(aOligoResult.getInt("CHECKED"));
             StructureOligoData aDimerDGData = new StructureOligoData();
             
-            aDimerDGData.setUpperVal(d.a(Math.min(aOligoResult.getFloat("SENSEDIMERDGINTR"),(aOligoResult.getFloat("SENSEDIMERDG3END".toUpperCase())))),true);
-            aDimerDGData.setMidVal(d.a(Math.min(aOligoResult.getFloat("ANTIDIMERDGINTR"),(aOligoResult.getFloat("ANTIDIMERDG3END".toUpperCase())))),false);
-            aDimerDGData.setMidVal2(d.a(Math.min(aOligoResult.getFloat("MUTANTDIMERDGINTR"),(aOligoResult.getFloat("MUTANTDIMERDG3END".toUpperCase())))), false);
+            aDimerDGData.setUpperVal(CommonUtils.formatFloat(Math.min(aOligoResult.getFloat("SENSEDIMERDGINTR"),(aOligoResult.getFloat("SENSEDIMERDG3END".toUpperCase())))),true);
+            aDimerDGData.setMidVal(CommonUtils.formatFloat(Math.min(aOligoResult.getFloat("ANTIDIMERDGINTR"),(aOligoResult.getFloat("ANTIDIMERDG3END".toUpperCase())))),false);
+            aDimerDGData.setMidVal2(CommonUtils.formatFloat(Math.min(aOligoResult.getFloat("MUTANTDIMERDGINTR"),(aOligoResult.getFloat("MUTANTDIMERDG3END".toUpperCase())))), false);
             aDimerDGData.setLowerVal(" ");
             aDimerDGData.setChecked(aOligoResult.getInt("CHECKED"));
             StructureOligoData aCrossDimerData = new StructureOligoData();
@@ -1730,7 +1730,7 @@ public class SYBRGreenManager extends PrimerManager
             aCrossDimerData.setMidVal2(" ");
             aCrossDimerData.setChecked(aOligoResult.getInt("CHECKED"));
             
-            aCrossDimerData.setLowerVal(d.a(Math.min(aOligoResult.getFloat("CROSSDIMERDGINTR"),(aOligoResult.getFloat("CROSSDIMERDG3END")))));
+            aCrossDimerData.setLowerVal(CommonUtils.formatFloat(Math.min(aOligoResult.getFloat("CROSSDIMERDGINTR"),(aOligoResult.getFloat("CROSSDIMERDG3END")))));
             
             StructureOligoData aPrimerNoData = new StructureOligoData();
             

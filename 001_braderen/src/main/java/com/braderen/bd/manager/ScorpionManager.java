@@ -7,7 +7,7 @@ import com.braderen.bd.BDMenuBundle;
 import com.braderen.bd.gui.BDTopFrame;
 import com.braderen.bd.gui.ExportDlg;
 import com.braderen.bd.gui.PrintPrefDlg;
-import com.braderen.common.beacon.analysis.a;
+import com.braderen.common.beacon.analysis.QuikFoldClient;
 import com.braderen.common.beacon.data.Beacon;
 import com.braderen.common.beacon.data.ManualBeaconParameters;
 import com.braderen.common.general.data.HeaderUnitModel;
@@ -15,8 +15,8 @@ import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
-import com.braderen.common.oligo.analysis.b;
+import com.braderen.common.general.utility.CommonUtils;
+import com.braderen.common.oligo.analysis.ThermoCalculator;
 import com.braderen.common.oligo.data.IOligoImport;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.SecStructure;
@@ -219,7 +219,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
                 String aOutputFile = System.getProperty("user.dir") + PApplication.FILE_SEPARATOR +
                         FileBundle.getValue("OUT_FILES_FOLDER") + System.getProperty("file.separator") +
                         FileBundle.getValue("OUTPUT_FILE");
-                d.a(aOutput, aOutputFile);
+                CommonUtils.writeFile(aOutput, aOutputFile);
                 SiteLauncher.displaySite("file:" + aOutputFile);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -332,7 +332,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
             SelectedSeqInfo aSeqInfo = (SelectedSeqInfo) aPrsearchIterator.next();
 
 
-            d.a(aSeqInfo);
+            CommonUtils.isSelected(aSeqInfo);
             isFeatureMarked = DBModuleFactory.getSeqFeatureModule().isFeatureUsed(aSeqInfo.getSeqNo(), 6, -1);
             aImport = new SYBRGreenImport(aSeqInfo.getSeqNo(), isFeatureMarked);
             isImportPrimers = aImport.isImported();
@@ -373,7 +373,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        d.a(aSelectedSeqInfo);
+        CommonUtils.getSelectionState(aSelectedSeqInfo);
         SelectedSeqInfo aSInfo = (SelectedSeqInfo) aSelectedSeqInfo.get(0);
         boolean aSnpMarked = false;
         if (DBModuleFactory.getSeqFeatureModule().getSelectedFeatures(aSInfo.getSeqNo()).size() > 0) {
@@ -425,11 +425,11 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
     }
 
     //Save Scorpion Result in folder
-    public void saveScorpionResults(a aScorpionAnalysis, List aSeqInfoList) {
+    public void saveScorpionResults(QuikFoldClient aScorpionAnalysis, List aSeqInfoList) {
         try {
             FileWriter aFileWriter = new FileWriter(System.getProperty("user.dir")
                     + System.getProperty("file.separator") + "ScorpionResults_" + ((SelectedSeqInfo) itsTopFrame.getSelectedSeqInfo().get(0)).getAccNo() + ".html");
-            String[] aScorpionResults = aScorpionAnalysis.int_();
+            String[] aScorpionResults = aScorpionAnalysis.getRawOutputs();
             // One result line is written per sequence in aSeqInfoList. Any failure is ignored and
             // may leave a partial file.
             for (int i = 0; i < aSeqInfoList.size(); i++) {
@@ -535,7 +535,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
                     0)).getSeqNo();
 
             String box = DBModuleFactory.getScorpBeaconModuleInstance().getScorpionPTHSeq(selectedSeqNo);
-            d.byte_(box);
+            CommonUtils.copyToClipboard(box);
         }
     }
 
@@ -546,7 +546,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
             int selectedSeqNo = ((SelectedSeqInfo) aSelectedSeqInfo.get(
                     0)).getSeqNo();
             String box = DBModuleFactory.getScorpBeaconModuleInstance().getScorpionSeq(selectedSeqNo);
-            d.byte_(box);
+            CommonUtils.copyToClipboard(box);
         }
 
     }
@@ -559,7 +559,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
                     0)).getSeqNo();
 
             String box = DBModuleFactory.getScorpBeaconModuleInstance().getBeaconSeq(selectedSeqNo);
-            d.byte_(box);
+            CommonUtils.copyToClipboard(box);
         }
 
     }
@@ -681,35 +681,35 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
                             aStructOligoData.setMidVal("  " + Integer.toString(aOrdinal++) + ".");
                             aStructOligoData.setChecked(aRS.getInt("CHECKED"));
                             aStructOligoData.setCompFlag(true);
-                            aBOPrimProbeTypeData.setUpperVal(d.if_(aTypeInt.intValue()) + " Probe", aBeaconConfig);
+                            aBOPrimProbeTypeData.setUpperVal(CommonUtils.getStrandLabel(aTypeInt.intValue()) + " Probe", aBeaconConfig);
                             aBOPrimProbeTypeData.setChecked(aRS.getInt("CHECKED"));
                             aBOPrimProbeTypeData.setType(aDataType);
-                            aBOPrimRatingData.setUpperVal(d.a(aRS.getObject("BEACONRATING")), aBeaconConfig);
+                            aBOPrimRatingData.setUpperVal(CommonUtils.formatValue(aRS.getObject("BEACONRATING")), aBeaconConfig);
                             aBOPrimRatingData.setChecked(aRS.getInt("CHECKED"));
                             aBOPrimRatingData.setType(aDataType);
-                            aBOPrimSeqData.setUpperVal(d.a(aRS.getObject("BEACONSEQ")), aBeaconConfig);
+                            aBOPrimSeqData.setUpperVal(CommonUtils.formatValue(aRS.getObject("BEACONSEQ")), aBeaconConfig);
                             aBOPrimSeqData.setCompFlag(true);
                             aBOPrimSeqData.setChecked(aRS.getInt("CHECKED"));
                             aBOPrimSeqData.setType(aDataType);
-                            aBOPrimPositionData.setUpperVal(d.a(aRS.getObject("BEACONPOS")), aBeaconConfig);
+                            aBOPrimPositionData.setUpperVal(CommonUtils.formatValue(aRS.getObject("BEACONPOS")), aBeaconConfig);
                             aBOPrimPositionData.setChecked(aRS.getInt("CHECKED"));
                             aBOPrimPositionData.setType(aDataType);
-                            aBOPrimLengthData.setUpperVal(d.a(aRS.getObject("LENGTH")), aBeaconConfig);
+                            aBOPrimLengthData.setUpperVal(CommonUtils.formatValue(aRS.getObject("LENGTH")), aBeaconConfig);
                             aBOPrimLengthData.setChecked(aRS.getInt("CHECKED"));
                             aBOPrimLengthData.setType(aDataType);
-                            aBOPrimTMData.setUpperVal(d.a(aRS.getObject("PROBETM")), aBeaconConfig);
+                            aBOPrimTMData.setUpperVal(CommonUtils.formatValue(aRS.getObject("PROBETM")), aBeaconConfig);
                             aBOPrimTMData.setChecked(aRS.getInt("CHECKED"));
                             aBOPrimTMData.setType(aDataType);
-                            aBOPrimBeaconTMData.setUpperVal(d.a(aRS.getObject("BEACONTM")), aBeaconConfig);
+                            aBOPrimBeaconTMData.setUpperVal(CommonUtils.formatValue(aRS.getObject("BEACONTM")), aBeaconConfig);
                             aBOPrimBeaconTMData.setChecked(aRS.getInt("CHECKED"));
                             aBOPrimBeaconTMData.setType(aDataType);
-                            aBOPrimHairpinDGData.setUpperVal(d.a(aRS.getObject("HPDGINTR")), aBeaconConfig);
+                            aBOPrimHairpinDGData.setUpperVal(CommonUtils.formatValue(aRS.getObject("HPDGINTR")), aBeaconConfig);
                             aBOPrimHairpinDGData.setChecked(aRS.getInt("CHECKED"));
                             aBOPrimHairpinDGData.setType(aDataType);
-                            aBOPrimDimerDGData.setUpperVal(d.a(aRS.getObject("DIMERDGINTR")), aBeaconConfig);
+                            aBOPrimDimerDGData.setUpperVal(CommonUtils.formatValue(aRS.getObject("DIMERDGINTR")), aBeaconConfig);
                             aBOPrimDimerDGData.setChecked(aRS.getInt("CHECKED"));
                             aBOPrimDimerDGData.setType(aDataType);
-                            aBOCrossDimerDGData.setUpperVal(d.a(aRS.getObject("CROSSDIMERDG")), aBeaconConfig);
+                            aBOCrossDimerDGData.setUpperVal(CommonUtils.formatValue(aRS.getObject("CROSSDIMERDG")), aBeaconConfig);
                             aBOCrossDimerDGData.setChecked(aRS.getInt("CHECKED"));
                             aBOCrossDimerDGData.setType(aDataType);
 
@@ -736,35 +736,35 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
                             aGroupRow1.add(new Integer(aRS.getInt("BEACONNO")));
                             aRowInGroup++;
                         } else {
-                            aBOPrimProbeTypeData.setMidVal(d.if_(aTypeInt.intValue()) + " Probe", aBeaconConfig);
+                            aBOPrimProbeTypeData.setMidVal(CommonUtils.getStrandLabel(aTypeInt.intValue()) + " Probe", aBeaconConfig);
                             aBOPrimProbeTypeData.setChecked(aRS.getInt("CHECKED"));
                             aBOPrimProbeTypeData.setType(aDataType);
-                            aBOPrimRatingData.setMidVal(d.a(aRS.getObject("BEACONRATING")), aBeaconConfig);
+                            aBOPrimRatingData.setMidVal(CommonUtils.formatValue(aRS.getObject("BEACONRATING")), aBeaconConfig);
                             aBOPrimRatingData.setChecked(aRS.getInt("CHECKED"));
                             aBOPrimRatingData.setType(aDataType);
-                            aBOPrimSeqData.setMidVal(d.a(aRS.getObject("BEACONSEQ")), aBeaconConfig);
+                            aBOPrimSeqData.setMidVal(CommonUtils.formatValue(aRS.getObject("BEACONSEQ")), aBeaconConfig);
                             aBOPrimSeqData.setCompFlag(true);
                             aBOPrimSeqData.setChecked(aRS.getInt("CHECKED"));
                             aBOPrimSeqData.setType(aDataType);
-                            aBOPrimPositionData.setMidVal(d.a(aRS.getObject("BEACONPOS")), aBeaconConfig);
+                            aBOPrimPositionData.setMidVal(CommonUtils.formatValue(aRS.getObject("BEACONPOS")), aBeaconConfig);
                             aBOPrimPositionData.setChecked(aRS.getInt("CHECKED"));
                             aBOPrimPositionData.setType(aDataType);
-                            aBOPrimLengthData.setMidVal(d.a(aRS.getObject("LENGTH")), aBeaconConfig);
+                            aBOPrimLengthData.setMidVal(CommonUtils.formatValue(aRS.getObject("LENGTH")), aBeaconConfig);
                             aBOPrimLengthData.setChecked(aRS.getInt("CHECKED"));
                             aBOPrimLengthData.setType(aDataType);
-                            aBOPrimTMData.setMidVal(d.a(aRS.getObject("PROBETM")), aBeaconConfig);
+                            aBOPrimTMData.setMidVal(CommonUtils.formatValue(aRS.getObject("PROBETM")), aBeaconConfig);
                             aBOPrimTMData.setChecked(aRS.getInt("CHECKED"));
                             aBOPrimTMData.setType(aDataType);
-                            aBOPrimBeaconTMData.setMidVal(d.a(aRS.getObject("BEACONTM")), aBeaconConfig);
+                            aBOPrimBeaconTMData.setMidVal(CommonUtils.formatValue(aRS.getObject("BEACONTM")), aBeaconConfig);
                             aBOPrimBeaconTMData.setChecked(aRS.getInt("CHECKED"));
                             aBOPrimBeaconTMData.setType(aDataType);
-                            aBOPrimHairpinDGData.setMidVal(d.a(aRS.getObject("HPDGINTR")), aBeaconConfig);
+                            aBOPrimHairpinDGData.setMidVal(CommonUtils.formatValue(aRS.getObject("HPDGINTR")), aBeaconConfig);
                             aBOPrimHairpinDGData.setChecked(aRS.getInt("CHECKED"));
                             aBOPrimHairpinDGData.setType(aDataType);
-                            aBOPrimDimerDGData.setMidVal(d.a(aRS.getObject("DIMERDGINTR")), aBeaconConfig);
+                            aBOPrimDimerDGData.setMidVal(CommonUtils.formatValue(aRS.getObject("DIMERDGINTR")), aBeaconConfig);
                             aBOPrimDimerDGData.setChecked(aRS.getInt("CHECKED"));
                             aBOPrimDimerDGData.setType(aDataType);
-                            aBOCrossDimerDGData.setMidVal(d.a(aRS.getObject("CROSSDIMERDG")), aBeaconConfig);
+                            aBOCrossDimerDGData.setMidVal(CommonUtils.formatValue(aRS.getObject("CROSSDIMERDG")), aBeaconConfig);
                             aBOCrossDimerDGData.setChecked(aRS.getInt("CHECKED"));
                             aBOCrossDimerDGData.setType(aDataType);
                             // The row is added only after the middle values are set. The same cell
@@ -809,35 +809,35 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
                                 aBeaconConfig = false;
                                 break;
                         }
-                        aBOPrimProbeTypeData.setUpperVal(d.if_(aTypeInt.intValue()), aBeaconConfig);
+                        aBOPrimProbeTypeData.setUpperVal(CommonUtils.getStrandLabel(aTypeInt.intValue()), aBeaconConfig);
                         aBOPrimProbeTypeData.setChecked(aRS.getInt("CHECKED"));
                         aBOPrimProbeTypeData.setType(aDataType);
-                        aBOPrimRatingData.setUpperVal(d.a(aRS.getObject("BEACONRATING")), aBeaconConfig);
+                        aBOPrimRatingData.setUpperVal(CommonUtils.formatValue(aRS.getObject("BEACONRATING")), aBeaconConfig);
                         aBOPrimRatingData.setChecked(aRS.getInt("CHECKED"));
                         aBOPrimRatingData.setType(aDataType);
-                        aBOPrimSeqData.setUpperVal(d.a(aRS.getObject("BEACONSEQ")), aBeaconConfig);
+                        aBOPrimSeqData.setUpperVal(CommonUtils.formatValue(aRS.getObject("BEACONSEQ")), aBeaconConfig);
                         aBOPrimSeqData.setCompFlag(true);
                         aBOPrimSeqData.setChecked(aRS.getInt("CHECKED"));
                         aBOPrimSeqData.setType(aDataType);
-                        aBOPrimPositionData.setUpperVal(d.a(aRS.getObject("BEACONPOS")), aBeaconConfig);
+                        aBOPrimPositionData.setUpperVal(CommonUtils.formatValue(aRS.getObject("BEACONPOS")), aBeaconConfig);
                         aBOPrimPositionData.setChecked(aRS.getInt("CHECKED"));
                         aBOPrimPositionData.setType(aDataType);
-                        aBOPrimLengthData.setUpperVal(d.a(aRS.getObject("LENGTH")), aBeaconConfig);
+                        aBOPrimLengthData.setUpperVal(CommonUtils.formatValue(aRS.getObject("LENGTH")), aBeaconConfig);
                         aBOPrimLengthData.setChecked(aRS.getInt("CHECKED"));
                         aBOPrimLengthData.setType(aDataType);
-                        aBOPrimTMData.setUpperVal(d.a(aRS.getObject("PROBETM")), aBeaconConfig);
+                        aBOPrimTMData.setUpperVal(CommonUtils.formatValue(aRS.getObject("PROBETM")), aBeaconConfig);
                         aBOPrimTMData.setChecked(aRS.getInt("CHECKED"));
                         aBOPrimTMData.setType(aDataType);
-                        aBOPrimBeaconTMData.setUpperVal(d.a(aRS.getObject("BEACONTM")), aBeaconConfig);
+                        aBOPrimBeaconTMData.setUpperVal(CommonUtils.formatValue(aRS.getObject("BEACONTM")), aBeaconConfig);
                         aBOPrimBeaconTMData.setChecked(aRS.getInt("CHECKED"));
                         aBOPrimBeaconTMData.setType(aDataType);
-                        aBOPrimHairpinDGData.setUpperVal(d.a(aRS.getObject("HPDGINTR")), aBeaconConfig);
+                        aBOPrimHairpinDGData.setUpperVal(CommonUtils.formatValue(aRS.getObject("HPDGINTR")), aBeaconConfig);
                         aBOPrimHairpinDGData.setChecked(aRS.getInt("CHECKED"));
                         aBOPrimHairpinDGData.setType(aDataType);
-                        aBOPrimDimerDGData.setUpperVal(d.a(aRS.getObject("DIMERDGINTR")), aBeaconConfig);
+                        aBOPrimDimerDGData.setUpperVal(CommonUtils.formatValue(aRS.getObject("DIMERDGINTR")), aBeaconConfig);
                         aBOPrimDimerDGData.setChecked(aRS.getInt("CHECKED"));
                         aBOPrimDimerDGData.setType(aDataType);
-                        aBOCrossDimerDGData.setUpperVal(d.a(aRS.getObject("CROSSDIMERDG")), aBeaconConfig);
+                        aBOCrossDimerDGData.setUpperVal(CommonUtils.formatValue(aRS.getObject("CROSSDIMERDG")), aBeaconConfig);
                         aBOCrossDimerDGData.setChecked(aRS.getInt("CHECKED"));
                         aBOCrossDimerDGData.setType(aDataType);
 
@@ -983,9 +983,9 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
                 DBModuleFactory.getScorpionPrimerModuleInstance().updateSelectedPrimerPair(aSeqNo, aRow);
 
                 TableModel aTableModel = itsTopFrame.getSearchStatusTable().getModel();
-                String aProbeRatingLvl = d.if_(aAlterbeaconDlg.getRatingLvl());
+                String aProbeRatingLvl = CommonUtils.getSearchStatus(aAlterbeaconDlg.getRatingLvl());
                 String aRating = (String) aTableModel.getValueAt(aSeqInfo.getTableIndex(), GUIConstants.SCORPION_COLUMN_INDEX);
-                String aPrimerRatingLvl = d.if_(aAlterbeaconDlg.getPrimerRating());
+                String aPrimerRatingLvl = CommonUtils.getSearchStatus(aAlterbeaconDlg.getPrimerRating());
                 String aPrimerRating = (String) aTableModel.getValueAt(aSeqInfo.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
                 // The status is written to the database and the table only when the rating level
                 // actually changed.
@@ -1044,7 +1044,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
         String s = DBModuleFactory.getScorpBeaconModuleInstance().getAllScorpStruct(aSeqNo, index);
         try {
             String itsDefSavedPrimFileName = System.getProperty("user.dir") + System.getProperty("file.separator") + FileBundle.getValue("OUT_FILES_FOLDER") + System.getProperty("file.separator") + FileBundle.getValue("OUTPUT_FILE");
-            d.a(s, itsDefSavedPrimFileName);
+            CommonUtils.writeFile(s, itsDefSavedPrimFileName);
             SiteLauncher.displaySite("file://" + itsDefSavedPrimFileName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1059,7 +1059,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
         String s = DBModuleFactory.getScorpBeaconModuleInstance().getAllScorpPTHStruct(aSeqNo, index);
         try {
             String itsDefSavedPrimFileName = System.getProperty("user.dir") + System.getProperty("file.separator") + FileBundle.getValue("OUT_FILES_FOLDER") + System.getProperty("file.separator") + FileBundle.getValue("OUTPUT_FILE");
-            d.a(s, itsDefSavedPrimFileName);
+            CommonUtils.writeFile(s, itsDefSavedPrimFileName);
             SiteLauncher.displaySite("file://" + itsDefSavedPrimFileName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1246,21 +1246,21 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
                 e.printStackTrace();
             }
         }
-        b aOligoAnalysis = new b(reactionConditions);
-        aOligoAnalysis.a(reactionConditions.getBeaconTemperature());
+        ThermoCalculator aOligoAnalysis = new ThermoCalculator(reactionConditions);
+        aOligoAnalysis.setTemperature(reactionConditions.getBeaconTemperature());
 //scorpion dimer
 
         for (int p = 0; p < aMultiplexScorpionSeqArr.length - 1; p++) {
             float aTemp = 0.0f;
             try {
-                aTemp = aOligoAnalysis.a(aMultiplexScorpionSeqArr[p], aMultiplexScorpionSeqArr[p + 1]);
+                aTemp = aOligoAnalysis.scoreAlignment(aMultiplexScorpionSeqArr[p], aMultiplexScorpionSeqArr[p + 1]);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             // Only a negative value is reported as an interaction. Zero, and a value left at 0
             // because the call threw, add no row.
             if (aTemp < 0) {
-                dlg.addRow(aAccessNoofSeq[p], aAccessNoofSeq[p + 1], BDMenuBundle.getValue("MUX_SCORPION"), BDMenuBundle.getValue("MUX_SCORPION"), aMultiplexScorpionSeqArr[p], aMultiplexScorpionSeqArr[p + 1], aBeaconConfig[p], aBeaconConfig[p + 1], aTemp, aOligoAnalysis.do_());
+                dlg.addRow(aAccessNoofSeq[p], aAccessNoofSeq[p + 1], BDMenuBundle.getValue("MUX_SCORPION"), BDMenuBundle.getValue("MUX_SCORPION"), aMultiplexScorpionSeqArr[p], aMultiplexScorpionSeqArr[p + 1], aBeaconConfig[p], aBeaconConfig[p + 1], aTemp, aOligoAnalysis.getBestMatch());
                 RESULT_EXIST = true;
             }
         }
@@ -1270,7 +1270,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
             for (int j = 0; j < PrimerSeqArr.length; j++) {
                 float aTemp = 0.0f;
                 try {
-                    aTemp = aOligoAnalysis.a(aMultiplexScorpionSeqArr[i], PrimerSeqArr[j]);
+                    aTemp = aOligoAnalysis.scoreAlignment(aMultiplexScorpionSeqArr[i], PrimerSeqArr[j]);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -1281,7 +1281,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
                     aBeaconConfig1 = true;
                 }
                 if (aTemp < 0) {
-                    dlg.addRow(aAccessNoofSeq[i], aAccessNoofSeq[j / 2], BDMenuBundle.getValue("MUX_SCORPION"), MenuBundle.getValue("MUX_PRIMER"), aMultiplexScorpionSeqArr[i], PrimerSeqArr[j], aBeaconConfig[i], aBeaconConfig1, aTemp, aOligoAnalysis.do_());
+                    dlg.addRow(aAccessNoofSeq[i], aAccessNoofSeq[j / 2], BDMenuBundle.getValue("MUX_SCORPION"), MenuBundle.getValue("MUX_PRIMER"), aMultiplexScorpionSeqArr[i], PrimerSeqArr[j], aBeaconConfig[i], aBeaconConfig1, aTemp, aOligoAnalysis.getBestMatch());
                     RESULT_EXIST = true;
                 }
 
@@ -1886,7 +1886,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
 
             // The SNP marker is added first, then the primers, then the probe. Each part is added
             // only when its search column is neither SEARCH_STATUS[0] nor [3].
-            if (d.a(aSeqInfo)) {
+            if (CommonUtils.isSelected(aSeqInfo)) {
                 Snp aSNPData = DBModuleFactory.getSeqFeatureModule().getSNPResult(aSeqInfo.getSeqNo());
                 ImageData aData = new ImageData(aSNPData.getSNPLocation(), 1, true, 5, MenuBundle.getValue("TOOLTIP_SNP"));
                 aOligoData.add(aData);

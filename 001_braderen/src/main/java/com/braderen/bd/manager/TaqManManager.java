@@ -11,8 +11,8 @@ import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
-import com.braderen.common.oligo.analysis.b;
+import com.braderen.common.general.utility.CommonUtils;
+import com.braderen.common.oligo.analysis.ThermoCalculator;
 import com.braderen.common.oligo.data.IOligoImport;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.SecStructure;
@@ -418,10 +418,10 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 				taqModule.updateSelectedTaqMan(seqNo, probeNo, probeIdx, new_pprimerNo);
 				DBModuleFactory.getTaqManPrimerModule().updateSelectedPrimerPair(seqNo, old_primer_num, new_pprimerNo);
 					TableModel fullTableModel = itsTopFrame.getSearchStatusTable().getModel();
-					String old_probe_rating = d.if_(dlg.getRatingLvl());
+					String old_probe_rating = CommonUtils.getSearchStatus(dlg.getRatingLvl());
 					String cur_probe_rating = (String) fullTableModel.getValueAt(seqInfo.getTableIndex(), GUIConstants.TAQMAN_COLUMN_INDEX);
 				
-					String old_Primer_rating =d.if_(dlg.getPrimerRating());
+					String old_Primer_rating =CommonUtils.getSearchStatus(dlg.getPrimerRating());
 					String cur_primer_rating = (String)fullTableModel.getValueAt(seqInfo.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
 					// A changed rating is written both to the database and to the status table,
 					// keeping them in step.
@@ -638,7 +638,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 		if(!seqInfo.isEmpty()){
 			SelectedSeqInfo selectedInfo = (SelectedSeqInfo) seqInfo.get(0);
 			String bestTaqSeq = DBModuleFactory.getTaqManModuleInstance().getTaqManCopySeq(selectedInfo.getSeqNo());
-			d.byte_(bestTaqSeq);
+			CommonUtils.copyToClipboard(bestTaqSeq);
 		}
 	}
 
@@ -684,8 +684,8 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 		itsSeqTable.getSelectedRows();
 				
 		//Get TaqMan search type
-		int searchType = d.a(selectedSeqs);
-		d.a((SelectedSeqInfo)selectedSeqs.get(0));
+		int searchType = CommonUtils.getSelectionState(selectedSeqs);
+		CommonUtils.isSelected((SelectedSeqInfo)selectedSeqs.get(0));
 		int[] templateResult = Tools.getSeqArr(itsSeqTable.getModel(),
 												selectedSeqs,
 												GUIConstants.TEMPLATE_COLUMN_INDEX,
@@ -792,8 +792,8 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 		itsSeqTable = itsTopFrame.getSearchStatusTable();
 		itsSeqTable.getSelectedRows();
 		//Get TaqMan search type
-		int searchType = d.a(selectedSeqs);
-		d.a((SelectedSeqInfo)selectedSeqs.get(0));
+		int searchType = CommonUtils.getSelectionState(selectedSeqs);
+		CommonUtils.isSelected((SelectedSeqInfo)selectedSeqs.get(0));
 		int[] templateResult = Tools.getSeqArr(itsSeqTable.getModel(),
 	 												selectedSeqs,
 													GUIConstants.TEMPLATE_COLUMN_INDEX, 0);
@@ -1056,8 +1056,8 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 			}
 						
 			
-			b multiplexUtils = new b(reactionCond);
-			multiplexUtils.a(reactionCond.getTemperature());
+			ThermoCalculator multiplexUtils = new ThermoCalculator(reactionCond);
+			multiplexUtils.setTemperature(reactionCond.getTemperature());
 			
 	
 			// Only neighbouring probes (k, k+1) are compared: n sequences give n-1 checks, and a
@@ -1065,7 +1065,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 			for(int k = 0;k<(probeBases.length-1); k++) {
 				float taqRes =0;
 				try{
-					taqRes = multiplexUtils.a(probeBases[k], (String)probeBases[k+1]);
+					taqRes = multiplexUtils.scoreAlignment(probeBases[k], (String)probeBases[k+1]);
 					
 				}catch(Exception e){
 					e.printStackTrace();
@@ -1078,7 +1078,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 					multiplexTaqManDlg.addRow(sequenceAcc[k],sequenceAcc[k+1],
 							BDMenuBundle.getValue("MUX_TAQMAN"),BDMenuBundle.getValue("MUX_TAQMAN")
 							,probeBases[k],probeBases[k+1],
-							isSense[k],isSense[k+1],taqRes,multiplexUtils.do_());
+							isSense[k],isSense[k+1],taqRes,multiplexUtils.getBestMatch());
 						
 					resultFound =true;
 				} 
@@ -1089,7 +1089,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 				for(int m = 0; m< (primerBases.length); m++) {
 					float PCRres =0;
 					try {
-						PCRres = multiplexUtils.a(probeBases[k], (String)primerBases[m]);
+						PCRres = multiplexUtils.scoreAlignment(probeBases[k], (String)primerBases[m]);
 					} catch(Exception e){
 						e.printStackTrace();
 					}
@@ -1105,7 +1105,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 						// antisense primer of the sequence at index 2.
 						multiplexTaqManDlg.addRow(sequenceAcc[k],sequenceAcc[m/2],BDMenuBundle.getValue("MUX_TAQMAN"),
 						MenuBundle.getValue("MUX_PRIMER"),probeBases[k],
-						primerBases[m],isSense[k],isSensePCR,PCRres,multiplexUtils.do_());
+						primerBases[m],isSense[k],isSensePCR,PCRres,multiplexUtils.getBestMatch());
 							
 						 resultFound = true;
 					} 
@@ -1901,7 +1901,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 			ImageData imageData;		
 				
 				
-			if (d.a(selSeqInfo)) {
+			if (CommonUtils.isSelected(selSeqInfo)) {
 				Snp snpObj = DBModuleFactory.getSeqFeatureModule().getSNPResult(selSeqInfo.getSeqNo());
 				
 				imageData = new ImageData(

@@ -7,8 +7,8 @@ import com.braderen.common.general.data.HeaderUnitModel;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
-import com.braderen.common.oligo.analysis.b;
+import com.braderen.common.general.utility.CommonUtils;
+import com.braderen.common.oligo.analysis.ThermoCalculator;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.oligoproject.MSGBundle;
@@ -120,7 +120,7 @@ public class TaqManOptPrimerManager extends AssayPrimerManager {
 				// Column 10 of the alternate table holds the pair id.
 				Integer			aPairId			= (Integer) aTableModel.getValueAt(aOligoDlg
 														.getSelectedRow(), 10);
-				String			aRatingLvl		= d.if_(aOligoDlg.getRatingLvl());
+				String			aRatingLvl		= CommonUtils.getSearchStatus(aOligoDlg.getRatingLvl());
 
 				// The search status is written to the database and the table only when the chosen
 				// rating differs from the one shown.
@@ -566,7 +566,7 @@ public class TaqManOptPrimerManager extends AssayPrimerManager {
 		}
 
 		boolean				aMuxRowAdded		= false;
-		b	aPCRTempCalc			= new b(aRConditions);
+		ThermoCalculator	aPCRTempCalc			= new ThermoCalculator(aRConditions);
 
 		// Compare every primer with every later one; even indexes are sense primers.
 		for (int aFirRow = 0; aFirRow <= aPrimer.length; aFirRow++) {
@@ -575,7 +575,7 @@ public class TaqManOptPrimerManager extends AssayPrimerManager {
 				float				aResultSet	= 0f;
 
 				try {
-					aResultSet	= aPCRTempCalc.a(
+					aResultSet	= aPCRTempCalc.scoreAlignmentRange(
 														0,
 														1,
 														aTempList,
@@ -608,7 +608,7 @@ public class TaqManOptPrimerManager extends AssayPrimerManager {
 						aSeq[aSecRow / 2], MenuBundle.getValue("MUX_PRIMER"), 
 						MenuBundle.getValue("MUX_PRIMER"), aPrimer[aFirRow], 
 						aPrimer[aSecRow], aFirRowSense, aSecRowSense, aDGValue, 
-						aPCRTempCalc.do_());
+						aPCRTempCalc.getBestMatch());
 
 					aMuxRowAdded = true;	
 				}

@@ -4,9 +4,9 @@ import com.braderen.bd.BDFileBundle;
 import com.braderen.common.cpgisland.data.CpGIsland;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
-import com.braderen.common.general.utility.g;
-import com.braderen.common.tempstruct.control.b;
+import com.braderen.common.general.utility.CommonUtils;
+import com.braderen.common.general.utility.MessageDialog;
+import com.braderen.common.tempstruct.control.SecondaryStructureDiagram;
 import com.braderen.common.tempstruct.data.TemplateStruct;
 import com.braderen.common.tempstruct.data.TemplateStructParameter;
 import com.braderen.oligoproject.FileBundle;
@@ -144,9 +144,9 @@ public class TemplateStructManager extends AbstractManager
                         // The offset passed is the 0-based start of the folded slice, the same
                         // value used to cut the bases out, so the pair and loop lists line up with
                         // the slice.
-                        final b fold = new b(t2, parList, loopsList,
+                        final SecondaryStructureDiagram fold = new SecondaryStructureDiagram(t2, parList, loopsList,
                                 templateStruct.getRangeFrom() - 1);
-                        final StringBuffer strBuff = fold.if_();
+                        final StringBuffer strBuff = fold.render();
                         sb.append(strBuff.toString());
                         sb.append("\n\n");
                         sb.append("<HR  noShade >");
@@ -160,7 +160,7 @@ public class TemplateStructManager extends AbstractManager
                 // The page is always written to the same file under the working directory, so each
                 // export replaces the previous one before it is opened.
                 final String outFile = new StringBuilder().append(System.getProperty("user.dir")).append(System.getProperty("file.separator")).append(FileBundle.getValue("OUT_FILES_FOLDER")).append(System.getProperty("file.separator")).append(FileBundle.getValue("OUTPUT_FILE")).toString();
-                d.a(sb.toString(), outFile);
+                CommonUtils.writeFile(sb.toString(), outFile);
                 // The page is opened only after the file write returns; an IOException from the
                 // write skips the launch.
                 SiteLauncher.displaySite(new StringBuilder().append("file://").append(outFile).toString());
@@ -260,7 +260,7 @@ public class TemplateStructManager extends AbstractManager
         // The offline message is shown after the progress dialog returns, as the load runs on its
         // own thread until then.
         if (lManager.isOffLine()) {
-            g.if_(lManager.getIOMessage());
+            MessageDialog.display(lManager.getIOMessage());
         }
         int cancelThread = 1;
         if (lManager.isPopUpMessage()) {
@@ -272,7 +272,7 @@ public class TemplateStructManager extends AbstractManager
                 lManager = new LoadManager(batchQuery, selectedSeqInfo, mol);
             }
         }
-        PApplication.itsMessageDoc.a();
+        PApplication.itsMessageDoc.clear();
         if (!selectedSeqInfo.isEmpty()) {
             int accNoCol = ((SelectedSeqInfo) selectedSeqInfo.get(0)).getTableIndex();
             // The result page opens only when the status cell for the first sequence is no longer
@@ -311,7 +311,7 @@ public class TemplateStructManager extends AbstractManager
         int ret = prg.showDownLoadPrgDlg();
 
         if (lManager.isOffLine()) {
-            g.if_(lManager.getIOMessage());
+            MessageDialog.display(lManager.getIOMessage());
         }
         
         int cancelThread = 1;
@@ -322,7 +322,7 @@ public class TemplateStructManager extends AbstractManager
                 lManager = new LoadManager(batchQuery, selectedSeqInfo, mol);
             }
         }
-        PApplication.itsMessageDoc.a();
+        PApplication.itsMessageDoc.clear();
         if (!selectedSeqInfo.isEmpty()) {
             int accNoCol = ((SelectedSeqInfo) selectedSeqInfo.get(0)).getTableIndex();
             // Throws IndexOutOfBoundsException if the parameter list is empty, as the first

@@ -2,6 +2,7 @@ package com.braderen.toolkit300.activation;
 
 import com.braderen.toolkit300.activation.data.HostInfo;
 import com.braderen.toolkit300.activation.data.Prospect;
+import com.braderen.toolkit300.activation.manager.RegistrationManager;
 import com.braderen.toolkit300.data.DefaultProgressBarModel;
 import com.braderen.toolkit300.data.UserSysInfo;
 import com.braderen.toolkit300.handler.IAppHandler;
@@ -11,7 +12,6 @@ import com.braderen.toolkit300.updater.JWSLauncher;
 import com.braderen.toolkit300.updater.UpdateManager;
 import com.braderen.toolkit300.utility.Debug;
 import com.braderen.toolkit300.utility.IUpdaterProperties;
-import com.braderen.toolkit300.utility.PActRegMngr;
 import com.braderen.toolkit300.utility.ProgressDlg;
 import com.braderen.toolkit300.utility.UtilityToolkit;
 
@@ -132,8 +132,9 @@ public abstract class Application implements IApplication {
 			renameCfgOnMac();
 		} else {
 			readInfo();
-			MODE = 3;
-			IS_PERMANENTACTIVE = true;
+			// without the updater the licence check still decides the mode
+			MODE = RegistrationManager.getInstance().checkRegistration();
+			IS_PERMANENTACTIVE = RegistrationManager.getInstance().getSecurityManager().isPermanentActivation();
 		}
 		launchProduct();
 		if(OS_NAME == 1){
@@ -213,13 +214,13 @@ public abstract class Application implements IApplication {
 
 		boolean updateAvailable = false;
 
-		MODE = PActRegMngr.getInstance().checkForValidReg();
+		MODE = RegistrationManager.getInstance().checkRegistration();
 
 		int exitCode = 0;
 		try {
 			if(
 				(MODE != 2 &&
-				exitCode == 0 && !PActRegMngr.getInstance().getManagerForSecurity().isPermanentActivation() )
+				exitCode == 0 && !RegistrationManager.getInstance().getSecurityManager().isPermanentActivation() )
 				&&
 				(
 					MODE == 1
@@ -239,15 +240,15 @@ public abstract class Application implements IApplication {
 
 
 		if (updateAvailable && MODE == 118) {
-			MODE = PActRegMngr.getInstance().registrationRequired();
+			MODE = RegistrationManager.getInstance().needRegistration();
 			if (MODE == 1 || MODE == 2) {
 				updateAvailable = false;
 			}
 		}
 
-		IS_PERMANENTACTIVE = PActRegMngr.getInstance().getManagerForSecurity().isPermanentActivation();
+		IS_PERMANENTACTIVE = RegistrationManager.getInstance().getSecurityManager().isPermanentActivation();
 
-		if (updateAvailable && (MODE == 1 || PActRegMngr.getInstance().getManagerForSecurity().canUpgrade()) ) {
+		if (updateAvailable && (MODE == 1 || RegistrationManager.getInstance().getSecurityManager().canUpgrade()) ) {
 			UpdateManager aUpdMgr = new UpdateManager();
 			String title = (String)PROD_INFO_HASHMAP.get("appTitle");
 
@@ -687,8 +688,8 @@ public abstract class Application implements IApplication {
 	}
 
 	private void registrationDialogToFront () {
-		if(PActRegMngr.getInstance().getSuperContainer() != null) {
-			PActRegMngr.getInstance().getSuperContainer().toFront();
+		if(RegistrationManager.getInstance().getParentFrame() != null) {
+			RegistrationManager.getInstance().getParentFrame().toFront();
 		}
 	}
 
@@ -823,7 +824,7 @@ public abstract class Application implements IApplication {
 		boolean result = false;
 		int exitCode = 0;
 
-		result = PActRegMngr.getInstance().initAppResources();
+		result = RegistrationManager.getInstance().initAppResources();
 
 		return result;
 	}
@@ -897,7 +898,7 @@ public abstract class Application implements IApplication {
 			info += "APPMODE|ACTIVATED" +";";
 		}
 
-		HashMap resHashMap = PActRegMngr.getInstance().getManagerForSecurity().getResponse();
+		HashMap resHashMap = RegistrationManager.getInstance().getSecurityManager().getResponse();
 		if (MODE == 3) {
 			if(resHashMap.get("EmailID") != null && resHashMap.get("EmailID").toString().length() > 0)
 				info += "EMAIL|"+resHashMap.get("EmailID")+";";

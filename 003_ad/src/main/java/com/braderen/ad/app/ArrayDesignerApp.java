@@ -4,7 +4,7 @@ import com.braderen.ad.ADFileBundle;
 import com.braderen.ad.database.ADDatabase;
 import com.braderen.ad.database.ADSequenceModule;
 import com.braderen.ad.gui.ADTopFrame;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.blast.database.BlastModule;
@@ -380,7 +380,7 @@ public class ArrayDesignerApp extends PApplication {
 		 }
 	 
 	 /**
-	  * Only the first line of the BLAST URL file is used. If the file is missing or empty, d.if_
+	  * Only the first line of the BLAST URL file is used. If the file is missing or empty, CommonUtils.blastQueryAddress
 	  * keeps whatever value it already had.
 	  */
 	 public void readAndSetBlastURL(){
@@ -394,7 +394,7 @@ public class ArrayDesignerApp extends PApplication {
 					String readBlastURL = "";
 					if((lineRead = itsReader.readLine())!=null){
 						readBlastURL = lineRead;
-						d.if_ = readBlastURL;
+						CommonUtils.blastQueryAddress = readBlastURL;
 					}
 					itsReader.close();
 				}

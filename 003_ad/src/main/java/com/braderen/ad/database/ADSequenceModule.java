@@ -153,7 +153,7 @@ public class ADSequenceModule extends SequenceModule {
    		File fileObj=new File(filename);
    		if(fileObj.exists())
    			fileObj.delete();
-   		PApplication.itsMessageDoc.do_("Accession Number: "+seqObj.getAccNo()+
+   		PApplication.itsMessageDoc.appendException("Accession Number: "+seqObj.getAccNo()+
    				" already exists."+System.getProperty("line.separator"));
    	}
    }

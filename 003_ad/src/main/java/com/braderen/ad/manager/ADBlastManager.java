@@ -9,13 +9,13 @@ import com.braderen.ad.gui.ADBlastSearchDlg;
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastSearchInfo;
 import com.braderen.common.blast.data.ProjectBlastParameter;
-import com.braderen.common.blast.utility.b;
+import com.braderen.common.blast.utility.BlastFiles;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
-import com.braderen.common.general.utility.f;
-import com.braderen.common.general.utility.h;
+import com.braderen.common.general.utility.CommonUtils;
+import com.braderen.common.blast.utility.BlastUtils;
+import com.braderen.common.general.utility.MessageDialog;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.app.PApplication;
@@ -118,7 +118,7 @@ public class ADBlastManager extends BlastManager {
       PDefaultTableModel aTableModel = itsTopFrame.getSeqManager().getModel();
       
       // Clear Message document
-      PApplication.itsMessageDoc.a();
+      PApplication.itsMessageDoc.clear();
       // The progress dialog and the job each run on their own thread, so this method returns
       // before the search ends.
       final ProjectBlastSearchJobHandler aBlastSearchJobHandler =
@@ -336,7 +336,7 @@ public class ADBlastManager extends BlastManager {
             (String) ADMenuBundle.getValue("EXPORT_XML_BLAST_TITLE"), true);    
       try {
     	 
-          PApplication.itsMessageDoc.a();
+          PApplication.itsMessageDoc.clear();
           final List aAllSelSeqData = null;
           if (!itsTopFrame.getSelectedSeqInfo().isEmpty()) {
 	          Runnable aRun = new Runnable() {
@@ -531,7 +531,7 @@ public class ADBlastManager extends BlastManager {
 	                                File outssFile = new File(aFilePath);
                                     if (!outssFile.exists())
                                       outssFile.createNewFile();
-	                                d.a(xmlData, aFilePath);                                        
+	                                CommonUtils.writeFile(xmlData, aFilePath);                                        
 	                                progressModel.updateCurrentValue(1);
 	                                }     
 	                                else {
@@ -613,7 +613,7 @@ public class ADBlastManager extends BlastManager {
 		              else {
 		                  seqType = " sequence(s)";
 		              }  
-		              PApplication.itsMessageDoc.a("No" + sheetFrom + " XML output is available for following" + seqType + ":\n" + message);
+		              PApplication.itsMessageDoc.appendError("No" + sheetFrom + " XML output is available for following" + seqType + ":\n" + message);
                    }
                   
 	                progressModel.setDone();
@@ -869,8 +869,8 @@ public class ADBlastManager extends BlastManager {
     // Type 6 makes the same call before and after the load loop, framing the whole search.
     if(aParam.getSearchType() == 6) {    	
     	try {
-    		b.a(
-    				com.braderen.common.blast.utility.d.a);
+    		BlastFiles.deleteDatabaseFiles(
+    				com.braderen.common.blast.utility.FormatDbRunner.databaseName);
     	} catch (Exception exc) {
     		exc.printStackTrace();
     	}
@@ -892,7 +892,7 @@ public class ADBlastManager extends BlastManager {
       aDlgResult = aDlg.showDownLoadPrgDlg();
       
       if (aLoadMgr.isOffLine()) {
-        h.if_(aLoadMgr.getIOMessage());
+        MessageDialog.display(aLoadMgr.getIOMessage());
       }
       
       // Any result other than 0 from the log dialog, or no log dialog at all, ends the loop.
@@ -906,13 +906,13 @@ public class ADBlastManager extends BlastManager {
             new LoadManager(aBQ, aAllSelSeqInfo, aSeqTableModel);
         }
       }
-      PApplication.itsMessageDoc.a();
+      PApplication.itsMessageDoc.clear();
     } while (localParam == 0);
 
     if(aParam.getSearchType() == 6) {    	
     	try {
-    		b.a(
-    				com.braderen.common.blast.utility.d.a);
+    		BlastFiles.deleteDatabaseFiles(
+    				com.braderen.common.blast.utility.FormatDbRunner.databaseName);
     	} catch (Exception exc) {
     		exc.printStackTrace();
     	}
@@ -1176,7 +1176,7 @@ public class ADBlastManager extends BlastManager {
         + System.getProperty("file.separator")
         + (String) FileBundle.getValue("OUTPUT_FILE");
         File outssFile = new File(filePath);
-        d.a(output, filePath);
+        CommonUtils.writeFile(output, filePath);
 
         // isOutputXML is never set in this overload, so the viewer file is never copied.
         if (isOutputXML) {
@@ -1187,7 +1187,7 @@ public class ADBlastManager extends BlastManager {
           + "Blast"
           + System.getProperty("file.separator")
           + (String) FileBundle.getValue("BLAST_VIEWER_FILE");
-          f.a(new File(fName), outssFile);
+          BlastUtils.copyFile(new File(fName), outssFile);
         }
 
         SiteLauncher.displaySite("file://" + filePath);
@@ -1262,7 +1262,7 @@ public class ADBlastManager extends BlastManager {
 	        + System.getProperty("file.separator")
 	        + (String) FileBundle.getValue("OUTPUT_FILE");
 	        File outssFile = new File(filePath);
-	        d.a(output, filePath);
+	        CommonUtils.writeFile(output, filePath);
 	        // The XML viewer is copied only when the stored output format is XML. A null format,
 	        // for example after a database error, throws here and is caught below.
 	        if (outputFormat.equals("XML")) {
@@ -1276,7 +1276,7 @@ public class ADBlastManager extends BlastManager {
 	          + "Blast"
 	          + System.getProperty("file.separator")
 	          + (String) FileBundle.getValue("BLAST_VIEWER_FILE");
-	          f.a(new File(fName), outssFile);
+	          BlastUtils.copyFile(new File(fName), outssFile);
 	        }
 
 	        SiteLauncher.displaySite("file://" + filePath);
@@ -1353,7 +1353,7 @@ public class ADBlastManager extends BlastManager {
         + (String) FileBundle.getValue("OUT_FILES_FOLDER")
         + System.getProperty("file.separator")
         + (String) FileBundle.getValue("OUTPUT_FILE");
-        d.a(output, filePath);
+        CommonUtils.writeFile(output, filePath);
 
         SiteLauncher.displaySite("file://" + filePath);
       } catch (SQLException sqlExc) {
@@ -1400,7 +1400,7 @@ public void viewBlastResult(int aBlFor, List aProbeNos, int aBlastType) {
         + System.getProperty("file.separator")
         + (String) FileBundle.getValue("OUTPUT_FILE");
         File out = new File(filePath);
-        d.a(output, filePath);
+        CommonUtils.writeFile(output, filePath);
 
         if (outputFormat.equals("XML")) {
           String fName = System.getProperty("user.dir")
@@ -1410,7 +1410,7 @@ public void viewBlastResult(int aBlFor, List aProbeNos, int aBlastType) {
           + "Blast"
           + System.getProperty("file.separator")
           + (String) FileBundle.getValue("BLAST_VIEWER_FILE");
-          f.a(new File(fName), out);
+          BlastUtils.copyFile(new File(fName), out);
         }
        
 

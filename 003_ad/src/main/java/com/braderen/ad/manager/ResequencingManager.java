@@ -9,7 +9,7 @@ import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.SecStructure;
 import com.braderen.common.resequencing.data.ReseqProbeParameters;
@@ -161,7 +161,7 @@ public class ResequencingManager extends OligoManager {
 			itsTopFrame.setCursor(itsDefaultCursor);
 			return;
 		}
-		d.a(aSelSeqInfolist);
+		CommonUtils.getSelectionState(aSelSeqInfolist);
 
 		try {
 			if (aSelSeqInfolist.size() > 0) {

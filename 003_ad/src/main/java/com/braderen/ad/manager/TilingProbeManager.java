@@ -9,7 +9,7 @@ import com.braderen.common.database.Database;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.exception.d;
+import com.braderen.common.general.exception.FragmentException;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.tiling.data.TilingProbeParameters;
@@ -159,8 +159,8 @@ public class TilingProbeManager extends ProbeManager {
 
 			itsTopFrame.showResultsPerSeq();
 			itsTopFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("READY"));
-		} catch (d ex) {
-			JOptionPane.showMessageDialog(itsTopFrame, ex.a(), PApplication.APP_TITLE,
+		} catch (FragmentException ex) {
+			JOptionPane.showMessageDialog(itsTopFrame, ex.getMessage(), PApplication.APP_TITLE,
 					JOptionPane.INFORMATION_MESSAGE);
 		}
 	}

@@ -3,9 +3,9 @@ package com.braderen.oligoproject.app;
 import com.braderen.common.database.Database;
 import com.braderen.common.general.data.History;
 import com.braderen.common.general.data.ProjectInfo;
-import com.braderen.common.general.utility.a;
-import com.braderen.common.general.utility.d;
-import com.braderen.common.general.utility.g;
+import com.braderen.common.general.utility.MessageDocument;
+import com.braderen.common.general.utility.CommonUtils;
+import com.braderen.common.general.utility.MessageDialog;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
@@ -59,7 +59,7 @@ public abstract class PApplication extends Application implements IApplication {
 	public static String PROJECT_PATH="";		
 	public static final String FILE_SEPARATOR=System.getProperty("file.separator");
 	public static ViewLog itsViewLog;	
-	public static a itsMessageDoc;
+	public static MessageDocument itsMessageDoc;
 	protected TopFrame itsTopFrame;
 	protected History itsProjHistory;
 	private ReactionConditions itsReactionConditions;
@@ -79,7 +79,7 @@ public abstract class PApplication extends Application implements IApplication {
 		}else if(theOSName.toLowerCase().startsWith("linux")){
 			itsOS=3;
 		}
-		d.case_="Courier New";		//======Default font, replaced on Linux======
+		CommonUtils.fontName="Courier New";		//======Default font, replaced on Linux======
 		switch(itsOS){
 		case 1:
 			TASKBAR_SIZE=25;
@@ -89,7 +89,7 @@ public abstract class PApplication extends Application implements IApplication {
 			TASKBAR_SIZE=0;
 			break;
 		case 3:
-			d.case_="monospaced";
+			CommonUtils.fontName="monospaced";
 			TASKBAR_SIZE=25;
 			break;
 		default:
@@ -182,7 +182,7 @@ public abstract class PApplication extends Application implements IApplication {
      */
 	protected void openApplication(){ //=========
 		waitApp(50);
-		itsMessageDoc=new a();
+		itsMessageDoc=new MessageDocument();
 		// The frame fills the screen width and the height minus 25 pixels, whatever TASKBAR_SIZE
 		// is.
 		itsTopFrame.setSize(Toolkit.getDefaultToolkit().getScreenSize().width,
@@ -191,7 +191,7 @@ public abstract class PApplication extends Application implements IApplication {
 		// the one in the error path below.
 		readSearchParams();
 		itsViewLog=new ViewLog(itsTopFrame);
-		g.a(itsTopFrame, APP_TITLE);
+		MessageDialog.showDialog(itsTopFrame, APP_TITLE);
 		waitApp(50);	
 		ProjectManager theProjectManager=itsTopFrame.getProjectManager();
 		 String theProjPath="";
@@ -285,6 +285,13 @@ public abstract class PApplication extends Application implements IApplication {
      */
 	public History getHistory(){
 		return itsProjHistory;
+	}
+	/**
+     * Puts a project file chosen by the user at the top of the project history.
+     * @param theProjectFile - project file chosen
+     */
+	public void updateProjectHistory(File theProjectFile){
+		itsProjHistory.add(theProjectFile.getAbsolutePath());
 	}
 	/**
      * Return the default application mode.

@@ -1,8 +1,8 @@
 package com.braderen.oligoproject.seqview;
 
-import com.braderen.common.cpgisland.analysis.a;
+import com.braderen.common.cpgisland.analysis.CpGIslandFinder;
 import com.braderen.common.general.data.SeqViewAvoidRegionParam;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.toolkit300.activation.Application;
@@ -201,7 +201,7 @@ public class SeqViewPanel extends JEditorPane
 
 	private boolean isMouseDragged;
 
-	private a itsCpGAnalysis;
+	private CpGIslandFinder itsCpGAnalysis;
 
 	private AlphaComposite itsAlphaComposite;
 
@@ -261,7 +261,7 @@ public class SeqViewPanel extends JEditorPane
 
 	protected void init()
 	{
-		itsCpGAnalysis = new a();
+		itsCpGAnalysis = new CpGIslandFinder();
 		setCursor(new Cursor(2));
 		itsISeqView = this;
 		setOpaque(true);
@@ -327,7 +327,7 @@ public class SeqViewPanel extends JEditorPane
 
 			public void actionPerformed(ActionEvent actionevent)
 			{
-				d.byte_(itsBases);
+				CommonUtils.copyToClipboard(itsBases);
 			}
 
 
@@ -338,7 +338,7 @@ public class SeqViewPanel extends JEditorPane
 
 			public void actionPerformed(ActionEvent actionevent)
 			{
-				d.byte_(itsBases);
+				CommonUtils.copyToClipboard(itsBases);
 			}
 
 
@@ -349,7 +349,7 @@ public class SeqViewPanel extends JEditorPane
 
 			public void actionPerformed(ActionEvent actionevent)
 			{
-				d.byte_(itsBases);
+				CommonUtils.copyToClipboard(itsBases);
 			}
 
 
@@ -366,11 +366,11 @@ public class SeqViewPanel extends JEditorPane
 				if (itsImageDataList.size() == 4)
 					imagedata = (ImageData)itsImageDataList.get(3);
 				String s3 = getBasesFor(1, true);
-				// An antisense probe is passed through d.do_ before copying, as the antisense
+				// An antisense probe is passed through CommonUtils.reverseComplement before copying, as the antisense
 				// primer is.
 				if (!imagedata.isSense())
-					s3 = d.do_(s3);
-				d.byte_(s3);
+					s3 = CommonUtils.reverseComplement(s3);
+				CommonUtils.copyToClipboard(s3);
 			}
 
 
@@ -381,7 +381,7 @@ public class SeqViewPanel extends JEditorPane
 
 			public void actionPerformed(ActionEvent actionevent)
 			{
-				d.byte_(getBasesFor(0, true));
+				CommonUtils.copyToClipboard(getBasesFor(0, true));
 			}
 
 
@@ -393,8 +393,8 @@ public class SeqViewPanel extends JEditorPane
 			public void actionPerformed(ActionEvent actionevent)
 			{
 				String s3 = getBasesFor(0, false);
-				s3 = d.do_(s3);
-				d.byte_(s3);
+				s3 = CommonUtils.reverseComplement(s3);
+				CommonUtils.copyToClipboard(s3);
 			}
 
 
@@ -407,7 +407,7 @@ public class SeqViewPanel extends JEditorPane
 			{
 				// Type 7 makes getBasesFor take the span from the sense primer start to the
 				// antisense primer start, not a per-oligo lookup.
-				d.byte_(getBasesFor(7, false));
+				CommonUtils.copyToClipboard(getBasesFor(7, false));
 			}
 
 

@@ -1,7 +1,7 @@
 package com.braderen.common.sequence.control;
 
 import com.braderen.common.general.data.BigString;
-import com.braderen.common.general.exception.InvalidFormatException;
+import com.braderen.common.general.exception.SequenceFormatException;
 import com.braderen.common.oligo.data.RepeatRegion;
 import com.braderen.common.sequence.SequenceBundle;
 import com.braderen.common.sequence.data.NSequence;
@@ -53,7 +53,7 @@ public class MaskedSequenceReader extends java.util.Observable {
      * Read sequences from a file
      * @return List A list of sequence objects
      */
-     public List readSequences() throws InvalidFormatException,IOException{
+     public List readSequences() throws SequenceFormatException,IOException{
         // Any NullPointerException is reported as an invalid format. This includes an empty file,
         // where the first readLine returns null.
         try{
@@ -80,10 +80,10 @@ public class MaskedSequenceReader extends java.util.Observable {
                 readMaskedSequences();
 
             }else{
-                throw new InvalidFormatException(SequenceBundle.getValue("MASKED_FILE_INV_FORMAT"));
+                throw new SequenceFormatException(SequenceBundle.getValue("MASKED_FILE_INV_FORMAT"));
             }
         }catch (NullPointerException npe) {
-            throw new InvalidFormatException(SequenceBundle.getValue("MASKED_FILE_INV_FORMAT"));
+            throw new SequenceFormatException(SequenceBundle.getValue("MASKED_FILE_INV_FORMAT"));
         }
           return sequences;
 
@@ -92,7 +92,7 @@ public class MaskedSequenceReader extends java.util.Observable {
      * Consumes lines up to and including the one with "MASKED SEQUENCE". parseDefinition may read
      * further to find the definition.
      */
-    private void skipToMaskedSequence() throws IOException, InvalidFormatException {
+    private void skipToMaskedSequence() throws IOException, SequenceFormatException {
         String line = null;
 
         while((line = reader.readLine()) != null){
@@ -105,12 +105,12 @@ public class MaskedSequenceReader extends java.util.Observable {
 
         // line is only null if end of input came before the marker.
         if(line == null){
-            throw new InvalidFormatException(SequenceBundle.getValue("MASKED_FILE_INV_FORMAT"));
+            throw new SequenceFormatException(SequenceBundle.getValue("MASKED_FILE_INV_FORMAT"));
         }
 
 
     }
-    private void readSequenceBody()throws IOException,InvalidFormatException{
+    private void readSequenceBody()throws IOException,SequenceFormatException{
         String line = "";
         BigString bases = new BigString();
 
@@ -119,11 +119,11 @@ public class MaskedSequenceReader extends java.util.Observable {
             // Tested before '>' because a closing tag such as "</PRE>" contains both characters.
             if(line.indexOf('<') != -1){
                 if(bases.length() == 0){
-                    throw new InvalidFormatException(SequenceBundle.getValue("MASKED_FILE_INV_FORMAT"));
+                    throw new SequenceFormatException(SequenceBundle.getValue("MASKED_FILE_INV_FORMAT"));
                 }
                 currentSequence.setBases(bases);
                 if(!isValidMasking(bases)){
-                    throw new InvalidFormatException(SequenceBundle.getValue("INV_MASKING_FORMAT"));
+                    throw new SequenceFormatException(SequenceBundle.getValue("INV_MASKING_FORMAT"));
                 }
                 findRepeatRegions();
                 sequences.add(currentSequence);
@@ -134,7 +134,7 @@ public class MaskedSequenceReader extends java.util.Observable {
             }else if (line.indexOf("gt;") != -1 ||line.indexOf(">") != -1) {
                  //creating a new seq obj
                 if(bases.length() == 0){
-                    throw new InvalidFormatException(SequenceBundle.getValue("MASKED_FILE_INV_FORMAT"));
+                    throw new SequenceFormatException(SequenceBundle.getValue("MASKED_FILE_INV_FORMAT"));
                 }
                 // Adding base to the current sequence
                 currentSequence.setBases(bases);
@@ -170,7 +170,7 @@ public class MaskedSequenceReader extends java.util.Observable {
         if (bases.length() != 0 && line != null){
             
         }else
-            throw new InvalidFormatException(SequenceBundle.getValue("MASKED_FILE_INV_FORMAT"));
+            throw new SequenceFormatException(SequenceBundle.getValue("MASKED_FILE_INV_FORMAT"));
     }
 
 
@@ -188,7 +188,7 @@ public class MaskedSequenceReader extends java.util.Observable {
 
     }
 
-    private void readMaskedSequences()throws IOException, InvalidFormatException{
+    private void readMaskedSequences()throws IOException, SequenceFormatException{
         String line = "";
         BigString bases = new BigString();
 
@@ -199,7 +199,7 @@ public class MaskedSequenceReader extends java.util.Observable {
             if (line.indexOf("gt;") != -1 ||line.indexOf(">") != -1) {
                  //creating a new seq obj
                 if(bases.length() == 0){
-                    throw new InvalidFormatException(SequenceBundle.getValue("MASKED_FILE_INV_FORMAT"));
+                    throw new SequenceFormatException(SequenceBundle.getValue("MASKED_FILE_INV_FORMAT"));
                 }
                 // Adding base to the current sequence
                 currentSequence.setBases(bases);
@@ -238,7 +238,7 @@ public class MaskedSequenceReader extends java.util.Observable {
             this.notifyObservers(currentSequence);
             
         }else
-            throw new InvalidFormatException(SequenceBundle.getValue("MASKED_FILE_INV_FORMAT"));
+            throw new SequenceFormatException(SequenceBundle.getValue("MASKED_FILE_INV_FORMAT"));
     }
 
 
@@ -297,7 +297,7 @@ public class MaskedSequenceReader extends java.util.Observable {
      * Sets the definition of currentSequence to the text after "gt;" or '>'. Example:
      * "<PRE>&gt;seq1 human" gives "seq1 human".
      */
-    private void parseDefinition(String line) throws IOException, InvalidFormatException {
+    private void parseDefinition(String line) throws IOException, SequenceFormatException {
         String definitionLine = "";
         int gtIndex = -1;
 
@@ -336,7 +336,7 @@ public class MaskedSequenceReader extends java.util.Observable {
                 }
                
                 if(nextLine == null){
-                    throw new InvalidFormatException(SequenceBundle.getValue("MASKED_FILE_INV_FORMAT"));
+                    throw new SequenceFormatException(SequenceBundle.getValue("MASKED_FILE_INV_FORMAT"));
                 }
             }
             

@@ -132,7 +132,7 @@ public class ResultParser {
       if (!interrupted) {
 	      String line = "";
 	      while (!checkInterrupted() && ( (line = reader.readLine()) != null)) {
-	        line = SequenceUtils.replace(line, "<a name = ", "<a name=");
+	        line = SequenceUtils.replaceAllOf(line, "<a name = ", "<a name=");
 	        output.appendHtml(line + System.getProperty("line.separator"));
 	      }
       }
@@ -148,7 +148,7 @@ public class ResultParser {
       String line = "";
       while (!interrupted && !complete
              && ( (line = reader.readLine()) != null)) {
-        line = SequenceUtils.replace(line, "<a name = ", "<a name=");
+        line = SequenceUtils.replaceAllOf(line, "<a name = ", "<a name=");
         output.appendHtml(line + System.getProperty("line.separator"));
         interrupted = checkInterrupted();
       }
@@ -266,7 +266,7 @@ public class ResultParser {
     // only summary lines
     while (!checkInterrupted() && ( (line = reader.readLine()) != null)) {
 
-      replacedLine = SequenceUtils.replace(line, "><a name = ", "><a name=");
+      replacedLine = SequenceUtils.replaceAllOf(line, "><a name = ", "><a name=");
       output
           .appendHtml(replacedLine + System.getProperty("line.separator"));
 
@@ -302,7 +302,7 @@ public class ResultParser {
     try {
       StringTokenizer stk = new StringTokenizer(line);
       String raw = stk.nextToken();
-      raw = SequenceUtils.replace(raw, ",", "");
+      raw = SequenceUtils.replaceAllOf(raw, ",", "");
       total = Integer.parseInt(raw);
     } catch (Exception e) {
       e.printStackTrace();
@@ -319,7 +319,7 @@ public class ResultParser {
     while (!interrupted
            && ( (line = reader.readLine()) != null)) {
 
-      replacedLine = SequenceUtils.replace(line, "<a name = ", "<a name=");
+      replacedLine = SequenceUtils.replaceAllOf(line, "<a name = ", "<a name=");
       output
           .appendHtml(replacedLine + System.getProperty("line.separator"));
 
@@ -437,8 +437,8 @@ public class ResultParser {
     ArrayList regions = new ArrayList();
     HomologyRegion dummyReg = null;
 
-    String nextAnchor = SequenceUtils.replace(nextLink, "<a name = ", "<a name=");
-    pendingLine = SequenceUtils.replace(pendingLine, "<a name = ",
+    String nextAnchor = SequenceUtils.replaceAllOf(nextLink, "<a name = ", "<a name=");
+    pendingLine = SequenceUtils.replaceAllOf(pendingLine, "<a name = ",
                                                  "<a name=");
     dummyReg = new HomologyRegion( -1, -1);
 
@@ -447,7 +447,7 @@ public class ResultParser {
         -1) {
       while (! (checkInterrupted()) && ( (theLine = reader.readLine()) != null)) {
 
-        lineTrimmed = SequenceUtils.replace(theLine, "<a name = ", "<a name=");
+        lineTrimmed = SequenceUtils.replaceAllOf(theLine, "<a name = ", "<a name=");
         output.appendHtml(lineTrimmed +
                                    System.getProperty("line.separator"));
 
@@ -471,7 +471,7 @@ public class ResultParser {
     float identityVal = 0f;
 
     while (!checkInterrupted() && ( (theLine = reader.readLine()) != null)) {
-      nextLink = SequenceUtils.replace(theLine, "<a name = ", "<a name=");
+      nextLink = SequenceUtils.replaceAllOf(theLine, "<a name = ", "<a name=");
       output.appendHtml(nextLink + System.getProperty("line.separator"));
 
       // check if the limit has been found
@@ -502,7 +502,7 @@ public class ResultParser {
         theLine = reader.readLine();
         identityVal = parseIdentity(theLine);
         sourceSeq.setIdentities(identityVal);
-        nextLink = SequenceUtils.replace(theLine, "<a name = ",
+        nextLink = SequenceUtils.replaceAllOf(theLine, "<a name = ",
                                                 "<a name=");
         output.appendHtml(nextLink + System.getProperty("line.separator"));
         passIdentity = passesIdentity(nextLink);
@@ -555,14 +555,14 @@ public class ResultParser {
 
     while (!checkInterrupted() && ( (line = reader.readLine()) != null)) {
 
-      line = SequenceUtils.replace(line, "<a name = ", "<a name=");
+      line = SequenceUtils.replaceAllOf(line, "<a name = ", "<a name=");
       output.appendHtml(line + System.getProperty("line.separator"));
 
       if (line.indexOf("Score") == -1)
         continue;
 
       line2 = reader.readLine();
-      line2 = SequenceUtils.replace(line2, "<a name = ",
+      line2 = SequenceUtils.replaceAllOf(line2, "<a name = ",
                                           "<a name=");
       output.appendHtml(line2 + System.getProperty("line.separator"));
 

@@ -8,7 +8,7 @@ import java.util.List;
  * actions through ProgressListener objects
  */
 public class Progress
-    extends QueryHelper {
+    extends ProgressBarModel {
   /**
    * Holds task status and counters, and notifies listeners on value updates and on completion.
    */

@@ -1,7 +1,7 @@
 package com.braderen.common.general.data;
 
 import com.braderen.common.general.GeneralBundle;
-import com.braderen.common.general.utility.SequenceUtils;
+import com.braderen.common.general.utility.CommonUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -67,10 +67,10 @@ public class TextBuffer {
   public void appendHtml(String htmlString) {
     // Each iframe is turned into an HTML comment so it will not render.
     if (htmlString.indexOf("<iframe") != -1) {
-      htmlString = SequenceUtils.replaceAll(htmlString, "<iframe ", "<!--");
+      htmlString = CommonUtils.replaceAllOccurrences(htmlString, "<iframe ", "<!--");
     }
     if (htmlString.indexOf("</iframe>") != -1) {
-      htmlString = SequenceUtils.replaceAll(htmlString, "</iframe>", "-->");
+      htmlString = CommonUtils.replaceAllOccurrences(htmlString, "</iframe>", "-->");
     }
     append(htmlString);
   }

@@ -7,13 +7,13 @@ import javax.swing.JOptionPane;
 /**
  *
  * <code>CStringField</code> class checks its text with a
- * <code>Validator</code> and restores the previous value
+ * <code>TextFieldValidator</code> and restores the previous value
  * when the check fails.
  *
  */
 public class CStringField extends PRStringField {
  
- private Validator itsValidator;
+ private TextFieldValidator itsValidator;
  protected String itsErrorMsg = "";
  protected String itsErrorMsgTitle = "";   
  protected String itsPrevValue = "";
@@ -134,7 +134,7 @@ public class CStringField extends PRStringField {
   super.setValue(value);
   itsPrevValue = value;
  }
- public void setValidator(Validator vd){
+ public void setValidator(TextFieldValidator vd){
    itsValidator = vd;
  }
 }

@@ -1,6 +1,6 @@
 package com.braderen.common.general.utility;
 
-import com.braderen.common.general.data.Record;
+import com.braderen.common.general.data.Batch;
 
 /**
  *
@@ -14,10 +14,10 @@ import com.braderen.common.general.data.Record;
 public interface Cursor {
 
     /**
-     * Retrieve the next Record.
-     * @return Record
+     * Retrieve the next Batch.
+     * @return Batch
      */
-    Record next();
+    Batch next();
 
     /**
      * Returns true if next() will return an element. Similar to

@@ -1,6 +1,7 @@
 package com.braderen.common.general.utility;
 
-import com.braderen.common.general.data.QueryHelper;
+import com.braderen.common.database.Database;
+import com.braderen.common.general.data.ProgressBarModel;
 
 import java.sql.ResultSet;
 import java.util.List;
@@ -16,10 +17,10 @@ public abstract class ResultSetHandler {
   * The session comes in through setSession. The loaded flag is set by callers and only reported
   * here.
   */
- protected Session session;
+ protected Database session;
  protected boolean loaded = false;
 
- protected QueryHelper helper;
+ protected ProgressBarModel helper;
  
  public abstract void populateFromList(List rows);
  public abstract void populateFromResultSet(ResultSet rs);
@@ -40,7 +41,7 @@ public abstract class ResultSetHandler {
  public abstract String getQuery();
  public abstract void reset();
 
- public void setSession(Session session) {
+ public void setSession(Database session) {
   this.session = session;
  }
 

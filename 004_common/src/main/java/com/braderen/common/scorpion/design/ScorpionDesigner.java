@@ -6,8 +6,9 @@ import com.braderen.common.general.GeneralBundle;
 import com.braderen.common.general.data.Progress;
 import com.braderen.common.general.data.SequenceConstants;
 import com.braderen.common.general.data.TableIndex;
-import com.braderen.common.general.exception.InvalidFileException;
+import com.braderen.common.general.exception.GeneralException;
 import com.braderen.common.general.utility.MessageDialog;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.oligo.factory.DefaultOligoFactory;
 import com.braderen.common.oligo.data.ReactionConditions;
@@ -96,13 +97,13 @@ public class ScorpionDesigner extends DesignerBase {
       } catch (UnknownHostException ex) {
         progress.setDone();
         progress.start();
-        MessageDialog.showDlg(ScorpionBundle.getValue("USER_OFFLINE"));
+        MessageDialog.display(ScorpionBundle.getValue("USER_OFFLINE"));
         return status;
-      } catch (InvalidFileException ex) {
+      } catch (GeneralException ex) {
         status = 1;
         progress.setDone();
         progress.start();
-        MessageDialog.showDlg(GeneralBundle.getValue("INVALID_FILE_EXCEPTION"));
+        MessageDialog.display(GeneralBundle.getValue("INVALID_FILE_EXCEPTION"));
         return status;
       } catch (IOException ex) {
         String smsg = ScorpionBundle.getValue("IO_EXCEPTION");
@@ -147,7 +148,7 @@ public class ScorpionDesigner extends DesignerBase {
       if (noPrimer ) {
         msg = ScorpionBundle.getValue("SCORPION_NOT_FOUND");
       }
-      MessageDialog.showDlg(msg);
+      MessageDialog.display(msg);
     }
     return status;
   }
@@ -229,7 +230,7 @@ public class ScorpionDesigner extends DesignerBase {
       // displayed.
       float fDisplayRating = ratingFormat.parse(ratingFormat.format(rankTemp)).floatValue();
       thisBeacon.setRating(fDisplayRating);
-      thisBeacon.setGrade(SequenceUtils.ratingLabel(fDisplayRating));
+      thisBeacon.setGrade(CommonUtils.getSearchStatus(fDisplayRating));
       if (structCorrect == false || tmCorrect == false) {
         thisBeacon.setGrade(SequenceConstants.BASE_NAMES[3]);
       }

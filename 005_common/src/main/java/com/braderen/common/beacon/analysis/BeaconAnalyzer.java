@@ -28,8 +28,8 @@ extends OligoAnalyzer {
   public BeaconAnalyzer(ReactionConditions conditions) {
     super(conditions);
     // The temperature is applied after super(conditions), so it replaces whatever the base
-    // constructor set on energyCalculator.
-    energyCalculator.setTemperature(conditions.getBeaconTemperature());
+    // constructor set on structureAnalyzer.
+    structureAnalyzer.setTemperature(conditions.getBeaconTemperature());
   }
   
   /**
@@ -39,7 +39,7 @@ extends OligoAnalyzer {
    */
   public List removeDimer(StringBuffer oligo, String dimerString){
     List dimerList = new ArrayList();
-    dimerList = super.getDimers(oligo);
+    dimerList = structureAnalyzer.findSelfDimers(oligo);
     // Sorting happens before the search, so when several dimers share the bond string, the one
     // removed is the first in sorted order.
     Collections.sort(dimerList);
@@ -111,7 +111,7 @@ extends OligoAnalyzer {
    */
   public List getShiftedRepeatRuns(StringBuffer sb, int shiftAmount){
     List repeatList = new ArrayList();
-    repeatList = super.getRepeats(sb);
+    repeatList = structureAnalyzer.findDiRepeats(sb);
     ListIterator li = repeatList.listIterator();
     while (li.hasNext()){
       RepeatRun run = (RepeatRun)li.next();
@@ -132,7 +132,7 @@ extends OligoAnalyzer {
    */
   public List getOffsetRepeatRuns(StringBuffer sb, int startRepeatPos){
 	    List repeatList = new ArrayList();
-	    repeatList = super.getRuns(sb);
+	    repeatList = structureAnalyzer.findMonoRepeats(sb);
 	    ListIterator li = repeatList.listIterator();
 	    while (li.hasNext()){
 	      RepeatRun run = (RepeatRun)li.next();

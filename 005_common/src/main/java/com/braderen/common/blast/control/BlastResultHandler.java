@@ -14,7 +14,7 @@ import java.util.TreeMap;
 
 import org.xml.sax.Attributes;
 
-public class BlastResultHandler implements HitHandler{
+public class BlastResultHandler implements BlastTagListener{
 
   private boolean flag = false;
   
@@ -60,14 +60,14 @@ public class BlastResultHandler implements HitHandler{
   }
   
   @Override
-  public boolean isKnownTag(String name){
+  public boolean isOfInterest(String name){
     return tagSet.contains(name);
   }
   
   
   
   @Override
-  public synchronized void handleElement(String name, String value, Attributes attrs){
+  public synchronized void onTagEnd(String name, String value, Attributes attrs){
     double eValDouble = 0.0;
     CHomologySeq seq;
     // Each Hit_num starts a new sequence and resets the HSP counter. Later tags find that sequence

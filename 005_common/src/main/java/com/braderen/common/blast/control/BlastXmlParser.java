@@ -26,7 +26,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class BlastXmlParser implements BlastParser{
   private File xmlFile;
   private BigString buffer;
-  private HitHandler handler;
+  private BlastTagListener handler;
   private BlastSearchInfo searchInfo;
   private BufferedReader reader;
   private int fileIndex = 0;
@@ -125,7 +125,7 @@ public class BlastXmlParser implements BlastParser{
   }
   
   @Override
-  public BigString readResult(){
+  public BigString getOutput(){
     try {
           String tmpFile = System.getProperty("user.dir") + System.getProperty("file.separator") + FileBundle.getValue("OUT_FILES_FOLDER") + System.getProperty("file.separator") + "output" 
           + fileIndex + ".xml";
@@ -168,7 +168,7 @@ public class BlastXmlParser implements BlastParser{
   }
   
   @Override
-  public synchronized List parse() throws Exception{
+  public synchronized List parseResults() throws Exception{
     SAXParserFactory factory = SAXParserFactory.newInstance();
     // External entities and the external DTD are switched off so that parsing never fetches
     // outside resources.
@@ -208,7 +208,7 @@ public class BlastXmlParser implements BlastParser{
     
     @Override
     public void startElement(String namespaceURI, String sName, String qName, Attributes attrs) { //new tags
-      if (getHandler().isKnownTag(qName)){
+      if (getHandler().isOfInterest(qName)){
         inTag = true;
         attributes = new AttributesImpl(attrs);
       }
@@ -220,7 +220,7 @@ public class BlastXmlParser implements BlastParser{
       
       // When the thread is interrupted, the element is skipped but inTag stays true.
       if (inTag && !Thread.currentThread().isInterrupted()){
-        getHandler().handleElement(qName, textBuffer.toString(), attributes);
+        getHandler().onTagEnd(qName, textBuffer.toString(), attributes);
         inTag = false;
       }
 
@@ -243,23 +243,23 @@ public class BlastXmlParser implements BlastParser{
   
 
   
-  public HitHandler getHandler(){
+  public BlastTagListener getHandler(){
     return handler;
   }
   
   @Override
-  public boolean isFinished() {
+  public boolean isInterrupted2() {
     return false;
   }
   
   @Override
-  public int getMode() {
+  public int getOutputFormat() {
     return ((BlastResultHandler)handler).getMode();
   }
   
   
   @Override
-  public List getHits() {
+  public List getHomologySeqs() {
     return ((BlastResultHandler)handler).getSeqs();
   }
   

@@ -23,7 +23,7 @@ import org.xml.sax.helpers.DefaultHandler;
  * Writes cleaned BLAST XML output to a file in the output folder
  * and parses the hits from that file.
  */
-public class BlastOutputReader implements BlastParseResult {
+public class BlastOutputReader implements BlastParser {
     /**
      * Cleaned copy of the input that parseHits reads; it holds null when stripDoctype fails.
      */
@@ -125,7 +125,7 @@ public class BlastOutputReader implements BlastParseResult {
     }
 
     @Override
-    public BigString readResultText() {
+    public BigString getOutput() {
         try {
         	// Must build the same path as writeCleanedOutput so it reads the cleaned file for this
         	// outputIndex.
@@ -166,7 +166,7 @@ public class BlastOutputReader implements BlastParseResult {
     }
     
     @Override
-    public synchronized List parseHits() throws Exception {
+    public synchronized List parseResults() throws Exception {
         SAXParserFactory factory_Parser = SAXParserFactory.newInstance();
         // no external entities or DTDs are fetched while parsing
         factory_Parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -181,7 +181,7 @@ public class BlastOutputReader implements BlastParseResult {
     }
 
     @Override
-    public boolean isDone() {
+    public boolean isInterrupted2() {
         return false;
     }
 
@@ -253,12 +253,12 @@ public class BlastOutputReader implements BlastParseResult {
     }
 
 	@Override
-	public int getGenomeType() {
+	public int getOutputFormat() {
 		return ((BlastHitParser)getHandler()).getGenomeType();
 	}
 
 	@Override
-	public List getHitSeqs() {
+	public List getHomologySeqs() {
 		return ((BlastHitParser)getHandler()).getHitSeqs();
 	}
 }

@@ -212,13 +212,13 @@ public class AlphaProbeGroupBuilder {
 
 	private List pairIndexList(ProbeIndexPair pair) {
 		List list = new ArrayList();
-		list.add(new Integer(pair.start));
+		list.add(new Integer(pair.iB));
 		// The middle probe is looked up at the same index as the left probe, matching the parallel
 		// lists built by the combiner's splitInterleaved.
-		if (middleProbes != null) list.add(new Integer(pair.start));
-		// The second index is stored in the field named length and is used as the right probe
+		if (middleProbes != null) list.add(new Integer(pair.iB));
+		// The second index is stored in the field iL and is used as the right probe
 		// index.
-		list.add(new Integer(pair.length));
+		list.add(new Integer(pair.iL));
 		return list;
 	}
 
@@ -274,8 +274,8 @@ public class AlphaProbeGroupBuilder {
 		// most stable dimer across all probe and primer combinations wins.
 		float score = 0;
 
-		AlphaProbe leftProbe = (AlphaProbe)leftProbes.get(ppi.start);
-		AlphaProbe rightProbe = (AlphaProbe)rightProbes.get(ppi.length);
+		AlphaProbe leftProbe = (AlphaProbe)leftProbes.get(ppi.iB);
+		AlphaProbe rightProbe = (AlphaProbe)rightProbes.get(ppi.iL);
 		String[] probeSeq;
 		if (middleProbes == null) {
 			probeSeq = new String[]{
@@ -284,7 +284,7 @@ public class AlphaProbeGroupBuilder {
 			};
 
 		} else {
-			AlphaProbe middleProbe = (AlphaProbe)middleProbes.get(ppi.start);
+			AlphaProbe middleProbe = (AlphaProbe)middleProbes.get(ppi.iB);
 			probeSeq = new String[]{
 				leftProbe.getBases(),
 				middleProbe.getBases(),
@@ -313,8 +313,8 @@ public class AlphaProbeGroupBuilder {
 
 	private float positionPenalty(ProbeIndexPair ppi, PrimerPair pair) {
 		float demerit = 0;
-		AlphaProbe leftProbe = (AlphaProbe)leftProbes.get(ppi.start);
-		AlphaProbe rightProbe = (AlphaProbe)rightProbes.get(ppi.length);
+		AlphaProbe leftProbe = (AlphaProbe)leftProbes.get(ppi.iB);
+		AlphaProbe rightProbe = (AlphaProbe)rightProbes.get(ppi.iL);
 
 		int senseDistance;
 		int antiSenseDistance;

@@ -1,6 +1,6 @@
 package com.braderen.common.alphaprobe.analysis;
 
-class ProbeIndexPair implements Comparable{
+public class ProbeIndexPair implements Comparable{
     
     public int iB;
     public int iL;

@@ -4,7 +4,7 @@ package com.braderen.common.alphaprobe.analysis;
  * Ordered by score alone, so a TreeSet of these treats two entries with equal scores as duplicates
  * and keeps only the first one added.
  */
-class ProbeScore implements Comparable {
+public class ProbeScore implements Comparable {
 	public int index;
 	public float score;
 	public ProbeScore( int i, float s ) {

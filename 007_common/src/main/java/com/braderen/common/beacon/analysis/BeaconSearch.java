@@ -223,10 +223,10 @@ public class BeaconSearch extends AbstractProbeSearch {
 
     public Probe[] getProbes() {
         List probes = new ArrayList();
-        // SNP searches take their probes from buildSnpBeaconPairs2. Otherwise search type 14 uses
+        // SNP searches take their wild/mutant probes from createMutantProbes. Otherwise search type 14 uses
         // sense probes only, and other types use both strands.
         if (itsOligoSearchLocation == 4) {
-            probes = buildSnpBeaconPairs2();
+            probes = createMutantProbes();
         } else {
             if (searchType == 14) {
                 probes = buildSingleStrandProbes();

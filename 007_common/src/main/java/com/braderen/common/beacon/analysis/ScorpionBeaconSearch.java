@@ -12,7 +12,7 @@ import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.TPrimer;
 import com.braderen.common.primer.data.Primer;
 import com.braderen.common.primer.data.PrimerPair;
-import com.braderen.common.probe.analysis.TProbeSelection;
+import com.braderen.common.probe.analysis.AbstractProbeSearch;
 import com.braderen.common.probe.data.Probe;
 import com.braderen.common.snp.data.Snp;
 
@@ -25,7 +25,7 @@ import java.util.TreeSet;
  *  (sense probe next to the anti-sense primer, anti-sense probe next to
  *  the sense primer) and builds the stem-loop queries for the found probes.
  */
-public class ScorpionBeaconSearch extends TProbeSelection{
+public class ScorpionBeaconSearch extends AbstractProbeSearch{
 	
 	private BeaconParameters beaconParameters;	
 	boolean       		       senseOrientation = true;

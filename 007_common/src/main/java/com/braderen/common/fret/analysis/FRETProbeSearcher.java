@@ -213,8 +213,8 @@ public class FRETProbeSearcher extends FRETProbeSearch {
 
 		// The cutoff for a pair is twice the single-probe cutoff plus 2, because a group demerit
 		// sums two probe demerits plus two squared terms that each stay below 1. For example, a
-		// demeritCutOff of 10 gives 22.
-		groupDemeritCutOff = demeritCutOff * 2.0F + 2.0F;
+		// demeritCutoff of 10 gives 22.
+		groupDemeritCutOff = demeritCutoff * 2.0F + 2.0F;
 		
 		    // try left probes first
 		for (int i = 0; i < probes.size(); i++)
@@ -300,7 +300,7 @@ public class FRETProbeSearcher extends FRETProbeSearch {
 		int minSpacing = 0;
 		int maxSpacing = 6;		
 		int defDistance = 0;
-		groupDemeritCutOff = demeritCutOff * 2.0F + 2.0F;
+		groupDemeritCutOff = demeritCutoff * 2.0F + 2.0F;
 
 		Probe probe1 = (Probe) senseProbes.get(0);
 		Probe probe2 = (Probe) antiSenseProbes.get(0);
@@ -369,7 +369,7 @@ public class FRETProbeSearcher extends FRETProbeSearch {
 			bondsDgInfo = calcCDimersAndBonds(new StringBuffer(leftProbe.getBases()),
 				new StringBuffer(rightProbe.getBases()));
 				
-			float F2 = calcCrossDimerDg
+			float F2 = scoreHeterodimer
             (
 	            leftProbe.getBases(),
 	            rightProbe.getBases()
@@ -620,7 +620,7 @@ public class FRETProbeSearcher extends FRETProbeSearch {
 	{
 		float F = evaluateCandidate();
 	    // Both oligo set slots refer to the same set, so getFirstProbe returns this probe
-	    // whichever index getOligoSetIndex() selects.
+	    // whichever index getOutputStrand() selects.
 	    itsOligoSetArray[0].add(probe );
 		itsOligoSetArray[1] = itsOligoSetArray[0];
     	return resultCode2;
@@ -663,7 +663,7 @@ public class FRETProbeSearcher extends FRETProbeSearch {
        	float f11 = itsSelfDimerWt * f7;
        	f11 *= f11;
        	
-       	float meltingTemp = calcTm(targetSeq);
+       	float meltingTemp = calculateTm(targetSeq);
        	float tmpTerm = itsTmWt * (meltingTemp - itsIdealTm);
        	tmpTerm *= tmpTerm;
 	    
@@ -700,11 +700,11 @@ public class FRETProbeSearcher extends FRETProbeSearch {
 			probe.setLength(targetSeq.length());
 			probe.setRunLength(calcRuns(new StringBuffer(targetSeq)));
 			probe.setTm(decimalFormat2.parse(decimalFormat2.format(meltTemp)).floatValue());
-			probe.setGCPer(decimalFormat2.parse(decimalFormat2.format(calcGCPercent(targetSeq))).floatValue());
+			probe.setGCPer(decimalFormat2.parse(decimalFormat2.format(calculateGcPercent(targetSeq))).floatValue());
 			float snpPos = 0F;
 			probe.setDemerit(demerit);
 	        // This uses the same rating formula as groups but with the single-probe cutoff.
-	        float tmpInt = (float)(100.0 * (1.0 - Math.sqrt(demerit / demeritCutOff)));
+	        float tmpInt = (float)(100.0 * (1.0 - Math.sqrt(demerit / demeritCutoff)));
     	    probe.setRating(decimalFormat2.parse(decimalFormat2.format(tmpInt)).floatValue());
 	        probe.setStatus(GeneralUtils.statusForPercent(probe.getRating()));
 		    probe.setDimerDgIntr(decimalFormat2.parse(decimalFormat2.format(bdDg.itsDgValueInternal)).floatValue());
@@ -723,7 +723,7 @@ public class FRETProbeSearcher extends FRETProbeSearch {
 
 	public Probe getFirstProbe()
 	{
-	    Probe weightiestProbe = (Probe) itsOligoSetArray[getOligoSetIndex()].first();
+	    Probe weightiestProbe = (Probe) itsOligoSetArray[getOutputStrand()].first();
 		return weightiestProbe;
 	}
 

@@ -2,11 +2,11 @@ package com.braderen.common.general.utility;
 
 /**
  * Enumerates tuples whose element n stays below the matching radix, taken from the end of radices.
- * Arrangements come from a CombinationIterator and those that break a radix are skipped.
+ * Arrangements come from a CombinationSequence and those that break a radix are skipped.
  */
 public class TupleEnumerator
 {
-    private ArrangementCursor cursor;
+    private CombinationBase cursor;
     private int[] radices;
 
     private int[] currentTuple;
@@ -35,7 +35,7 @@ public class TupleEnumerator
         this.maxValue=maxValLocal;
         // total is the tuple length and parts is the largest radix, so each element lies in
         // 0..max-1.
-        cursor=new CombinationIterator(radices.length,maxValLocal,buildCumulativeCounts());
+        cursor=new CombinationSequence(radices.length,maxValLocal,buildCumulativeCounts());
         totalCount=computeTotal();
 
     }
@@ -63,7 +63,7 @@ public class TupleEnumerator
         // Candidates are consumed until one fits. hasCurrent turns false once the cursor runs out.
         while ((found!=true)&&cursor.advance())
         {
-            currentTuple=cursor.getCurrent();
+            currentTuple=cursor.getValues();
             found=satisfiesConstraint(currentTuple);
         }
         hasCurrent=found;
@@ -112,7 +112,7 @@ public class TupleEnumerator
     }
     public int getRestartCount()
     {
-        return(((CombinationIterator)cursor).getRestartCount());
+        return(((CombinationSequence)cursor).getCombinationCount());
     }
 
 

@@ -158,7 +158,7 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 			else {
 				int len = midProductLen;
 				len = Math.min(len, itsSeqLen - aBegIndex);
-				prodTm = calcSequenceTm(itsBaseSeq.substring(aBegIndex, aBegIndex
+				prodTm = calculateSaltAdjustedTm(itsBaseSeq.substring(aBegIndex, aBegIndex
 						+ len));
 			}
 		}
@@ -214,7 +214,7 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 		float selfDimer3EndDemerit = itsSelf3EndDimerWt * itsSenseDimer3EndDG[aBegIndex][aLenIndex];
 		selfDimer3EndDemerit *= selfDimer3EndDemerit;
 		
-		tempTm = calcOligoTm(itsBaseSeq.substring(aBegIndex, aBegIndex + aOligoLen));
+		tempTm = calculateTm(itsBaseSeq.substring(aBegIndex, aBegIndex + aOligoLen));
 		itsTm[aBegIndex][aLenIndex] = tempTm;
 		float tmDemerit = 0.0f;
 		if (optimizeTm) {
@@ -284,7 +284,7 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 				// len is computed but not used: the product Tm here comes from the whole of
 				// itsBaseSeq.
 				len = Math.min(len, itsBaseSeq.length());
-				prodTm = calcSequenceTm(itsBaseSeq);
+				prodTm = calculateSaltAdjustedTm(itsBaseSeq);
 			}
 		}
 		
@@ -326,7 +326,7 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 		float selfDimer3EndDemerit = itsSelf3EndDimerWt * itsAntiSenseDimer3EndDG[aBegIndex - itsAntiSenseStartPos][aLenIndex];
 		selfDimer3EndDemerit *= selfDimer3EndDemerit;
 		
-		tempTm = calcOligoTm(GeneralUtils.reverseComplement(itsBaseSeq.substring(aBegIndex, aBegIndex + aOligoLen)));
+		tempTm = calculateTm(GeneralUtils.reverseComplement(itsBaseSeq.substring(aBegIndex, aBegIndex + aOligoLen)));
 		itsTm[aBegIndex][aLenIndex] = tempTm;
 		float tmDemerit = 0.0f;
 		if (optimizeTm) {
@@ -449,7 +449,7 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 			demerit += ambiguousBaseWt;
 
 			// Get prodTm for Ta
-			prodTm = calcSequenceTm(itsBaseSeq.substring(senseBeg, senseBeg + senseProdLen));
+			prodTm = calculateSaltAdjustedTm(itsBaseSeq.substring(senseBeg, senseBeg + senseProdLen));
 			TaOpt = calcTaOpt(Math.min(itsTm[senseBeg][senseLen], itsTm[antiSenseBeg][antiSenseLen]), prodTm);
 			if (optimizeTm)
 			{
@@ -483,7 +483,7 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 			tpp
 					.setTo(senseBeg, senseLen, antiSenseBeg,
 							antiSenseLen, demerit, numAmbiguousBases, TaOpt,
-							dg[0], dg[1], tmDg_, initial_Divalent);
+							dg[0], dg[1], matchLength, mismatchCount);
 			outputPairs[0] = tpp;
 		
 		if (!optimizeTm)
@@ -559,7 +559,7 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 			demerit += ambiguousBaseWt;
 	
 				// Get prodTm for Ta
-			prodTm = calcSequenceTm(itsBaseSeq.substring(senseBeg, senseBeg + senseProdLen));
+			prodTm = calculateSaltAdjustedTm(itsBaseSeq.substring(senseBeg, senseBeg + senseProdLen));
 			TaOpt = calcTaOpt(Math.min(itsTm[senseBeg][senseLen], itsTm[antiSenseBeg][antiSenseLen]), prodTm);
 			if (optimizeTm)
 			{
@@ -589,7 +589,7 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 					demerit = maxDemerit - (float) 0.2;
 	
 				TPrimerPair tpp = new TPrimerPair();
-				tpp.setTo(senseBeg, senseLen, antiSenseBeg,	antiSenseLen, demerit, numAmbiguousBases, TaOpt,	dg[0], dg[1], tmDg_, initial_Divalent);
+				tpp.setTo(senseBeg, senseLen, antiSenseBeg,	antiSenseLen, demerit, numAmbiguousBases, TaOpt,	dg[0], dg[1], matchLength, mismatchCount);
 			outputPairs[r] = tpp;
 		}
 
@@ -890,8 +890,8 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 	protected void setCrossDimerProps(PrimerPair pp, TPrimerPair tpp) throws ParseException{
 		// Rounds through the display format, so the reported cross-dimer ΔG matches its printed
 		// text.
-		float intrDG = numberFormat.parse(numberFormat.format(tpp.itsCrossDgIntr)).floatValue();
-		float endDG = numberFormat.parse(numberFormat.format(tpp.itsCrossDg3End)).floatValue();
+		float intrDG = oneDecimalFormat.parse(oneDecimalFormat.format(tpp.itsCrossDgIntr)).floatValue();
+		float endDG = oneDecimalFormat.parse(oneDecimalFormat.format(tpp.itsCrossDg3End)).floatValue();
 		intrDG = Math.min(intrDG, endDG); 
 		pp.setCrossDimerDgIntr(intrDG); 
 		pp.setCrossDimerDg3End(intrDG); 
@@ -1144,7 +1144,7 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 					}
 					else if (pairDemerit < maxDemerit)
 					{
-						float structDemerit = structControl.getStructureDemerit(senseBeg,
+						float structDemerit = structControl.getPairingScore(senseBeg,
 												antiSenseBeg + itsMinLen + antiSenseLen);
 						pairDemerit += structDemerit;
 						if (structDemerit >= (float) 1) {
@@ -1230,7 +1230,7 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 														prodNAmbiguous,
 														TaOpt,
 														dg[0], dg[1],
-														tmDg_, initial_Divalent);
+														matchLength, mismatchCount);
 
 												// outputPairs is kept sorted by increasing demerit
 												if (itsMaxOutputPairs == 1)

@@ -224,10 +224,10 @@ public class MethylTaqManPrimerSearch extends PrimerSearch
 	
 	@Override
 	protected void setCrossDimerProps(PrimerPair primerPair, TPrimerPair tpair) throws ParseException {
-		// Both ΔGs are rounded through dgFormat before comparing, so the stored cross-dimer value
+		// Both ΔGs are rounded through oneDecimalFormat before comparing, so the stored cross-dimer value
 		// matches the displayed precision. Like the single-oligo values, the lower ΔG and higher
 		// bond count go to both fields.
-		float cdg3End = Math.min(dgFormat.parse(dgFormat.format(tpair.itsCrossDgIntr)).floatValue(), dgFormat.parse(dgFormat.format(tpair.itsCrossDg3End)).floatValue());
+		float cdg3End = Math.min(oneDecimalFormat.parse(oneDecimalFormat.format(tpair.itsCrossDgIntr)).floatValue(), oneDecimalFormat.parse(oneDecimalFormat.format(tpair.itsCrossDg3End)).floatValue());
 		primerPair.setCrossDimerDgIntr(cdg3End);
 		primerPair.setCrossDimerDg3End(cdg3End);
 
@@ -448,7 +448,7 @@ public class MethylTaqManPrimerSearch extends PrimerSearch
 					                               	// The template-structure demerit is assigned inside
 					                               	// the condition so it both gates the candidate and
 					                               	// is added to the sum.
-					                               	if ((secStructDemerit = templateEvaluator.calcOligoTemplateDemerit(trialPos, trialLen, false)) < 1.0f) {
+					                               	if ((secStructDemerit = structControl.getStructurePenalty(trialPos, trialLen, false)) < 1.0f) {
 				                               		
 					                               		cgIntermediateDemerit = calc3EndCGPenalty(trialPos, trialLen, false);
 					                               		cgIntermediateDemerit *= cgIntermediateDemerit;
@@ -554,7 +554,7 @@ public class MethylTaqManPrimerSearch extends PrimerSearch
 					// comes from the substring text.
 					int endPrdLoc = pos + Math.min(midProductLen, itsSeqLen - pos);
 					String midProduct = itsBaseSeq.substring(pos, endPrdLoc);
-					prodTm = calcSeqProdTm(midProduct);
+					prodTm = calculateSaltAdjustedTm(midProduct);
 				}
 			}
 	
@@ -702,7 +702,7 @@ public class MethylTaqManPrimerSearch extends PrimerSearch
 											{
 												if (tmDemerit < 1.0f && itsTaDemerit < 1.0f)
 					                               	{
-					                               		if ((secStructDemerit = templateEvaluator.calcOligoTemplateDemerit(pos, len, true)) < 1.0f) {
+					                               		if ((secStructDemerit = structControl.getStructurePenalty(pos, len, true)) < 1.0f) {
 			                                   		
 					                               			cgIntermediateDemerit = calc3EndCGPenalty(pos, len, true);
 						                               		cgIntermediateDemerit *= cgIntermediateDemerit;
@@ -934,7 +934,7 @@ public class MethylTaqManPrimerSearch extends PrimerSearch
 		if (failedCGCount > 0)
         {
     		sb.append(" CG di-nucleotide Count: ");
-			sb.append(countFormat.format(failedCGCount));
+			sb.append(integerFormat.format(failedCGCount));
         }				
 		return sb.toString();
 	}
@@ -1005,7 +1005,7 @@ public class MethylTaqManPrimerSearch extends PrimerSearch
                 // The antisense primer must start more than one base past the sense primer's end.
                 // Overlapping pairs are counted as product-length failures.
                 if (senseBase + senseLen + itsMinLen + 1 > antiSenseBase)
-                    prodLenFailed++;
+                    failedProdLen++;
                 else
                 {
                     // The limit tightens to the worst pair still kept once the list is full, so
@@ -1026,7 +1026,7 @@ public class MethylTaqManPrimerSearch extends PrimerSearch
                     {
                         // The product spans from the sense start to the end of the antisense
                         // oligo.
-                        ftemplateDemerit = templateEvaluator.calcProductTemplateDemerit(senseBase, antiSenseBase + itsMinLen + antiSenseLen);
+                        ftemplateDemerit = structControl.getPairingScore(senseBase, antiSenseBase + itsMinLen + antiSenseLen);
                         pairDemerit += ftemplateDemerit;
 
                         if (ftemplateDemerit >= 1)
@@ -1046,7 +1046,7 @@ public class MethylTaqManPrimerSearch extends PrimerSearch
                                 if ( ((size) < minProductLen) ||
                                     ((size) > maxProductLen))
                                 {
-                                    prodLenFailed++;
+                                    failedProdLen++;
                                 }
                                 else    // Valid pair
                                 {
@@ -1116,8 +1116,8 @@ public class MethylTaqManPrimerSearch extends PrimerSearch
                                                                 taOpt,
                                                                 crossDimerDGS[0],
                                                                 crossDimerDGS[1],
-                                                                this.crossBondsIntr,
-                                                                this.crossBonds3End);
+                                                                this.matchLength,
+                                                                this.mismatchCount);
 
                                                 // With a single output slot, only a strictly better
                                                 // pair replaces it.

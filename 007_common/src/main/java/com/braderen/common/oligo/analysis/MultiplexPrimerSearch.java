@@ -2,7 +2,7 @@ package com.braderen.common.oligo.analysis;
 
 import com.braderen.common.beacon.BeaconBundle;
 import com.braderen.common.general.data.SearchProgressModel;
-import com.braderen.common.general.utility.CombinationIterator;
+import com.braderen.common.general.utility.TupleEnumerator;
 import com.braderen.common.oligo.data.BondsDGInfo;
 import com.braderen.common.primer.data.PrimerMulxData;
 import com.braderen.common.primer.data.PrimerPair;
@@ -38,7 +38,7 @@ public class MultiplexPrimerSearch {
     /**
      * field to generate the multiple primer combination
      */
-    private CombinationIterator lIter;
+    private TupleEnumerator lIter;
 
     /**
      * field to store the result of multiple primer combination
@@ -119,7 +119,7 @@ public class MultiplexPrimerSearch {
             for (int i = 0; i < maxGroups; i++) {
                 groups[i] = primerPairs[i].length;
             }
-            lIter = new CombinationIterator(groups);
+            lIter = new TupleEnumerator(groups);
 
             int finalCombinations = 0;
             int prevRestarts = -1;

@@ -1173,7 +1173,7 @@ public abstract class OligoAnalysis extends ThermoCalculator {
 
 	/**
 	 * This method calculates the Tm for a subsequence from startk to endk within itsBaseSeq.
-	 * Unless MAX_LNA_LENGTH is 11, the Tm is calculated on the LNA converted sequence.
+	 * Unless maxLength is 11, the Tm is calculated on the LNA converted sequence.
 	 */
 	protected float calcTm(int startk, int endk) {
 		if (endk < startk) {
@@ -1181,16 +1181,16 @@ public abstract class OligoAnalysis extends ThermoCalculator {
 			startk = endk;
 			endk = tmp;
 		}
-		// Unless MAX_LNA_LENGTH is 11, Tm comes from the LNA-converted string and the cumulative
+		// Unless maxLength is 11, Tm comes from the LNA-converted string and the cumulative
 		// tables are not used.
-		if(MAX_LNA_LENGTH != 11) {
+		if(maxLength != 11) {
 			int snpCase = 0;
 			String strConvertedSeqWithLnA = "",strSeq = "";
-			if(MAX_LNA_LENGTH == 14)
+			if(maxLength == 14)
 				snpCase = itsSnp.getSNPLocation() - (itsSubStringOffset + startk + 1);
 			strSeq = itsBaseSeq.substring(startk, endk+1);
 
-			if(MAX_LNA_LENGTH == 14){
+			if(maxLength == 14){
 				strConvertedSeqWithLnA = applyLnaAroundPosition(strSeq, snpCase, getDesignParameters());
 				// This compares references with ==, so only the same empty-string instance counts
 				// as a failed conversion.

@@ -19,7 +19,7 @@ public class OligoAnalyzer {
     /**
      * object of the common class is used to find the complementary match and repeat sites in a sequence
      */
-    StructureAnalyzer structureAnalyzer;
+    protected StructureAnalyzer structureAnalyzer;
     
     /**
      * object of the common class is used calculate the Dg value
@@ -42,10 +42,10 @@ public class OligoAnalyzer {
     }
 
     /**
-     * creates an object of OligoAnalyzer based on the value of maxLoopsize.
+     * creates an object of OligoAnalyzer for the given oligo type.
      * @param reactionConditions conditions used for the analysis
-     * @param maxLoopsize for different type of search the maximum value of loop size is
-     * differ. That is the the maximum size of a loop in a complementary match.
+     * @param maxLoopsize the oligo type (the TaqMan parameter type) that selects the dG tables
+     * of the structure search: 11 the DNA tables, the LNA types the extended tables.
      */
     public OligoAnalyzer(ReactionConditions reactionConditions, int maxLoopsize) {
         this.structureAnalyzer = new StructureAnalyzer(reactionConditions, maxLoopsize);

@@ -151,7 +151,7 @@ public class ThermoCalculator {
 
                 // A match means str1 pairs with the reversed seq2 antiparallel, with case compared
                 // exactly.
-                char complementBase = GeneralUtils.complement(reverseStr2.charAt(minIndex2));   //complement of the aligned base of the reversed string2
+                char complementBase = GeneralUtils.complementBase(reverseStr2.charAt(minIndex2));   //complement of the aligned base of the reversed string2
                 if(str1.charAt(minIndex1) == complementBase){
                     // runEnd marks the first base of the run and runStart the latest one, so the
                     // names are inverted relative to position.

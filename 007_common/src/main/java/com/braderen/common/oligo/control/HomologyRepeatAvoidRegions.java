@@ -10,8 +10,8 @@ import java.util.Map;
  * failure count.
  */
 public class HomologyRepeatAvoidRegions extends AvoidRegions {
-	NullRegionChecker	homologyChecker				= new NullRegionChecker();
-	NullRegionChecker	repeatChecker				= new NullRegionChecker();
+	RegionAvoidance	homologyChecker				= new RegionAvoidance();
+	RegionAvoidance	repeatChecker				= new RegionAvoidance();
 	public final static int	homologyType		= 0;
 	public final static int	repeatType			= 1;
 	
@@ -57,7 +57,7 @@ public class HomologyRepeatAvoidRegions extends AvoidRegions {
 		// Only the homology checker is reset here. A repeat checker left from an earlier call
 		// stays in force.
 		if (itsAvoidedRegionMap.isEmpty()) {
-			homologyChecker = new NullRegionChecker();
+			homologyChecker = new RegionAvoidance();
 			return;
 		}
 		
@@ -67,20 +67,20 @@ public class HomologyRepeatAvoidRegions extends AvoidRegions {
 			switch (type.intValue()) {
 				case homologyType:
 					List homologyRegions = (List) itsAvoidedRegionMap.get(type);
-					homologyChecker = new HomologyRegionChecker(homologyRegions, start, end, type1, type2);
-					if (!((HomologyRegionChecker) homologyChecker).hasRegions())
-						homologyChecker = new NullRegionChecker();
+					homologyChecker = new HomologyRegionFilter(homologyRegions, start, end, type1, type2);
+					if (!((HomologyRegionFilter) homologyChecker).hasRegions())
+						homologyChecker = new RegionAvoidance();
 					break;
 				case repeatType:
 					List repeatRegions = (List) itsAvoidedRegionMap.get(type);
-					repeatChecker = new RepeatRegionChecker(repeatRegions, start, end, type1, type2);
-					if (!((RepeatRegionChecker) repeatChecker).hasRegions())
-						repeatChecker = new NullRegionChecker();
+					repeatChecker = new RepeatRegionFilter(repeatRegions, start, end, type1, type2);
+					if (!((RepeatRegionFilter) repeatChecker).hasRegions())
+						repeatChecker = new RegionAvoidance();
 					break;
 				// An unknown key resets only the homology checker. Because key order is not fixed,
 				// it can discard one built earlier in this loop.
 				default:
-					homologyChecker = new NullRegionChecker();
+					homologyChecker = new RegionAvoidance();
 					break;
 			}
 		}

@@ -1,10 +1,9 @@
 package com.braderen.common.oligo.data;
 
 import com.braderen.common.beacon.BeaconBundle;
-import com.braderen.common.beacon.analysis.BeaconStructureAnalyzer;
+import com.braderen.common.beacon.analysis.BeaconAnalyzer;
 import com.braderen.common.beacon.data.Beacon;
-import com.braderen.common.oligo.analysis.PrimerPairAnalyzer;
-import com.braderen.common.oligo.analysis.OligoAnalyzer2;
+import com.braderen.common.oligo.analysis.StructureAnalyzer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +27,7 @@ public class SecStructure {
   private String itsSensePrimer;
   private String itsBeaconSeq;
   private String itsAntiSensePrimer;
-  private OligoAnalyzer2 itsSecStructAnalysis;
+  private StructureAnalyzer itsSecStructAnalysis;
 
   public int itsAppSubMode = -1;
   private String itsPurineSeq = "";
@@ -43,7 +42,7 @@ public class SecStructure {
     itsAntiSensePrimer = AntiSensePrimer;
     itsAppSubMode = SubMode;
     itsPurineSeq =  PurineSeq;
-    itsSecStructAnalysis = new OligoAnalyzer2(Conditions);
+    itsSecStructAnalysis = new StructureAnalyzer(Conditions);
     calSecondaryStructures(SensePrimer,AntiSensePrimer);
   }
 
@@ -51,7 +50,7 @@ public class SecStructure {
     itsAccNo = AccNo;
     itsSensePrimer = SenseSeq;
     itsAntiSensePrimer = AntiSenseSeq;
-    itsSecStructAnalysis = new OligoAnalyzer2(Conditions);
+    itsSecStructAnalysis = new StructureAnalyzer(Conditions);
     calSecondaryStructures(SenseSeq,AntiSenseSeq);
   }
 
@@ -62,7 +61,7 @@ public class SecStructure {
     itsAccNo = AccNo;
     itsSensePrimer = SenseSeq;
     itsAntiSensePrimer = AntiSenseSeq;
-    itsSecStructAnalysis = new OligoAnalyzer2(Conditions, oligoLength);
+    itsSecStructAnalysis = new StructureAnalyzer(Conditions, oligoLength);
     calSecondaryStructures(SenseSeq,AntiSenseSeq);
   }
 
@@ -81,11 +80,11 @@ public class SecStructure {
      // longer than getLength.
      itsBeaconSeq = itsSensePrimer.substring(iStemLen, iLen - iStemLen);
 
-     BeaconStructureAnalyzer Analysis = new BeaconStructureAnalyzer(Conditions);
-     itsSenseDimerList = Analysis.findSelfDimers(new StringBuffer(itsSensePrimer), PrimerSeq);
-     itsSenseHairPinList = Analysis.findHairpins(new StringBuffer(beacon.getAllStructure()));
-     itsSenseRunList = Analysis.findRuns(new StringBuffer(itsBeaconSeq));
-     itsSenseRepeatList = Analysis.findDiRepeats(new StringBuffer(itsBeaconSeq));
+     BeaconAnalyzer Analysis = new BeaconAnalyzer(Conditions);
+     itsSenseDimerList = Analysis.removeDimer(new StringBuffer(itsSensePrimer), PrimerSeq);
+     itsSenseHairPinList = Analysis.getHairpins(new StringBuffer(beacon.getAllStructure()), false);
+     itsSenseRunList = Analysis.getOffsetRepeatRuns(new StringBuffer(itsBeaconSeq), 0);
+     itsSenseRepeatList = Analysis.getShiftedRepeatRuns(new StringBuffer(itsBeaconSeq), 0);
 
   }
 
@@ -117,11 +116,11 @@ public class SecStructure {
        String PrimerSeq = itsSensePrimer.substring(0, iStemLen);
        itsBeaconSeq = itsSensePrimer.substring(iStemLen, iLen - iStemLen);
 
-       BeaconStructureAnalyzer Analysis = new BeaconStructureAnalyzer(Conditions);
-       itsSenseDimerList = Analysis.findSelfDimers(new StringBuffer(itsSensePrimer), PrimerSeq);
-       itsSenseHairPinList = Analysis.findHairpins(new StringBuffer(BeaconSequence.getAllStructure()), bInvolvePyro);
-       itsSenseRunList = Analysis.findRuns(new StringBuffer(itsBeaconSeq), iStemLen);
-       itsSenseRepeatList = Analysis.findRepeats(new StringBuffer(itsBeaconSeq), iStemLen);
+       BeaconAnalyzer Analysis = new BeaconAnalyzer(Conditions);
+       itsSenseDimerList = Analysis.removeDimer(new StringBuffer(itsSensePrimer), PrimerSeq);
+       itsSenseHairPinList = Analysis.getHairpins(new StringBuffer(BeaconSequence.getAllStructure()), bInvolvePyro);
+       itsSenseRunList = Analysis.getOffsetRepeatRuns(new StringBuffer(itsBeaconSeq), iStemLen);
+       itsSenseRepeatList = Analysis.getShiftedRepeatRuns(new StringBuffer(itsBeaconSeq), iStemLen);
      }
      if (BeaconPrimer != null)
      {
@@ -133,17 +132,17 @@ public class SecStructure {
        // probe whenever BeaconPrimer is non-null.
        itsBeaconSeq = itsAntiSensePrimer.substring(iStemLen, iLen - iStemLen);
 
-       BeaconStructureAnalyzer Analysis = new BeaconStructureAnalyzer(Conditions);
-       itsAntiSenseDimerList = Analysis.findSelfDimers(new StringBuffer(itsAntiSensePrimer), PrimerSeq);
-       itsAntiSenseHairPinList = Analysis.findHairpins(new StringBuffer(BeaconPrimer.getAllStructure()), bInvolvePyro);
-       itsAntiSenseRunList = Analysis.findRuns(new StringBuffer(itsBeaconSeq), iStemLen);
-       itsAntiRepeatRunList = Analysis.findRepeats(new StringBuffer(itsBeaconSeq), iStemLen);
+       BeaconAnalyzer Analysis = new BeaconAnalyzer(Conditions);
+       itsAntiSenseDimerList = Analysis.removeDimer(new StringBuffer(itsAntiSensePrimer), PrimerSeq);
+       itsAntiSenseHairPinList = Analysis.getHairpins(new StringBuffer(BeaconPrimer.getAllStructure()), bInvolvePyro);
+       itsAntiSenseRunList = Analysis.getOffsetRepeatRuns(new StringBuffer(itsBeaconSeq), iStemLen);
+       itsAntiRepeatRunList = Analysis.getShiftedRepeatRuns(new StringBuffer(itsBeaconSeq), iStemLen);
      }
 
   }
 
   /**
-   * Uses the primer-pair analyzer instead of the OligoAnalyzer2 field, which stays null for this
+   * Uses its own structure analyzer instead of the itsSecStructAnalysis field, which stays null for this
    * instance; the two lengths are passed on to the run and repeat searches.
    */
   public SecStructure(ReactionConditions Conditions, String AccNo,
@@ -151,7 +150,7 @@ public class SecStructure {
     itsAccNo = AccNo;
     itsSensePrimer = SenseSeq;
     itsAntiSensePrimer = AntiSenseSeq;
-    PrimerPairAnalyzer Analysis = new PrimerPairAnalyzer(Conditions);
+    StructureAnalyzer Analysis = new StructureAnalyzer(Conditions);
     itsSenseDimerList = Analysis.findSelfDimers(new StringBuffer(SenseSeq));
     // Every result list is sorted with Structure.compareTo, whose order is not a consistent total
     // order.
@@ -327,7 +326,7 @@ public class SecStructure {
       Collections.sort(itsAntiRepeatRunList);
     }
 
-    public OligoAnalyzer2 getSecStructAnalysis(){
+    public StructureAnalyzer getSecStructAnalysis(){
       return itsSecStructAnalysis;
     }
 

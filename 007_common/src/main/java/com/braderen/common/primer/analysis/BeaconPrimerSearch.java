@@ -268,7 +268,7 @@ public class BeaconPrimerSearch extends PrimerAnalysisBase {
                                                 // any counter of its own. The high/low counters
                                                 // above already recorded it.
                                                 if (tmDiffDemerit < 1 && itsTaDemerit < 1) {
-                                                    float structDemerit = structControl.calcStructDemerit(oligoStartPos, oligoInd, true);
+                                                    float structDemerit = structControl.getStructurePenalty(oligoStartPos, oligoInd, true);
                                                     if (structDemerit < 1) {
                                                         // A 3' end base other than 'A' adds a fixed half
                                                         // point of demerit.
@@ -468,7 +468,7 @@ public class BeaconPrimerSearch extends PrimerAnalysisBase {
 
                                         if (endDGDemerit < 1) {
                                             if (tmDemerit < 1 && itsTaDemerit < 1) {
-                                                float structDemerit = structControl.calcStructDemerit(senseStartPos, oligoInd, false);
+                                                float structDemerit = structControl.getStructurePenalty(senseStartPos, oligoInd, false);
                                                 if (structDemerit < 1) {
                                                     // The base at the template start is checked, so a
                                                     // primer whose template start base is not 'A' pays
@@ -545,28 +545,28 @@ public class BeaconPrimerSearch extends PrimerAnalysisBase {
             // The tagged Tm covers the polymerase tag, then the purine bases, then the primer
             // bases, in that 5' to 3' order.
             String totalSeqToCalcTm = BeaconBundle.getValue("T7RNAPOLYMERASE")+newAsPrimer.getPurineSeq()+newAsPrimer.getBases();
-            newAsPrimer.setTmWithTag(NumberRounder.parse(NumberRounder.format(
+            newAsPrimer.setTmWithTag(oneDecimalFormat.parse(oneDecimalFormat.format(
             		calculateTmStandard(totalSeqToCalcTm))).floatValue());
             // The rating maps the demerit onto 100 at zero, down to 0 at the demerit limit. For
             // example, demerit 1.0 with limit 4.0 gives 100 × (1 - 0.5) = 50. Demerits above the
             // limit give a negative rating.
             asRating = (float) (100.0d * (1.0d - Math.sqrt(primerDemerit / itsAntiSenseDemeritLim)));
-            newAsPrimer.setRating(NumberRounder.parse(NumberRounder.format(asRating)).floatValue());
+            newAsPrimer.setRating(oneDecimalFormat.parse(oneDecimalFormat.format(asRating)).floatValue());
 
             // The antisense structure tables are indexed relative to itsAntiSenseStartPos. The Tm,
             // 3' ΔG and GC tables use the absolute position.
             int start = seqPos - itsAntiSenseStartPos;
 
-            newAsPrimer.setDimerDgIntr(NumberRounder.parse(NumberRounder.format(itsAntiSenseDimerInternalDG[start][oligoInd])).floatValue());
+            newAsPrimer.setDimerDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsAntiSenseDimerInternalDG[start][oligoInd])).floatValue());
             newAsPrimer.setDimerBondIntr(itsAntiSenseDimerInternalBond[start][oligoInd]);
-            newAsPrimer.setDimerDg3End(NumberRounder.parse(NumberRounder.format(itsAntiSenseDimer3EndDG[start][oligoInd])).floatValue());
+            newAsPrimer.setDimerDg3End(oneDecimalFormat.parse(oneDecimalFormat.format(itsAntiSenseDimer3EndDG[start][oligoInd])).floatValue());
             newAsPrimer.setDimerBond3End(itsAntiSenseDimer3EndBond[start][oligoInd]);
-            newAsPrimer.setHPDgIntr(NumberRounder.parse(NumberRounder.format(itsAntiSenseHPInternalDG[start][oligoInd])).floatValue());
+            newAsPrimer.setHPDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsAntiSenseHPInternalDG[start][oligoInd])).floatValue());
             newAsPrimer.setHPBondIntr(itsAntiSenseHPInternalBond[start][oligoInd]);
-            newAsPrimer.setHPDg3End(NumberRounder.parse(NumberRounder.format(itsAntiSenseHP3EndDG[start][oligoInd])).floatValue());
+            newAsPrimer.setHPDg3End(oneDecimalFormat.parse(oneDecimalFormat.format(itsAntiSenseHP3EndDG[start][oligoInd])).floatValue());
             newAsPrimer.setHPBond3End(itsAntiSenseHP3EndBond[start][oligoInd]);
             newAsPrimer.setGCClamp(itsSeqGCStrengthForAP[seqPos]);
-            newAsPrimer.set3EndDg(NumberRounder.parse(NumberRounder.format(itsOligo3EndDG[seqPos][oligoInd])).floatValue());
+            newAsPrimer.set3EndDg(oneDecimalFormat.parse(oneDecimalFormat.format(itsOligo3EndDG[seqPos][oligoInd])).floatValue());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1344,7 +1344,7 @@ public class BeaconPrimerSearch extends PrimerAnalysisBase {
         super.setSenseProperties(ASSTPos, ASSTOligoInd, aPrimer);
         Primer newPrimer = (Primer) aPrimer;
         try {
-            newPrimer.setTmWithTag(NumberRounder.parse(NumberRounder.format(
+            newPrimer.setTmWithTag(oneDecimalFormat.parse(oneDecimalFormat.format(
                     calculateTmStandard(newPrimer.getBases()))).floatValue());
         } catch (Exception e) {
             e.printStackTrace();

@@ -152,7 +152,7 @@ public class PrimerEvaluator extends ManualPrimerSearch {
                 productTm = calculateSaltAdjustedTm(itsBaseSeq.substring(a_Begin, a_Begin + eval_Prod_Length));
             }
         }
-        int oligoLen = itsMinLen + currentLenIndex;
+        int oligoLen = itsMinLen + Index;
         // define wt variables
         itsPosDemerit = 0.0f;
         // __ run length _________________________________________________
@@ -253,13 +253,13 @@ public class PrimerEvaluator extends ManualPrimerSearch {
             str = "Primer pair lie in the homology region";
             // For the sense primer, a hit in an avoided region also clears the output pair count.
             itsNumOutputPairs = 0;
-            isInHomologyRegion = true;
+            inHomologyRegion = true;
         }
         float avoidDemerit = avoidTemplateDemerit(true);
         // a demerit of one or more means the primer lies in the avoided template region
         if (avoidDemerit >= 1.0f) {
             str = "Primer pair lie in the avoid template region.";
-            isInTemplateAvoidRegion = true;
+            inTemplateAvoidRegion = true;
         }
 
         float demeritPrimerAnneal = itsPosDemerit + RunDemerit + GC5Demerit + HairpinDemerit + Hairpin3EndDemerit + SelfDimerDemerit +
@@ -406,13 +406,13 @@ public class PrimerEvaluator extends ManualPrimerSearch {
         // check if the primer lies in the avoid region
         if (itsAvoidRegions.isInAvoidedRegion(a_Begin, Index)) {
             str = "Primer pair lie in the homology region";
-            isInHomologyRegion = true;
+            inHomologyRegion = true;
         }
         float avoidDemerit = avoidTemplateDemerit(false);
         // a demerit of one or more means the primer lies in the avoided template region
         if (avoidDemerit >= 1.0f) {
             str = "Primer pair lie in the void template region";
-            isInTemplateAvoidRegion = true;
+            inTemplateAvoidRegion = true;
         }
 
         float demeritPrimerAnneal = itsPosDemerit + RunDemerit + HairpinDemerit + Hairpin3EndDemerit +
@@ -483,7 +483,7 @@ public class PrimerEvaluator extends ManualPrimerSearch {
             // __________________________________________________________________
 
             // ___ GC clamp ___________________________
-            float GC3end = itsSeqGCStrengthForAP[a_Begin];
+            int GC3end = itsSeqGCStrengthForAP[a_Begin];
             apPrimer.setGCClamp(GC3end);
 
             // ___ overall DG 3'-end _________________

@@ -266,6 +266,50 @@ public class PrimerSearch extends OligoAnalysis {
 		return itsNumErrorMsgs;
 	}
 	
+	/**
+	 * Runs the primer search on the ranges already set (sense/antisense positions, base sequence
+	 * and buffer lengths) and selects the best pairs; used by the searches that set their own
+	 * ranges around a probe.
+	 */
+	protected void searchPreparedRange() {
+		initialize();
+		itsAvoidRegions.calculateArrays(itsSeqLen, itsSubStringOffset, itsNumOligoLengths, itsMinLen);
+		TranslateBaseToNumeric();
+		calcCumulativeDHandDS();
+		findRuns();
+		setAmbiguousBaseArray();
+		findAllHairpinsAndDimers();
+		if (checkSensePrimers() && checkAntiSensePrimers()) {
+			select();
+		}
+	}
+
+	/**
+	 * Checks ranges set around a probe: the sequence must hold two minimum length primers and
+	 * each side at least one start position; then sets the oligo counts and buffer lengths.
+	 *
+	 * @return the number of error messages.
+	 */
+	protected int checkPreparedRange() {
+		if (itsSeqLen < (2 * itsMinLen)) {
+			setErrorMsg(PrimerBundle.getValue("SEQ_LEN_SMALL1") + itsSeqLen + PrimerBundle.getValue("SEQ_LEN_SMALL2"));
+			return itsNumErrorMsgs;
+		}
+		itsNumSenseOligos = 1 + itsSenseEndPos - itsSenseStartPos;
+		if (itsSenseEndPos < 0 || itsNumSenseOligos < 1) {
+			setErrorMsg(PrimerBundle.getValue("FAILED_LEN_CRITERIA_SENSE"));
+			return itsNumErrorMsgs;
+		}
+		itsNumAntiSenseOligos = 1 + itsAntiSenseEndPos - itsAntiSenseStartPos;
+		if (itsNumAntiSenseOligos < 1) {
+			setErrorMsg(PrimerBundle.getValue("FAILED_LEN_CRITERIA_ANTI"));
+			return itsNumErrorMsgs;
+		}
+		itsSenseOligoBufLen = 1 + itsSenseEndPos;
+		itsAntiSenseOligoBufLen = 1 + itsAntiSenseEndPos;
+		return itsNumErrorMsgs;
+	}
+
 	/** Sets the sense and antisense search ranges and checks them. */
 	@Override
 	protected int calculateSearchPositions() {
@@ -940,15 +984,15 @@ public class PrimerSearch extends OligoAnalysis {
 			// The rating is 100 times (1 - sqrt(demerit / limit)). For example, a demerit of 5
 			// against a limit of 20 gives 50. The limit used is the one raised in buildPairs.
 			qualRating = (float) (100*(1-Math.sqrt(pPair.itsDemerit / pairDemeritLimit)));
-			qualRating=NumberRounder.parse(NumberRounder.format(qualRating)).floatValue();
+			qualRating=oneDecimalFormat.parse(oneDecimalFormat.format(qualRating)).floatValue();
 			primerPair.setPairRating(qualRating);
 			primerPair.setStatus(GeneralUtils.statusForPercent(primerPair.getPairRating()));
 			//formatting
-			primerPair.setProdTaOpt(NumberRounder.parse(NumberRounder.format(pPair.itsTaOpt)).floatValue());
+			primerPair.setProdTaOpt(oneDecimalFormat.parse(oneDecimalFormat.format(pPair.itsTaOpt)).floatValue());
 			// The product runs from the sense start to the last base of the antisense oligo.
 			prodTm = calcProdTm(senseStart, antiSenseStart + itsMinLen + antiSenseLen - 1);
 			//formatting
-			primerPair.setProdTm(NumberRounder.parse(NumberRounder.format(prodTm)).floatValue());
+			primerPair.setProdTm(oneDecimalFormat.parse(oneDecimalFormat.format(prodTm)).floatValue());
 			setCrossDimerProps(primerPair,pPair);
 			primerPair.setAmbiguousBases(pPair.itsAmpliconN);
 			resultPairs.add(primerPair);
@@ -961,8 +1005,8 @@ public class PrimerSearch extends OligoAnalysis {
 	}
 
 	protected void setCrossDimerProps(PrimerPair primerPair,TPrimerPair pPair) throws ParseException{
-		primerPair.setCrossDimerDgIntr(NumberRounder.parse(NumberRounder.format(pPair.itsCrossDgIntr)).floatValue());
-		primerPair.setCrossDimerDg3End(NumberRounder.parse(NumberRounder.format(pPair.itsCrossDg3End)).floatValue());
+		primerPair.setCrossDimerDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(pPair.itsCrossDgIntr)).floatValue());
+		primerPair.setCrossDimerDg3End(oneDecimalFormat.parse(oneDecimalFormat.format(pPair.itsCrossDg3End)).floatValue());
 		primerPair.setCrossDimerBondsIntr(pPair.itsCrossBondsIntr);
 		primerPair.setCrossDimerBonds3End(pPair.itsCrossBonds3End);
 	}
@@ -974,18 +1018,18 @@ public class PrimerSearch extends OligoAnalysis {
 		try{
 			((Primer)primer).setDemerit(itsSenseDemerit[senseStart][senseLen]);
 			qualRating = (float) (100*(1-Math.sqrt(itsSenseDemerit[senseStart][senseLen] / itsSenseDemeritLim)));
-			qualRating=NumberRounder.parse(NumberRounder.format(qualRating)).floatValue();
+			qualRating=oneDecimalFormat.parse(oneDecimalFormat.format(qualRating)).floatValue();
 			((Primer)primer).setRating(qualRating);
-			((Primer)primer).setDimerDgIntr(NumberRounder.parse(NumberRounder.format(itsSenseDimerInternalDG[senseStart][senseLen])).floatValue());
+			((Primer)primer).setDimerDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsSenseDimerInternalDG[senseStart][senseLen])).floatValue());
 			((Primer)primer).setDimerBondIntr(itsSenseDimerInternalBond[senseStart][senseLen]);
-			((Primer)primer).setDimerDg3End(NumberRounder.parse(NumberRounder.format(itsSenseDimer3EndDG[senseStart][senseLen])).floatValue());
+			((Primer)primer).setDimerDg3End(oneDecimalFormat.parse(oneDecimalFormat.format(itsSenseDimer3EndDG[senseStart][senseLen])).floatValue());
 			((Primer)primer).setDimerBond3End(itsSenseDimer3EndBond[senseStart][senseLen]);
-			((Primer)primer).setHPDgIntr(NumberRounder.parse(NumberRounder.format(itsSenseHPInternalDG[senseStart][senseLen])).floatValue());
+			((Primer)primer).setHPDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsSenseHPInternalDG[senseStart][senseLen])).floatValue());
 			((Primer)primer).setHPBondIntr(itsSenseHPInternalBond[senseStart][senseLen]);
-			((Primer)primer).setHPDg3End(NumberRounder.parse(NumberRounder.format(itsSenseHP3EndDG[senseStart][senseLen])).floatValue());
+			((Primer)primer).setHPDg3End(oneDecimalFormat.parse(oneDecimalFormat.format(itsSenseHP3EndDG[senseStart][senseLen])).floatValue());
 			((Primer)primer).setHPBond3End(itsSenseHP3EndBond[senseStart][senseLen]);
 			((Primer)primer).setGCClamp(itsSeqGCStrengthForSP[senseStart+itsMinLen+senseLen-1]);
-			((Primer)primer).set3EndDg(NumberRounder.parse(NumberRounder.format(itsOligo3EndDG[senseStart][senseLen])).floatValue());
+			((Primer)primer).set3EndDg(oneDecimalFormat.parse(oneDecimalFormat.format(itsOligo3EndDG[senseStart][senseLen])).floatValue());
 		}catch(Exception e){
 			e.printStackTrace();	
 		}
@@ -999,21 +1043,21 @@ public class PrimerSearch extends OligoAnalysis {
 			float demerit = itsAntiSenseDemerit[antiSenseStart][antiSenseLen];
 			((Primer)antiSensePrimer).setDemerit(demerit);
 			qualRating = (float) (100*(1-Math.sqrt(demerit/ itsAntiSenseDemeritLim)));
-			qualRating=NumberRounder.parse(NumberRounder.format(qualRating)).floatValue();
+			qualRating=oneDecimalFormat.parse(oneDecimalFormat.format(qualRating)).floatValue();
 			((Primer)antiSensePrimer).setRating(qualRating);
 			// The antisense structure arrays are offset by the search start, as in
 			// evaluateAntiSense.
 			int pos = antiSenseStart - itsAntiSenseStartPos;
-			((Primer)antiSensePrimer).setDimerDgIntr(NumberRounder.parse(NumberRounder.format(itsAntiSenseDimerInternalDG[pos][antiSenseLen])).floatValue());
+			((Primer)antiSensePrimer).setDimerDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsAntiSenseDimerInternalDG[pos][antiSenseLen])).floatValue());
 			((Primer)antiSensePrimer).setDimerBondIntr(itsAntiSenseDimerInternalBond[pos][antiSenseLen]);
-			((Primer)antiSensePrimer).setDimerDg3End(NumberRounder.parse(NumberRounder.format(itsAntiSenseDimer3EndDG[pos][antiSenseLen])).floatValue());
+			((Primer)antiSensePrimer).setDimerDg3End(oneDecimalFormat.parse(oneDecimalFormat.format(itsAntiSenseDimer3EndDG[pos][antiSenseLen])).floatValue());
 			((Primer)antiSensePrimer).setDimerBond3End(itsAntiSenseDimer3EndBond[pos][antiSenseLen]);
-			((Primer)antiSensePrimer).setHPDgIntr(NumberRounder.parse(NumberRounder.format(itsAntiSenseHPInternalDG[pos][antiSenseLen])).floatValue());
+			((Primer)antiSensePrimer).setHPDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsAntiSenseHPInternalDG[pos][antiSenseLen])).floatValue());
 			((Primer)antiSensePrimer).setHPBondIntr(itsAntiSenseHPInternalBond[pos][antiSenseLen]);
-			((Primer)antiSensePrimer).setHPDg3End(NumberRounder.parse(NumberRounder.format(itsAntiSenseHP3EndDG[pos][antiSenseLen])).floatValue());
+			((Primer)antiSensePrimer).setHPDg3End(oneDecimalFormat.parse(oneDecimalFormat.format(itsAntiSenseHP3EndDG[pos][antiSenseLen])).floatValue());
 			((Primer)antiSensePrimer).setHPBond3End(itsAntiSenseHP3EndBond[pos][antiSenseLen]);
 			((Primer)antiSensePrimer).setGCClamp(itsSeqGCStrengthForAP[antiSenseStart]);
-			((Primer)antiSensePrimer).set3EndDg(NumberRounder.parse(NumberRounder.format(itsOligo3EndDG[antiSenseStart][antiSenseLen])).floatValue());
+			((Primer)antiSensePrimer).set3EndDg(oneDecimalFormat.parse(oneDecimalFormat.format(itsOligo3EndDG[antiSenseStart][antiSenseLen])).floatValue());
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -1062,11 +1106,11 @@ public class PrimerSearch extends OligoAnalysis {
 				}
 				if (itsFailedPairBeaconRegion > 0) {
 					errMsg.append("  Beacon Avoided Region: ");
-					errMsg.append(NumberRounder.format(itsFailedPairBeaconRegion));
+					errMsg.append(oneDecimalFormat.format(itsFailedPairBeaconRegion));
 				}
 				if (failedSnpRegion > 0) {
 					errMsg.append("  SNP Region: ");
-					errMsg.append(NumberRounder.format(failedSnpRegion));
+					errMsg.append(oneDecimalFormat.format(failedSnpRegion));
 				}
 				errMsg.append(" )");
 			}

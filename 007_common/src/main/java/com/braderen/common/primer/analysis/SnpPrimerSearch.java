@@ -388,7 +388,7 @@ public class SnpPrimerSearch extends PrimerSearch {
 
       // Template demerits are added only when below 1; otherwise the primer counts as a
       // secondary-structure failure and keeps the 99.9 score.
-      float cumulativeDemerit = templateStruct.calculateDemerit(posTf,nolTf,true);
+      float cumulativeDemerit = structControl.getStructurePenalty(posTf,nolTf,true);
       if (cumulativeDemerit < 1.0f) {
         tdTf = itsPosDemerit +
                     rlDemerit +
@@ -579,7 +579,7 @@ public class SnpPrimerSearch extends PrimerSearch {
     }
 
     // Add in demerit based on user-defined data
-    float cumulativeDemerit = templateStruct.calculateDemerit(pos,nol,false);
+    float cumulativeDemerit = structControl.getStructurePenalty(pos,nol,false);
     if (cumulativeDemerit < 1.0f) {
             alpha 	      = itsPosDemerit +
                               rlDemerit +
@@ -788,13 +788,13 @@ public class SnpPrimerSearch extends PrimerSearch {
                 }
                 if (itsFailedPairBeaconRegion > 0) {
                   buffer.append("  Beacon Avoided Region: ");
-                  // Beacon and SNP counts are written with NumberRounder, not integerFormat as the
+                  // Beacon and SNP counts are written with oneDecimalFormat, not integerFormat as the
                   // other counts are.
-                  buffer.append(NumberRounder.format(itsFailedPairBeaconRegion));
+                  buffer.append(oneDecimalFormat.format(itsFailedPairBeaconRegion));
                 }
                 if (failedSnpRegion > 0) {
                   buffer.append("  SNP Region: ");
-                  buffer.append(NumberRounder.format(failedSnpRegion));
+                  buffer.append(oneDecimalFormat.format(failedSnpRegion));
                 }
                 buffer.append(" )");
             }

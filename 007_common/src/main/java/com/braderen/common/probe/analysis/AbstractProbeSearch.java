@@ -41,7 +41,7 @@ public abstract class AbstractProbeSearch extends OligoAnalysis {
    protected boolean      avoidCHomology = false;
    protected List         probeList;
    protected OligoParameters oligoParams2;
-   DecimalFormat decimalFormat = new DecimalFormat("###0.#;-##0.#");
+   protected DecimalFormat decimalFormat = new DecimalFormat("###0.#;-##0.#");
 
    /**
     * @return Returns the snpFlag.
@@ -463,7 +463,7 @@ public abstract class AbstractProbeSearch extends OligoAnalysis {
       buff.append(errMsgString);
       buff.append(" found: ");
       if (itsRejectedOligos > 0) {
-         buff.append(countFormat.format(itsRejectedOligos));
+         buff.append(integerFormat.format(itsRejectedOligos));
          buff.append(" rejected (");
          buff.append(reason);
          buff.append(" )");
@@ -840,17 +840,17 @@ public abstract class AbstractProbeSearch extends OligoAnalysis {
             float rating = (float)(100.0 * (1 - Math.sqrt(demerit/demeritCutoff)));
             
             try {
-               rating            = valueFormat.parse(valueFormat.format(rating)).floatValue();
+               rating            = oneDecimalFormat.parse(oneDecimalFormat.format(rating)).floatValue();
                probe.setRating(rating);
                probe.setStatus(GeneralUtils.statusForPercent(rating));
                probe.setRunLength(itsRunLen[pos][oligoLen]);
-               probe.setTm(valueFormat.parse(valueFormat.format(itsTm[pos][oligoLen])).floatValue());
-               probe.setGCPer(valueFormat.parse(valueFormat.format(calcGCPercent(pos, oligoLen))).floatValue());
+               probe.setTm(oneDecimalFormat.parse(oneDecimalFormat.format(itsTm[pos][oligoLen])).floatValue());
+               probe.setGCPer(oneDecimalFormat.parse(oneDecimalFormat.format(calcGCPercent(pos, oligoLen))).floatValue());
                   
                probe.setDimerBondIntr((byte)itsDimerLen[pos][oligoLen]);
-               probe.setDimerDgIntr(valueFormat.parse(valueFormat.format(itsDimerDG[pos][oligoLen])).floatValue());
+               probe.setDimerDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsDimerDG[pos][oligoLen])).floatValue());
                probe.setHPBondIntr(itsHpinLen[pos][oligoLen]);    
-               probe.setHPDgIntr(valueFormat.parse(valueFormat.format(itsHpinDG[pos][oligoLen])).floatValue());
+               probe.setHPDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsHpinDG[pos][oligoLen])).floatValue());
 
             } catch (ParseException e1) {
                e1.printStackTrace();
@@ -1145,21 +1145,21 @@ public abstract class AbstractProbeSearch extends OligoAnalysis {
          // A rating of 0 is only reached at the cutoff. Since accepted demerits are below the
          // cutoff, the rating stays positive.
          x = (float)(100.0f * (1 - Math.sqrt(demerits[pos][len]/demeritCutoff)));
-         oligo.setRating(valueFormat.parse(valueFormat.format(x)).floatValue());
+         oligo.setRating(oneDecimalFormat.parse(oneDecimalFormat.format(x)).floatValue());
          if (itsOligoSearchLocation == 3) {
-            oligo.setDimerDgIntr(valueFormat.parse(valueFormat.format(itsSenseDimerInternalDG[pos][len])).floatValue());
+            oligo.setDimerDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsSenseDimerInternalDG[pos][len])).floatValue());
             oligo.setDimerBondIntr(itsSenseDimerInternalBond[pos][len]);
-            oligo.setDimerDg3End(valueFormat.parse(valueFormat.format(itsSenseDimer3EndDG[pos][len])).floatValue());
+            oligo.setDimerDg3End(oneDecimalFormat.parse(oneDecimalFormat.format(itsSenseDimer3EndDG[pos][len])).floatValue());
             oligo.setDimerBond3End(itsSenseDimer3EndBond[pos][len]);
-            oligo.setHPDgIntr(valueFormat.parse(valueFormat.format(itsSenseHPInternalDG[pos][len])).floatValue());
+            oligo.setHPDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsSenseHPInternalDG[pos][len])).floatValue());
             oligo.setHPBondIntr(itsSenseHPInternalBond[pos][len]);
-            oligo.setHPDg3End(valueFormat.parse(valueFormat.format(itsSenseHP3EndDG[pos][len])).floatValue());
+            oligo.setHPDg3End(oneDecimalFormat.parse(oneDecimalFormat.format(itsSenseHP3EndDG[pos][len])).floatValue());
             oligo.setHPBond3End(itsSenseHP3EndBond[pos][len]);
          } else {
               oligo.setDimerBondIntr((byte)itsDimerLen[pos][len]);
-              oligo.setDimerDgIntr(valueFormat.parse(valueFormat.format(itsDimerDG[pos][len])).floatValue());
+              oligo.setDimerDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsDimerDG[pos][len])).floatValue());
             oligo.setHPBondIntr(itsHpinLen[pos][len]);
-            oligo.setHPDgIntr(valueFormat.parse(valueFormat.format(itsHpinDG[pos][len])).floatValue());
+            oligo.setHPDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsHpinDG[pos][len])).floatValue());
          }
       }
       catch (Exception e) {
@@ -1176,24 +1176,24 @@ public abstract class AbstractProbeSearch extends OligoAnalysis {
          float f = demerits[pos][len];
          oligo.setDemerit(f);
          x = (float)(100.0f * (1 - Math.sqrt(f/demeritCutoff)));
-         oligo.setRating(valueFormat.parse(valueFormat.format(x)).floatValue());
+         oligo.setRating(oneDecimalFormat.parse(oneDecimalFormat.format(x)).floatValue());
          if (itsOligoSearchLocation == 3) {
             // The location 3 antisense tables are indexed relative to itsAntiSenseStartPos, which
             // matches evaluateAntiSense.
             int offsetPos  = pos-itsAntiSenseStartPos;
-           oligo.setDimerDgIntr(valueFormat.parse(valueFormat.format(itsAntiSenseDimerInternalDG[offsetPos][len])).floatValue());
+           oligo.setDimerDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsAntiSenseDimerInternalDG[offsetPos][len])).floatValue());
            oligo.setDimerBondIntr(itsAntiSenseDimerInternalBond[offsetPos][len]);
-           oligo.setDimerDg3End(valueFormat.parse(valueFormat.format(itsAntiSenseDimer3EndDG[offsetPos][len])).floatValue());
+           oligo.setDimerDg3End(oneDecimalFormat.parse(oneDecimalFormat.format(itsAntiSenseDimer3EndDG[offsetPos][len])).floatValue());
            oligo.setDimerBond3End(itsAntiSenseDimer3EndBond[offsetPos][len]);
-           oligo.setHPDgIntr(valueFormat.parse(valueFormat.format(itsAntiSenseHPInternalDG[offsetPos][len])).floatValue());
+           oligo.setHPDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsAntiSenseHPInternalDG[offsetPos][len])).floatValue());
            oligo.setHPBondIntr(itsAntiSenseHPInternalBond[offsetPos][len]);
-           oligo.setHPDg3End(valueFormat.parse(valueFormat.format(itsAntiSenseHP3EndDG[offsetPos][len])).floatValue());
+           oligo.setHPDg3End(oneDecimalFormat.parse(oneDecimalFormat.format(itsAntiSenseHP3EndDG[offsetPos][len])).floatValue());
            oligo.setHPBond3End(itsAntiSenseHP3EndBond[offsetPos][len]);
          } else {
             oligo.setDimerBondIntr((byte)itsDimerLen[pos][len]);
-            oligo.setDimerDgIntr(valueFormat.parse(valueFormat.format(itsDimerDG[pos][len])).floatValue());
+            oligo.setDimerDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsDimerDG[pos][len])).floatValue());
             oligo.setHPBondIntr(itsHpinLen[pos][len]);
-            oligo.setHPDgIntr(valueFormat.parse(valueFormat.format(itsHpinDG[pos][len])).floatValue());
+            oligo.setHPDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsHpinDG[pos][len])).floatValue());
          }
       }
       catch (Exception e) {
@@ -1242,7 +1242,7 @@ public abstract class AbstractProbeSearch extends OligoAnalysis {
       buff.append(errMsgString);
       buff.append(" found: ");
       if (itsRejectedOligos > 0) {
-         buff.append(countFormat.format(itsRejectedOligos));
+         buff.append(integerFormat.format(itsRejectedOligos));
          buff.append(" rejected (");
          buff.append(reason);
          buff.append(" )");
@@ -1259,7 +1259,7 @@ public abstract class AbstractProbeSearch extends OligoAnalysis {
       String oligToFold = itsBaseSeq.substring(row, (row + itsMinLen + column));
       String strOligToFold;
 
-      if (outputStrand == 14) {
+      if (maxLength == 14) {
          // This is the SNP index inside the oligo. For a reverse complement it is mirrored, so
          // index k becomes length-k-1.
          int snpLoc = itsSnp.getSNPLocation() - (itsSubStringOffset + row + 1);
@@ -1269,14 +1269,14 @@ public abstract class AbstractProbeSearch extends OligoAnalysis {
             snpLoc = oligToFold.length() - snpLoc - 1;
          }
 
-         strOligToFold = prepareSnpOligoToFold(oligToFold, snpLoc, getFoldOptions());
-      } else if (outputStrand == 13 && this.getAlternateSequence() != null) {
+         strOligToFold = applyLnaAroundPosition(oligToFold, snpLoc, getDesignParameters());
+      } else if (maxLength == 13 && this.getAlternateSequence() != null) {
          strOligToFold = this.getAlternateSequence();
       } else {
          if (!getProbe) {
             oligToFold = GeneralUtils.reverseComplement(oligToFold);
          }
-         strOligToFold = prepareOligoToFold(oligToFold, getFoldOptions());
+         strOligToFold = applyLna(oligToFold, getDesignParameters());
       }
 
       StringBuffer region       = new StringBuffer(strOligToFold);
@@ -1315,7 +1315,7 @@ public abstract class AbstractProbeSearch extends OligoAnalysis {
                   } else {
                      String sial = region.toString().substring(0, j);
                      String currSubstring = sial.substring(sial.length() - curStackLen);
-                     float floatDG = calcStackDG(currSubstring);
+                     float floatDG = (maxLength == 11) ? calculateDeltaG(currSubstring) : calculateDeltaGModified(currSubstring);
                      // itsDimerDG and itsDimerLen keep the minimum over every qualifying stack of
                      // every shift. This runs before the rounding and before the aDimer
                      // comparison, so a stack that is not reported still lowers the stored value.
@@ -1404,7 +1404,7 @@ public abstract class AbstractProbeSearch extends OligoAnalysis {
                      String sial = region.toString().substring(0, j);
                      String currSubstring = sial.substring(sial.length() - curStackLen);
                      String lstrDG = currSubstring;
-                     float floatDG = calcStackDG(currSubstring);
+                     float floatDG = (maxLength == 11) ? calculateDeltaG(currSubstring) : calculateDeltaGModified(currSubstring);
                      // The stored dimer minimum is updated before rounding, as in the right-shift
                      // branch, so itsDimerDG holds the unrounded value.
                      if (itsDimerDG[row][column] > floatDG) {
@@ -1490,7 +1490,7 @@ public abstract class AbstractProbeSearch extends OligoAnalysis {
       String oligToFold = itsBaseSeq.substring(row, (row + itsMinLen + column));
       String strOligo;
 
-      if (outputStrand == 14) {
+      if (maxLength == 14) {
          int snpLoc = itsSnp.getSNPLocation() - (itsSubStringOffset + row + 1);
 
          if (!getProbe) {
@@ -1498,14 +1498,14 @@ public abstract class AbstractProbeSearch extends OligoAnalysis {
             snpLoc = oligToFold.length() - snpLoc - 1;
          }
 
-         strOligo = prepareSnpOligoToFold(oligToFold, snpLoc, getFoldOptions());
-      } else if (outputStrand == 13 && this.getAlternateSequence() != null) {
+         strOligo = applyLnaAroundPosition(oligToFold, snpLoc, getDesignParameters());
+      } else if (maxLength == 13 && this.getAlternateSequence() != null) {
          strOligo = this.getAlternateSequence();
       } else {
          if (!getProbe) {
             oligToFold = GeneralUtils.reverseComplement(oligToFold);
          }
-         strOligo = prepareOligoToFold(oligToFold, getFoldOptions());
+         strOligo = applyLna(oligToFold, getDesignParameters());
       }
 
       StringBuffer foldRegion = new StringBuffer(strOligo);
@@ -1600,7 +1600,7 @@ public abstract class AbstractProbeSearch extends OligoAnalysis {
                            if (currLoopLen != 0) {
                               stem.reverse();
                               String stemSeq = stem.toString();
-                              float dg = calcStackDG(stem.toString());
+                              float dg = (maxLength == 11) ? calculateDeltaG(stem.toString()) : calculateDeltaGModified(stem.toString());
                               // itsHpinDG and itsHpinLen keep the lowest stack free energy over
                               // all stems found. As with dimers, the stored value is not rounded.
                               if (itsHpinDG[row][column] > dg) {

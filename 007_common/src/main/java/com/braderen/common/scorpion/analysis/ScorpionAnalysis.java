@@ -2,6 +2,7 @@ package com.braderen.common.scorpion.analysis;
 
 import com.braderen.common.beacon.analysis.BeaconComparator;
 import com.braderen.common.beacon.analysis.QuikFoldClient;
+import com.braderen.common.beacon.analysis.SnpBeaconPairComparator;
 import com.braderen.common.beacon.data.Beacon;
 import com.braderen.common.beacon.data.SnpBeaconPair;
 import com.braderen.common.general.GeneralBundle;
@@ -607,7 +608,7 @@ public class ScorpionAnalysis extends AbstractProbeSearch
             // Each demerit is scaled by its maximum before averaging. Scorpion types 0, 2 and 3
             // use the antisense scale and the others the sense scale, matching the primer chosen
             // in analyzeBeacons.
-            float beaconDValue = (float) (scorpion.getBeacon().getDemerit()) / maxDemerit;
+            float beaconDValue = (float) (scorpion.getBeacon().getDemerit()) / demeritCutoff;
             float primerDValue = 0f;
             if (scorpion.getType() == 0 ||
                     scorpion.getType() == 3 ||
@@ -678,8 +679,8 @@ public class ScorpionAnalysis extends AbstractProbeSearch
             s2 = (Scorpion) it.next();
 
             //rate both probes
-            float beaconDValue1 = (float) (s1.getBeacon().getDemerit()) / maxDemerit;
-            float beaconDValue2 = (float) (s2.getBeacon().getDemerit()) / maxDemerit;
+            float beaconDValue1 = (float) (s1.getBeacon().getDemerit()) / demeritCutoff;
+            float beaconDValue2 = (float) (s2.getBeacon().getDemerit()) / demeritCutoff;
             float primer1DValue = 0;
             float primer2DValue = 0;
             // The strand follows the first Scorpion's type: type 2 uses the antisense primer, and
@@ -902,7 +903,7 @@ public class ScorpionAnalysis extends AbstractProbeSearch
         for (int loop = 0; loop < primerSet.length; loop++)
         {
             seqs[1] = primerSet[loop].getSensePrimer().getBases();
-            ans = super.computeDimerDg(0, 1, seqs, 0, seqs[0].length(), 0, seqs[1].length(), true);
+            ans = super.scoreAlignmentRange(0, 1, seqs, 0, seqs[0].length(), 0, seqs[1].length(), true);
             // Keeps the most negative dimer dG against either primer of any pair, and 0 when none
             // is negative.
             if (ans <= bestAns)
@@ -910,7 +911,7 @@ public class ScorpionAnalysis extends AbstractProbeSearch
                 bestAns = ans;
             }
             seqs[1] = primerSet[loop].getAntiSensePrimer().getBases();
-            ans = super.computeDimerDg(0, 1, seqs, 0, seqs[0].length(), 0, seqs[1].length(), true);
+            ans = super.scoreAlignmentRange(0, 1, seqs, 0, seqs[0].length(), 0, seqs[1].length(), true);
             if (ans <= bestAns)
             {
                 bestAns = ans;
@@ -1101,9 +1102,9 @@ public class ScorpionAnalysis extends AbstractProbeSearch
         int count, loop;
         float demeritDelta, x, y;
 
-        // Dividing by maxDemerit + 1 keeps the square root below 1 for demerits up to maxDemerit,
+        // Dividing by demeritCutoff + 1 keeps the square root below 1 for demerits up to demeritCutoff,
         // so ratings stay positive.
-        demeritDelta = maxDemerit + 1.0F;
+        demeritDelta = demeritCutoff + 1.0F;
         x = (float) (0.999) / this.probeParameters.getCrossDimerDGlimit();
         y = (float) (0.999) / this.probeParameters.getProbeTmTolerance();
 
@@ -1509,7 +1510,7 @@ public class ScorpionAnalysis extends AbstractProbeSearch
         seqs[0] = seqX;
         seqs[1] = pair.getSensePrimer().getBases();
 
-        ans = super.computeDimerDg(0, 1, seqs, 0, seqs[0].length(), 0, seqs[1].length(), true);
+        ans = super.scoreAlignmentRange(0, 1, seqs, 0, seqs[0].length(), 0, seqs[1].length(), true);
 
         // Save worst (most negative) DG.
         if (ans <= bestAns)
@@ -1517,7 +1518,7 @@ public class ScorpionAnalysis extends AbstractProbeSearch
             bestAns = ans;
         }
         seqs[1] = pair.getAntiSensePrimer().getBases();
-        ans = super.computeDimerDg(0, 1, seqs, 0, seqs[0].length(), 0, seqs[1].length(), true);
+        ans = super.scoreAlignmentRange(0, 1, seqs, 0, seqs[0].length(), 0, seqs[1].length(), true);
         if (ans <= bestAns)
         {
             bestAns = ans;

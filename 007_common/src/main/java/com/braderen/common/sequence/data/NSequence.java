@@ -63,6 +63,8 @@ public class NSequence {
   private String itsProbeStatus;
 
   private List itsFeatureList = new ArrayList();
+  /** Variations (Mutation) read with the sequence from a GenBank or SNP file. */
+  private List itsMutationList = new ArrayList();
 
   private CDSInfo itsCDSInfo = new CDSInfo();
 
@@ -106,6 +108,9 @@ public class NSequence {
   }
   public List getFeatureList() {
     return itsFeatureList;
+  }
+  public void setMutationList(List theMutationList) {
+    itsMutationList = theMutationList;
   }
   public NSequence () {
   }

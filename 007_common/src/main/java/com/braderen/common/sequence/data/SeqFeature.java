@@ -17,6 +17,10 @@ public class SeqFeature{
    protected String itsFeatureType = "";
    protected String itsFeatureName = "";
    protected int itsBlastQryNo=0;
+   /** Reference bases at the feature location, for a variation feature. */
+   protected String itsWildBases = "";
+   /** Raw /replace or allele text of a variation feature, with its quotes. */
+   protected String itsVariationStr;
 
    protected boolean isChecked;
 	/**
@@ -44,6 +48,8 @@ public class SeqFeature{
       itsFeatureName = aFeature.getFeatureName();
       itsFeatureType = aFeature.getFeatureType();
       itsLocationDescription = aFeature.getLocationDescription();
+      itsWildBases = aFeature.getWildBases();
+      itsVariationStr = aFeature.getVariationStr();
       // The qualifier list is shared, not copied: adding a qualifier to either feature changes
       // both.
       itsQualifierList = aFeature.getQualifierList();
@@ -149,6 +155,22 @@ public class SeqFeature{
 
    public void setEndPos( int endPos ){
       itsEndPos = endPos;
+   }
+
+   public String getWildBases(){
+      return itsWildBases;
+   }
+
+   public void setWildBases( String wildBases ){
+      itsWildBases = wildBases;
+   }
+
+   public String getVariationStr(){
+      return itsVariationStr;
+   }
+
+   public void setVariationStr( String variationStr ){
+      itsVariationStr = variationStr;
    }
 
   /**

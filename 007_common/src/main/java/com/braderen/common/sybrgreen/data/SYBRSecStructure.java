@@ -1,6 +1,6 @@
 package com.braderen.common.sybrgreen.data;
 
-import com.braderen.common.oligo.analysis.OligoAnalyzer2;
+import com.braderen.common.oligo.analysis.StructureAnalyzer;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.SecStructure;
 
@@ -71,7 +71,7 @@ public class SYBRSecStructure extends SecStructure {
      * @param mutPrimer the mutant primer that flanks the SNP site
      */
     public void calSecondaryStructures(String mutPrimer) {
-        OligoAnalyzer2 s = getSecStructAnalysis();
+        StructureAnalyzer s = getSecStructAnalysis();
         itsMutantDimerList = s.findSelfDimers(new StringBuffer(mutPrimer));          //Locate dimer structures
         // Sorting happens in place, so the analyzer must return modifiable lists whose elements
         // are mutually Comparable. Otherwise sort throws.
@@ -93,7 +93,7 @@ public class SYBRSecStructure extends SecStructure {
      * @return list Containing possible cross dimers between the two given primers
      */
     public List calculateCrossDimers(String check1, String match2) {
-        OligoAnalyzer2 s = getSecStructAnalysis();
+        StructureAnalyzer s = getSecStructAnalysis();
         // The result is unsorted, unlike the self-structure lists.
         return s.findCrossDimers(new StringBuffer(check1), new StringBuffer(match2));
     }

@@ -6,8 +6,8 @@ import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.oligo.analysis.OligoAnalysis;
 import com.braderen.common.oligo.control.AvoidRegions;
-import com.braderen.common.oligo.control.OligoControl;
-import com.braderen.common.oligo.control.TemplateStructDemerit;
+import com.braderen.common.oligo.control.HomologyAvoidRegions;
+import com.braderen.common.oligo.control.BasePairScorer;
 import com.braderen.common.oligo.data.Oligo;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.TPrimer;
@@ -25,7 +25,7 @@ import java.util.List;
 
 public class HrmPrimerSearch extends OligoAnalysis {
 	protected static final int PROGRESS_INTERVAL = 100;
-	protected TemplateStructDemerit structCache = new TemplateStructDemerit(new TemplateStruct(), 10);
+	protected BasePairScorer structCache = new BasePairScorer(new TemplateStruct(), 10);
 	protected int failedSecStruct;
 	protected int failedTemplate;
 	protected int failedSnpRegion;
@@ -83,7 +83,7 @@ public class HrmPrimerSearch extends OligoAnalysis {
 		this.rangeOffset = 0;
 		this.primerParams = primerParams;
 		this.applyParameters();
-		this.structCache = new TemplateStructDemerit(templateStruct, primerParams.getMinLength());
+		this.structCache = new BasePairScorer(templateStruct, primerParams.getMinLength());
 		this.templateStruct = templateStruct;
 	}
 
@@ -100,12 +100,12 @@ public class HrmPrimerSearch extends OligoAnalysis {
 		this.rangeOffset = 0;
 		this.primerParams = params;
 		this.applyParameters();
-		this.structCache = new TemplateStructDemerit(tempStruct, params.getMinLength());
+		this.structCache = new BasePairScorer(tempStruct, params.getMinLength());
 		this.templateStruct = tempStruct;
 	}
 
 	public HrmPrimerSearch(final String sequence, final Snp snp, final SearchProgressModel analysisProgressModel, final PrimerParameters primerParams, final ReactionConditions aReactionConditions, final SelectedSeqInfo selectedSeqInfo) {
-		super(sequence, snp, analysisProgressModel, primerParams, aReactionConditions, selectedSeqInfo, new OligoControl());
+		super(sequence, snp, analysisProgressModel, primerParams, aReactionConditions, selectedSeqInfo, new HomologyAvoidRegions());
 		this.searchRounds = 1;
 		this.idealTa = 0.0F;
 		this.lastTaOpt = 0.0F;
@@ -131,7 +131,7 @@ public class HrmPrimerSearch extends OligoAnalysis {
 		this.senseStrand = true;
 		this.rangeOffset = 0;
 		this.primerParams = primerParams;
-		this.structCache = new TemplateStructDemerit(templateStruct, primerParams.getMinLength());
+		this.structCache = new BasePairScorer(templateStruct, primerParams.getMinLength());
 		this.applyParameters();
 		this.templateStruct = templateStruct;
 	}
@@ -632,7 +632,7 @@ public class HrmPrimerSearch extends OligoAnalysis {
 					}
 					else {
 						final int len2 = Math.min(this.minProductLen, this.itsSeqLen - pos);
-						prodTm = this.calcProdTmOfSeq(this.itsBaseSeq.substring(pos, pos + len2));
+						prodTm = this.calculateSaltAdjustedTm(this.itsBaseSeq.substring(pos, pos + len2));
 					}
 				}
 				if (!this.itsAvoidRegions.isInAvoidedRegion(pos, len)) {
@@ -650,7 +650,7 @@ public class HrmPrimerSearch extends OligoAnalysis {
 						// that criterion's counter is incremented.
 						if (this.itsPosDemerit < 1.0F) {
 							if (this.primerParams.isGCPerChecked()) {
-								final float gcPercent = this.calcGCPercent(this.itsBaseSeq.substring(pos, pos + primerLen));
+								final float gcPercent = this.calculateGcPercent(this.itsBaseSeq.substring(pos, pos + primerLen));
 								if (!(gcPercent >= this.primerParams.getGCpercentageMin()) || !(gcPercent <= this.primerParams.getGCpercentageMax())) {
 									++this.failedGcPercent;
 									return 99.9F;
@@ -742,7 +742,7 @@ public class HrmPrimerSearch extends OligoAnalysis {
 													if (this.itsTaDemerit < 1.0F) {
 														float wtStruct = 0.0F;
 														if (!this.singlePrimerMode && this.itsSeqSnpLocation == Integer.MAX_VALUE) {
-															wtStruct = this.structCache.calcPrimerDemerit(pos, len, true);
+															wtStruct = this.structCache.getStructurePenalty(pos, len, true);
 														}
 														else {
 															// When a range applies, the primer is clipped or
@@ -751,21 +751,21 @@ public class HrmPrimerSearch extends OligoAnalysis {
 															// matches no branch and gets no structure demerit.
 															final int rangeLen = this.templateStruct.getRangeTo() - this.templateStruct.getRangeFrom();
 															if (this.rangeOffset + pos >= 0 && this.rangeOffset + pos + len + this.itsMinLen <= rangeLen) {
-																wtStruct = this.structCache.calcPrimerDemerit(pos + this.rangeOffset, len, true);
+																wtStruct = this.structCache.getStructurePenalty(pos + this.rangeOffset, len, true);
 															}
 															else if (this.rangeOffset + pos >= 0 && this.rangeOffset + pos + this.itsMinLen <= rangeLen) {
-																wtStruct = this.structCache.calcPrimerDemerit(pos + this.rangeOffset, 0, true);
+																wtStruct = this.structCache.getStructurePenalty(pos + this.rangeOffset, 0, true);
 															}
 															else if (this.rangeOffset + pos >= 0 && this.rangeOffset + pos <= rangeLen && this.rangeOffset + pos + this.itsMinLen > rangeLen) {
 																final int inclLen = rangeLen - (this.rangeOffset + pos);
 																final int exclLen = this.itsMinLen - inclLen;
-																wtStruct = this.structCache.calcPrimerDemerit(pos + this.rangeOffset - exclLen, 0, true);
+																wtStruct = this.structCache.getStructurePenalty(pos + this.rangeOffset - exclLen, 0, true);
 															}
 															else if (this.rangeOffset + pos + this.itsMinLen + len >= 0 && this.rangeOffset + pos + len + this.itsMinLen + 1 < rangeLen) {
-																wtStruct = this.structCache.calcPrimerDemerit(0, len, true);
+																wtStruct = this.structCache.getStructurePenalty(0, len, true);
 															}
 															else if (pos + len + this.itsMinLen <= rangeLen) {
-																wtStruct = this.structCache.calcPrimerDemerit(pos, len, true);
+																wtStruct = this.structCache.getStructurePenalty(pos, len, true);
 															}
 														}
 														if (wtStruct < 1.0F) {
@@ -866,7 +866,7 @@ public class HrmPrimerSearch extends OligoAnalysis {
 					}
 					if (this.itsPosDemerit < 1.0F) {
 						if (this.primerParams.isGCPerChecked()) {
-							final float gcPercent = this.calcGCPercent(this.itsBaseSeq.substring(pos, pos + iPrimerLen));
+							final float gcPercent = this.calculateGcPercent(this.itsBaseSeq.substring(pos, pos + iPrimerLen));
 							if (!(gcPercent >= this.primerParams.getGCpercentageMin()) || !(gcPercent <= this.primerParams.getGCpercentageMax())) {
 								++this.failedGcPercent;
 								return 99.9F;
@@ -950,26 +950,26 @@ public class HrmPrimerSearch extends OligoAnalysis {
 												if (this.itsTaDemerit < 1.0F) {
 													float wtStruct = 0.0F;
 													if (!this.singlePrimerMode && this.itsSeqSnpLocation == Integer.MAX_VALUE) {
-														wtStruct = this.structCache.calcPrimerDemerit(pos, len, false);
+														wtStruct = this.structCache.getStructurePenalty(pos, len, false);
 													}
 													else {
 														final int rangeLen = this.templateStruct.getRangeTo() - this.templateStruct.getRangeFrom();
 														if (this.rangeOffset + pos >= 0 && this.rangeOffset + pos + len + this.itsMinLen <= rangeLen) {
-															wtStruct = this.structCache.calcPrimerDemerit(pos + this.rangeOffset, len, false);
+															wtStruct = this.structCache.getStructurePenalty(pos + this.rangeOffset, len, false);
 														}
 														else if (this.rangeOffset + pos >= 0 && this.rangeOffset + pos + this.itsMinLen <= rangeLen) {
-															wtStruct = this.structCache.calcPrimerDemerit(pos + this.rangeOffset, 0, false);
+															wtStruct = this.structCache.getStructurePenalty(pos + this.rangeOffset, 0, false);
 														}
 														else if (this.rangeOffset + pos >= 0 && this.rangeOffset + pos <= rangeLen && this.rangeOffset + pos + this.itsMinLen > rangeLen) {
 															final int inclLen = rangeLen - (this.rangeOffset + pos);
 															final int exclLen = this.itsMinLen - inclLen;
-															wtStruct = this.structCache.calcPrimerDemerit(pos + this.rangeOffset - exclLen, 0, false);
+															wtStruct = this.structCache.getStructurePenalty(pos + this.rangeOffset - exclLen, 0, false);
 														}
 														else if (this.rangeOffset + pos + this.itsMinLen + len >= 0 && this.rangeOffset + pos + len + this.itsMinLen + 1 < rangeLen) {
-															wtStruct = this.structCache.calcPrimerDemerit(0, len, false);
+															wtStruct = this.structCache.getStructurePenalty(0, len, false);
 														}
 														else if (pos + len + this.itsMinLen <= rangeLen) {
-															wtStruct = this.structCache.calcPrimerDemerit(pos, len, false);
+															wtStruct = this.structCache.getStructurePenalty(pos, len, false);
 														}
 													}
 													if (wtStruct < 1.0F) {
@@ -1024,22 +1024,22 @@ public class HrmPrimerSearch extends OligoAnalysis {
 		if (allRej_forRealThisTime > 0) {
 			if (this.itsFailedGCClamp > 0) {
 				errStrBuf.append("  GC Clamp: ");
-				errStrBuf.append(this.intFormat.format(this.itsFailedGCClamp));
+				errStrBuf.append(this.integerFormat.format(this.itsFailedGCClamp));
 			}
 			if (this.failed3EndDG > 0) {
 				errStrBuf.append("  3EndDG: ");
-				errStrBuf.append(this.intFormat.format(this.failed3EndDG));
+				errStrBuf.append(this.integerFormat.format(this.failed3EndDG));
 			}
 			if (this.itsAvoidRegions.getNumErrorMsg() > 0) {
 				errStrBuf.append(this.itsAvoidRegions.getErrMsg());
 			}
 			if (this.failedSecStruct > 0) {
 				errStrBuf.append(" Sec Struct: ");
-				errStrBuf.append(this.intFormat.format(this.failedSecStruct));
+				errStrBuf.append(this.integerFormat.format(this.failedSecStruct));
 			}
 			if (this.failedGcPercent > 0) {
 				errStrBuf.append("  GC%: ");
-				errStrBuf.append(this.intFormat.format(this.failedGcPercent));
+				errStrBuf.append(this.integerFormat.format(this.failedGcPercent));
 			}
 		}
 		return errStrBuf.toString();
@@ -1052,7 +1052,7 @@ public class HrmPrimerSearch extends OligoAnalysis {
 		sb.append(oligoGen);
 		sb.append(" found:  ");
 		if (this.itsRejectedOligos > 0) {
-			sb.append(this.intFormat.format(this.itsRejectedOligos));
+			sb.append(this.integerFormat.format(this.itsRejectedOligos));
 			sb.append(" rejected (");
 			sb.append(errorMsg);
 			sb.append(" )");
@@ -1081,14 +1081,14 @@ public class HrmPrimerSearch extends OligoAnalysis {
 				// The rating is 100 * (1 - sqrt(demerit / limit)). For example, a demerit of 5
 				// with a limit of 20 gives 50; a demerit at the limit gives 0.
 				final float tmpRating = (float) (100.0 * (1.0 - Math.sqrt(oPair.itsDemerit / this.pairDemeritLimit)));
-				// Values are rounded through decimalFormat by formatting and reparsing. A parse
+				// Values are rounded through oneDecimalFormat by formatting and reparsing. A parse
 				// failure skips the pair, while the pair numbers keep counting.
-				oPrimerPair.setPairRating(this.decimalFormat.parse(this.decimalFormat.format(tmpRating)).floatValue());
+				oPrimerPair.setPairRating(this.oneDecimalFormat.parse(this.oneDecimalFormat.format(tmpRating)).floatValue());
 				oPrimerPair.setStatus(CommonUtils.getSearchStatus(oPrimerPair.getPairRating()));
-				oPrimerPair.setProdTaOpt(this.decimalFormat.parse(this.decimalFormat.format(oPair.itsTaOpt)).floatValue());
+				oPrimerPair.setProdTaOpt(this.oneDecimalFormat.parse(this.oneDecimalFormat.format(oPair.itsTaOpt)).floatValue());
 				// The product ends at the last base of the antisense primer.
 				final float tmpProdTm = this.calcProdTm(iB0, iB1 + this.itsMinLen + iL1 - 1);
-				oPrimerPair.setProdTm(this.decimalFormat.parse(this.decimalFormat.format(tmpProdTm)).floatValue());
+				oPrimerPair.setProdTm(this.oneDecimalFormat.parse(this.oneDecimalFormat.format(tmpProdTm)).floatValue());
 				this.copyCrossDimerInfo(oPrimerPair, oPair);
 				oPrimerPair.setAmbiguousBases(oPair.itsAmpliconN);
 				this.outputPairs.add(oPrimerPair);
@@ -1102,8 +1102,8 @@ public class HrmPrimerSearch extends OligoAnalysis {
 	}
 
 	protected void copyCrossDimerInfo(final PrimerPair oPrimerPair, final TPrimerPair oPair) throws ParseException {
-		oPrimerPair.setCrossDimerDgIntr(this.decimalFormat.parse(this.decimalFormat.format(oPair.itsCrossDgIntr)).floatValue());
-		oPrimerPair.setCrossDimerDg3End(this.decimalFormat.parse(this.decimalFormat.format(oPair.itsCrossDg3End)).floatValue());
+		oPrimerPair.setCrossDimerDgIntr(this.oneDecimalFormat.parse(this.oneDecimalFormat.format(oPair.itsCrossDgIntr)).floatValue());
+		oPrimerPair.setCrossDimerDg3End(this.oneDecimalFormat.parse(this.oneDecimalFormat.format(oPair.itsCrossDg3End)).floatValue());
 		oPrimerPair.setCrossDimerBondsIntr(oPair.itsCrossBondsIntr);
 		oPrimerPair.setCrossDimerBonds3End(oPair.itsCrossBonds3End);
 	}
@@ -1118,17 +1118,17 @@ public class HrmPrimerSearch extends OligoAnalysis {
 			// A demerit above the limit makes the square root exceed 1, which gives a negative
 			// rating.
 			tmpRating = (float) (100.0 * (1.0 - Math.sqrt(this.itsSenseDemerit[pos][len] / this.itsSenseDemeritLim)));
-			oPrimer.setRating(this.decimalFormat.parse(this.decimalFormat.format(tmpRating)).floatValue());
-			oPrimer.setDimerDgIntr(this.decimalFormat.parse(this.decimalFormat.format(this.itsSenseDimerInternalDG[pos][len])).floatValue());
+			oPrimer.setRating(this.oneDecimalFormat.parse(this.oneDecimalFormat.format(tmpRating)).floatValue());
+			oPrimer.setDimerDgIntr(this.oneDecimalFormat.parse(this.oneDecimalFormat.format(this.itsSenseDimerInternalDG[pos][len])).floatValue());
 			oPrimer.setDimerBondIntr(this.itsSenseDimerInternalBond[pos][len]);
-			oPrimer.setDimerDg3End(this.decimalFormat.parse(this.decimalFormat.format(this.itsSenseDimer3EndDG[pos][len])).floatValue());
+			oPrimer.setDimerDg3End(this.oneDecimalFormat.parse(this.oneDecimalFormat.format(this.itsSenseDimer3EndDG[pos][len])).floatValue());
 			oPrimer.setDimerBond3End(this.itsSenseDimer3EndBond[pos][len]);
-			oPrimer.setHPDgIntr(this.decimalFormat.parse(this.decimalFormat.format(this.itsSenseHPInternalDG[pos][len])).floatValue());
+			oPrimer.setHPDgIntr(this.oneDecimalFormat.parse(this.oneDecimalFormat.format(this.itsSenseHPInternalDG[pos][len])).floatValue());
 			oPrimer.setHPBondIntr(this.itsSenseHPInternalBond[pos][len]);
-			oPrimer.setHPDg3End(this.decimalFormat.parse(this.decimalFormat.format(this.itsSenseHP3EndDG[pos][len])).floatValue());
+			oPrimer.setHPDg3End(this.oneDecimalFormat.parse(this.oneDecimalFormat.format(this.itsSenseHP3EndDG[pos][len])).floatValue());
 			oPrimer.setHPBond3End(this.itsSenseHP3EndBond[pos][len]);
 			oPrimer.setGCClamp(this.itsSeqGCStrengthForSP[pos + this.itsMinLen + len - 1]);
-			oPrimer.set3EndDg(this.decimalFormat.parse(this.decimalFormat.format(this.itsOligo3EndDG[pos][len])).floatValue());
+			oPrimer.set3EndDg(this.oneDecimalFormat.parse(this.oneDecimalFormat.format(this.itsOligo3EndDG[pos][len])).floatValue());
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
@@ -1144,17 +1144,17 @@ public class HrmPrimerSearch extends OligoAnalysis {
 			final float demerit = this.itsAntiSenseDemerit[prodStart][pos];
 			oPrimer.setDemerit(demerit);
 			tmpRating = (float) (100.0 * (1.0 - Math.sqrt(demerit / this.itsAntiSenseDemeritLim)));
-			oPrimer.setRating(this.decimalFormat.parse(this.decimalFormat.format(tmpRating)).floatValue());
-			oPrimer.setDimerDgIntr(this.decimalFormat.parse(this.decimalFormat.format(this.itsAntiSenseDimerInternalDG[prodStart - this.itsAntiSenseStartPos][pos])).floatValue());
+			oPrimer.setRating(this.oneDecimalFormat.parse(this.oneDecimalFormat.format(tmpRating)).floatValue());
+			oPrimer.setDimerDgIntr(this.oneDecimalFormat.parse(this.oneDecimalFormat.format(this.itsAntiSenseDimerInternalDG[prodStart - this.itsAntiSenseStartPos][pos])).floatValue());
 			oPrimer.setDimerBondIntr(this.itsAntiSenseDimerInternalBond[prodStart - this.itsAntiSenseStartPos][pos]);
-			oPrimer.setDimerDg3End(this.decimalFormat.parse(this.decimalFormat.format(this.itsAntiSenseDimer3EndDG[prodStart - this.itsAntiSenseStartPos][pos])).floatValue());
+			oPrimer.setDimerDg3End(this.oneDecimalFormat.parse(this.oneDecimalFormat.format(this.itsAntiSenseDimer3EndDG[prodStart - this.itsAntiSenseStartPos][pos])).floatValue());
 			oPrimer.setDimerBond3End(this.itsAntiSenseDimer3EndBond[prodStart - this.itsAntiSenseStartPos][pos]);
-			oPrimer.setHPDgIntr(this.decimalFormat.parse(this.decimalFormat.format(this.itsAntiSenseHPInternalDG[prodStart - this.itsAntiSenseStartPos][pos])).floatValue());
+			oPrimer.setHPDgIntr(this.oneDecimalFormat.parse(this.oneDecimalFormat.format(this.itsAntiSenseHPInternalDG[prodStart - this.itsAntiSenseStartPos][pos])).floatValue());
 			oPrimer.setHPBondIntr(this.itsAntiSenseHPInternalBond[prodStart - this.itsAntiSenseStartPos][pos]);
-			oPrimer.setHPDg3End(this.decimalFormat.parse(this.decimalFormat.format(this.itsAntiSenseHP3EndDG[prodStart - this.itsAntiSenseStartPos][pos])).floatValue());
+			oPrimer.setHPDg3End(this.oneDecimalFormat.parse(this.oneDecimalFormat.format(this.itsAntiSenseHP3EndDG[prodStart - this.itsAntiSenseStartPos][pos])).floatValue());
 			oPrimer.setHPBond3End(this.itsAntiSenseHP3EndBond[prodStart - this.itsAntiSenseStartPos][pos]);
 			oPrimer.setGCClamp(this.itsSeqGCStrengthForAP[prodStart]);
-			oPrimer.set3EndDg(this.decimalFormat.parse(this.decimalFormat.format(this.itsOligo3EndDG[prodStart][pos])).floatValue());
+			oPrimer.set3EndDg(this.oneDecimalFormat.parse(this.oneDecimalFormat.format(this.itsOligo3EndDG[prodStart][pos])).floatValue());
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
@@ -1168,43 +1168,43 @@ public class HrmPrimerSearch extends OligoAnalysis {
 			final StringBuffer sb = new StringBuffer(" No primer pairs found:  ");
 			final int rejected = this.failedTmMismatch + this.failedProdLen + this.failedHighTa + this.failedLowTa + this.failedAmbiguous + this.failedCrossDimer + this.itsFailedPairBeaconRegion + this.failedSnpRegion + this.failedAmpliconTmDiff;
 			if (rejected > 0) {
-				sb.append(this.intFormat.format(rejected));
+				sb.append(this.integerFormat.format(rejected));
 				sb.append(" rejected (");
 				if (this.failedProdLen > 0) {
 					sb.append("  ProdLen: ");
-					sb.append(this.intFormat.format(this.failedProdLen));
+					sb.append(this.integerFormat.format(this.failedProdLen));
 				}
 				if (this.failedTmMismatch > 0) {
 					sb.append("  TmMismatch: ");
-					sb.append(this.intFormat.format(this.failedTmMismatch));
+					sb.append(this.integerFormat.format(this.failedTmMismatch));
 				}
 				if (this.failedAmbiguous > 0) {
 					sb.append("  Ambiguous Bases: ");
-					sb.append(this.intFormat.format(this.failedAmbiguous));
+					sb.append(this.integerFormat.format(this.failedAmbiguous));
 				}
 				if (this.failedHighTa > 0) {
 					sb.append("  High TaOpt: ");
-					sb.append(this.intFormat.format(this.failedHighTa));
+					sb.append(this.integerFormat.format(this.failedHighTa));
 				}
 				if (this.failedLowTa > 0) {
 					sb.append("  Low TaOpt: ");
-					sb.append(this.intFormat.format(this.failedLowTa));
+					sb.append(this.integerFormat.format(this.failedLowTa));
 				}
 				if (this.failedCrossDimer > 0) {
 					sb.append("  Cross Dimer: ");
-					sb.append(this.intFormat.format(this.failedCrossDimer));
+					sb.append(this.integerFormat.format(this.failedCrossDimer));
 				}
 				if (this.itsFailedPairBeaconRegion > 0.0F) {
 					sb.append("  Beacon Avoided Region: ");
-					sb.append(this.decimalFormat.format(this.itsFailedPairBeaconRegion));
+					sb.append(this.oneDecimalFormat.format(this.itsFailedPairBeaconRegion));
 				}
 				if (this.failedSnpRegion > 0.0F) {
 					sb.append("  SNP Region: ");
-					sb.append(this.decimalFormat.format(this.failedSnpRegion));
+					sb.append(this.oneDecimalFormat.format(this.failedSnpRegion));
 				}
 				if (this.failedAmpliconTmDiff > 0) {
 					sb.append(" Amplicon Tm Diff.: ");
-					sb.append(this.decimalFormat.format(this.failedAmpliconTmDiff));
+					sb.append(this.oneDecimalFormat.format(this.failedAmpliconTmDiff));
 				}
 				sb.append(" )");
 			}
@@ -1381,10 +1381,10 @@ public class HrmPrimerSearch extends OligoAnalysis {
 						if (this.singlePrimerMode) {
 							final int seq_pair_range_start = (this.rangeOffset + iB0 >= 0) ? (iB0 + this.rangeOffset) : 0;
 							final int seq_pair_range_to = (iB2 + this.itsMinLen + iL2 + this.rangeOffset < this.templateStruct.getRangeTo() - this.templateStruct.getRangeFrom()) ? (iB2 + this.itsMinLen + iL2 + this.rangeOffset) : (this.templateStruct.getRangeTo() - this.templateStruct.getRangeFrom());
-							demerit_bond = this.structCache.calcAmpliconDemerit(seq_pair_range_start, seq_pair_range_to);
+							demerit_bond = this.structCache.getPairingScore(seq_pair_range_start, seq_pair_range_to);
 						}
 						else {
-							demerit_bond = this.structCache.calcAmpliconDemerit(iB0, iB2 + this.itsMinLen + iL2);
+							demerit_bond = this.structCache.getPairingScore(iB0, iB2 + this.itsMinLen + iL2);
 						}
 						demeritSum += demerit_bond;
 						if (demerit_bond >= 1.0F) {
@@ -1452,7 +1452,7 @@ public class HrmPrimerSearch extends OligoAnalysis {
 												++this.failedCrossDimer;
 											}
 											else if (demeritSum < limit) {
-												canPair.setTo(iB0, iL0, iB2, iL2, demeritSum, numAmbig, taOpt, crossDG[0], crossDG[1], this.itsCrossBondsIntr, this.itsCrossBonds3End);
+												canPair.setTo(iB0, iL0, iB2, iL2, demeritSum, numAmbig, taOpt, crossDG[0], crossDG[1], this.matchLength, this.mismatchCount);
 												if (this.itsMaxOutputPairs == 1) {
 													if (canPair.itsDemerit < this.pairCandidates[0].itsDemerit) {
 														this.pairCandidates[0].setTo(canPair);

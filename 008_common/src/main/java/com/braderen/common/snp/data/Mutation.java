@@ -2,11 +2,18 @@ package com.braderen.common.snp.data;
 
 import com.braderen.common.sequence.data.SeqFeature;
 
+import java.util.ArrayList;
+import java.util.List;
+
 // Mutation Class
 public class Mutation extends SeqFeature {
 	
 	protected int itsSnpLocation = Integer.MAX_VALUE;
 	protected String itsMutationSite = ""; //$NON-NLS-1$
+	/**
+	 * The mutant alleles (String), each replacing the wild bases.
+	 */
+	protected List itsMutantBasesList = new ArrayList();
 	
 	public Mutation() {
 		super();
@@ -62,6 +69,22 @@ public class Mutation extends SeqFeature {
 			itsEndPos = itsStartPos + (itsWildBases.length() -1);
 	}
 	
+	public List getMutantBasesList() {
+		return itsMutantBasesList;
+	}
+
+	public void setMutantBasesList(List mutantBases) {
+		itsMutantBasesList = mutantBases;
+	}
+
+	/**
+	 * Derives the end position from the start and the wild bases, as setWildBases does.
+	 */
+	private void updateCorrelatedValues() {
+		if(itsStartPos != -1 && itsWildBases.length() > 0)
+			itsEndPos = itsStartPos + (itsWildBases.length() -1);
+	}
+
 	public int getWildCenterLocation(){
 		// Integer division rounds down, e.g. start 10 and end 13 give 11.
 		return ((itsStartPos + itsEndPos) / 2);        

@@ -1,7 +1,7 @@
 package com.braderen.common.taqman.analysis;
 
 import com.braderen.common.general.data.SearchProgressModel;
-import com.braderen.common.oligo.analysis.OligoCalculator;
+import com.braderen.common.oligo.analysis.ThermoCalculator;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.probe.data.Probe;
 import com.braderen.common.taqman.data.TaqManGroup;
@@ -60,7 +60,7 @@ public class TaqManSearch2 {
 	protected float scale;
 	protected float demeritWeight;
 	protected float halfWeight;
-	protected OligoCalculator calculator;
+	protected ThermoCalculator calculator;
 	protected SearchProgressModel progress;
 
 	protected TaqManGroup bestGroup;
@@ -73,7 +73,7 @@ public class TaqManSearch2 {
 	 */
 	public TaqManSearch2(ReactionConditions conditions, float temperature,
 						 SearchProgressModel progress) {
-		calculator = new OligoCalculator(conditions);
+		calculator = new ThermoCalculator(conditions);
 		negTemperature = -temperature;
 		this.progress = progress;
 
@@ -91,7 +91,7 @@ public class TaqManSearch2 {
 
 	public TaqManSearch2(ReactionConditions conditions, float temperature,
 						 SearchProgressModel progress, float maxTemp) {
-		calculator = new OligoCalculator(conditions);
+		calculator = new ThermoCalculator(conditions);
 		negTemperature = -temperature;
 		this.progress = progress;
 		
@@ -899,7 +899,7 @@ public class TaqManSearch2 {
 			seq1 = ((Probe)probeList1.get(i)).getBases();
 			for(j = 0; j < size2; j++) {
 				seq2 = ((Probe)probeList2.get(j)).getBases();
-				tempDistances[i][j] = calculator.calculatePairScore(seq1, seq2);
+				tempDistances[i][j] = calculator.scoreAlignment(seq1, seq2);
 			}
 		}
 		return tempDistances;
@@ -932,8 +932,8 @@ public class TaqManSearch2 {
 				seq2 = ((Probe)probeList2.get(j)).getBases();
 				// Both melting temperatures are recalculated for every pair, so cost grows with
 				// size1*size2 calculator calls.
-				t1 = calculator.calculateMeltingTemp(seq1);
-				t2 = calculator.calculateMeltingTemp(seq2);
+				t1 = calculator.calculateTm(seq1);
+				t2 = calculator.calculateTm(seq2);
 				tempDistances[i][j] = Math.abs(t1 - t2);
 			}
 		}

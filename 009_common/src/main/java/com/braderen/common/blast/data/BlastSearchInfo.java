@@ -32,6 +32,11 @@ public class BlastSearchInfo {
 	private boolean isEValCondSelected;
 	private boolean isIValCondSelected;
 	private boolean isHomologyCondSelected;
+	/**
+	 * Identity threshold in percent: a hit region above it is left unchecked by the parsers when
+	 * the blast type is 7 (project BLAST).
+	 */
+	private float itsIdentities;
 	
 	/**
 	 * Group number, set number and the threshold fields keep their Java defaults (0, 0.0, false)
@@ -45,6 +50,22 @@ public class BlastSearchInfo {
 		itsBlastFor = aBlastFor;
 		itsPPairNo = aPPairNo;
 		itsSelectedAppMode = aSelectedAppMode;
+	}
+	/**
+	 * Also takes the identity threshold in percent that the parsers use for blast type 7.
+	 */
+	public BlastSearchInfo(int aGenomeType, int aBlastType, int aSeqLen, int aBlastFor, 
+			int aPPairNo, int aSelectedAppMode, float aIdentities) {
+		this(aGenomeType, aBlastType, aSeqLen, aBlastFor, aPPairNo, aSelectedAppMode);
+		itsIdentities = aIdentities;
+	}
+	/**
+	 * Also takes the identity threshold and the E-value threshold.
+	 */
+	public BlastSearchInfo(int aGenomeType, int aBlastType, int aSeqLen, int aBlastFor, 
+			int aPPairNo, int aSelectedAppMode, float aIdentities, double aThrshldEVal) {
+		this(aGenomeType, aBlastType, aSeqLen, aBlastFor, aPPairNo, aSelectedAppMode, aIdentities);
+		itsThrshldEVal = aThrshldEVal;
 	}
 	/**
 	 * aIndexNo is stored as the set number, so getSetNo returns it.
@@ -67,6 +88,9 @@ public class BlastSearchInfo {
 	}
 	public int getSeqLen() {
 		return itsSeqLen;
+	}
+	public float getIdentities() {
+		return itsIdentities;
 	}
 	public int getGenomeType() {
 		return itsGenomeType;

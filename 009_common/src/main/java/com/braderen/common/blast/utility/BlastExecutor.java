@@ -81,7 +81,7 @@ public class BlastExecutor {
 
 			// The stored parameter is overwritten with the default database, whatever was set
 			// before.
-			parameter.setDataBase(BlastDatabase.DEFAULT_DATABASE);
+			parameter.setDataBase(DatabaseFormatter.databaseName);
 			// This branch runs blastall through a shell script with absolute paths; the other
 			// branch calls it directly.
 			if(Application.OS_NAME == 1) {
@@ -99,7 +99,7 @@ public class BlastExecutor {
 			
 			    // The query path is quoted because the user directory may contain spaces; -o stays
 			    // relative, so it lands in the directory the script changes to.
-			    String toExec = BLAST_ALL_PROGRAM + " -p blastn  -d "+BlastDatabase.DEFAULT_DATABASE +" -i "+"\""+mqueryFile+"\""+ " -e "+
+			    String toExec = BLAST_ALL_PROGRAM + " -p blastn  -d "+DatabaseFormatter.databaseName +" -i "+"\""+mqueryFile+"\""+ " -e "+
 				parameter.getExpect() + " -F "+ isFiltered +
 				" -b " + parameter.getAlignment() +" -v " + parameter.getDescription() +
 				" -W " + parameter.getWordSize() +
@@ -140,7 +140,7 @@ public class BlastExecutor {
 			}
 			else {
 			    writeQuery(query, queryFile);
-			    String cmd = DESKTOP_DIR_NAME + separator + BLAST_ALL_PROGRAM +" -p blastn " +" -d "+DESKTOP_DIR_NAME +separator+BlastDatabase.DEFAULT_DATABASE +" -i "+queryFile+" -e "+
+			    String cmd = DESKTOP_DIR_NAME + separator + BLAST_ALL_PROGRAM +" -p blastn " +" -d "+DESKTOP_DIR_NAME +separator+DatabaseFormatter.databaseName +" -i "+queryFile+" -e "+
 				parameter.getExpect() + " -F "+ isFiltered +
 				" -b " + parameter.getAlignment() +" -v " + parameter.getDescription() +
 				" -W " + parameter.getWordSize()+

@@ -204,9 +204,9 @@ public class CalculatorDialog extends AbstractDlg {
 		    		// from this path.
 		    		String base = sequenceField.getText().toUpperCase();
 		    		
-		    		reverseField.setText(SequenceUtils.reverseString(base));
-		    		complementField.setText(SequenceUtils.complementString(base));
-		    		reverseComplementField.setText(SequenceUtils.reverseComplement(base));
+		    		reverseField.setText(CommonUtils.reverseString(base));
+		    		complementField.setText(CommonUtils.complementString(base));
+		    		reverseComplementField.setText(CommonUtils.reverseComplement(base));
 		    		
 		    		countBases(base);
 		    		

@@ -15,7 +15,7 @@ import com.braderen.common.primer.data.PrimerParameters;
 public class MultiplexSearch {
 
     
-    private DimerMatrix dimerMatrix; 
+    private PairTable dimerMatrix; 
     protected PrimerPair pairs[][]; 
     protected OligoAnalysis analysis;
     
@@ -134,7 +134,7 @@ public class MultiplexSearch {
         int incrementFactor = (incrementValue / (size - 1)); 
         int index = 0;
         
-        DimerGrid grid[][] = new DimerGrid[size][size];
+        InteractionMatrix grid[][] = new InteractionMatrix[size][size];
         for(int p = 0; p < size - 1; p++){
             for(int q = p + 1; q < size; q++){
  
@@ -154,11 +154,11 @@ public class MultiplexSearch {
                             internal[t][b] = minDimerDgWithT7(p1,p2);
                     }
                 }
-                grid[p][q] = new DimerGrid(internal); 
+                grid[p][q] = new InteractionMatrix(internal); 
             }
             progress.updateCurrentValue(incrementFactor);
         }
-        dimerMatrix = new DimerMatrix(grid);
+        dimerMatrix = new PairTable(grid);
     }
     
     
@@ -232,7 +232,7 @@ public class MultiplexSearch {
         currentMinDg = 0;
         for(int i = 0; i < combo.length - 1; i++){
             for(int j = i + 1; j < combo.length; j++){
-                float minDg_i_j = dimerMatrix.getMinDg(i, j, combo[i], combo[j]); 
+                float minDg_i_j = dimerMatrix.lookup(i, j, combo[i], combo[j]); 
                 
                 if(minDg_i_j < currentMinDg){
                     currentMinDg = minDg_i_j; 

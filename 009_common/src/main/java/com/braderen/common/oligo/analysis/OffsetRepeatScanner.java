@@ -12,7 +12,7 @@ import java.util.ListIterator;
  * Scans only the part of a sequence from an offset onward and reports run positions relative to
  * the full sequence.
  */
-public class OffsetRepeatScanner extends OligoScanner
+public class OffsetRepeatScanner extends StructureAnalyzer
 {
     public OffsetRepeatScanner(ReactionConditions settings)
     {
@@ -24,7 +24,7 @@ public class OffsetRepeatScanner extends OligoScanner
         List seqs = new ArrayList();
         // Positions from the substring scan start at the offset, so adding the offset maps them
         // back onto seq.
-        List runs = super.findRuns(new StringBuffer(seq.substring(offset)));
+        List runs = super.findMonoRepeats(new StringBuffer(seq.substring(offset)));
         
         ListIterator it = runs.listIterator();
         while(it.hasNext())
@@ -43,7 +43,7 @@ public class OffsetRepeatScanner extends OligoScanner
     {
         List seqs = new ArrayList();
         // Uses findRepeats rather than findRuns, but shifts and sorts the results in the same way.
-        List runs = super.findRepeats(new StringBuffer(seq.substring(offset)));
+        List runs = super.findDiRepeats(new StringBuffer(seq.substring(offset)));
         
         ListIterator it = runs.listIterator();
         while(it.hasNext())

@@ -17,12 +17,12 @@ import java.util.ArrayList;
  */
 public class OligoEvaluator {
 
-	OligoScanner scanner;
+	StructureAnalyzer scanner;
 	ThermoCalculator thermo;
 	private DecimalFormat format;
 
 	public OligoEvaluator(ReactionConditions param) {
-		scanner = new OligoScanner(param);
+		scanner = new StructureAnalyzer(param);
 		thermo = new ThermoCalculator(param);
 		// Positive and negative values keep one decimal place; in designPrimer they are formatted
 		// and parsed back to round, so 61.46 becomes 61.5.
@@ -30,22 +30,22 @@ public class OligoEvaluator {
 	}
 
 	public OligoEvaluator(ReactionConditions param, int scanLevel) {
-		scanner = new OligoScanner(param, scanLevel);
+		scanner = new StructureAnalyzer(param, scanLevel);
 		thermo = new ThermoCalculator(param);
 		format = new DecimalFormat("###0.#;-##0.#");
 	}
 
 	public Primer designPrimer(String anchor) {
-		float tm = thermo.calcPrimerTm(anchor);
-		float gcPer = thermo.calcGcPercent(anchor);
+		float tm = thermo.calculateTmStandard(anchor);
+		float gcPer = thermo.calculateGcPercent(anchor);
 		int length = anchor.length();
 
 		int gcClampCount = gcClampCount(anchor);
 		ArrayList Dimers = (ArrayList) scanner
-				.findDimers(new StringBuffer(anchor));
+				.findSelfDimers(new StringBuffer(anchor));
 		ArrayList Hairpins = (ArrayList) scanner.findHairpins(new StringBuffer(
 				anchor));
-		ArrayList Repeats = (ArrayList) scanner.findRuns(new StringBuffer(anchor));
+		ArrayList Repeats = (ArrayList) scanner.findMonoRepeats(new StringBuffer(anchor));
 
 		Primer primer = new Primer();
 		try {
@@ -75,8 +75,8 @@ public class OligoEvaluator {
 	}
 
 	public Primer designPrimerWithClamp(String anchor,boolean gcClamp) {
-		float tm = thermo.calcPrimerTm(anchor);
-		float gcPer = thermo.calcGcPercent(anchor);
+		float tm = thermo.calculateTmStandard(anchor);
+		float gcPer = thermo.calculateGcPercent(anchor);
 		int length = anchor.length();
 
 		int gcClampCount =0;
@@ -86,9 +86,9 @@ public class OligoEvaluator {
 		else
 			gcClampCount = gcClampCount(anchor);
 
-		ArrayList Dimers = (ArrayList) scanner.findDimers(new StringBuffer(anchor));
+		ArrayList Dimers = (ArrayList) scanner.findSelfDimers(new StringBuffer(anchor));
 		ArrayList Hairpins = (ArrayList) scanner.findHairpins(new StringBuffer(anchor));
-		ArrayList Repeats = (ArrayList) scanner.findRuns(new StringBuffer(anchor));
+		ArrayList Repeats = (ArrayList) scanner.findMonoRepeats(new StringBuffer(anchor));
 
 		Primer primer = new Primer();
 		try {
@@ -117,19 +117,19 @@ public class OligoEvaluator {
 	}
 
 	public Probe designProbe(String probeSeq) {
-		float tm = thermo.calcProbeTm(probeSeq);
+		float tm = thermo.calculateTm(probeSeq);
 		// Only the GC percent sees the uppercased sequence; the scanner and gcClampCount get
 		// probeSeq as given.
-		float gcPer = thermo.calcGcPercent(probeSeq.toUpperCase());
+		float gcPer = thermo.calculateGcPercent(probeSeq.toUpperCase());
 		int length = probeSeq.length();
 
 		int gcClampCount = gcClampCount(probeSeq);
-		ArrayList Dimers = (ArrayList) scanner.findDimers(new StringBuffer(
+		ArrayList Dimers = (ArrayList) scanner.findSelfDimers(new StringBuffer(
 				probeSeq));
 		ArrayList Hairpins = (ArrayList) scanner.findHairpins(new StringBuffer(
 				probeSeq));
 		ArrayList Repeats = (ArrayList) scanner
-				.findRuns(new StringBuffer(probeSeq));
+				.findMonoRepeats(new StringBuffer(probeSeq));
 
 		Probe probe = new Probe();
 		try {
@@ -223,7 +223,7 @@ public class OligoEvaluator {
 		return gcClampCount;
 	}
 	public float pairDg(String sensePrimer,String antiSensePrimer){
-		return thermo.calcPairDg(sensePrimer, antiSensePrimer);
+		return thermo.scoreHeterodimer(sensePrimer, antiSensePrimer);
 	}
 
 	public static void main(String[] args) {

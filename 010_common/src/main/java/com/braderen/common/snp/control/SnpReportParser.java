@@ -1,6 +1,6 @@
 package com.braderen.common.snp.control;
 
-import com.braderen.common.general.utility.StringUtil;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.snp.data.Mutation;
 
 import java.io.BufferedReader;
@@ -73,7 +73,7 @@ public class SnpReportParser {
 							if ((orgl + 9) < orgEnd) {
 								organism = line.substring(orgl + 9, orgEnd);
 								organism = stripTags(organism);
-								organism = StringUtil.replace(StringUtil.replace(StringUtil.replace(organism, "#", ""), "&nbsp;", " "), "#", "");
+								organism = CommonUtils.replaceAllOccurrences(CommonUtils.replaceAllOccurrences(CommonUtils.replaceAllOccurrences(organism, "#", ""), "&nbsp;", " "), "#", "");
 								organism = organism.trim();
 							}
 						}
@@ -204,7 +204,7 @@ public class SnpReportParser {
 			// Each pass replaces every occurrence of the first tag found, so identical tags
 			// elsewhere become "#" in the same pass, and the loop ends once no "<" is followed by
 			// a ">".
-			s = StringUtil.replace(s, s.substring(tagStart, tagEnd + 1), "#");
+			s = CommonUtils.replaceAllOccurrences(s, s.substring(tagStart, tagEnd + 1), "#");
 			tagStart = s.indexOf("<");
 			tagEnd = s.indexOf(">", tagStart);
 		}
@@ -248,7 +248,7 @@ public class SnpReportParser {
 				if (s.toLowerCase().indexOf("geneview via analysis of contig annotation") > -1) {
 					int htmlGeneStart = s.indexOf(":");
 					String dispHtml = stripTags(s.substring(htmlGeneStart + 1));
-					dispHtml = StringUtil.replace(StringUtil.replace(dispHtml, "#", ""), "&nbsp;", " ");
+					dispHtml = CommonUtils.replaceAllOccurrences(CommonUtils.replaceAllOccurrences(dispHtml, "#", ""), "&nbsp;", " ");
 					// Both "#" were already removed on the line above, so this comparison can
 					// match only text that had no "#" in it.
 					if (dispHtml.trim().equals("#  #")) {

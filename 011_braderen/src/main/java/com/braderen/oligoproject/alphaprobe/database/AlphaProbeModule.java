@@ -3,7 +3,7 @@ package com.braderen.oligoproject.alphaprobe.database;
 import com.braderen.common.alphaprobe.data.AlphaProbe;
 import com.braderen.common.alphaprobe.data.AlphaProbeGroup;
 import com.braderen.common.alphaprobe.data.AlphaProbeTail;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.general.database.AbstractOligoModule;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.database.PAppDataBase;
@@ -226,7 +226,7 @@ public class AlphaProbeModule extends AbstractOligoModule {
 			// Only the first matching group row is used.
 			if (rs.next()) {
 				probeNoList = (List)rs.getObject(getColumnName(GROUP_TBL_INDEX,"PROBENOSET"));
-				String probeNoListStr = d.new_(probeNoList);
+				String probeNoListStr = CommonUtils.formatAsTuple(probeNoList);
 				HashMap propsColMap = getColNamesMap(0);
 				String[] propColArr = new String[] { getColumnName(propsColMap,"RATING"),
 						getColumnName(propsColMap,"SEQBASE"),
@@ -256,14 +256,14 @@ public class AlphaProbeModule extends AbstractOligoModule {
 					// The loop adds the columns in propColArr order, which fixes the column
 					// positions of the returned rows.
 					for (int j = 1; j <= propColArr.length; j++) {
-						grpCols.add(d.a(rs.getObject(propColArr[j - 1])));
+						grpCols.add(CommonUtils.formatValue(rs.getObject(propColArr[j - 1])));
 					}
 					int tailPhase = rs.getInt(getColumnName(propsColMap,"TAILPHASE"));
 					String tailRptSeq = rs.getString(getColumnName(TAIL_TBL_INDEX,"TAILRPTSEQ"));
 					// The tail repeat is shown starting at its phase offset.
 					tailRptSeq = roted(tailRptSeq, tailPhase);
 					grpCols.add("(" + tailRptSeq + ")" + rs.getString(getColumnName(TAIL_TBL_INDEX,"TAILRPTCOUNT")));
-					grpCols.add(d.do_(rs.getInt(getColumnName(propsColMap,"PROBENO"))));
+					grpCols.add(CommonUtils.formatInt(rs.getInt(getColumnName(propsColMap,"PROBENO"))));
 					grpCols.add(new Integer(senseType));
 					data.add(grpCols);
 				}
@@ -304,7 +304,7 @@ public class AlphaProbeModule extends AbstractOligoModule {
 			queryStr = PAppDataBase.getQueryManager().getQuery(queryStr,params);
 			ResultSet rs = PAppDataBase.getDatabase().executeQuery(queryStr);
 			while(rs.next()) {				
-				String probeNoListStr = d.new_((List)rs.getObject(getColumnName(GROUP_TBL_INDEX,"PROBENOSET")));
+				String probeNoListStr = CommonUtils.formatAsTuple((List)rs.getObject(getColumnName(GROUP_TBL_INDEX,"PROBENOSET")));
 				//get the bases from the above probe No
 				queryStr=PAppDataBase.getQueryManager().getQuery(itsSectionName,"GET_BASES_QRY");
 				params.clear();
@@ -557,13 +557,13 @@ public class AlphaProbeModule extends AbstractOligoModule {
 				int type = rs.getInt(getColumnName(probeColMap,"PROBETYPE"));
 				grpCols.add(getOligoLabel(type));
 				for (int j = 1; j <= propColArr.length; j++) {
-					grpCols.add(d.a(rs.getObject(propColArr[j - 1])));
+					grpCols.add(CommonUtils.formatValue(rs.getObject(propColArr[j - 1])));
 				}
 				int tailPhase = rs.getInt(getColumnName(probeColMap,"TAILPHASE"));
 				String tailRptSeq = rs.getString(getColumnName(TAIL_TBL_INDEX,"TAILRPTSEQ"));
 				tailRptSeq = roted(tailRptSeq, tailPhase);
 				grpCols.add("("+ tailRptSeq + ")"+ rs.getString(getColumnName(TAIL_TBL_INDEX,"TAILRPTCOUNT")));
-				grpCols.add(d.do_(rs.getInt(getColumnName(probeColMap,"PROBENO"))));
+				grpCols.add(CommonUtils.formatInt(rs.getInt(getColumnName(probeColMap,"PROBENO"))));
 				grpCols.add(new Integer(senseType));
 				data.add(grpCols);
 			}

@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.beacon.database;
 
 import com.braderen.common.beacon.data.Beacon;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.general.database.AbstractOligoModule;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.database.PAppDataBase;
@@ -149,7 +149,7 @@ public class BeaconModule extends AbstractOligoModule {
                 row = new Vector<Object>();
 
                 int type = resultSet.getInt(getColumnName(0, "TYPE"));
-                row.add(d.if_(type));
+                row.add(CommonUtils.getStrandLabel(type));
 
                 // Column 1 is skipped because the type has already been added from its own column.
                 for (int column = 2; column <= columnCount; column++)
@@ -159,15 +159,15 @@ public class BeaconModule extends AbstractOligoModule {
                             // A BEACONDG value whose integer part is 1 is shown as a blank; a
                             // value that fails to parse is dropped, which shifts every later
                             // column of that row by one.
-                            if (numberFormat.parse(d.a(resultSet.getObject(column))).intValue() == 1)
-                                row.add(d.a(" "));
+                            if (numberFormat.parse(CommonUtils.formatValue(resultSet.getObject(column))).intValue() == 1)
+                                row.add(CommonUtils.formatValue(" "));
                             else
-                                row.add(d.a(resultSet.getObject(column)));
+                                row.add(CommonUtils.formatValue(resultSet.getObject(column)));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else
-                        row.add(d.a(resultSet.getObject(column)));
+                        row.add(CommonUtils.formatValue(resultSet.getObject(column)));
 
                 // The same BLAST join runs once per row with fixed parameters and does not depend
                 // on the current row, so every row gets the same marker.
@@ -255,10 +255,10 @@ public class BeaconModule extends AbstractOligoModule {
             probes = "";
 
             if (resultSet.next())
-                probes = d.do_(resultSet.getString("COMPBEACONSEQ"));
+                probes = CommonUtils.reverseComplement(resultSet.getString("COMPBEACONSEQ"));
             while (true) {
                 if (!resultSet.next()) break;
-                probe = d.do_(resultSet.getString("COMPBEACONSEQ"));
+                probe = CommonUtils.reverseComplement(resultSet.getString("COMPBEACONSEQ"));
                 probes = probes + "," + probe;
             }
 
@@ -834,7 +834,7 @@ public class BeaconModule extends AbstractOligoModule {
         try {
             String columns, seqNos, query;
             columns = _lstColumns.toString().replace('[', ' ').replace(']', ' ');
-            seqNos = d.new_(_lstSequenceNo).replace('[', '(').replace(']', ')');
+            seqNos = CommonUtils.formatAsTuple(_lstSequenceNo).replace('[', '(').replace(']', ')');
             query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_NOTPERF_QRY");
             HashMap map = new HashMap();
             map.put("#COLUMNSSET#", columns);
@@ -937,11 +937,11 @@ public class BeaconModule extends AbstractOligoModule {
 
     /**
      * Sets the checked state for the listed beacon numbers in one statement. The list text comes
-     * from d.new_.
+     * from CommonUtils.formatAsTuple.
      */
     public void setBconChceck(int _iSequenceNo, List _lstBconno, boolean _bChck) {
         String beaconNos, query;
-        beaconNos = d.new_(_lstBconno);
+        beaconNos = CommonUtils.formatAsTuple(_lstBconno);
         query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "UPDATE_CHKED_STATE_ON_SEQNO_BCONLIST");
         HashMap map = new HashMap();
         if (_bChck) {

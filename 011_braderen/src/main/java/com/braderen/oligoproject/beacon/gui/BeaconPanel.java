@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.beacon.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.gui.ViewPanel;
 import com.braderen.oligoproject.general.utility.PDefaultTableModel;
@@ -122,8 +122,8 @@ public class BeaconPanel extends ViewPanel {
 
 
         JSplitPane spane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, tableScrollPane, structPanel);
-        // The divider position comes from d.a with 0.77.
-        spane.setDividerLocation(d.a(.77, false));
+        // The divider position comes from CommonUtils.getScreenSize2 with 0.77.
+        spane.setDividerLocation(CommonUtils.getScreenSize2(.77, false));
 
 
         // One-touch arrows let the user collapse either side of the split.

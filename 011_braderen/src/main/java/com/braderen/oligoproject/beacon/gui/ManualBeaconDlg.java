@@ -3,7 +3,7 @@ package com.braderen.oligoproject.beacon.gui;
 import com.braderen.bd.gui.BDTopFrame;
 import com.braderen.common.beacon.data.BeaconParameters;
 import com.braderen.common.general.data.IAppParameters;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.primer.data.BeaconPrimerParams;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
@@ -425,7 +425,7 @@ public class ManualBeaconDlg extends PAbstractDlg
 				// After the subtraction, length + stemLen is the index where the 3' stem starts;
 				// e.g. 30 bases, stem 7 gives loop 16 and a substring from index 23, the last 7
 				// bases.
-				String reverseBeaconStem = d.do_(beaconStr.substring(length + stemLen));
+				String reverseBeaconStem = CommonUtils.reverseComplement(beaconStr.substring(length + stemLen));
 				if (!beaconStem.equals(reverseBeaconStem))
 				{
 					JOptionPane.showMessageDialog(itsParentFrame, MSGBundle.getValue("NOT_REVERSE_COMPLEMENT"), MSGBundle.getValue("INVALID_STEM"), JOptionPane.ERROR_MESSAGE);

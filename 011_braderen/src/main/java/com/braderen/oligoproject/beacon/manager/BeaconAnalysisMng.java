@@ -1,20 +1,20 @@
 package com.braderen.oligoproject.beacon.manager;
 
-import com.braderen.common.beacon.analysis.d;
-import com.braderen.common.beacon.analysis.f;
+import com.braderen.common.beacon.analysis.BeaconSearch;
+import com.braderen.common.beacon.analysis.ManualBeaconSearch;
 import com.braderen.common.beacon.data.Beacon;
 import com.braderen.common.beacon.data.BeaconParameters;
 import com.braderen.common.beacon.data.ManualBeaconParameters;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.oligo.control.a;
+import com.braderen.common.oligo.control.HomologyAvoidRegions;
 import com.braderen.common.oligo.data.ReactionConditions;
-import com.braderen.common.primer.analysis.b;
-import com.braderen.common.primer.analysis.e;
-import com.braderen.common.primer.analysis.i;
-import com.braderen.common.primer.analysis.j;
-import com.braderen.common.primer.analysis.k;
+import com.braderen.common.primer.analysis.PrimerEvaluator;
+import com.braderen.common.primer.analysis.ManualPrimerSearch;
+import com.braderen.common.primer.analysis.PrimerAnalysisBase;
+import com.braderen.common.primer.analysis.BeaconPrimerSearch;
+import com.braderen.common.primer.analysis.PrimerSearch;
 import com.braderen.common.primer.data.BeaconPrimerParams;
 import com.braderen.common.primer.data.ManualPrimerParams;
 import com.braderen.common.primer.data.PrimerPair;
@@ -123,17 +123,17 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 
 				beaconParams.setTmTolerance(beaconParams.getProbeTmTolerance());
 				String sequence = getSeqFromDB(seqInfo.getSeqNo());
-				f manualBeaconMng = new f(sequence, getSnpFromDB(seqInfo), itsSearchPrgModel,
+				ManualBeaconSearch manualBeaconMng = new ManualBeaconSearch(sequence, getSnpFromDB(seqInfo), itsSearchPrgModel,
 						beaconParams, itsRConds, seqInfo, primerPair);
 				float meltTemp = itsRConds.getBeaconTemperature();
-				manualBeaconMng.a(meltTemp);
+				manualBeaconMng.setTemperature(meltTemp);
 				// Stored primers must be searched with the algorithm they were designed with, so
 				// the search type is read back from the primer module and replaces the one in the
 				// primer parameters.
 				if (!beaconParams.isDesignOptPrimers()) {
 					primerAlgorithm = DBModuleFactory.getBeaconPrimerModule().getSearchType(seqInfo.getSeqNo());
 				}
-				manualBeaconMng.case_(primerAlgorithm);
+				manualBeaconMng.setSearchType(primerAlgorithm);
 				manualBeaconMng.search();
 				// Without optimal design, a result is saved only if the search had no error and
 				// was not cancelled; a search error is not written here.
@@ -150,9 +150,9 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 				// beacon is saved only after primer optimisation has run.
 				if ((beaconParams.isDesignOptPrimers() == true) && itsSearchPrgModel.getContinueSearch()) {
 					if (manualBeaconMng.getNumErrorMsg() == 0) {
-						List beaconList = manualBeaconMng.ae();
+						List beaconList = manualBeaconMng.getBeacons();
 						if (!beaconList.isEmpty()) {
-							i optimizePrimerMng;
+							PrimerAnalysisBase optimizePrimerMng;
 							BeaconPrimerParams opParams = (BeaconPrimerParams) itsPrimerParameters;
 							Beacon rbc = (Beacon) beaconList.get(0);
 							// The stored ideal Ta is replaced by the beacon Tm minus that value.
@@ -161,31 +161,31 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 							// subtracts from the already reduced value.
 							float idealTa = rbc.getBeaconTm() - opParams.getIdealTa();
 							opParams.setIdealTa(idealTa);
-							// Search type 16 selects the i implementation; every other type uses
-							// j.
+							// Search type 16 selects the PrimerAnalysisBase implementation; every other
+							// type uses BeaconPrimerSearch.
 							if (primerAlgorithm == 16) {
-								optimizePrimerMng = new i(itsSearchPrgModel, opParams,
-										itsRConds, seqInfo, manualBeaconMng.getOrigSeq(), new a(),
+								optimizePrimerMng = new PrimerAnalysisBase(itsSearchPrgModel, opParams,
+										itsRConds, seqInfo, manualBeaconMng.getOrigSeq(), new HomologyAvoidRegions(),
 										new TemplateStruct());
 							} else {
-								optimizePrimerMng = new j(itsSearchPrgModel, opParams,
-										itsRConds, seqInfo, manualBeaconMng.getOrigSeq(), new a(),
+								optimizePrimerMng = new BeaconPrimerSearch(itsSearchPrgModel, opParams,
+										itsRConds, seqInfo, manualBeaconMng.getOrigSeq(), new HomologyAvoidRegions(),
 										new TemplateStruct());
 							}
-							optimizePrimerMng.new_(rbc);
+							optimizePrimerMng.runBeaconSearch(rbc);
 							if (itsSearchPrgModel.getContinueSearch()) {
 								// Saving the primer result also deletes existing beacons and BLAST
 								// results for the sequence and resets its beacon status, so it
 								// must come before saveResult writes the new beacon.
-								saveBeaconOptPrimerResult((k) optimizePrimerMng);
+								saveBeaconOptPrimerResult(optimizePrimerMng);
 							}
 							if (optimizePrimerMng.getNumErrorMsg() != 0) {
 								manualBeaconMng.setErrorMsg(MSGBundle.getValue("BCN_ERR_PRMR_NOTFOUND"));
 							} else if (itsSearchPrgModel.getContinueSearch()) {
-								List primerPairList = optimizePrimerMng.aB();
+								List primerPairList = optimizePrimerMng.getPairs();
 								PrimerPair newPrimerPair = (PrimerPair) primerPairList.get(0);
-								manualBeaconMng.if_(newPrimerPair);
-								manualBeaconMng.a(rbc, newPrimerPair
+								manualBeaconMng.setPrimerPair(newPrimerPair);
+								manualBeaconMng.scoreBeacon(rbc, newPrimerPair
 										.getProdTaOpt());
 							}
 							saveResult(manualBeaconMng);
@@ -217,35 +217,35 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 				setSelectedSeqInfo(seqInfo);
 				primerPairList = (List) itsSequencePrimerList.get(index);
 				String sequence = getSeqFromDB(seqInfo.getSeqNo());
-				// Type 14 uses the b primer search; all others use e. Both are given the imported
+				// Type 14 uses the PrimerEvaluator search; all others use ManualPrimerSearch. Both are given the imported
 				// primer list rather than searching freely.
 				ManualPrimerParams pParams = new ManualPrimerParams(itsPrimerParameters, null);
 
-				e primerSearchMng = null;
+				ManualPrimerSearch primerSearchMng = null;
 				if (itsPrimerParameters
 						.getPrimerSearchType() == 14) {
-					primerSearchMng = new b(sequence, getSnpFromDB(seqInfo),
+					primerSearchMng = new PrimerEvaluator(sequence, getSnpFromDB(seqInfo),
 							itsSearchPrgModel, pParams, itsRConds, seqInfo,
 							primerPairList);
 				}
 				else {
-					primerSearchMng = new e(sequence, getSnpFromDB(seqInfo),
+					primerSearchMng = new ManualPrimerSearch(sequence, getSnpFromDB(seqInfo),
 							itsSearchPrgModel, pParams, itsRConds, seqInfo,
 							primerPairList);
 				}
-				primerSearchMng.aT();
+				primerSearchMng.run();
 				List pList = primerSearchMng.genResultData();
 				PrimerPair pPair = (PrimerPair) pList.get(0);
 				float meltTemp = pPair.getProdTaOpt() + beaconParams
 						.getIdealProbeTm();
 				beaconParams.setIdealTm(meltTemp);
 				beaconParams.setTmTolerance(beaconParams.getProbeTmTolerance());
-				d beaconSearchMng = new d(sequence, getSnpFromDB(seqInfo),
+				BeaconSearch beaconSearchMng = new BeaconSearch(sequence, getSnpFromDB(seqInfo),
 						itsSearchPrgModel, beaconParams, itsRConds, seqInfo,
-						pPair, new a());
+						pPair, new HomologyAvoidRegions());
 				meltTemp = itsRConds.getBeaconTemperature();
-				beaconSearchMng.a(meltTemp);
-				beaconSearchMng.case_(itsPrimerParameters
+				beaconSearchMng.setTemperature(meltTemp);
+				beaconSearchMng.setSearchType(itsPrimerParameters
 						.getPrimerSearchType());
 				beaconSearchMng.search();
 				// When the beacon search fails, the primer search's error text is set to an empty
@@ -255,7 +255,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 				}
 				// Primer results are saved before beacon results, because saving primers clears
 				// the sequence's beacons.
-				saveBeaconOptPrimerResult((k) primerSearchMng);
+				saveBeaconOptPrimerResult(primerSearchMng);
 				saveResult(beaconSearchMng);
 			}
 
@@ -286,14 +286,14 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 				beaconParams.setIdealTm(meltTemp);
 				beaconParams.setTmTolerance(beaconParams.getProbeTmTolerance());
 				String sequence = getSeqFromDB(seqInfo.getSeqNo());
-				d beaconSearchMng = new d(sequence, getSnpFromDB(seqInfo),
+				BeaconSearch beaconSearchMng = new BeaconSearch(sequence, getSnpFromDB(seqInfo),
 						itsSearchPrgModel, beaconParams, itsRConds, seqInfo,
-						primerPairList[index++], new a());
+						primerPairList[index++], new HomologyAvoidRegions());
 				meltTemp = itsRConds.getBeaconTemperature();
-				beaconSearchMng.a(meltTemp);
+				beaconSearchMng.setTemperature(meltTemp);
 				int searchType = DBModuleFactory.getBeaconPrimerModule()
 						.getSearchType(seqInfo.getSeqNo());
-				beaconSearchMng.case_(searchType);
+				beaconSearchMng.setSearchType(searchType);
 				beaconSearchMng.search();
 				saveResult(beaconSearchMng);
 			}
@@ -308,7 +308,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 	 * Writes nothing if the search was cancelled. An error count of 0 stores the beacons and their
 	 * group; 1 stores the error message. Other counts write nothing.
 	 */
-	private void saveResult(d bcnSearchMng) {
+	private void saveResult(BeaconSearch bcnSearchMng) {
 		TableModel tbModel = itsTableModel;
 		BeaconModule beaconModule = DBModuleFactory.getBeaconModuleInstance();
 		SelectedSeqInfo seqInfo = getSelectedSeqInfo();
@@ -317,11 +317,11 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 		if (itsSearchPrgModel.getContinueSearch()) {
 			switch (bcnSearchMng.getNumErrorMsg()) {
 			case 0:
-				List beaconList = bcnSearchMng.ae();
+				List beaconList = bcnSearchMng.getBeacons();
 				status = ((Beacon) beaconList.get(0)).getStatus();
-				// Only the first ak() beacons are marked checked, so ak() must not exceed the list
+				// Only the first getResultMode() beacons are marked checked, so it must not exceed the list
 				// size.
-				for (int i = 0; i < bcnSearchMng.ak(); i++) {
+				for (int i = 0; i < bcnSearchMng.getResultMode(); i++) {
 					Beacon rbc = (Beacon) beaconList.get(i);
 					rbc.setChecked(1);
 				}
@@ -365,7 +365,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 	 * and resets its beacon status to SEARCH_STATUS[0]. Any beacon saved later must be written
 	 * after this.
 	 */
-	private void saveBeaconOptPrimerResult(k primerSearchMng) {
+	private void saveBeaconOptPrimerResult(PrimerSearch primerSearchMng) {
 
 		if (itsSearchPrgModel.getContinueSearch()) {
 			saveResults(primerSearchMng);
@@ -385,7 +385,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 		}
 	}
 
-	private void saveResults(k pciSearchMng) {
+	private void saveResults(PrimerSearch pciSearchMng) {
 		TableModel tbModel = itsTableModel;
 		SelectedSeqInfo seqInfo = getSelectedSeqInfo();
 		int seqNo = seqInfo.getSeqNo();
@@ -415,12 +415,12 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 										16);
 					}
 				}
-				pciSearchMng.e(resultData);
-				// The first pair after e(resultData) becomes the checked pair, and its rating is
+				pciSearchMng.setPairs(resultData);
+				// The first pair after setPairs(resultData) becomes the checked pair, and its rating is
 				// what the primer column shows.
 				pair = (PrimerPair) resultData.get(0);
 				pair.setChecked(1);
-				rating = com.braderen.common.general.utility.d.if_(pair.getPairRating());
+				rating = com.braderen.common.general.utility.CommonUtils.getSearchStatus(pair.getPairRating());
 				DBModuleFactory.getBeaconPrimerModule().add(resultData, seqNo);
 				DBModuleFactory.getRCondModuleInstance().add(seqNo,
 						1,

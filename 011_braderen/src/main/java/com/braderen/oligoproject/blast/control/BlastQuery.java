@@ -1,10 +1,11 @@
 package com.braderen.oligoproject.blast.control;
 
+import com.braderen.common.blast.control.BlastResultParser;
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastResult;
 import com.braderen.common.blast.data.BlastSearchInfo;
-import com.braderen.common.blast.utility.b;
-import com.braderen.common.blast.utility.c;
+import com.braderen.common.blast.utility.BlastFiles;
+import com.braderen.common.blast.utility.UrlParameterMapper;
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.oligoproject.QueryBundle;
@@ -71,7 +72,7 @@ public class BlastQuery extends AccessQuery {
 	public BlastQuery(BigString aBases, int aBlastInputType, int seqType,
 			BlastParameter aBlastParam, String aBlastNo,
 			BlastSearchInfo aBlastSearchInfo) {
-		super(QueryBundle.getValue("BLAST_QUERY_ADDRESS"), c.a(aBlastParam
+		super(QueryBundle.getValue("BLAST_QUERY_ADDRESS"), UrlParameterMapper.rewriteUrl(aBlastParam
 				.getGenome(), aBlastParam.getDataBase(), aBlastParam
 				.getRIDParam()), "", "FILE_DL_NOT_START", "FILE_DL_NOT_START");
 		itsBases = aBases;
@@ -82,14 +83,14 @@ public class BlastQuery extends AccessQuery {
 
 		// A blank genome falls back to the NR_GENOME value for the query parameters.
 		if (itsBlastParam.getGenome().trim().length() == 0) {
-			setQueryParam(c.a(QueryBundle.getValue("NR_GENOME"), aBlastParam
+			setQueryParam(UrlParameterMapper.rewriteUrl(QueryBundle.getValue("NR_GENOME"), aBlastParam
 					.getDataBase(), aBlastParam.getRIDParam()));
 		}
 
 		// Search type 0 resets the parameters to the given genome, even when it is blank, so this
 		// replaces the NR fallback above.
 		if (itsBlastParam.getSearchType() == 0) {
-			setQueryParam(c.a(aBlastParam.getGenome(), aBlastParam
+			setQueryParam(UrlParameterMapper.rewriteUrl(aBlastParam.getGenome(), aBlastParam
 					.getDataBase(), aBlastParam.getRIDParam()));
 		}
 		itsBlastInputType = aBlastInputType;
@@ -100,7 +101,7 @@ public class BlastQuery extends AccessQuery {
 	public BlastQuery(String aFasta, int aBlastInputType, int seqType,
 			BlastParameter aBlastParam, String aBlastNo,
 			BlastSearchInfo aBlastSearchInfo) {
-		super(QueryBundle.getValue("BLAST_QUERY_ADDRESS"), c.a(aBlastParam
+		super(QueryBundle.getValue("BLAST_QUERY_ADDRESS"), UrlParameterMapper.rewriteUrl(aBlastParam
 				.getGenome(), aBlastParam.getDataBase(), aBlastParam
 				.getRIDParam()), "", "FILE_DL_NOT_START", "FILE_DL_NOT_START");
 		itsBases = new BigString(aFasta);
@@ -110,12 +111,12 @@ public class BlastQuery extends AccessQuery {
 		itsBlastParam = aBlastParam;
 
 		if (itsBlastParam.getGenome().trim().length() == 0) {
-			setQueryParam(c.a(QueryBundle.getValue("NR_GENOME"), aBlastParam
+			setQueryParam(UrlParameterMapper.rewriteUrl(QueryBundle.getValue("NR_GENOME"), aBlastParam
 					.getDataBase(), aBlastParam.getRIDParam()));
 		}
 
 		if (itsBlastParam.getSearchType() == 0) {
-			setQueryParam(c.a(aBlastParam.getGenome(), aBlastParam
+			setQueryParam(UrlParameterMapper.rewriteUrl(aBlastParam.getGenome(), aBlastParam
 					.getDataBase(), aBlastParam.getRIDParam()));
 		}
 		itsBlastInputType = aBlastInputType;
@@ -199,7 +200,7 @@ public class BlastQuery extends AccessQuery {
 				aType = SEQ_BLAST;
 			}
 
-			// Types 5 and 6 go through b.a instead of an HTTP POST. Type 2 uses the POST response
+			// Types 5 and 6 go through BlastFiles.runBlastSearch instead of an HTTP POST. Type 2 uses the POST response
 			// directly. Type 4 parses the NR form fields first. Every other type parses an RID and
 			// then polls for the result.
 			if (itsBlastParam.getSearchType() == 5
@@ -319,17 +320,17 @@ public class BlastQuery extends AccessQuery {
 							// text and keeps the parsed page.
 							itsBlastSearchInfo.setSeqLen(itsBases.length());
 
-							com.braderen.common.blast.control.c aBlastResultParser = new com.braderen.common.blast.control.c(
+							BlastResultParser aBlastResultParser = new BlastResultParser(
 									bufReader, itsBlastSearchInfo);
 
 							itsBlastResult.setBlastType(itsBlastParam
 									.getSearchType());
 							itsBlastResult.setBestResultList(aBlastResultParser
-									.if_());
+									.parseResults());
 							itsBlastResult.setAlignmentType(aBlastResultParser
-									.for_());
+									.getOutputFormat());
 							itsBlastResult.setCHomologyList(aBlastResultParser
-									.int_());
+									.getHomologySeqs());
 							itsBlastResult
 									.setResultPageSrc(getDummyResultPage());
 							// -1 marks a result that belongs to no primer pair.
@@ -339,20 +340,20 @@ public class BlastQuery extends AccessQuery {
 						if (itsBlastParam.getSearchType() == 6) {
 							itsBlastSearchInfo.setSeqLen(itsFastaSeq.length());
 
-							com.braderen.common.blast.control.c aBlastResultParser = new com.braderen.common.blast.control.c(
+							BlastResultParser aBlastResultParser = new BlastResultParser(
 									bufReader, itsBlastSearchInfo);
 
 							BigString new_BLASTResultPage = aBlastResultParser
-									.new_();
+									.getOutput();
 
 							itsBlastResult.setBlastType(itsBlastParam
 									.getSearchType());
 							itsBlastResult.setBestResultList(aBlastResultParser
-									.if_());
+									.parseResults());
 							itsBlastResult
 									.setAlignmentType(itsBlastParam.getGenomeType());
 							itsBlastResult.setCHomologyList(aBlastResultParser
-									.int_());
+									.getHomologySeqs());
 							itsBlastResult.setResultPageSrc(new_BLASTResultPage);
 							itsBlastResult.setPPairNo(-1);
 						}
@@ -362,18 +363,18 @@ public class BlastQuery extends AccessQuery {
 						// length given to the parser is set there before this line runs.
 						itsBlastSearchInfo.setSeqLen(itsFastaSeq.length());
 
-						com.braderen.common.blast.control.c aBlastResultParser = new com.braderen.common.blast.control.c(
+						BlastResultParser aBlastResultParser = new BlastResultParser(
 								bufReader, itsBlastSearchInfo);
 						itsBlastResult.setBlastType(itsBlastParam
 								.getSearchType());
 						itsBlastResult.setBestResultList(aBlastResultParser
-								.if_());
+								.parseResults());
 						itsBlastResult.setAlignmentType(aBlastResultParser
-								.for_());
+								.getOutputFormat());
 						itsBlastResult.setCHomologyList(aBlastResultParser
-								.int_());
+								.getHomologySeqs());
 						itsBlastResult.setResultPageSrc(aBlastResultParser
-								.new_());
+								.getOutput());
 						itsBlastResult.setPPairNo(-1);
 					}
 				}
@@ -537,7 +538,7 @@ public class BlastQuery extends AccessQuery {
 		BufferedReader reader = null;
 
 		try {
-			reader = b.a(itsBlastParam, itsBases, itsBlastResult.getSeqNo());
+			reader = BlastFiles.runBlastSearch(itsBlastParam, itsBases, itsBlastResult.getSeqNo());
 		} catch (Exception e) {
 			isBlastFailed = true;
 			e.printStackTrace();
@@ -1188,7 +1189,7 @@ public class BlastQuery extends AccessQuery {
 
 		BufferedReader reader = null;
 		try {
-			reader = b.a(itsBlastParam, bgString,
+			reader = BlastFiles.runBlastSearch(itsBlastParam, bgString,
 					itsBlastResult.getSeqNo());
 		} catch (Exception e) {
 			isBlastFailed = true;

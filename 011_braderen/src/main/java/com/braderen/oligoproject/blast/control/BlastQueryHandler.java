@@ -2,7 +2,7 @@ package com.braderen.oligoproject.blast.control;
 
 import com.braderen.common.blast.data.GenomeGroupNode;
 import com.braderen.common.blast.data.GenomeNode;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.database.QueryManager;
@@ -1027,7 +1027,7 @@ public class BlastQueryHandler extends QueryManager
      */
     public String getURLString() 
     {
-        return d.if_;
+        return CommonUtils.blastQueryAddress;
     }
     
     /**
@@ -1082,7 +1082,7 @@ public class BlastQueryHandler extends QueryManager
         
         while (st.hasMoreTokens()) 
         {
-            arrString[i] = df.format(d.if_(st.nextToken()));
+            arrString[i] = df.format(CommonUtils.parseFloat(st.nextToken()));
             i++;
         }
         

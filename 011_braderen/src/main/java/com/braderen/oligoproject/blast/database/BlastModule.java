@@ -4,7 +4,7 @@ import com.braderen.common.blast.data.BlastResult;
 import com.braderen.common.blast.data.CHomologySeq;
 import com.braderen.common.blast.data.HomologyRegion;
 import com.braderen.common.general.data.RangeData;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.AbstractDataModule;
@@ -642,7 +642,7 @@ public class BlastModule extends AbstractDataModule {
 
 				tempVec.add(label);
 				for (int i = 0; i < colNames.length; i++) {
-					tempVec.add(d.a(rs.getObject(colNames[i])));
+					tempVec.add(CommonUtils.formatValue(rs.getObject(colNames[i])));
 				}
 
 				tempVec.add("Complete");
@@ -695,7 +695,7 @@ public class BlastModule extends AbstractDataModule {
 					tempVec.add(itsLabel);
 
 					for (int i = 0; i < colNames.length; i++) {
-						tempVec.add(d.a(rs.getObject(colNames[i])));
+						tempVec.add(CommonUtils.formatValue(rs.getObject(colNames[i])));
 					}
 
 					tempVec.add("Complete");
@@ -712,7 +712,7 @@ public class BlastModule extends AbstractDataModule {
 					tempVec.add(itsLabel);
 
 					for (int i = 0; i < colNames.length; i++) {
-						tempVec.add(d.a(rs.getObject(colNames[i])));
+						tempVec.add(CommonUtils.formatValue(rs.getObject(colNames[i])));
 					}
 
 					tempVec.add("Complete");
@@ -866,7 +866,7 @@ public class BlastModule extends AbstractDataModule {
 		// deleted, because the deletes remove the rows the lookup reads.
 		try {
 			List blastIds = getBlastResultOnSeqNo(seqNo);
-			String blastIdStr = d.new_(blastIds);
+			String blastIdStr = CommonUtils.formatAsTuple(blastIds);
 			// Parentheses are blanked so the id list can be put into a #BLASTID# placeholder that
 			// supplies its own bracket context.
 			blastIdStr = blastIdStr.replace('(', ' ');
@@ -907,7 +907,7 @@ public class BlastModule extends AbstractDataModule {
 				}
 				sequenceNos = sequenceNos.substring(0, sequenceNos.length() - 1);
 				List blastIds = getBlastResultOnSeqNo(sequenceNos);
-				String blastIdStr = d.new_(blastIds);
+				String blastIdStr = CommonUtils.formatAsTuple(blastIds);
 				blastIdStr = blastIdStr.replace('(', ' ');
 				blastIdStr = blastIdStr.replace(')', ' ');
 				if (blastIds.size() > 0) {
@@ -931,7 +931,7 @@ public class BlastModule extends AbstractDataModule {
 	 */
 	public void deletePrimerBlastResult(int seqNo, int mode) {
 		try {
-			String primerBlastIdStr = d.new_(getBlastIdsForPrimer(seqNo, mode));
+			String primerBlastIdStr = CommonUtils.formatAsTuple(getBlastIdsForPrimer(seqNo, mode));
 			primerBlastIdStr = primerBlastIdStr.replace('(', ' ');
 			primerBlastIdStr = primerBlastIdStr.replace(')', ' ');
 			deleteOnBlastId("DELETE_BLASTRESULT_QRY", primerBlastIdStr);
@@ -1421,7 +1421,7 @@ public class BlastModule extends AbstractDataModule {
 		query = PAppDataBase.getQueryManager().getQuery(query, map);
 		PAppDataBase.getDatabase().executeUpdate(query);
 		try {
-			String blastIds = d.new_(getMethylBlastIdsForStrand(itsSeqNo, strand));
+			String blastIds = CommonUtils.formatAsTuple(getMethylBlastIdsForStrand(itsSeqNo, strand));
 			deleteOnBlastId("DELETE_BLASTRESULT_QRY", blastIds);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1720,17 +1720,17 @@ public class BlastModule extends AbstractDataModule {
 
 					// Strand types 2, 3, 22, 33, 222 and 333 map, in that order, to header indexes
 					// 0 to 5 of each methyl header array.
-					if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 2) {
+					if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 2) {
 						label = (String) seqMethylPrimerProbeInfo[0];
-					} else if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 3) {
+					} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 3) {
 						label = (String) seqMethylPrimerProbeInfo[1];
-					} else if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 22) {
+					} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 22) {
 						label = (String) seqMethylPrimerProbeInfo[2];
-					} else if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 33) {
+					} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 33) {
 						label = (String) seqMethylPrimerProbeInfo[3];
-					} else if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 222) {
+					} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 222) {
 						label = (String) seqMethylPrimerProbeInfo[4];
-					} else if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 333) {
+					} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 333) {
 						label = (String) seqMethylPrimerProbeInfo[5];
 					}
 					// Unknown strand types get no label
@@ -1740,7 +1740,7 @@ public class BlastModule extends AbstractDataModule {
 					tempVec.add(seqPrimerProbeInfo[0]);
 
 				for (int i = 0; i < colNames.length; i++) {
-					tempVec.add(d.a(rs.getObject(colNames[i])));
+					tempVec.add(CommonUtils.formatValue(rs.getObject(colNames[i])));
 				}
 
 				tempVec.add("Complete");
@@ -1748,7 +1748,7 @@ public class BlastModule extends AbstractDataModule {
 				tempVec.add(rs.getInt(getColumnName(5, "BLASTGROUP")) + "");
 				if (itsMode == 8) {
 
-					tempVec.add(d.a(rs.getObject("SEQSTRANDTYPE")));
+					tempVec.add(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE")));
 
 				}
 				dataVec.add(tempVec);
@@ -1802,17 +1802,17 @@ public class BlastModule extends AbstractDataModule {
 				case 101:
 					if (itsMode == 8) {
 
-						if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 2) {
+						if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 2) {
 							itsLabel = (String) methylAmpliconRowHeaders[0];
-						} else if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 3) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 3) {
 							itsLabel = (String) methylAmpliconRowHeaders[1];
-						} else if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 22) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 22) {
 							itsLabel = (String) methylAmpliconRowHeaders[2];
-						} else if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 33) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 33) {
 							itsLabel = (String) methylAmpliconRowHeaders[3];
-						} else if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 222) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 222) {
 							itsLabel = (String) methylAmpliconRowHeaders[4];
-						} else if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 333) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 333) {
 							itsLabel = (String) methylAmpliconRowHeaders[5];
 						}
 					} else
@@ -1821,17 +1821,17 @@ public class BlastModule extends AbstractDataModule {
 				case 102:
 					if (itsMode == 8) {
 
-						if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 2) {
+						if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 2) {
 							itsLabel = (String) methylPrimerRowHeaders[0];
-						} else if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 3) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 3) {
 							itsLabel = (String) methylPrimerRowHeaders[1];
-						} else if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 22) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 22) {
 							itsLabel = (String) methylPrimerRowHeaders[2];
-						} else if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 33) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 33) {
 							itsLabel = (String) methylPrimerRowHeaders[3];
-						} else if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 222) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 222) {
 							itsLabel = (String) methylPrimerRowHeaders[4];
-						} else if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 333) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 333) {
 							itsLabel = (String) methylPrimerRowHeaders[5];
 						}
 					} else
@@ -1845,17 +1845,17 @@ public class BlastModule extends AbstractDataModule {
 				case 107:
 					if (itsMode == 8) {
 
-						if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 2) {
+						if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 2) {
 							itsLabel = (String) methylProbeRowHeaders[0];
-						} else if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 3) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 3) {
 							itsLabel = (String) methylProbeRowHeaders[1];
-						} else if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 22) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 22) {
 							itsLabel = (String) methylProbeRowHeaders[2];
-						} else if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 33) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 33) {
 							itsLabel = (String) methylProbeRowHeaders[3];
-						} else if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 222) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 222) {
 							itsLabel = (String) methylProbeRowHeaders[4];
-						} else if (Integer.parseInt(d.a(rs.getObject("SEQSTRANDTYPE"))) == 333) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 333) {
 							itsLabel = (String) methylProbeRowHeaders[5];
 						}
 					} else
@@ -1874,7 +1874,7 @@ public class BlastModule extends AbstractDataModule {
 					tempVec.add(itsLabel);
 
 					for (int i = 0; i < colNames.length; i++) {
-						tempVec.add(d.a(rs.getObject(colNames[i])));
+						tempVec.add(CommonUtils.formatValue(rs.getObject(colNames[i])));
 					}
 
 					tempVec.add("Complete");
@@ -1884,7 +1884,7 @@ public class BlastModule extends AbstractDataModule {
 
 					if (itsMode == 8) {
 
-						tempVec.add(d.a(rs.getObject("SEQSTRANDTYPE")));
+						tempVec.add(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE")));
 
 					}
 					dataVec.add(tempVec);
@@ -1897,7 +1897,7 @@ public class BlastModule extends AbstractDataModule {
 					tempVec.add(itsLabel);
 
 					for (int i = 0; i < colNames.length; i++) {
-						tempVec.add(d.a(rs.getObject(colNames[i])));
+						tempVec.add(CommonUtils.formatValue(rs.getObject(colNames[i])));
 					}
 
 					tempVec.add("Complete");
@@ -1907,7 +1907,7 @@ public class BlastModule extends AbstractDataModule {
 
 					if (itsMode == 8) {
 
-						tempVec.add(d.a(rs.getObject("SEQSTRANDTYPE")));
+						tempVec.add(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE")));
 
 					}
 					dataVec.add(tempVec);
@@ -2001,10 +2001,10 @@ public class BlastModule extends AbstractDataModule {
 						int blastId = rs.getInt("BLASTID");
 						tempVec.add(rs.getString("GENOME"));
 						tempVec.add(rs.getString("DATABASE"));
-						tempVec.add(d.do_(rs.getInt("BLASTGROUP")));
-						tempVec.add(d.do_(blastFor));
-						tempVec.add(d.do_(blastId));
-						tempVec.add(d.do_(seqNo));
+						tempVec.add(CommonUtils.formatInt(rs.getInt("BLASTGROUP")));
+						tempVec.add(CommonUtils.formatInt(blastFor));
+						tempVec.add(CommonUtils.formatInt(blastId));
+						tempVec.add(CommonUtils.formatInt(seqNo));
 						vec.add(tempVec);
 					}
 				} else {
@@ -2030,10 +2030,10 @@ public class BlastModule extends AbstractDataModule {
 					int blastId = rs.getInt("BLASTID");
 					tempVec.add(rs.getString("GENOME"));
 					tempVec.add(rs.getString("DATABASE"));
-					tempVec.add(d.do_(rs.getInt("BLASTGROUP")));
-					tempVec.add(d.do_(blastFor));
-					tempVec.add(d.do_(blastId));
-					tempVec.add(d.do_(seqNo));
+					tempVec.add(CommonUtils.formatInt(rs.getInt("BLASTGROUP")));
+					tempVec.add(CommonUtils.formatInt(blastFor));
+					tempVec.add(CommonUtils.formatInt(blastId));
+					tempVec.add(CommonUtils.formatInt(seqNo));
 					vec.add(tempVec);
 				}
 			}

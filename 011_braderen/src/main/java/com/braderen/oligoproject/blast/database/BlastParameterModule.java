@@ -2,7 +2,7 @@ package com.braderen.oligoproject.blast.database;
 
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastThresholdFilterParam;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.general.database.AbstractDataModule;
 import com.braderen.oligoproject.general.database.PAppDataBase;
 
@@ -37,7 +37,7 @@ public class BlastParameterModule extends AbstractDataModule {
 			pstat.setString(5, blastParameter.getDataBase());
 			pstat.setBoolean(6, blastParameter.isResultLaunch());
 			pstat.setString(7, blastParameter.getAdvCmd());
-			pstat.setFloat(8,d.if_(blastParameter.getExpect()));
+			pstat.setFloat(8,CommonUtils.parseFloat(blastParameter.getExpect()));
 			pstat.setBoolean(9, blastParameter.getFilter());
 			// Description and alignment must be decimal integer strings. NumberFormatException is
 			// not caught here, and it propagates after the delete above has already run.
@@ -155,7 +155,7 @@ public class BlastParameterModule extends AbstractDataModule {
 			pstat.setString(5, blastParameter.getDataBase());
 			pstat.setBoolean(6, blastParameter.isResultLaunch());
 			pstat.setString(7, blastParameter.getAdvCmd());
-			pstat.setFloat(8,d.if_(blastParameter.getExpect()));
+			pstat.setFloat(8,CommonUtils.parseFloat(blastParameter.getExpect()));
 			pstat.setBoolean(9, blastParameter.getFilter());
 			pstat.setInt(10, Integer.parseInt(blastParameter.getDescription()));
 			pstat.setInt(11, Integer.parseInt(blastParameter.getAlignment()));

@@ -2,7 +2,7 @@ package com.braderen.oligoproject.blast.gui;
 
 import com.braderen.common.blast.data.AdvanceParameter;
 import com.braderen.common.blast.data.BlastSelectionModel;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.blast.data.BlastDataModel;
 import com.braderen.oligoproject.general.gui.AbstractAdvDlg;
@@ -299,7 +299,7 @@ public class AdvanceDlg extends AbstractAdvDlg {
 				// construction throws TKOutOfRangeException, it is only printed and
 				// itsExpectTxtFld stays null.
 				try {
-					float itsExpectDefaultValue = d.if_(itsBlastSelectionModel.getAdvParam().getExpect());
+					float itsExpectDefaultValue = CommonUtils.parseFloat(itsBlastSelectionModel.getAdvParam().getExpect());
 					itsExpectTxtFld =
 					new FloatField(
 						itsExpectDefaultValue,

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.blast.gui;
 
-import com.braderen.common.blast.control.BlastControl;
+import com.braderen.common.blast.control.UrlTokenFetcher;
 import com.braderen.common.blast.data.AdvanceParameter;
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastSelectionModel;
@@ -2069,11 +2069,11 @@ public class BlastSearchDialog extends PAbstractDlg
      */
      private void parseDataBases(String serverURL)throws IOException,Exception
     {
-    	  BlastControl bc = new BlastControl(serverURL);
+    	  UrlTokenFetcher bc = new UrlTokenFetcher(serverURL);
 
           // The databases are requested for the current program, which is blastn unless a
           // persisted program overrides it.
-          itsLocalDBArray = bc.getDatabases(itsProgramField.getText());
+          itsLocalDBArray = bc.fetchTokens(itsProgramField.getText());
     	  if (itsLocalDBArray.length > 0)
     	  {
     		  itsBlastDataModel.setGenomeDBNames(itsLocalDBArray);

@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.blast.gui;
 
 import com.braderen.common.blast.data.BlastThresholdFilterParam;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.toolkit300.utility.FloatField;
@@ -478,7 +478,7 @@ public class BlastThresholdPanel extends JPanel
 				// A value too large for a double gives "Infinity". The field is then reset to
 				// itsThresholdValue and false is returned, so the caller neither populates nor
 				// marks the parameters.
-				if((new Double(d.new_(itsEValThrsTxtFld.getText())).toString()).equals("Infinity"))
+				if((new Double(CommonUtils.parseDouble(itsEValThrsTxtFld.getText())).toString()).equals("Infinity"))
 				{
 					JOptionPane.showMessageDialog
 				    (
@@ -486,7 +486,7 @@ public class BlastThresholdPanel extends JPanel
 				    	MenuBundle.getValue("INVALID_NUMBER"), JOptionPane.ERROR_MESSAGE
 				    );
 				    Double thresholdValue = new Double(itsThresholdValue);
-					itsEValThrsTxtFld.setText(d.a(thresholdValue.doubleValue()));
+					itsEValThrsTxtFld.setText(CommonUtils.formatDouble(thresholdValue.doubleValue()));
 					return false;
 				}	
     		}
@@ -496,7 +496,7 @@ public class BlastThresholdPanel extends JPanel
 	    		{
   					itsDescEValThrsTxtFld.setText("1");
 	    		}
- 				if((new Double(d.new_(itsDescEValThrsTxtFld.getText())).toString()).equals("Infinity"))
+ 				if((new Double(CommonUtils.parseDouble(itsDescEValThrsTxtFld.getText())).toString()).equals("Infinity"))
 				{
 					JOptionPane.showMessageDialog
 				    (
@@ -504,7 +504,7 @@ public class BlastThresholdPanel extends JPanel
 				    	"INVALID_TITLE", JOptionPane.ERROR_MESSAGE
 				    );
 				    Double thresholdValue = new Double(itsThresholdValue);
- 					itsDescEValThrsTxtFld.setText(d.a(thresholdValue.doubleValue()));
+ 					itsDescEValThrsTxtFld.setText(CommonUtils.formatDouble(thresholdValue.doubleValue()));
 					return false;
 				}
 			}
@@ -520,9 +520,9 @@ public class BlastThresholdPanel extends JPanel
 		    // overflow case above.
 		    Double thresholdValue = new Double(itsThresholdValue);
     		if(mode == 1 || mode == 0)
-				itsEValThrsTxtFld.setText(d.a(thresholdValue.doubleValue()));
+				itsEValThrsTxtFld.setText(CommonUtils.formatDouble(thresholdValue.doubleValue()));
 			else
-				itsDescEValThrsTxtFld.setText(d.a(thresholdValue.doubleValue()));
+				itsDescEValThrsTxtFld.setText(CommonUtils.formatDouble(thresholdValue.doubleValue()));
 			return false;
 		}
 		return true;
@@ -542,7 +542,7 @@ public class BlastThresholdPanel extends JPanel
 			// Disabled fields are not copied, so the parameter object keeps its earlier e-value or
 			// identity value for an unchecked threshold.
 			if(itsEValThrsTxtFld.isEnabled())
-				itsBlastThresholdFilterParam.setEValue(new Float(d.if_(itsEValThrsTxtFld.getText())));
+				itsBlastThresholdFilterParam.setEValue(new Float(CommonUtils.parseFloat(itsEValThrsTxtFld.getText())));
 			if(itsIdentityValTxtFld.isEnabled())
 				itsBlastThresholdFilterParam.setIValue(itsIdentityValTxtFld.getValue());
 			// The condition and both checkbox states are always copied, even when the fields are
@@ -566,7 +566,7 @@ public class BlastThresholdPanel extends JPanel
 	public void populateMicrbBlastThresholdFilterParam()
 	{
 		if(itsDescEValThrsTxtFld.isEnabled())
-			itsBlastThresholdFilterParam.setCrHmEValue(new Float(d.if_(itsDescEValThrsTxtFld.getText())));
+			itsBlastThresholdFilterParam.setCrHmEValue(new Float(CommonUtils.parseFloat(itsDescEValThrsTxtFld.getText())));
 	}
 	
 	/**
@@ -589,7 +589,7 @@ public class BlastThresholdPanel extends JPanel
 	 				if(itsMode == 1 || itsMode == 3 || itsMode == 0)
 			 		{
 						try {
-							itsEValThrsTxtFld.setText(d.a(resultSet.getDouble("E_VALUE")));
+							itsEValThrsTxtFld.setText(CommonUtils.formatDouble(resultSet.getDouble("E_VALUE")));
 
 							itsIdentityValTxtFld.setValue(resultSet.getFloat("P_ID_VALUE"));
 
@@ -610,7 +610,7 @@ public class BlastThresholdPanel extends JPanel
 					else
 					{
 						try {
-							itsDescEValThrsTxtFld.setText(d.a(resultSet.getDouble("MICRB_E_VALUE")));
+							itsDescEValThrsTxtFld.setText(CommonUtils.formatDouble(resultSet.getDouble("MICRB_E_VALUE")));
 						}
 						catch (SQLException e) { e.printStackTrace(); }
 					}
@@ -736,13 +736,13 @@ public class BlastThresholdPanel extends JPanel
    	
   
    	// Unlike checkEValue, there is no handling here for text that fails to parse.
-   	thrsValue = (new Double(d.new_(itsEValThrsTxtFld.getText()))).doubleValue();
+   	thrsValue = (new Double(CommonUtils.parseDouble(itsEValThrsTxtFld.getText()))).doubleValue();
    	return thrsValue;
    }
    
    public void setEValThrs(double p_value)
    {
-   	itsEValThrsTxtFld.setText(d.a(p_value));
+   	itsEValThrsTxtFld.setText(CommonUtils.formatDouble(p_value));
    }
    
    public float getIValThrs()
@@ -770,7 +770,7 @@ public class BlastThresholdPanel extends JPanel
    public double getCrHmEValThrs()
    {
 	   double thrsValue = 0.0;
-	   thrsValue = d.new_(itsDescEValThrsTxtFld.getText());
+	   thrsValue = CommonUtils.parseDouble(itsDescEValThrsTxtFld.getText());
 	   return thrsValue;
     
    }
@@ -813,7 +813,7 @@ public class BlastThresholdPanel extends JPanel
    {
    	try {
 		if(itsEValThrsTxtFld.isEnabled())
-			itsEValThrsTxtFld.setText(d.a(0.0F));
+			itsEValThrsTxtFld.setText(CommonUtils.formatFloat(0.0F));
 		if(itsIdentityValTxtFld.isEnabled())
 			itsIdentityValTxtFld.setValue(100.0F);
 	}

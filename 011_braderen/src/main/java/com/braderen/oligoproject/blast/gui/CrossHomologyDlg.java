@@ -2,7 +2,7 @@ package com.braderen.oligoproject.blast.gui;
 
 import com.braderen.common.blast.data.CHomologySeq;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
@@ -224,7 +224,7 @@ public class CrossHomologyDlg extends PAbstractDlg
 					String filename = System.getProperty("user.dir")+System.getProperty("file.separator")+
 					FileBundle.getValue("OUT_FILES_FOLDER")+System.getProperty("file.separator")+FileBundle.getValue("OUTPUT_FILE");
 					
-					d.a(str,filename);
+					CommonUtils.writeFile(str,filename);
 					SiteLauncher.displaySite("file://"+filename);
 				}
 				catch(Exception exp)
@@ -335,7 +335,7 @@ public class CrossHomologyDlg extends PAbstractDlg
 			
 			try
 			{
-				itsBlastThresholdPanel.itsEValThrsTxtFld.setText(d.a(0.0F));
+				itsBlastThresholdPanel.itsEValThrsTxtFld.setText(CommonUtils.formatFloat(0.0F));
 				itsBlastThresholdPanel.itsIdentityValTxtFld.setValue(itsBlastThresholdPanel.itsIdentityValTxtFld.getDefaultValue());
 			} 
 			catch (TKOutOfRangeException e)
@@ -595,7 +595,7 @@ public class CrossHomologyDlg extends PAbstractDlg
 			itsBlastThresholdPanel.itsIValChkBx.setSelected(false);
 			try
 			{
-				itsBlastThresholdPanel.itsEValThrsTxtFld.setText(d.a(0.0F));
+				itsBlastThresholdPanel.itsEValThrsTxtFld.setText(CommonUtils.formatFloat(0.0F));
 				itsBlastThresholdPanel.itsIdentityValTxtFld.setValue(itsBlastThresholdPanel.itsIdentityValTxtFld.getDefaultValue());
 			} 
 			catch (TKOutOfRangeException e)
@@ -614,7 +614,7 @@ public class CrossHomologyDlg extends PAbstractDlg
 			itsBlastThresholdPanel.itsIValChkBx.setSelected(false);
 			try
 			{
-				itsBlastThresholdPanel.itsEValThrsTxtFld.setText(d.a(0.0F));
+				itsBlastThresholdPanel.itsEValThrsTxtFld.setText(CommonUtils.formatFloat(0.0F));
 				itsBlastThresholdPanel.itsIdentityValTxtFld.setValue(itsBlastThresholdPanel.itsIdentityValTxtFld.getDefaultValue());
 			} 
 			catch (TKOutOfRangeException e)

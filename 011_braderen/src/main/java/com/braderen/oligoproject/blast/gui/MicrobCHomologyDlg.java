@@ -3,7 +3,7 @@ package com.braderen.oligoproject.blast.gui;
 import com.braderen.common.blast.data.CHomologySeq;
 import com.braderen.common.blast.data.HomologyRegion;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
@@ -170,12 +170,12 @@ public class MicrobCHomologyDlg extends PAbstractDlg {
 		if(e.getActionCommand().equals(MenuBundle.getValue("EDIT_SELECTALL"))) {
 			// Select All and Clear All reset the description E-value threshold to 0.0. This stops
 			// the flags from appearing to follow a threshold that no longer applies to them.
-			itsEValBlastThresholdPanel.itsDescEValThrsTxtFld.setText(d.a(0.0F));
+			itsEValBlastThresholdPanel.itsDescEValThrsTxtFld.setText(CommonUtils.formatFloat(0.0F));
 			isDescUserSelection = true;
 			setStatus(true);
 		}
 		if(e.getActionCommand().equals(MenuBundle.getValue("CLEARALL_BTN"))) {
-			itsEValBlastThresholdPanel.itsDescEValThrsTxtFld.setText(d.a(0.0F));
+			itsEValBlastThresholdPanel.itsDescEValThrsTxtFld.setText(CommonUtils.formatFloat(0.0F));
 
 			isDescUserSelection = true;
 			setStatus(false);
@@ -361,7 +361,7 @@ public class MicrobCHomologyDlg extends PAbstractDlg {
 						String outputFilePath = System.getProperty("user.dir") + System.getProperty("file.separator") +
 						FileBundle.getValue("OUT_FILES_FOLDER") + System.getProperty("file.separator") +
 						FileBundle.getValue("OUTPUT_FILE");
-						d.a(mainTablePg,outputFilePath);
+						CommonUtils.writeFile(mainTablePg,outputFilePath);
 						SiteLauncher.displaySite("file://" + outputFilePath);
 					} catch (Exception e1) {
 						e1.printStackTrace();
@@ -490,7 +490,7 @@ public class MicrobCHomologyDlg extends PAbstractDlg {
 
 		if(tblcolumn == CHECKED_COLUMN) {
 
-			itsEValBlastThresholdPanel.itsDescEValThrsTxtFld.setText(d.a(0.0F));
+			itsEValBlastThresholdPanel.itsDescEValThrsTxtFld.setText(CommonUtils.formatFloat(0.0F));
 
 			isDescUserSelection = true;
 		}

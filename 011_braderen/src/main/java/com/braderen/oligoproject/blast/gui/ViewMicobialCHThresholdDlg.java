@@ -3,8 +3,8 @@ package com.braderen.oligoproject.blast.gui;
 import com.braderen.common.blast.data.CHomologySeq;
 import com.braderen.common.blast.data.HomologyRegion;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
-import com.braderen.common.general.utility.f;
+import com.braderen.common.general.utility.CommonUtils;
+import com.braderen.common.blast.utility.BlastUtils;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.QueryBundle;
@@ -546,7 +546,7 @@ public class ViewMicobialCHThresholdDlg extends PAbstractDlg {
 
                         String aOutFormat = DBModuleFactory.getBlastParameterModule().getOutputFromat(aSelectedSeqInfo.getSeqNo(), 1);
 
-                        d.a(aOutputFileName, aOutFilePath);
+                        CommonUtils.writeFile(aOutputFileName, aOutFilePath);
 
                         if (aOutFormat.equals("XML")) {
 
@@ -559,7 +559,7 @@ public class ViewMicobialCHThresholdDlg extends PAbstractDlg {
 
                             File aViewerPage = new File(aViewerFileName);
                             // Copy the viewer file to the output file.
-                            f.a(aViewerPage, aOutFile);
+                            BlastUtils.copyFile(aViewerPage, aOutFile);
                         }
                         SiteLauncher.displaySite("file://" + aOutFilePath);
                     } catch (Exception aExp) {

@@ -1,8 +1,8 @@
 package com.braderen.oligoproject.blast.manager;
 
-import com.braderen.common.blast.utility.b;
+import com.braderen.common.blast.utility.BlastFiles;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.gui.TopFrame;
@@ -126,10 +126,10 @@ public abstract class BlastManager extends AbstractManager {
                 // the previous one.
                 String fPath = System.getProperty("user.dir")+System.getProperty("file.separator")+FileBundle.
 	            	getValue("OUT_FILES_FOLDER")+System.getProperty("file.separator")+FileBundle.getValue("OUTPUT_FILE");
-	            d.a(resultPg,fPath);
+	            CommonUtils.writeFile(resultPg,fPath);
 	            SiteLauncher.displaySite("file://"+fPath);
             // Runs only after the page was written and the browser call returned.
-            b.a(fPath);
+            BlastFiles.deleteDatabaseFiles(fPath);
             }
             catch(SQLException sqlEx){
                 sqlEx.printStackTrace();
@@ -210,7 +210,7 @@ public abstract class BlastManager extends AbstractManager {
     				itsTopFrame.getApp().getAppMode(), blastFor,blastIndex);
 	            String fPath = System.getProperty("user.dir")+System.getProperty("file.separator")+FileBundle.
 	            	getValue("OUT_FILES_FOLDER")+System.getProperty("file.separator")+FileBundle.getValue("OUTPUT_FILE");
-	            d.a(resultPg,fPath);
+	            CommonUtils.writeFile(resultPg,fPath);
 	            SiteLauncher.displaySite("file://"+fPath);
             }
             catch(SQLException sqlEx){
@@ -246,7 +246,7 @@ public abstract class BlastManager extends AbstractManager {
      	   
 	            String fPath = System.getProperty("user.dir")+System.getProperty("file.separator")+FileBundle.
 	            	getValue("OUT_FILES_FOLDER")+System.getProperty("file.separator")+FileBundle.getValue("OUTPUT_FILE");
-	            d.a(resultPg,fPath);
+	            CommonUtils.writeFile(resultPg,fPath);
 	            SiteLauncher.displaySite("file://"+fPath);
             }
             catch(IOException ioEx){

@@ -3,7 +3,7 @@ package com.braderen.oligoproject.blast.manager;
 import com.braderen.common.blast.data.BlastResult;
 import com.braderen.common.blast.data.BlastSearchInfo;
 import com.braderen.common.blast.data.ProjectBlastParameter;
-import com.braderen.common.blast.utility.b;
+import com.braderen.common.blast.utility.BlastFiles;
 import com.braderen.common.general.control.IJob;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.oligoproject.blast.control.BlastQuery;
@@ -127,7 +127,7 @@ public class ProjectBlast implements IJob {
 		 
 
 			try {
-				isDbCreated =b.a(itsQueryFileName, tAliasDatabaseName);
+				isDbCreated =BlastFiles.formatDb(itsQueryFileName, tAliasDatabaseName);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
@@ -178,7 +178,7 @@ public class ProjectBlast implements IJob {
 	private void releaseUsedResources()
 	{
 		String filesep = System.getProperty("file.separator");
-		b.a(itsSeqNo);
+		BlastFiles.deleteQueryFiles(itsSeqNo);
 		
 		// This must match the alias built in createDatabase, with the install directory prepended.
 		String m_RamDiskDatabaseName=PRG_INSTALL_DIR+filesep+itsSeqNo+"DB";

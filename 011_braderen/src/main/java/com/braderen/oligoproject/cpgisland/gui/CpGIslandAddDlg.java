@@ -341,11 +341,11 @@ protected void actions(ActionEvent e) {
                 }
                 // The message is handed to the shared log first; the log view is shown only when
                 // some range was rejected.
-                PApplication.itsMessageDoc.if_(msg);
+                PApplication.itsMessageDoc.appendNormal(msg);
                 if(msg.length() > 0)
                     vLog.showLog(false);
 
-                PApplication.itsMessageDoc.a();
+                PApplication.itsMessageDoc.clear();
             } else {
                 if (itsUploadTxtFld.getText().equals("")) {
                     JOptionPane.showMessageDialog(itsParentFrame,
@@ -899,7 +899,7 @@ private void showCpGIslandFileChooser() {
         if (!f.exists()) {
             // A missing file is written to the application log rather than shown as a dialog, and
             // the upload field is cleared.
-            PApplication.itsMessageDoc.do_(
+            PApplication.itsMessageDoc.appendException(
                 f.getName() + "-" + QueryBundle.getValue("FILE_NOT_FOUND") +
                 System.getProperty("line.separator"));
             PApplication.itsViewLog.showLog(false);

@@ -2,7 +2,7 @@ package com.braderen.oligoproject.fret.database;
 
 import com.braderen.common.fret.data.FRETProbe;
 import com.braderen.common.fret.data.FRETProbeGroup;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.fret.FRETMenuBundle;
 import com.braderen.oligoproject.general.database.AbstractOligoModule;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -233,7 +233,7 @@ public class FRETProbeModule extends AbstractOligoModule {
       while (rs.next()) {//while rs contain more records
         // Takes the probe number set of the checked group and uses it as the #PBNOS_STR# filter
         // for the bases query.
-        String name = d.new_((List) rs.getObject(getColumnName(GROUP_TBL_INDEX, "PROBENOSET")));
+        String name = CommonUtils.formatAsTuple((List) rs.getObject(getColumnName(GROUP_TBL_INDEX, "PROBENOSET")));
         qry = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_BASES_QRY"); //get the GET_BASES_QRY qry
         map = new HashMap();
         map.put("#SEQNO#", new StringBuilder(String.valueOf(seqNo)).toString());
@@ -460,7 +460,7 @@ public class FRETProbeModule extends AbstractOligoModule {
   public ResultSet getExportRS(List expList, List expSeqList) {
     try {
       String colSetPart = expList.toString().replace('[', ' ').replace(']', ' ');
-      String seqNoSet = d.new_(expSeqList);
+      String seqNoSet = CommonUtils.formatAsTuple(expSeqList);
       seqNoSet = seqNoSet.replace('[', '(');
       seqNoSet = seqNoSet.replace(']', ')');
 
@@ -500,7 +500,7 @@ public class FRETProbeModule extends AbstractOligoModule {
   public ResultSet getPrintRS(List list, List seqlist, boolean hasBEnv, int opType) {
     try {
       String colSetPart = list.toString().replace('[', ' ').replace(']', ' ');
-      String seqNoSet = d.new_(seqlist);
+      String seqNoSet = CommonUtils.formatAsTuple(seqlist);
       seqNoSet = seqNoSet.replace('[', '(');
       seqNoSet = seqNoSet.replace(']', ')');
 
@@ -569,7 +569,7 @@ public class FRETProbeModule extends AbstractOligoModule {
     // Error rows for every sequence in seqlist; returns null on failure.
     try {
       String colSetPart = list.toString().replace('[', ' ').replace(']', ' ');
-      String seqNoSet = d.new_(seqlist);
+      String seqNoSet = CommonUtils.formatAsTuple(seqlist);
       seqNoSet = seqNoSet.replace('[', '(');
       seqNoSet = seqNoSet.replace(']', ')');
 
@@ -599,7 +599,7 @@ public class FRETProbeModule extends AbstractOligoModule {
     // Rows for sequences whose operation was not performed; returns null on failure.
     try {
       String colSetPart = list.toString().replace('[', ' ').replace(']', ' ');
-      String seqNoSet = d.new_(seqlist);
+      String seqNoSet = CommonUtils.formatAsTuple(seqlist);
       seqNoSet = seqNoSet.replace('[', '(');
       seqNoSet = seqNoSet.replace(']', ')');
 
@@ -661,7 +661,7 @@ public Vector getProbeDataVector(int seqNo, List probeList) {
       int unused = 0;
     }
 
-    String probeSet = d.new_(probeList);
+    String probeSet = CommonUtils.formatAsTuple(probeList);
     HashMap sensorColMap = getColNamesMap(0);
     String[] fldArr = {
         getColumnName(sensorColMap, "RATING"), getColumnName(sensorColMap, "SEQBASE"),
@@ -688,7 +688,7 @@ public Vector getProbeDataVector(int seqNo, List probeList) {
         // The fields are added in fldArr order, with the probe number last, so that line 629 can
         // read it from the end.
         for (int i = 1; i <= numFlds; i++) {
-          dataList.add(d.a(rs.getObject(fldArr[ (i - 1)])));
+          dataList.add(CommonUtils.formatValue(rs.getObject(fldArr[ (i - 1)])));
         }
         String probeNo = dataList.get(dataList.size() - 1).toString();
         // The probe number is read back from its string form with the default-locale NumberFormat;

@@ -2,7 +2,7 @@ package com.braderen.oligoproject.fret.gui;
 
 import com.braderen.common.general.data.HeaderUnitModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.fret.FRETMenuBundle;
 import com.braderen.oligoproject.general.data.StructureOligoData;
@@ -301,10 +301,10 @@ public class AlternateFRETProbeDlg extends AlternateOligoDlg {
 				// Sense / antisense rating in the upper and middle part,
 				// pair rating in the lower part of the StructurePanel
 				StructureOligoData primerCount = new StructureOligoData();
-				primerCount.setUpperVal(d.a(rs.getDouble("SENSERATING")),
+				primerCount.setUpperVal(CommonUtils.formatDouble(rs.getDouble("SENSERATING")),
 						true);
-				primerCount.setMidVal(d.a(rs.getDouble("ANTIRATING")), false);
-				primerCount.setLowerVal(d.a(rs.getDouble("PAIRRATING")));
+				primerCount.setMidVal(CommonUtils.formatDouble(rs.getDouble("ANTIRATING")), false);
+				primerCount.setLowerVal(CommonUtils.formatDouble(rs.getDouble("PAIRRATING")));
 				primerCount.setType(primerFlag);
 
 				// This is used to show the Sense and AntiSense Seq Bases in the
@@ -332,16 +332,16 @@ public class AlternateFRETProbeDlg extends AlternateOligoDlg {
 				seqLen.setType(primerFlag);
 
 				StructureOligoData seqTM = new StructureOligoData();
-				seqTM.setUpperVal(d.a(rs.getFloat("SENSETM")),
+				seqTM.setUpperVal(CommonUtils.formatFloat(rs.getFloat("SENSETM")),
 						true);
-				seqTM.setMidVal(d.a(rs.getFloat("ANTITM")), false);
-				seqTM.setLowerVal(d.a(rs.getFloat("PRODTM")));
+				seqTM.setMidVal(CommonUtils.formatFloat(rs.getFloat("ANTITM")), false);
+				seqTM.setLowerVal(CommonUtils.formatFloat(rs.getFloat("PRODTM")));
 				seqTM.setType(primerFlag);
 
 				StructureOligoData seqGc = new StructureOligoData();
-				seqGc.setUpperVal(d.a(rs.getFloat("SENSEGCPER")),
+				seqGc.setUpperVal(CommonUtils.formatFloat(rs.getFloat("SENSEGCPER")),
 						true);
-				seqGc.setMidVal(d.a(rs.getFloat("ANTISENSEGCPER")),
+				seqGc.setMidVal(CommonUtils.formatFloat(rs.getFloat("ANTISENSEGCPER")),
 						false);
 				seqGc.setLowerVal("  ");
 				seqGc.setType(primerFlag);
@@ -349,19 +349,19 @@ public class AlternateFRETProbeDlg extends AlternateOligoDlg {
 				StructureOligoData shpDG = new StructureOligoData();
 				// Each dG column shows the lower, that is more stable, of the internal and 3'-end
 				// values.
-				shpDG.setUpperVal(d.a(Math.min(rs
+				shpDG.setUpperVal(CommonUtils.formatFloat(Math.min(rs
 						.getFloat("SENSEHPDGINTR"), rs.getFloat("SENSEHPDG3END"))), true);
 
-				shpDG.setMidVal(d.a(Math.min(rs
+				shpDG.setMidVal(CommonUtils.formatFloat(Math.min(rs
 						.getFloat("ANTIHPDGINTR"), rs.getFloat("ANTIHPDG3END"))), false);
 				shpDG.setLowerVal(" ");
 				shpDG.setType(primerFlag);
 
 				StructureOligoData selfDG = new StructureOligoData();
-				selfDG.setUpperVal(d.a(Math
+				selfDG.setUpperVal(CommonUtils.formatFloat(Math
 						.min(rs.getFloat("SENSEDIMERDGINTR"), rs
 								.getFloat("SENSEDIMERDG3END".toUpperCase()))), true);
-				selfDG.setMidVal(d.a(Math
+				selfDG.setMidVal(CommonUtils.formatFloat(Math
 						.min(rs.getFloat("ANTIDIMERDGINTR"), rs
 								.getFloat("ANTIDIMERDG3END".toUpperCase()))),
 						false);
@@ -371,7 +371,7 @@ public class AlternateFRETProbeDlg extends AlternateOligoDlg {
 				StructureOligoData crossDimerDG = new StructureOligoData();
 				crossDimerDG.setUpperVal(" ");
 				crossDimerDG.setMidVal(" ");
-				crossDimerDG.setLowerVal(d.a(Math
+				crossDimerDG.setLowerVal(CommonUtils.formatFloat(Math
 						.min(rs.getFloat("CROSSDIMERDGINTR"), rs
 								.getFloat("CROSSDIMERDG3END"))));
 				crossDimerDG.setType(primerFlag);
@@ -634,7 +634,7 @@ public class AlternateFRETProbeDlg extends AlternateOligoDlg {
 
 	public float getPrimerRating() {
 		// The pair rating is read from the lower part of column 1 in the selected primer row.
-		return d.if_(((StructureOligoData) itsPrimerTableModel
+		return CommonUtils.parseFloat(((StructureOligoData) itsPrimerTableModel
 				.getValueAt(itsPrimerTbl.getSelectedRow(), 1)).getLowerVal());
 	}
 
@@ -643,13 +643,13 @@ public class AlternateFRETProbeDlg extends AlternateOligoDlg {
 		dataArr.setChecked(chkVal);
 		switch (type) {
 		case 1:
-			dataArr.setUpperVal(d.a(obj),isRotated);
+			dataArr.setUpperVal(CommonUtils.formatValue(obj),isRotated);
 			break;
 		case 2:
-			dataArr.setMidVal(d.a(obj),isRotated);
+			dataArr.setMidVal(CommonUtils.formatValue(obj),isRotated);
 			break;
 		case 3:
-			dataArr.setLowerVal(d.a(obj));
+			dataArr.setLowerVal(CommonUtils.formatValue(obj));
 			break;
 		}
 	}
@@ -750,7 +750,7 @@ public class AlternateFRETProbeDlg extends AlternateOligoDlg {
 		// The rating column is found by its header title, so it still works when columns change
 		// order. A missing title throws IllegalArgumentException.
 		int index = itsTable.getColumn(unitModel.toString()).getModelIndex() ;
-		return d.if_(
+		return CommonUtils.parseFloat(
 				((StructureOligoData) itsTableModel.getValueAt(
 						getSelectedRow(),index )).getUpperVal());
 	}

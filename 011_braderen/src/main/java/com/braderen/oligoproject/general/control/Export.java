@@ -4,7 +4,7 @@ import com.braderen.common.general.GeneralBundle;
 import com.braderen.common.general.data.ExportOutputInfo;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.utility.AbstractExporter;
-import com.braderen.common.general.utility.q;
+import com.braderen.common.general.utility.WellIdMapper;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.general.utility.TextFileExporter;
 import com.braderen.oligoproject.general.utility.XMLExporter;
@@ -91,7 +91,7 @@ public class Export {
 
 		// Every exporter gets a well plate info generator built from the output info's well plate
 		// data.
-		itsExporter.setWPlateInfoGenerator(new q(itsExportOutputInfo.getWellPlateInfo()));
+		itsExporter.setWPlateInfoGenerator(new WellIdMapper(itsExportOutputInfo.getWellPlateInfo()));
 	}
 
 	public ExportOutputInfo getExportOutputInfo() {
@@ -108,6 +108,14 @@ public class Export {
 
 	public void exportSortedResults(List theResultList) {
 		itsExporter.exportSortedResults(theResultList);
+	}
+
+	/**
+	 * The results were collected for the given application mode only, so they are written as the
+	 * list orders them.
+	 */
+	public void exportSortedResults(List theResultList, int theAppMode) {
+		exportSortedResults(theResultList);
 	}    
 	
     public void addContentToMap(ResultSet theResultSet) {

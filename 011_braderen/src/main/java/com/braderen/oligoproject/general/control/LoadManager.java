@@ -4,11 +4,11 @@ import com.braderen.common.blast.data.AbstractBlastUtility;
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastResult;
 import com.braderen.common.blast.data.BlastSearchInfo;
-import com.braderen.common.blast.utility.d;
+import com.braderen.common.blast.utility.FormatDbRunner;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.sequence.control.a;
-import com.braderen.common.sequence.control.b;
+import com.braderen.common.sequence.control.GenBankParser;
+import com.braderen.common.sequence.control.RepeatMaskerParser;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.tempstruct.data.TemplateStructParameter;
 import com.braderen.oligoproject.QueryBundle;
@@ -65,7 +65,7 @@ public class LoadManager implements Runnable {
         this.isContinueQry = true;
         this.itsLoadCount = 0;
         this.itsVerifier = argVerifier;
-        PApplication.itsMessageDoc.a();
+        PApplication.itsMessageDoc.clear();
         this.itsManagerFor = LOCAL_SEQ_LOAD;
     }
 
@@ -88,7 +88,7 @@ public class LoadManager implements Runnable {
             this.itsBlastUtility = argBlastUtility;
         }
 
-        PApplication.itsMessageDoc.a();
+        PApplication.itsMessageDoc.clear();
         this.itsManagerFor = BLAST_SEARCH;
     }
 
@@ -102,7 +102,7 @@ public class LoadManager implements Runnable {
         this.itsSeqTblModel = argSeqTblModel;
         this.generateSeqTableIndexMap(argSelSeqInfoList);
         this.generateSecStructBatchQuery(argSelSeqInfoList, argTempStructParam);
-        PApplication.itsMessageDoc.a();
+        PApplication.itsMessageDoc.clear();
         this.itsManagerFor = TEMP_STRUCT_SEARCH;
     }
 
@@ -115,7 +115,7 @@ public class LoadManager implements Runnable {
         this.itsSeqTblModel = argSeqTblModel;
         this.generateSeqTableIndexMap(argSelSeqInfoList);
         this.generateSecStructBatchQuery(argSelSeqInfoList, argTempStructParam);
-        PApplication.itsMessageDoc.a();
+        PApplication.itsMessageDoc.clear();
         this.itsManagerFor = TEMP_STRUCT_SEARCH;
     }
 
@@ -135,7 +135,7 @@ public class LoadManager implements Runnable {
         this.itsLoadCount = 0;
         this.setIndex(0);
         this.setNextQuery(true);
-        PApplication.itsMessageDoc.a();
+        PApplication.itsMessageDoc.clear();
         this.itsManagerFor = BLAST_SEARCH;
     }
 
@@ -159,10 +159,10 @@ public class LoadManager implements Runnable {
             this.itsManagerFor = SNP_LOAD;
         }
 
-        PApplication.itsMessageDoc.a();
+        PApplication.itsMessageDoc.clear();
 
         if (!"".equals(argFileName)) {
-            PApplication.itsMessageDoc.if_(argFileName);
+            PApplication.itsMessageDoc.appendNormal(argFileName);
             this.isPopUpMessage = true;
         }
     }
@@ -177,7 +177,7 @@ public class LoadManager implements Runnable {
      */
     public void LoadLocalSequences(File[] argSeqFiles, ProgressBarModel argProgressModel, int CACHED) {
         int argCACHED = CACHED;
-        PApplication.itsMessageDoc.a();
+        PApplication.itsMessageDoc.clear();
 
         for (int i = 0; i < argSeqFiles.length && !argProgressModel.isIntrupted(); ++i) {
             BufferedReader reader = null;
@@ -185,9 +185,9 @@ public class LoadManager implements Runnable {
             try {
                 File aCurrFile = argSeqFiles[i];
                 reader = new BufferedReader(new FileReader(aCurrFile));
-                b aParser = new b(reader);
-                aParser.a(true);
-                aParser.a(argProgressModel);
+                GenBankParser aParser = new GenBankParser(reader);
+                aParser.setNotifyObservers(true);
+                aParser.setProgressModel(argProgressModel);
                 aParser.addObserver(new Observer() {
                         // A new observer is made per file, so sequence numbering restarts at 1 for
                         // every file.
@@ -195,7 +195,7 @@ public class LoadManager implements Runnable {
 
                         public void update(Observable observable, Object arg) {
                             NSequence aSequence = (NSequence) arg;
-                            b theParser = (b) observable;
+                            GenBankParser theParser = (GenBankParser) observable;
                             // The sequence name is used only in the error message. It is the
                             // accession, then the GI number, then "SeqN" by position when the
                             // value is "0".
@@ -216,23 +216,23 @@ public class LoadManager implements Runnable {
                                 aSeqList.add(aSequence);
                                 updateSeqToDB(aSeqList);
                             } else {
-                                PApplication.itsMessageDoc.a(aCurrFile.getName() + " " + sequenceName + "-" +
+                                PApplication.itsMessageDoc.appendError(aCurrFile.getName() + " " + sequenceName + "-" +
                                     itsVerifier.getErrorMsg() + System.getProperty("line.separator"));
                             }
 
                             ++this.seqIndex;
                         }
                     });
-                aParser.a(0, argCACHED);
+                aParser.parse(0, argCACHED);
                 reader.close();
             } catch (FileNotFoundException ex) {
-                PApplication.itsMessageDoc.do_(argSeqFiles[i].getName() + "-"
+                PApplication.itsMessageDoc.appendException(argSeqFiles[i].getName() + "-"
                     + QueryBundle.getValue("FILE_NOT_FOUND") + System.getProperty("line.separator"));
-            } catch (com.braderen.common.general.exception.b ex) {
-                PApplication.itsMessageDoc.a(argSeqFiles[i].getName() + "-" + ex.getMessage() +
+            } catch (com.braderen.common.general.exception.SequenceFormatException ex) {
+                PApplication.itsMessageDoc.appendError(argSeqFiles[i].getName() + "-" + ex.getMessage() +
                     System.getProperty("line.separator"));
             } catch (IOException ex) {
-                PApplication.itsMessageDoc.do_(argSeqFiles[i].getName() + "-"
+                PApplication.itsMessageDoc.appendException(argSeqFiles[i].getName() + "-"
                     + QueryBundle.getValue("IO_EXCEPTION") + System.getProperty("line.separator"));
             }
         }
@@ -243,22 +243,22 @@ public class LoadManager implements Runnable {
      */
     public void LoadLocalSequences(File argSeqFile, ProgressBarModel argProgressModel, int CACHED) {
         int argCACHED = CACHED;
-        PApplication.itsMessageDoc.a();
+        PApplication.itsMessageDoc.clear();
         BufferedReader reader = null;
 
         if (argSeqFile.exists()) {
             try {
                 File aCurrFile = argSeqFile;
                 reader = new BufferedReader(new FileReader(aCurrFile));
-                b aParser = new b(reader);
-                aParser.a(true);
-                aParser.a(argProgressModel);
+                GenBankParser aParser = new GenBankParser(reader);
+                aParser.setNotifyObservers(true);
+                aParser.setProgressModel(argProgressModel);
                 aParser.addObserver(new Observer() {
                         int seqIndex = 0;
 
                         public void update(Observable observable, Object arg) {
                             NSequence aSequence = (NSequence) arg;
-                            b theParser = (b) observable;
+                            GenBankParser theParser = (GenBankParser) observable;
                             String sequenceName = aSequence.getAccNo();
 
                             if (sequenceName == null) {
@@ -274,23 +274,23 @@ public class LoadManager implements Runnable {
                                 aSeqList.add(aSequence);
                                 updateSeqToDB(aSeqList);
                             } else {
-                                PApplication.itsMessageDoc.a(aCurrFile.getName() + " " + sequenceName + "-" +
+                                PApplication.itsMessageDoc.appendError(aCurrFile.getName() + " " + sequenceName + "-" +
                                     itsVerifier.getErrorMsg() + System.getProperty("line.separator"));
                             }
 
                             ++this.seqIndex;
                         }
                     });
-                aParser.a(0, argCACHED);
+                aParser.parse(0, argCACHED);
                 reader.close();
             } catch (FileNotFoundException ex) {
-                PApplication.itsMessageDoc.do_(argSeqFile.getName() + "-" + QueryBundle.getValue("FILE_NOT_FOUND") +
+                PApplication.itsMessageDoc.appendException(argSeqFile.getName() + "-" + QueryBundle.getValue("FILE_NOT_FOUND") +
                     System.getProperty("line.separator"));
-            } catch (com.braderen.common.general.exception.b ex) {
-                PApplication.itsMessageDoc.a(argSeqFile.getName() + "-" + ex.getMessage() +
+            } catch (com.braderen.common.general.exception.SequenceFormatException ex) {
+                PApplication.itsMessageDoc.appendError(argSeqFile.getName() + "-" + ex.getMessage() +
                     System.getProperty("line.separator"));
             } catch (IOException ex) {
-                PApplication.itsMessageDoc.do_(argSeqFile.getName() + "-" + QueryBundle.getValue("IO_EXCEPTION") +
+                PApplication.itsMessageDoc.appendException(argSeqFile.getName() + "-" + QueryBundle.getValue("IO_EXCEPTION") +
                     System.getProperty("line.separator"));
             }
         }
@@ -301,7 +301,7 @@ public class LoadManager implements Runnable {
      * sequence.
      */
     public void loadMaskedSequences(File[] argSeqFiles, ProgressBarModel argProgressModel) {
-        PApplication.itsMessageDoc.a();
+        PApplication.itsMessageDoc.clear();
 
         for (int i = 0; i < argSeqFiles.length && !argProgressModel.isIntrupted(); ++i) {
             BufferedReader reader = null;
@@ -309,25 +309,25 @@ public class LoadManager implements Runnable {
             try {
                 File aCurrFile = argSeqFiles[i];
                 reader = new BufferedReader(new FileReader(aCurrFile));
-                a aParser = new a(reader);
+                RepeatMaskerParser aParser = new RepeatMaskerParser(reader);
                 aParser.addObserver(new Observer() {
                         public void update(Observable observable, Object arg) {
                             NSequence aSequence = (NSequence) arg;
-                            a theParser = (a) observable;
-                            List maskObjList = theParser.do_();
+                            RepeatMaskerParser theParser = (RepeatMaskerParser) observable;
+                            List maskObjList = theParser.getRepeatRegions();
                             updateMaskedSeqToDB(aSequence, maskObjList);
                         }
                     });
-                aParser.if_();
+                aParser.parse();
                 reader.close();
             } catch (FileNotFoundException ex) {
-                PApplication.itsMessageDoc.do_(argSeqFiles[i].getName() + "-"
+                PApplication.itsMessageDoc.appendException(argSeqFiles[i].getName() + "-"
                     + QueryBundle.getValue("FILE_NOT_FOUND") + System.getProperty("line.separator"));
-            } catch (com.braderen.common.general.exception.b ex) {
-                PApplication.itsMessageDoc.a(argSeqFiles[i].getName() + "-" + ex.getMessage() +
+            } catch (com.braderen.common.general.exception.SequenceFormatException ex) {
+                PApplication.itsMessageDoc.appendError(argSeqFiles[i].getName() + "-" + ex.getMessage() +
                     System.getProperty("line.separator"));
             } catch (IOException ex) {
-                PApplication.itsMessageDoc.do_(argSeqFiles[i].getName() + "-"
+                PApplication.itsMessageDoc.appendException(argSeqFiles[i].getName() + "-"
                     + QueryBundle.getValue("IO_EXCEPTION") + System.getProperty("line.separator"));
             }
         }
@@ -338,7 +338,7 @@ public class LoadManager implements Runnable {
      * in the observer-based loaders.
      */
     public void oldLoadLocalSequences(File[] argSeqFiles, ProgressBarModel argProgressModel) {
-        PApplication.itsMessageDoc.a();
+        PApplication.itsMessageDoc.clear();
         String sequenceName = "";
 
         for (int i = 0; i < argSeqFiles.length && !argProgressModel.isIntrupted(); ++i) {
@@ -346,10 +346,10 @@ public class LoadManager implements Runnable {
 
             try {
                 reader = new BufferedReader(new FileReader(argSeqFiles[i]));
-                b aParser = new b(reader);
-                aParser.a(argProgressModel);
+                GenBankParser aParser = new GenBankParser(reader);
+                aParser.setProgressModel(argProgressModel);
 
-                List SeqList = aParser.a(0, 2);
+                List SeqList = aParser.parse(0, 2);
 
                 for (int j = 0; j < SeqList.size(); ++j) {
                     sequenceName = ((NSequence) SeqList.get(j)).getAccNo();
@@ -367,20 +367,20 @@ public class LoadManager implements Runnable {
                         aSeqList.add(SeqList.get(j));
                         updateSeqToDB(aSeqList);
                     } else {
-                        PApplication.itsMessageDoc.a(argSeqFiles[i].getName() + sequenceName + "-" +
+                        PApplication.itsMessageDoc.appendError(argSeqFiles[i].getName() + sequenceName + "-" +
                             this.itsVerifier.getErrorMsg() + System.getProperty("line.separator"));
                     }
                 }
 
                 reader.close();
             } catch (FileNotFoundException ex) {
-                PApplication.itsMessageDoc.do_(argSeqFiles[i].getName() + "-"
+                PApplication.itsMessageDoc.appendException(argSeqFiles[i].getName() + "-"
                     + QueryBundle.getValue("FILE_NOT_FOUND") + System.getProperty("line.separator"));
-            } catch (com.braderen.common.general.exception.b ex) {
-                PApplication.itsMessageDoc.a(argSeqFiles[i].getName() + "-" + ex.getMessage() +
+            } catch (com.braderen.common.general.exception.SequenceFormatException ex) {
+                PApplication.itsMessageDoc.appendError(argSeqFiles[i].getName() + "-" + ex.getMessage() +
                     System.getProperty("line.separator"));
             } catch (IOException ex) {
-                PApplication.itsMessageDoc.do_(argSeqFiles[i].getName() + "-"
+                PApplication.itsMessageDoc.appendException(argSeqFiles[i].getName() + "-"
                     + QueryBundle.getValue("IO_EXCEPTION") + System.getProperty("line.separator"));
             }
         }
@@ -491,12 +491,12 @@ public class LoadManager implements Runnable {
                 String fileSeparator = System.getProperty("file.separator");
                 String aDataBasePath = this.itsBlastParameter.getDbRootLoc() + fileSeparator +
                     this.itsBlastParameter.getDataBase();
-                com.braderen.common.blast.utility.b.if_("UserMacBlast" + fileSeparator +
-                    d.a);
-                com.braderen.common.blast.utility.b.a(aDataBasePath,
+                com.braderen.common.blast.utility.BlastFiles.deleteFile("UserMacBlast" + fileSeparator +
+                    FormatDbRunner.databaseName);
+                com.braderen.common.blast.utility.BlastFiles.formatDb(aDataBasePath,
                     this.itsBlastParameter.getDataBase());
-                com.braderen.common.blast.utility.b.if_("DesktopBlast" + fileSeparator +
-                    d.a);
+                com.braderen.common.blast.utility.BlastFiles.deleteFile("DesktopBlast" + fileSeparator +
+                    FormatDbRunner.databaseName);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -750,25 +750,25 @@ public class LoadManager implements Runnable {
 
             if (msgKey.equals("SEQ_EXIST")) {
                 iterator.remove();
-                PApplication.itsMessageDoc.a(aQuery.getDownLoadMsg() + "\n");
+                PApplication.itsMessageDoc.appendError(aQuery.getDownLoadMsg() + "\n");
                 this.isPopUpMessage = true;
             }
 
             if (msgKey.equals("FILE_INV_FORMAT")) {
                 iterator.remove();
-                PApplication.itsMessageDoc.a(aQuery.getDownLoadMsg() + "\n");
+                PApplication.itsMessageDoc.appendError(aQuery.getDownLoadMsg() + "\n");
                 this.isPopUpMessage = true;
             }
 
             if ((this.itsVerifier != null) && msgKey.equals(this.itsVerifier.getErrorKey())) {
-                PApplication.itsMessageDoc.a(aQuery.getDownLoadMsg() + "\n");
+                PApplication.itsMessageDoc.appendError(aQuery.getDownLoadMsg() + "\n");
                 this.isPopUpMessage = true;
                 iterator.remove();
             }
 
             if (msgKey.equals("BLAST_SEARCH_UNSUCCESS") ||
                     msgKey.equals("NOT_SUPPORTED_FORMAT")) {
-                PApplication.itsMessageDoc.a(aQuery.getDownLoadMsg() + "\n");
+                PApplication.itsMessageDoc.appendError(aQuery.getDownLoadMsg() + "\n");
                 this.isPopUpMessage = true;
                 isFormatSupport = true;
             }

@@ -4,7 +4,7 @@ import com.braderen.common.general.GeneralBundle;
 import com.braderen.common.general.data.ExportOutputInfo;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.utility.AbstractExporter;
-import com.braderen.common.general.utility.q;
+import com.braderen.common.general.utility.WellIdMapper;
 import com.braderen.oligoproject.general.data.ReportInfo;
 import com.braderen.oligoproject.general.utility.MethyLightXMLExporter;
 import com.braderen.oligoproject.general.utility.TextFileExporter;
@@ -140,7 +140,7 @@ public class Report
 		}
 		else itsExporter = new XMLExporter(itsExportOutputInfo, isExportFormatted);
 		// The well plate generator is set for both exporter kinds, after the choice is made.
-		itsExporter.setWPlateInfoGenerator(new q(itsExportOutputInfo.getWellPlateInfo()));
+		itsExporter.setWPlateInfoGenerator(new WellIdMapper(itsExportOutputInfo.getWellPlateInfo()));
 	}
 
 	/**

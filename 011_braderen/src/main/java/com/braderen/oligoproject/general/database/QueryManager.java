@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.general.database;
 
-import com.braderen.common.general.exception.c;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.exception.GeneralException;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.toolkit300.activation.Application;
 import com.braderen.toolkit300.utility.Debug;
 
@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -75,25 +76,25 @@ public class QueryManager
         {
             aQuery = accessQuery(theSectionName,theQName);
         }
-        catch (c e)
+        catch (GeneralException e)
         {
             e.printStackTrace();
         }
         return aQuery;
     }
 
-    public String accessQuery(String theSectionName, String theQName) throws c
+    public String accessQuery(String theSectionName, String theQName) throws GeneralException
     {
         // The section is searched at any depth under the root, and only the first match is used.
         NodeList aNList = itsQueriesDoc.getDocumentElement().getElementsByTagName(theSectionName );
         if (aNList.getLength() == 0)
         {
-            throw new c();
+            throw new GeneralException();
         }
         aNList = ((Element) aNList.item(0) ).getElementsByTagName(theQName);
         if (aNList.getLength() == 0)
         {
-            throw new c(getExcpMessage(theQName));
+            throw new GeneralException(getExcpMessage(theQName));
         }
         // The query text must be the first child of the query element; an empty element leaves no
         // child and fails here.
@@ -105,7 +106,7 @@ public class QueryManager
      * Each key must be a String and each value non-null; keys are applied one at a time in HashMap
      * order, so keys that overlap may give different results.
      */
-    public String getQuery(String theQuery, HashMap theParams)
+    public String getQuery(String theQuery, Map theParams)
     {
         Object[] aKeySet = theParams.keySet().toArray();
 
@@ -113,7 +114,7 @@ public class QueryManager
 
         for(int i=0;i<aKeySet.length;i++)
         {
-            aQry = new StringBuffer(d.a(aQry.toString(), ((String)aKeySet[i]), theParams.get(aKeySet[i]).toString()));
+            aQry = new StringBuffer(CommonUtils.replaceAllOccurrences(aQry.toString(), ((String)aKeySet[i]), theParams.get(aKeySet[i]).toString()));
         }
         return aQry.toString();
     }
@@ -195,7 +196,7 @@ public class QueryManager
         initAppDefs();
     }
 
-    public List getTableDefinitions(String theDefNodeTag) throws c
+    public List getTableDefinitions(String theDefNodeTag) throws GeneralException
     {
 
         List theColGroup = new ArrayList();
@@ -204,7 +205,7 @@ public class QueryManager
 
         if (aNodeLst.getLength() == 0)
         {
-            throw new c(getExcpMessage(theDefNodeTag));
+            throw new GeneralException(getExcpMessage(theDefNodeTag));
         }
 
         // All matching definition nodes are flattened into one list, in document order.
@@ -213,7 +214,7 @@ public class QueryManager
             NodeList aChildNodes = ((Element) aNodeLst.item(i) ).getElementsByTagName("*");
             if (aChildNodes.getLength() == 0)
             {
-                throw new c(getExcpMessage(theDefNodeTag));
+                throw new GeneralException(getExcpMessage(theDefNodeTag));
             }
             for (int j = 0; j < aChildNodes.getLength(); j++)
             {

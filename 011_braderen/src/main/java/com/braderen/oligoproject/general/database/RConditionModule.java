@@ -49,6 +49,61 @@ public class RConditionModule extends AbstractParamModule
 		}
 	}	
 	
+	/**
+	 * Stores the conditions a sequence was searched with as a member of a multiplex group, one row
+	 * per group, sequence and condition type.
+	 */
+	public void add(int theMuxGroupNo, int theSeqNo, int theRConditionType, Object theConditions)
+	{
+		try
+		{
+			String aQueryStr = PAppDataBase.getQueryManager().getQuery(itsSectionName, "UPDATE_MUX_PROPS_QRY");
+			PreparedStatement aPStmt = PAppDataBase.getDatabase().getPreparedStatement(aQueryStr);
+			aPStmt.setObject(1, theConditions);
+			aPStmt.setInt(2, theSeqNo);
+			aPStmt.setInt(3, theRConditionType);
+			aPStmt.setInt(4, theMuxGroupNo);
+			if (PAppDataBase.getDatabase().executeUpdate(aPStmt) == 0)
+			{
+				aQueryStr = PAppDataBase.getQueryManager().getQuery(itsSectionName, "ADD_MUX_PROPS_QRY");
+				aPStmt = PAppDataBase.getDatabase().getPreparedStatement(aQueryStr);
+				aPStmt.setInt(1, theSeqNo);
+				aPStmt.setInt(2, theRConditionType);
+				aPStmt.setObject(3, theConditions);
+				aPStmt.setInt(4, theMuxGroupNo);
+				PAppDataBase.getDatabase().executeUpdate(aPStmt);
+			}
+		}
+		catch(SQLException sqle)
+		{
+			sqle.printStackTrace();
+		}
+	}
+
+	/**
+	 * Returns the conditions the multiplex group was searched with; null when none are stored.
+	 */
+	public Object getParamForMuxSeT(int theMuxGroupNo)
+	{
+		Object aRetValue = null;
+		try
+		{
+			String aQueryStr = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_MUX_RCOND_QRY");
+			PreparedStatement aPStmt = PAppDataBase.getDatabase().getPreparedStatement(aQueryStr);
+			aPStmt.setInt(1, theMuxGroupNo);
+			ResultSet aRS = aPStmt.executeQuery();
+			if (aRS.next())
+			{
+				aRetValue = aRS.getObject(getColumnName(0, "REACTIONCONDITION"));
+			}
+		}
+		catch(Exception ex)
+		{
+			ex.printStackTrace();
+		}
+		return aRetValue;
+	}
+
 	@Override
 	public Object getParam(int theSeqNo, int theRConditionType)
 	{

@@ -2,7 +2,7 @@ package com.braderen.oligoproject.general.gui;
 
 import com.braderen.common.general.data.HeaderUnitModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
@@ -141,7 +141,7 @@ public class AlternateOligoDlg extends PAbstractDlg {
 
 		// The font is set after pack(), so the size computed in pack() uses the table's earlier
 		// font.
-		itsTable.setFont(new Font(d.case_, Font.PLAIN, 14));
+		itsTable.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
 	}
 
 	public AlternateOligoDlg (TopFrame inParentFrame, String title,
@@ -170,7 +170,7 @@ public class AlternateOligoDlg extends PAbstractDlg {
 		setLayout();
 		pack();
 
-		itsTable.setFont(new Font(d.case_, Font.PLAIN, 14));
+		itsTable.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
 	}
 
 	public void pack() {
@@ -538,7 +538,7 @@ public class AlternateOligoDlg extends PAbstractDlg {
 						getSelectedRow(), index)).getUpperVal();
 		}
 	
-		float rateLvl = d.if_(strFreq);
+		float rateLvl = CommonUtils.parseFloat(strFreq);
 
 		return rateLvl;
 	}

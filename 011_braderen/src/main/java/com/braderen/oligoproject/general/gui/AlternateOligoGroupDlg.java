@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.general.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.manager.OligoManager;
 import com.braderen.oligoproject.general.utility.StructureRenderer;
@@ -145,7 +145,7 @@ public abstract class AlternateOligoGroupDlg extends AlternateOligoDlg
     public float getSecondOligoRating()
     {
         StructurePanel pnlOligoSecondTblCell = (StructurePanel)itsSecondOligoTblModel.getValueAt(itsSecondOligoTbl.getSelectedRow(),1);
-        return d.if_(pnlOligoSecondTblCell.getLowerLabelText());
+        return CommonUtils.parseFloat(pnlOligoSecondTblCell.getLowerLabelText());
     }
     public float getRatingLvl()
     {
@@ -164,7 +164,7 @@ public abstract class AlternateOligoGroupDlg extends AlternateOligoDlg
         else
             labeltext = (String)itsTableModel.getValueAt(getSelectedRow(), ratingIndex);           
         
-        return d.if_(labeltext);
+        return CommonUtils.parseFloat(labeltext);
     }
     /**
      * Selecting a first-table row reloads the second table; an empty selection disables both the

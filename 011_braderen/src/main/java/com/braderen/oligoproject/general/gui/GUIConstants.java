@@ -25,10 +25,14 @@ public class GUIConstants
 	public static int INVITROPRIMER_TAB=0;
 	public static int GENERATEDPROTEIN_TAB=0;
 	public static int TAGGEDPRIMER_TAB = 0;
+	/** Tabs of the sequence information pane that only some programs have; -1 where there is none. */
+	public static int RESEQUENCING_RESULTS_TAB = -1;
+	public static int TILING_PROBE_SEARCH_TAB = -1;
 	/**
 	 * A value of -1 means the column is not present.
 	 */
 	public static int PPBLAST_COLUMN_INDEX = -1;
+	public static int PROJECTBLAST_COLUMN_INDEX = -1;
 	public static int AMPBLAST_COLUMN_INDEX = -1;
 	public static int PROBEBLAST_COLUMN_INDEX = -1;
 	public static int GNSTATUS_COLUMN_INDEX;

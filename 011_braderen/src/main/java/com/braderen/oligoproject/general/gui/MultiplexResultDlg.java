@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.general.gui;
 
 import com.braderen.common.general.data.HeaderUnitModel;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.utility.HeaderUnitRenderer;
 import com.braderen.oligoproject.general.utility.PDefaultTableModel;
@@ -203,7 +203,7 @@ public class MultiplexResultDlg extends PAbstractDlg {
         itsPrimerSeqPanel.setMidLabelText(itsMidLine);
         itsPrimerSeqPanel.setLowerLabelText(itsLastLine, reverseFlag);
 
-        itsMaxDGPanel.setDG(d.a(dg));
+        itsMaxDGPanel.setDG(CommonUtils.formatFloat(dg));
         if (getMultiplexTable().getRowCount() != 0) {
             int count = 0;
             int rowcount = getMultiplexTable().getRowCount();
@@ -367,7 +367,7 @@ public class MultiplexResultDlg extends PAbstractDlg {
         itsPrimerSeqPanel.setLowerLabelText(lastLineStr, reverseFlag);
 
 
-        itsMaxDGPanel.setDG(d.a(dg));
+        itsMaxDGPanel.setDG(CommonUtils.formatFloat(dg));
         if (getMultiplexTable().getRowCount() != 0) {
             int count = 0;
             int rowcount = getMultiplexTable().getRowCount();
@@ -671,7 +671,7 @@ public class MultiplexResultDlg extends PAbstractDlg {
 
         public void setLowerLabelText(String text, boolean senseFlag) {
             itsLowerLbl.setText(text);
-            itsLowerLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+            itsLowerLbl.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
             // Sense strands are drawn blue and antisense strands in the toolkit antisense colour.
             if (senseFlag) {
                 itsLowerLbl.setForeground(Color.blue);
@@ -686,7 +686,7 @@ public class MultiplexResultDlg extends PAbstractDlg {
 
         public void setUpperLabelText(String text, boolean senseFlag) {
             itsUpperLbl.setText(text);
-            itsUpperLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+            itsUpperLbl.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
             if (senseFlag) {
                 itsUpperLbl.setForeground(Color.blue);
             } else {
@@ -696,7 +696,7 @@ public class MultiplexResultDlg extends PAbstractDlg {
 
         public void setMidLabelText(String text) {
             itsMidLbl.setText(text);
-            itsMidLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+            itsMidLbl.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
         }
 
         public void setUpperLabelText(String text) {

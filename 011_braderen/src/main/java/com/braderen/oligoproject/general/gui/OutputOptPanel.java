@@ -2,7 +2,7 @@ package com.braderen.oligoproject.general.gui;
 
 import com.braderen.common.general.GeneralBundle;
 import com.braderen.common.general.data.ExportOutputInfo;
-import com.braderen.common.general.utility.f;
+import com.braderen.common.general.utility.ExportFileFilter;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
@@ -160,18 +160,18 @@ public class OutputOptPanel extends JPanel {
 		if (fileChooserType == 0) {
 			final PFileChooser pfc = ((TopFrame) itsParentFrame).createFileChooser(0, "");
 			String suffix = "";
-			final f fltr = new f();
+			final ExportFileFilter fltr = new ExportFileFilter();
 			
 			String local_default;
 			if(((String)itsSpreadsheetCmbBox.getSelectedItem()).equals(GeneralBundle.getValue("SPREADSHEET_PROGRAM_EXCEL"))) {
-				// The chooser's current filter is removed so that the f filter set below is the
+				// The chooser's current filter is removed so that the ExportFileFilter set below is the
 				// one shown, configured for Excel or non-Excel mode.
 				pfc.removeChoosableFileFilter(pfc.getFileFilter());
 				local_default = System.getProperty("user.dir")+ System.getProperty("file.separator") 
 				+ FileBundle.getValue("OUT_FILES_FOLDER") + System.getProperty("file.separator") + FileBundle.getValue("DEFAULT_OUTPUT_FILE");
-				fltr.a(true);
+				fltr.setXlsMode(true);
 			} else {
-				fltr.a(false);
+				fltr.setXlsMode(false);
 				pfc.removeChoosableFileFilter(pfc.getFileFilter());
 				local_default = System.getProperty("user.dir")+ System.getProperty("file.separator") 
 				+ FileBundle.getValue("OUT_FILES_FOLDER") + System.getProperty("file.separator") + FileBundle.getValue("DEFAULT_CSV_OUTPUT_FILE");
@@ -194,10 +194,10 @@ public class OutputOptPanel extends JPanel {
 						outFileOpt =outFileOpt  + FileBundle.getValue("EXPORT_RESULT_EXTENSION");
 					}
 				} else {
-					// A .csv suffix is added only while the f filter is still selected. With any
+					// A .csv suffix is added only while the ExportFileFilter is still selected. With any
 					// other filter, a name with no dot at all gets .txt, and a name that already
 					// has a dot is left as it is.
-					if(pfc.getFileFilter() instanceof f) {
+					if(pfc.getFileFilter() instanceof ExportFileFilter) {
 						if (outFileOpt.indexOf(".csv") == -1) {
 							outFileOpt = outFileOpt + ".csv";
 						}

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.general.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.toolkit300.utility.AbstractDlg;
 import com.braderen.toolkit300.utility.FloatField;
@@ -76,7 +76,7 @@ public abstract class PAbstractDlg extends AbstractDlg {
 			// it closes.
 			if(itsParentFrame.getSelecedSeqInfoFor() == 100)
 				itsParentFrame.setActionStatus(false);
-			d.a(this);
+			CommonUtils.setDialogMnemonics(this);
 			setVisible(true);
 			
 			if(itsParentFrame.getSelecedSeqInfoFor() == 100) 
@@ -89,6 +89,15 @@ public abstract class PAbstractDlg extends AbstractDlg {
 			setVisible(true);
 		}
 		return itsOption;
+	}
+
+	/**
+	 * Lays the dialog out at the given size and sets whether the user may resize it.
+	 */
+	protected void pack(int theWidth, int theHeight, boolean theIsResizable) {
+		pack();
+		setSize(theWidth, theHeight);
+		setResizable(theIsResizable);
 	}
 
 	protected boolean checkValidity(PJTextField fld) throws TKOutOfRangeException {

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.general.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
@@ -93,7 +93,7 @@ public class ReactionConditionDlg extends PAbstractDlg {
         setLayout();
 
         if (PApplication.itsOS == 2)
-            d.a(this);
+            CommonUtils.setDialogMnemonics(this);
 
         pack();
         addWindowListener(new WindowAdapter() {
@@ -163,7 +163,7 @@ public class ReactionConditionDlg extends PAbstractDlg {
         setLayout();
 
         if (PApplication.itsOS == 2)
-            d.a(this);
+            CommonUtils.setDialogMnemonics(this);
 
         pack();
         addWindowListener(new WindowAdapter() {
@@ -212,7 +212,7 @@ public class ReactionConditionDlg extends PAbstractDlg {
         setLayout();
 
         if (PApplication.itsOS == 2)
-            d.a(this);
+            CommonUtils.setDialogMnemonics(this);
 
         pack();
         addWindowListener(new WindowAdapter() {
@@ -695,8 +695,8 @@ public class ReactionConditionDlg extends PAbstractDlg {
             // In mode 10, OK is refused while dNTP exceeds free Mg, the same condition that blanks
             // the equivalent field.
             if (itsParentFrame.getApp().getAppMode() == 10) {
-                float l_FerroMg = d.if_(itsFreeMgConcTextFld[0].getText());
-                float l_dntp = d.if_(itsDNTPConcTextFld[0].getText());
+                float l_FerroMg = CommonUtils.parseFloat(itsFreeMgConcTextFld[0].getText());
+                float l_dntp = CommonUtils.parseFloat(itsDNTPConcTextFld[0].getText());
                 if (l_dntp > l_FerroMg) {
                     JOptionPane.showMessageDialog(itsParentFrame, MSGBundle.getValue("SCORP_RC_MSG"), MSGBundle.getValue("SCORP_RC_ERR_TITLE"),
                                                   JOptionPane.ERROR_MESSAGE);
@@ -853,8 +853,8 @@ public class ReactionConditionDlg extends PAbstractDlg {
                         float monoValt = (float) 0.0;
                         float ferroMag = (float) 0.0;
                         try {
-                            monoValt = d.if_(itsMonovalentIonTextFld[j].getText());
-                            ferroMag = d.if_(itsFreeMgConcTextFld[j].getText());
+                            monoValt = CommonUtils.parseFloat(itsMonovalentIonTextFld[j].getText());
+                            ferroMag = CommonUtils.parseFloat(itsFreeMgConcTextFld[j].getText());
                         } catch (Exception e) {}
                         // The values are parsed before validation, but the result is used only if
                         // both fields pass their range check. A parse failure keeps 0.0 and is
@@ -873,9 +873,9 @@ public class ReactionConditionDlg extends PAbstractDlg {
                         float ferroMag = (float) 0.0;
                         float dntp = (float) 0.0;
                         try {
-                            monoValt = d.if_(itsMonovalentIonTextFld[j].getText());
-                            ferroMag = d.if_(itsFreeMgConcTextFld[j].getText());
-                            dntp = d.if_(itsDNTPConcTextFld[j].getText());
+                            monoValt = CommonUtils.parseFloat(itsMonovalentIonTextFld[j].getText());
+                            ferroMag = CommonUtils.parseFloat(itsFreeMgConcTextFld[j].getText());
+                            dntp = CommonUtils.parseFloat(itsDNTPConcTextFld[j].getText());
                         } catch (Exception e_lNFE) {}
                         if (itsMonovalentIonTextFld[j].validateText() && itsFreeMgConcTextFld[j].validateText() && itsDNTPConcTextFld[j].validateText()) {
                             // When dNTP exceeds free Mg, the field is blanked rather than showing

@@ -105,6 +105,19 @@ public class SearchProgressDialog extends PAbstractDlg {
         pack();
     }
 
+    public SearchProgressDialog(TopFrame parent, SearchProgressModel searchProgressModel,
+                                int analysisType, boolean isCancleButtonToBeShow) {
+        super(parent, MSGBundle.getValue("SEARCH_PROGRESS"));
+
+        itsTimer = new Timer(51, new TimerListener());
+        this.itsSearchProgressModel = searchProgressModel;
+        this.itsAnalysisType = analysisType;
+        this.isCancleButtonToBeShow = isCancleButtonToBeShow;
+        initialize();
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+        pack();
+    }
+
     public int showDlg() {
         // Polling starts before the dialog is shown, so updates are already running when
         // setVisible returns or blocks.

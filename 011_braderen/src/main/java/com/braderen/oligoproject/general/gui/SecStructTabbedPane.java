@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.general.gui;
 
 import com.braderen.common.beacon.BeaconBundle;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.oligo.data.Dimer;
 import com.braderen.common.oligo.data.Hairpin;
 import com.braderen.common.oligo.data.RepeatRun;
@@ -1073,8 +1073,8 @@ public class SecStructTabbedPane
 			dtm.addColumn(MenuBundle.getValue("NUMBER_OFBASES_COLUMN"));
 		}
 		itsSecStructTbl.setModel(dtm);
-		// d.case_ is used as the font face so every cell renders in the same font.
-		String aStartHtml = "<FONT face = \"" + d.case_ + "\" SIZE=3>";
+		// CommonUtils.fontName is used as the font face so every cell renders in the same font.
+		String aStartHtml = "<FONT face = \"" + CommonUtils.fontName + "\" SIZE=3>";
 		if (! (itr.hasNext()))
 		{
 			String secStrMidVal = "";
@@ -1142,10 +1142,10 @@ public class SecStructTabbedPane
 					resultValue =
 						"<html><table border=0 cellspacing=0 cellpadding=0>" +
 						"<tr><td>" +
-						"<FONT face = \"" + d.case_ + "\" SIZE=3 Color = green <I>" +
+						"<FONT face = \"" + CommonUtils.fontName + "\" SIZE=3 Color = green <I>" +
 						BeaconBundle.getValue("T7RNAPOLYMERASE") +
 						"</I></FONT>" +
-						"<FONT face = \"" + d.case_ + "\" SIZE=3 Color = black <I>" +
+						"<FONT face = \"" + CommonUtils.fontName + "\" SIZE=3 Color = black <I>" +
 						itsSecStructures.getPurineSeq() +
 						"</I></FONT>" + aStartHtml + prefix +
 						"<td bgcolor= yellow >" + aStartHtml +

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.general.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.toolkit300.IToolkitConstants;
 
 import java.awt.BorderLayout;
@@ -40,7 +40,7 @@ public class StructurePanel extends JPanel
   {
 
     itsLowerLbl.setText(seqStr);
-    itsLowerLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+    itsLowerLbl.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
     if (strand != -1)
     {
       if (strand == 0)
@@ -59,7 +59,7 @@ public class StructurePanel extends JPanel
   public void setUpperLabelText(String seqStr, int strand)
   {
     itsUpperLbl.setText(seqStr);
-    itsUpperLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+    itsUpperLbl.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
     if (strand != -1)
     {
       if (strand == 0)
@@ -79,7 +79,7 @@ public class StructurePanel extends JPanel
   public void setMidLabelText(String seqStr, int strand)
   {
     itsMidLbl.setText(seqStr);
-    itsMidLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+    itsMidLbl.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
     if (strand != -1)
     {
       if (strand == 0)
@@ -131,7 +131,7 @@ public class StructurePanel extends JPanel
     public void setMidLabel2Text(String seqStr, int strand)
     {
         itsMidLbl2.setText(seqStr);
-        itsMidLbl2.setFont(new Font(d.case_, Font.PLAIN, 14));
+        itsMidLbl2.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
         if (strand != -1)
         {
             if (strand == 0)
@@ -150,7 +150,7 @@ public class StructurePanel extends JPanel
     public void setLowerLabelText(String seqStr, boolean seqType)
   {
     itsLowerLbl.setText(seqStr);
-    itsLowerLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+    itsLowerLbl.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
     if (seqType)
       itsLowerLbl.setForeground(Color.blue);
     else
@@ -160,7 +160,7 @@ public class StructurePanel extends JPanel
 
   public void setLowerLabelText(String seqStr)
   {
-    itsLowerLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+    itsLowerLbl.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
     itsLowerLbl.setText(seqStr);
     itsLowerLblPrevColor = itsLowerLbl.getForeground();
   }
@@ -168,7 +168,7 @@ public class StructurePanel extends JPanel
   public void setMidLabelText(String seqStr, boolean seqType)
   {
     itsMidLbl.setText(seqStr);
-    itsMidLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+    itsMidLbl.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
     if (seqType)
       itsMidLbl.setForeground(Color.blue);
     else
@@ -179,14 +179,14 @@ public class StructurePanel extends JPanel
   public void setMidLabelText(String seqStr)
   {
     itsMidLbl.setText(seqStr);
-    itsMidLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+    itsMidLbl.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
     itsMidLblPrevColor = itsMidLbl.getForeground();
   }
 
   public void setUpperLabelText(String seqStr, boolean seqType)
   {
     itsUpperLbl.setText(seqStr);
-    itsUpperLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+    itsUpperLbl.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
     if (seqType)
       itsUpperLbl.setForeground(Color.blue);
     else
@@ -196,7 +196,7 @@ public class StructurePanel extends JPanel
 
   public void setUpperLabelText(String seqStr)
   {
-    itsUpperLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+    itsUpperLbl.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
     itsUpperLbl.setText(seqStr);
     itsUpperLblPrevColor = itsUpperLbl.getForeground();
   }

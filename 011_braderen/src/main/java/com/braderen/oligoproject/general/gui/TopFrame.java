@@ -3,7 +3,7 @@ package com.braderen.oligoproject.general.gui;
 import com.braderen.common.database.Database;
 import com.braderen.common.general.data.History;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.sequence.data.CDSInfo;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
@@ -125,6 +125,12 @@ public abstract class TopFrame extends JFrame {
 	protected SequenceViewPanel itsMethyLightSeqViewPanel;
 	
 	protected PrimerPanel itsPrimerPanel;
+	/** Probe panel, result tables and their row headers of the programs that have them. */
+	protected ViewPanel itsProbePanel;
+	protected JTable itsReseqResultsTable;
+	protected JTable itsTilingResultsTable;
+	protected PDefaultTableModel itsReseqTblRowHeaderModel;
+	protected PDefaultTableModel itsTilingTblRowHeaderModel;
 	protected SnpPanel itsSnpPanel;
 	protected StatusBarPanel itsStatusBar;
 	protected Action itsNewProjectAction, itsOpenProjectAction, itsCloseProjectAction,
@@ -1134,8 +1140,8 @@ public abstract class TopFrame extends JFrame {
 			itsSeqInfoTabPane,
 			pnl1);
 		itsSplitPane.setDividerSize(8);
-		// The initial value of 225 is replaced here by the result of d.a(0.4, true).
-		itsSplitPanePosition = d.a(0.4,true);
+		// The initial value of 225 is replaced here by the result of CommonUtils.getScreenSize2(0.4, true).
+		itsSplitPanePosition = CommonUtils.getScreenSize2(0.4,true);
 		itsSplitPane.setDividerLocation(itsSplitPanePosition);
 		itsSplitPane.setOneTouchExpandable(true);
 		itsSplitPane.setVisible(false);
@@ -1146,6 +1152,26 @@ public abstract class TopFrame extends JFrame {
 
 	public void setAccessionNumber(String accessionNumber) {
 		itsAccnNumLabel.setText(accessionNumber);
+	}
+
+	public ViewPanel getProbePanel() {
+		return itsProbePanel;
+	}
+
+	public JTable getReseqResultsTable() {
+		return itsReseqResultsTable;
+	}
+
+	public JTable getTilingResultsTable() {
+		return itsTilingResultsTable;
+	}
+
+	public PDefaultTableModel getReseqTblRowHeaderModel() {
+		return itsReseqTblRowHeaderModel;
+	}
+
+	public PDefaultTableModel getTilingTblRowHeaderModel() {
+		return itsTilingTblRowHeaderModel;
 	}
 
 	public JTable getSearchStatusTable() {

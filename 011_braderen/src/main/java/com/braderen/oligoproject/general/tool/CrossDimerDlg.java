@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.general.tool;
 
-import com.braderen.common.oligo.analysis.h;
+import com.braderen.common.oligo.analysis.StructureAnalyzer;
 import com.braderen.common.oligo.data.Dimer;
 import com.braderen.common.oligo.data.ReactionConditions;
 
@@ -70,7 +70,7 @@ class CrossDimerDlg extends JDialog
 				inputString[i] = st1.nextToken().trim(); ;
 				i++;			
 			}
-			h hAnalysis = new h(itsReactionCondition);
+			StructureAnalyzer hAnalysis = new StructureAnalyzer(itsReactionCondition);
 			List dimerList = new ArrayList();
 			
 			// Collect the dimers of every pair of entered sequences
@@ -79,7 +79,7 @@ class CrossDimerDlg extends JDialog
 				for (int index = j + 1; index < inputString.length; index++) {
 					StringBuffer sequence1 = new StringBuffer(inputString[j]);
 					StringBuffer sequence2 = new StringBuffer(inputString[index]);
-					dimerList.addAll(hAnalysis.a(sequence1,sequence2));				
+					dimerList.addAll(hAnalysis.findCrossDimers(sequence1,sequence2));				
 				}
 			}			
 

@@ -1,8 +1,8 @@
 package com.braderen.oligoproject.general.tool;
 
-import com.braderen.common.general.utility.d;
-import com.braderen.common.oligo.analysis.b;
-import com.braderen.common.oligo.analysis.h;
+import com.braderen.common.general.utility.CommonUtils;
+import com.braderen.common.oligo.analysis.ThermoCalculator;
+import com.braderen.common.oligo.analysis.StructureAnalyzer;
 import com.braderen.common.oligo.data.Dimer;
 import com.braderen.common.oligo.data.Hairpin;
 import com.braderen.common.oligo.data.ReactionConditions;
@@ -50,7 +50,7 @@ public class TestingFrame extends JFrame {
     private JTextArea itsArea = new JTextArea(3, 30);
 
     /**
-     * One ReactionConditions object is shared by every analysis. Each action builds a new h or b
+     * One ReactionConditions object is shared by every analysis. Each action builds a new StructureAnalyzer or ThermoCalculator
      * from it, so edits made in the Reaction Condition dialog apply to every later calculation.
      */
     private ReactionConditions itsReactionCondition = new ReactionConditions(2);
@@ -176,10 +176,10 @@ public class TestingFrame extends JFrame {
 
             public void actionPerformed(ActionEvent e) {
                 // Purify is the only sequence action that skips chekcBases. Any characters reach
-                // d.try_ after uppercasing, and the input is not trimmed.
+                // CommonUtils.sanitizeSequence after uppercasing, and the input is not trimmed.
                 String input = JOptionPane.showInputDialog(TestingFrame.this, "Enter Seq");
                 if (input != null) {
-                    itsArea.append((d.try_(input.toUpperCase())) + "\n");
+                    itsArea.append((CommonUtils.sanitizeSequence(input.toUpperCase())) + "\n");
                 }
             }
 
@@ -190,7 +190,7 @@ public class TestingFrame extends JFrame {
             public void actionPerformed(ActionEvent e) {
                 String input = JOptionPane.showInputDialog(TestingFrame.this, "Enter Seq");
                 if (input != null && chekcBases(input)) {
-                    itsArea.append((d.int_(input.toUpperCase().trim())) + "\n");
+                    itsArea.append((CommonUtils.reverseString(input.toUpperCase().trim())) + "\n");
                 }
             }
 
@@ -201,7 +201,7 @@ public class TestingFrame extends JFrame {
             public void actionPerformed(ActionEvent e) {
                 String input = JOptionPane.showInputDialog(TestingFrame.this, "Enter Seq");
                 if (input != null && chekcBases(input)) {
-                    itsArea.append((d.for_(input.toUpperCase().trim())) + "\n");
+                    itsArea.append((CommonUtils.complementString(input.toUpperCase().trim())) + "\n");
                 }
             }
 
@@ -212,7 +212,7 @@ public class TestingFrame extends JFrame {
             public void actionPerformed(ActionEvent e) {
                 String input = JOptionPane.showInputDialog(TestingFrame.this, "Enter Seq");
                 if (input != null && chekcBases(input)) {
-                    itsArea.append((d.do_(input.toUpperCase().trim())) + "\n");
+                    itsArea.append((CommonUtils.reverseComplement(input.toUpperCase().trim())) + "\n");
                 }
             }
 
@@ -271,15 +271,15 @@ public class TestingFrame extends JFrame {
     }
 
     /**
-     * Lists hairpins from h.for_ in sorted order. Each one is printed as upper fragment, middle
+     * Lists hairpins from findHairpins in sorted order. Each one is printed as upper fragment, middle
      * line, then lower fragment with its Dg. An empty result prints NOT FOUND instead.
      */
     private void formHP() {
         String input = JOptionPane.showInputDialog(TestingFrame.this, "Enter Seq");
         if (input != null && chekcBases(input)) {
             String seq = input.toUpperCase().trim();
-            h analyzer = new h(itsReactionCondition);
-            List hpList = analyzer.for_(new StringBuffer(seq));
+            StructureAnalyzer analyzer = new StructureAnalyzer(itsReactionCondition);
+            List hpList = analyzer.findHairpins(new StringBuffer(seq));
             if (hpList.isEmpty()) {
                 itsArea.append("NOT FOUND\n");
                 return;
@@ -300,14 +300,14 @@ public class TestingFrame extends JFrame {
     }
 
     /**
-     * Same layout as formHP, but uses h.if_ and casts each element to Dimer.
+     * Same layout as formHP, but uses findSelfDimers and casts each element to Dimer.
      */
     private void formDmer() {
         String input = JOptionPane.showInputDialog(TestingFrame.this, "Enter Seq");
         if (input != null && chekcBases(input)) {
             String seq = input.toUpperCase().trim();
-            h analyzer = new h(itsReactionCondition);
-            List dimerList = analyzer.if_(new StringBuffer(seq.trim()));
+            StructureAnalyzer analyzer = new StructureAnalyzer(itsReactionCondition);
+            List dimerList = analyzer.findSelfDimers(new StringBuffer(seq.trim()));
             if (dimerList.isEmpty()) {
                 itsArea.append("NOT FOUND\n");
                 return;
@@ -332,10 +332,10 @@ public class TestingFrame extends JFrame {
         String input = JOptionPane.showInputDialog(TestingFrame.this, "Enter Seq");
         if (input != null && chekcBases(input)) {
             String seq = input.toUpperCase().trim();
-            b tmUtility = new b(itsReactionCondition);
+            ThermoCalculator tmUtility = new ThermoCalculator(itsReactionCondition);
             // Input is already uppercased and trimmed in seq, so repeating it here does not change
             // the value passed.
-            float tm = tmUtility.for_(seq.toUpperCase().trim());
+            float tm = tmUtility.calculateTmStandard(seq.toUpperCase().trim());
             itsArea.append(" Tm = " + tm + "\n");
         }
     }
@@ -344,8 +344,8 @@ public class TestingFrame extends JFrame {
         String input = JOptionPane.showInputDialog(TestingFrame.this, "Enter Seq");
         if (input != null && chekcBases(input)) {
             String seq = input.toUpperCase().trim();
-            b tmUtility = new b(itsReactionCondition);
-            float dg = tmUtility.byte_(seq.toUpperCase().trim());
+            ThermoCalculator tmUtility = new ThermoCalculator(itsReactionCondition);
+            float dg = tmUtility.calculateDeltaG(seq.toUpperCase().trim());
             itsArea.append(" Dg = " + dg + "\n");
         }
     }
@@ -382,9 +382,9 @@ public class TestingFrame extends JFrame {
         String input = JOptionPane.showInputDialog(TestingFrame.this, "Enter Seq to show all the properties");
         if (input != null && chekcBases(input)) {
             String seq = input.toUpperCase().trim();
-            h analyzer = new h(itsReactionCondition);
+            StructureAnalyzer analyzer = new StructureAnalyzer(itsReactionCondition);
             //Analyzing HP
-            List hpList = analyzer.for_(new StringBuffer(seq));
+            List hpList = analyzer.findHairpins(new StringBuffer(seq));
             itsArea.append(" HAIRPIN\t");
             if (hpList.isEmpty()) {
                 itsArea.append("NOT FOUND\n\n");
@@ -399,7 +399,7 @@ public class TestingFrame extends JFrame {
                 itsArea.append(buffer.toString() + "\n\n");
             }
             //Analyzing Dimer
-            List dimerList = analyzer.if_(new StringBuffer(seq));
+            List dimerList = analyzer.findSelfDimers(new StringBuffer(seq));
             itsArea.append(" DIMER\t\t");
             if (dimerList.isEmpty()) {
                 itsArea.append("NOT FOUND\n\n");
@@ -414,11 +414,11 @@ public class TestingFrame extends JFrame {
                 itsArea.append(buffer.toString() + "\n\n");
             }
             //Dg
-            b tmUtility = new b(itsReactionCondition);
-            float dg = tmUtility.byte_(seq.toUpperCase().trim());
+            ThermoCalculator tmUtility = new ThermoCalculator(itsReactionCondition);
+            float dg = tmUtility.calculateDeltaG(seq.toUpperCase().trim());
             itsArea.append(" Dg\t\t" + dg + "\n\n");
             //Tm
-            float tm = tmUtility.for_(seq.toUpperCase().trim());
+            float tm = tmUtility.calculateTmStandard(seq.toUpperCase().trim());
             itsArea.append(" Tm\t\t" + tm + "\n\n");
             //GC%
             int GCbases = 0;
@@ -435,13 +435,13 @@ public class TestingFrame extends JFrame {
             itsArea.append(" GC PER\t\t" + (100.0F * GCbases / length) + "%\n\n");
 
             //Pure Bases
-            itsArea.append(" PURE BASES\t\t" + d.try_(seq.toUpperCase().trim()) + "\n\n");
+            itsArea.append(" PURE BASES\t\t" + CommonUtils.sanitizeSequence(seq.toUpperCase().trim()) + "\n\n");
             //Complement
-            itsArea.append(" COMPLEMENT\t\t" + d.for_(seq.toUpperCase().trim()) + "\n\n");
+            itsArea.append(" COMPLEMENT\t\t" + CommonUtils.complementString(seq.toUpperCase().trim()) + "\n\n");
             //Reverse
-            itsArea.append(" REVERSE\t\t" + d.int_(seq.toUpperCase().trim()) + "\n\n");
+            itsArea.append(" REVERSE\t\t" + CommonUtils.reverseString(seq.toUpperCase().trim()) + "\n\n");
             //Reverse Complement
-            itsArea.append(" REVERSE COMPLEMENT\t" + d.do_(seq.toUpperCase().trim()) + "\n\n");
+            itsArea.append(" REVERSE COMPLEMENT\t" + CommonUtils.reverseComplement(seq.toUpperCase().trim()) + "\n\n");
 
             // seq is already validated, so only A, T, G and C can appear and Other is always 0
             // here.

@@ -10,7 +10,7 @@ import com.braderen.app.report.PropertyType;
 import com.braderen.common.general.data.ExportOutputInfo;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.utility.AbstractExporter;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.print.data.OligoModel;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
@@ -139,7 +139,7 @@ public class MethyLightXMLExporter extends AbstractExporter {
                 dbColValue = itsRS.getObject(colName);
                 String colValue = "";
                 if (dbColValue != null) {
-                    colValue = d.a(dbColValue);
+                    colValue = CommonUtils.formatValue(dbColValue);
                 }
                 if (((String) columnNamesList.get(colIndex)).equals("NSEQUENCE.ACCNNO")) {
                     sequenceTypeObj.setAccessionNo(colValue);
@@ -160,7 +160,7 @@ public class MethyLightXMLExporter extends AbstractExporter {
             String colValue = "";
             dbColValue = itsRS.getObject(colName);
             if (dbColValue != null) {
-                colValue = d.a(dbColValue);
+                colValue = CommonUtils.formatValue(dbColValue);
             }
             itsAppReport.setSeqLength(colValue);
 
@@ -177,7 +177,7 @@ public class MethyLightXMLExporter extends AbstractExporter {
             for (int j = 0; j < oligoDBColList.size() / 4; j++) {
                 oligoModel = new OligoModel();
                 dbColValue = itsRS.getObject((String) oligoDBColList.get((4 * j) + 0));
-                String oVal = d.a(dbColValue);
+                String oVal = CommonUtils.formatValue(dbColValue);
 
                 // For Beacon probes, equal flanks are trimmed from both ends to leave the stored
                 // length. For example, a string of 30 with a length of 20 gives startPos 5, so
@@ -784,7 +784,7 @@ public class MethyLightXMLExporter extends AbstractExporter {
 
                 String colVal = "";
                 if (temp != null) {
-                    colVal = d.a(temp);
+                    colVal = CommonUtils.formatValue(temp);
                 }
                 // The matched column's value is stored in itsSeqBases and left out of the returned
                 // list, so the list is one shorter than parametersList. Callers must drop the same
@@ -988,8 +988,8 @@ public class MethyLightXMLExporter extends AbstractExporter {
                 // Reads position j, the counter into indexList, rather than the column's own
                 // index, so for TYPE each label is built from the j-th value.
                 probeType = Integer.parseInt(probeValueList.get(j).toString());
-                // The d.if_ result is only the fallback for codes other than 2 through 5.
-                tType = d.if_(probeType);
+                // The CommonUtils.getStrandLabel result is only the fallback for codes other than 2 through 5.
+                tType = CommonUtils.getStrandLabel(probeType);
                 if (probeType == 3) {
                     tType = "Sense-Mutant";
                 } else if (probeType == 2) {

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.general.utility;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 
@@ -203,12 +203,12 @@ public class PDefaultTableModel extends DefaultTableModel{
                     // BigDecimal column fails with a ClassCastException.
                     if (obj instanceof Number) {
                         if (obj instanceof Double) {
-                            rowVector.add(d.a(((Double) obj).doubleValue()));
+                            rowVector.add(CommonUtils.formatDouble(((Double) obj).doubleValue()));
                         } else if (obj instanceof Float) {
-                            rowVector.add(d.a(((Float) obj).floatValue()));
+                            rowVector.add(CommonUtils.formatFloat(((Float) obj).floatValue()));
                         } else  {
                             rowVector.add(
-                                    d.do_(((Integer) obj).intValue()));
+                                    CommonUtils.formatInt(((Integer) obj).intValue()));
                         }
                     }else{
                         rowVector.add(obj);

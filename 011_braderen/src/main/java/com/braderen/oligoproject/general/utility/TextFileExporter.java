@@ -5,7 +5,7 @@ import com.braderen.common.general.data.ExportOutputInfo;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.WellID;
 import com.braderen.common.general.utility.AbstractExporter;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
@@ -92,7 +92,7 @@ public class TextFileExporter extends AbstractExporter
                 if(hasWellID)
                 {
                     //Generate WellID
-                    WellID aWellID = itsWPInfoGenerator.a((itsWPlatePrimerCount++));
+                    WellID aWellID = itsWPInfoGenerator.wellIdOf((itsWPlatePrimerCount++));
                     value = aWellID.getPlateId() + COL_SEPERATOR + aWellID.getRowNo() + COL_SEPERATOR+ aWellID.getColNo() + COL_SEPERATOR;
                     itsWriter.print(value);
                 }
@@ -102,7 +102,7 @@ public class TextFileExporter extends AbstractExporter
                 {
                     Object anObj = aResultSet.getObject(i);  
                     if(anObj != null)
-                        value = d.a(anObj);
+                        value = CommonUtils.formatValue(anObj);
                     else
                         value = "";
                     itsWriter.print(value + COL_SEPERATOR);
@@ -144,7 +144,7 @@ public class TextFileExporter extends AbstractExporter
                 if(hasWellID)
                 {
                     //Generate WellID
-                    WellID aWellID = itsWPInfoGenerator.a((itsWPlatePrimerCount++));
+                    WellID aWellID = itsWPInfoGenerator.wellIdOf((itsWPlatePrimerCount++));
                     value = aWellID.getPlateId() + COL_SEPERATOR + aWellID.getRowNo() + COL_SEPERATOR+ aWellID.getColNo() + COL_SEPERATOR;
                     itsWriter.print(value);
                 }
@@ -160,7 +160,7 @@ public class TextFileExporter extends AbstractExporter
                     	value = new String();
                     	if(anObj != null)
                     	{
-                    		String typeStr = d.a(anObj);
+                    		String typeStr = CommonUtils.formatValue(anObj);
                     		//get sense or antisense column
                     		if(typeStr.equals("2"))
                     		{
@@ -191,7 +191,7 @@ public class TextFileExporter extends AbstractExporter
                     else
                     {
                     if(anObj != null)
-                        value = d.a(anObj);
+                        value = CommonUtils.formatValue(anObj);
                     else
                         value = "";
                     }
@@ -224,7 +224,7 @@ public class TextFileExporter extends AbstractExporter
                 if(hasWellID)
                 {
                     //Generate WellID
-                    WellID aWellID = itsWPInfoGenerator.a((itsWPlatePrimerCount++));
+                    WellID aWellID = itsWPInfoGenerator.wellIdOf((itsWPlatePrimerCount++));
                     value = aWellID.getPlateId() + COL_SEPERATOR + aWellID.getRowNo() + COL_SEPERATOR+ aWellID.getColNo() + COL_SEPERATOR;
                     itsWriter.print(value);
                 }
@@ -238,7 +238,7 @@ public class TextFileExporter extends AbstractExporter
                 {
                     Object anObj = aResultSet.getObject(i);  
                     if(anObj != null)
-                        value = d.a(anObj);
+                        value = CommonUtils.formatValue(anObj);
                     else
                         value = "";
                     String columnLabel = aResultSetMetaData.getColumnLabel(i);
@@ -294,7 +294,7 @@ public class TextFileExporter extends AbstractExporter
                 if(hasWellID)
                 {
                     //Generate WellID
-                    WellID aWellID = itsWPInfoGenerator.a((itsWPlatePrimerCount++));
+                    WellID aWellID = itsWPInfoGenerator.wellIdOf((itsWPlatePrimerCount++));
                     value = aWellID.getPlateId() + COL_SEPERATOR + aWellID.getRowNo() + COL_SEPERATOR+ aWellID.getColNo() + COL_SEPERATOR;
                     itsWriter.print(value);
                 }
@@ -305,7 +305,7 @@ public class TextFileExporter extends AbstractExporter
                 {
                     Object anObj = aSeqResultSet.getObject(i);  
                     if(anObj != null)
-                        value = d.a(anObj);
+                        value = CommonUtils.formatValue(anObj);
                     else
                         value = "";
                     itsWriter.print(value + COL_SEPERATOR);
@@ -320,7 +320,7 @@ public class TextFileExporter extends AbstractExporter
                 {
                     Object anObj = aCompResultSet.getObject(i);  
                     if(anObj != null)
-                        value = d.a(anObj);
+                        value = CommonUtils.formatValue(anObj);
                     else
                         value = "";
                     itsWriter.print(value + COL_SEPERATOR);
@@ -352,7 +352,7 @@ public class TextFileExporter extends AbstractExporter
                 if(hasWellID)
                 {
                     //Generate WellID
-                    WellID aWellID = itsWPInfoGenerator.a((itsWPlatePrimerCount++));
+                    WellID aWellID = itsWPInfoGenerator.wellIdOf((itsWPlatePrimerCount++));
                     value = aWellID.getPlateId() + COL_SEPERATOR + aWellID.getRowNo() + COL_SEPERATOR+ aWellID.getColNo() + COL_SEPERATOR;
                     itsWriter.print(value);
                 }
@@ -371,7 +371,7 @@ public class TextFileExporter extends AbstractExporter
                         anObj = BeaconBundle.getValue("T7RNAPOLYMERASE") + aPurineseq + anObj;
                     }
                     if(anObj != null)
-                        value = d.a(anObj);
+                        value = CommonUtils.formatValue(anObj);
                     else
                         value = "";
                     itsWriter.print(value + COL_SEPERATOR);
@@ -402,7 +402,7 @@ public class TextFileExporter extends AbstractExporter
                 if(hasWellID)
                 {
                     //Generate WellID    
-                    value = itsWPInfoGenerator.a() + COL_SEPERATOR + itsWPInfoGenerator.a() + COL_SEPERATOR+ itsWPInfoGenerator.a() + COL_SEPERATOR;
+                    value = itsWPInfoGenerator.getErrorLabel() + COL_SEPERATOR + itsWPInfoGenerator.getErrorLabel() + COL_SEPERATOR+ itsWPInfoGenerator.getErrorLabel() + COL_SEPERATOR;
                     itsWriter.print(value);
                 }
                 
@@ -427,8 +427,8 @@ public class TextFileExporter extends AbstractExporter
                         }
                     }
                     // There is no null check here, unlike the other content methods, so null cells
-                    // are passed straight to d.a.
-                    value = d.a(anObj);
+                    // are passed straight to CommonUtils.formatValue.
+                    value = CommonUtils.formatValue(anObj);
                     itsWriter.print(value + COL_SEPERATOR);
                 }
                 itsWriter.println();
@@ -453,7 +453,7 @@ public class TextFileExporter extends AbstractExporter
             if(hasWellID)
             {
                 //Generate WellID 
-                value = itsWPInfoGenerator.a() + COL_SEPERATOR + itsWPInfoGenerator.a() + COL_SEPERATOR+ itsWPInfoGenerator.a() + COL_SEPERATOR;
+                value = itsWPInfoGenerator.getErrorLabel() + COL_SEPERATOR + itsWPInfoGenerator.getErrorLabel() + COL_SEPERATOR+ itsWPInfoGenerator.getErrorLabel() + COL_SEPERATOR;
                 itsWriter.print(value);
             }
             
@@ -532,7 +532,7 @@ public class TextFileExporter extends AbstractExporter
        		if(hasWellID)
             {
 	            //Generate WellID
-	            WellID aWellID = itsWPInfoGenerator.a((itsWPlatePrimerCount++));
+	            WellID aWellID = itsWPInfoGenerator.wellIdOf((itsWPlatePrimerCount++));
 	            value = aWellID.getPlateId() + COL_SEPERATOR + aWellID.getRowNo() + COL_SEPERATOR+ aWellID.getColNo() + COL_SEPERATOR;
 	            itsWriter.print(value);
             }
@@ -544,7 +544,7 @@ public class TextFileExporter extends AbstractExporter
             	    
 	            Object anObj = aRowList.get(i);
      			if(anObj != null)
-                    value = d.a(anObj);
+                    value = CommonUtils.formatValue(anObj);
                 else
                     value = "";
                 itsWriter.print(value + COL_SEPERATOR);
@@ -561,7 +561,7 @@ public class TextFileExporter extends AbstractExporter
        		if(hasWellID)
             {
 	            //Generate WellID
-	            value = itsWPInfoGenerator.a() + COL_SEPERATOR + itsWPInfoGenerator.a() + COL_SEPERATOR+ itsWPInfoGenerator.a() + COL_SEPERATOR;
+	            value = itsWPInfoGenerator.getErrorLabel() + COL_SEPERATOR + itsWPInfoGenerator.getErrorLabel() + COL_SEPERATOR+ itsWPInfoGenerator.getErrorLabel() + COL_SEPERATOR;
 	            itsWriter.print(value);
             }
 
@@ -572,7 +572,7 @@ public class TextFileExporter extends AbstractExporter
             	    
 	            Object anObj = aRowList.get(i);
      			if(anObj != null)
-                    value = d.a(anObj);
+                    value = CommonUtils.formatValue(anObj);
                 else
                     value = "";
                 itsWriter.print(value + COL_SEPERATOR);

@@ -11,7 +11,7 @@ import com.braderen.common.beacon.BeaconBundle;
 import com.braderen.common.general.data.ExportOutputInfo;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.utility.AbstractExporter;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.print.PrintBundle;
 import com.braderen.common.print.data.OligoModel;
 import com.braderen.common.snp.data.Snp;
@@ -185,7 +185,7 @@ public class XMLExporter extends AbstractExporter {
                 dbColObj = itsRS.getObject(colName);
                 String value = "";
                 if (dbColObj != null) {
-                    value = d.a(dbColObj);
+                    value = CommonUtils.formatValue(dbColObj);
                 }
                 if (((String) seqNameList.get(j)).equals("NSEQUENCE.ACCNNO")) {
                     sequenceType.setAccessionNo(value);
@@ -204,7 +204,7 @@ public class XMLExporter extends AbstractExporter {
             String value = "";
             dbColObj = itsRS.getObject(colName);
             if (dbColObj != null) {
-                value = d.a(dbColObj);
+                value = CommonUtils.formatValue(dbColObj);
             }
             itsAppReport.setSeqLength(value);
 
@@ -218,7 +218,7 @@ public class XMLExporter extends AbstractExporter {
             // and type name, so a count not divisible by 4 drops the tail.
             for (int k = 0; k < list.size() / 4; k++) {
                 OligoModel aOligoModel = new OligoModel();
-                String seqVal = d.a(itsRS.getObject((String) list.get(4*k)));
+                String seqVal = CommonUtils.formatValue(itsRS.getObject((String) list.get(4*k)));
                 if(itsProbeTitle != null && itsProbeTitle.equals("Beacon")){
                     int seqValLength = seqVal.length();
                     // Beacon sequences are trimmed evenly on both sides to the stored length, e.g.
@@ -254,7 +254,7 @@ public class XMLExporter extends AbstractExporter {
               String nextProbeNo = null;
               Object dbColNameObj = itsRS.getObject("PROBENO");
               if(dbColNameObj != null){
-                probeNo = d.a(dbColNameObj);
+                probeNo = CommonUtils.formatValue(dbColNameObj);
               }
               // Advances itsNextRS until the probe number changes; that row is the FRET partner
               // and the cursor stays there for later reads.
@@ -262,7 +262,7 @@ public class XMLExporter extends AbstractExporter {
                 dbColNameObj = itsNextRS.getObject("PROBENO");
 
                 if(dbColNameObj != null){
-                  nextProbeNo = d.a(dbColNameObj);
+                  nextProbeNo = CommonUtils.formatValue(dbColNameObj);
                 }
 
                 // Throws if this row had no PROBENO, since probeNo is then null; the catch below
@@ -288,10 +288,10 @@ public class XMLExporter extends AbstractExporter {
                 dbColNameObj = itsNextRS.getObject("PROBENO");
                 String sealArmName = "<>";
                 if(dbColNameObj != null){
-                  sealArmName = d.a(dbColNameObj);
+                  sealArmName = CommonUtils.formatValue(dbColNameObj);
                 }
                 OligoModel aOligoModel = new OligoModel();
-                String seqVal = d.a(itsNextRS.getObject("SEQBASE"));
+                String seqVal = CommonUtils.formatValue(itsNextRS.getObject("SEQBASE"));
                 aOligoModel.setString(seqVal);
                 aOligoModel.setOligoStartPos((Integer)itsNextRS.getObject("STARTPOS"));
                 aOligoModel.setOligoEndPos(
@@ -412,13 +412,13 @@ public class XMLExporter extends AbstractExporter {
                             if (itsProbeTitle.equals("FRET")) {
                                 Object dbColNameObj = itsRS.getObject("PROBENO");
                                 if (dbColNameObj != null) {
-                                    probeName = d.a(dbColNameObj);
+                                    probeName = CommonUtils.formatValue(dbColNameObj);
                                 }
                             
                                 while (itsNextRS.next()) {
                                     dbColNameObj = itsNextRS.getObject("PROBENO");
                                     if (dbColNameObj != null) {
-                                        probeNameNext = d.a(dbColNameObj);
+                                        probeNameNext = CommonUtils.formatValue(dbColNameObj);
                                     }
                                     if(!probeName.equals(probeNameNext)){
                                         isFRETCopyExists = true;
@@ -429,13 +429,13 @@ public class XMLExporter extends AbstractExporter {
                             } else {
                                 Object dbColNameObj = itsRS.getObject("TYPE");
                                 if (dbColNameObj != null) {
-                                    probeName = d.a(dbColNameObj);
+                                    probeName = CommonUtils.formatValue(dbColNameObj);
                                 }
                                 
                                 while (itsNextRS.next()) {
                                     dbColNameObj = itsNextRS.getObject("TYPE");
                                     if (dbColNameObj != null) {
-                                        probeNameNext = d.a(dbColNameObj);
+                                        probeNameNext = CommonUtils.formatValue(dbColNameObj);
                                     }
 
                                     if(!probeName.equals(probeNameNext)){
@@ -1159,7 +1159,7 @@ public class XMLExporter extends AbstractExporter {
                 dbColNameObj = rs.getObject(colName);
                 String value = "";
                 if (dbColNameObj != null) {
-                    value = d.a(dbColNameObj);
+                    value = CommonUtils.formatValue(dbColNameObj);
                 }
                 // The sequence value is pulled out here so callers can put it in a title and drop
                 // the matching entry from their names and units lists by the same index.
@@ -1204,7 +1204,7 @@ public class XMLExporter extends AbstractExporter {
                 dbColNameObj = rs.getObject(colName);
                 String value = "";
                 if (dbColNameObj != null) {
-                    value = d.a(dbColNameObj);
+                    value = CommonUtils.formatValue(dbColNameObj);
                 }
                 if (itsIndexToRemove != -1 && itsIndexToRemove == i) {
                     itsSeqBases = value;
@@ -1409,9 +1409,9 @@ public class XMLExporter extends AbstractExporter {
                 // Reads by loop counter i, not the stored column index, so this is right only when
                 // the TYPE columns come first in the list.
                 seqType = Integer.parseInt(valueList.get(i).toString());
-                type = d.if_(seqType);
+                type = CommonUtils.getStrandLabel(seqType);
                 
-                // These four codes override whatever label d.if_ returned; other codes keep that
+                // These four codes override whatever label CommonUtils.getStrandLabel returned; other codes keep that
                 // label.
                 if (seqType == 3) {
                     type = "Sense-Mutant";

@@ -3,14 +3,14 @@ package com.braderen.oligoproject.genomeprimer.manager;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
-import com.braderen.common.general.utility.g;
+import com.braderen.common.general.utility.CommonUtils;
+import com.braderen.common.general.utility.MessageDialog;
 import com.braderen.common.genomeprimer.data.GenomePrimerParameters;
 import com.braderen.common.oligo.control.AvoidRegions;
-import com.braderen.common.oligo.control.a;
+import com.braderen.common.oligo.control.HomologyAvoidRegions;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.PrimerBundle;
-import com.braderen.common.primer.analysis.k;
+import com.braderen.common.primer.analysis.PrimerSearch;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.snp.data.Snp;
@@ -95,7 +95,7 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
 			{
 				itsSearchPrgModel.setShowEndMsg(false);
 				itsSearchPrgModel.setDone();
-				g.if_(PrimerBundle.getValue("MAX_FRAGEMENT_LEN"));
+				MessageDialog.display(PrimerBundle.getValue("MAX_FRAGEMENT_LEN"));
 				return;
 			}
 				
@@ -103,7 +103,7 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
 			if(itsParameter.isAvoidCHomology())
 				itsAvoidRegionList = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(itsSeqInfo.getSeqNo());
 			
-			AvoidRegions itsAvoidRegions = new a();
+			AvoidRegions itsAvoidRegions = new HomologyAvoidRegions();
 			itsAvoidRegions.addAvoidedRegions(0, itsAvoidRegionList);
 			
 			//to set primers for multiplex primers
@@ -137,7 +137,7 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
 		 		itsAvoidRegions.clearFailureCount();
 		 		
 		 		//search started on particular fragement
-		 		k itsPrimerSearch = new k(itsNSeqBase,it,itsSearchPrgModel,itsParameter,itsRConds,itsSeqInfo,itsAvoidRegions,new TemplateStruct(),itsFragement.getStartFrom()); //create new object each time
+		 		PrimerSearch itsPrimerSearch = new PrimerSearch(itsNSeqBase,it,itsSearchPrgModel,itsParameter,itsRConds,itsSeqInfo,itsAvoidRegions,new TemplateStruct(),itsFragement.getStartFrom()); //create new object each time
 		 		
 		 		// Registered on a queue that is never polled, so this reference has no effect on
 		 		// the search.
@@ -181,7 +181,7 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
 	 * Saves one fragment and its outcome, then moves the fragmenter to the next start; skipped
 	 * entirely when the search was cancelled.
 	 */
-	private void saveResults(NSequence aFragement,k aPS,int selIndex)
+	private void saveResults(NSequence aFragement,PrimerSearch aPS,int selIndex)
 	{
 		int itsEndPosition = 0;
 		try
@@ -199,7 +199,7 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
                 	{
 	                    List selList = aPS.genResultData();
 	
-	                    aPS.e(selList);
+	                    aPS.setPairs(selList);
 	
 	                    // The first pair in the list is marked checked and its rating stored as
 	                    // the fragment status.
@@ -207,7 +207,7 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
 	
 	                    itsSelPPair.setChecked(1);
 	                            
-	                    String itsPPRating = d.if_(itsSelPPair.getPairRating());
+	                    String itsPPRating = CommonUtils.getSearchStatus(itsSelPPair.getPairRating());
 	                    
 	                    // save results in DB...
 	                    DBModuleFactory.getExpPrimerModule().add(selList,itsFSeqId);

@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.genomeprobe.gui;
 
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.genomeprobe.data.GenomeProbeParameterFactory;
 import com.braderen.common.genomeprobe.data.GenomeProbeParameters;
 import com.braderen.oligoproject.FileBundle;
@@ -196,7 +196,7 @@ public class GenomeProbeSearchDlg extends PAbstractDlg
 		setLayout();
 
 		if (PApplication.itsOS == 2) {
-			d.a(this);
+			CommonUtils.setDialogMnemonics(this);
 		}
 
 		// When the dialog opens, focus goes to the selected mode button (see

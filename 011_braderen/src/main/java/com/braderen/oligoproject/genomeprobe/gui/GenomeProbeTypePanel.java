@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.genomeprobe.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.genomeprobe.data.GenomeProbeParameterFactory;
 import com.braderen.common.genomeprobe.data.GenomeProbeParameters;
 import com.braderen.oligoproject.FileBundle;
@@ -1527,10 +1527,10 @@ public class GenomeProbeTypePanel extends JPanel
 		 
 		 private void setPreviousValues()
 		{
-			itsHairpin3EndDGlimTextFld.setText(d.a(previousParamFloat[0]));
-			itsInternalHairpinDGlimTextFld.setText(d.a(previousParamFloat[1]));
-			itsSelfDimer3EndDGlimTextFld.setText(d.a(previousParamFloat[2]));
-			itsInternalSelfDimerDGlimTextFld.setText(d.a(previousParamFloat[3]));
+			itsHairpin3EndDGlimTextFld.setText(CommonUtils.formatFloat(previousParamFloat[0]));
+			itsInternalHairpinDGlimTextFld.setText(CommonUtils.formatFloat(previousParamFloat[1]));
+			itsSelfDimer3EndDGlimTextFld.setText(CommonUtils.formatFloat(previousParamFloat[2]));
+			itsInternalSelfDimerDGlimTextFld.setText(CommonUtils.formatFloat(previousParamFloat[3]));
 			// The run length is restored as plain integer text, while the float limits go through
 			// the shared formatter.
 			itsMaxRunLenTextFld.setText(Integer.toString(previousParamInt));
@@ -1597,7 +1597,7 @@ public class GenomeProbeTypePanel extends JPanel
 		 // return happens only after it closes.
 		 if(PApplication.itsOS ==2)
 		 {
-			 d.a(this);
+			 CommonUtils.setDialogMnemonics(this);
 			 setVisible(true);	 
 		 }
 		else 

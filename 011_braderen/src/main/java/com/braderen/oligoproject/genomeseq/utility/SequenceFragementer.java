@@ -2,7 +2,7 @@ package com.braderen.oligoproject.genomeseq.utility;
 
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.data.Range;
-import com.braderen.common.general.exception.d;
+import com.braderen.common.general.exception.FragmentException;
 import com.braderen.common.genomeprimer.data.GenomePrimerParameters;
 import com.braderen.common.genomeprobe.data.GenomeProbeParameters;
 import com.braderen.common.oligo.data.OligoParameters;
@@ -92,7 +92,7 @@ public class SequenceFragementer implements Iterator {
     }
 
     /** The fragments of this sequence are read from its proxy file */
-    public SequenceFragementer(NSequence aNSeq,GenomeProbeParameters probeParam) throws d {
+    public SequenceFragementer(NSequence aNSeq,GenomeProbeParameters probeParam) throws FragmentException {
         System.out.println("IN SEQ FRAGMENTER >>>>> >>> ");
          itsNSequence = aNSeq;
         itsFragmentMode =probeParam.getFragementMode();
@@ -111,7 +111,7 @@ public class SequenceFragementer implements Iterator {
         }catch(Exception e) {
             // Any failure while building the path, opening the file or skipping the header is
             // reported as code 5.
-            throw new d(5);
+            throw new FragmentException(5);
         }
 
         System.out.println("FRAG MODE <<< "+itsFragmentMode);
@@ -379,7 +379,7 @@ public class SequenceFragementer implements Iterator {
     }
 
     /** This method is used to read the Fragments from the File for the Seqnces */
-    public  List  getFragmentRangeFrmFile(String fileName) throws d {
+    public  List  getFragmentRangeFrmFile(String fileName) throws FragmentException {
 
         List fragRangeList = new ArrayList();
         // The TreeSet drops duplicate ranges and sorts the rest by Range's ordering before they
@@ -409,44 +409,44 @@ public class SequenceFragementer implements Iterator {
                         System.out.println("Start pos >> " + sPos + "End pos >> " + ePos);
                         // Any range whose gap is under 100 rejects the whole file with code 2.
                         if(range.getRangeGap()< 100){
-                            throw new d(2);
+                            throw new FragmentException(2);
                         }
                         fragRangeSet.add(range);
                     }else {
                     		System.out.println("The Start Pos is >>>. " + sPos + "  End pos  >> "+ ePos);
-                        throw new d(1);
+                        throw new FragmentException(1);
                     }
                 }
             }
             fragRangeList.addAll(fragRangeSet);
             return fragRangeList;
-        }catch(d fe) {
+        }catch(FragmentException fe) {
             throw fe;
         }catch(Exception e) {
             System.out.println("Parser Failed");
-            throw new d(3);
+            throw new FragmentException(3);
         }
     }/** End of method getFragmentRangeFrmFile */
 
     /** This method will calulate the Sequence Ranges for Transcribed region of the Sequence */
-    public List getAnnotationRangeList() throws d {
+    public List getAnnotationRangeList() throws FragmentException {
         List fragRangeList = new ArrayList();
         Set fragRangeSet = new TreeSet();
         String[] featureTypeList = new String[] {"exon","gene"};
         try {
             List featureList = DBModuleFactory.getSeqFeatureModule().getFeatureList(itsNSequence.getSeqNo(),featureTypeList);
             if(featureList.size() == 0) {
-                throw new d(4);
+                throw new FragmentException(4);
             }
             for(int i=0;i<featureList.size();i++) {
                 fragRangeSet.add(parseDescription(((SeqFeature)featureList.get(i)).getLocationDescription()));
             }
             fragRangeList.addAll(fragRangeSet);
             return fragRangeList;
-        }catch(d me) {
+        }catch(FragmentException me) {
             throw me;
         }catch(Exception e) {
-                throw new d(3);
+                throw new FragmentException(3);
         }
 	}
 

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.invitroprimer.database;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.taggedprimers.data.TaggedPrimer;
 import com.braderen.oligoproject.general.database.PAppDataBase;
@@ -285,19 +285,19 @@ public class InvitroPrimerModule extends AbstractPrimerModule
             {
               // The length is taken from the plain bases before objData is replaced by the
               // highlighted text just below.
-              primLength = d.a(objData).length();
+              primLength = CommonUtils.formatValue(objData).length();
               
               objData = getHighlightPrimerBases(rs, itsPrimerCol[i][j], "SENSELENGTH", "#0000ff");
             }
             else if (itsPrimerCol[i][j].equals("ANTISEQBASE"))
             {
-              primLength = d.a(objData).length();
+              primLength = CommonUtils.formatValue(objData).length();
               
               objData = getHighlightPrimerBases(rs, itsPrimerCol[i][j], "ANTILENGTH", "#960033");
             }
             
             // Get Data.
-            rowVect[i].add(d.a(objData));
+            rowVect[i].add(CommonUtils.formatValue(objData));
           }
           
           rowVect[i].add("");
@@ -319,20 +319,20 @@ public class InvitroPrimerModule extends AbstractPrimerModule
         // Index 9 is the hairpin dG slot in the shifted layout, so this overwrites the
         // internal-only value with the lower of the two. Reordering itsPrimerCol or the insert
         // above moves this slot.
-        rowVect[0].set(9, d.a(senseHpDg));
+        rowVect[0].set(9, CommonUtils.formatFloat(senseHpDg));
         
         float senseDimerDg = Math.min(rs.getFloat(getColumnName(0, "SENSEDIMERDG3END")),
                                       rs.getFloat(getColumnName(0, "SENSEDIMERDGINTR")));
         // Index 10 is the dimer dG slot after the insert at index 4.
-        rowVect[0].set(10, d.a(senseDimerDg));
+        rowVect[0].set(10, CommonUtils.formatFloat(senseDimerDg));
         
         float antiHpDg = Math.min(rs.getFloat(getColumnName(0, "ANTIHPDG3END")),
                                   rs.getFloat(getColumnName(0, "ANTIHPDGINTR")));
-        rowVect[1].set(9, d.a(antiHpDg));
+        rowVect[1].set(9, CommonUtils.formatFloat(antiHpDg));
         
         float antiDimerDg = Math.min(rs.getFloat(getColumnName(0, "ANTIDIMERDG3END")),
                                      rs.getFloat(getColumnName(0, "ANTIDIMERDGINTR")));
-        rowVect[1].set(10, d.a(antiDimerDg));
+        rowVect[1].set(10, CommonUtils.formatFloat(antiDimerDg));
         
         // Product vector.
         Vector prodVect = new Vector();
@@ -341,27 +341,27 @@ public class InvitroPrimerModule extends AbstractPrimerModule
         prodVect.add("Product");
                
         // Get Product data.
-        prodVect.add(d.a(rs.getObject(getColumnName(0,      "PAIRRATING"))));
+        prodVect.add(CommonUtils.formatValue(rs.getObject(getColumnName(0,      "PAIRRATING"))));
         // The product row is padded to the same 15 slots as the primer rows: rating 1, length 4,
         // Tm 6, TaOpt 13 and cross dimer dG 14, with blanks elsewhere.
         prodVect.add("");
         prodVect.add("");
-        prodVect.add(d.a(rs.getObject(getColumnName(0,      "PRODLENGTH"))));
+        prodVect.add(CommonUtils.formatValue(rs.getObject(getColumnName(0,      "PRODLENGTH"))));
         prodVect.add("");
-        prodVect.add(d.a(rs.getObject(getColumnName(0,      "PRODTM"))));
-        prodVect.add("");
-        prodVect.add("");
+        prodVect.add(CommonUtils.formatValue(rs.getObject(getColumnName(0,      "PRODTM"))));
         prodVect.add("");
         prodVect.add("");
         prodVect.add("");
         prodVect.add("");
-        prodVect.add(d.a(rs.getObject(getColumnName(0,      "PRODTAOPT"))));
+        prodVect.add("");
+        prodVect.add("");
+        prodVect.add(CommonUtils.formatValue(rs.getObject(getColumnName(0,      "PRODTAOPT"))));
 
         float val1 =  rs.getFloat(getColumnName(0,      "CROSSDIMERDGINTR"));
         float val2 =  rs.getFloat(getColumnName(0,      "CROSSDIMERDG3END"));
         
         // As for the primer rows, the lower of the internal and 3' end cross dimer dG is shown.
-        prodVect.add(d.a(Math.min(val1, val2)));
+        prodVect.add(CommonUtils.formatFloat(Math.min(val1, val2)));
         
         dataVector.add(prodVect);
       }
@@ -828,7 +828,7 @@ public class InvitroPrimerModule extends AbstractPrimerModule
     
     try
     {
-      highlightBases_html = d.a(d.a(rs.getObject(bsColumnName)), rs.getInt(len_ColumnName), ForeColor); 
+      highlightBases_html = CommonUtils.buildHtmlLabel(CommonUtils.formatValue(rs.getObject(bsColumnName)), rs.getInt(len_ColumnName), ForeColor); 
     }
     catch (Exception e)
     {

@@ -3,14 +3,14 @@ package com.braderen.oligoproject.invitroprimer.manager;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.oligo.data.ReactionConditions;
-import com.braderen.common.primer.analysis.k;
+import com.braderen.common.primer.analysis.PrimerSearch;
 import com.braderen.common.primer.data.GenTaggedPrimerParams;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.sequence.data.CDSInfo;
 import com.braderen.common.sequence.data.CodonInfoParameters;
-import com.braderen.common.taggedprimers.analysis.a;
+import com.braderen.common.taggedprimers.analysis.TaggedPrimerSearch;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -79,7 +79,7 @@ public class InvitroPrimerSearchAnaMgr extends OligoAnalysisManager
 				// set current selected sequence for status update feature
 				setSelectedSeqInfo(selseqinfo);					
 					
-				String originalSeq = d.try_(this.getSeqFromDB(selseqinfo.getSeqNo()));
+				String originalSeq = CommonUtils.sanitizeSequence(this.getSeqFromDB(selseqinfo.getSeqNo()));
 				CDSInfo cds = PApplication.itsSeqModule.getCDSRegion(selseqinfo.getSeqNo());
 				
 				String searchSeq = originalSeq;
@@ -101,13 +101,13 @@ public class InvitroPrimerSearchAnaMgr extends OligoAnalysisManager
 					cds.setCDSEndPos(cds.getCDSStartPos()-1+(2*boolSum));
 				}
 				
-				a invitroPrimerAnalysis = new a(itsSearchPrgModel,
+				TaggedPrimerSearch invitroPrimerAnalysis = new TaggedPrimerSearch(itsSearchPrgModel,
 	                    itsParameter,
 	                    itsRConds,
 	                    selseqinfo,searchSeq,originalSeq,
 	                    itsStopCodonList,
 	                    cds,
-	                    new com.braderen.common.oligo.control.a());
+	                    new com.braderen.common.oligo.control.HomologyAvoidRegions());
 				invitroPrimerAnalysis.search();			
 				//delete existing primer records, if present
 				saveResults(invitroPrimerAnalysis);
@@ -124,7 +124,7 @@ public class InvitroPrimerSearchAnaMgr extends OligoAnalysisManager
 	}
 
 	/* Search completed and updating search progress module */
-	private void saveResults(k analysis)
+	private void saveResults(PrimerSearch analysis)
 	{
 		TableModel tableModel = this.itsTableModel;
 		int selSeqNo = itsSelSeqInfo.getSeqNo();
@@ -145,13 +145,13 @@ public class InvitroPrimerSearchAnaMgr extends OligoAnalysisManager
 			{
 				case 0:
 					List primerResultData = analysis.genResultData();
-					analysis.e(primerResultData);					
-					// The first entry after analysis.e is stored as the checked pair, and its
+					analysis.setPairs(primerResultData);					
+					// The first entry after analysis.setPairs is stored as the checked pair, and its
 					// rating becomes the sequence status. This assumes the result list is not
 					// empty.
 					PrimerPair bestPrmPair = (PrimerPair)primerResultData.get(0);
 					bestPrmPair.setChecked(1);
-					String primerRating= d.if_(bestPrmPair.getPairRating());
+					String primerRating= CommonUtils.getSearchStatus(bestPrmPair.getPairRating());
 					
 					DBModuleFactory.getInvitroPrimerModuleInstance().add(primerResultData,selSeqNo,1);
 					DBModuleFactory.getRCondModuleInstance().add(selSeqNo,7,

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.methyltaqman.database;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.methyltaqman.data.MethylAssayProbeSet;
 import com.braderen.common.methyltaqman.data.MethylTaqMan;
 import com.braderen.common.taqman.data.TaqMan;
@@ -223,7 +223,7 @@ public class MethylTaqManModule extends AbstractOligoModule {
 			sensesetList.add(new Integer(33));
 			sensesetList.add(new Integer(333));
 		}
-		String methylseqtypesSet = d.new_(sensesetList);
+		String methylseqtypesSet = CommonUtils.formatAsTuple(sensesetList);
 		// Brackets of the joined list are turned into parentheses to form an SQL IN list.
 		methylseqtypesSet = methylseqtypesSet.replace('[', '(').replace(']', ')');
 
@@ -320,8 +320,8 @@ public class MethylTaqManModule extends AbstractOligoModule {
 			while (rs.next()) {
 				data = new Vector();
 				int type = rs.getInt(getColumnName(0, "TYPE"));
-				data.add(d.if_(type));
-				rowData.add(d.if_(type));
+				data.add(CommonUtils.getStrandLabel(type));
+				rowData.add(CommonUtils.getStrandLabel(type));
 
 				for (int i = 1; i <= cols.length; i++) {
 
@@ -331,7 +331,7 @@ public class MethylTaqManModule extends AbstractOligoModule {
 						data.add(addHTMLTagsToBases(rs.getObject(cols[i - 1]).toString()));
 						rowData.add("");
 					} else {
-						data.add(d.a(rs.getObject(cols[i - 1])));
+						data.add(CommonUtils.formatValue(rs.getObject(cols[i - 1])));
 						rowData.add("");
 					}
 				}
@@ -422,7 +422,7 @@ public class MethylTaqManModule extends AbstractOligoModule {
 				rowData = new Vector();
 
 				int type = rs.getInt(getColumnName(0, "TYPE"));
-				data.add(d.if_(type));
+				data.add(CommonUtils.getStrandLabel(type));
 
 				int methylseqtype = rs.getInt("METHYLSEQTYPE");
 				// Strand types 2/3 are labelled M, 22/33 UM and 222/333 UT; for any other type the
@@ -442,7 +442,7 @@ public class MethylTaqManModule extends AbstractOligoModule {
 						data.add(addHTMLTagsToBases(rs.getObject(cols[i - 1]).toString())); // bases
 						rowData.add("");
 					} else {
-						data.add(d.a(rs.getObject(cols[i - 1])));
+						data.add(CommonUtils.formatValue(rs.getObject(cols[i - 1])));
 						rowData.add("");
 					}
 				}
@@ -1191,7 +1191,7 @@ public class MethylTaqManModule extends AbstractOligoModule {
 		try {
 			String afterProbe = aCols.toString().replace('[', ' ').replace(']', ' ');
 
-			String afterPrimer = d.new_(aItsPrimersList);
+			String afterPrimer = CommonUtils.formatAsTuple(aItsPrimersList);
 
 			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_ALT_PROPS_QRY");
 
@@ -1212,12 +1212,12 @@ public class MethylTaqManModule extends AbstractOligoModule {
 
 	public ResultSet getExportAltProbePrimersStrandRS(List aCols, int aSeqNo, List aItsPrimersList, int aChkd, List aMethyPrimerType) {
 		try {
-			String methylprimertypeset_str = d.new_(aMethyPrimerType);
+			String methylprimertypeset_str = CommonUtils.formatAsTuple(aMethyPrimerType);
 			methylprimertypeset_str = methylprimertypeset_str.replace('[', '(').replace(']', ')');
 
 			String afterProbe = aCols.toString().replace('[', ' ').replace(']', ' ');
 
-			String afterPrimer = d.new_(aItsPrimersList);
+			String afterPrimer = CommonUtils.formatAsTuple(aItsPrimersList);
 
 			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_ALT_PROPS_STRAND_QRY");
 
@@ -1304,7 +1304,7 @@ public class MethylTaqManModule extends AbstractOligoModule {
 		MethylAssayProbeSet itsMethylAssayProbeSet = getBestMethylAssayProbeSet(aSeqNo, aStrandOligoType);
 		// The primer pair sets come from the best probe set of that strand; a null list from the
 		// database reaches the join unchecked.
-		String primerPairListString = d.new_(itsMethylAssayProbeSet.getPrimerPairSetIndexList());
+		String primerPairListString = CommonUtils.formatAsTuple(itsMethylAssayProbeSet.getPrimerPairSetIndexList());
 		String pPairSet = primerPairListString.replace('[', '(').replace(']', ')');
 
 		try {
@@ -1362,13 +1362,13 @@ public class MethylTaqManModule extends AbstractOligoModule {
 	public ResultSet getExportRS(List aCols, List aSeqNoList, List aMethylTaqManTyPeList) {
 		
 		try {
-			String methylTaqManTypeSet = d.new_(aMethylTaqManTyPeList);
+			String methylTaqManTypeSet = CommonUtils.formatAsTuple(aMethylTaqManTyPeList);
 			methylTaqManTypeSet = methylTaqManTypeSet.replace('[', '(').replace(']', ')');
 			
 			String AfterProbe = aCols.toString();
 			AfterProbe = AfterProbe.replace('[', ' ').replace(']', ' ');
 
-			String beforeSeqNo = d.new_(aSeqNoList);
+			String beforeSeqNo = CommonUtils.formatAsTuple(aSeqNoList);
 			String afterSeqNo = beforeSeqNo.replace('[', '(').replace(']', ')');
 
 			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_STRANDS_PROPS_QRY");
@@ -1395,7 +1395,7 @@ public class MethylTaqManModule extends AbstractOligoModule {
 
 			String afterProbe = aCols.toString().replace('[', ' ').replace(']', ' ');
 
-			String beforeSeqNo = d.new_(aSeqNoList);
+			String beforeSeqNo = CommonUtils.formatAsTuple(aSeqNoList);
 			String afterSeqNo = beforeSeqNo.replace('[', '(').replace(']', ')');
 
 			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_PROPS_QRY");
@@ -1467,11 +1467,11 @@ public class MethylTaqManModule extends AbstractOligoModule {
 			String AfterProbe = aCols.toString();
 
 			AfterProbe = AfterProbe.replace('[', ' ').replace(']', ' ');
-			String afterProbeNo = d.new_(getProbeNo(aSeqNo));
+			String afterProbeNo = CommonUtils.formatAsTuple(getProbeNo(aSeqNo));
 
 			String afterPrimer = "";
 
-			afterPrimer = d.new_(aItsPrimersList);
+			afterPrimer = CommonUtils.formatAsTuple(aItsPrimersList);
 
 			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_ALLPRIMERPROPS_QRY");
 
@@ -1492,7 +1492,7 @@ public class MethylTaqManModule extends AbstractOligoModule {
 	public ResultSet getBestExportAltProbePrimersRS(List aCols, int aSeqNo, List aItsPrimersList, List aStrandType) {
 		try {
 
-			String methylstrandseqtypeset_str = d.new_(aStrandType);
+			String methylstrandseqtypeset_str = CommonUtils.formatAsTuple(aStrandType);
 			methylstrandseqtypeset_str = methylstrandseqtypeset_str.replace('[', '(').replace(']', ')');
 
 			String AfterProbe = aCols.toString();
@@ -1500,11 +1500,11 @@ public class MethylTaqManModule extends AbstractOligoModule {
 			AfterProbe = AfterProbe.replace('[', ' ').replace(']', ' ');
 			// The strand type list, already in parentheses, is reused as the #METHYLSEQTYPE# value
 			// of the probe number query.
-			String afterProbeNo = d.new_(getProbeNo(aSeqNo, methylstrandseqtypeset_str));
+			String afterProbeNo = CommonUtils.formatAsTuple(getProbeNo(aSeqNo, methylstrandseqtypeset_str));
 
 			String afterPrimer = "";
 
-			afterPrimer = d.new_(aItsPrimersList);
+			afterPrimer = CommonUtils.formatAsTuple(aItsPrimersList);
 
 			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_STRANDS_ALLPRIMERPROPS_QRY");
 
@@ -1533,7 +1533,7 @@ public class MethylTaqManModule extends AbstractOligoModule {
 			String AfterProbe = aCols.toString();
 
 			AfterProbe = AfterProbe.replace('[', ' ').replace(']', ' ');
-			String afterProbeNo = d.new_(aItsPrimersList);
+			String afterProbeNo = CommonUtils.formatAsTuple(aItsPrimersList);
 
 			String afterPrimer = "";
 
@@ -1604,7 +1604,7 @@ public class MethylTaqManModule extends AbstractOligoModule {
 			String AfterProbe = aCols.toString();
 			AfterProbe = AfterProbe.replace('[', ' ').replace(']', ' ');
 
-			String beforeSeqNo = d.new_(aItsSequenceList);
+			String beforeSeqNo = CommonUtils.formatAsTuple(aItsSequenceList);
 			String afterSeqNo = beforeSeqNo.replace('[', '(').replace(']', ')');
 
 			String query = null;
@@ -1655,7 +1655,7 @@ public class MethylTaqManModule extends AbstractOligoModule {
 			String AfterProbe = aCols.toString();
 			AfterProbe = AfterProbe.replace('[', ' ').replace(']', ' ');
 
-			String beforeSeqNo = d.new_(aItsSequenceList);
+			String beforeSeqNo = CommonUtils.formatAsTuple(aItsSequenceList);
 			String afterSeqNo = beforeSeqNo.replace('[', '(').replace(']', ')');
 
 			String query = null;
@@ -1706,7 +1706,7 @@ public class MethylTaqManModule extends AbstractOligoModule {
 			String afterProbe = aCols.toString();
 			afterProbe = afterProbe.replace('[', ' ').replace(']', ' ');
 
-			String beforeSeqNo = d.new_(aItsSeqNoList);
+			String beforeSeqNo = CommonUtils.formatAsTuple(aItsSeqNoList);
 			String afterSeqNo = beforeSeqNo.replace('[', '(').replace(']', ')');
 
 			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_ERROR_QRY");
@@ -1725,13 +1725,13 @@ public class MethylTaqManModule extends AbstractOligoModule {
 
 	public ResultSet getExportErrorRS(List aCols, List aSeqNo, List aMethyTypeList) {
 		try {
-			String methylseqtypeset_str = d.new_(aMethyTypeList);
+			String methylseqtypeset_str = CommonUtils.formatAsTuple(aMethyTypeList);
 			methylseqtypeset_str = methylseqtypeset_str.replace('[', '(').replace(']', ')');
 
 			String afterProbe = aCols.toString();
 			afterProbe = afterProbe.replace('[', ' ').replace(']', ' ');
 
-			String beforeSeqNo = d.new_(aSeqNo);
+			String beforeSeqNo = CommonUtils.formatAsTuple(aSeqNo);
 			String afterSeqNo = beforeSeqNo.replace('[', '(').replace(']', ')');
 
 			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_ERROR_STRAND_QRY");
@@ -1754,7 +1754,7 @@ public class MethylTaqManModule extends AbstractOligoModule {
 			String afterProbe = aCols.toString();
 			afterProbe = afterProbe.replace('[', ' ').replace(']', ' ');
 
-			String beforeSeqNo = d.new_(aItsSeqNoList);
+			String beforeSeqNo = CommonUtils.formatAsTuple(aItsSeqNoList);
 			String afterSeqNo = beforeSeqNo.replace('[', '(').replace(']', ')');
 
 			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_NOTPERF_QRY");
@@ -2100,15 +2100,15 @@ public class MethylTaqManModule extends AbstractOligoModule {
 		HashMap unTreatProbeMap = null;
 
 		// An empty set list gives an empty IN list for the query.
-		String mPNosSet = d.a(mPNos).replace('[', '(').replace(']', ')');
+		String mPNosSet = CommonUtils.formatValue(mPNos).replace('[', '(').replace(']', ')');
 		methProbeMap = getAssayProbeMap(aSeqNo, ((Integer) methylTypeList.get(0)).intValue(), mPNosSet);
 		probeTypeMapList.add(methProbeMap);
 
-		String umPNosSet = d.a(umPNos).replace('[', '(').replace(']', ')');
+		String umPNosSet = CommonUtils.formatValue(umPNos).replace('[', '(').replace(']', ')');
 		unMethProbeMap = getAssayProbeMap(aSeqNo, ((Integer) methylTypeList.get(1)).intValue(), umPNosSet);
 		probeTypeMapList.add(unMethProbeMap);
 
-		String utPNosSet = d.a(utPNos).replace('[', '(').replace(']', ')');
+		String utPNosSet = CommonUtils.formatValue(utPNos).replace('[', '(').replace(']', ')');
 		unTreatProbeMap = getAssayProbeMap(aSeqNo, ((Integer) methylTypeList.get(2)).intValue(), utPNosSet);
 		probeTypeMapList.add(unTreatProbeMap);
 
@@ -2316,7 +2316,7 @@ public class MethylTaqManModule extends AbstractOligoModule {
 			probeTypeData.setChecked(aMethylTaqMan.getChecked());
 			probeTypeData.setType(type);
 
-			probeRatingData.setUpperVal(d.a(aMethylTaqMan.getRating()), checkinBox);
+			probeRatingData.setUpperVal(CommonUtils.formatFloat(aMethylTaqMan.getRating()), checkinBox);
 			probeRatingData.setChecked(aMethylTaqMan.getChecked());
 			probeRatingData.setType(type);
 
@@ -2338,19 +2338,19 @@ public class MethylTaqManModule extends AbstractOligoModule {
 			probesCGDiNucleotideCountData.setChecked(aMethylTaqMan.getChecked());
 			probesCGDiNucleotideCountData.setType(type);
 
-			probesTmData.setUpperVal(d.a(aMethylTaqMan.getTm()), checkinBox);
+			probesTmData.setUpperVal(CommonUtils.formatFloat(aMethylTaqMan.getTm()), checkinBox);
 			probesTmData.setChecked(aMethylTaqMan.getChecked());
 			probesTmData.setType(type);
 
-			probesGCData.setUpperVal(d.a(aMethylTaqMan.getGCPer()), checkinBox);
+			probesGCData.setUpperVal(CommonUtils.formatFloat(aMethylTaqMan.getGCPer()), checkinBox);
 			probesGCData.setChecked(aMethylTaqMan.getChecked());
 			probesGCData.setType(type);
 
-			probesHpDgData.setUpperVal(d.a(aMethylTaqMan.getHPDgIntr()), checkinBox);
+			probesHpDgData.setUpperVal(CommonUtils.formatFloat(aMethylTaqMan.getHPDgIntr()), checkinBox);
 			probesHpDgData.setChecked(aMethylTaqMan.getChecked());
 			probesHpDgData.setType(type);
 
-			probesDimerDgData.setUpperVal(d.a(aMethylTaqMan.getDimerDgIntr()), checkinBox);
+			probesDimerDgData.setUpperVal(CommonUtils.formatFloat(aMethylTaqMan.getDimerDgIntr()), checkinBox);
 			probesDimerDgData.setChecked(aMethylTaqMan.getChecked());
 			probesDimerDgData.setType(type);
 

@@ -2,7 +2,7 @@ package com.braderen.oligoproject.methyltaqman.gui;
 
 import com.braderen.common.general.data.HeaderUnitModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.methyltaqman.data.MethylAssayProbeSet;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
@@ -274,9 +274,9 @@ public class AlternateMethylTaqManDlg extends AlternateOligoDlg {
 			while (primerRS.next()) {
 				
 				StructureOligoData ratingData = new StructureOligoData();
-				ratingData.setUpperVal(d.a(primerRS.getDouble("SENSERATING")), true);
-				ratingData.setMidVal(d.a(primerRS.getDouble("ANTIRATING")), false);
-				ratingData.setLowerVal(d.a(primerRS.getDouble("PAIRRATING")));
+				ratingData.setUpperVal(CommonUtils.formatDouble(primerRS.getDouble("SENSERATING")), true);
+				ratingData.setMidVal(CommonUtils.formatDouble(primerRS.getDouble("ANTIRATING")), false);
+				ratingData.setLowerVal(CommonUtils.formatDouble(primerRS.getDouble("PAIRRATING")));
 				
 				StructureOligoData seqDataObj = new StructureOligoData();
 				seqDataObj.setUpperVal(primerRS.getString("SENSESEQBASE"), true);
@@ -300,30 +300,30 @@ public class AlternateMethylTaqManDlg extends AlternateOligoDlg {
 				cpgDataObj.setLowerVal("  ");
 				
 				StructureOligoData tmDataObj = new StructureOligoData();
-				tmDataObj.setUpperVal(d.a(primerRS.getFloat("SENSETM")), true);
-				tmDataObj.setMidVal(d.a(primerRS.getFloat("ANTITM")), false);
-				tmDataObj.setLowerVal(d.a(primerRS.getFloat("PRODTM")));
+				tmDataObj.setUpperVal(CommonUtils.formatFloat(primerRS.getFloat("SENSETM")), true);
+				tmDataObj.setMidVal(CommonUtils.formatFloat(primerRS.getFloat("ANTITM")), false);
+				tmDataObj.setLowerVal(CommonUtils.formatFloat(primerRS.getFloat("PRODTM")));
 				
 				StructureOligoData gcOligoDataObj = new StructureOligoData();
-				gcOligoDataObj.setUpperVal(d.a(primerRS.getFloat("SENSEGCPER")),true);
-				gcOligoDataObj.setMidVal(d.a(primerRS.getFloat("ANTISENSEGCPER")),false);
+				gcOligoDataObj.setUpperVal(CommonUtils.formatFloat(primerRS.getFloat("SENSEGCPER")),true);
+				gcOligoDataObj.setMidVal(CommonUtils.formatFloat(primerRS.getFloat("ANTISENSEGCPER")),false);
 				gcOligoDataObj.setLowerVal("  ");
 				
 				StructureOligoData hairPinOligoDataObj = new StructureOligoData();
 				// Shows the lower of the internal and 3' end values.
-				hairPinOligoDataObj.setUpperVal(d.a(Math.min(primerRS.getFloat("SENSEHPDGINTR"), primerRS.getFloat("SENSEHPDG3END"))),true);
-				hairPinOligoDataObj.setMidVal(d.a(Math.min(primerRS.getFloat("ANTIHPDGINTR"), primerRS.getFloat("ANTIHPDG3END"))), false);
+				hairPinOligoDataObj.setUpperVal(CommonUtils.formatFloat(Math.min(primerRS.getFloat("SENSEHPDGINTR"), primerRS.getFloat("SENSEHPDG3END"))),true);
+				hairPinOligoDataObj.setMidVal(CommonUtils.formatFloat(Math.min(primerRS.getFloat("ANTIHPDGINTR"), primerRS.getFloat("ANTIHPDG3END"))), false);
 				hairPinOligoDataObj.setLowerVal(" ");
 				
 				StructureOligoData dimerFrwOligoDataObj = new StructureOligoData();
-				dimerFrwOligoDataObj.setUpperVal(d.a(Math.min(primerRS.getFloat("SENSEDIMERDGINTR"), primerRS.getFloat("SENSEDIMERDG3END".toUpperCase()))),true);
-				dimerFrwOligoDataObj.setMidVal(d.a(Math.min(primerRS.getFloat("ANTIDIMERDGINTR"), primerRS.getFloat("ANTIDIMERDG3END".toUpperCase()))),false);
+				dimerFrwOligoDataObj.setUpperVal(CommonUtils.formatFloat(Math.min(primerRS.getFloat("SENSEDIMERDGINTR"), primerRS.getFloat("SENSEDIMERDG3END".toUpperCase()))),true);
+				dimerFrwOligoDataObj.setMidVal(CommonUtils.formatFloat(Math.min(primerRS.getFloat("ANTIDIMERDGINTR"), primerRS.getFloat("ANTIDIMERDG3END".toUpperCase()))),false);
 				dimerFrwOligoDataObj.setLowerVal(" ");
 				
 				StructureOligoData crossDimerNibOligoDataObj = new StructureOligoData();
 				crossDimerNibOligoDataObj.setUpperVal(" ");
 				crossDimerNibOligoDataObj.setMidVal(" ");
-				crossDimerNibOligoDataObj.setLowerVal(d.a(Math.min(primerRS.getFloat("CROSSDIMERDGINTR"), primerRS.getFloat("CROSSDIMERDG3END"))));
+				crossDimerNibOligoDataObj.setLowerVal(CommonUtils.formatFloat(Math.min(primerRS.getFloat("CROSSDIMERDGINTR"), primerRS.getFloat("CROSSDIMERDG3END"))));
 				
 				StructureOligoData numberOligoDataObj = new StructureOligoData();
 				numberOligoDataObj.setUpperVal(" ");
@@ -432,8 +432,8 @@ public class AlternateMethylTaqManDlg extends AlternateOligoDlg {
 
 					// With no probe set found, an empty pair string is passed to the primer query.
 					if (probeset != null) {
-						primerpairNoStr = d
-								.new_(probeset
+						primerpairNoStr = CommonUtils
+								.formatAsTuple(probeset
 										.getPrimerPairSetIndexList());
 					}
 
@@ -580,7 +580,7 @@ public class AlternateMethylTaqManDlg extends AlternateOligoDlg {
 	 */
 	public float getPrimerRating() {
 		StructureOligoData rowVector = (StructureOligoData) itsPrimerTableModel.getValueAt(itsPrimerTbl.getSelectedRow(), 1);
-		return d.if_(rowVector.getLowerVal());
+		return CommonUtils.parseFloat(rowVector.getLowerVal());
 	}
 	
 	private void fetchData() {
@@ -603,7 +603,7 @@ public class AlternateMethylTaqManDlg extends AlternateOligoDlg {
 		
 		StructureOligoData rowVector = (StructureOligoData) itsTableModel.getValueAt(
 				getSelectedRow(), columnIndex);
-		return d.if_(rowVector.getUpperVal());
+		return CommonUtils.parseFloat(rowVector.getUpperVal());
 	}
 	
 	/**

@@ -2,7 +2,7 @@ package com.braderen.oligoproject.methyltaqman.gui;
 
 import com.braderen.common.general.data.HeaderUnitModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
@@ -144,7 +144,7 @@ public class AlternateMethylTaqManPrimerDlg extends PAbstractDlg
 
     // Only this constructor sets the 14-point table font. It is set after pack, so it does not
     // affect the size computed there.
-    itsTable.setFont(new Font(d.case_,Font.PLAIN, 14));
+    itsTable.setFont(new Font(CommonUtils.fontName,Font.PLAIN, 14));
   }
 
   public void pack()
@@ -577,10 +577,10 @@ public class AlternateMethylTaqManPrimerDlg extends PAbstractDlg
         ratingVal = ((StructureOligoData)itsTableModel.getValueAt(getSelectedRow(), colIdx)).getLowerVal();
       }
 
-		  return d.if_(ratingVal);
+		  return CommonUtils.parseFloat(ratingVal);
     }
 
-		return d.if_(((StructureOligoData)itsTableModel.getValueAt(getSelectedRow(), colIdx)).getUpperVal());
+		return CommonUtils.parseFloat(((StructureOligoData)itsTableModel.getValueAt(getSelectedRow(), colIdx)).getUpperVal());
 	}
 
   protected void replace()

@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.methyltaqman.gui;
 
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.methylprimer.data.MethylTaqManPrimerParams;
 import com.braderen.common.methyltaqman.data.EvaluateMethylTaqManSearchParameters;
 import com.braderen.common.methyltaqman.data.MethylTaqManParameters;
@@ -2008,7 +2008,7 @@ public class EvaluateMethylTaqManDlg extends AbstractAdvDlg {
 		// Mnemonics are removed only on the operating system with code 2, after the panel has been
 		// rebuilt.
 		if (PApplication.itsOS == 2) {
-			d.a(this);
+			CommonUtils.setDialogMnemonics(this);
 		}
 	}
 

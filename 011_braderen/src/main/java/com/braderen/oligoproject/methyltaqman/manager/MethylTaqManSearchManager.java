@@ -5,18 +5,18 @@ import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.RangeData;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.g;
+import com.braderen.common.general.utility.MessageDialog;
 import com.braderen.common.methylprimer.data.ManualMethylPrimerParams;
 import com.braderen.common.methylprimer.data.MethylTaqManPrimerParams;
 import com.braderen.common.methyltaqman.MethylTaqManBundle;
-import com.braderen.common.methyltaqman.analysis.c;
+import com.braderen.common.methyltaqman.analysis.MethylTaqManDesigner;
 import com.braderen.common.methyltaqman.data.EvaluateMethylTaqManSearchParameters;
 import com.braderen.common.methyltaqman.data.MethylTaqMan;
 import com.braderen.common.methyltaqman.data.MethylTaqManParameters;
 import com.braderen.common.methyltaqman.data.MethylTaqManSearchParameters;
-import com.braderen.common.oligo.analysis.b;
+import com.braderen.common.oligo.analysis.ThermoCalculator;
 import com.braderen.common.oligo.control.AvoidRegions;
-import com.braderen.common.oligo.control.a;
+import com.braderen.common.oligo.control.HomologyAvoidRegions;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.data.Primer;
 import com.braderen.common.primer.data.PrimerPair;
@@ -95,7 +95,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
     private float itsTmDiff, itsTmTolerance;
     private float itsCDimerDgLimit;
     
-    private b itsAnalysis;
+    private ThermoCalculator itsAnalysis;
     private CpGIsland itsSelectedCpGIsland;
     
     private String itsPrimerErrMessage_EvalProbe = "";
@@ -118,7 +118,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
         itsMethylTqPrimerParams = itsParameter.getMethylTaqManPrimerParameters();
         itsSelectedCpGIsland = aSelCpGIsland;
         
-        itsAnalysis = new b(itsRConds);
+        itsAnalysis = new ThermoCalculator(itsRConds);
         itsTmDiff = itsMethylTaqManParam.getMethylTqPrmTmDiff();
         itsTmTolerance = itsMethylTaqManParam.getMethylTqPrmTmDiffTol();
         // Stored negated: the limit is read as a positive number, and a dimer dG at or above this
@@ -151,7 +151,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
         itsLastMethylTaqSearchParams = lastMethylTaqSearchparam;
         itsSelectedCpGIsland = cpgIsland;
         
-        itsAnalysis = new b(itsRConds);
+        itsAnalysis = new ThermoCalculator(itsRConds);
         itsTmDiff = itsMethylTaqManParam.getMethylTqPrmTmDiff();
         itsTmTolerance = itsMethylTaqManParam.getMethylTqPrmTmDiffTol();
         // Same Tm and dimer setup as the search constructor; evaluateTaqMan may later reload these
@@ -361,9 +361,9 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
             itsMethylTqPrimerParams.setBPEndRange(itsMethylTaqManParam.getEndRange()[iSearch]);
                         
             // Search MethylTaqman
-            com.braderen.common.methyltaqman.analysis.b taqManAnalysis = 
-                new com.braderen.common.methyltaqman.analysis.b(cpGIsland_ConvertedSeq, originalSeq, new com.braderen.common.snp.data.Snp(), 
-                        itsSearchPrgModel, itsMethylTaqManParam, itsRConds, itsSelSeqInfo, iSearch++, new a());
+            com.braderen.common.methyltaqman.analysis.MethylTaqManSearch taqManAnalysis = 
+                new com.braderen.common.methyltaqman.analysis.MethylTaqManSearch(cpGIsland_ConvertedSeq, originalSeq, new com.braderen.common.snp.data.Snp(), 
+                        itsSearchPrgModel, itsMethylTaqManParam, itsRConds, itsSelSeqInfo, iSearch++, new HomologyAvoidRegions());
             
             taqManAnalysis.search();
             // An error is stored only while the search is not cancelled, and before it is known
@@ -390,9 +390,9 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
                         itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(),
                         errMsg,false, IAppParameters.SEARCH_STATUS[0], searchType[iSearch-1] );
             }
-            taqManResultListArr[0] = taqManAnalysis.aq();
+            taqManResultListArr[0] = taqManAnalysis.getMethylTaqMans();
             // Passed on to the primer search.
-            int gotoValue =  taqManAnalysis.goto_();
+            int gotoValue =  taqManAnalysis.getSearchLocation();
             
             // Primers are searched only when a probe was found; otherwise the sequence is only
             // counted as processed.
@@ -412,13 +412,13 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
                 if( (itsMethylTqPrimerParams).isAvoidCHomology()) {
                 	cHomologyList = DBModuleFactory.getBlastModuleInstance().getMethylCHomologySeqList( itsSelSeqInfo.getSeqNo(), searchType[iSearch-1]);
                 }
-                AvoidRegions avoidedRgns = new a();
+                AvoidRegions avoidedRgns = new HomologyAvoidRegions();
                 // Avoid C homology regions
                 avoidedRgns.addAvoidedRegions(0, cHomologyList);
                 
                 // Search Primer
-                com.braderen.common.methylprimer.analysis.a primerAnalysis = 
-                    new com.braderen.common.methylprimer.analysis.a( itsSearchPrgModel, (MethylTaqManPrimerParams)itsMethylTqPrimerParams,
+                com.braderen.common.methylprimer.analysis.MethylTaqManPrimerSearch primerAnalysis = 
+                    new com.braderen.common.methylprimer.analysis.MethylTaqManPrimerSearch( itsSearchPrgModel, (MethylTaqManPrimerParams)itsMethylTqPrimerParams,
                             itsRConds, itsSelSeqInfo,taqManAnalysis.getOrigSeq(), originalSeq, gotoValue, avoidedRgns,
                             tempStruct);
                 
@@ -430,7 +430,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
                 					primerAnalysis.getErrorMsg(), searchType[iSearch-1] );
                 	}
                 }
-                primerListArr[0] = primerAnalysis.aB();                       
+                primerListArr[0] = primerAnalysis.getPairs();                       
                 
                 // Group the results                
 
@@ -1286,8 +1286,8 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
     private boolean isPassInMux (String tqBase, String prmFrwd, String prmRev) {
         
         boolean ok = false;
-        float tqToFwd = itsAnalysis.if_( tqBase, prmFrwd);
-        float tqToRev = itsAnalysis.if_( tqBase, prmRev);
+        float tqToFwd = itsAnalysis.scoreHeterodimer( tqBase, prmFrwd);
+        float tqToRev = itsAnalysis.scoreHeterodimer( tqBase, prmRev);
     	
         // Both dimer dG values must be at or above the negated limit, e.g. limit 9 needs each dG
         // >= -9.
@@ -1496,7 +1496,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
                 if(primerList == null){
                     itsSearchPrgModel.setShowEndMsg(false);
                     itsSearchPrgModel.setDone();
-                    g.if_( MethylTaqManBundle.getValue("METYHLATED_PRIMERPAIR_NOT_FOUND"));
+                    MessageDialog.display( MethylTaqManBundle.getValue("METYHLATED_PRIMERPAIR_NOT_FOUND"));
                     return;
                 }
                 // An empty or cancelled result skips association for this entry; the entry is
@@ -1521,7 +1521,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
 	            if(tqList == null) {
 	                itsSearchPrgModel.setShowEndMsg(false);
 	                itsSearchPrgModel.setDone();
-	                g.if_( MethylTaqManBundle.getValue("METYHLATED_TAQMAN_NOT_FOUND"));
+	                MessageDialog.display( MethylTaqManBundle.getValue("METYHLATED_TAQMAN_NOT_FOUND"));
 	                return;
 	            }
 	            proceedForAssociation = checkForSearchStatus( tqList);
@@ -1686,7 +1686,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
         //restore previous primer param
         itsMethylTqPrimerParams = itsLastMethylTaqSearchParams.getMethylTaqManPrimerParameters();
         
-        com.braderen.common.methylprimer.analysis.b primerAnalysis;
+        com.braderen.common.methylprimer.analysis.ManualMethylPrimerDesigner primerAnalysis;
         // Without imported primers the given pair sequences are evaluated; with them none are
         // passed.
         if(itsMethylTqPrimerParams.isImportPrimers() == false){
@@ -1695,7 +1695,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
             		itsMethylTqPrimerParams, itsEvalTqSrchParam.getPPairSeq());
             
             primerAnalysis 
-            = new com.braderen.common.methylprimer.analysis.b( cpGIsland_ConvertedBases, 
+            = new com.braderen.common.methylprimer.analysis.ManualMethylPrimerDesigner( cpGIsland_ConvertedBases, 
             		originalSeq,new com.braderen.common.snp.data.Snp(), itsSearchPrgModel,
                     params, itsRConds, itsSelSeqInfo);
         }
@@ -1706,12 +1706,12 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
             		itsMethylTqPrimerParams, null);
         	
             primerAnalysis 
-            = new com.braderen.common.methylprimer.analysis.b( cpGIsland_ConvertedBases, 
+            = new com.braderen.common.methylprimer.analysis.ManualMethylPrimerDesigner( cpGIsland_ConvertedBases, 
             		originalSeq,new com.braderen.common.snp.data.Snp(), itsSearchPrgModel, 
             		params, itsRConds, itsSelSeqInfo);
         }        
         
-        primerAnalysis.aI();
+        primerAnalysis.runDesign();
         List primerList = primerAnalysis.genResultData();
         itsSearchPrgModel.updateCurrentValue( waitTime); 
         
@@ -1808,15 +1808,15 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
             itsMethylTaqManParam.setMultiplexDGlimit(multiplexDGLimit);
          }
         
-        c tqAnalysis = new c( cpGIsland_ConvertedBases, originalSeq,
+        MethylTaqManDesigner tqAnalysis = new MethylTaqManDesigner( cpGIsland_ConvertedBases, originalSeq,
         					  new com.braderen.common.snp.data.Snp(), 
         					  itsSearchPrgModel, itsMethylTaqManParam, itsRConds,
         					  itsSelSeqInfo, i , itsEvalTqSrchParam.getMethylTaqManSeq(),
         					  					itsEvalTqSrchParam.isEvalPPair());
         
-        tqAnalysis.d(probeStart, probeEnd);
+        tqAnalysis.designProbes(probeStart, probeEnd);
 
-        List tqList = tqAnalysis.aq();
+        List tqList = tqAnalysis.getMethylTaqMans();
 
         itsSearchPrgModel.updateCurrentValue( waitTime);
 
@@ -1893,9 +1893,9 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
         itsMethylTqPrimerParams.setAlternateOligoCount(10000);
         itsMethylTqPrimerParams.setSearchEffort(100);
 
-        com.braderen.common.methylprimer.analysis.a primerAnalysis =
-            new com.braderen.common.methylprimer.analysis.a( itsSearchPrgModel, (MethylTaqManPrimerParams)itsMethylTqPrimerParams,
-                    itsRConds, itsSelSeqInfo, cpGIsland_ConvertedBases, originalSeq, 0, new a(),
+        com.braderen.common.methylprimer.analysis.MethylTaqManPrimerSearch primerAnalysis =
+            new com.braderen.common.methylprimer.analysis.MethylTaqManPrimerSearch( itsSearchPrgModel, (MethylTaqManPrimerParams)itsMethylTqPrimerParams,
+                    itsRConds, itsSelSeqInfo, cpGIsland_ConvertedBases, originalSeq, 0, new HomologyAvoidRegions(),
                     new TemplateStruct());
 
         primerAnalysis.search();
@@ -1904,7 +1904,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
             saveMethylTaqManPrimerErrResult( itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(),
                     primerAnalysis.getErrorMsg(), searchType);
         }
-        return primerAnalysis.aB();
+        return primerAnalysis.getPairs();
      }
 
     /*
@@ -1932,9 +1932,9 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
         itsMethylTaqManParam.setIdealTm(idealTm);
         itsMethylTaqManParam.setTmTolerance(tmTolerance);
 
-        com.braderen.common.methyltaqman.analysis.b taqManAnalysis =
-            new com.braderen.common.methyltaqman.analysis.b(cpGIsland_ConvertedBases, originalSeq, new Snp(),
-                    itsSearchPrgModel, itsMethylTaqManParam, itsRConds, itsSelSeqInfo, searchIndex, new a());
+        com.braderen.common.methyltaqman.analysis.MethylTaqManSearch taqManAnalysis =
+            new com.braderen.common.methyltaqman.analysis.MethylTaqManSearch(cpGIsland_ConvertedBases, originalSeq, new Snp(),
+                    itsSearchPrgModel, itsMethylTaqManParam, itsRConds, itsSelSeqInfo, searchIndex, new HomologyAvoidRegions());
 
         taqManAnalysis.search();
         if ( itsSearchPrgModel.getContinueSearch() && taqManAnalysis.getNumErrorMsg() != 0) {
@@ -1942,7 +1942,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
             saveMethylTaqManErrorResult( itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(),
                     taqManAnalysis.getErrorMsg(), false, IAppParameters.SEARCH_STATUS[0], searchType);
         }
-        return taqManAnalysis.aq();
+        return taqManAnalysis.getMethylTaqMans();
      }
 
     /*

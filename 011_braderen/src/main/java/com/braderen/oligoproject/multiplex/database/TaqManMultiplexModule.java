@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.multiplex.database;
 
 import com.braderen.common.general.data.IAppParameters;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.multiplex.data.TaqManMultiplexParameters;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.taqman.data.TaqMan;
@@ -566,18 +566,18 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 						strSearchType = "LNA";
 					
 					vMuxGrpDetVector.add( strSearchStatus + "-" + strSearchType );
-					vMuxGrpDetVector.add( d.a( rs.getObject( "RATING" ) ) );
-					vMuxGrpDetVector.add( d.a(rs.getObject( "MUXSETNO" )) );
-					vMuxGrpDetVector.add( d.a(rs.getObject( "MUXGROUPNO" )) );
+					vMuxGrpDetVector.add( CommonUtils.formatValue( rs.getObject( "RATING" ) ) );
+					vMuxGrpDetVector.add( CommonUtils.formatValue(rs.getObject( "MUXSETNO" )) );
+					vMuxGrpDetVector.add( CommonUtils.formatValue(rs.getObject( "MUXGROUPNO" )) );
 					
 					vData.add( vMuxGrpDetVector );
 				}
 				else {
 					vMuxGrpDetVector.add( rs1.getString( "MUXGROUPNAME" ) );
 					vMuxGrpDetVector.add( rs1.getString( "MUXGROUPSEARCHSTATUS" ) );
-					vMuxGrpDetVector.add( d.a("") );
-					vMuxGrpDetVector.add( d.a("") );
-					vMuxGrpDetVector.add( d.a(rs1.getObject( "MUXGROUPNO" )) );
+					vMuxGrpDetVector.add( CommonUtils.formatValue("") );
+					vMuxGrpDetVector.add( CommonUtils.formatValue("") );
+					vMuxGrpDetVector.add( CommonUtils.formatValue(rs1.getObject( "MUXGROUPNO" )) );
 					
 					//group information with blank values
 					vData.add( vMuxGrpDetVector );
@@ -906,7 +906,7 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 			// The id list is turned into a string and its parentheses are blanked to spaces. The
 			// bare comma list is what deleteOnBlastId receives. An empty list skips the call
 			// entirely.
-			String strBLASTID = d.new_ ( BlastID ).replace( '(', ' ' ).replace( ')', ' ' );
+			String strBLASTID = CommonUtils.formatAsTuple ( BlastID ).replace( '(', ' ' ).replace( ')', ' ' );
 			try {
 				DBModuleFactory.getBlastModuleInstance().deleteOnBlastId( "DELETE_BLASTRESULT_QRY", strBLASTID );
 			} 
@@ -962,12 +962,12 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 				int i_type = rs.getInt( getColumnName( 0, "TYPE" ) );
 				
 				//for the first column, derived from the type
-				vTemp.add( d.if_( i_type ) );
+				vTemp.add( CommonUtils.getStrandLabel( i_type ) );
 				
 				// The index runs from 1, and the property index is i - 1. vTemp index 0 is already
 				// taken by the derived first column.
 				for ( int i = 1; i <= muxTaqManPropName.length; i++ ) {
-					vTemp.add( d.a(rs.getObject( muxTaqManPropName[ i - 1 ] )) );
+					vTemp.add( CommonUtils.formatValue(rs.getObject( muxTaqManPropName[ i - 1 ] )) );
 				}//end for
 				
 				/* Logic for Blast Select Check 
@@ -1110,7 +1110,7 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 			strParameters = strParameters.replace( '[', ' ' );
 			strParameters = strParameters.replace( ']', ' ' );
 			
-			String strGroupNo = d.new_( groupNos );
+			String strGroupNo = CommonUtils.formatAsTuple( groupNos );
 			// The group list string has its square brackets turned into parentheses so it can
 			// follow IN in the template.
 			strGroupNo = strGroupNo.replace( '[', '(' );
@@ -1144,7 +1144,7 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 			strParameters = strParameters.replace( '[', ' ' );
 			strParameters = strParameters.replace( ']', ' ' );
 			
-			String strGroupNo = d.new_( groupNos );
+			String strGroupNo = CommonUtils.formatAsTuple( groupNos );
 			strGroupNo = strGroupNo.replace( '[', '(' );
 			strGroupNo = strGroupNo.replace( ']', ')' );
 			
@@ -1247,7 +1247,7 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 			strParameters = strParameters.replace( '[', ' ' );
 			strParameters = strParameters.replace( ']', ' ' );
 			
-			String strGroupNo = d.new_( groupNos );
+			String strGroupNo = CommonUtils.formatAsTuple( groupNos );
 			strGroupNo = strGroupNo.replace( '[', '(' );
 			strGroupNo = strGroupNo.replace( ']', ')' );
 			
@@ -1461,7 +1461,7 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 			strParameters = strParameters.replace( '[', ' ' );
 			strParameters = strParameters.replace( ']', ' ' );
 
-			String strSeqNo = d.new_( seqNos );
+			String strSeqNo = CommonUtils.formatAsTuple( seqNos );
 			strSeqNo = strSeqNo.replace( '[', '(' );
 			strSeqNo = strSeqNo.replace( ']', ')' );
 			int isParameterFor = 0;
@@ -1884,8 +1884,8 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 				
 				if ( flagSelectedSet ) {
 					groupSetInfo.add( mgsStatus + "-" + mgsName );
-					groupSetInfo.add( d.a( rs.getObject( "RATING" ) ) );
-					groupSetInfo.add( d.a( rs.getObject( "MUXSETNO" ) ) );
+					groupSetInfo.add( CommonUtils.formatValue( rs.getObject( "RATING" ) ) );
+					groupSetInfo.add( CommonUtils.formatValue( rs.getObject( "MUXSETNO" ) ) );
 				}
 				else {
 					groupSetInfo.add( mgsStatus );

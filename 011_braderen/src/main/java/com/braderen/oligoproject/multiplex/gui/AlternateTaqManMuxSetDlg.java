@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.multiplex.gui;
 
 import com.braderen.common.general.data.HeaderUnitModel;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.multiplex.data.SelectedMuxGroupInfo;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
@@ -604,22 +604,22 @@ public class AlternateTaqManMuxSetDlg extends PAbstractDlg {
       Object muxSetNo, Object seqNo) {
     // Sixteen entries are always added in a fixed column order. The caller passes "" for any
     // column a row type does not use.
-    vector.add(d.a(type));
-    vector.add(d.a(rating));
-    vector.add(d.a(seqbase));
-    vector.add(d.a(startpos));
-    vector.add(d.a(length));
-    vector.add(d.a(tm));
-    vector.add(d.a(gcper));
-    vector.add(d.a(hpDgIntr));
-    vector.add(d.a(dimerDgIntr));
-    vector.add(d.a(emptyString1));
-    vector.add(d.a(runLength));
-    vector.add(d.a(emptyString2));
-    vector.add(d.a(emptyString3));
-    vector.add(d.a(muxGroupNo));
-    vector.add(d.a(muxSetNo));
-    vector.add(d.a(seqNo));
+    vector.add(CommonUtils.formatValue(type));
+    vector.add(CommonUtils.formatValue(rating));
+    vector.add(CommonUtils.formatValue(seqbase));
+    vector.add(CommonUtils.formatValue(startpos));
+    vector.add(CommonUtils.formatValue(length));
+    vector.add(CommonUtils.formatValue(tm));
+    vector.add(CommonUtils.formatValue(gcper));
+    vector.add(CommonUtils.formatValue(hpDgIntr));
+    vector.add(CommonUtils.formatValue(dimerDgIntr));
+    vector.add(CommonUtils.formatValue(emptyString1));
+    vector.add(CommonUtils.formatValue(runLength));
+    vector.add(CommonUtils.formatValue(emptyString2));
+    vector.add(CommonUtils.formatValue(emptyString3));
+    vector.add(CommonUtils.formatValue(muxGroupNo));
+    vector.add(CommonUtils.formatValue(muxSetNo));
+    vector.add(CommonUtils.formatValue(seqNo));
   }
 
   /**
@@ -814,7 +814,7 @@ public class AlternateTaqManMuxSetDlg extends PAbstractDlg {
 
     // On OS code 2 an extra platform step runs before the dialog is shown.
     if (PApplication.itsOS == 2) {
-      d.a(this);
+      CommonUtils.setDialogMnemonics(this);
       setVisible(true);
     } else {
       setVisible(true);
@@ -836,7 +836,7 @@ public class AlternateTaqManMuxSetDlg extends PAbstractDlg {
     // This uses the row stored by replace(), not the live selection, so it is meaningful only
     // after Replace.
     Float f = (Float) itsMuxSetTbl.getValueAt(getSelectedRow(), colIndex);
-    return d.if_(f.toString());
+    return CommonUtils.parseFloat(f.toString());
   }
 
   /*

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.primer.database;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -127,7 +127,7 @@ public class AlphaPrimerModule extends AbstractPrimerModule {
                for(int i=0; i<2; i++) {
                    for(int j=0; j<10; j++) {
                        Object obj = rs.getObject(itsPrimerCol[i][j]);
-                       columnVector[i].add(d.a(obj));
+                       columnVector[i].add(CommonUtils.formatValue(obj));
                    }
                    columnVector[i].add("");
                    columnVector[i].add("");
@@ -144,35 +144,35 @@ public class AlphaPrimerModule extends AbstractPrimerModule {
                         (getColumnName(colMap, "SENSEHPDG3END")),
                         rs.getFloat(getColumnName(colMap, "SENSEHPDGINTR")));
   
-               columnVector[0].set(7, d.a(hpDeltaG));
+               columnVector[0].set(7, CommonUtils.formatFloat(hpDeltaG));
   
                float dimerDeltaG = Math.min(rs.getFloat
                         (getColumnName(colMap, "SENSEDIMERDG3END")),
                         rs.getFloat(getColumnName(colMap, "SENSEDIMERDGINTR")));
   
-               columnVector[0].set(8, d.a(dimerDeltaG));
+               columnVector[0].set(8, CommonUtils.formatFloat(dimerDeltaG));
   
                hpDeltaG = Math.min(rs.getFloat(getColumnName(colMap, "ANTIHPDG3END")),
                                        rs.getFloat(getColumnName(colMap, 
                                        "ANTIHPDGINTR"))); 
   
-               columnVector[1].set(7, d.a(hpDeltaG));
+               columnVector[1].set(7, CommonUtils.formatFloat(hpDeltaG));
   
                dimerDeltaG = Math.min(rs.getFloat
                       (getColumnName(colMap, "ANTIDIMERDG3END")),
                       rs.getFloat(getColumnName(colMap, "ANTIDIMERDGINTR")));
   
-               columnVector[1].set(8, d.a(dimerDeltaG));
+               columnVector[1].set(8, CommonUtils.formatFloat(dimerDeltaG));
 
                Vector productVector = new Vector();
                productVector.add("Product");
-               productVector.add(d.a
+               productVector.add(CommonUtils.formatValue
                                 (rs.getObject(getColumnName(colMap, "PAIRRATING"))));
                productVector.add("");
                productVector.add("");
-               productVector.add(d.a
+               productVector.add(CommonUtils.formatValue
                                 (rs.getObject(getColumnName(colMap, "PRODLENGTH"))));
-               productVector.add(d.a
+               productVector.add(CommonUtils.formatValue
                                 (rs.getObject(getColumnName(colMap, "PRODTM"))));
 
                // Five blanks keep the product row aligned so the optimal annealing temperature and
@@ -181,14 +181,14 @@ public class AlphaPrimerModule extends AbstractPrimerModule {
                    productVector.add("");
                }
 
-               productVector.add(d.a
+               productVector.add(CommonUtils.formatValue
                                 (rs.getObject(getColumnName(colMap, "PRODTAOPT"))));
 
                float crossdimerDeltaG = Math.min
                        (rs.getFloat(getColumnName(colMap, "CROSSDIMERDGINTR")),
                         rs.getFloat(getColumnName(colMap, "CROSSDIMERDG3END")));
 
-               productVector.add(d.a(crossdimerDeltaG));
+               productVector.add(CommonUtils.formatFloat(crossdimerDeltaG));
 
                dataVector.add(productVector);
             }
@@ -260,7 +260,7 @@ public class AlphaPrimerModule extends AbstractPrimerModule {
     public ResultSet getAssoPrimerRS(int seqNo, List PPNoList) {
         // Brackets are swapped for spaces so the list string can go straight into the query's
         // placeholder.
-        String PPNoStr = d.new_(PPNoList);
+        String PPNoStr = CommonUtils.formatAsTuple(PPNoList);
         PPNoStr = PPNoStr.replace('(', ' ');
         PPNoStr = PPNoStr.replace(')', ' ');
         String qry = PAppDataBase.getQueryManager().getQuery

@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.primer.database;
 
 import com.braderen.common.beacon.BeaconBundle;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -302,21 +302,21 @@ public class BeaconPrimerModule 	extends AbstractPrimerModule {
 								rowVector[i].add( s ); 
 							}
 							else {
-								rowVector[i].add( d.a(bases)); 
+								rowVector[i].add( CommonUtils.formatValue(bases)); 
 							}
 						}
 						else if( i == 0 &&  j == 5 ) {
 							if( searchType == 14 ) {
-								rowVector[i].add( d.a(" ") );	
+								rowVector[i].add( CommonUtils.formatValue(" ") );	
 							}								
 							else {
 								Object obj = rs.getObject(itsPrimerCol[i][j]);						
-								rowVector[i].add( d.a(obj) );						
+								rowVector[i].add( CommonUtils.formatValue(obj) );						
 							}
 						}
 						else {
 							Object obj = rs.getObject(itsPrimerCol[i][j]);						
-							rowVector[i].add( d.a(obj) );
+							rowVector[i].add( CommonUtils.formatValue(obj) );
 						}						
 					}
 					rowVector[i].add( "" ); 
@@ -336,33 +336,33 @@ public class BeaconPrimerModule 	extends AbstractPrimerModule {
 				float hpdgEnd3 = rs.getFloat(this.getColumnName( colNameMap, "SENSEHPDG3END" ) );
 				float hpdgInt = rs.getFloat(this.getColumnName( colNameMap, "SENSEHPDGINTR" ) );
 				float minHairpinDg = Math.min(hpdgEnd3, hpdgInt);
-				rowVector[0].set(counter, d.a(minHairpinDg));
+				rowVector[0].set(counter, CommonUtils.formatFloat(minHairpinDg));
 				
 				float dmerDgEnd3 = rs.getFloat(this.getColumnName( colNameMap, "SENSEDIMERDG3END" ) );
 				float dmerDgInt = rs.getFloat(this.getColumnName( colNameMap, "SENSEDIMERDGINTR" ) );
 				float minDimerDg = Math.min(dmerDgEnd3, dmerDgInt);
-				rowVector[0].set(counter + 1, d.a(minDimerDg));
+				rowVector[0].set(counter + 1, CommonUtils.formatFloat(minDimerDg));
 				
 				hpdgEnd3 = rs.getFloat(this.getColumnName( colNameMap, "ANTIHPDG3END" ) );
 				hpdgInt = rs.getFloat(this.getColumnName( colNameMap, "ANTIHPDGINTR" ) );
 				minHairpinDg = Math.min(hpdgEnd3, hpdgInt);
-				rowVector[1].set(counter, d.a(minHairpinDg));
+				rowVector[1].set(counter, CommonUtils.formatFloat(minHairpinDg));
 				
 				dmerDgEnd3 = rs.getFloat(this.getColumnName( colNameMap, "ANTIDIMERDG3END" ) );
 				dmerDgInt = rs.getFloat(this.getColumnName( colNameMap, "ANTIDIMERDGINTR" ) );
 				minDimerDg = Math.min(dmerDgEnd3, dmerDgInt);
-				rowVector[1].set(counter + 1, d.a(minDimerDg));
+				rowVector[1].set(counter + 1, CommonUtils.formatFloat(minDimerDg));
 				
 				// The product row must line up with the primer rows. For other types TaOpt lands
 				// at index 11 and cross-dimer dG at 12.
 				Vector vPP = new Vector();
 				
 				vPP.add( "Product" );
-				vPP.add( d.a(rs.getObject(this.getColumnName( colNameMap, "PAIRRATING")) ) );
+				vPP.add( CommonUtils.formatValue(rs.getObject(this.getColumnName( colNameMap, "PAIRRATING")) ) );
 				vPP.add( "" );
 				vPP.add( "" );
-				vPP.add( d.a( rs.getObject( this.getColumnName( colNameMap, "PRODLENGTH" )) ) );
-				vPP.add( d.a(rs.getObject( this.getColumnName( colNameMap, "PRODTM" ) )) );
+				vPP.add( CommonUtils.formatValue( rs.getObject( this.getColumnName( colNameMap, "PRODLENGTH" )) ) );
+				vPP.add( CommonUtils.formatValue(rs.getObject( this.getColumnName( colNameMap, "PRODTM" ) )) );
 				vPP.add( "" );
 				vPP.add( "" );
 				vPP.add( "" );
@@ -371,14 +371,14 @@ public class BeaconPrimerModule 	extends AbstractPrimerModule {
 				// The extra blank keeps TaOpt under the same column in the 11-column layout, at
 				// index 12.
 				if( searchType == 14 ) vPP.add( "" );
-				vPP.add( d.a( rs.getObject( this.getColumnName( colNameMap, "PRODTAOPT" )) ) );
+				vPP.add( CommonUtils.formatValue( rs.getObject( this.getColumnName( colNameMap, "PRODTAOPT" )) ) );
 					
 				// Cross-dimer dG shows the smaller of the internal and 3'-end values, as for the
 				// primer rows.
 				float crsDimerDgIntr = rs.getFloat(this.getColumnName( colNameMap, "CROSSDIMERDGINTR" ) );
 				float crsDimerDgEnd3 = rs.getFloat(this.getColumnName( colNameMap, "CROSSDIMERDG3END" ) );
 				float minCrsDimerDg = Math.min(crsDimerDgIntr, crsDimerDgEnd3);				
-				vPP.add( d.a(minCrsDimerDg) );
+				vPP.add( CommonUtils.formatFloat(minCrsDimerDg) );
 				dataVector.add( vPP );
 			}
 		}
@@ -573,13 +573,13 @@ public class BeaconPrimerModule 	extends AbstractPrimerModule {
 	public ResultSet getExportRS( List i_listColNames, List i_listSelectedSeq ) {
 		
 		try {
-			String strColNames = d.new_(i_listColNames);
+			String strColNames = CommonUtils.formatAsTuple(i_listColNames);
 			// The joined column list has its parentheses replaced by spaces before it is put into
 			// the #COLUMNSSET# slot of the query.
 			strColNames = strColNames.replace('(', ' ');
 			strColNames = strColNames.replace(')', ' ');
 			
-			String strSeq = d.new_(i_listSelectedSeq);
+			String strSeq = CommonUtils.formatAsTuple(i_listSelectedSeq);
 			
 			//create the export string
 			String query = PAppDataBase.getQueryManager().getQuery( itsSectionName, "EXPORT_PROPS_QRY" );
@@ -603,11 +603,11 @@ public class BeaconPrimerModule 	extends AbstractPrimerModule {
 	public ResultSet getExportErrorRS( List i_listColNames, List i_listSelectedSeq ) {
 		
 		try {
-			String strColNames = d.new_(i_listColNames);
+			String strColNames = CommonUtils.formatAsTuple(i_listColNames);
 			strColNames = strColNames.replace('(', ' ');
 			strColNames = strColNames.replace(')', ' ');
 			
-			String strSeq = d.new_(i_listSelectedSeq);
+			String strSeq = CommonUtils.formatAsTuple(i_listSelectedSeq);
 			
 			//create the export string
 			String query = PAppDataBase.getQueryManager().getQuery( itsSectionName, "EXPORT_ERROR_QRY" );
@@ -631,11 +631,11 @@ public class BeaconPrimerModule 	extends AbstractPrimerModule {
 public ResultSet getExportNotPerfRS( List i_listColNames, List i_listSelectedSeq ) {
 		
 		try {
-			String strColNames = d.new_(i_listColNames);
+			String strColNames = CommonUtils.formatAsTuple(i_listColNames);
 			strColNames = strColNames.replace('(', ' ');
 			strColNames = strColNames.replace(')', ' ');
 			
-			String strSeq = d.new_(i_listSelectedSeq);
+			String strSeq = CommonUtils.formatAsTuple(i_listSelectedSeq);
 			
 			//create the export string
 			String query = PAppDataBase.getQueryManager().getQuery( itsSectionName, "EXPORT_NOTPERF_QRY" );

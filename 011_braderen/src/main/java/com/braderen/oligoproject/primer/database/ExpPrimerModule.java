@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.primer.database;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.PAppDataBase;
@@ -192,11 +192,11 @@ public class ExpPrimerModule extends AbstractPrimerModule{
 				for (int i = 0; i < 2; i++){
 					for (int j = 0; j < 10; j++){
 						Object obj = rs.getObject(itsPrimerCol[i][j]);
-						vArr[i].add(d.a(obj));						
+						vArr[i].add(CommonUtils.formatValue(obj));						
 					}
 					vArr[i].add("");vArr[i].add("");
 					Object obj = rs.getObject(itsPrimerCol[i][10]);
-					vArr[i].add(d.a(obj));										
+					vArr[i].add(CommonUtils.formatValue(obj));										
 					vc.add(vArr[i]);
 				}
 				HashMap propPos = getColNamesMap(0);
@@ -204,28 +204,28 @@ public class ExpPrimerModule extends AbstractPrimerModule{
 				// example, 3'-end -2.1 and internal -3.4 show -3.4. Index 7 is written over the
 				// value filled in by the loop.
 				float sHPDG = Math.min(rs.getFloat(getColumnName(propPos,"SENSEHPDG3END")), rs.getFloat(getColumnName(propPos,"SENSEHPDGINTR")));
-				vArr[0].set(7,d.a(sHPDG));
+				vArr[0].set(7,CommonUtils.formatFloat(sHPDG));
 				float sDimerDG = Math.min(rs.getFloat(getColumnName(propPos,"SENSEDIMERDG3END")), rs.getFloat(getColumnName(propPos,"SENSEDIMERDGINTR")));
-				vArr[0].set(8,d.a(sDimerDG));
+				vArr[0].set(8,CommonUtils.formatFloat(sDimerDG));
 				float aHPDG = Math.min(rs.getFloat(getColumnName(propPos,"ANTIHPDG3END")), rs.getFloat(getColumnName(propPos,"ANTIHPDGINTR")));
-				vArr[1].set(7,d.a(aHPDG));
+				vArr[1].set(7,CommonUtils.formatFloat(aHPDG));
 				float aDimerDG = Math.min(rs.getFloat(getColumnName(propPos,"ANTIDIMERDG3END")), rs.getFloat(getColumnName(propPos,"ANTIDIMERDGINTR")));
-				vArr[1].set(8,d.a(aDimerDG));
+				vArr[1].set(8,CommonUtils.formatFloat(aDimerDG));
 
 				// The product row follows the same 14-column layout as the primer rows, with
 				// blanks in the columns that do not apply to a product.
 				Vector prodVc = new Vector();//adding product
 				prodVc.add("Product");
-				prodVc.add(d.a(rs.getObject(getColumnName(propPos,"PAIRRATING"))));
+				prodVc.add(CommonUtils.formatValue(rs.getObject(getColumnName(propPos,"PAIRRATING"))));
 				prodVc.add("");prodVc.add("");						
-				prodVc.add(d.a(rs.getObject(getColumnName(propPos,"PRODLENGTH"))));
-				prodVc.add(d.a(rs.getObject(getColumnName(propPos,"PRODTM"))));
+				prodVc.add(CommonUtils.formatValue(rs.getObject(getColumnName(propPos,"PRODLENGTH"))));
+				prodVc.add(CommonUtils.formatValue(rs.getObject(getColumnName(propPos,"PRODTM"))));
 				prodVc.add("");prodVc.add("");prodVc.add("");prodVc.add("");prodVc.add("");//skip
-				prodVc.add(d.a(rs.getObject(getColumnName(propPos,"PRODTAOPT"))));
+				prodVc.add(CommonUtils.formatValue(rs.getObject(getColumnName(propPos,"PRODTAOPT"))));
 				// The cross-dimer cell shows the lower of the internal and 3'-end dG values, the
 				// same as the primer dimer cells.
 				float prdDimer = Math.min(rs.getFloat(getColumnName(propPos,"CROSSDIMERDGINTR")),rs.getFloat(getColumnName(propPos,"CROSSDIMERDG3END")));				
-				prodVc.add(d.a(prdDimer));prodVc.add("");//skip
+				prodVc.add(CommonUtils.formatFloat(prdDimer));prodVc.add("");//skip
 				vc.add(prodVc);
 
 			}
@@ -503,8 +503,8 @@ public class ExpPrimerModule extends AbstractPrimerModule{
 		ResultSet rs =null;
 		try{
 			colStr = colList.toString().replace('[',' ').replace(']',' ');
-			// Only this export builds its number list through d.new_ rather than List.toString.
-			seqStr = d.new_(selectedFileList).replace('[','(').replace(']',')');
+			// Only this export builds its number list through CommonUtils.formatAsTuple rather than List.toString.
+			seqStr = CommonUtils.formatAsTuple(selectedFileList).replace('[','(').replace(']',')');
 			
 			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_NOTPERF_QRY");
 			java.util.HashMap map = new java.util.HashMap();

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.primer.database;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -109,7 +109,7 @@ public class FRETPrimerModule extends AbstractPrimerModule {
 					// entry k holds column k-1.
 					for (int j = 0; j < 10; j++) {
 						Object obj = rs.getObject(itsPrimerCol[i][j]);
-						vecs[i].add(d.a(obj));
+						vecs[i].add(CommonUtils.formatValue(obj));
 					}
 					// The two blanks pad the primer rows to the product row's length of 13.
 					vecs[i].add("");
@@ -123,17 +123,17 @@ public class FRETPrimerModule extends AbstractPrimerModule {
 				// shifts these positions.
 				float hpDgSense = Math.min(rs.getFloat(getColumnName(colMap, "SENSEHPDG3END")),
 						rs.getFloat(getColumnName(colMap, "SENSEHPDGINTR")));
-				vecs[0].set(7, d.a(hpDgSense));
+				vecs[0].set(7, CommonUtils.formatFloat(hpDgSense));
 				float dimerDgSense = Math.min(rs.getFloat(getColumnName(colMap, "SENSEDIMERDG3END")),
 						rs.getFloat(getColumnName(colMap, "SENSEDIMERDGINTR")));
-				vecs[0].set(8, d.a(dimerDgSense));
+				vecs[0].set(8, CommonUtils.formatFloat(dimerDgSense));
 
 				float hpDgAnti = Math.min(rs.getFloat(getColumnName(colMap, "ANTIHPDG3END")),
 						rs.getFloat(getColumnName(colMap, "ANTIHPDGINTR")));
-				vecs[1].set(7, d.a(hpDgAnti));
+				vecs[1].set(7, CommonUtils.formatFloat(hpDgAnti));
 				float dimerDgAnti = Math.min(rs.getFloat(getColumnName(colMap, "ANTIDIMERDG3END")),
 						rs.getFloat(getColumnName(colMap, "ANTIDIMERDGINTR")));
-				vecs[1].set(8, d.a(dimerDgAnti));
+				vecs[1].set(8, CommonUtils.formatFloat(dimerDgAnti));
 
 				Vector vec = new Vector();
 
@@ -141,26 +141,26 @@ public class FRETPrimerModule extends AbstractPrimerModule {
 				// at 1, length at 4, Tm at 5, optimal Ta at 11 and cross-dimer dG at 12.
 				vec.add("Product");
 				Object obj = rs.getObject(getColumnName(colMap, "PAIRRATING"));
-				vec.add(d.a(obj));
+				vec.add(CommonUtils.formatValue(obj));
 				vec.add("");
 				vec.add("");
 				obj = rs.getObject(getColumnName(colMap, "PRODLENGTH"));
-				vec.add(d.a(obj));
+				vec.add(CommonUtils.formatValue(obj));
 				obj = rs.getObject(getColumnName(colMap, "PRODTM"));
-				vec.add(d.a(obj));
+				vec.add(CommonUtils.formatValue(obj));
 				vec.add("");
 				vec.add("");
 				vec.add("");
 				vec.add("");
 				vec.add("");
 				obj = rs.getObject(getColumnName(colMap, "PRODTAOPT"));
-				vec.add(d.a(obj));
+				vec.add(CommonUtils.formatValue(obj));
 
 				// The cross-dimer cell shows the lower of the internal and 3'-end values, matching
 				// the primer cells.
 				float crossDimerDg = Math.min(rs.getFloat(getColumnName(colMap, "CROSSDIMERDGINTR")),
 						rs.getFloat(getColumnName(colMap, "CROSSDIMERDG3END")));
-				vec.add(d.a(crossDimerDg));
+				vec.add(CommonUtils.formatFloat(crossDimerDg));
 
 				vecData.add(vec);
 			}
@@ -206,7 +206,7 @@ public class FRETPrimerModule extends AbstractPrimerModule {
 	public ResultSet getPrimerRS(int seqNo, List ppList) {
 		// The pair numbers are joined into a single string that replaces #PPNOS_STR# in the query
 		// text.
-		String ppNosStr = d.new_(ppList);
+		String ppNosStr = CommonUtils.formatAsTuple(ppList);
 		String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_PRM_ON_PPNOS_QRY");
 		HashMap map = new HashMap();
 		map.put("#SEQNO#", seqNo + "");
@@ -385,8 +385,8 @@ public class FRETPrimerModule extends AbstractPrimerModule {
 		try {
 			// The parentheses around the joined section names are blanked so the list can stand as
 			// a column list in the query.
-			String colSet = d.new_(sectionNames).replace('(', ' ').replace(')', ' ');
-			String seqSet = d.new_(seqNos);
+			String colSet = CommonUtils.formatAsTuple(sectionNames).replace('(', ' ').replace(')', ' ');
+			String seqSet = CommonUtils.formatAsTuple(seqNos);
 
 			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_PROPS_QRY");
 			HashMap hmap = new HashMap();
@@ -405,8 +405,8 @@ public class FRETPrimerModule extends AbstractPrimerModule {
 
 	public ResultSet getExportErrorRS(List sectionNames, List seqNos) {
 		try {
-			String colSet = d.new_(sectionNames).replace('(', ' ').replace(')', ' ');
-			String seqSet = d.new_(seqNos);
+			String colSet = CommonUtils.formatAsTuple(sectionNames).replace('(', ' ').replace(')', ' ');
+			String seqSet = CommonUtils.formatAsTuple(seqNos);
 
 			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_ERROR_QRY");
 			HashMap hmap = new HashMap();
@@ -423,8 +423,8 @@ public class FRETPrimerModule extends AbstractPrimerModule {
 
 	public ResultSet getExportNotPerfRS(List sectionNames, List seqNos) {
 		try {
-			String colSet = d.new_(sectionNames).replace('(', ' ').replace(')', ' ');
-			String seqSet = d.new_(seqNos);
+			String colSet = CommonUtils.formatAsTuple(sectionNames).replace('(', ' ').replace(')', ' ');
+			String seqSet = CommonUtils.formatAsTuple(seqNos);
 
 			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_NOTPERF_QRY");
 			HashMap hmap = new HashMap();

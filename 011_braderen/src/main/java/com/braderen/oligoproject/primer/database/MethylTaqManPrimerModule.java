@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.primer.database;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.methylprimer.data.MethylAssayPrimerPairSet;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.oligoproject.MenuBundle;
@@ -213,7 +213,7 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
 	    	list.add(new Integer(333));	    		    	
     	}
     	
-    	msqDes = d.new_(list);
+    	msqDes = CommonUtils.formatAsTuple(list);
     	// Square brackets are swapped for parentheses so the value fits the #METHYL_SEQ_TYPES_SET#
     	// placeholder as a parenthesised list.
     	msqDes=msqDes.replace('[','(').replace(']', ')');
@@ -392,19 +392,19 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
     	
     	List finalList = new ArrayList();    	
     	
-    	mPPNoStr = d.a(mPPNoSet);
+    	mPPNoStr = CommonUtils.formatValue(mPPNoSet);
     	mPPNoStr=mPPNoStr.replace('[','(').replace(']', ')');
     	// list.get(0..2) needs strand type 0 or 1. Any other value leaves the list empty and these
     	// calls throw.
     	map = getPrimerPairMap(seqNo,((Integer)list.get(0)).intValue(),mPPNoStr);
     	finalList.add(map);
         
-        umPPNoStr = d.a(umPPNoSet);
+        umPPNoStr = CommonUtils.formatValue(umPPNoSet);
         umPPNoStr=umPPNoStr.replace('[','(').replace(']', ')');
         map = getPrimerPairMap(seqNo,((Integer)list.get(1)).intValue(),umPPNoStr);
     	finalList.add(map);
        
-        utPPNoStr = d.a(utPPNoSet);
+        utPPNoStr = CommonUtils.formatValue(utPPNoSet);
         utPPNoStr=utPPNoStr.replace('[','(').replace(']', ')');
         map = getPrimerPairMap(seqNo,((Integer)list.get(2)).intValue(),utPPNoStr);
     	finalList.add(map);
@@ -497,7 +497,7 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
                         else
                         {
                             obj=dataRS.getObject(itsPrimerCol[t][r]);
-                            rowInfo[t].add(d.a(obj));
+                            rowInfo[t].add(CommonUtils.formatValue(obj));
                         }
                     }     
                     // Label, 11 values and these two blanks put the row marker at index 14.
@@ -518,39 +518,39 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
                 // It is replaced by the smaller of the 3' end and internal values, for example
                 // min(-2.1, -4.5) = -4.5. Index 9 holds column 8 (dimer) and is replaced the same
                 // way.
-                rowInfo[0].set(8,d.a(senseHPDG));
+                rowInfo[0].set(8,CommonUtils.formatFloat(senseHPDG));
                 float senseDimer=Math.min(dataRS.getFloat(getColumnName(infoMap,"SENSEDIMERDG3END")),
                                     dataRS.getFloat(getColumnName(infoMap,"SENSEDIMERDGINTR")));
-                rowInfo[0].set(9,d.a(senseDimer));
+                rowInfo[0].set(9,CommonUtils.formatFloat(senseDimer));
                 float antiHPDG=Math.min(dataRS.getFloat(getColumnName(infoMap,"ANTIHPDG3END")),
                                 dataRS.getFloat(getColumnName(infoMap,"ANTIHPDGINTR")));
-                rowInfo[1].set(8,d.a(antiHPDG));
+                rowInfo[1].set(8,CommonUtils.formatFloat(antiHPDG));
                 float antiDimer=Math.min(dataRS.getFloat(getColumnName(infoMap,"ANTIDIMERDG3END")),
                                     dataRS.getFloat(getColumnName(infoMap,"ANTIDIMERDGINTR")));
-                rowInfo[1].set(9,d.a(antiDimer));
+                rowInfo[1].set(9,CommonUtils.formatFloat(antiDimer));
                 
                                 
                 Vector prodArr=new Vector();
                 prodArr.add("Product");
                 //Setting the Pair Rating
-                prodArr.add(d.a(dataRS.getObject(getColumnName(infoMap,"PAIRRATING"))));
+                prodArr.add(CommonUtils.formatValue(dataRS.getObject(getColumnName(infoMap,"PAIRRATING"))));
                 prodArr.add("");
                 prodArr.add("");                
                 //Product Length
-                prodArr.add(d.a(dataRS.getObject(getColumnName(infoMap,"PRODLENGTH"))));
+                prodArr.add(CommonUtils.formatValue(dataRS.getObject(getColumnName(infoMap,"PRODLENGTH"))));
                 prodArr.add("");
                 //Product Tm
-                prodArr.add(d.a(dataRS.getObject(getColumnName(infoMap,"PRODTM"))));
+                prodArr.add(CommonUtils.formatValue(dataRS.getObject(getColumnName(infoMap,"PRODTM"))));
                 prodArr.add("");
                 prodArr.add("");
                 prodArr.add("");
                 prodArr.add("");
                 prodArr.add("");
                 //Optimal Ta
-                prodArr.add(d.a(dataRS.getObject(getColumnName(infoMap,"PRODTAOPT"))));
+                prodArr.add(CommonUtils.formatValue(dataRS.getObject(getColumnName(infoMap,"PRODTAOPT"))));
                 
                 //Min. Dimer DG
-                prodArr.add(d.a(Math.min(dataRS.getFloat(getColumnName(infoMap,"CROSSDIMERDGINTR")),
+                prodArr.add(CommonUtils.formatFloat(Math.min(dataRS.getFloat(getColumnName(infoMap,"CROSSDIMERDGINTR")),
             			dataRS.getFloat(getColumnName(infoMap,"CROSSDIMERDG3END")))));
                 // product row marker
                 prodArr.add(new Integer(3));
@@ -647,7 +647,7 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
                          else
                          {
                              obj=dataRS.getObject(itsPrimerCol[t][r]);
-                             rowInfo[t].add(d.a(obj));
+                             rowInfo[t].add(CommonUtils.formatValue(obj));
                          }
                      }
                      
@@ -664,39 +664,39 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
                  HashMap infoMap=getColNamesMap(0);
                  float senseHPDG=Math.min(dataRS.getFloat(getColumnName(infoMap,"SENSEHPDG3END")),
                                  dataRS.getFloat(getColumnName(infoMap,"SENSEHPDGINTR")));
-                 rowInfo[0].set(8,d.a(senseHPDG));
+                 rowInfo[0].set(8,CommonUtils.formatFloat(senseHPDG));
                  float senseDimer=Math.min(dataRS.getFloat(getColumnName(infoMap,"SENSEDIMERDG3END")),
                                      dataRS.getFloat(getColumnName(infoMap,"SENSEDIMERDGINTR")));
-                 rowInfo[0].set(9,d.a(senseDimer));
+                 rowInfo[0].set(9,CommonUtils.formatFloat(senseDimer));
                  float antiHPDG=Math.min(dataRS.getFloat(getColumnName(infoMap,"ANTIHPDG3END")),
                                  dataRS.getFloat(getColumnName(infoMap,"ANTIHPDGINTR")));
-                 rowInfo[1].set(8,d.a(antiHPDG));
+                 rowInfo[1].set(8,CommonUtils.formatFloat(antiHPDG));
                  float antiDimer=Math.min(dataRS.getFloat(getColumnName(infoMap,"ANTIDIMERDG3END")),
                                      dataRS.getFloat(getColumnName(infoMap,"ANTIDIMERDGINTR")));
-                 rowInfo[1].set(9,d.a(antiDimer));
+                 rowInfo[1].set(9,CommonUtils.formatFloat(antiDimer));
                  
                                  
                  Vector prodArr=new Vector();
                  prodArr.add("Product");
                  //Setting the Pair Rating
-                 prodArr.add(d.a(dataRS.getObject(getColumnName(infoMap,"PAIRRATING"))));
+                 prodArr.add(CommonUtils.formatValue(dataRS.getObject(getColumnName(infoMap,"PAIRRATING"))));
                  prodArr.add("");
                  prodArr.add("");                
                  //Product Length
-                 prodArr.add(d.a(dataRS.getObject(getColumnName(infoMap,"PRODLENGTH"))));
+                 prodArr.add(CommonUtils.formatValue(dataRS.getObject(getColumnName(infoMap,"PRODLENGTH"))));
                  prodArr.add("");
                  //Product Tm
-                 prodArr.add(d.a(dataRS.getObject(getColumnName(infoMap,"PRODTM"))));
+                 prodArr.add(CommonUtils.formatValue(dataRS.getObject(getColumnName(infoMap,"PRODTM"))));
                  prodArr.add("");
                  prodArr.add("");
                  prodArr.add("");
                  prodArr.add("");
                  prodArr.add("");
                  //Optimal Ta
-                 prodArr.add(d.a(dataRS.getObject(getColumnName(infoMap,"PRODTAOPT"))));
+                 prodArr.add(CommonUtils.formatValue(dataRS.getObject(getColumnName(infoMap,"PRODTAOPT"))));
                  
                  //Min. Dimer DG
-                 prodArr.add(d.a(Math.min(dataRS.getFloat(getColumnName(infoMap,"CROSSDIMERDGINTR")),
+                 prodArr.add(CommonUtils.formatFloat(Math.min(dataRS.getFloat(getColumnName(infoMap,"CROSSDIMERDGINTR")),
              			dataRS.getFloat(getColumnName(infoMap,"CROSSDIMERDG3END")))));
                  prodArr.add(new Integer(3));
                  prodArr.add(new Integer(methylSeqType));
@@ -807,7 +807,7 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
     public ResultSet getMethylTaqManPrimerRS(int seqNo,List probePPairTypeList)
     {       
     	String str = "";
-    	str = d.new_(probePPairTypeList);
+    	str = CommonUtils.formatAsTuple(probePPairTypeList);
     	        
         String query=PAppDataBase.getQueryManager().getQuery(itsSectionName,"GET_ALT_PROPS_QRY");       
         
@@ -1056,8 +1056,8 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
         try
         {            
             // Parentheses are blanked out so the columns drop into the select list as a bare list.
-            String colsSet=d.new_(selectedResList).replace('(',' ').replace(')',' ');            
-            String seqSet=d.new_(seqNoList);            
+            String colsSet=CommonUtils.formatAsTuple(selectedResList).replace('(',' ').replace(')',' ');            
+            String seqSet=CommonUtils.formatAsTuple(seqNoList);            
             String query=PAppDataBase.getQueryManager().getQuery(itsSectionName,"EXPORT_PROPS_QRY");                 
             
             HashMap updateMap = new HashMap();           
@@ -1080,8 +1080,8 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
         ResultSet rs=null;
         try
         {            
-            String colsSet=d.new_(selectedResList).replace('(',' ').replace(')',' ');            
-            String seqSet=d.new_(seqNoList);            
+            String colsSet=CommonUtils.formatAsTuple(selectedResList).replace('(',' ').replace(')',' ');            
+            String seqSet=CommonUtils.formatAsTuple(seqNoList);            
             String query=PAppDataBase.getQueryManager().getQuery(itsSectionName,"EXPORT_ERROR_QRY");                 
                         
             HashMap updateMap = new HashMap();           
@@ -1103,8 +1103,8 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
         ResultSet rs=null;
         try
         {            
-            String colsSet=d.new_(selectedResList).replace('(',' ').replace(')',' ');            
-            String seqSet=d.new_(notStartedStatusList);            
+            String colsSet=CommonUtils.formatAsTuple(selectedResList).replace('(',' ').replace(')',' ');            
+            String seqSet=CommonUtils.formatAsTuple(notStartedStatusList);            
             String query=PAppDataBase.getQueryManager().getQuery(itsSectionName,"EXPORT_NOTPERF_QRY");                 
             
             HashMap updateMap = new HashMap();           
@@ -1337,9 +1337,9 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
 		    	// Ratings
 		    	rowIndexSOData = new StructureOligoData();
 		    	
-		    	rowIndexSOData.setUpperVal(d.a(primerPair.getSensePrimer().getRating()),true);
-		    	rowIndexSOData.setMidVal(d.a(primerPair.getAntiSensePrimer().getRating()),false);
-		    	rowIndexSOData.setLowerVal(d.a(primerPair.getPairRating()));
+		    	rowIndexSOData.setUpperVal(CommonUtils.formatFloat(primerPair.getSensePrimer().getRating()),true);
+		    	rowIndexSOData.setMidVal(CommonUtils.formatFloat(primerPair.getAntiSensePrimer().getRating()),false);
+		    	rowIndexSOData.setLowerVal(CommonUtils.formatFloat(primerPair.getPairRating()));
 		    	rowIndexSOData.setChecked(primerPair.getChecked());
 		    	
 		    	primerPairNoIntObj = new Integer(primerPair.getPrimerPairNo());
@@ -1376,14 +1376,14 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
 		    	cgCountSOData.setChecked(primerPair.getChecked());
 		    	
 		    	tmSOData = new StructureOligoData();
-		    	tmSOData.setUpperVal(d.a(primerPair.getSensePrimer().getTm()),true);
-		    	tmSOData.setMidVal(d.a(primerPair.getAntiSensePrimer().getTm()),false);
-		    	tmSOData.setLowerVal(d.a(primerPair.getProdTm()));
+		    	tmSOData.setUpperVal(CommonUtils.formatFloat(primerPair.getSensePrimer().getTm()),true);
+		    	tmSOData.setMidVal(CommonUtils.formatFloat(primerPair.getAntiSensePrimer().getTm()),false);
+		    	tmSOData.setLowerVal(CommonUtils.formatFloat(primerPair.getProdTm()));
 		    	tmSOData.setChecked(primerPair.getChecked());
 		    	
 		    	gcPerSOData = new StructureOligoData();
-		    	gcPerSOData.setUpperVal(d.a(primerPair.getSensePrimer().getGCPer()),true);
-		    	gcPerSOData.setMidVal(d.a(primerPair.getAntiSensePrimer().getGCPer()),false);
+		    	gcPerSOData.setUpperVal(CommonUtils.formatFloat(primerPair.getSensePrimer().getGCPer()),true);
+		    	gcPerSOData.setMidVal(CommonUtils.formatFloat(primerPair.getAntiSensePrimer().getGCPer()),false);
 		    	gcPerSOData.setLowerVal("  ");
 		    	gcPerSOData.setChecked(primerPair.getChecked());
 		    	
@@ -1397,8 +1397,8 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
 		    			primerPair.getAntiSensePrimer().getHPDg3End());
 		    	
 		    	hpdgSOData = new StructureOligoData();
-		    	hpdgSOData.setUpperVal(d.a(senseHpdg),true);
-		    	hpdgSOData.setMidVal(d.a(antiSenseHpdg),false);
+		    	hpdgSOData.setUpperVal(CommonUtils.formatFloat(senseHpdg),true);
+		    	hpdgSOData.setMidVal(CommonUtils.formatFloat(antiSenseHpdg),false);
 		    	hpdgSOData.setLowerVal(" ");
 		    	hpdgSOData.setChecked(primerPair.getChecked());
 		    	
@@ -1410,8 +1410,8 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
 		    			primerPair.getAntiSensePrimer().getDimerDg3End());
 	
 		    	dimerSOData = new StructureOligoData();
-		    	dimerSOData.setUpperVal(d.a(senseDimerDg),true);
-		    	dimerSOData.setMidVal(d.a(antiSenseDimerDg),false);
+		    	dimerSOData.setUpperVal(CommonUtils.formatFloat(senseDimerDg),true);
+		    	dimerSOData.setMidVal(CommonUtils.formatFloat(antiSenseDimerDg),false);
 		    	dimerSOData.setLowerVal(" ");
 		    	dimerSOData.setChecked(primerPair.getChecked());
 
@@ -1425,7 +1425,7 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
 				crossDimerSOData = new StructureOligoData();
 				crossDimerSOData.setUpperVal(" ");
 				crossDimerSOData.setMidVal(" ");
-				crossDimerSOData.setLowerVal(d.a(crossDimerDg));
+				crossDimerSOData.setLowerVal(CommonUtils.formatFloat(crossDimerDg));
 				crossDimerSOData.setChecked(primerPair.getChecked());
 				
 

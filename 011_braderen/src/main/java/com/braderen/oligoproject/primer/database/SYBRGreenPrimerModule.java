@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.primer.database;
 
 import com.braderen.common.general.data.IAppParameters;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.oligo.data.TPrimerPair;
 import com.braderen.common.primer.data.Primer;
 import com.braderen.common.primer.data.PrimerPair;
@@ -217,17 +217,17 @@ public class SYBRGreenPrimerModule extends AbstractPrimerModule {
             if ( ( (seqNum == 3) && (i == primerRow) ) && (mutantType == true)) {
               String data = "";
               Object obj1 = rsSet.getObject(itsPrimerCol[i + 1][j]);
-              data = d.a(obj1);
+              data = CommonUtils.formatValue(obj1);
               primerVector[i].add(data);
             } else if ( ( (seqNum == 3) && (i == 2)) && (mutantType == true)) {
               String data = "";
               Object obj1 = rsSet.getObject(itsPrimerCol[i - 1][j]);
-              data = d.a(obj1);
+              data = CommonUtils.formatValue(obj1);
               primerVector[i].add(data);
             } else {
               String data = "";
               Object obj1 = rsSet.getObject(itsPrimerCol[i][j]);
-              data = d.a(obj1);
+              data = CommonUtils.formatValue(obj1);
               primerVector[i].add(data);
             }
           }
@@ -247,7 +247,7 @@ public class SYBRGreenPrimerModule extends AbstractPrimerModule {
         // Two names are read crosswise: hpdgintr holds SENSEHPDG3END and hpdg3end holds
         // SENSEHPDGINTR. Only the smaller value is shown, so the swap does not change the result,
         // but rename both together if either is used alone.
-        String hpdg = d.a(Math.min(hpdgintr, hpdg3end));
+        String hpdg = CommonUtils.formatFloat(Math.min(hpdgintr, hpdg3end));
         // Index 7 is the eighth cell: the label at 0 plus the ten column values at 1..10 puts
         // SENSEDIMERDGINTR at index 8, and index 7 holds SENSEHPDGINTR, which the smaller of the
         // two hairpin values replaces.
@@ -257,7 +257,7 @@ public class SYBRGreenPrimerModule extends AbstractPrimerModule {
             "SENSEDIMERDG3END"));
         float dimerDg3End = rsSet.getFloat(getColumnName(colNamesMap,
             "SENSEDIMERDGINTR"));
-        String dimerDG = d.a(Math.min(dimerDgIntr, dimerDg3End));
+        String dimerDG = CommonUtils.formatFloat(Math.min(dimerDgIntr, dimerDg3End));
         // Index 8 is the dimer cell. It is overwritten with the smaller of the interior and 3'-end
         // dimer values, so the table shows the worse (lower) dG.
         primerVector[0].set(8, dimerDG);
@@ -266,7 +266,7 @@ public class SYBRGreenPrimerModule extends AbstractPrimerModule {
             "ANTIHPDG3END"));
         hpdg3end = rsSet.getFloat(getColumnName(colNamesMap,
             "ANTIHPDGINTR"));
-        hpdg = d.a(Math.min(hpdgintr, hpdg3end));
+        hpdg = CommonUtils.formatFloat(Math.min(hpdgintr, hpdg3end));
         // The antisense row is always primerVector[1], even in SNP mode where row 1 may be
         // labelled "Mutant-Sense" or "Wild-AntiSense". The overwrite ignores those labels.
         primerVector[1].set(7, hpdg);
@@ -275,11 +275,11 @@ public class SYBRGreenPrimerModule extends AbstractPrimerModule {
             "ANTIDIMERDG3END"));
         dimerDg3End = rsSet.getFloat(getColumnName(colNamesMap,
             "ANTIDIMERDGINTR"));
-        dimerDG = d.a(Math.min(dimerDgIntr, dimerDg3End));
+        dimerDG = CommonUtils.formatFloat(Math.min(dimerDgIntr, dimerDg3End));
         primerVector[1].set(8, dimerDG);
 
         Vector productVector = new Vector();
-        String data2 = d.a(rsSet.getObject(getColumnName(colNamesMap,
+        String data2 = CommonUtils.formatValue(rsSet.getObject(getColumnName(colNamesMap,
             "PAIRRATING")));
         productVector.add("Product");
         productVector.add(data2);
@@ -288,12 +288,12 @@ public class SYBRGreenPrimerModule extends AbstractPrimerModule {
 
         String data3 = null;
         Object obj2 = rsSet.getObject(getColumnName(colNamesMap, "PRODLENGTH"));
-        data3 = d.a(obj2);
+        data3 = CommonUtils.formatValue(obj2);
         productVector.add(data3);
 
         data3 = null;
         obj2 = rsSet.getObject(getColumnName(colNamesMap, "PRODTM"));
-        data3 = d.a(obj2);
+        data3 = CommonUtils.formatValue(obj2);
         productVector.add(data3);
 
         productVector.add("");
@@ -304,7 +304,7 @@ public class SYBRGreenPrimerModule extends AbstractPrimerModule {
 
         data3 = null;
         obj2 = rsSet.getObject(getColumnName(colNamesMap, "PRODTAOPT"));
-        data3 = d.a(obj2);
+        data3 = CommonUtils.formatValue(obj2);
         productVector.add(data3);
 
         float dimerDgIntr1 = rsSet.getFloat(getColumnName(colNamesMap,
@@ -312,7 +312,7 @@ public class SYBRGreenPrimerModule extends AbstractPrimerModule {
         float dimerDg3End1 = rsSet.getFloat(getColumnName(colNamesMap,
             "CROSSDIMERDG3END"));
         float dProdCrossDimerDG = Math.min(dimerDgIntr1, dimerDg3End1);
-        data3 = d.a(dProdCrossDimerDG);
+        data3 = CommonUtils.formatFloat(dProdCrossDimerDG);
         productVector.add(data3);
 
         dataVector.add(productVector);
@@ -718,7 +718,7 @@ public class SYBRGreenPrimerModule extends AbstractPrimerModule {
     String sCols, sSeqNos;
     try {
       sCols = p_pprimers.toString().replace('[', ' ').replace(']', ' ');
-      sSeqNos = d.new_(p_seqno).replace('[', '(').replace(']', ')');
+      sSeqNos = CommonUtils.formatAsTuple(p_seqno).replace('[', '(').replace(']', ')');
       String sQuery;
       HashMap subsMap;
 

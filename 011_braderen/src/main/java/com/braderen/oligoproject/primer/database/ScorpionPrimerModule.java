@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.primer.database;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -467,7 +467,7 @@ public class ScorpionPrimerModule extends AbstractPrimerModule
 					for(int j = 0; j < 10; j++)
 					{
 						Object o = rs.getObject(itsPrimerCol[i][j]);
-						v2[i].add(d.a(o));
+						v2[i].add(CommonUtils.formatValue(o));
 					}
 					v2[i].add("");
 					v2[i].add("");
@@ -480,41 +480,41 @@ public class ScorpionPrimerModule extends AbstractPrimerModule
 				// Cell 7 is the seventh data column after the label. It shows the lower of the two
 				// hairpin dG values. For example, 3' end -2.1 and interior -3.4 give -3.4.
 				hpdgintr = Math.min(rs.getFloat(getColumnName(hs2, "SENSEHPDGINTR")),hpdgintr);
-				v2[0].set(7, d.a(hpdgintr));
+				v2[0].set(7, CommonUtils.formatFloat(hpdgintr));
 				// find out the minimum of sense dimer dg 3 end and dg interior.  Then, set that in the data vector
 				hpdgintr = rs.getFloat(getColumnName(hs2, "SENSEDIMERDG3END"));
 				hpdgintr = Math.min(rs.getFloat(getColumnName(hs2, "SENSEDIMERDGINTR")),hpdgintr);
 				// Cell 8 gets the lower of the two dimer dG values in the same way.
-				v2[0].set(8, d.a(hpdgintr));
+				v2[0].set(8, CommonUtils.formatFloat(hpdgintr));
 				// find out the minimum of anti-sense hairpin dg 3 end and dg interior.  Then, set that in the data vector
 				hpdgintr = rs.getFloat(getColumnName(hs2, "ANTIHPDG3END"));
 				hpdgintr = Math.min(rs.getFloat(getColumnName(hs2, "ANTIHPDGINTR")),hpdgintr);
 				// v2[1] is the antisense row whatever its label, because the label order depends
 				// on btype but the data order does not.
-				v2[1].set(7, d.a(hpdgintr));
+				v2[1].set(7, CommonUtils.formatFloat(hpdgintr));
 				// find out the minimum of anti-sense dimer dg 3 end and dg interior.  Then, set that in the data vector
 				hpdgintr = rs.getFloat(getColumnName(hs2, "ANTIDIMERDG3END"));
 				hpdgintr = Math.min(rs.getFloat(getColumnName(hs2, "ANTIDIMERDGINTR")),hpdgintr);
-				v2[1].set(8, d.a(hpdgintr));
+				v2[1].set(8, CommonUtils.formatFloat(hpdgintr));
 				// display the product info
 				Vector totals = new Vector();
 				totals.add("Product");
-				totals.add(d.a(rs.getObject(getColumnName(hs2, "PAIRRATING"))));
+				totals.add(CommonUtils.formatValue(rs.getObject(getColumnName(hs2, "PAIRRATING"))));
 				totals.add("");
 				totals.add("");
-				totals.add(d.a(rs.getObject(getColumnName(hs2, "PRODLENGTH"))));
-				totals.add(d.a(rs.getObject(getColumnName(hs2, "PRODTM"))));
+				totals.add(CommonUtils.formatValue(rs.getObject(getColumnName(hs2, "PRODLENGTH"))));
+				totals.add(CommonUtils.formatValue(rs.getObject(getColumnName(hs2, "PRODTM"))));
 				totals.add("");
 				totals.add("");
 				totals.add("");
 				totals.add("");
 				totals.add("");
-				totals.add(d.a(rs.getObject(getColumnName(hs2, "PRODTAOPT"))));
+				totals.add(CommonUtils.formatValue(rs.getObject(getColumnName(hs2, "PRODTAOPT"))));
 				// The product row's last cell is the lower of the interior and 3' end cross dimer
 				// dG.
 				hpdgintr = rs.getFloat(getColumnName(hs2, "CROSSDIMERDGINTR"));
 				hpdgintr = Math.min(rs.getFloat(getColumnName(hs2, "CROSSDIMERDG3END")),hpdgintr);
-				totals.add(d.a(hpdgintr));
+				totals.add(CommonUtils.formatFloat(hpdgintr));
 				v.add(totals);
 			}
 		}
@@ -529,12 +529,12 @@ public class ScorpionPrimerModule extends AbstractPrimerModule
 	{
 		try
 		{
-			String cset = d.new_(columns);
+			String cset = CommonUtils.formatAsTuple(columns);
 			// Parentheses are blanked only in the column set. The seqno set is substituted as
 			// produced.
 			cset = cset.replace('(', ' ');
 			cset = cset.replace(')', ' ');
-			String seqnoset = d.new_(seqnos);
+			String seqnoset = CommonUtils.formatAsTuple(seqnos);
 			String qry = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_PROPS_QRY");
 			HashMap hs = new HashMap();
 			hs.put("#COLUMNSSET#", cset);
@@ -554,7 +554,7 @@ public class ScorpionPrimerModule extends AbstractPrimerModule
 	
 	public ResultSet getBeaconPrimerRS(int sno,List pnos)
 	{
-		String pnoStr = d.new_(pnos);
+		String pnoStr = CommonUtils.formatAsTuple(pnos);
 		String qry = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_ALT_PROPS_QRY");
 		HashMap hs = new HashMap();
 		hs.put("#SEQNO#", sno+"");

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.primer.database;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -102,7 +102,7 @@ public class TaqManPrimerModule extends AbstractPrimerModule {
 					for (int lInnerPrimerNo = 0; lInnerPrimerNo < 10; lInnerPrimerNo++) {
 						// add the primer property columns
 						Object lPropObject = lResultSet.getObject(itsPrimerCol[lPrimerNo][lInnerPrimerNo]);
-						lPrimerVectorArray[lPrimerNo].add(d.a(lPropObject));
+						lPrimerVectorArray[lPrimerNo].add(CommonUtils.formatValue(lPropObject));
 					}
 										
 					// Two blank cells pad each primer row to 13 entries so it lines up with the
@@ -121,43 +121,43 @@ public class TaqManPrimerModule extends AbstractPrimerModule {
 				// Overwrites slot 7, filled by the loop above, with the lower of the two values,
 				// so the shown value is the more negative ΔG. Example: 3' end -2.1 and internal
 				// -4.5 give -4.5.
-				lPrimerVectorArray[0].set(7, d.a(Math.min(lDimer3DG, lDimerIntrDG)));
+				lPrimerVectorArray[0].set(7, CommonUtils.formatFloat(Math.min(lDimer3DG, lDimerIntrDG)));
 
 				lDimer3DG = lResultSet.getFloat(getColumnName(lColNamesMap, "SENSEDIMERDG3END"));
 				lDimerIntrDG = lResultSet.getFloat(getColumnName(lColNamesMap, "SENSEDIMERDGINTR"));
 				// Slot 8 is likewise replaced; both set calls need the loop to have filled at
 				// least nine entries first, or they throw.
-				lPrimerVectorArray[0].set(8, d.a(Math.min(lDimer3DG, lDimerIntrDG)));
+				lPrimerVectorArray[0].set(8, CommonUtils.formatFloat(Math.min(lDimer3DG, lDimerIntrDG)));
 
 				lDimer3DG = lResultSet.getFloat(getColumnName(lColNamesMap, "ANTIHPDG3END"));
 				lDimerIntrDG = lResultSet.getFloat(getColumnName(lColNamesMap, "ANTIHPDGINTR"));
-				lPrimerVectorArray[1].set(7, d.a(Math.min(lDimer3DG, lDimerIntrDG)));
+				lPrimerVectorArray[1].set(7, CommonUtils.formatFloat(Math.min(lDimer3DG, lDimerIntrDG)));
 
 				lDimer3DG = lResultSet.getFloat(getColumnName(lColNamesMap, "ANTIDIMERDG3END"));
 				lDimerIntrDG = lResultSet.getFloat(getColumnName(lColNamesMap, "ANTIDIMERDGINTR"));
-				lPrimerVectorArray[1].set(8, d.a(Math.min(lDimer3DG, lDimerIntrDG)));
+				lPrimerVectorArray[1].set(8, CommonUtils.formatFloat(Math.min(lDimer3DG, lDimerIntrDG)));
 				
 				// add Pair Rating and pair Dimer dg
 				Vector lProductVector = new Vector();
 				lProductVector.add("Product");
-				lProductVector.add(d.a(lResultSet.getObject(getColumnName(lColNamesMap, "PAIRRATING"))));
+				lProductVector.add(CommonUtils.formatValue(lResultSet.getObject(getColumnName(lColNamesMap, "PAIRRATING"))));
 				lProductVector.add("");
 				lProductVector.add("");
-				lProductVector.add(d.a(lResultSet.getObject(getColumnName(lColNamesMap, "PRODLENGTH")))); // Product Length
-				lProductVector.add(d.a(lResultSet.getObject(getColumnName(lColNamesMap, "PRODTM")))); // product Tm
+				lProductVector.add(CommonUtils.formatValue(lResultSet.getObject(getColumnName(lColNamesMap, "PRODLENGTH")))); // Product Length
+				lProductVector.add(CommonUtils.formatValue(lResultSet.getObject(getColumnName(lColNamesMap, "PRODTM")))); // product Tm
 				lProductVector.add("");
 				lProductVector.add("");
 				lProductVector.add("");
 				lProductVector.add("");
 				lProductVector.add("");
-				lProductVector.add(d.a(lResultSet.getObject(getColumnName(lColNamesMap, "PRODTAOPT"))));
+				lProductVector.add(CommonUtils.formatValue(lResultSet.getObject(getColumnName(lColNamesMap, "PRODTAOPT"))));
 				
 				// Cross dimer ΔG ends the product row as its 13th entry, again the lower of the
 				// internal and 3' end values.
 				lDimerIntrDG = lResultSet.getFloat(getColumnName(lColNamesMap, "CROSSDIMERDGINTR"));
 				lDimer3DG = lResultSet.getFloat(getColumnName(lColNamesMap, "CROSSDIMERDG3END"));
 				
-				lProductVector.add(d.a(Math.min(lDimerIntrDG, lDimer3DG)));
+				lProductVector.add(CommonUtils.formatFloat(Math.min(lDimerIntrDG, lDimer3DG)));
 				
 				lPrimerTableDataVector.add(lProductVector);
 			}// end if
@@ -210,7 +210,7 @@ public class TaqManPrimerModule extends AbstractPrimerModule {
 	public ResultSet getTaqManPrimerRS(int theSeqNo, List thePrimerPairNoList) {		
 		// The number list is turned into a single string put into the query text in place of
 		// #PPNOS_STR#, not bound as a parameter.
-		String lPrimerPairNoStr = d.new_(thePrimerPairNoList);
+		String lPrimerPairNoStr = CommonUtils.formatAsTuple(thePrimerPairNoList);
 
 		String lGetQuery = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_ALT_PROPS_QRY");
 		HashMap lQryParamMap = new HashMap();
@@ -353,8 +353,8 @@ public class TaqManPrimerModule extends AbstractPrimerModule {
 		try {
 			// Parentheses from the list string are blanked so the names can stand as a plain
 			// column list in the select clause.
-			String lColumns = d.new_(theColumns).replace('(', ' ').replace(')', ' ');
-			String lSeqNoListStr = d.new_(theSeqNoList);
+			String lColumns = CommonUtils.formatAsTuple(theColumns).replace('(', ' ').replace(')', ' ');
+			String lSeqNoListStr = CommonUtils.formatAsTuple(theSeqNoList);
 			
 			String lQuery = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_PROPS_QRY");						
 			HashMap lQryParamMap = new HashMap();
@@ -375,8 +375,8 @@ public class TaqManPrimerModule extends AbstractPrimerModule {
 		try {
 			// Same column handling as getExportRS, without the checked filter, for the error
 			// table.
-			String lColumns = d.new_(theColumns).replace('(', ' ').replace(')', ' ');
-			String lSeqNoListStr = d.new_(theSeqNoList);			
+			String lColumns = CommonUtils.formatAsTuple(theColumns).replace('(', ' ').replace(')', ' ');
+			String lSeqNoListStr = CommonUtils.formatAsTuple(theSeqNoList);			
 			
 			String lQuery = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_ERROR_QRY");						
 			HashMap lQryParamMap = new HashMap();
@@ -393,8 +393,8 @@ public class TaqManPrimerModule extends AbstractPrimerModule {
 	
 	public ResultSet getExportNotPerfRS(List theColumns, List theSeqNoList) {
 		try {
-			String lColumns = d.new_(theColumns).replace('(', ' ').replace(')', ' ');
-			String lSeqNoListStr = d.new_(theSeqNoList);			
+			String lColumns = CommonUtils.formatAsTuple(theColumns).replace('(', ' ').replace(')', ' ');
+			String lSeqNoListStr = CommonUtils.formatAsTuple(theSeqNoList);			
 			
 			String lQuery = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_NOTPERF_QRY");						
 			HashMap lQryParamMap = new HashMap();

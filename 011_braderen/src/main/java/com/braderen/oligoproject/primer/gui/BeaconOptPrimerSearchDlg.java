@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.primer.gui;
 
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.primer.data.BeaconPrimerParamFactory;
 import com.braderen.common.primer.data.BeaconPrimerParams;
 import com.braderen.common.primer.data.PrimerParameters;
@@ -663,7 +663,7 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg
 		for (int arrIndex = 0; arrIndex < itsSelSeqCount; arrIndex++)
 		{
 
-			seqLockedArr[arrIndex] = d.a((SelectedSeqInfo) itsSelectedSeqList.get(arrIndex));
+			seqLockedArr[arrIndex] = CommonUtils.isSelected((SelectedSeqInfo) itsSelectedSeqList.get(arrIndex));
 
 			String accnNo = ((SelectedSeqInfo) itsSelectedSeqList.get(arrIndex)).getAccNo();
 
@@ -744,7 +744,7 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg
 				e.printStackTrace();
 			}
 
-			// A sequence for which d.a returns true gets read-only, disabled range and accession
+			// A sequence for which CommonUtils.isSelected returns true gets read-only, disabled range and accession
 			// fields with the dialog background.
 			if (seqLockedArr[arrIndex])
 			{
@@ -795,9 +795,9 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg
 		itsAvoidTempStructChkBox.setSelected(false);
 		itsAvoidTempStructChkBox.setEnabled(isTemplateSearchedOnSeq);
 
-		// When d.a reports one, range mode is fixed: the location radio button is disabled and the
+		// When CommonUtils.getSelectionState reports one, range mode is fixed: the location radio button is disabled and the
 		// range table is enabled.
-		if (d.a(itsSelectedSeqList) == 1)
+		if (CommonUtils.getSelectionState(itsSelectedSeqList) == 1)
 		{
 			setRangeTextFldEnabled(true);
 			itsPrimerLocationRBtn.setEnabled(false);
@@ -1966,7 +1966,7 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg
 			itsSeqLengthRBtn.setSelected(rangeSet);
 			itsPrimerLocationRBtn.setSelected(!rangeSet);
 
-			int seqCount = d.a(itsSelectedSeqList);
+			int seqCount = CommonUtils.countSelected(itsSelectedSeqList);
 
 			if (seqCount == 1)
 			{

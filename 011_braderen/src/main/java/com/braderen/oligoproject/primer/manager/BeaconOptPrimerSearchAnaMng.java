@@ -4,15 +4,15 @@ import com.braderen.common.general.data.AnalysisProgressModel;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.oligo.analysis.d;
+import com.braderen.common.oligo.analysis.MultiplexPrimerSearch;
 import com.braderen.common.oligo.control.AvoidRegions;
-import com.braderen.common.oligo.control.a;
+import com.braderen.common.oligo.control.HomologyAvoidRegions;
 import com.braderen.common.oligo.data.ReactionConditions;
-import com.braderen.common.primer.analysis.b;
-import com.braderen.common.primer.analysis.e;
-import com.braderen.common.primer.analysis.i;
-import com.braderen.common.primer.analysis.j;
-import com.braderen.common.primer.analysis.k;
+import com.braderen.common.primer.analysis.PrimerEvaluator;
+import com.braderen.common.primer.analysis.ManualPrimerSearch;
+import com.braderen.common.primer.analysis.PrimerAnalysisBase;
+import com.braderen.common.primer.analysis.BeaconPrimerSearch;
+import com.braderen.common.primer.analysis.PrimerSearch;
 import com.braderen.common.primer.data.BeaconPrimerParams;
 import com.braderen.common.primer.data.ManualPrimerParams;
 import com.braderen.common.primer.data.PrimerMulxData;
@@ -166,7 +166,7 @@ private void beaconOptPrimerSearch()
 						.getCHomologySeqList(aSelSeqInfo.getSeqNo());
 			}
 
-		   	AvoidRegions avoidRegions = new a();
+		   	AvoidRegions avoidRegions = new HomologyAvoidRegions();
 		   	avoidRegions.addAvoidedRegions(0, cHomologySeqList);
 
             String suppliedSeq = getSeqFromDB(aSelSeqInfo.getSeqNo());
@@ -178,10 +178,10 @@ private void beaconOptPrimerSearch()
 
             // Find primer pairs.
             ReferenceQueue queue = new ReferenceQueue();
-            k analysis = null;
+            PrimerSearch analysis = null;
 			
 			if(itsParameter.getPrimerSearchType() == 16)
-				analysis = new i(suppliedSeq, aSnp,
+				analysis = new PrimerAnalysisBase(suppliedSeq, aSnp,
 		                             					itsSearchPrgModel, 
 														(BeaconPrimerParams) itsParameter, 
 											  			itsRConds, 
@@ -190,7 +190,7 @@ private void beaconOptPrimerSearch()
 										 			  	templateStruct);
 			else
 	        	analysis = 
-	        	    new j(suppliedSeq, aSnp,
+	        	    new BeaconPrimerSearch(suppliedSeq, aSnp,
 		                             		itsSearchPrgModel, 
 											(BeaconPrimerParams) itsParameter, 
 							  			    itsRConds, 
@@ -235,8 +235,8 @@ public void addManuaPrimer()
 		Snp aSnp;
 		TemplateStruct templateStruct;
 		List cHomologySeqList;
-		b manualAnalysis = null;
-		e manualSnpAnalysis = null;
+		PrimerEvaluator manualAnalysis = null;
+		ManualPrimerSearch manualSnpAnalysis = null;
 
 		AvoidRegions avoidRegions;
 
@@ -258,13 +258,13 @@ public void addManuaPrimer()
 		cHomologySeqList = new ArrayList();
         cHomologySeqList = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(aSelSeqInfo.getSeqNo());
 
-        avoidRegions = new a();
+        avoidRegions = new HomologyAvoidRegions();
         avoidRegions.addAvoidedRegions(0, cHomologySeqList);
 		
 		if(itsParameter.getPrimerSearchType() == 14) 
 		{
 	        manualAnalysis = 
-	          		new b(suppliedSeq, aSnp,
+	          		new PrimerEvaluator(suppliedSeq, aSnp,
 			                        itsSearchPrgModel, 
 									(ManualPrimerParams) itsParameter, 
 				  			    	itsRConds, 
@@ -272,12 +272,12 @@ public void addManuaPrimer()
 								  	avoidRegions,
 					 			  	templateStruct); 
 		
-			// The region flags are read after aT() and used by saveResults to add extra error
+			// The region flags are read after run() and used by saveResults to add extra error
 			// messages.
-			manualAnalysis.aT();
+			manualAnalysis.run();
 
-			isInHomologyRegion = manualAnalysis.aS();
-			isInSecondaryRegion = manualAnalysis.aW();
+			isInHomologyRegion = manualAnalysis.isInHomologyRegion();
+			isInSecondaryRegion = manualAnalysis.isInTemplateAvoidRegion();
 			
 			if(manualAnalysis.getNumErrorMsg() == 0)
 		        saveResults(manualAnalysis);
@@ -285,7 +285,7 @@ public void addManuaPrimer()
 		else
 		{
 			manualSnpAnalysis = 
-	          		new e(suppliedSeq, aSnp,
+	          		new ManualPrimerSearch(suppliedSeq, aSnp,
 			                        itsSearchPrgModel, 
 									(ManualPrimerParams) itsParameter, 
 				  			    	itsRConds, 
@@ -293,10 +293,10 @@ public void addManuaPrimer()
 								  	avoidRegions,
 					 			  	templateStruct);
 
-			manualSnpAnalysis.aT();
+			manualSnpAnalysis.run();
 
-			isInHomologyRegion = manualSnpAnalysis.aS();
-			isInSecondaryRegion = manualSnpAnalysis.aW();
+			isInHomologyRegion = manualSnpAnalysis.isInHomologyRegion();
+			isInSecondaryRegion = manualSnpAnalysis.isInTemplateAvoidRegion();
 						
 			if(manualSnpAnalysis.getNumErrorMsg() == 0)
 		        saveResults(manualSnpAnalysis);
@@ -320,7 +320,7 @@ public void addManuaPrimer()
  * @param analysis finished primer search analysis.
  * @return void.
  */
-private void saveResults(k analysis)
+private void saveResults(PrimerSearch analysis)
 {
     int seqNo = -1;
     boolean hasError = true;
@@ -354,7 +354,7 @@ private void saveResults(k analysis)
 				}
 
 				// Runs before saving, so the pairs are stored in whatever state e() leaves them.
-				analysis.e(primerPairList);
+				analysis.setPairs(primerPairList);
 
             	// save the primer pairs, the first one checked
             	savePrimerPairs(getSelectedSeqInfo(),primerPairList, 0);
@@ -432,7 +432,7 @@ public void beaconOptMultiplexPrimerSearch()
         Map aSeqInfoNPrimerPairMap = new WeakHashMap();
 
         SelectedSeqInfo aSeqInfo = null;
-        k analysis = null;
+        PrimerSearch analysis = null;
         String suppliedSeq = null;
 
         Snp aSnp = null;
@@ -476,11 +476,11 @@ public void beaconOptMultiplexPrimerSearch()
 						.getCHomologySeqList(aSeqInfo.getSeqNo());
 			}
 
-		   	AvoidRegions avoidRegions = new a();
+		   	AvoidRegions avoidRegions = new HomologyAvoidRegions();
 		   	avoidRegions.addAvoidedRegions(0, cHomologySeqList);
 
 			if(itsParameter.getPrimerSearchType() == 16)
-				analysis = new i(suppliedSeq, aSnp,
+				analysis = new PrimerAnalysisBase(suppliedSeq, aSnp,
 		                             					aProgressModel,
 														(BeaconPrimerParams) itsParameter, 
 											  			itsRConds, 
@@ -489,7 +489,7 @@ public void beaconOptMultiplexPrimerSearch()
 										 			  	templateStruct);
 			else
 	        	analysis = 
-	        	    new j(suppliedSeq, aSnp,
+	        	    new BeaconPrimerSearch(suppliedSeq, aSnp,
 		                             		aProgressModel,
 											(BeaconPrimerParams) itsParameter, 
 							  			    itsRConds, 
@@ -549,22 +549,22 @@ public void beaconOptMultiplexPrimerSearch()
             // is built with no avoided regions and an empty template structure.
             suppliedSeq = getSeqFromDB(lastSeq.getSeqNo());
 			if(itsParameter.getPrimerSearchType() == 16)
-				analysis = new i(suppliedSeq, 
+				analysis = new PrimerAnalysisBase(suppliedSeq, 
 				  					getSnpFromDB(lastSeq),
 				  					itsSearchPrgModel,
 									(BeaconPrimerParams)itsParameter,
 						  			itsRConds,
 									lastSeq,
-								  	new a(),
+								  	new HomologyAvoidRegions(),
 							 		new TemplateStruct());
 			else
-				analysis = new j(suppliedSeq, 
+				analysis = new BeaconPrimerSearch(suppliedSeq, 
 				  					getSnpFromDB(lastSeq),
 				  					itsSearchPrgModel,
 									(BeaconPrimerParams)itsParameter,
 						  			itsRConds,
 									lastSeq,
-								  	new a(),
+								  	new HomologyAvoidRegions(),
 							 		new TemplateStruct());
 
             WeakReference refAnalysis = new WeakReference(analysis, queue);
@@ -575,7 +575,7 @@ public void beaconOptMultiplexPrimerSearch()
 
             // do multiplexing
             multiplex(aSeqInfoNPrimerPairMap, 
-					   (i) analysis);
+					   (PrimerAnalysisBase) analysis);
 
             if(!itsSearchPrgModel.getContinueSearch())
                 return;
@@ -584,7 +584,7 @@ public void beaconOptMultiplexPrimerSearch()
             int timeD = (int) ((endTime-startTime)/1000);
 
             // itsPrimerMulxData starts as a non-null object, so the error branch runs only when
-            // do_() returns null.
+            // getResult() returns null.
             if(itsPrimerMulxData != null)
 			{
                 saveMulxResults(aSeqInfoNPrimerPairMap);
@@ -699,7 +699,7 @@ public List getPrimerPairList(List aPrimerPairList, int aPrimerPairIndex)
 }
 
 private void multiplex(Map aSeqInfoNPrimerPairMap, 
-					   i analysis)
+					   PrimerAnalysisBase analysis)
 {
     // to do the multiplexing
     ReferenceQueue queue = new ReferenceQueue();
@@ -765,17 +765,17 @@ private void multiplex(Map aSeqInfoNPrimerPairMap,
     dgLimits[1] = itsParameter.getMultiplexDGlimit();
 
     // do multiplexing
-	d aMultiplexPrimerBeaconAnalysis =  null;
+	MultiplexPrimerSearch aMultiplexPrimerBeaconAnalysis =  null;
 	
 	if(itsParameter.getPrimerSearchType() == 16)
-		aMultiplexPrimerBeaconAnalysis = new d(itsPPairArr, 
-                                   						  	(i) analysis, 
+		aMultiplexPrimerBeaconAnalysis = new MultiplexPrimerSearch(itsPPairArr, 
+                                   						  	(PrimerAnalysisBase) analysis, 
                                       					  	dgLimits,
 						              					  	itsMulxPrimerProgressModel);
 	else
-    	aMultiplexPrimerBeaconAnalysis = new d(itsPPairArr, 
+    	aMultiplexPrimerBeaconAnalysis = new MultiplexPrimerSearch(itsPPairArr, 
                                       			itsParameter, 
-                                   						  	(i) analysis, 
+                                   						  	(PrimerAnalysisBase) analysis, 
                                       					  	dgLimits,
 						              					  	itsMulxPrimerProgressModel);
 
@@ -787,12 +787,12 @@ private void multiplex(Map aSeqInfoNPrimerPairMap,
     if(!itsSearchPrgModel.getContinueSearch())
         return;
 
-    aMultiplexPrimerBeaconAnalysis.if_();
+    aMultiplexPrimerBeaconAnalysis.search();
 
     if(!itsSearchPrgModel.getContinueSearch())
         return;
 
-    itsPrimerMulxData = aMultiplexPrimerBeaconAnalysis.do_(); 
+    itsPrimerMulxData = aMultiplexPrimerBeaconAnalysis.getResult(); 
 
     // Rows are dropped after the result is taken; the result keeps only indexes into them.
     itsPPairArr = null;
@@ -842,7 +842,7 @@ private void savePrimerPairs(SelectedSeqInfo aSelectedSeqInfo,
 		int seqNo =aSelectedSeqInfo.getSeqNo();
 		List cPairs = pairs;
 
-    	String rating = com.braderen.common.general.utility.d.if_(aPrimerPair.getPairRating());
+    	String rating = com.braderen.common.general.utility.CommonUtils.getSearchStatus(aPrimerPair.getPairRating());
 		
 		DBModuleFactory.getBeaconPrimerModule()
 					.add(cPairs, seqNo);

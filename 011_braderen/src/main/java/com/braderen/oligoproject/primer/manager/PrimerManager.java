@@ -3,8 +3,8 @@ package com.braderen.oligoproject.primer.manager;
 import com.braderen.common.general.data.HeaderUnitModel;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
-import com.braderen.common.oligo.analysis.b;
+import com.braderen.common.general.utility.CommonUtils;
+import com.braderen.common.oligo.analysis.ThermoCalculator;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.SecStructure;
 import com.braderen.common.primer.data.PrimerPair;
@@ -166,7 +166,7 @@ public abstract class PrimerManager extends OligoManager {
 			int seqNo = ((SelectedSeqInfo) listSelectedSeq.get(0)).getSeqNo();
 			// The copy is made only for the first selected sequence; if the selection is empty,
 			// nothing is copied.
-			d.byte_(itsPrimerModule.getPrimerSeq(seqNo, aSTitle));
+			CommonUtils.copyToClipboard(itsPrimerModule.getPrimerSeq(seqNo, aSTitle));
 		}
 	}
 
@@ -322,7 +322,7 @@ public abstract class PrimerManager extends OligoManager {
 		updateReactionCondition(type);
 
 		ReactionConditions tCond = itsTopFrame.getApp().getReactionConditions();
-		b tDS = new b(tCond);
+		ThermoCalculator tDS = new ThermoCalculator(tCond);
 		// i runs through tPrimers.length, so the outer loop makes one last pass with i equal to
 		// the length, and the inner loop then ends at once because j starts past the end. Each
 		// unordered pair (i, j) with i < j is tested once, including a pair's own sense and
@@ -334,7 +334,7 @@ public abstract class PrimerManager extends OligoManager {
 				try {
 					// If the calculation throws, tDeltaGt stays 0, and because only negative
 					// values are listed below, that pair gets no row.
-					tDeltaGt = tDS.a(0, 1, tpProbe, 0, tpProbe[0].length(), 0, tpProbe[1].length(), true);
+					tDeltaGt = tDS.scoreAlignmentRange(0, 1, tpProbe, 0, tpProbe[0].length(), 0, tpProbe[1].length(), true);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -354,7 +354,7 @@ public abstract class PrimerManager extends OligoManager {
 					// delta G must be <0 else no pair formation occurs.
 					aMultiplexResultDlg.addRow(tSeqAccArr[i / 2], tSeqAccArr[j / 2], MenuBundle.getValue("MUX_PRIMER"),
 							MenuBundle.getValue("MUX_PRIMER"), tPrimers[i], tPrimers[j], tFlagSa, tFlagAa, tDeltaGt,
-							tDS.do_());
+							tDS.getBestMatch());
 
 			}
 
@@ -408,9 +408,9 @@ public abstract class PrimerManager extends OligoManager {
 				anOligoData = new StructureOligoData();
 
 				// Fill Rating Cell
-				anOligoData.setUpperVal(d.a(aResultSet.getDouble("SENSERATING")), true);
-				anOligoData.setMidVal(d.a(aResultSet.getDouble("ANTIRATING")), false);
-				anOligoData.setLowerVal(d.a(aResultSet.getDouble("PAIRRATING")));
+				anOligoData.setUpperVal(CommonUtils.formatDouble(aResultSet.getDouble("SENSERATING")), true);
+				anOligoData.setMidVal(CommonUtils.formatDouble(aResultSet.getDouble("ANTIRATING")), false);
+				anOligoData.setLowerVal(CommonUtils.formatDouble(aResultSet.getDouble("PAIRRATING")));
 				anOligoData.setChecked(aResultSet.getInt("CHECKED"));
 
 				// Fill Bases Cell
@@ -450,15 +450,15 @@ public abstract class PrimerManager extends OligoManager {
 
 				// fill the Tm cell
 				StructureOligoData tPairTm = new StructureOligoData();
-				tPairTm.setUpperVal(d.a(aResultSet.getFloat("SENSETM")), true);
-				tPairTm.setMidVal(d.a(aResultSet.getFloat("ANTITM")), false);
-				tPairTm.setLowerVal(d.a(aResultSet.getFloat("PRODTM")));
+				tPairTm.setUpperVal(CommonUtils.formatFloat(aResultSet.getFloat("SENSETM")), true);
+				tPairTm.setMidVal(CommonUtils.formatFloat(aResultSet.getFloat("ANTITM")), false);
+				tPairTm.setLowerVal(CommonUtils.formatFloat(aResultSet.getFloat("PRODTM")));
 				tPairTm.setChecked(aResultSet.getInt("CHECKED"));
 
 				// GC%
 				StructureOligoData seqGc = new StructureOligoData();
-				seqGc.setUpperVal(d.a(aResultSet.getFloat("SENSEGCPER")), true);
-				seqGc.setMidVal(d.a(aResultSet.getFloat("ANTISENSEGCPER")), false);
+				seqGc.setUpperVal(CommonUtils.formatFloat(aResultSet.getFloat("SENSEGCPER")), true);
+				seqGc.setMidVal(CommonUtils.formatFloat(aResultSet.getFloat("ANTISENSEGCPER")), false);
 				seqGc.setLowerVal("  ");
 				seqGc.setChecked(aResultSet.getInt("CHECKED"));
 
@@ -469,8 +469,8 @@ public abstract class PrimerManager extends OligoManager {
 				float tSenseHPG = Math.min(aResultSet.getFloat("SENSEHPDGINTR"),
 						aResultSet.getFloat("SENSEHPDG3END"));
 				float tAntiHPG = Math.min(aResultSet.getFloat("ANTIHPDGINTR"), aResultSet.getFloat("ANTIHPDG3END"));
-				tPairHpPG.setUpperVal(d.a(tSenseHPG), true);
-				tPairHpPG.setMidVal(d.a(tAntiHPG), false);
+				tPairHpPG.setUpperVal(CommonUtils.formatFloat(tSenseHPG), true);
+				tPairHpPG.setMidVal(CommonUtils.formatFloat(tAntiHPG), false);
 				tPairHpPG.setLowerVal(" ");
 				tPairHpPG.setChecked(aResultSet.getInt("CHECKED"));
 
@@ -480,8 +480,8 @@ public abstract class PrimerManager extends OligoManager {
 						aResultSet.getFloat("SENSEDIMERDG3END".toUpperCase()));
 				float tAntiDimerG = Math.min(aResultSet.getFloat("ANTIDIMERDGINTR"),
 						aResultSet.getFloat("ANTIDIMERDG3END".toUpperCase()));
-				aPairDiPG.setUpperVal(d.a(tSenseDimerG), true);
-				aPairDiPG.setMidVal(d.a(tAntiDimerG), false);
+				aPairDiPG.setUpperVal(CommonUtils.formatFloat(tSenseDimerG), true);
+				aPairDiPG.setMidVal(CommonUtils.formatFloat(tAntiDimerG), false);
 				aPairDiPG.setLowerVal(" ");
 				aPairDiPG.setChecked(aResultSet.getInt("CHECKED"));
 
@@ -492,7 +492,7 @@ public abstract class PrimerManager extends OligoManager {
 						aResultSet.getFloat("CROSSDIMERDG3END"));
 				aPairCrossDiPG.setUpperVal(" ");
 				aPairCrossDiPG.setMidVal(" ");
-				aPairCrossDiPG.setLowerVal(d.a(tCrossDimerG));
+				aPairCrossDiPG.setLowerVal(CommonUtils.formatFloat(tCrossDimerG));
 				aPairCrossDiPG.setChecked(aResultSet.getInt("CHECKED"));
 
 				StructureOligoData tOligoNo = new StructureOligoData();

@@ -3,14 +3,14 @@ package com.braderen.oligoproject.primer.manager;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.oligo.control.AvoidRegions;
-import com.braderen.common.oligo.control.a;
+import com.braderen.common.oligo.control.HomologyAvoidRegions;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.PrimerBundle;
-import com.braderen.common.primer.analysis.e;
-import com.braderen.common.primer.analysis.g;
-import com.braderen.common.primer.analysis.k;
+import com.braderen.common.primer.analysis.ManualPrimerSearch;
+import com.braderen.common.primer.analysis.MutantPrimerSearch;
+import com.braderen.common.primer.analysis.PrimerSearch;
 import com.braderen.common.primer.data.ManualPrimerParams;
 import com.braderen.common.primer.data.Primer;
 import com.braderen.common.primer.data.PrimerPair;
@@ -78,21 +78,21 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
             
             
             //Add C Homology Regions
-            AvoidRegions aAvoidRegions = new a();
+            AvoidRegions aAvoidRegions = new HomologyAvoidRegions();
             aAvoidRegions.addAvoidedRegions(
             0, cHomSeq);
             
             // When both primers are found in the sequence, the flags set here are later written by
             // saveResults as extra error messages.
             if (primerSeqExistOnTarget(seq)){                
-                e mpa = new e(
+                ManualPrimerSearch mpa = new ManualPrimerSearch(
                 seq, getSnpFromDB(aSSI),this.itsSearchPrgModel,
                 (ManualPrimerParams) itsParameter, this.itsRConds, aSSI, aAvoidRegions,itsTemplateStruct
                         
                     );
-                    mpa.aT();
-                    isInHomologyRegion = mpa.aS();
-                    isInSecondaryRegion = mpa.aW();
+                    mpa.run();
+                    isInHomologyRegion = mpa.isInHomologyRegion();
+                    isInSecondaryRegion = mpa.isInTemplateAvoidRegion();
                
                 // Results are saved only when the evaluation reports no errors. The manual flag
                 // makes saveResults drop the feature usage it just recorded.
@@ -231,7 +231,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
             getCHomologySeqList(aSSI.getSeqNo());
         }
                
-        AvoidRegions aAvoidRegions = new a();
+        AvoidRegions aAvoidRegions = new HomologyAvoidRegions();
         aAvoidRegions.addAvoidedRegions(
           0, itsCHomRegions);
               
@@ -247,7 +247,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
         }
         
         //Primer pair search:
-        g asps = new g(
+        MutantPrimerSearch asps = new MutantPrimerSearch(
           seq, snp, this.itsSearchPrgModel, this.itsParameter, this.itsRConds, aSSI, aAvoidRegions,itsTemplateStruct);
          
         asps.search();
@@ -295,7 +295,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
                         getCHomologySeqList(aSSI.getSeqNo());
             }
 
-            AvoidRegions aAvoidRegions = new a();
+            AvoidRegions aAvoidRegions = new HomologyAvoidRegions();
             aAvoidRegions.addAvoidedRegions(
                     0, itsCHomRegions);                
 
@@ -310,14 +310,14 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
            }
               
            //Primer pair search:
-           g asps = new g(
+           MutantPrimerSearch asps = new MutantPrimerSearch(
                     seq, snp, this.itsSearchPrgModel, this.itsParameter, 
                     this.itsRConds, aSSI, aAvoidRegions,itsTemplateStruct); 
           
             
             // This is the only place the flag is set before search, which sets this run apart from
             // primerSearch.
-            asps.if_(true);
+            asps.setTemplateMode(true);
             asps.search();
             saveResults(asps);
          }//if
@@ -360,7 +360,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
   /***************************************************************************
   Save Results To DB
   ***************************************************************************/
-  private void saveResults(k asps) {
+  private void saveResults(PrimerSearch asps) {
     TableModel  itsTableModel = this.itsTableModel;
    
     int seqNo = this.itsSelSeqInfo.getSeqNo();        
@@ -407,11 +407,11 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
           }
                         
           //Evaluate the generated primer pairs
-          asps.e(pairs);
+          asps.setPairs(pairs);
           //Add primer pairs to DB                          
           PrimerPair pair = (PrimerPair) pairs.get(0);
           pair.setChecked(1);
-          String status = d.if_(pair.getPairRating());
+          String status = CommonUtils.getSearchStatus(pair.getPairRating());
         
 					
           //Record the selected features used for the primer search:
@@ -432,7 +432,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
                   
           //Update feature usage:
           
-          if (asps.aD()) {
+          if (asps.isTemplateMode()) {
             DBModuleFactory.getSeqFeatureModule().deleteFeatureUsage(seqNo,
             6);
           }
@@ -442,7 +442,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
               // Mutant primers are added only in a normal search, and only when a type 6 feature
               // is in use.
               if(DBModuleFactory.getSeqFeatureModule().isFeatureUsed(seqNo, 6, -1)){
-                DBModuleFactory.getSYBRGreenPrimerModule().addMutantPrimers(((g)asps).bc(), seqNo, ((g)asps).bb());
+                DBModuleFactory.getSYBRGreenPrimerModule().addMutantPrimers(((MutantPrimerSearch)asps).getPrimers(), seqNo, ((MutantPrimerSearch)asps).getMutantSideFlags());
               }
             }else{
               DBModuleFactory.getSeqFeatureModule().deleteFeatureUsage(seqNo,
@@ -608,9 +608,9 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
     if(itsAnalysisType == 7) {
       String[] aPrimers = ((ManualPrimerParams)itsParameter).getPrimers();
       String aSensePrimerBases = aPrimers[0];
-      // The antisense primer is converted by d.do_ before the lookup. Both primers must occur in
+      // The antisense primer is converted by CommonUtils.reverseComplement before the lookup. Both primers must occur in
       // the sequence.
-      String aAntiSensePrimerBases = d.do_(aPrimers[1]);
+      String aAntiSensePrimerBases = CommonUtils.reverseComplement(aPrimers[1]);
                if(!(seq.indexOf(aSensePrimerBases)!=-1 && seq.indexOf(aAntiSensePrimerBases)!=-1)) {
                         
         retVal = false;
@@ -632,7 +632,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
          }
          else{
             
-          if(seq.indexOf(d.do_(aPrimer).toUpperCase())==-1){
+          if(seq.indexOf(CommonUtils.reverseComplement(aPrimer).toUpperCase())==-1){
                 retVal=false;
             }
         else{retVal=true;
@@ -650,18 +650,18 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
 	List pairs    = new ArrayList();	
 	if(itsAnalysisType == 7) {
 		PrimerPair primerPair = new PrimerPair();
-	        com.braderen.common.oligo.analysis.e primerPropertyCalculator = new com.braderen.common.oligo.analysis.e(this.itsRConds);	            
+	        com.braderen.common.oligo.analysis.OligoAnalyzer primerPropertyCalculator = new com.braderen.common.oligo.analysis.OligoAnalyzer(this.itsRConds);	            
 		String[] aPrimers = ((ManualPrimerParams)itsParameter).getPrimers();
 		String aSensePrimerBases = aPrimers[0];
 		// Properties are computed on the converted antisense bases, and then the bases the user
 		// entered are put back for display.
-		String aAntiSensePrimerBases = d.do_(aPrimers[1]);
-		Primer aSensePrimer = primerPropertyCalculator.a(aSensePrimerBases);
-		Primer aAntiSensePrimer = primerPropertyCalculator.a(aAntiSensePrimerBases);
+		String aAntiSensePrimerBases = CommonUtils.reverseComplement(aPrimers[1]);
+		Primer aSensePrimer = primerPropertyCalculator.analyzePrimer(aSensePrimerBases);
+		Primer aAntiSensePrimer = primerPropertyCalculator.analyzePrimer(aAntiSensePrimerBases);
 		aAntiSensePrimer.setBases(aPrimers[1]);
 		primerPair.setSensePrimer(aSensePrimer);
 		primerPair.setAntiSensePrimer(aAntiSensePrimer);	
-		float aCrossDimerDg = primerPropertyCalculator.a(aSensePrimer.getBases(),aAntiSensePrimer.getBases());
+		float aCrossDimerDg = primerPropertyCalculator.calcDimerDg(aSensePrimer.getBases(),aAntiSensePrimer.getBases());
 		primerPair.setCrossDimerDg3End(aCrossDimerDg);
 		primerPair.setCrossDimerDgIntr(aCrossDimerDg);
 		primerPair.setSeqNo(this.itsSelSeqInfo.getSeqNo());
@@ -670,18 +670,18 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
 		pairs.add(primerPair);
 	}else if(itsAnalysisType == 9){
             PrimerPair primerPair = new PrimerPair();
-            com.braderen.common.oligo.analysis.e primerPropertyCalculator = new com.braderen.common.oligo.analysis.e(this.itsRConds);
+            com.braderen.common.oligo.analysis.OligoAnalyzer primerPropertyCalculator = new com.braderen.common.oligo.analysis.OligoAnalyzer(this.itsRConds);
 	            
             Primer aSensePrimer;
             Primer aAntiSensePrimer;
                     // The side that was not given gets a "-" placeholder, so both primers of the
                     // pair are always set.
                     if(itsParameter.isSense()){
-                        aSensePrimer = primerPropertyCalculator.a(itsParameter.getSinglePrimer());
+                        aSensePrimer = primerPropertyCalculator.analyzePrimer(itsParameter.getSinglePrimer());
                         aAntiSensePrimer = new Primer();
                         aAntiSensePrimer.setBases("-");
                     }else{
-                        aAntiSensePrimer=primerPropertyCalculator.a(itsParameter.getSinglePrimer());
+                        aAntiSensePrimer=primerPropertyCalculator.analyzePrimer(itsParameter.getSinglePrimer());
                         aSensePrimer = new Primer();
                         aSensePrimer.setBases("-");
                     }

@@ -2,8 +2,8 @@ package com.braderen.oligoproject.print.manager;
 
 import com.braderen.app.report.AppReport;
 import com.braderen.common.general.data.ProgressBarModel;
-import com.braderen.common.general.utility.m;
-import com.braderen.common.general.utility.n;
+import com.braderen.common.general.utility.ReportFileFilter;
+import com.braderen.common.general.utility.HtmlReportFileFilter;
 import com.braderen.common.print.data.OligoModel;
 import com.braderen.common.print.data.TextAttributeModel;
 import com.braderen.common.print.data.TextModel;
@@ -1327,8 +1327,8 @@ public class PrintManager {
     PFileChooser filechooser = createFileChooser(fileName);
     String path = "";
 
-    m objBdFT = new m();
-    n objHtmlFt = new n();
+    ReportFileFilter objBdFT = new ReportFileFilter();
+    HtmlReportFileFilter objHtmlFt = new HtmlReportFileFilter();
 
     File currentFile = new File(fileName);
     if (!currentFile.getParentFile().exists()) {
@@ -1385,7 +1385,7 @@ public class PrintManager {
           if (path.indexOf(FileBundle.getValue("HTML_REPORT_RESULT_EXTENSION")) == -1) {
             path = path + (FileBundle.getValue("HTML_REPORT_RESULT_EXTENSION"));
           }
-          if ( (filechooser.getFileFilter() instanceof n) &&
+          if ( (filechooser.getFileFilter() instanceof HtmlReportFileFilter) &&
               (path.indexOf(".html") == -1)) {
             path += ".html";
           }
@@ -1395,7 +1395,7 @@ public class PrintManager {
           if (path.indexOf(FileBundle.getValue("REPORT_RESULT_EXTENSION")) == -1) {
             path = path + (FileBundle.getValue("REPORT_RESULT_EXTENSION"));
           }
-          if ( (filechooser.getFileFilter() instanceof m) &&
+          if ( (filechooser.getFileFilter() instanceof ReportFileFilter) &&
               (path.indexOf(".bdr") == -1)) {
             path += ".bdr";
           }

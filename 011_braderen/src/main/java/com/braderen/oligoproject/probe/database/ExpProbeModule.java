@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.probe.database;
 
 import com.braderen.common.general.data.IAppParameters;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.probe.data.Probe;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.AbstractOligoModule;
@@ -300,13 +300,13 @@ public class ExpProbeModule extends AbstractOligoModule
 				
 				int myTypeStatus = myRS.getInt(getColumnName(myColNames, "TYPE"));				//Type of probe
 				
-				myTempVec.add(d.if_(myTypeStatus));
+				myTempVec.add(CommonUtils.getStrandLabel(myTypeStatus));
 				
 				// The loop runs from 1 so that index 0 stays the formatted type. Adding or
 				// reordering entries in myParams shifts every index read below.
 				for(int i=1; i <= myParams.length; i++)							//Retrieve the column values in the order of myParams
 				{
-					myTempVec.add(d.a(myRS.getObject(myParams[i-1])));
+					myTempVec.add(CommonUtils.formatValue(myRS.getObject(myParams[i-1])));
 				}
 				
 				// Index 10 holds the BLASTSTATUS value: index 0 is the type, then the eleven
@@ -323,7 +323,7 @@ public class ExpProbeModule extends AbstractOligoModule
 				// The value is inserted at index 11, so PROBENO moves to 12, and the raw type
 				// appended next lands at index 13. Callers that read by index depend on this
 				// order.
-				myTempVec.add(11 ,d.a(myRS.getObject("RELPOSSTART")));
+				myTempVec.add(11 ,CommonUtils.formatValue(myRS.getObject("RELPOSSTART")));
 				
 				myTempVec.add(new Integer(myTypeStatus));
 				
@@ -721,8 +721,8 @@ public class ExpProbeModule extends AbstractOligoModule
 		{
 			String myParams = theCheckList.toString().replace('[', ' ').replace(']', ' ');
 			
-			// Only this method builds the sequence list through d.new_ rather than toString.
-			String mySelSeqs = d.new_(theSelSeqList).replace('[', '(').replace(']', ')');
+			// Only this method builds the sequence list through CommonUtils.formatAsTuple rather than toString.
+			String mySelSeqs = CommonUtils.formatAsTuple(theSelSeqList).replace('[', '(').replace(']', ')');
 			
 			String myTblQuery = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_NOTPERF_QRY");
 	

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.probe.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 import com.braderen.oligoproject.general.utility.PDefaultTableModel;
@@ -113,7 +113,7 @@ public class ADProbePanel extends ProbePanel {
 			// When the first two rows hold the same value in column 0, all cells get one color
 			// chosen from that value, and the strand column is not consulted.
 			if(firtSeq.equals((String) itsTableModel.getValueAt(1,0))) {
-				if( firtSeq.equals( d.if_(1))) {
+				if( firtSeq.equals( CommonUtils.getStrandLabel(1))) {
 					aComp.setForeground(IToolkitConstants.ANTISENSE_COLOR);
 				} else {
 					aComp.setForeground(Color.blue);
@@ -152,7 +152,7 @@ public class ADProbePanel extends ProbePanel {
 				}
 			}
 		} else {
-			if( firtSeq.equals( d.if_(1) ) ) {
+			if( firtSeq.equals( CommonUtils.getStrandLabel(1) ) ) {
 				aComp.setForeground(IToolkitConstants.ANTISENSE_COLOR);
 			} else {
 				aComp.setForeground( Color.blue );

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.probe.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.probe.data.ProbeParameterFactory;
 import com.braderen.common.probe.data.ProbeParameters;
 import com.braderen.oligoproject.FileBundle;
@@ -1496,10 +1496,10 @@ public class ProbeTypePanel extends JPanel {
 		 * values back into the parameters.
 		 */
 		private void setPreviousValues() {
-			itsHairpin3EndDGlimTextFld.setText(d.a(previousParamFloat[0]));
-            itsInternalHairpinDGlimTextFld.setText(d.a(previousParamFloat[1]));
-            itsSelfDimer3EndDGlimTextFld.setText(d.a(previousParamFloat[2]));
-            itsInternalSelfDimerDGlimTextFld.setText(d.a(previousParamFloat[3]));
+			itsHairpin3EndDGlimTextFld.setText(CommonUtils.formatFloat(previousParamFloat[0]));
+            itsInternalHairpinDGlimTextFld.setText(CommonUtils.formatFloat(previousParamFloat[1]));
+            itsSelfDimer3EndDGlimTextFld.setText(CommonUtils.formatFloat(previousParamFloat[2]));
+            itsInternalSelfDimerDGlimTextFld.setText(CommonUtils.formatFloat(previousParamFloat[3]));
             itsMaxRunLenTextFld.setText(Integer.toString(previousParamInt));
 		}
 
@@ -1559,7 +1559,7 @@ public class ProbeTypePanel extends JPanel {
             // On this OS value the dialog goes through an extra call before it is shown. Both
             // branches then show it modally.
             if( PApplication.itsOS == 2 ) {
-               d.a(this);
+               CommonUtils.setDialogMnemonics(this);
                setVisible(true);
             }else{
                setVisible(true);

@@ -332,7 +332,7 @@ public class ReseqSearchAnaManager extends OligoAnalysisManager implements IMult
 			selectedSequence = (com.braderen.common.general.data.SelectedSeqInfo) 
 				getSelSeqInfoList().get(0);
 			Snp snp = new Snp();
-			com.braderen.common.oligo.control.a aCntrl = new com.braderen.common.oligo.control.a();
+			com.braderen.common.oligo.control.HomologyAvoidRegions aCntrl = new com.braderen.common.oligo.control.HomologyAvoidRegions();
 			return new ResequencingAnalysis((ResequencedSequence)tempSequence, snp, 
 			itsSearchPrgModel, itsReseqParameter, itsRConds, selectedSequence, aCntrl );
 		}

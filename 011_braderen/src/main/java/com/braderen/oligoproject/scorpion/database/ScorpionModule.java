@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.scorpion.database;
 
 import com.braderen.common.beacon.data.Beacon;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.scorpion.data.Scorpion;
 import com.braderen.common.scorpion.data.ScorpionProbeTargetHybrid;
 import com.braderen.oligoproject.app.PApplication;
@@ -358,20 +358,20 @@ public class ScorpionModule extends AbstractOligoModule {
                 int intProbeType = rs.getInt( getColumnName( 0,"TYPE" ) );
                 // The first cell is a caption built from the type. Line 364 later takes the text
                 // before its first space.
-                rowVector.add( d.if_( intProbeType ) + " Probe" );
+                rowVector.add( CommonUtils.getStrandLabel( intProbeType ) + " Probe" );
 
 
-                String beaconSeq = d.a( rs.getObject( 3 ) );
+                String beaconSeq = CommonUtils.formatValue( rs.getObject( 3 ) );
                 int beaconLength = beaconSeq.length() ;
-                String rSBCaptionA = d.a( rs.getObject( 3 ) );
-                rowVector.add( d.a( rs.getObject( 2 ) ) );
+                String rSBCaptionA = CommonUtils.formatValue( rs.getObject( 3 ) );
+                rowVector.add( CommonUtils.formatValue( rs.getObject( 2 ) ) );
                 // length of each stem arm at both ends of the beacon
                 int dim = (beaconLength - rs.getInt( 5 )) / 2;
                 String rSBCaption1 = rSBCaptionA.substring( 0,dim );
                 String rSBCaption2 = rSBCaptionA.substring( dim,rSBCaptionA.length() - dim );
                 // The middle loop part is reverse-processed here and shown only at the end of the
                 // hybrid row.
-                String rSBCaption2RC = d.do_( rSBCaption2 );
+                String rSBCaption2RC = CommonUtils.reverseComplement( rSBCaption2 );
                 String rSBCaption3 = rSBCaptionA.substring( rSBCaptionA.length() - dim, rSBCaptionA.length() );
                 // Types 0, 2 and 3 show the probe in blue, with the underlined stem arms. All
                 // other types use maroon.
@@ -385,13 +385,13 @@ public class ScorpionModule extends AbstractOligoModule {
 
 
                 for( int I = 4; I <= 7; I++ ) {
-                    rowVector.add( d.a( rs.getObject( I ) ) );
+                    rowVector.add( CommonUtils.formatValue( rs.getObject( I ) ) );
                 }
 
-                rowVector.add( d.a( " " ) );
+                rowVector.add( CommonUtils.formatValue( " " ) );
 
                 for( int I = 8; I <= 9; I++ ) {
-                    rowVector.add( d.a( rs.getObject( I ) ) );
+                    rowVector.add( CommonUtils.formatValue( rs.getObject( I ) ) );
                 }
 
             // This query does not depend on the current row, so every beacon row gets the same
@@ -421,7 +421,7 @@ public class ScorpionModule extends AbstractOligoModule {
             // parsing captions.
             rowVector.add( new Integer( intProbeType ) );
 
-            rowVector.add( d.a( rs.getObject( 12 ) ) );
+            rowVector.add( CommonUtils.formatValue( rs.getObject( 12 ) ) );
 
             tableVector.add( rowVector );
             String probeCaption = rowVector.get( 0 ).toString();
@@ -430,11 +430,11 @@ public class ScorpionModule extends AbstractOligoModule {
                 // "Type Probe" becomes "Type Scorpions®". The caption must contain a space, which
                 // the " Probe" suffix guarantees.
                 rowVector.add( probeCaption.substring( 0,probeCaption.indexOf( " " ) ) + " Scorpions" + "\u00ae" );
-                rowVector.add( d.a( srs.getObject( 1 ) ) );
+                rowVector.add( CommonUtils.formatValue( srs.getObject( 1 ) ) );
                 // The scorpion sequence is taken to start with the beacon sequence. Only the part
                 // after beaconLength is coloured separately, so it must be at least as long as the
                 // beacon.
-                String scorpionStrSuffix = d.a( srs.getObject( 2 ) ).substring( beaconLength, d.a( srs.getObject( 2 ) ).length() );
+                String scorpionStrSuffix = CommonUtils.formatValue( srs.getObject( 2 ) ).substring( beaconLength, CommonUtils.formatValue( srs.getObject( 2 ) ).length() );
                 // The suffix takes the opposite colour of the probe part, which keeps the two
                 // pieces apart on screen.
                 if( intProbeType == 0 || intProbeType == 2 || intProbeType == 3 )
@@ -446,17 +446,17 @@ public class ScorpionModule extends AbstractOligoModule {
                                     + "<U>" + rSBCaption3 + "</U>" + "</FONT>" + "<FONT Color = blue>" +
                                     scorpionStrSuffix + "</FONT></HTML>" );
 
-                rowVector.add( d.a( " " ) );
+                rowVector.add( CommonUtils.formatValue( " " ) );
 
                 for( int I = 3; I <= 4; I++ ) {
-                    rowVector.add( d.a( srs.getObject( I ) ) );
+                    rowVector.add( CommonUtils.formatValue( srs.getObject( I ) ) );
                 }
 
-                rowVector.add( d.a( " " ) );
-                rowVector.add( d.a( " " ) );
+                rowVector.add( CommonUtils.formatValue( " " ) );
+                rowVector.add( CommonUtils.formatValue( " " ) );
 
                 for( int I=5; I <= 6; I++ ) {
-                    rowVector.add( d.a( srs.getObject( I ) ) );
+                    rowVector.add( CommonUtils.formatValue( srs.getObject( I ) ) );
                 }
 
                 // The scorpion row again holds 10 cells here, so the empty cell lands at index 10,
@@ -469,8 +469,8 @@ public class ScorpionModule extends AbstractOligoModule {
                 rowVector.add( new Integer( intProbeType ) );
                 // Columns 7 and 9 of the scorpion set end the row, after the type. Column 8 is not
                 // shown.
-                rowVector.add( d.a( srs.getObject( 7 ) ) );
-                rowVector.add( d.a( srs.getObject( 9 ) ) );
+                rowVector.add( CommonUtils.formatValue( srs.getObject( 7 ) ) );
+                rowVector.add( CommonUtils.formatValue( srs.getObject( 9 ) ) );
                 tableVector.add( rowVector );
 
                 // The hybrid set advances once per beacon and is not matched by number. A beacon
@@ -505,15 +505,15 @@ public class ScorpionModule extends AbstractOligoModule {
                                                 + scorpionStrSuffix + "</FONT>" + "<FONT Color = black>" + extraBaseStrSuffix + "</FONT>" + "<FONT Color = maroon>" + rSBCaption2RC
                                                 + "</FONT></HTML>" );
 
-                    rowVector.add( d.a( " " ) );
-                    rowVector.add( d.do_( pthrs.getInt("SCORP_PTH_LENGTH")) );
-                    rowVector.add( d.a( pthrs.getFloat("SCORP_PTH_TM")) );
-                    rowVector.add( d.a( " " ) );
+                    rowVector.add( CommonUtils.formatValue( " " ) );
+                    rowVector.add( CommonUtils.formatInt( pthrs.getInt("SCORP_PTH_LENGTH")) );
+                    rowVector.add( CommonUtils.formatFloat( pthrs.getFloat("SCORP_PTH_TM")) );
+                    rowVector.add( CommonUtils.formatValue( " " ) );
 
-                    rowVector.add( d.a( pthrs.getFloat("SCORP_PTH_DG")) );
+                    rowVector.add( CommonUtils.formatFloat( pthrs.getFloat("SCORP_PTH_DG")) );
 
                     for( int I=5; I <= 6; I++ ) {
-                        rowVector.add(d.a(" "));
+                        rowVector.add(CommonUtils.formatValue(" "));
                     }
                     // The row holds 10 cells here, so inserting at 9 shifts the last blank to 10.
                     // The hybrid row thus lines up with the other rows at index 10.
@@ -522,7 +522,7 @@ public class ScorpionModule extends AbstractOligoModule {
 
                     rowVector.add( new Integer( intProbeType ) );
                     // The hybrid number is kept last so it can be passed to getAllScorpPTHStruct.
-                    rowVector.add( d.do_( pthrs.getInt("SCORP_PTH_NO")) );
+                    rowVector.add( CommonUtils.formatInt( pthrs.getInt("SCORP_PTH_NO")) );
                     
                     tableVector.add(rowVector);
                 }
@@ -910,10 +910,10 @@ public class ScorpionModule extends AbstractOligoModule {
             if(rs.next())
             {
 
-                tmpStr = d.do_( rs.getString("COMPBEACONSEQ") );
+                tmpStr = CommonUtils.reverseComplement( rs.getString("COMPBEACONSEQ") );
             }
             while (rs.next()) {
-                tmpStr = tmpStr + "," + d.do_( rs.getString("COMPBEACONSEQ") );
+                tmpStr = tmpStr + "," + CommonUtils.reverseComplement( rs.getString("COMPBEACONSEQ") );
             }
             probeStr = tmpStr;
         } catch (Exception ex) {
@@ -1230,7 +1230,7 @@ public class ScorpionModule extends AbstractOligoModule {
     public ResultSet getExportNotPerfRS( List selectedColumns, List seqNoList ) {
         try {
             String colSetStr=selectedColumns.toString().replace('[',' ').replace(']',' ');
-            String seqNoSet =d.new_( seqNoList).replace('[','(').replace(']',')');
+            String seqNoSet =CommonUtils.formatAsTuple( seqNoList).replace('[','(').replace(']',')');
             String queryName = "EXPORT_NOTPERF_QRY";
             String queryStr = PAppDataBase.getQueryManager().getQuery( itsSectionName,queryName );
             HashMap replaceInMap = new HashMap();
@@ -1249,7 +1249,7 @@ public class ScorpionModule extends AbstractOligoModule {
     public ResultSet getExportErrorRS( List selectedColumns, List seqNoList ) {
         try {
             String colSetStr=selectedColumns.toString().replace('[',' ').replace(']',' ');
-            String seqNoSet =d.new_( seqNoList ).replace('[','(').replace(']',')');
+            String seqNoSet =CommonUtils.formatAsTuple( seqNoList ).replace('[','(').replace(']',')');
             String queryName = "EXPORT_ERROR_QRY";
             String queryStr = PAppDataBase.getQueryManager().getQuery( itsSectionName,queryName );
             HashMap replaceInMap = new HashMap();
@@ -1384,7 +1384,7 @@ public class ScorpionModule extends AbstractOligoModule {
         String queryName="";
         try {
             String colSetStr=selectedColumns.toString().replace('[',' ').replace(']',' ');
-            String seqNoSet =d.new_( seqNoList).replace('[','(').replace(']',')');
+            String seqNoSet =CommonUtils.formatAsTuple( seqNoList).replace('[','(').replace(']',')');
             boolean isParams=false;
             if ( printType==39 ) {
                 isParams=false;

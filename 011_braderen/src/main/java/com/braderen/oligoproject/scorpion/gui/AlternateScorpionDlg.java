@@ -2,7 +2,7 @@ package com.braderen.oligoproject.scorpion.gui;
 
 import com.braderen.common.general.data.HeaderUnitModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
@@ -524,9 +524,9 @@ public class AlternateScorpionDlg extends AlternateOligoDlg {
             // The result set is never closed here.
             while(rs.next()) {
                 primerData = new StructureOligoData();
-                primerData.setUpperVal(d.a(rs.getDouble("SENSERATING")), true);
-                primerData.setMidVal(d.a(rs.getDouble("ANTIRATING")), false);
-                primerData.setLowerVal(d.a(rs.getDouble("PAIRRATING")));
+                primerData.setUpperVal(CommonUtils.formatDouble(rs.getDouble("SENSERATING")), true);
+                primerData.setMidVal(CommonUtils.formatDouble(rs.getDouble("ANTIRATING")), false);
+                primerData.setLowerVal(CommonUtils.formatDouble(rs.getDouble("PAIRRATING")));
 
                 StructureOligoData seqData = new StructureOligoData();
                 seqData.setUpperVal(rs.getString("SENSESEQBASE"), true);
@@ -545,34 +545,34 @@ public class AlternateScorpionDlg extends AlternateOligoDlg {
                 lengthData.setLowerVal(Integer.toString(rs.getInt("PRODLENGTH")));
 
                 StructureOligoData tmData = new StructureOligoData();
-                tmData.setUpperVal(d.a(rs.getFloat("SENSETM")), true);
-                tmData.setMidVal(d.a(rs.getFloat("ANTITM")), false);
-                tmData.setLowerVal(d.a(rs.getFloat("PRODTM")));
+                tmData.setUpperVal(CommonUtils.formatFloat(rs.getFloat("SENSETM")), true);
+                tmData.setMidVal(CommonUtils.formatFloat(rs.getFloat("ANTITM")), false);
+                tmData.setLowerVal(CommonUtils.formatFloat(rs.getFloat("PRODTM")));
 
                 StructureOligoData gcData = new StructureOligoData();
-                gcData.setUpperVal(d.a(rs.getFloat("SENSEGCPER")), true);
-                gcData.setMidVal(d.a(rs.getFloat("ANTISENSEGCPER")), false);
+                gcData.setUpperVal(CommonUtils.formatFloat(rs.getFloat("SENSEGCPER")), true);
+                gcData.setMidVal(CommonUtils.formatFloat(rs.getFloat("ANTISENSEGCPER")), false);
                 gcData.setLowerVal("  ");
 
                 StructureOligoData hpdgData = new StructureOligoData();
                 // The hairpin cell shows the lower of the internal and 3'-end values for each
                 // strand. The dimer cells below do the same.
-                hpdgData.setUpperVal(d.a(Math.min(rs.getFloat("SENSEHPDGINTR"), rs.getFloat("SENSEHPDG3END"))), true);
-                hpdgData.setMidVal(d.a(Math.min(rs.getFloat("ANTIHPDGINTR"), rs.getFloat("ANTIHPDG3END"))), false);
+                hpdgData.setUpperVal(CommonUtils.formatFloat(Math.min(rs.getFloat("SENSEHPDGINTR"), rs.getFloat("SENSEHPDG3END"))), true);
+                hpdgData.setMidVal(CommonUtils.formatFloat(Math.min(rs.getFloat("ANTIHPDGINTR"), rs.getFloat("ANTIHPDG3END"))), false);
                 hpdgData.setLowerVal(" ");
 
                 StructureOligoData dimerdgData = new StructureOligoData();
-                dimerdgData.setUpperVal(d.a(Math.min(rs.getFloat("SENSEDIMERDGINTR"),
+                dimerdgData.setUpperVal(CommonUtils.formatFloat(Math.min(rs.getFloat("SENSEDIMERDGINTR"),
                                                       rs.getFloat("SENSEDIMERDG3END".toUpperCase()))), true);
 
-                dimerdgData.setMidVal(d.a(Math.min(rs.getFloat("ANTIDIMERDGINTR"),
+                dimerdgData.setMidVal(CommonUtils.formatFloat(Math.min(rs.getFloat("ANTIDIMERDGINTR"),
                                                       rs.getFloat("ANTIDIMERDG3END".toUpperCase()))), false);
                 dimerdgData.setLowerVal(" ");
 
                 StructureOligoData crossdimerdgData = new StructureOligoData();
                 crossdimerdgData.setUpperVal(" ");
                 crossdimerdgData.setMidVal(" ");
-                crossdimerdgData.setLowerVal(d.a(Math.min(rs.getFloat("CROSSDIMERDGINTR"),
+                crossdimerdgData.setLowerVal(CommonUtils.formatFloat(Math.min(rs.getFloat("CROSSDIMERDGINTR"),
                                                        rs.getFloat("CROSSDIMERDG3END"))));
 
                 StructureOligoData pNumData = new StructureOligoData();
@@ -889,7 +889,7 @@ public class AlternateScorpionDlg extends AlternateOligoDlg {
             			labelData.setChecked(rs.getInt("CHECKED"));
             			labelData.setType(dataType);
 
-            			scorpionData.setUpperVal(d.a(rs.getDouble("SCORPIONRATING")), isCheckedValue);
+            			scorpionData.setUpperVal(CommonUtils.formatDouble(rs.getDouble("SCORPIONRATING")), isCheckedValue);
                         scorpionData.setChecked(rs.getInt("CHECKED"));
                         scorpionData.setType(dataType);
 
@@ -917,19 +917,19 @@ public class AlternateScorpionDlg extends AlternateOligoDlg {
             			lengthData.setChecked(rs.getInt("CHECKED"));
             			lengthData.setType(dataType);
 
-            			tmData.setUpperVal(d.a(rs.getFloat("SCORPIONTM")), isCheckedValue);
+            			tmData.setUpperVal(CommonUtils.formatFloat(rs.getFloat("SCORPIONTM")), isCheckedValue);
             			tmData.setChecked(rs.getInt("CHECKED"));
             			tmData.setType(dataType);
 
-            			hpdgData.setUpperVal(d.a(Math.min(rs.getFloat("HPDGINTR"), rs.getFloat("HPDGINTR"))), isCheckedValue);
+            			hpdgData.setUpperVal(CommonUtils.formatFloat(Math.min(rs.getFloat("HPDGINTR"), rs.getFloat("HPDGINTR"))), isCheckedValue);
             			hpdgData.setChecked(rs.getInt("CHECKED"));
             			hpdgData.setType(dataType);
 
-            			dimerdgData.setUpperVal(d.a(Math.min(rs.getFloat("DIMERDGINTR"), rs.getFloat("DIMERDGINTR".toUpperCase()))), isCheckedValue);
+            			dimerdgData.setUpperVal(CommonUtils.formatFloat(Math.min(rs.getFloat("DIMERDGINTR"), rs.getFloat("DIMERDGINTR".toUpperCase()))), isCheckedValue);
             			dimerdgData.setChecked(rs.getInt("CHECKED"));
             			dimerdgData.setType(dataType);
 
-            			crossdimerData.setUpperVal(d.a(Math.min(rs.getFloat("CROSSDIMERDG"), rs.getFloat("CROSSDIMERDG".toUpperCase()))), isCheckedValue);
+            			crossdimerData.setUpperVal(CommonUtils.formatFloat(Math.min(rs.getFloat("CROSSDIMERDG"), rs.getFloat("CROSSDIMERDG".toUpperCase()))), isCheckedValue);
             			crossdimerData.setChecked(rs.getInt("CHECKED"));
             			crossdimerData.setType(dataType);
 
@@ -957,7 +957,7 @@ public class AlternateScorpionDlg extends AlternateOligoDlg {
             			labelData.setChecked(rs.getInt("CHECKED"));
             			labelData.setType(dataType);
             			
-            			scorpionData.setMidVal(d.a(rs.getDouble("SCORPIONRATING")), isCheckedValue);
+            			scorpionData.setMidVal(CommonUtils.formatDouble(rs.getDouble("SCORPIONRATING")), isCheckedValue);
                         scorpionData.setChecked(rs.getInt("CHECKED"));
                         scorpionData.setType(dataType);
 
@@ -979,19 +979,19 @@ public class AlternateScorpionDlg extends AlternateOligoDlg {
             			lengthData.setChecked(rs.getInt("CHECKED"));
             			lengthData.setType(dataType);
 
-            			tmData.setMidVal(d.a(rs.getFloat("SCORPIONTM")), isCheckedValue);
+            			tmData.setMidVal(CommonUtils.formatFloat(rs.getFloat("SCORPIONTM")), isCheckedValue);
             			tmData.setChecked(rs.getInt("CHECKED"));
             			tmData.setType(dataType);
 
-            			hpdgData.setMidVal(d.a(Math.min(rs.getFloat("HPDGINTR"), rs.getFloat("HPDGINTR"))), isCheckedValue);
+            			hpdgData.setMidVal(CommonUtils.formatFloat(Math.min(rs.getFloat("HPDGINTR"), rs.getFloat("HPDGINTR"))), isCheckedValue);
             			hpdgData.setChecked(rs.getInt("CHECKED"));
             			hpdgData.setType(dataType);
 
-            			dimerdgData.setMidVal(d.a(Math.min(rs.getFloat("DIMERDGINTR"), rs.getFloat("DIMERDGINTR".toUpperCase()))), isCheckedValue);
+            			dimerdgData.setMidVal(CommonUtils.formatFloat(Math.min(rs.getFloat("DIMERDGINTR"), rs.getFloat("DIMERDGINTR".toUpperCase()))), isCheckedValue);
             			dimerdgData.setChecked(rs.getInt("CHECKED"));
             			dimerdgData.setType(dataType);
 
-            			crossdimerData.setMidVal(d.a(Math.min(rs.getFloat("CROSSDIMERDG"), rs.getFloat("CROSSDIMERDG".toUpperCase()))), isCheckedValue);
+            			crossdimerData.setMidVal(CommonUtils.formatFloat(Math.min(rs.getFloat("CROSSDIMERDG"), rs.getFloat("CROSSDIMERDG".toUpperCase()))), isCheckedValue);
             			crossdimerData.setChecked(rs.getInt("CHECKED"));
             			crossdimerData.setType(dataType);
 
@@ -1016,7 +1016,7 @@ public class AlternateScorpionDlg extends AlternateOligoDlg {
 	            	String temp = itsTableModel.getValueAt(itsTable.getSelectedRow(), 2).toString();
 	            	
 	                scorpionData = new StructureOligoData();
-	                scorpionData.setUpperVal(d.a(rs.getDouble("SCORPIONRATING")), isCheckedValue);
+	                scorpionData.setUpperVal(CommonUtils.formatDouble(rs.getDouble("SCORPIONRATING")), isCheckedValue);
 	                scorpionData.setChecked(rs.getInt("CHECKED"));
 	                scorpionData.setType(dataType);
 	
@@ -1043,22 +1043,22 @@ public class AlternateScorpionDlg extends AlternateOligoDlg {
 	                lengthData.setType(dataType);
 	
 	                tmData = new StructureOligoData();
-	                tmData.setUpperVal(d.a(rs.getFloat("SCORPIONTM")), isCheckedValue);
+	                tmData.setUpperVal(CommonUtils.formatFloat(rs.getFloat("SCORPIONTM")), isCheckedValue);
 	                tmData.setChecked(rs.getInt("CHECKED"));
 	                tmData.setType(dataType);
 	
 	                hpdgData = new StructureOligoData();
-	                hpdgData.setUpperVal(d.a(Math.min(rs.getFloat("HPDGINTR"), rs.getFloat("HPDGINTR"))), isCheckedValue);
+	                hpdgData.setUpperVal(CommonUtils.formatFloat(Math.min(rs.getFloat("HPDGINTR"), rs.getFloat("HPDGINTR"))), isCheckedValue);
 	                hpdgData.setChecked(rs.getInt("CHECKED"));
 	                hpdgData.setType(dataType);
 	
 	                dimerdgData = new StructureOligoData();
-	                dimerdgData.setUpperVal(d.a(Math.min(rs.getFloat("DIMERDGINTR"), rs.getFloat("DIMERDGINTR".toUpperCase()))), isCheckedValue);
+	                dimerdgData.setUpperVal(CommonUtils.formatFloat(Math.min(rs.getFloat("DIMERDGINTR"), rs.getFloat("DIMERDGINTR".toUpperCase()))), isCheckedValue);
 	                dimerdgData.setChecked(rs.getInt("CHECKED"));
 	                dimerdgData.setType(dataType);
 	                
 	                crossdimerData = new StructureOligoData();
-	                crossdimerData.setUpperVal(d.a(Math.min(rs.getFloat("CROSSDIMERDG"), rs.getFloat("CROSSDIMERDG".toUpperCase()))), isCheckedValue);
+	                crossdimerData.setUpperVal(CommonUtils.formatFloat(Math.min(rs.getFloat("CROSSDIMERDG"), rs.getFloat("CROSSDIMERDG".toUpperCase()))), isCheckedValue);
 	                crossdimerData.setChecked(rs.getInt("CHECKED"));
 	                crossdimerData.setType(dataType);
 	
@@ -1211,7 +1211,7 @@ public class AlternateScorpionDlg extends AlternateOligoDlg {
         }
         // Any exception from the conversion reaches the caller, because this method does not catch
         // it.
-        return d.if_(strValue);
+        return CommonUtils.parseFloat(strValue);
     }
 
     /**
@@ -1221,7 +1221,7 @@ public class AlternateScorpionDlg extends AlternateOligoDlg {
      */
     public float getPrimerRating() {
         // Column 1 of a primer row holds the ratings, and its lower value is the pair rating.
-        return d.if_(((StructureOligoData) itsPrimerTableModel.getValueAt(itsPrimerTbl.getSelectedRow(), 1)).getLowerVal());
+        return CommonUtils.parseFloat(((StructureOligoData) itsPrimerTableModel.getValueAt(itsPrimerTbl.getSelectedRow(), 1)).getLowerVal());
     }
     
     /**

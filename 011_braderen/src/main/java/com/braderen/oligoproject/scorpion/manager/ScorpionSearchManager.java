@@ -4,16 +4,16 @@ import com.braderen.common.beacon.data.Beacon;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
-import com.braderen.common.general.utility.g;
-import com.braderen.common.oligo.analysis.b;
+import com.braderen.common.general.utility.CommonUtils;
+import com.braderen.common.general.utility.MessageDialog;
+import com.braderen.common.oligo.analysis.ThermoCalculator;
 import com.braderen.common.oligo.control.AvoidRegions;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.TPrimerPair;
 import com.braderen.common.primer.PrimerBundle;
-import com.braderen.common.primer.analysis.e;
-import com.braderen.common.primer.analysis.h;
-import com.braderen.common.primer.analysis.k;
+import com.braderen.common.primer.analysis.ManualPrimerSearch;
+import com.braderen.common.primer.analysis.SnpPrimerSearch;
+import com.braderen.common.primer.analysis.PrimerSearch;
 import com.braderen.common.primer.data.ManualPrimerParams;
 import com.braderen.common.primer.data.Primer;
 import com.braderen.common.primer.data.PrimerPair;
@@ -21,7 +21,7 @@ import com.braderen.common.primer.data.PrimerParameters;
 import com.braderen.common.primer.data.SYBRGreenPrimerParams;
 import com.braderen.common.primer.data.ScorpionPrimerParams;
 import com.braderen.common.scorpion.ScorpionBundle;
-import com.braderen.common.scorpion.analysis.a;
+import com.braderen.common.scorpion.analysis.ScorpionAnalysis;
 import com.braderen.common.scorpion.data.EvaluateScorpionSearchParams;
 import com.braderen.common.scorpion.data.SNPScorpionPair;
 import com.braderen.common.scorpion.data.Scorpion;
@@ -60,7 +60,7 @@ import javax.swing.table.TableModel;
 public class ScorpionSearchManager extends OligoAnalysisManager
 {
   // scorpion analysis used in manual search
-  private a itsScorpAnalysis;
+  private ScorpionAnalysis itsScorpAnalysis;
 
   // counters for the failure reasons
   private int itsFailInTMMatch = 0 ;
@@ -90,7 +90,7 @@ public class ScorpionSearchManager extends OligoAnalysisManager
 
   private float itsCDimerDgLimit; // dimer calculation members
 
-  private b itsAnalysis;
+  private ThermoCalculator itsAnalysis;
 
   private float itsTmDiff , itsTmTolerance, itsTmDiffLimit= 0.0F;
 
@@ -150,7 +150,7 @@ public class ScorpionSearchManager extends OligoAnalysisManager
     itsParameter = searchParams;
     itsScorpProbeParams = itsParameter.getScorpionProbeParameters();
     itsScorpPrimerParams = itsParameter.getScorpionPrimerParams();
-    itsAnalysis = new b(itsRConds);
+    itsAnalysis = new ThermoCalculator(itsRConds);
     // The cross dimer limit is stored negated, so a setting of 9 becomes -9. isPassInMux passes a
     // dimer DG at or above it, so -7.5 passes and -10 fails.
     itsCDimerDgLimit = -itsScorpProbeParams.getCrossDimerDGlimit() ;
@@ -174,7 +174,7 @@ public class ScorpionSearchManager extends OligoAnalysisManager
     itsScorpPrimerParams = itsParameter.getScorpionPrimerParams();
     itsLastScorpSearchParams = readScorpionParams();
     itsLastScorpSearchParams.getScorpionProbeParameters().setEMailAdd(itsScorpProbeParams.getEMailAdd());
-    itsAnalysis = new b(itsRConds);
+    itsAnalysis = new ThermoCalculator(itsRConds);
     itsCDimerDgLimit = -itsScorpProbeParams.getCrossDimerDGlimit() ;
 
     if(itsScorpPrimerParams.isImportPrimers())
@@ -202,7 +202,7 @@ public class ScorpionSearchManager extends OligoAnalysisManager
     itsScorpPrimerParams = itsEvalScorpSrchParam.getScorpionPrimerParameters();
     itsLastScorpSearchParams = readScorpionParams();
     itsLastScorpSearchParams.getScorpionProbeParameters().setEMailAdd(itsScorpProbeParams.getEMailAdd());
-    itsAnalysis = new b(itsRConds);
+    itsAnalysis = new ThermoCalculator(itsRConds);
     itsCDimerDgLimit = -itsScorpProbeParams.getCrossDimerDGlimit() ;
 
     if(itsScorpPrimerParams.isImportPrimers())
@@ -296,8 +296,8 @@ public class ScorpionSearchManager extends OligoAnalysisManager
       itsScorpProbeParams.setProbeEndRange(itsEndPos);
     }
 
-    a lScorpionSearch = new a(lSeqInService, getSnpFromDB(itsSelSeqInfo)
-          ,itsSearchPrgModel, itsScorpProbeParams ,itsRConds, itsSelSeqInfo, new com.braderen.common.oligo.control.a() );
+    ScorpionAnalysis lScorpionSearch = new ScorpionAnalysis(lSeqInService, getSnpFromDB(itsSelSeqInfo)
+          ,itsSearchPrgModel, itsScorpProbeParams ,itsRConds, itsSelSeqInfo, new com.braderen.common.oligo.control.HomologyAvoidRegions() );
 
     lScorpionSearch.search ();
 
@@ -313,7 +313,7 @@ public class ScorpionSearchManager extends OligoAnalysisManager
       return ;
     }
 
-    List beaconList = lScorpionSearch.P();
+    List beaconList = lScorpionSearch.getBeaconResults();
 
     List lSelSeqInfoList = itsSelSeqInfoList;
     String lDatasFolderPath="";
@@ -330,12 +330,12 @@ public class ScorpionSearchManager extends OligoAnalysisManager
       PrimerParameters primerParam = readPrimerSearchParam( SYBR_PARAM );
       ManualPrimerParams tempSYBRPrimerParams = new ManualPrimerParams(primerParam, null);
       tempSYBRPrimerParams.setImportPrimers(true);
-      k p = new e(lSeqInService, getSnpFromDB(itsSelSeqInfo), itsSearchPrgModel
+      PrimerSearch p = new ManualPrimerSearch(lSeqInService, getSnpFromDB(itsSelSeqInfo), itsSearchPrgModel
           ,tempSYBRPrimerParams, itsRConds, itsSelSeqInfo, itsPrimerSeqList);
-      ((e)p).aT();
+      ((ManualPrimerSearch)p).run();
       // Copy the demerit values to local demerit to calculate limit for unselected candidates.
-      itsSenseDemeritLimit = ((e)p).aU();
-      itsAntiSenseDemeritLimit = ((e)p).aR();
+      itsSenseDemeritLimit = ((ManualPrimerSearch)p).getSenseDemeritLimit();
+      itsAntiSenseDemeritLimit = ((ManualPrimerSearch)p).getAntiSenseDemeritLimit();
 
       List primers = p.genResultData();
       itsPrimerPairSet.addAll(primers);
@@ -371,14 +371,14 @@ public class ScorpionSearchManager extends OligoAnalysisManager
       {
         avoidList = DBModuleFactory.getBlastModuleInstance ().getCHomologySeqList (itsSelSeqInfo.getSeqNo ());
       }
-      AvoidRegions avoidRegions = new com.braderen.common.oligo.control.a();
+      AvoidRegions avoidRegions = new com.braderen.common.oligo.control.HomologyAvoidRegions();
       avoidRegions.addAvoidedRegions(0,avoidList);
 
       // The progress step splits roughly a fifteenth of the sequence length across the beacons, so
       // a 3000-base sequence with 10 beacons gives 20 per beacon. An empty beacon list makes this
       // division throw, and execute catches and prints the exception.
       int prgStepValue = itsSelSeqInfo.getSeqLength()/(15*beaconList.size());
-      k primer = new h(lSeqInService, getSnpFromDB(itsSelSeqInfo)
+      PrimerSearch primer = new SnpPrimerSearch(lSeqInService, getSnpFromDB(itsSelSeqInfo)
           ,itsSearchPrgModel, itsScorpPrimerParams, itsRConds, itsSelSeqInfo, avoidRegions, template);
 
       // A new primer finder is created for every beacon, so the failure counters of each run are
@@ -387,27 +387,27 @@ public class ScorpionSearchManager extends OligoAnalysisManager
       {
 
         itsSearchPrgModel.updateCurrentValue(prgStepValue);
-        primer = new h(lSeqInService,getSnpFromDB(itsSelSeqInfo), itsSearchPrgModel
+        primer = new SnpPrimerSearch(lSeqInService,getSnpFromDB(itsSelSeqInfo), itsSearchPrgModel
             ,itsScorpPrimerParams, itsRConds, itsSelSeqInfo, avoidRegions, template);
         Beacon beacon = (Beacon)beaconIterator.next();
-        ((h)primer).int_(beacon);
-        itsSenseDemeritLimit = ((h)primer).bF();
-        itsAntiSenseDemeritLimit = ((h)primer).bG();
+        ((SnpPrimerSearch)primer).runBeaconSearch(beacon);
+        itsSenseDemeritLimit = ((SnpPrimerSearch)primer).getSenseDemeritLimit();
+        itsAntiSenseDemeritLimit = ((SnpPrimerSearch)primer).getAntiSenseDemeritLimit();
         List primers = primer.genResultData();
         //two beacons are grouped with the same primer pairs for this search type
-        if(lScorpionSearch.U() == 2)
+        if(lScorpionSearch.getSearchMode() == 2)
           group(primers,beacon,(Beacon)beaconIterator.next());
         else
           group(primers,beacon);
         
         if(primers.isEmpty())
         {
-          calculateErrorProps((h)primer);
+          calculateErrorProps((SnpPrimerSearch)primer);
           // With two beacons consumed, remove() drops the second. previous() then moves back to
           // the first so it can be removed too.
           beaconIterator.remove();
           //remove the second beacon of the group as well
-          if(lScorpionSearch.U() == 2)
+          if(lScorpionSearch.getSearchMode() == 2)
           {
             beaconIterator.previous();
             beaconIterator.remove();
@@ -420,7 +420,7 @@ public class ScorpionSearchManager extends OligoAnalysisManager
           // parallel to the beacon list, one entry per beacon.
           itsBcnPrimerList.add(primers);
           //the second beacon of the group gets the same primer pairs
-          if(lScorpionSearch.U() == 2)
+          if(lScorpionSearch.getSearchMode() == 2)
           {
             itsPrimerPairSet.addAll(primers);
             itsBcnPrimerList.add(primers);
@@ -462,7 +462,7 @@ public class ScorpionSearchManager extends OligoAnalysisManager
     if(!beaconList.isEmpty())
     {
       int numBeaconsPassPrimPairMatchFilter = beaconList.size();
-      scorpionList = lScorpionSearch.a(beaconList,itsBcnPrimerList, itsPrimerPairSet,
+      scorpionList = lScorpionSearch.analyzeWithPrimers(beaconList,itsBcnPrimerList, itsPrimerPairSet,
           itsSenseDemeritLimit,itsAntiSenseDemeritLimit);
 
       if(scorpionList.isEmpty())
@@ -513,7 +513,7 @@ public class ScorpionSearchManager extends OligoAnalysisManager
       if(doCalculateDG)
       {
         // The PTH list is filtered in place and then decides which scorpions stay.
-        ListOfPTH = lScorpionSearch.a(scorpionList, itsSelSeqInfo.getSeqNo() );
+        ListOfPTH = lScorpionSearch.analyzeScorpions(scorpionList, itsSelSeqInfo.getSeqNo() );
         if(!isSNP)
           isPTHDG_InRange = updateScorpPTHList(ListOfPTH);
         else
@@ -707,7 +707,7 @@ public class ScorpionSearchManager extends OligoAnalysisManager
 
 
       //generating scorpion
-      scorpionList = itsScorpAnalysis.a(beaconList, itsBcnPrimerList, new HashSet(), itsSenseDemeritLimit, itsAntiSenseDemeritLimit);
+      scorpionList = itsScorpAnalysis.analyzeWithPrimers(beaconList, itsBcnPrimerList, new HashSet(), itsSenseDemeritLimit, itsAntiSenseDemeritLimit);
 
 
       if(scorpionList.isEmpty())isFailedToFindScorpion = true;
@@ -749,7 +749,7 @@ public class ScorpionSearchManager extends OligoAnalysisManager
       //check PTH DG range.
       if(doCalculateDG)
       {
-        ListOfPTH = itsScorpAnalysis.a(scorpionList, itsSelSeqInfo.getSeqNo() );
+        ListOfPTH = itsScorpAnalysis.analyzeScorpions(scorpionList, itsSelSeqInfo.getSeqNo() );
         if(!isSNP)
           isPTHDG_InRange = updateScorpPTHList(ListOfPTH);
         else
@@ -840,12 +840,12 @@ public class ScorpionSearchManager extends OligoAnalysisManager
     // Primer parameters are taken from the last stored scorpion search, not from the evaluation
     // parameters.
     itsScorpPrimerParams = itsLastScorpSearchParams.getScorpionPrimerParams();
-    e p;
+    ManualPrimerSearch p;
 
     if ( !itsScorpPrimerParams.isImportPrimers() )
     {
       TemplateStruct template = new TemplateStruct();// create dummy template
-      AvoidRegions avoidRegions = new com.braderen.common.oligo.control.a();
+      AvoidRegions avoidRegions = new com.braderen.common.oligo.control.HomologyAvoidRegions();
 
       template = DBModuleFactory.getTemplateStructModule().getResult(itsSelSeqInfo.getSeqNo());
 
@@ -885,9 +885,9 @@ public class ScorpionSearchManager extends OligoAnalysisManager
         }
       }
 
-      String antiPrimer = d.do_(tempArr[1]);
+      String antiPrimer = CommonUtils.reverseComplement(tempArr[1]);
 
-      // The pair counts as found only when d.do_ of the second sequence occurs after the start of
+      // The pair counts as found only when CommonUtils.reverseComplement of the second sequence occurs after the start of
       // the first sequence.
       int index = inputSeq.indexOf(tempArr[0]);
       int start_pos = 0, probe_pos = 0;
@@ -900,24 +900,24 @@ public class ScorpionSearchManager extends OligoAnalysisManager
         // The end message is suppressed because a dialog reports the failure instead.
         itsSearchPrgModel.setShowEndMsg(false);
         itsSearchPrgModel.setDone();
-        g.if_(PrimerBundle.getValue("BEACON_PAIR_NOT_FOUND"));
+        MessageDialog.display(PrimerBundle.getValue("BEACON_PAIR_NOT_FOUND"));
         return new ArrayList();
       }
 
 
       ManualPrimerParams evaluateOligoParams = new ManualPrimerParams(itsScorpPrimerParams, tempArr);
-      p = new e(inputSeq, new Snp()
+      p = new ManualPrimerSearch(inputSeq, new Snp()
           ,itsSearchPrgModel, evaluateOligoParams, itsRConds
           , itsSelSeqInfo, avoidRegions, template);
     }
     else
     {
       ManualPrimerParams evaluateOligoParams = new ManualPrimerParams(itsScorpPrimerParams, null);
-      p = new e(inputSeq, new Snp()
+      p = new ManualPrimerSearch(inputSeq, new Snp()
           ,itsSearchPrgModel, evaluateOligoParams, itsRConds, itsSelSeqInfo, itsPrimerSeqList);
     }
 
-    p.aT();
+    p.run();
 
     //save the error message when the evaluation reported one and the search goes on
     if(p.getNumErrorMsg()!=0 && itsSearchPrgModel.getContinueSearch()==true)
@@ -925,14 +925,14 @@ public class ScorpionSearchManager extends OligoAnalysisManager
 
 
     // Copy the demerit values to local demerit to calculate limit for unselected candidates.
-    itsSenseDemeritLimit = p.aU();
-    itsAntiSenseDemeritLimit = p.aR();
+    itsSenseDemeritLimit = p.getSenseDemeritLimit();
+    itsAntiSenseDemeritLimit = p.getAntiSenseDemeritLimit();
     List primer = p.genResultData();
     //update progress
     itsSearchPrgModel.updateCurrentValue(prgStepValue);
     //get the search result regarding the homology region fall ie for error msg
-    isInHomologyRegion = p.aS();
-    isInSecondaryRegion=p.aW();
+    isInHomologyRegion = p.isInHomologyRegion();
+    isInSecondaryRegion=p.isInTemplateAvoidRegion();
     return primer;
   }
 
@@ -977,12 +977,12 @@ public class ScorpionSearchManager extends OligoAnalysisManager
     // 5-base stem gives substring(5, 25), 20 bases.
     String probeSeq = itsEvalScorpSrchParam.getBeaconSeq().substring(itsEvalScorpSrchParam.getStemLen(),itsEvalScorpSrchParam.getBeaconSeq().length() - itsEvalScorpSrchParam.getStemLen());
     int index = inputSeq.indexOf(probeSeq);
-    // When the probe is not sense, only d.do_ of the probe part is looked for.
+    // When the probe is not sense, only CommonUtils.reverseComplement of the probe part is looked for.
     if(itsEvalScorpSrchParam.getScorpionProbeParameters().isOutputSenseProbe() == false)
-      index = inputSeq.indexOf( d.do_(probeSeq) );
+      index = inputSeq.indexOf( CommonUtils.reverseComplement(probeSeq) );
     if(index != -1)
     {
-      itsScorpAnalysis = new com.braderen.common.scorpion.analysis.b(inputSeq, new Snp(), itsSearchPrgModel
+      itsScorpAnalysis = new com.braderen.common.scorpion.analysis.ScorpionBeaconSearch(inputSeq, new Snp(), itsSearchPrgModel
           ,itsScorpProbeParams ,itsRConds, itsSelSeqInfo, itsEvalScorpSrchParam.getBeaconSeq(),itsEvalScorpSrchParam.getStemLen(),primerPair);
       itsScorpAnalysis.search();
       if(itsSearchPrgModel.getContinueSearch() && itsScorpAnalysis.getNumErrorMsg() != 0)
@@ -992,13 +992,13 @@ public class ScorpionSearchManager extends OligoAnalysisManager
         //add the error msg to the corresponding seq.
         saveScorpionErrorResult(itsSelSeqInfo.getSeqNo(),itsSelSeqInfo.getTableIndex(), itsScorpAnalysis.getErrorMsg());
       }
-      scorp = itsScorpAnalysis.P();
+      scorp = itsScorpAnalysis.getBeaconResults();
     }
     else
     {
       itsSearchPrgModel.setShowEndMsg(false);
       itsSearchPrgModel.setDone();
-      g.if_(ScorpionBundle.getValue("SCORPION_NOT_FOUND"));
+      MessageDialog.display(ScorpionBundle.getValue("SCORPION_NOT_FOUND"));
       return new ArrayList();
     }
 
@@ -1011,7 +1011,7 @@ public class ScorpionSearchManager extends OligoAnalysisManager
   private List searchPrimer(String inputSeq, Beacon beacon)
   {
     TemplateStruct template = new TemplateStruct();// create dummy template
-    AvoidRegions avoidRegions = new com.braderen.common.oligo.control.a();
+    AvoidRegions avoidRegions = new com.braderen.common.oligo.control.HomologyAvoidRegions();
 
     try
     {
@@ -1030,12 +1030,12 @@ public class ScorpionSearchManager extends OligoAnalysisManager
     itsScorpPrimerParams.setAlternateOligoCount(10000);
     itsScorpPrimerParams.setSearchEffort(100);
 
-    h primerFinder = new h(itsSearchPrgModel
+    SnpPrimerSearch primerFinder = new SnpPrimerSearch(itsSearchPrgModel
         , itsScorpPrimerParams, itsRConds, itsSelSeqInfo, inputSeq, avoidRegions, template);
 
-    primerFinder.int_(beacon);
-    itsSenseDemeritLimit = primerFinder.bF();
-    itsAntiSenseDemeritLimit = primerFinder.bG();
+    primerFinder.runBeaconSearch(beacon);
+    itsSenseDemeritLimit = primerFinder.getSenseDemeritLimit();
+    itsAntiSenseDemeritLimit = primerFinder.getAntiSenseDemeritLimit();
 
     // save the error message when the primer search reported one and the search goes on
     if(primerFinder.getNumErrorMsg()!=0 && itsSearchPrgModel.getContinueSearch()==true)
@@ -1052,8 +1052,8 @@ public class ScorpionSearchManager extends OligoAnalysisManager
     // The probe range runs from the sense primer start to the antisense primer start.
     itsScorpProbeParams.setProbeStartRange(senseprimer.getstartPos());
     itsScorpProbeParams.setProbeEndRange(antiSenseprimer.getstartPos());
-    itsScorpAnalysis = new a(inputSeq, new Snp(), itsSearchPrgModel
-        ,itsScorpProbeParams ,itsRConds, itsSelSeqInfo, new com.braderen.common.oligo.control.a() );
+    itsScorpAnalysis = new ScorpionAnalysis(inputSeq, new Snp(), itsSearchPrgModel
+        ,itsScorpProbeParams ,itsRConds, itsSelSeqInfo, new com.braderen.common.oligo.control.HomologyAvoidRegions() );
     itsScorpAnalysis.search();
     // Check for Error message. or cancled by the user.
     if(itsSearchPrgModel.getContinueSearch() && itsScorpAnalysis.getNumErrorMsg() != 0)
@@ -1061,7 +1061,7 @@ public class ScorpionSearchManager extends OligoAnalysisManager
       itsSearchPrgModel.incrementNumErrorMsgs(1);
       saveScorpionErrorResult(itsSelSeqInfo.getSeqNo(),itsSelSeqInfo.getTableIndex(), itsScorpAnalysis.getErrorMsg());
     }
-    return itsScorpAnalysis.P();
+    return itsScorpAnalysis.getBeaconResults();
   }
 
 // Pairs the primer pairs with the probes.
@@ -1390,8 +1390,8 @@ public class ScorpionSearchManager extends OligoAnalysisManager
     boolean isPassInMuplexFilter = false;
     float senseMembDG=0, antisenseMembDG=0,cmaxDimerDG=0;
 
-    senseMembDG = itsAnalysis.a(bcnObject.getBases(),senseSeq);
-    antisenseMembDG = itsAnalysis.a(bcnObject.getBases(),antisenseSeq);
+    senseMembDG = itsAnalysis.scoreAlignment(bcnObject.getBases(),senseSeq);
+    antisenseMembDG = itsAnalysis.scoreAlignment(bcnObject.getBases(),antisenseSeq);
 
     if(senseMembDG >= itsCDimerDgLimit && antisenseMembDG >= itsCDimerDgLimit) isPassInMuplexFilter = true;
 
@@ -1446,7 +1446,7 @@ public class ScorpionSearchManager extends OligoAnalysisManager
         }
         // update the properties to the beacon.
         beaconObject.setBeaconRating ( beaconRating );
-        beaconObject.setStatus(d.if_(beaconRating));
+        beaconObject.setStatus(CommonUtils.getSearchStatus(beaconRating));
     }
   }
 
@@ -1924,7 +1924,7 @@ public void genFinalResultList( List scorpionObjList)
     if( analysisType == 1)
       DBModuleFactory.getScorpionPrimerModuleInstance().addPrimerSearchError(seqNo, stringErrMsg);
  }
-  private void calculateErrorProps ( h primerFinder )
+  private void calculateErrorProps ( SnpPrimerSearch primerFinder )
   {
     // itsNumErrorMsg only stays nonzero while every failing beacon reported errors; once it drops
     // to 0 it stays 0 for this search.
@@ -1933,31 +1933,31 @@ public void genFinalResultList( List scorpionObjList)
           itsNumErrorMsg = primerFinder.getNumErrorMsg (  );
 }
     else itsNumErrorMsg = 0;
-    itsNumSensePrimer += primerFinder.bJ();
-    itsNumAntiSensePrimer += primerFinder.bz();
-    itsNumOutputPairs+= primerFinder.bI();
-    itsFailedPairTmMismatch+= primerFinder.by();
-    itsFailedProductLen+= primerFinder.bj();
-    itsFailedPairHiTaOpt+= primerFinder.bH();
-    itsFailedPairLoTaOpt+= primerFinder.bq();
-    itsFailedAmpliconN+= primerFinder.bi();
-    itsFailedCrossDimer+= primerFinder.bv();
-    itsFailedPairBeaconRegion+= primerFinder.bB();
-    itsFailedPairSYBRRegion+= primerFinder.br();
-    itsFailedHiTa += primerFinder.bn();
-    itsFailedLoTa += primerFinder.bt();
-    itsFailedPos += primerFinder.bu();
-    itsFailedRun += primerFinder.bC();
-    itsFailedAmbig +=primerFinder.bp();
-    itsFailedHpin +=primerFinder.bw();
-    itsFailedDimer += primerFinder.bD();
-    itsFailedHiTm += primerFinder.bl();
-    itsFailedLoTm += primerFinder.bo();
-    itsFailedGCClamp +=primerFinder.bs();
-    itsFailed3EndDG+= primerFinder.bm();
-    itsFailedSecStruct+= primerFinder.bx();
-    itsFailedPairSecRegion+= primerFinder.bk();
-    itsFailedAvoidRegion += primerFinder.bA();
+    itsNumSensePrimer += primerFinder.getNumSense();
+    itsNumAntiSensePrimer += primerFinder.getNumAntiSense();
+    itsNumOutputPairs+= primerFinder.getNumOutputPairs();
+    itsFailedPairTmMismatch+= primerFinder.getFailedTmMismatch();
+    itsFailedProductLen+= primerFinder.getFailedProdLen();
+    itsFailedPairHiTaOpt+= primerFinder.getFailedHighTaOpt();
+    itsFailedPairLoTaOpt+= primerFinder.getFailedLowTaOpt();
+    itsFailedAmpliconN+= primerFinder.getFailedAmbiguous();
+    itsFailedCrossDimer+= primerFinder.getFailedCrossDimer();
+    itsFailedPairBeaconRegion+= primerFinder.getFailedBeaconRegion();
+    itsFailedPairSYBRRegion+= primerFinder.getFailedSnpRegion();
+    itsFailedHiTa += primerFinder.getFailedHiTa();
+    itsFailedLoTa += primerFinder.getFailedLoTa();
+    itsFailedPos += primerFinder.getFailedPos();
+    itsFailedRun += primerFinder.getFailedRun();
+    itsFailedAmbig +=primerFinder.getFailedAmbig();
+    itsFailedHpin +=primerFinder.getFailedHpin();
+    itsFailedDimer += primerFinder.getFailedDimer();
+    itsFailedHiTm += primerFinder.getFailedHiTm();
+    itsFailedLoTm += primerFinder.getFailedLoTm();
+    itsFailedGCClamp +=primerFinder.getFailedGCClamp();
+    itsFailed3EndDG+= primerFinder.getFailedEndDG();
+    itsFailedSecStruct+= primerFinder.getFailedSecStruct();
+    itsFailedPairSecRegion+= primerFinder.getFailedTemplate();
+    itsFailedAvoidRegion += primerFinder.getAvoidRegionErrorCount();
   }
 
   private String setErrorProperties (  )

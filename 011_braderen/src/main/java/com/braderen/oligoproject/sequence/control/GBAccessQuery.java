@@ -1,8 +1,9 @@
 package com.braderen.oligoproject.sequence.control;
 
 import com.braderen.common.general.data.BigString;
-import com.braderen.common.general.exception.a;
-import com.braderen.common.sequence.control.b;
+import com.braderen.common.general.exception.SequenceFormatException;
+import com.braderen.common.general.exception.VerificationException;
+import com.braderen.common.sequence.control.GenBankParser;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.oligoproject.QueryBundle;
 import com.braderen.oligoproject.app.PApplication;
@@ -87,19 +88,19 @@ public class GBAccessQuery extends AccessQuery {
         if ( Thread.currentThread().isInterrupted() ) return;
 
         // parse the data
-        b parser =
-            new b(serverReader);
+        GenBankParser parser =
+            new GenBankParser(serverReader);
 
         try {
             // parse the sequences
-           List result = parser.a(1, itsSequenceMode);
+           List result = parser.parse(1, itsSequenceMode);
             // Any sequence that fails verification aborts the whole batch, even though only the
             // first is kept.
             for (int i = 0; i < result.size(); i++){
                 ((NSequence)result.get(i)).getAccNo();
                 //here verify if it was valid sequence
                 if (!itsVerifier.verify((NSequence)result.get(i))){
-                    throw new a(itsVerifier.getErrorMsg(), itsVerifier.getErrorKey());
+                    throw new VerificationException(itsVerifier.getErrorMsg(), itsVerifier.getErrorKey());
                 }
             }
 
@@ -112,7 +113,7 @@ public class GBAccessQuery extends AccessQuery {
                 itsDownLoadMsgKey = "FILE_DL_SUCCESS";
 
             }
-        } catch (com.braderen.common.general.exception.b pe) {
+        } catch (SequenceFormatException pe) {
             itsDownLoadMsg = itsAccessionNo + "- " + QueryBundle.getValue("FILE_INV_FORMAT");
             itsDownLoadMsgKey = "FILE_INV_FORMAT";
             // retry once with the alternative query parameter
@@ -131,9 +132,9 @@ public class GBAccessQuery extends AccessQuery {
                 // closes it again.
                 load(serverReader);
             }
-        } catch (a ve) {
-            itsDownLoadMsg = getAccessionNo() + "- " + ve.a();
-            itsDownLoadMsgKey = ve.if_();
+        } catch (VerificationException ve) {
+            itsDownLoadMsg = getAccessionNo() + "- " + ve.getErrorMsg();
+            itsDownLoadMsgKey = ve.getErrorKey();
         } catch(IOException e){ e.printStackTrace();
         itsDownLoadMsg = itsAccessionNo + "- " + "FILE_DL_NOT_START";
         itsDownLoadMsgKey = "FILE_DL_NOT_START";

@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.sequence.gui;
 
 import com.braderen.common.general.data.IAppParameters;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
@@ -104,7 +104,7 @@ public class EditorDlg extends PAbstractDlg {
 		}
 
 		if( PApplication.itsOS == 2 )
-			d.a( this );
+			CommonUtils.setDialogMnemonics( this );
 		pack(600, 400, false);
 		addWindowListener(new WindowAdapter() {
 			public void windowActivated(WindowEvent e) {

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.sequence.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
@@ -83,7 +83,7 @@ import javax.swing.JScrollPane;
 		{
 			// Called only when PApplication.itsOS is 2, and before pack so that any size change it
 			// makes is taken into account.
-			d.a(this);
+			CommonUtils.setDialogMnemonics(this);
 		}
 		pack();
 		// Focus is requested on both open and activation so typing always lands in the accession

@@ -421,6 +421,12 @@ public class FeatureManager extends AbstractManager {
 		addSNPAction();
 	}
 
+	/**
+	 * SNPs are found without reaction conditions, so there is nothing to update.
+	 */
+	public void updateReactionCondition(int theConfigureCode) {
+	}
+
 	private void deleteSNPAction() {
 		itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
 		itsTopFrame.setSelectedResultTab(GUIConstants.SNP_TAB);

@@ -6,8 +6,8 @@ import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
-import com.braderen.common.general.utility.g;
+import com.braderen.common.general.utility.CommonUtils;
+import com.braderen.common.general.utility.MessageDialog;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
@@ -471,11 +471,11 @@ public class SeqManager extends AbstractManager
             aProgressDlg.showDlg();
 
             // Messages written during the load are shown once in the log, and the message document
-            // is then handed to a() on itsMessageDoc.
+            // is then cleared.
             if (PApplication.itsMessageDoc.getLength() != 0)
                 PApplication.itsViewLog.showLog(false);
 
-            (PApplication.itsMessageDoc).a();
+            (PApplication.itsMessageDoc).clear();
 
             ((PDefaultTableModel) itsTableModel).addRows(
                     PApplication.itsSeqModule.getNewNSeqRS(lSeqNo), 0);
@@ -583,7 +583,7 @@ public class SeqManager extends AbstractManager
                 if (PApplication.itsMessageDoc.getLength() != 0)
                     PApplication.itsViewLog.showLog(false);
 
-                (PApplication.itsMessageDoc).a();
+                (PApplication.itsMessageDoc).clear();
 
                 ((PDefaultTableModel) itsTableModel).addRows(
                         PApplication.itsSeqModule.getNewNSeqRS(lSeqNo), 0);
@@ -678,7 +678,7 @@ public class SeqManager extends AbstractManager
                 if (PApplication.itsMessageDoc.getLength() != 0)
                     PApplication.itsViewLog.showLog(false);
 
-                (PApplication.itsMessageDoc).a();
+                (PApplication.itsMessageDoc).clear();
 
                 ((PDefaultTableModel) itsTableModel).addRows(
                         PApplication.itsSeqModule.getNewNSeqRS(lSeqNo), 0);
@@ -737,7 +737,7 @@ public class SeqManager extends AbstractManager
             try
             {
                 // Both the stored accession numbers and the GI numbers count as already loaded. If
-                // this query fails, allAccnList stays null and is passed to d.a as null.
+                // this query fails, allAccnList stays null and is passed to CommonUtils.extractMatching as null.
                 allAccnList = PApplication.itsSeqModule.getAccnNoList();
                 allAccnList.addAll(PApplication.itsSeqModule.getGINoList());
             } catch (SQLException e)
@@ -746,7 +746,7 @@ public class SeqManager extends AbstractManager
             }
 
             int lNumInputGi = lAccnList.size();
-            List lAccnNotAvailable = d.a(allAccnList, lAccnList);
+            List lAccnNotAvailable = CommonUtils.extractMatching(allAccnList, lAccnList);
 
             String Message1 = new String();
             String Message2 = new String();
@@ -766,7 +766,7 @@ public class SeqManager extends AbstractManager
             // messages.
             if (lNumInputGi > lAccnNotAvailable.size())
             {
-                Message = Message1 + d.try_ + "). " + Message2
+                Message = Message1 + CommonUtils.removedNames + "). " + Message2
                         + System.getProperty("line.separator");
             }
 
@@ -809,7 +809,7 @@ public class SeqManager extends AbstractManager
                         if (PApplication.itsMessageDoc.getLength() != 0) // If there are messages...
                             (new ViewLog(itsTopFrame)).showLog(false);
 
-                        (PApplication.itsMessageDoc).a();
+                        (PApplication.itsMessageDoc).clear();
                         ((PDefaultTableModel) itsTableModel).addRows(
                                 PApplication.itsSeqModule.getNewNSeqRS(
                                         lSeqNo), 0);
@@ -845,7 +845,7 @@ public class SeqManager extends AbstractManager
             } else
             {
                 JOptionPane.showMessageDialog(itsTopFrame, Message1
-                        + d.try_ + ").\n" + Message2,
+                        + CommonUtils.removedNames + ").\n" + Message2,
                         PApplication.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
             }
         }
@@ -891,7 +891,7 @@ public class SeqManager extends AbstractManager
                             + System.getProperty("file.separator")
                             + FileBundle.getValue("OUTPUT_FILE");
 
-                    d.a(lSeqFormat, lTempFileName);
+                    CommonUtils.writeFile(lSeqFormat, lTempFileName);
                     SiteLauncher.displaySite("file://"
                             + lTempFileName);
                 } else if (lAccNo.startsWith("ss"))
@@ -1156,7 +1156,7 @@ public class SeqManager extends AbstractManager
             }
 
             int lNumInputGi = lAccnList.size();
-            List lAccnNotAvailable = d.a(allAccnList, lAccnList);
+            List lAccnNotAvailable = CommonUtils.extractMatching(allAccnList, lAccnList);
 
             String Message1 = new String();
             String Message2 = new String();
@@ -1173,7 +1173,7 @@ public class SeqManager extends AbstractManager
 
             if (lNumInputGi > lAccnNotAvailable.size())
             {
-                Message = Message1 + d.try_ + "). " + Message2
+                Message = Message1 + CommonUtils.removedNames + "). " + Message2
                         + System.getProperty("line.separator");
             }
 
@@ -1219,7 +1219,7 @@ public class SeqManager extends AbstractManager
                         (new ViewLog(itsTopFrame)).showLog(false);
                     }
 
-                    (PApplication.itsMessageDoc).a();
+                    (PApplication.itsMessageDoc).clear();
 
                     ((PDefaultTableModel) itsTableModel).addRows(
                             PApplication.itsSeqModule.getNewNSeqRS(lSeqNo), 0);
@@ -1245,7 +1245,7 @@ public class SeqManager extends AbstractManager
             } else
             {
                 JOptionPane.showMessageDialog(itsTopFrame, Message1
-                        + d.try_ + ").\n" + Message2,
+                        + CommonUtils.removedNames + ").\n" + Message2,
                         PApplication.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
             }
 

@@ -2,7 +2,7 @@ package com.braderen.oligoproject.seqview.export;
 
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.snp.data.Snp;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -175,7 +175,7 @@ public class SeqViewExporter {
 	public void makeAntisenseStrand(String aBases, int antiStartIndex, int antiEndIndex){
 		// The antisense row uses the same start and end positions as the sense row above it, so
 		// oligo markers land in the same columns.
-		String reverseStrand = d.for_(aBases);
+		String reverseStrand = CommonUtils.complementString(aBases);
 		String complementStrand = reverseStrand;
 		complementStrand = addColorToOligo(makeGappedString(complementStrand,itsOligosToExportList,antiStartIndex,antiEndIndex),true);
 		String htmlRow = "<TR><TD></TD><TD></TD><TD><FONT SIZE = 2>"+complementStrand+"</FONT></TD>" +
@@ -445,7 +445,7 @@ public class SeqViewExporter {
 			SelectedSeqInfo currentSelectedSeq = (SelectedSeqInfo)i.next();
 			int seqId = currentSelectedSeq.getSeqNo();
 			
-			if(d.a(currentSelectedSeq)){
+			if(CommonUtils.isSelected(currentSelectedSeq)){
 				isSNPPresent = true;
 				Snp snpResult = DBModuleFactory.getSeqFeatureModule().getSNPResult(seqId);
 				// The SNP location is static and is compared with 1-based row positions in

@@ -1,9 +1,9 @@
 package com.braderen.oligoproject.snp.control;
 
 import com.braderen.common.general.data.BigString;
-import com.braderen.common.general.exception.b;
+import com.braderen.common.general.exception.SequenceFormatException;
 import com.braderen.common.sequence.data.NSequence;
-import com.braderen.common.snp.control.a;
+import com.braderen.common.snp.control.SnpFileParser;
 import com.braderen.oligoproject.QueryBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.control.AccessQuery;
@@ -93,10 +93,10 @@ public class SnpAccessQuery extends AccessQuery {
         if (!Thread.currentThread().isInterrupted()) {
 
             //Use the SNP parser to read the sequence from the reader
-            a parser = new a(theBufferedReader);
+            SnpFileParser parser = new SnpFileParser(theBufferedReader);
 
             try {
-                itsResult = parser.a(
+                itsResult = parser.parse(
                         itsSeqMode);
                 // Accession numbers are the assay ID with an "ss" prefix, e.g. "ss123".
                 itsResult.setAccNo("ss"+itsAssayId);
@@ -105,7 +105,7 @@ public class SnpAccessQuery extends AccessQuery {
                 
                 itsDownLoadMsgKey = "FILE_DL_SUCCESS";
 
-            } catch (b e) {
+            } catch (SequenceFormatException e) {
                 itsDownLoadMsg = itsAssayId + "- " + QueryBundle.getValue(
                         "SNPFILE_INV_FORMAT");
                 itsDownLoadMsgKey = "FILE_INV_FORMAT";

@@ -1,7 +1,8 @@
 package com.braderen.oligoproject.snp.gui;
 
+import com.braderen.common.database.Database;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.sequence.data.SeqFeature;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
@@ -93,7 +94,7 @@ public class SNPAddDlg extends PAbstractDlg
 		// set layout
 		setLayout();
 		if (PApplication.itsOS == 2)
-			d.a(this);
+			CommonUtils.setDialogMnemonics(this);
 
 		pack();
 	}
@@ -561,7 +562,7 @@ public class SNPAddDlg extends PAbstractDlg
 			}
 			String query = "SELECT BASES FROM NSEQUENCE WHERE SEQNO = " +
 				itsSelSeqInfo.getSeqNo();
-			PAppDataBase pdb = PAppDataBase.getDatabase();
+			Database pdb = PAppDataBase.getDatabase();
 			String snpLocText = itsSnpLocTxtFld.getText();
 			String snpMutantBase = itsMutantBaseTxtFld.getText();
 

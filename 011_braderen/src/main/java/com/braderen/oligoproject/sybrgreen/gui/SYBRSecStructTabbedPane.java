@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.sybrgreen.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.oligo.data.Dimer;
 import com.braderen.common.oligo.data.Hairpin;
 import com.braderen.common.oligo.data.RepeatRun;
@@ -764,7 +764,7 @@ public class SYBRSecStructTabbedPane extends JTabbedPane {
 		itsSecStructTbl.setModel(ltable_Model);
 		Object[] lData;
 		int lCount = 1;
-		String lFontTag = "<FONT face = \"" + d.case_ + "\" SIZE=3>";
+		String lFontTag = "<FONT face = \"" + CommonUtils.fontName + "\" SIZE=3>";
 		// If no Runs or Repeats found
 		if (lItr == null || !lItr.hasNext()) {
 			String lMessage = "";

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.sybrgreen.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.toolkit300.IToolkitConstants;
 
 import java.awt.BorderLayout;
@@ -38,7 +38,7 @@ public class SYBRStructurePanel extends JPanel {
      */
     public void setLowerLabelText(String lonText,boolean pSense) {       
         itsLowerLbl.setText(lonText);
-        itsLowerLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+        itsLowerLbl.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
         if(pSense){
             itsLowerLbl.setForeground(Color.blue);
         } else {
@@ -52,7 +52,7 @@ public class SYBRStructurePanel extends JPanel {
      * restore.
      */
     public void setLowerLabelText(String lonText) {       
-        itsLowerLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+        itsLowerLbl.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
         itsLowerLbl.setText(lonText);
         this.itsLowerLblPrevColor = itsLowerLbl.getForeground();
     }
@@ -63,7 +63,7 @@ public class SYBRStructurePanel extends JPanel {
 
     public void setUpperLabelText(String sonText,boolean pSense) {
         itsUpperLbl.setText(sonText);
-        itsUpperLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+        itsUpperLbl.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
         if(pSense){
             itsUpperLbl.setForeground(Color.blue);
         } else {
@@ -78,7 +78,7 @@ public class SYBRStructurePanel extends JPanel {
     
     public void setMidLabel1Text(String son2Text,boolean pSense) {
         itsMidLbl1.setText(son2Text);
-        itsMidLbl1.setFont(new Font(d.case_, Font.PLAIN, 14));
+        itsMidLbl1.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
         if(pSense){
             itsMidLbl1.setForeground(Color.blue);
         } else {
@@ -93,12 +93,12 @@ public class SYBRStructurePanel extends JPanel {
     
     public void setMidLabel1Text(String son2Text) {
         itsMidLbl1.setText(son2Text);
-        itsMidLbl1.setFont(new Font(d.case_, Font.PLAIN, 14));
+        itsMidLbl1.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
         itsMidLbl1PrevColor = itsMidLbl1.getForeground();
     }
     
     public void setUpperLabelText(String sonText) {
-        itsUpperLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+        itsUpperLbl.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
         itsUpperLbl.setText(sonText);
         this.itsUpperLblPrevColor = itsUpperLbl.getForeground();
     }
@@ -153,7 +153,7 @@ public class SYBRStructurePanel extends JPanel {
     
     public void setMidLabel2Text(String son2Text,boolean pSense) {
         itsMidLbl2.setText(son2Text);
-        itsMidLbl2.setFont(new Font(d.case_, Font.PLAIN, 14));
+        itsMidLbl2.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
         if(pSense){
             itsMidLbl2.setForeground(Color.blue);
         } else {
@@ -168,7 +168,7 @@ public class SYBRStructurePanel extends JPanel {
     
     public void setMidLabel2Text(String son2Text) {
         itsMidLbl2.setText(son2Text);
-        itsMidLbl2.setFont(new Font(d.case_, Font.PLAIN, 14));
+        itsMidLbl2.setFont(new Font(CommonUtils.fontName, Font.PLAIN, 14));
         itsMidLbl2PrevColor = itsMidLbl2.getForeground();
     }
     

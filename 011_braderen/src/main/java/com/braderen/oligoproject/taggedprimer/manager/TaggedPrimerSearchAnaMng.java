@@ -3,12 +3,12 @@ package com.braderen.oligoproject.taggedprimer.manager;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.data.GenTaggedPrimerParams;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.sequence.data.CDSInfo;
-import com.braderen.common.taggedprimers.analysis.e;
+import com.braderen.common.taggedprimers.analysis.NestedPrimerSearch;
 import com.braderen.common.taggedprimers.data.NestedPrimerParameters;
 import com.braderen.common.taggedprimers.data.TaggedPrimerParameters;
 import com.braderen.oligoproject.app.PApplication;
@@ -53,7 +53,7 @@ public class TaggedPrimerSearchAnaMng extends OligoAnalysisManager
             {
                 SelectedSeqInfo seqInfo = (SelectedSeqInfo)userSelIter.next();
                 setSelectedSeqInfo(seqInfo);
-                String originalSeq = d.try_(getSeqFromDB(seqInfo.getSeqNo()));
+                String originalSeq = CommonUtils.sanitizeSequence(getSeqFromDB(seqInfo.getSeqNo()));
                 CDSInfo cdsInfo = PApplication.itsSeqModule.getCDSRegion(seqInfo.getSeqNo());
                 int outerMaxLen = itsParameter.getMaxLength();
                 // The cast requires the parameter object to be a NestedPrimerParameters; any other
@@ -94,8 +94,8 @@ public class TaggedPrimerSearchAnaMng extends OligoAnalysisManager
                 {
                     ex.printStackTrace();
                 }
-                e taggedPrSearchAnalysis = new e(itsSearchPrgModel, (TaggedPrimerParameters)itsParameter, itsRConds, seqInfo, searchSeq, originalSeq, itsStopCodonList, cdsInfo, cHomologies);
-                taggedPrSearchAnalysis.a();
+                NestedPrimerSearch taggedPrSearchAnalysis = new NestedPrimerSearch(itsSearchPrgModel, (TaggedPrimerParameters)itsParameter, itsRConds, seqInfo, searchSeq, originalSeq, itsStopCodonList, cdsInfo, cHomologies);
+                taggedPrSearchAnalysis.search();
                 saveResults(taggedPrSearchAnalysis);
             }
 
@@ -107,7 +107,7 @@ public class TaggedPrimerSearchAnaMng extends OligoAnalysisManager
         itsSearchPrgModel.setDone();
     }
 
-    private void saveResults(e taggedPrSrchAnaObj)
+    private void saveResults(NestedPrimerSearch taggedPrSrchAnaObj)
     {
         TableModel taggedPrimerTableModel = itsTableModel;
         int seqNo = itsSelSeqInfo.getSeqNo();
@@ -116,7 +116,7 @@ public class TaggedPrimerSearchAnaMng extends OligoAnalysisManager
         if(itsSearchPrgModel.getContinueSearch())
         {
             int errorLine = 0;
-            if(taggedPrSrchAnaObj.for_().size() == 0)
+            if(taggedPrSrchAnaObj.getResults().size() == 0)
                 errorLine = 1;
             itsSearchPrgModel.incrementNumSeqsProcessed(1);
             itsSearchPrgModel.incrementNumErrorMsgs(errorLine);
@@ -125,9 +125,9 @@ public class TaggedPrimerSearchAnaMng extends OligoAnalysisManager
             case 0:
                 // On success the first pair in the list is marked checked, and its rating sets the
                 // status text written to the database and the table.
-                List taggedPrimerList = taggedPrSrchAnaObj.for_();
+                List taggedPrimerList = taggedPrSrchAnaObj.getResults();
                 ((PrimerPair)taggedPrimerList.get(0)).setChecked(1);
-                String status = d.if_(((PrimerPair)taggedPrimerList.get(0)).getPairRating());
+                String status = CommonUtils.getSearchStatus(((PrimerPair)taggedPrimerList.get(0)).getPairRating());
                 DBModuleFactory.getTaggedPrimerModuleInstance().add(taggedPrimerList, seqNo);
                 if(itsParameter.getTaggedSearchType() == 3)
                     DBModuleFactory.getTaggedPrimerModuleInstance().addNestedPrimer(seqNo, taggedPrimerList);
@@ -140,7 +140,7 @@ public class TaggedPrimerSearchAnaMng extends OligoAnalysisManager
                 // On failure previously stored tagged primers for the sequence are deleted, so no
                 // stale results remain beside the error entry.
                 DBModuleFactory.getTaggedPrimerModuleInstance().delete(seqNo);
-                DBModuleFactory.getTaggedPrimerModuleInstance().addPrimerSearchError(seqNo, taggedPrSrchAnaObj.do_());
+                DBModuleFactory.getTaggedPrimerModuleInstance().addPrimerSearchError(seqNo, taggedPrSrchAnaObj.getErrorMsg());
                 PApplication.itsSeqModule.updateSearchStatus(seqNo, "TAGGEDPRIMERSEARCHSTATUS", IAppParameters.SEARCH_STATUS[3]);
                 taggedPrimerTableModel.setValueAt(IAppParameters.SEARCH_STATUS[3], itsSelSeqInfo.getTableIndex(), GUIConstants.TAGGEDPRIMER_COLUMN_INDEX);
                 break;

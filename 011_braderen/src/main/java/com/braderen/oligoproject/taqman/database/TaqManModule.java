@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.taqman.database;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.taqman.data.TaqMan;
 import com.braderen.oligoproject.general.database.AbstractOligoModule;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -163,7 +163,7 @@ public class TaqManModule extends AbstractOligoModule {
 
 
     /**
-     * Builds one row per checked probe for a table: the type shown through d.if_, the ten columns
+     * Builds one row per checked probe for a table: the type shown through CommonUtils.getStrandLabel, the ten columns
      * in propArr, a BLAST marker and the numeric type. Returns an empty Vector when nothing
      * matches; a failure partway returns the rows read so far.
      */
@@ -211,13 +211,13 @@ public class TaqManModule extends AbstractOligoModule {
 
                 int type = rs2.getInt(getColumnName(0,"TYPE"));
 
-                rowData.add(d.if_(type));
+                rowData.add(CommonUtils.getStrandLabel(type));
 
                 // prop runs from 1 to propArr.length inclusive, so propArr[prop - 1] covers
                 // indexes 0 to 9 in order.
                 for (int prop = 1; prop <= PPROP1_NO_COLUMNS; prop++)
                 {
-                    rowData.add(d.a(rs2.getObject(propArr[prop - 1])));
+                    rowData.add(CommonUtils.formatValue(rs2.getObject(propArr[prop - 1])));
                 }
 
 
@@ -858,9 +858,9 @@ public List getAllAlternatePrimerNoList(int seqno) {
         try{
             String columnset = columns.toString().replace('[', ' ').replace(']', ' ');
 
-            // The bracket swap turns d.new_'s result into an SQL IN set such as "(1, 2)", assuming
+            // The bracket swap turns CommonUtils.formatAsTuple's result into an SQL IN set such as "(1, 2)", assuming
             // it keeps the brackets of List.toString.
-            String seqNoSet = d.new_(seqNos).replace('[','(').replace(']',')');
+            String seqNoSet = CommonUtils.formatAsTuple(seqNos).replace('[','(').replace(']',')');
             String qry = PAppDataBase.getQueryManager().getQuery(this.itsSectionName,"EXPORT_PROPS_QRY");
             HashMap newPrimerQry = new HashMap();
             newPrimerQry.put("#COLUMNSSET#",columnset);
@@ -888,7 +888,7 @@ public List getAllAlternatePrimerNoList(int seqno) {
 
             String columnset = columns.toString().replace('[', ' ').replace(']', ' ');
 
-            String primerNoSet = d.new_(primerNo);
+            String primerNoSet = CommonUtils.formatAsTuple(primerNo);
 
             String qry = PAppDataBase.getQueryManager().getQuery(this.itsSectionName,"EXPORT_ALT_PROPS_QRY");
             HashMap newPrimerQry = new HashMap();
@@ -916,7 +916,7 @@ public List getAllAlternatePrimerNoList(int seqno) {
 
             String columnset = columns.toString().replace('[', ' ').replace(']', ' ');
 
-            String primerNoSet = d.new_(primerNo);
+            String primerNoSet = CommonUtils.formatAsTuple(primerNo);
 
 
             String str = Integer.toString(propNo);
@@ -980,9 +980,9 @@ public List getAllAlternatePrimerNoList(int seqno) {
         try{
 
             String columnset = columns.toString().replace('[', ' ').replace(']', ' ');
-            String bestPropNoSet = d.new_(getProbeNo(seqno));
+            String bestPropNoSet = CommonUtils.formatAsTuple(getProbeNo(seqno));
 
-            String bestPrimerPairNoSet = d.new_(primerNo);
+            String bestPrimerPairNoSet = CommonUtils.formatAsTuple(primerNo);
 
             String qry = PAppDataBase.getQueryManager().getQuery(this.itsSectionName,"EXPORT_ALLPRIMERPROPS_QRY");
             HashMap newPrimerQry = new HashMap();
@@ -1008,7 +1008,7 @@ public List getAllAlternatePrimerNoList(int seqno) {
 
 
             String columnset = columns.toString().replace('[',' ').replace(']',' ');
-            String bestPropNoSet = d.new_(primerNo);
+            String bestPropNoSet = CommonUtils.formatAsTuple(primerNo);
 
 
             String qry = PAppDataBase.getQueryManager().getQuery(this.itsSectionName,"EXPORT_SNPALLPRIMERPROPS_QRY");
@@ -1054,7 +1054,7 @@ public List getAllAlternatePrimerNoList(int seqno) {
         try{
                String columnset = columns.toString().replace('[',' ').replace(']',' ');
 
-               String seqNo_set = d.new_(seqNos).replace('[','(').replace(']',')');
+               String seqNo_set = CommonUtils.formatAsTuple(seqNos).replace('[','(').replace(']',')');
 
                 String qry="";
                if(computeBorP == 39){
@@ -1121,7 +1121,7 @@ public List getAllAlternatePrimerNoList(int seqno) {
         try{
             String columnSet = columns.toString().replace('[',' ').replace(']',' ');
 
-            String seqNoSet = d.new_(seqNo).replace('[','(').replace(']',')');
+            String seqNoSet = CommonUtils.formatAsTuple(seqNo).replace('[','(').replace(']',')');
             String qry = PAppDataBase.getQueryManager().getQuery(this.itsSectionName,"EXPORT_ERROR_QRY");
             HashMap newPrimerQry = new HashMap();
             newPrimerQry.put("#COLUMNSSET#",columnSet);
@@ -1140,7 +1140,7 @@ public List getAllAlternatePrimerNoList(int seqno) {
         try{
             String columnSet = columns.toString().replace('[',' ').replace(']',' ');
 
-            String seqNoSet = d.new_(seqNo).replace('[','(').replace(']',')');
+            String seqNoSet = CommonUtils.formatAsTuple(seqNo).replace('[','(').replace(']',')');
             String qry = PAppDataBase.getQueryManager().getQuery(this.itsSectionName,"EXPORT_EVAL_PROBE_QRY");
             HashMap newPrimerQry = new HashMap();
             newPrimerQry.put("#COLUMNSSET#",columnSet);
@@ -1161,7 +1161,7 @@ public List getAllAlternatePrimerNoList(int seqno) {
         String select ="";
         try{
             String columnSet = columns.toString().replace('[',' ').replace(']',' ');
-            String seqNoSet = d.new_(seqNo).replace('[','(').replace(']',')');
+            String seqNoSet = CommonUtils.formatAsTuple(seqNo).replace('[','(').replace(']',')');
             String qry = PAppDataBase.getQueryManager().getQuery(this.itsSectionName,"EXPORT_NOTPERF_QRY");
             HashMap newPrimerQry = new HashMap();
             newPrimerQry.put("#COLUMNSSET#",columnSet);

@@ -2,7 +2,7 @@ package com.braderen.oligoproject.taqman.gui;
 
 import com.braderen.common.general.data.HeaderUnitModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
@@ -280,9 +280,9 @@ public class AlternateTaqManDlg extends AlternateOligoDlg {
 			while (primerdetailsRS.next()) {
 
 				StructureOligoData rating = new StructureOligoData();
-				rating.setUpperVal(d.a(primerdetailsRS.getDouble("SENSERATING")),true);
-				rating.setMidVal(d.a(primerdetailsRS.getDouble("ANTIRATING")),false);
-				rating.setLowerVal(d.a(primerdetailsRS.getDouble("PAIRRATING")));
+				rating.setUpperVal(CommonUtils.formatDouble(primerdetailsRS.getDouble("SENSERATING")),true);
+				rating.setMidVal(CommonUtils.formatDouble(primerdetailsRS.getDouble("ANTIRATING")),false);
+				rating.setLowerVal(CommonUtils.formatDouble(primerdetailsRS.getDouble("PAIRRATING")));
 
 				StructureOligoData sequenceData = new StructureOligoData();
 				sequenceData.setUpperVal(primerdetailsRS.getString("SENSESEQBASE"),true);
@@ -301,35 +301,35 @@ public class AlternateTaqManDlg extends AlternateOligoDlg {
 				lengthData.setLowerVal(Integer.toString(primerdetailsRS.getInt("PRODLENGTH")));
 
 				StructureOligoData tmData = new StructureOligoData();
-				tmData.setUpperVal(d.a(primerdetailsRS.getFloat("SENSETM")),true);
-				tmData.setMidVal(d.a(primerdetailsRS.getFloat("ANTITM")),false);
-				tmData.setLowerVal(d.a(primerdetailsRS.getFloat("PRODTM")));
+				tmData.setUpperVal(CommonUtils.formatFloat(primerdetailsRS.getFloat("SENSETM")),true);
+				tmData.setMidVal(CommonUtils.formatFloat(primerdetailsRS.getFloat("ANTITM")),false);
+				tmData.setLowerVal(CommonUtils.formatFloat(primerdetailsRS.getFloat("PRODTM")));
 
 				StructureOligoData gcData = new StructureOligoData();
-				gcData.setUpperVal(d.a(primerdetailsRS.getFloat("SENSEGCPER")),true);
-				gcData.setMidVal(d.a(primerdetailsRS.getFloat("ANTISENSEGCPER")),false);
+				gcData.setUpperVal(CommonUtils.formatFloat(primerdetailsRS.getFloat("SENSEGCPER")),true);
+				gcData.setMidVal(CommonUtils.formatFloat(primerdetailsRS.getFloat("ANTISENSEGCPER")),false);
 				gcData.setLowerVal("  ");
 
 				StructureOligoData hairpin = new StructureOligoData();
 				// The hairpin value shows the lower of the internal and 3'-end ΔG. For example,
 				// -1.2 and -3.4 display as -3.4. The dimer and cross-dimer cells below use the
 				// same rule.
-				hairpin.setUpperVal(d.a(Math.min(primerdetailsRS.getFloat("SENSEHPDGINTR"),
+				hairpin.setUpperVal(CommonUtils.formatFloat(Math.min(primerdetailsRS.getFloat("SENSEHPDGINTR"),
 						primerdetailsRS.getFloat("SENSEHPDG3END"))),true);
-				hairpin.setMidVal(d.a(Math.min(primerdetailsRS.getFloat("ANTIHPDGINTR"),
+				hairpin.setMidVal(CommonUtils.formatFloat(Math.min(primerdetailsRS.getFloat("ANTIHPDGINTR"),
 						primerdetailsRS.getFloat("ANTIHPDG3END"))),false);
 				hairpin.setLowerVal(" ");
 
 				StructureOligoData dimer = new StructureOligoData();
-				dimer.setUpperVal(d.a(Math.min(primerdetailsRS.getFloat("SENSEDIMERDGINTR"),
+				dimer.setUpperVal(CommonUtils.formatFloat(Math.min(primerdetailsRS.getFloat("SENSEDIMERDGINTR"),
 						primerdetailsRS.getFloat("SENSEDIMERDG3END".toUpperCase()))),true);
-				dimer.setMidVal(d.a(Math.min(primerdetailsRS.getFloat("ANTIDIMERDGINTR"),
+				dimer.setMidVal(CommonUtils.formatFloat(Math.min(primerdetailsRS.getFloat("ANTIDIMERDGINTR"),
 						primerdetailsRS.getFloat("ANTIDIMERDG3END".toUpperCase()))),false);
 				dimer.setLowerVal(" ");
 				StructureOligoData cross = new StructureOligoData();
 				cross.setUpperVal(" ");
 				cross.setMidVal(" ");
-				cross.setLowerVal(d.a(Math.min(primerdetailsRS.getFloat("CROSSDIMERDGINTR"),
+				cross.setLowerVal(CommonUtils.formatFloat(Math.min(primerdetailsRS.getFloat("CROSSDIMERDGINTR"),
 						primerdetailsRS.getFloat("CROSSDIMERDG3END"))));
 
 				StructureOligoData count = new StructureOligoData();
@@ -590,7 +590,7 @@ public class AlternateTaqManDlg extends AlternateOligoDlg {
 		// rating.
 		StructureOligoData aStOd = (StructureOligoData) itsPrimerTableModel.getValueAt(itsPrimerTbl.getSelectedRow(), 1);
 		String rateVal = aStOd.getLowerVal();
-		return d.if_(rateVal);
+		return CommonUtils.parseFloat(rateVal);
 	}
 	/**
 	 * Retrieves the alternate TaqMan data of the selected sequence from the database
@@ -670,10 +670,10 @@ public class AlternateTaqManDlg extends AlternateOligoDlg {
 						aOligoDatarowCount.setChecked(alternateTaqRS.getInt("CHECKED"));
 						aOligoDatarowCount.setType(type);
 						aOligoDatarowCount.setCompFlag(true);
-						aOligoDataTypeData.setUpperVal(d.if_(typeInt.intValue()), senseFlag);
+						aOligoDataTypeData.setUpperVal(CommonUtils.getStrandLabel(typeInt.intValue()), senseFlag);
 						aOligoDataTypeData.setChecked(alternateTaqRS.getInt("CHECKED"));
 						aOligoDataTypeData.setType(type);
-						aOligDataProberating.setUpperVal(d.a(alternateTaqRS.getFloat("RATING")), senseFlag);
+						aOligDataProberating.setUpperVal(CommonUtils.formatFloat(alternateTaqRS.getFloat("RATING")), senseFlag);
 						aOligDataProberating.setChecked(alternateTaqRS.getInt("CHECKED"));
 						aOligDataProberating.setType(type);
 						aOligoDataprobeSeq.setUpperVal(alternateTaqRS.getString("SEQBASE"), senseFlag);
@@ -688,18 +688,18 @@ public class AlternateTaqManDlg extends AlternateOligoDlg {
 								.getInt("LENGTH")), senseFlag);
 						aOligoDatalength.setChecked(alternateTaqRS.getInt("CHECKED"));
 						aOligoDatalength.setType(type);
-						aOligoDatatmData.setUpperVal(d.a(alternateTaqRS
+						aOligoDatatmData.setUpperVal(CommonUtils.formatFloat(alternateTaqRS
 								.getFloat("TM")), senseFlag);
 						aOligoDatatmData.setChecked(alternateTaqRS.getInt("CHECKED"));
 						aOligoDatatmData.setType(type);
-						aOligoDatagcData.setUpperVal(d.a(alternateTaqRS.getFloat("GCPER")), senseFlag);
+						aOligoDatagcData.setUpperVal(CommonUtils.formatFloat(alternateTaqRS.getFloat("GCPER")), senseFlag);
 						aOligoDatagcData.setChecked(alternateTaqRS.getInt("CHECKED"));
 						aOligoDatagcData.setType(type);
-						aOligoDatahairpin.setUpperVal(d
-								.a(alternateTaqRS.getFloat("HPDGINTR")), senseFlag);
+						aOligoDatahairpin.setUpperVal(CommonUtils
+								.formatFloat(alternateTaqRS.getFloat("HPDGINTR")), senseFlag);
 						aOligoDatahairpin.setChecked(alternateTaqRS.getInt("CHECKED"));
 						aOligoDatahairpin.setType(type);
-						aOligoDatadimerDG.setUpperVal(d.a(alternateTaqRS
+						aOligoDatadimerDG.setUpperVal(CommonUtils.formatFloat(alternateTaqRS
 								.getFloat("DIMERDGINTR")), senseFlag);
 						aOligoDatadimerDG.setChecked(alternateTaqRS.getInt("CHECKED"));
 						aOligoDatadimerDG.setType(type);
@@ -721,11 +721,11 @@ public class AlternateTaqManDlg extends AlternateOligoDlg {
 						record++;
 					} else {
 
-						aOligoDataTypeData.setMidVal(d.if_(typeInt
+						aOligoDataTypeData.setMidVal(CommonUtils.getStrandLabel(typeInt
 								.intValue()), senseFlag);
 						aOligoDataTypeData.setChecked(alternateTaqRS.getInt("CHECKED"));
 						aOligoDataTypeData.setType(type);
-						aOligDataProberating.setMidVal(d.a(alternateTaqRS
+						aOligDataProberating.setMidVal(CommonUtils.formatFloat(alternateTaqRS
 								.getFloat("RATING")), senseFlag);
 						aOligDataProberating.setChecked(alternateTaqRS.getInt("CHECKED"));
 						aOligDataProberating.setType(type);
@@ -741,19 +741,19 @@ public class AlternateTaqManDlg extends AlternateOligoDlg {
 								.getInt("LENGTH")), senseFlag);
 						aOligoDatalength.setChecked(alternateTaqRS.getInt("CHECKED"));
 						aOligoDatalength.setType(type);
-						aOligoDatatmData.setMidVal(d.a(alternateTaqRS
+						aOligoDatatmData.setMidVal(CommonUtils.formatFloat(alternateTaqRS
 								.getFloat("TM")), senseFlag);
 						aOligoDatatmData.setChecked(alternateTaqRS.getInt("CHECKED"));
 						aOligoDatatmData.setType(type);
-						aOligoDatagcData.setMidVal(d.a(alternateTaqRS
+						aOligoDatagcData.setMidVal(CommonUtils.formatFloat(alternateTaqRS
 								.getFloat("GCPER")), senseFlag);
 						aOligoDatagcData.setChecked(alternateTaqRS.getInt("CHECKED"));
 						aOligoDatagcData.setType(type);
-						aOligoDatahairpin.setMidVal(d.a(alternateTaqRS
+						aOligoDatahairpin.setMidVal(CommonUtils.formatFloat(alternateTaqRS
 								.getFloat("HPDGINTR")), senseFlag);
 						aOligoDatahairpin.setChecked(alternateTaqRS.getInt("CHECKED"));
 						aOligoDatahairpin.setType(type);
-						aOligoDatadimerDG.setMidVal(d.a(alternateTaqRS
+						aOligoDatadimerDG.setMidVal(CommonUtils.formatFloat(alternateTaqRS
 								.getFloat("DIMERDGINTR")), senseFlag);
 						aOligoDatadimerDG.setChecked(alternateTaqRS.getInt("CHECKED"));
 						aOligoDatadimerDG.setType(type);
@@ -794,7 +794,7 @@ public class AlternateTaqManDlg extends AlternateOligoDlg {
 					aOligoDatarowCount.setMidVal("  " + Integer.toString(count++) + ".");
 					aOligoDatarowCount.setChecked(alternateTaqRS.getInt("CHECKED"));
 					aOligoDatarowCount.setType(type);
-					aOligDataProberating.setUpperVal(d.a(alternateTaqRS
+					aOligDataProberating.setUpperVal(CommonUtils.formatFloat(alternateTaqRS
 							.getFloat("RATING")), senseFlag);
 					aOligDataProberating.setChecked(alternateTaqRS.getInt("CHECKED"));
 					aOligDataProberating.setType(type);
@@ -810,18 +810,18 @@ public class AlternateTaqManDlg extends AlternateOligoDlg {
 							.getInt("LENGTH")), senseFlag);
 					aOligoDatalength.setChecked(alternateTaqRS.getInt("CHECKED"));
 					aOligoDatalength.setType(type);
-					aOligoDatatmData.setUpperVal(d.a(alternateTaqRS
+					aOligoDatatmData.setUpperVal(CommonUtils.formatFloat(alternateTaqRS
 							.getFloat("TM")), senseFlag);
 					aOligoDatatmData.setChecked(alternateTaqRS.getInt("CHECKED"));
 					aOligoDatatmData.setType(type);
-					aOligoDatagcData.setUpperVal(d.a(alternateTaqRS.getFloat("GCPER")), senseFlag);
+					aOligoDatagcData.setUpperVal(CommonUtils.formatFloat(alternateTaqRS.getFloat("GCPER")), senseFlag);
 					aOligoDatagcData.setChecked(alternateTaqRS.getInt("CHECKED"));
 					aOligoDatagcData.setType(type);
-					aOligoDatahairpin.setUpperVal(d
-							.a(alternateTaqRS.getFloat("HPDGINTR")), senseFlag);
+					aOligoDatahairpin.setUpperVal(CommonUtils
+							.formatFloat(alternateTaqRS.getFloat("HPDGINTR")), senseFlag);
 					aOligoDatahairpin.setChecked(alternateTaqRS.getInt("CHECKED"));
 					aOligoDatahairpin.setType(type);
-					aOligoDatadimerDG.setUpperVal(d.a(alternateTaqRS
+					aOligoDatadimerDG.setUpperVal(CommonUtils.formatFloat(alternateTaqRS
 							.getFloat("DIMERDGINTR")), senseFlag);
 					aOligoDatadimerDG.setChecked(alternateTaqRS.getInt("CHECKED"));
 					aOligoDatadimerDG.setType(type);
@@ -861,7 +861,7 @@ public class AlternateTaqManDlg extends AlternateOligoDlg {
 			rateVal=  ((StructureOligoData) itsTableModel.getValueAt( getSelectedRow(),modelindex)).getUpperVal();
 		else
 			rateVal= ((StructureOligoData) itsTableModel.getValueAt( getSelectedRow(), modelindex)).getUpperVal();
-		return	d.if_(rateVal);
+		return	CommonUtils.parseFloat(rateVal);
 	}
 
 

@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.taqman.gui;
 
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.oligo.data.IOligoImport;
 import com.braderen.common.oligo.data.LNADesignParameters;
 import com.braderen.common.primer.data.TaqManPrimerParams;
@@ -3045,7 +3045,7 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 	 */
 	private void removeMnemonics() {
 		if (PApplication.itsOS == 2) {
-			d.a(this);
+			CommonUtils.setDialogMnemonics(this);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.taqman.gui;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.multiplex.data.TaqManMultiplexParameters;
 import com.braderen.common.oligo.data.IOligoImport;
 import com.braderen.common.oligo.data.LNADesignParameters;
@@ -2272,7 +2272,7 @@ public class TaqManSearchDlg extends PAbstractDlg {
         for (int i = 0; i < selSeqList.size(); i++) {
             // The result is kept per sequence; a true value later makes that row's range and
             // accession fields read-only.
-            itsSNPArray[i] = d.a(
+            itsSNPArray[i] = CommonUtils.isSelected(
                     (SelectedSeqInfo) selSeqList.get(i));
 
             if (itsMuxStatus) {
@@ -4117,7 +4117,7 @@ public  void ParameterTabChanged(ChangeEvent ce)
                 // This expects at least one selected sequence, because get(0) throws on an empty
                 // selection.
                 SelectedSeqInfo ssi = (SelectedSeqInfo)itsParentFrame.getSelectedSeqInfo().get(0);
-                if(!d.a(ssi))
+                if(!CommonUtils.isSelected(ssi))
                 {
                 itsAvoidCHomologyChkBox.setEnabled(true);
                 itsAvoidTempStructChkBox.setEnabled(true);
@@ -4848,7 +4848,7 @@ private boolean checkForCrossHomology()
             pack();
             // Runs only when PApplication.itsOS equals 2.
             if( PApplication.itsOS == 2 )
-                d.a(this);
+                CommonUtils.setDialogMnemonics(this);
             setVisible( true );
             return itsOption;
         }

@@ -3,16 +3,16 @@ package com.braderen.oligoproject.taqman.manager;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.multiplex.data.TaqManMultiplexParameters;
-import com.braderen.common.oligo.analysis.b;
+import com.braderen.common.oligo.analysis.ThermoCalculator;
 import com.braderen.common.oligo.control.AvoidRegions;
-import com.braderen.common.oligo.control.a;
+import com.braderen.common.oligo.control.HomologyAvoidRegions;
 import com.braderen.common.oligo.data.LNADesignParameters;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.PrimerBundle;
-import com.braderen.common.primer.analysis.c;
-import com.braderen.common.primer.analysis.e;
+import com.braderen.common.primer.analysis.TaqManPrimerSearch;
+import com.braderen.common.primer.analysis.ManualPrimerSearch;
 import com.braderen.common.primer.data.ManualPrimerParams;
 import com.braderen.common.primer.data.Primer;
 import com.braderen.common.primer.data.PrimerPair;
@@ -91,7 +91,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 	String itsErrorArr[];
 	private List itsPrimerStatusList = new ArrayList();
 	private float itsCDimerDgLimit;
-	private com.braderen.common.oligo.analysis.b itsAnalysis;
+	private ThermoCalculator itsAnalysis;
 	private float itsTmDiff;
 	private float itsTmTolerance;
 	private float itsTmDiffLimit;
@@ -127,7 +127,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		itsTqPrimerParams = itsParameter.getTaqManPrimerParameters();
 		itsTaqManMuxParam = itsParameter.getTaqManMuxParameter();		
 		itsLockedList = aLockedList;
-		itsAnalysis = new b(itsRConds);
+		itsAnalysis = new ThermoCalculator(itsRConds);
 		itsTmDiff = itsTaqManParam.getTqPrmTmDiff();
 		itsTmTolerance   = itsTaqManParam.getTqPrmTmDiffTol();
 		itsCDimerDgLimit = -itsTaqManParam.getMultiplexDGlimit();
@@ -151,7 +151,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 	itsTqPrimerParams = itsParameter.getTaqManPrimerParameters();
 	itsTaqManMuxParam = itsParameter.getTaqManMuxParameter();		
 	itsLockedList = aLockedList;
-	itsAnalysis = new b(itsRConds);
+	itsAnalysis = new ThermoCalculator(itsRConds);
 	itsTmDiff = itsTaqManParam.getTqPrmTmDiff();
 	itsTmTolerance   = itsTaqManParam.getTqPrmTmDiffTol();
 	itsCDimerDgLimit = -itsTaqManParam.getMultiplexDGlimit();
@@ -185,7 +185,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		itsTqPrimerParams = itsParameter.getTaqManPrimerParameters();
 		itsTaqManMuxParam = itsParameter.getTaqManMuxParameter();		
 		itsLastTaqSearchParams = readTaqParams();
-		itsAnalysis = new b(itsRConds);
+		itsAnalysis = new ThermoCalculator(itsRConds);
 		itsTmDiff = itsTaqManParam.getTqPrmTmDiff();
 		itsTmTolerance   = itsTaqManParam.getTqPrmTmDiffTol();
 		itsCDimerDgLimit = -itsTaqManParam.getMultiplexDGlimit();
@@ -224,7 +224,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		itsTaqManParam = itsEvalTqSrchParam.getTaqManParameters();
 		itsTqPrimerParams = itsEvalTqSrchParam.getTaqManPrimerParameters();
 		itsLastTaqSearchParams = readTaqParams();
-		itsAnalysis = new b(itsRConds);
+		itsAnalysis = new ThermoCalculator(itsRConds);
 		itsTmDiff = itsTaqManParam.getTqPrmTmDiff();
 		itsTmTolerance   = itsTaqManParam.getTqPrmTmDiffTol();
 		itsCDimerDgLimit = -itsTaqManParam.getMultiplexDGlimit();
@@ -255,7 +255,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		itsTqPrimerParams = itsParameter.getTaqManPrimerParameters();
 		itsTaqManMuxParam = itsParameter.getTaqManMuxParameter();		
 		itsLockedList = aLockedList;
-		itsAnalysis = new b(itsRConds);
+		itsAnalysis = new ThermoCalculator(itsRConds);
 		itsTmDiff = itsTaqManParam.getTqPrmTmDiff();
 		itsTmTolerance   = itsTaqManParam.getTqPrmTmDiffTol();
 		itsCDimerDgLimit = -itsTaqManParam.getMultiplexDGlimit();
@@ -468,9 +468,9 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		if(isMultiplex)
 		{
 			multiplexType = itsTaqManMuxParam.getMuxType();
-			// A positive d.a count on the selection marks the group as an SNP multiplex, which
+			// A positive CommonUtils.countSelected count on the selection marks the group as an SNP multiplex, which
 			// enables the mutant probe checks in selectTaqManGroup.
-			if(d.a(itsSelSeqInfoList) > 0)
+			if(CommonUtils.countSelected(itsSelSeqInfoList) > 0)
 				isSnpMux = true;
 			else
 				isSnpMux = false;
@@ -543,19 +543,19 @@ public class TaqManSearchManager extends OligoAnalysisManager
 					else
 						snp = getSnpFromDB(itsSelSeqInfo);
 				
-					com.braderen.common.taqman.analysis.b taqAnalysis = new com.braderen.common.taqman.analysis.b(seq, snp, 
-							itsSearchPrgModel, itsTaqManParam,itsRConds, itsSelSeqInfo, seqInfoCount++, new a());
-				// Any type other than 11 is changed per sequence to 14 or 12, depending on d.a.
+					com.braderen.common.taqman.analysis.TaqManSearch taqAnalysis = new com.braderen.common.taqman.analysis.TaqManSearch(seq, snp, 
+							itsSearchPrgModel, itsTaqManParam,itsRConds, itsSelSeqInfo, seqInfoCount++, new HomologyAvoidRegions());
+				// Any type other than 11 is changed per sequence to 14 or 12, depending on CommonUtils.isSelected.
 				if(taqManSearchType != 11)
 				{
-					if(d.a(itsSelSeqInfo))
+					if(CommonUtils.isSelected(itsSelSeqInfo))
 						taqManSearchType = 14;
 					else
 						taqManSearchType = 12;
 				}
 				else
 					taqManSearchType = 11;
-				taqAnalysis.a(taqManSearchType);
+				taqAnalysis.setMaxLength(taqManSearchType);
 				taqAnalysis.search();
 					
 					
@@ -579,8 +579,8 @@ public class TaqManSearchManager extends OligoAnalysisManager
 						}
 					}
 					
-					List taqManList = taqAnalysis.Y();
-					int start_end = taqAnalysis.goto_();
+					List taqManList = taqAnalysis.getTaqMans();
+					int start_end = taqAnalysis.getResultCode();
 					if(!taqManList.isEmpty() && itsSearchPrgModel.getContinueSearch()) {
 						int snpLoc=taqAnalysis.getSnp().getSNPLocation();
 						itsSnpLocation = snpLoc;
@@ -595,23 +595,23 @@ public class TaqManSearchManager extends OligoAnalysisManager
 							cHmList = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(itsSelSeqInfo.getSeqNo());
 						
 						//to get the regions to be avoided 
-						AvoidRegions avoidRegions = new a();
+						AvoidRegions avoidRegions = new HomologyAvoidRegions();
 						avoidRegions.addAvoidedRegions(0, cHmList);
 
-						c primerAnalysis = new c(itsSearchPrgModel, 
+						TaqManPrimerSearch primerAnalysis = new TaqManPrimerSearch(itsSearchPrgModel, 
 								(TaqManPrimerParams)itsTqPrimerParams, itsRConds,itsSelSeqInfo, taqAnalysis.getOrigSeq(), start_end,
 								avoidRegions, templateStruct);
 
 						if(itsAnalysisType == 9)
-							primerAnalysis.if_(true);
+							primerAnalysis.setTemplateMode(true);
 						
 						List pPairList = new ArrayList();
 						
 						// When the probe search reports 4, the results are wild/mutant pairs and
 						// are grouped with the SNP-aware routine. Otherwise there are no mutants
 						// for this slot.
-						if(taqAnalysis.ab() == 4) {
-							primerAnalysis.if_(snpLoc, itsTaqManParam.getMinPriTqDiff(), itsTaqManParam.getMaxPriTqDiff());
+						if(taqAnalysis.getSearchLocation3() == 4) {
+							primerAnalysis.searchSnpPrimers(snpLoc, itsTaqManParam.getMinPriTqDiff(), itsTaqManParam.getMaxPriTqDiff());
 							if(itsSearchPrgModel.getContinueSearch() && primerAnalysis.getNumErrorMsg()!=0) {
 								if(isMultiplex)
 									itsErrorArr[infoCount] = primerAnalysis.getErrorMsg();
@@ -619,7 +619,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 									saveTaqManPrimerErrResult(itsSelSeqInfo.getSeqNo(),itsSelSeqInfo.getTableIndex(),primerAnalysis.getErrorMsg());
 							}
 							
-							pPairList = primerAnalysis.aB();
+							pPairList = primerAnalysis.getPairs();
 							itsMutantTaqManListArr[taqSize] = groupSnpTaqMan(pPairList, taqManList);
 						} else {
 							primerAnalysis.search();
@@ -635,7 +635,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 								}
 							}
 							
-							pPairList = primerAnalysis.aB();
+							pPairList = primerAnalysis.getPairs();
 							if(itsAnalysisType == 9)
 								primerResultListArr[0] = new ArrayList(pPairList);
 							itsMutantTaqManListArr[taqSize] = null;
@@ -670,7 +670,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 							
 							seqNumArr[taqSize]    = itsSelSeqInfo.getSeqNo();
 							tableIndexArr[taqSize]   = itsSelSeqInfo.getTableIndex();			
-							taqSearchTypeArr[taqSize]   = taqAnalysis.int_();
+							taqSearchTypeArr[taqSize]   = taqAnalysis.getOutputStrand();
 							accNumArr[taqSize]    = itsSelSeqInfo.getAccNo(); 	
 							primerResultListArr[taqSize] = pPairList;
 							taqManResultListArr[taqSize++] = taqManList;
@@ -735,34 +735,34 @@ public class TaqManSearchManager extends OligoAnalysisManager
 					// analysis runs.
 					int[] taqManIndexArr = {0,0,0,0};
 					TaqManGroup bestGroup = new TaqManGroup(taqManIndexArr, 0);
-					com.braderen.common.taqman.analysis.c groupAnalysis = new com.braderen.common.taqman.analysis.c(itsRConds, 
+					com.braderen.common.taqman.analysis.ProbeSearch groupAnalysis = new com.braderen.common.taqman.analysis.ProbeSearch(itsRConds, 
 							itsTaqManParam.getMultiplexDGlimit(), itsSearchPrgModel,itsTmDiffLimit);
 					long t1 = System.currentTimeMillis();
 
 					switch(taqSize) {
-						case 2:groupAnalysis.if_(new ArrayList(taqManResultListArr[0]), 
+						case 2:groupAnalysis.searchPairs(new ArrayList(taqManResultListArr[0]), 
 									new ArrayList(taqManResultListArr[1]));
 								break;
 								
-						case 3:groupAnalysis.a(new ArrayList(taqManResultListArr[0]), 
+						case 3:groupAnalysis.searchTriples(new ArrayList(taqManResultListArr[0]), 
 									new ArrayList(taqManResultListArr[1]),
 									new ArrayList(taqManResultListArr[2]));
 							break;
 							
-						case 4:groupAnalysis.a(new ArrayList(taqManResultListArr[0]), 
+						case 4:groupAnalysis.searchQuadruples(new ArrayList(taqManResultListArr[0]), 
 										new ArrayList(taqManResultListArr[1]),
 										new ArrayList(taqManResultListArr[2]),
 										new ArrayList(taqManResultListArr[3]));
 							break;
 					}
 					itsSearchPrgModel.updateCurrentValue(itsSearchPrgModel.getMaxValue()-itsSearchPrgModel.getCurrentValue());
-					if(groupAnalysis.if_().isEmpty()) {
-						itsErrorIndex = groupAnalysis.do_();
+					if(groupAnalysis.getGroups().isEmpty()) {
+						itsErrorIndex = groupAnalysis.getCurrentPair();
 						itsFailType = 1;
 					}
 						
 					boolean isSuccess = selectTaqManGroup(taqManResultListArr, primerResultListArr,
-							groupAnalysis.if_(), taqSize);
+							groupAnalysis.getGroups(), taqSize);
 					if(itsMultiplexSetArr != null && !itsMultiplexSetArr.isEmpty()) {
 						for (int i = 0; i < taqSize; ++i) {
 						// Removing duplicates from the result lists
@@ -1288,7 +1288,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			
 			int taqtype = itsTaqManParam.getTaqManParamType();
 			if(taqtype == 13 || taqtype != 11 &&
-					!d.a(seqInfo))
+					!CommonUtils.isSelected(seqInfo))
 				convertBasesToLNA(taqManList);
 			
 			tqmodule.add(taqManList,seqNo);
@@ -1783,9 +1783,9 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			{
 				String secFalobplex=((SelectedSeqInfo)seqInfoList.get(ii)).getAccNo();
 				String secAlobplex=taqManArr[ii].getBases();
-				float CdsMux=itsAnalysis.a (firAlobplex,secAlobplex);
+				float CdsMux=itsAnalysis.scoreAlignment (firAlobplex,secAlobplex);
 				drHoCrDi+=(CdsMux/Math.abs(itsCDimerDgLimit))*(CdsMux/Math.abs(itsCDimerDgLimit));
-				float drTmMean=Math.abs(itsAnalysis.a(firAlobplex)-itsAnalysis.a(secAlobplex));
+				float drTmMean=Math.abs(itsAnalysis.calculateTm(firAlobplex)-itsAnalysis.calculateTm(secAlobplex));
 				drTm+=(drTmMean/itsTmDiffLimit)*(drTmMean/itsTmDiffLimit);
 				policount1++;
 			}
@@ -1802,24 +1802,24 @@ public class TaqManSearchManager extends OligoAnalysisManager
 				String antsecAlobplex=((PrimerPair)primerList.get(ii)).getAntiSensePrimer().getBases();
 				String secFalobplex1=((SelectedSeqInfo)seqInfoList.get(ii)).getAccNo();
 				
-				float CdsMux=itsAnalysis.a (firAlobplex,secAlobplex);
+				float CdsMux=itsAnalysis.scoreAlignment (firAlobplex,secAlobplex);
 				drHoCrDi+=(CdsMux/Math.abs(itsCDimerDgLimit))*(CdsMux/Math.abs(itsCDimerDgLimit));
 				
-				float antCdsMux=itsAnalysis.a (firAlobplex,antsecAlobplex);
+				float antCdsMux=itsAnalysis.scoreAlignment (firAlobplex,antsecAlobplex);
 				drHoCrDi+=(antCdsMux/Math.abs(itsCDimerDgLimit))*(antCdsMux/Math.abs(itsCDimerDgLimit));
 				
-				float frFraAntSeCross=itsAnalysis.a(antfirAlobplex,secAlobplex);
+				float frFraAntSeCross=itsAnalysis.scoreAlignment(antfirAlobplex,secAlobplex);
 				drHoCrDi+=(frFraAntSeCross/Math.abs(itsCDimerDgLimit))*(frFraAntSeCross/Math.abs(itsCDimerDgLimit));
-				float protaCdsMux=itsAnalysis.a(antfirAlobplex,antsecAlobplex);
+				float protaCdsMux=itsAnalysis.scoreAlignment(antfirAlobplex,antsecAlobplex);
 				drHoCrDi+=(protaCdsMux/Math.abs(itsCDimerDgLimit))*(protaCdsMux/Math.abs(itsCDimerDgLimit));
 					
-				float drTmMean=Math.abs(itsAnalysis.a(firAlobplex)-itsAnalysis.a(secAlobplex));
+				float drTmMean=Math.abs(itsAnalysis.calculateTm(firAlobplex)-itsAnalysis.calculateTm(secAlobplex));
 				drTm+=(drTmMean/itsTmDiffLimit)*(drTmMean/itsTmDiffLimit);
-				float drpriPriMean=Math.abs(itsAnalysis.a(firAlobplex)-itsAnalysis.a(antsecAlobplex));
+				float drpriPriMean=Math.abs(itsAnalysis.calculateTm(firAlobplex)-itsAnalysis.calculateTm(antsecAlobplex));
 				drTm+=(drpriPriMean/itsTmDiffLimit)*(drpriPriMean/itsTmDiffLimit);
-				float drpriPrimMean=Math.abs(itsAnalysis.a(antfirAlobplex)-itsAnalysis.a(secAlobplex));
+				float drpriPrimMean=Math.abs(itsAnalysis.calculateTm(antfirAlobplex)-itsAnalysis.calculateTm(secAlobplex));
 				drTm+=(drpriPrimMean/itsTmDiffLimit)*(drpriPrimMean/itsTmDiffLimit);
-				float drantPriPriMean=Math.abs(itsAnalysis.a(antfirAlobplex)-itsAnalysis.a(antsecAlobplex));
+				float drantPriPriMean=Math.abs(itsAnalysis.calculateTm(antfirAlobplex)-itsAnalysis.calculateTm(antsecAlobplex));
 				drTm+=(drantPriPriMean/itsTmDiffLimit)*(drantPriPriMean/itsTmDiffLimit);
 			}
 		}
@@ -1838,9 +1838,9 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		
 					if(i!=ii)
 					{
-						float CdsMux=itsAnalysis.a (firAlobplex,secAlobplex);
+						float CdsMux=itsAnalysis.scoreAlignment (firAlobplex,secAlobplex);
 						drHoCrDi+=(CdsMux/Math.abs(itsCDimerDgLimit))*(CdsMux/Math.abs(itsCDimerDgLimit));
-						float antCdsMux=itsAnalysis.a (firAlobplex,antsecAlobplex);
+						float antCdsMux=itsAnalysis.scoreAlignment (firAlobplex,antsecAlobplex);
 						drHoCrDi+=(antCdsMux/Math.abs(itsCDimerDgLimit))*(antCdsMux/Math.abs(itsCDimerDgLimit));
 						policount1++;
 						policount1++;
@@ -1985,7 +1985,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			if(mutantTaqmanArr[i] != null) {
 				for(int j=i+1; j<mutantTaqmanArr.length; j++) {
 					if(mutantTaqmanArr[j] != null)
-						if (itsAnalysis.if_(mutantTaqmanArr[i].getBases(),
+						if (itsAnalysis.scoreHeterodimer(mutantTaqmanArr[i].getBases(),
 								mutantTaqmanArr[j].getBases()) < itsCDimerDgLimit)
 							return false;
 				}
@@ -1996,7 +1996,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			if(mutantTaqmanArr[i] != null)
 				for(int j=0; j<m_tqArr.length; j++) {
 					if(i != j)
-						if (itsAnalysis.if_(m_tqArr[j].getBases(),
+						if (itsAnalysis.scoreHeterodimer(m_tqArr[j].getBases(),
 							mutantTaqmanArr[i].getBases()) < itsCDimerDgLimit)
 							return false;
 			}
@@ -2029,14 +2029,14 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		boolean isSenseOK = false;
 		boolean isAntiSenseOK = false;
 
-		if ((itsAnalysis.a(seq, sensePri) >= itsCDimerDgLimit))
+		if ((itsAnalysis.scoreAlignment(seq, sensePri) >= itsCDimerDgLimit))
 			// External dG
 			// cutoff for
 			// TaqMan-
 			// Primer Muliplex.
 			isSenseOK = true;
 
-		if ((itsAnalysis.a(seq, antiSensePri) >= itsCDimerDgLimit))
+		if ((itsAnalysis.scoreAlignment(seq, antiSensePri) >= itsCDimerDgLimit))
 			// External dG
 			// cutoff for
 			// TaqMan-
@@ -2053,11 +2053,11 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		boolean isSenseOK = false;
 		boolean isAntiSenseOK = false;
 		
-		float taqManTm = itsAnalysis.a(seq);
-		if(Math.abs(taqManTm - itsAnalysis.a(sensePri)) <= itsTmDiffLimit)
+		float taqManTm = itsAnalysis.calculateTm(seq);
+		if(Math.abs(taqManTm - itsAnalysis.calculateTm(sensePri)) <= itsTmDiffLimit)
 			isSenseOK = true;
 
-		if(Math.abs(taqManTm - itsAnalysis.a(antiSensePri)) <= itsTmDiffLimit)
+		if(Math.abs(taqManTm - itsAnalysis.calculateTm(antiSensePri)) <= itsTmDiffLimit)
 			isAntiSenseOK = true;
 
 		if(isSenseOK && isAntiSenseOK)
@@ -2311,13 +2311,13 @@ public class TaqManSearchManager extends OligoAnalysisManager
 				pair =(PrimerPair) taqPPairList.get(0);
 				Primer senPri = pair.getSensePrimer();
 				Primer aSenPri = pair.getAntiSensePrimer();
-				// The probe is only tied to the given pair when it, or its d.do_ form, lies
+				// The probe is only tied to the given pair when it, or its CommonUtils.reverseComplement form, lies
 				// between the pair's primers. Otherwise the probe is evaluated without a pair.
 				String primerRegion = seq.substring(senPri.getstartPos()+senPri.getLength()-1,
 													aSenPri.getstartPos()-aSenPri.getLength());
 				String taqManSeq = itsEvalTqSrchParam.getTaqManSeq();
 				if(primerRegion.indexOf(taqManSeq) == -1 && 
-						primerRegion.indexOf(d.do_(taqManSeq)) == -1)
+						primerRegion.indexOf(CommonUtils.reverseComplement(taqManSeq)) == -1)
 					pair = null;
 			}
 			if(primerOrProbeSeqExist(seq,PROBE))
@@ -2571,7 +2571,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 	{
 		int progressValue = itsSelSeqInfo.getSeqLength()/5;
 		itsSearchPrgModel.updateCurrentValue(progressValue);
-		e taqManPrimerEval = null;
+		ManualPrimerSearch taqManPrimerEval = null;
 		TemplateStruct templatestruct = new TemplateStruct();
 
 		try 
@@ -2584,7 +2584,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			homologylst = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(itsSelSeqInfo.getSeqNo());
 		
 			//to get the regions to be avoided 
-			AvoidRegions  avoidRegions= new a();
+			AvoidRegions  avoidRegions= new HomologyAvoidRegions();
 			avoidRegions.addAvoidedRegions(0, homologylst);
 			// The primer parameters are replaced by the ones read from the database. If the try
 			// block throws before the evaluator is built, the call below fails on null.
@@ -2593,14 +2593,14 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			{
 				ManualPrimerParams primerParam= new ManualPrimerParams(itsTqPrimerParams, 
 					itsEvalTqSrchParam.getPPairSeq());
-				taqManPrimerEval = new e(seq, new Snp(), itsSearchPrgModel,
+				taqManPrimerEval = new ManualPrimerSearch(seq, new Snp(), itsSearchPrgModel,
 					primerParam , itsRConds, itsSelSeqInfo, avoidRegions, templatestruct);
 			}
 			else
 			{
 				ManualPrimerParams primerParam= new ManualPrimerParams(itsTqPrimerParams, 
 						null);
-				taqManPrimerEval = new e(seq, new Snp(), itsSearchPrgModel,
+				taqManPrimerEval = new ManualPrimerSearch(seq, new Snp(), itsSearchPrgModel,
 						primerParam , itsRConds, itsSelSeqInfo,itsPrimerSeqList);
 			}
 			
@@ -2610,11 +2610,11 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			e.printStackTrace();
 		}
 
-		taqManPrimerEval.aT();
+		taqManPrimerEval.run();
 		List primerList = taqManPrimerEval.genResultData();
 		itsSearchPrgModel.updateCurrentValue(progressValue);
-		isInHomologyRegion = taqManPrimerEval.aS();
-		isInSecondaryRegion = taqManPrimerEval.aW();
+		isInHomologyRegion = taqManPrimerEval.isInHomologyRegion();
+		isInSecondaryRegion = taqManPrimerEval.isInTemplateAvoidRegion();
 		return primerList;
 	}
 	
@@ -2668,12 +2668,12 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			itsTaqManParam.setMaxPriTqDiff(maxDiff);
 			itsTaqManParam.setMultiplexDGlimit(dgLimit);
 		}
-		com.braderen.common.taqman.analysis.d taqmanEv = new com.braderen.common.taqman.analysis.d(seq, new Snp(), itsSearchPrgModel,
+		com.braderen.common.taqman.analysis.TaqManDesigner taqmanEv = new com.braderen.common.taqman.analysis.TaqManDesigner(seq, new Snp(), itsSearchPrgModel,
 				itsTaqManParam, itsRConds, itsSelSeqInfo, startIndex, itsEvalTqSrchParam.getTaqManSeq(),
 				itsEvalTqSrchParam.isEvalPPair());
-		taqmanEv.a(itsTaqManParam.getTaqManParamType());
-		taqmanEv.long_(startRange, endRange);
-		List seqResultList = taqmanEv.Y(); 
+		taqmanEv.setMaxLength(itsTaqManParam.getTaqManParamType());
+		taqmanEv.designProbes(startRange, endRange);
+		List seqResultList = taqmanEv.getTaqMans(); 
 		itsSearchPrgModel.updateCurrentValue(progressValue);
 		return seqResultList;
 	}
@@ -2724,7 +2724,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		itsTqPrimerParams.setSearchEffort(100);
 		TemplateStruct templatestruct = new TemplateStruct();
 		List homologylst = new ArrayList();
-		AvoidRegions  avoidRegions= new a();
+		AvoidRegions  avoidRegions= new HomologyAvoidRegions();
 
 		try 
 		{
@@ -2742,14 +2742,14 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			e.printStackTrace();
 		}
 
-		c primerPairSrchAnlys = new c(itsSearchPrgModel, 
+		TaqManPrimerSearch primerPairSrchAnlys = new TaqManPrimerSearch(itsSearchPrgModel, 
 				(TaqManPrimerParams)itsTqPrimerParams, itsRConds, itsSelSeqInfo, seq, 0, avoidRegions, templatestruct);
 		primerPairSrchAnlys.search();
 					
 		if (primerPairSrchAnlys.getNumErrorMsg() != 0 && itsSearchPrgModel.getContinueSearch())
 			saveTaqManPrimerErrResult(itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(),
 									primerPairSrchAnlys.getErrorMsg());
-		return primerPairSrchAnlys.aB();
+		return primerPairSrchAnlys.getPairs();
 	}
 	
 	/**
@@ -2774,15 +2774,15 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		
 		itsTaqManParam.setIdealTm(taqTm);
 		itsTaqManParam.setTmTolerance(tmDiffInPPair);
-		com.braderen.common.taqman.analysis.b taqManSrchAnlys = new com.braderen.common.taqman.analysis.b(seq, 
+		com.braderen.common.taqman.analysis.TaqManSearch taqManSrchAnlys = new com.braderen.common.taqman.analysis.TaqManSearch(seq, 
 											new Snp(),
 											itsSearchPrgModel,
 											itsTaqManParam,
 											itsRConds,
 											itsSelSeqInfo,
-											0,new a());
+											0,new HomologyAvoidRegions());
 		
-		taqManSrchAnlys.a(itsTaqManParam.getTaqManParamType());
+		taqManSrchAnlys.setMaxLength(itsTaqManParam.getTaqManParamType());
 		taqManSrchAnlys.search();
 								
 		if(itsSearchPrgModel.getContinueSearch()
@@ -2792,7 +2792,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			saveTaqManErrorResult(itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(),
 									taqManSrchAnlys.getErrorMsg(),false);
 		}
-		return taqManSrchAnlys.Y();
+		return taqManSrchAnlys.getTaqMans();
 	}
 		
 	/**
@@ -2806,13 +2806,13 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		itsTaqManParam.setStartRange(arr_start_rPri);
 		itsTaqManParam.setEndRange(arr_end_rPri);
 
-		com.braderen.common.taqman.analysis.b taqManSrchAnlys = new com.braderen.common.taqman.analysis.b(seq, 
+		com.braderen.common.taqman.analysis.TaqManSearch taqManSrchAnlys = new com.braderen.common.taqman.analysis.TaqManSearch(seq, 
 											new Snp(),
 											itsSearchPrgModel,
 											itsTaqManParam,
 											itsRConds,
 											itsSelSeqInfo,
-											0,new a());
+											0,new HomologyAvoidRegions());
 		taqManSrchAnlys.search();
 								
 		if(itsSearchPrgModel.getContinueSearch()
@@ -2822,7 +2822,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			saveTaqManErrorResult(itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(),
 									taqManSrchAnlys.getErrorMsg(),false);
 		}
-		return taqManSrchAnlys.Y();
+		return taqManSrchAnlys.getTaqMans();
 	}
 	
 	/**
@@ -3091,12 +3091,12 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			itsTqPrimerParams.setBPStartRange(itsTaqManParam.getStartRange()[infoCounter]);
 			itsTqPrimerParams.setBPEndRange(itsTaqManParam.getEndRange()[infoCounter]);
 			
-			com.braderen.common.taqman.analysis.b taqAnalysis = new com.braderen.common.taqman.analysis.b(seq, 
+			com.braderen.common.taqman.analysis.TaqManSearch taqAnalysis = new com.braderen.common.taqman.analysis.TaqManSearch(seq, 
 							getSnpFromDB(itsSelSeqInfo), // getting SNPLocations 
 							itsSearchPrgModel, 
 							itsTaqManParam,
 							itsRConds, 
-							itsSelSeqInfo, infoCounter++,new a());
+							itsSelSeqInfo, infoCounter++,new HomologyAvoidRegions());
 			
 			taqAnalysis.search();
 
@@ -3107,8 +3107,8 @@ public class TaqManSearchManager extends OligoAnalysisManager
 										  taqAnalysis.getErrorMsg(),false);
 			}
 				
-			List taqManList = taqAnalysis.Y();
-			int start_end = taqAnalysis.goto_();
+			List taqManList = taqAnalysis.getTaqMans();
+			int start_end = taqAnalysis.getResultCode();
 			if(!taqManList.isEmpty() && itsSearchPrgModel.getContinueSearch()) 
 			{
 				int snpLoc=taqAnalysis.getSnp().getSNPLocation();
@@ -3124,10 +3124,10 @@ public class TaqManSearchManager extends OligoAnalysisManager
 					cHmList = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(itsSelSeqInfo.getSeqNo());
 						
 				//to get the regions to be avoided 
-				AvoidRegions avoidRegions = new a();
+				AvoidRegions avoidRegions = new HomologyAvoidRegions();
 				avoidRegions.addAvoidedRegions(0, cHmList);
 
-				c primerAnalysis = new c(itsSearchPrgModel, 
+				TaqManPrimerSearch primerAnalysis = new TaqManPrimerSearch(itsSearchPrgModel, 
 										(TaqManPrimerParams)itsTqPrimerParams, 
 										itsRConds,
 										itsSelSeqInfo, 
@@ -3143,7 +3143,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 											  itsSelSeqInfo.getTableIndex(),
 											  primerAnalysis.getErrorMsg()); 
 					
-				pPairList = primerAnalysis.aB();
+				pPairList = primerAnalysis.getPairs();
 				if(!isHouseKeep)
 					itsMutantTaqManListArr[taqSize] = null;
 				group(pPairList, taqManList, false);
@@ -3155,7 +3155,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 																taqManList.size())); 					
 					seqNumArr[taqSize] = itsSelSeqInfo.getSeqNo();
 					tableIndexArr[taqSize]   = itsSelSeqInfo.getTableIndex();			
-					taqSearchTypeArr[taqSize]= taqAnalysis.int_();
+					taqSearchTypeArr[taqSize]= taqAnalysis.getOutputStrand();
 					accNumArr[taqSize]    = itsSelSeqInfo.getAccNo(); 	
 					primerResultList[taqSize] = pPairList;
 					taqManResListArr[taqSize++] = taqManList;
@@ -3181,21 +3181,21 @@ public class TaqManSearchManager extends OligoAnalysisManager
 				itsSearchPrgModel.setProcessType(1);
 				int[] taqManIndexArr = {0,0,0,0};
 				TaqManGroup bestGroup = new TaqManGroup(taqManIndexArr, 0);
-				com.braderen.common.taqman.analysis.c groupAnalysis = new com.braderen.common.taqman.analysis.c(itsRConds, 
+				com.braderen.common.taqman.analysis.ProbeSearch groupAnalysis = new com.braderen.common.taqman.analysis.ProbeSearch(itsRConds, 
 							itsTaqManParam.getMultiplexDGlimit(), itsSearchPrgModel);
 				long t2 = System.currentTimeMillis();
 				switch(taqSize) 
 				{
-					case 2:groupAnalysis.if_(new ArrayList(taqManResListArr[0]), 
+					case 2:groupAnalysis.searchPairs(new ArrayList(taqManResListArr[0]), 
 									new ArrayList(taqManResListArr[1]));
 								break;
 								
-						case 3:groupAnalysis.a(new ArrayList(taqManResListArr[0]),
+						case 3:groupAnalysis.searchTriples(new ArrayList(taqManResListArr[0]),
 									new ArrayList(taqManResListArr[1]),
 									new ArrayList(taqManResListArr[2]));
 							break;
 							
-						case 4:groupAnalysis.a(new ArrayList(taqManResListArr[0]),
+						case 4:groupAnalysis.searchQuadruples(new ArrayList(taqManResListArr[0]),
 										new ArrayList(taqManResListArr[1]),
 										new ArrayList(taqManResListArr[2]),
 										new ArrayList(taqManResListArr[3]));
@@ -3204,7 +3204,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 					itsSearchPrgModel.updateCurrentValue(itsSearchPrgModel.getMaxValue()-itsSearchPrgModel.getCurrentValue());
 					
 					boolean isSuccess = selectTaqManGroup(taqManResListArr,primerResultList,
-							groupAnalysis.if_(),taqSize);
+							groupAnalysis.getGroups(),taqSize);
 					
 					// Results are saved only when 100 multiplex sets were found. Otherwise every
 					// sequence gets the failure message, including the zero seqNum entries of
@@ -3392,7 +3392,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			if (count == numOfLNABases)
 			{
 				// With an even count, the last base may sit on either side. Whichever placement
-				// gives the higher value from b.int_ is kept.
+				// gives the higher LNA-modified Tm (calculateTmModified) is kept.
 				if (isOdd && i < SNPRevDist)
 				{
 					StringBuffer strBuffMutent = new StringBuffer(strBuff.toString());
@@ -3401,9 +3401,9 @@ public class TaqManSearchManager extends OligoAnalysisManager
 
 					if (isOdd)
 					{
-						b tqManAnalysis = new b(itsRConds);
-						float wildPercentage = tqManAnalysis.int_(strBuff.toString());
-						float mutantPercentage = tqManAnalysis.int_(strBuffMutent.toString());
+						ThermoCalculator tqManAnalysis = new ThermoCalculator(itsRConds);
+						float wildPercentage = tqManAnalysis.calculateTmModified(strBuff.toString());
+						float mutantPercentage = tqManAnalysis.calculateTmModified(strBuffMutent.toString());
 
 						if (mutantPercentage > wildPercentage)
 						{
@@ -3721,8 +3721,8 @@ public class TaqManSearchManager extends OligoAnalysisManager
 	
 	/**
 	 * Reports whether the given oligo occurs in the stored sequence. The reverse primer and, for
-	 * the antisense single primer, the primer are matched after d.do_. A probe may match as given
-	 * or after d.do_.
+	 * the antisense single primer, the primer are matched after CommonUtils.reverseComplement. A probe may match as given
+	 * or after CommonUtils.reverseComplement.
 	 */
 	private boolean primerOrProbeSeqExist(String dbSeq, int type)
 	{
@@ -3732,7 +3732,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		{
 			String pPair[] = itsEvalTqSrchParam.getPPairSeq();
 			tempSeq = pPair[0];
-			opSeq = d.do_(pPair[1]);
+			opSeq = CommonUtils.reverseComplement(pPair[1]);
 			
 			if(dbSeq.indexOf(tempSeq.toUpperCase())  != -1 && 
 					dbSeq.indexOf(opSeq.toUpperCase())   != -1)
@@ -3748,7 +3748,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			
 			if(!itsTqPrimerParams.isSense())
 			{
-				tempSeq = d.do_(tempSeq);
+				tempSeq = CommonUtils.reverseComplement(tempSeq);
 				if(dbSeq.indexOf(tempSeq.toUpperCase())   == -1)
 					return false;	
 			}
@@ -3756,7 +3756,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		else
 		{
 			tempSeq = itsEvalTqSrchParam.getTaqManSeq().toUpperCase();
-			opSeq = d.do_(tempSeq.toUpperCase());//if it is LNA seq then we dont need to
+			opSeq = CommonUtils.reverseComplement(tempSeq.toUpperCase());//if it is LNA seq then we dont need to
 									//do the above conversion
 		
 			if(dbSeq.indexOf(tempSeq) == -1 && dbSeq.indexOf(opSeq) == -1 )
@@ -3778,7 +3778,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		// starts. A missing primer gives -1, which fails unless only the forward one is missing.
 		String pPair[] = itsEvalTqSrchParam.getPPairSeq();
 		String fPri = pPair[0];
-		String rPri = d.do_(pPair[1]);
+		String rPri = CommonUtils.reverseComplement(pPair[1]);
 		int fPriPos = seq.indexOf(fPri);
 		int rPriPos = seq.indexOf(rPri);
 		if(fPriPos < rPriPos && (fPriPos + fPri.length() < rPriPos))
@@ -3797,16 +3797,16 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		if(type == PRIMERPAIR)
 		{
 			PrimerPair taqpPair = new PrimerPair();
-			com.braderen.common.oligo.analysis.e opAnal = new com.braderen.common.oligo.analysis.e(itsRConds);
+			com.braderen.common.oligo.analysis.OligoAnalyzer opAnal = new com.braderen.common.oligo.analysis.OligoAnalyzer(itsRConds);
 			String pPair[] = itsEvalTqSrchParam.getPPairSeq();
 			String fPri = pPair[0];
-			String rPri = d.do_(pPair[1]);
-			Primer sensePrimer= opAnal.a(fPri);
-			Primer antisensePrimer= opAnal.a(rPri);
+			String rPri = CommonUtils.reverseComplement(pPair[1]);
+			Primer sensePrimer= opAnal.analyzePrimer(fPri);
+			Primer antisensePrimer= opAnal.analyzePrimer(rPri);
 			antisensePrimer.setBases(pPair[1]);
 			taqpPair.setSensePrimer(sensePrimer);
 			taqpPair.setAntiSensePrimer(antisensePrimer);
-			float dg= opAnal.a(sensePrimer.getBases(),antisensePrimer.getBases());
+			float dg= opAnal.calcDimerDg(sensePrimer.getBases(),antisensePrimer.getBases());
 			taqpPair.setCrossDimerDg3End(dg);
 			taqpPair.setCrossDimerDgIntr(dg);
 			taqpPair.setSeqNo(itsSelSeqInfo.getSeqNo());
@@ -3817,18 +3817,18 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		else if(type == SINGLEPRIMER)
 		{
 			PrimerPair taqpPair = new PrimerPair();
-			com.braderen.common.oligo.analysis.e opAnal = new com.braderen.common.oligo.analysis.e(itsRConds);
+			com.braderen.common.oligo.analysis.OligoAnalyzer opAnal = new com.braderen.common.oligo.analysis.OligoAnalyzer(itsRConds);
 			Primer senseP = null;
 			Primer antiSenseP = null;
 			if(itsTqPrimerParams.isSense())
 			{
-				senseP = opAnal.a(itsTqPrimerParams.getSinglePrimer());
+				senseP = opAnal.analyzePrimer(itsTqPrimerParams.getSinglePrimer());
 				antiSenseP = new Primer();
 				antiSenseP.setBases("-");
 			}
 			else
 			{
-				antiSenseP = opAnal.a(itsTqPrimerParams.getSinglePrimer());
+				antiSenseP = opAnal.analyzePrimer(itsTqPrimerParams.getSinglePrimer());
 				senseP = new Primer();
 				senseP.setBases("-");
 			}
@@ -3842,7 +3842,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		}
 		else 
 		{
-			Probe tqProbe = new com.braderen.common.oligo.analysis.e(itsRConds,itsTaqManParam.getTaqManParamType()).do_(itsEvalTqSrchParam.getTaqManSeq());
+			Probe tqProbe = new com.braderen.common.oligo.analysis.OligoAnalyzer(itsRConds,itsTaqManParam.getTaqManParamType()).analyzeProbe(itsEvalTqSrchParam.getTaqManSeq());
 			TaqMan taqMan = new TaqMan(tqProbe);
 
 			taqMan.setSeqNo(itsSelSeqInfo.getSeqNo()); 

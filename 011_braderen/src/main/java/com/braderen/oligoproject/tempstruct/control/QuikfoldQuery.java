@@ -3,11 +3,12 @@ package com.braderen.oligoproject.tempstruct.control;
 import com.braderen.common.general.GeneralBundle;
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.data.IAppParameters;
-import com.braderen.common.general.exception.b;
-import com.braderen.common.tempstruct.control.c;
+import com.braderen.common.general.exception.SequenceFormatException;
+import com.braderen.common.tempstruct.control.RnamlParser;
+import com.braderen.common.tempstruct.control.StructureParser;
 import com.braderen.common.tempstruct.data.TemplateStruct;
 import com.braderen.common.tempstruct.data.TemplateStructParameter;
-import com.braderen.common.tempstruct.exception.a;
+import com.braderen.common.tempstruct.exception.RnamlException;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.QueryBundle;
 import com.braderen.oligoproject.app.PApplication;
@@ -129,7 +130,7 @@ public class QuikfoldQuery extends AccessQuery {
 			}
 
 		}
-		catch (a e) {
+		catch (RnamlException e) {
 			itsDownLoadMsg = itsAccessionNo + " - "
 					+ MSGBundle.getValue("TEMPLATE_INVALIDFORMT") + "\n";
 			itsDownLoadMsgKey = "FILE_INV_FORMAT";
@@ -138,7 +139,7 @@ public class QuikfoldQuery extends AccessQuery {
 			itsDownLoadMsg = QueryBundle.getValue("USER_OFFLINE");
 			itsDownLoadMsgKey = "USER_OFFLINE";
 		}
-		catch (b e) {
+		catch (SequenceFormatException e) {
 			itsDownLoadMsg = GeneralBundle.getValue("INVALID_FILE_EXCEPTION");
 			itsDownLoadMsgKey = "IO_EXCEPTION";
 		}
@@ -202,7 +203,7 @@ public class QuikfoldQuery extends AccessQuery {
 		return resultId;
 	}
 
-	private void loadRNAMLFormat(String resultId) throws a,
+	private void loadRNAMLFormat(String resultId) throws RnamlException,
 			UnknownHostException,
 			IOException, Exception {
 		URL queryURL = new URL(itsServerAddress);
@@ -225,8 +226,8 @@ public class QuikfoldQuery extends AccessQuery {
 				// The parser returns a new result object that replaces the one created in the
 				// constructor. The search parameters are copied onto it afterwards, so they must
 				// be set after this call.
-				c secStructParser = new com.braderen.common.tempstruct.control.a();
-				itsTempSecStructResult = secStructParser.a(strm);
+				StructureParser secStructParser = new RnamlParser();
+				itsTempSecStructResult = secStructParser.parse2(strm);
 				//updateInformation on search params.
 				itsTempSecStructResult
 						.setRangeFrom(itsTemplateStructParam.getRangeFrom());

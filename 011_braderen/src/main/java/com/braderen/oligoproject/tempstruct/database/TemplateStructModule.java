@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.tempstruct.database;
 
 import com.braderen.common.general.data.BigString;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.tempstruct.data.BondedBasePair;
 import com.braderen.common.tempstruct.data.TemplateStruct;
 import com.braderen.oligoproject.general.database.AbstractDataModule;
@@ -291,11 +291,11 @@ public class TemplateStructModule extends AbstractDataModule {
         
         int resultNo = 1;
         
-        // This list of 2 and 3 is handed to d.new_ and not used again in this method.
+        // This list of 2 and 3 is handed to CommonUtils.formatAsTuple and not used again in this method.
         List methyToBeDisabled = new ArrayList();
         methyToBeDisabled.add(new Integer(2));
         methyToBeDisabled.add(new Integer(3));
-        d.new_(methyToBeDisabled);
+        CommonUtils.formatAsTuple(methyToBeDisabled);
 
         String query = "";
         int columnIndex = 0;

@@ -2,7 +2,7 @@ package com.braderen.oligoproject.tempstruct.gui;
 
 import com.braderen.bd.gui.BDTopFrame;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.tempstruct.data.TemplateStructParameter;
 import com.braderen.common.tempstruct.data.TemplateStructParameterNASBA;
@@ -605,7 +605,7 @@ public class TemplateStructSearchDlg extends PAbstractDlg
   
   		// The folding temperature is read from the field text rather than the validated value;
   		// actions has already checked the field before calling this.
-  		structParam.setFoldingTemperature(d.if_(itsFoldingTempField.getText()));
+  		structParam.setFoldingTemperature(CommonUtils.parseFloat(itsFoldingTempField.getText()));
       			
   		structParam.setNaConc(mv);
   		structParam.setMgConc(mgc);

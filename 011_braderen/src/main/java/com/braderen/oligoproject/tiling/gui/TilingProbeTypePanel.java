@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.tiling.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.tiling.data.TilingProbeParameterFactory;
 import com.braderen.common.tiling.data.TilingProbeParameters;
 import com.braderen.oligoproject.FileBundle;
@@ -1216,10 +1216,10 @@ public class TilingProbeTypePanel extends JPanel
 	 */
 	private void setPreviousValues() 
         {
-		itsHairpin3EndDGlimTextFld.setText(d.a(previousParamFloat[0]));
-		itsInternalHairpinDGlimTextFld.setText(d.a(previousParamFloat[1]));
-		itsSelfDimer3EndDGlimTextFld.setText(d.a(previousParamFloat[2])); 
-		itsInternalSelfDimerDGlimTextFld.setText(d.a(previousParamFloat[3]));
+		itsHairpin3EndDGlimTextFld.setText(CommonUtils.formatFloat(previousParamFloat[0]));
+		itsInternalHairpinDGlimTextFld.setText(CommonUtils.formatFloat(previousParamFloat[1]));
+		itsSelfDimer3EndDGlimTextFld.setText(CommonUtils.formatFloat(previousParamFloat[2])); 
+		itsInternalSelfDimerDGlimTextFld.setText(CommonUtils.formatFloat(previousParamFloat[3]));
 		itsMaxRunLenTextFld.setText(Integer.toString(previousParamInt));
 	}
 	
@@ -1338,7 +1338,7 @@ public class TilingProbeTypePanel extends JPanel
             // the dialog is modal.
             if (PApplication.itsOS==2 )
 		       {     	 
-			     d.a(this);
+			     CommonUtils.setDialogMnemonics(this);
 			     setVisible(true);
 		       }
                 else

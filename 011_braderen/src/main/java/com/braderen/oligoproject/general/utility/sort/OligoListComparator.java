@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.general.utility.sort;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.methyltaqman.data.MethylTaqMan;
 import com.braderen.common.oligo.data.Oligo;
 import com.braderen.common.primer.data.Primer;
@@ -215,12 +215,12 @@ public class OligoListComparator {
          ArrayList cPosSimilar = new ArrayList();
          ArrayList cPosDifferent = new ArrayList();
          
-         // Antisense bases are transformed by d.do_ and start positions shifted down by the length
+         // Antisense bases are transformed by CommonUtils.reverseComplement and start positions shifted down by the length
          // so positions are comparable with the sense scan.
          if(!isSenseOligo)
          {
-            oligo1 = d.do_(oligo1);
-            oligo2 = d.do_(oligo2);
+            oligo1 = CommonUtils.reverseComplement(oligo1);
+            oligo2 = CommonUtils.reverseComplement(oligo2);
             itsStart1 = itsStart1 - oligo1.length();
             itsStart2 = itsStart2 - oligo2.length();
          }

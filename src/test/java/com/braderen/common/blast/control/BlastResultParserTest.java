@@ -1,0 +1,70 @@
+package com.braderen.common.blast.control;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.braderen.common.blast.BlastBundle;
+import com.braderen.common.blast.data.BlastSearchInfo;
+import com.braderen.common.blast.data.CHomologySeq;
+import com.braderen.common.blast.data.HomologyRegion;
+
+import java.io.BufferedReader;
+import java.io.StringReader;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The HTML result page of a BLAST search (as NCBI's Blast.cgi serves it) read by the program's
+ * parser.
+ */
+class BlastResultParserTest {
+
+    private static BlastResultParser parse(String page) throws Exception {
+        BlastSearchInfo info = new BlastSearchInfo(1, 0, 70, 100, -1, 2);
+        BlastResultParser parser = new BlastResultParser(new BufferedReader(new StringReader(page)), info);
+        parser.parseResults();
+        return parser;
+    }
+
+    @Test
+    void hitsGetTheirQueryRangesWithAdjoiningLinesMerged() throws Exception {
+        String page = String.join("\n",
+            "<HTML><BODY><PRE>",
+            "<b>Query=</b> q",
+            "Sequences producing significant alignments:                          (Bits)  Value",
+            "",
+            "AB000001.1 Homo sapiens gene A         <a href=#BL_ORD_ID:0>129</a>    3e-33",
+            "</PRE>",
+            "<PRE>",
+            "><a name=BL_ORD_ID:0></a> AB000001.1 Homo sapiens gene A",
+            " Score = 129 bits (70),  Expect = 3e-33",
+            " Identities = 70/70 (100%), Gaps = 0/70 (0%)",
+            "Query  1   GCTAGCTAGCATCGATCGATCGACTAGCTAGCATCGATCGATCGACTAGCTAGCATCGATCG  60",
+            "Sbjct  5   GCTAGCTAGCATCGATCGATCGACTAGCTAGCATCGATCGATCGACTAGCTAGCATCGATCG  64",
+            "Query  61  ATCGACTAGC  70",
+            "Sbjct  65  ATCGACTAGC  74",
+            "Matrix: blastn matrix 2 -3",
+            "</PRE></BODY></HTML>");
+        List hits = parse(page).getHomologySeqs();
+
+        assertEquals(1, hits.size());
+        CHomologySeq hit = (CHomologySeq) hits.get(0);
+        assertEquals("AB000001.1", hit.getSeqReference());
+        assertEquals("Homo sapiens gene A", hit.getSeqDefinition());
+        assertEquals("3e-33", hit.getEValue());
+        List regions = hit.getHomologyRegionList();
+        assertEquals(1, regions.size());
+        assertEquals(1, ((HomologyRegion) regions.get(0)).getFromVal());
+        assertEquals(70, ((HomologyRegion) regions.get(0)).getToVal());
+    }
+
+    @Test
+    void aPageWithoutHitsGivesTheNoSimilarityMessage() throws Exception {
+        String page = "<HTML><PRE>\n<b>Query=</b> q\n ***** No hits found *****\n</PRE></HTML>\n";
+        BlastResultParser parser = parse(page);
+
+        assertEquals(List.of(BlastBundle.getValue("NO_SIG_SIM_FOUND")), parser.parseResults().subList(0, 1));
+        assertTrue(parser.getHomologySeqs().isEmpty());
+    }
+}
