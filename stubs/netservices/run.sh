@@ -7,4 +7,4 @@
 # Needs the build (target/classes) and Debian's ncbi-blast+.
 # usage: stubs/netservices/run.sh STORE_DIR [PORT]
 here=$(cd "$(dirname "$0")/../.." && pwd)
-exec java -cp "$here/target/classes" standin.netservices.StandInServer --store "${1:?usage: run.sh STORE_DIR [PORT]}" --port "${2:-8089}"
+exec java -cp "$here/target/classes" netservices.StandInServer --store "${1:?usage: run.sh STORE_DIR [PORT]}" --port "${2:-8089}"

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import standin.netservices.StandInServer;
+import netservices.StandInServer;
 
 /**
  * The BLAST dialog lists the databases of a local BLAST server from its blast.rc; here the

@@ -22,12 +22,12 @@ import java.util.List;
  * coding region; only the primer lengths are searched. The primers are scored on their
  * template-binding part; each primer of a result pair is then a TaggedPrimer carrying the name of
  * its tag and the Tm of the whole tagged sequence. The tags, with the bases that keep the reading
- * frame, are built by TaggedPrimerBuilder.
+ * frame, are built by TagPartsBuilder.
  */
 public class TaggedPrimerSearch extends PrimerSearch {
 
     private CDSInfo cdsInfo;
-    private TaggedPrimerBuilder tagBuilder;
+    private TagPartsBuilder tagBuilder;
 
     /* 0-based positions of the first and the last base of the coding region */
     private int cdsStart;
@@ -44,12 +44,12 @@ public class TaggedPrimerSearch extends PrimerSearch {
                               CDSInfo cdsInfo, AvoidRegions avoidRegions) {
         super(progressModel, params, conditions, seqInfo, sequence, avoidRegions, new TemplateStruct());
         this.cdsInfo = cdsInfo;
-        tagBuilder = new TaggedPrimerBuilder(params, stopCodons);
+        tagBuilder = new TagPartsBuilder(params, stopCodons);
     }
 
     @Override
     public int search() {
-        tagBuilder.prepareTags();
+        tagBuilder.buildTags();
         return super.search();
     }
 
@@ -105,7 +105,7 @@ public class TaggedPrimerSearch extends PrimerSearch {
         List results = super.genResultData();
         String senseTag = (String) tagBuilder.getAddiSenseSeqs().get(0) + tagBuilder.getSenseSeqs().get(0);
         String antiSenseTag = GeneralUtils.reverseComplement(
-                (String) tagBuilder.getAntiSenseSeqs().get(0) + tagBuilder.getAddiAntiSenseSeqs().get(0));
+                (String) tagBuilder.getAntiSenseSeqs().get(0) + tagBuilder.getAddiAntiSeqs().get(0));
         for (int i = 0; i < results.size(); i++) {
             PrimerPair pair = (PrimerPair) results.get(i);
             TPrimerPair tPair = outputPairs[i];

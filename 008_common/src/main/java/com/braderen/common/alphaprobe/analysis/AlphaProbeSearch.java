@@ -8,7 +8,7 @@ import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.oligo.analysis.OligoAnalyzer;
 import com.braderen.common.oligo.control.AvoidRegions;
-import com.braderen.common.oligo.control.HomologyAvoidRegions;
+import com.braderen.common.oligo.control.OligoControl;
 import com.braderen.common.oligo.data.Oligo;
 import com.braderen.common.oligo.data.OligoParameters;
 import com.braderen.common.oligo.data.ReactionConditions;
@@ -54,7 +54,7 @@ public class AlphaProbeSearch extends ProbeSearchBase {
 			int probeMode) {
 
 		super(baseSequence, snp, spm, oligoParameters, reactionConditions,
-				selectedSeqInfo, new HomologyAvoidRegions());
+				selectedSeqInfo, new OligoControl());
 
 		this.oligoParams = oligoParameters;
 		this.tails = tailSequences;

@@ -10,8 +10,8 @@ import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.exception.InvalidFileException;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.general.utility.DialogUtility;
-import com.braderen.common.oligo.control.HomologyAvoidRegions;
-import com.braderen.common.oligo.analysis.OligoAnalyzer;
+import com.braderen.common.oligo.control.OligoControl;
+import com.braderen.common.oligo.analysis.OligoProbeFactory;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.probe.analysis.SnpProbeSearch;
@@ -110,7 +110,7 @@ public class ManualBeaconSearch extends BeaconAnalysisBase
 
           primerPair,
 
-          new HomologyAvoidRegions());
+          new OligoControl());
 
     this.beaconParams = beaconParams;
 
@@ -1233,9 +1233,9 @@ public class ManualBeaconSearch extends BeaconAnalysisBase
 
 
 
-   OligoAnalyzer probeFactory =
+   OligoProbeFactory probeFactory =
 
-      new OligoAnalyzer(conditions);
+      new OligoProbeFactory(conditions);
 
 
 
@@ -1243,7 +1243,7 @@ public class ManualBeaconSearch extends BeaconAnalysisBase
 
 
 
-   beaconProbe = probeFactory.analyzeProbe(theTarget);
+   beaconProbe = probeFactory.createProbe(theTarget);
 
 
 

@@ -4,7 +4,7 @@ import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.general.utility.DialogUtility;
-import com.braderen.common.oligo.control.HomologyAvoidRegions;
+import com.braderen.common.oligo.control.OligoControl;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.probe.analysis.AltSnpProbeSearch;
 import com.braderen.common.probe.analysis.SnpProbeSearch;
@@ -32,7 +32,7 @@ public class TaqManDesigner extends TaqManSearch {
                           SearchProgressModel model, TaqManParameters params, 
                           ReactionConditions reactionParams, SelectedSeqInfo selectedSeqInfo,
                           int seqOffset, String amplAllele, boolean strand) {
-		super(baseSeq, snp, model, params, reactionParams, selectedSeqInfo, seqOffset, new HomologyAvoidRegions());
+		super(baseSeq, snp, model, params, reactionParams, selectedSeqInfo, seqOffset, new OligoControl());
 		taqManParameters = params;
         allele = amplAllele;
         // strand only picks which not-found message checkAlleleFound shows.

@@ -10,7 +10,7 @@ import com.braderen.common.fret.data.FRETProbeParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.SequenceUtils;
-import com.braderen.common.oligo.control.HomologyAvoidRegions;
+import com.braderen.common.oligo.control.OligoControl;
 import com.braderen.common.oligo.data.BondsDGInfo;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.probe.data.Probe;
@@ -86,7 +86,7 @@ public class FRETProbeSearch extends ProbeDesignBase
 				selectedSeqInfo,
 				searchParameters.getFRETOptPrimerParameters(),
 				probeSearchOffset,
-				new HomologyAvoidRegions());
+				new OligoControl());
 		this.searchParameters = searchParameters;
 		this.optPrimerParameters = searchParameters.getFRETOptPrimerParameters();
 		this.probeParameters = searchParameters.getFRETParameters();

@@ -1093,7 +1093,7 @@ private JPanel createBeaconTargetTmPanel(){
 		private int aPrimerSearchType;//Used to specify the type of primer search chosen
 		public AdvanceDlg(AbstractDlg aParentDlg, int aPrimerSearchType){
 			super(aParentDlg, MSGBundle.getValue("ADV_SEARCH_TITLE"));
-			itsParentFrame = aParentDlg.getParentFrame();
+			itsParentFrame = (TopFrame) aParentDlg.getParentFrame();
 			super.initializeComponents();
 			this.aPrimerSearchType = aPrimerSearchType;
 			try{

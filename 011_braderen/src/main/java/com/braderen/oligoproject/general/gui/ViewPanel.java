@@ -58,6 +58,18 @@ public class ViewPanel extends JPanel {
       super();
 
       itsTableModel = anItsTableModel;
+      initTableProperties();
+      itsTable.getTableHeader().setReorderingAllowed( false );
+      itsTable.repaint();
+      itsTable.updateUI();
+
+   }
+
+   /**
+    * Creates itsTable on itsTableModel; called by the constructor once the model is set.
+    * Subclasses override it to build another kind of table (e.g. one with spanning cells).
+    */
+   public void initTableProperties() {
       itsTable = new JTable( itsTableModel ) {
          @Override
          public TableCellRenderer getCellRenderer( int aRow, int aCol ) {
@@ -69,10 +81,6 @@ public class ViewPanel extends JPanel {
             return drawCellEdit( aRow, aCol );
          }
       };
-      itsTable.getTableHeader().setReorderingAllowed( false );
-      itsTable.repaint();
-      itsTable.updateUI();
-
    }
 
    /**
@@ -197,7 +205,7 @@ public class ViewPanel extends JPanel {
     * Flips the menu left and/or up when it would pass the right or bottom edge of the root window,
     * not of the screen; a null menu fails here, so a menu is needed before the first trigger.
     */
-   private void showPopup( MouseEvent anEvent ) {
+   protected void showPopup( MouseEvent anEvent ) {
 
         itsPopupMenu.setInvoker( itsTable );
         Rectangle screenBounds = SwingUtilities.getRoot( itsTable ).getBounds();

@@ -242,7 +242,7 @@ public class AlternateMethylTaqManDlg extends AlternateOligoDlg {
 	 * length, CpG, Tm, GC%, hairpin, dimer, cross dimer, and the pair number at index 11.
 	 */
 	private void showPrimers() {
-		SelectedSeqInfo seq = itsParentFrame.getSelectedSeqInfo().get(0);
+		SelectedSeqInfo seq = (SelectedSeqInfo) itsParentFrame.getSelectedSeqInfo().get(0);
 		int selectedRow = itsTable.getSelectedRow();
 		
 		ArrayList primerPairNos = (ArrayList) itsTableModel.getValueAt(selectedRow, PPAIRSET_COL_INDEX);
@@ -419,7 +419,7 @@ public class AlternateMethylTaqManDlg extends AlternateOligoDlg {
 
 				if (selectedProbeSetNo != itsLastSelectedProbeSetNo) {
 					
-					SelectedSeqInfo seq = itsParentFrame
+					SelectedSeqInfo seq = (SelectedSeqInfo) itsParentFrame
 							.getSelectedSeqInfo().get(0);
 					MethylAssayProbeSet probeset = DBModuleFactory
 							.getMethylTaqManModuleInstance()
@@ -584,7 +584,7 @@ public class AlternateMethylTaqManDlg extends AlternateOligoDlg {
 	}
 	
 	private void fetchData() {
-		SelectedSeqInfo seq = itsParentFrame.getSelectedSeqInfo().get(0);
+		SelectedSeqInfo seq = (SelectedSeqInfo) itsParentFrame.getSelectedSeqInfo().get(0);
 		itsResultRowCountForOligoType = DBModuleFactory
 				.getCpGIslandModuleInstance()
 				.getMethyLightAssaySearchStatusCount(seq.getSeqNo(),

@@ -5,6 +5,7 @@ import com.braderen.common.methyltaqman.data.MethylTaqManParameters;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.gui.AbstractAdvDlg;
+import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.oligoproject.methyltaqman.MethylTaqManBundle;
 import com.braderen.toolkit300.help.HelpDialog;
 import com.braderen.toolkit300.utility.AbstractDlg;
@@ -83,7 +84,7 @@ public class EvalMethylTaqManPrimerAdvDlg extends AbstractAdvDlg {
                                         MethylTaqManPrimerParams methylTaqManPrimerParams,
                                         MethylTaqManParameters methylTaqmanParams) {
         super(parent, MSGBundle.getValue("ADV_SEARCH_TITLE"));
-        itsParentFrame = parent.getParentFrame();
+        itsParentFrame = (TopFrame) parent.getParentFrame();
         itsMethylTaqManParameters = methylTaqmanParams;
         itsMethylTaqManPrimerParameters = methylTaqManPrimerParams;
 

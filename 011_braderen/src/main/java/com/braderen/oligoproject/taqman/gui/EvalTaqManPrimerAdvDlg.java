@@ -5,6 +5,7 @@ import com.braderen.common.taqman.data.TaqManParameters;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.gui.AbstractAdvDlg;
+import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.oligoproject.taqman.TaqManBundle;
 import com.braderen.toolkit300.help.HelpDialog;
 import com.braderen.toolkit300.utility.AbstractDlg;
@@ -81,7 +82,7 @@ public class EvalTaqManPrimerAdvDlg extends AbstractAdvDlg {
   public EvalTaqManPrimerAdvDlg(AbstractDlg aParent, TaqManPrimerParams aTaqManPrimerParameters, TaqManParameters aTaqManParameters) {
     super(aParent, MSGBundle.getValue("ADV_SEARCH_TITLE"));
 
-    itsParentFrame=aParent.getParentFrame();
+    itsParentFrame=(TopFrame) aParent.getParentFrame();
 
     itsTaqManParameters=aTaqManParameters;
     itsTaqManPrimerParameters=aTaqManPrimerParameters;

@@ -4660,7 +4660,7 @@ private boolean checkForCrossHomology()
             TaqManSearchDlg.this.itsTaqManPrimerParameters = aTaqManSearchParameters
                     .getTaqManPrimerParameters();
             // Set the parent fram ein this class to access the parent's methods
-            itsParentFrame = (JFrame) pParentDlg.getParent();
+            itsParentFrame = (TopFrame) pParentDlg.getParent();
 
             try {
 

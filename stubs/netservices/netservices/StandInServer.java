@@ -13,9 +13,9 @@
  *   STORE/snp/ss<N>.*, rs<N>.*  dbSNP reports served by submitted SNP id / refSNP id
  * The fold servers need no store: they fold the sequence sent.
  *
- * Usage: java -cp target/classes standin.netservices.StandInServer --store DIR [--port N]
+ * Usage: java -cp target/classes netservices.StandInServer --store DIR [--port N]
  */
-package standin.netservices;
+package netservices;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;

@@ -10,7 +10,7 @@
  * QuikFoldClient): its STRUCTURE_1 anchor, a line with dG, dH, dS and T<SUB>m</SUB>, and the
  * structure drawn between a "^" line and a "#" line.
  */
-package standin.netservices;
+package netservices;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -19,8 +19,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import standin.netservices.StandInServer.Request;
-import standin.netservices.StandInServer.Response;
+import netservices.StandInServer.Request;
+import netservices.StandInServer.Response;
 
 public class FoldService {
 

@@ -4,7 +4,7 @@
  * SnpReportParser). It serves the reports of the store folder it is given: a file named ssN.* or
  * rsN.* (for example ss5586300.txt, rs2306220.html) holds the report of that id.
  */
-package standin.netservices;
+package netservices;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,8 +12,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Locale;
 
-import standin.netservices.StandInServer.Request;
-import standin.netservices.StandInServer.Response;
+import netservices.StandInServer.Request;
+import netservices.StandInServer.Response;
 
 public class DbSnpService {
 

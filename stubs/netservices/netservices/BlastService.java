@@ -10,7 +10,7 @@
  * that one; any other name searches them all. The result is kept as a BLAST archive and turned
  * into the format asked for by blast_formatter.
  */
-package standin.netservices;
+package netservices;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,8 +29,8 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import standin.netservices.StandInServer.Request;
-import standin.netservices.StandInServer.Response;
+import netservices.StandInServer.Request;
+import netservices.StandInServer.Response;
 
 public class BlastService {
 
@@ -79,8 +79,18 @@ public class BlastService {
 		}
 	}
 
+	/**
+	 * Stops the searches and removes the databases and results.
+	 */
 	void close() {
 		itsRunner.shutdownNow();
+		File[] files = itsWorkDir.listFiles();
+		if (files != null) {
+			for (File f : files) {
+				f.delete();
+			}
+		}
+		itsWorkDir.delete();
 	}
 
 	public Response handle(Request request) throws Exception {

@@ -4,7 +4,7 @@
  * of the store folder it is given (files of one or more records, each ending with "//"), looked
  * up by accession, accession.version, locus name or GI number.
  */
-package standin.netservices;
+package netservices;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,8 +15,8 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import standin.netservices.StandInServer.Request;
-import standin.netservices.StandInServer.Response;
+import netservices.StandInServer.Request;
+import netservices.StandInServer.Response;
 
 public class EntrezService {
 

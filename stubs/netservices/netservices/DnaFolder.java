@@ -4,7 +4,7 @@
  * Watson-Crick pairs with nearest-neighbour stacking enthalpies and entropies (SantaLucia 1998),
  * a salt correction of the entropy, and hairpin, bulge, internal and multi-branch loop penalties.
  */
-package standin.netservices;
+package netservices;
 
 import java.util.Arrays;
 import java.util.HashMap;
