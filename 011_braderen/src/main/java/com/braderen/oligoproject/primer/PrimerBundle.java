@@ -17,7 +17,8 @@ public class PrimerBundle extends ListResourceBundle {
 
     static final Object[][] itsGenralContents = {
         {"AMPLICON_RADIOBTN", "Specify Amplicon Length and Location:"},
-        {"SEARCH_LOCATION", "Search Location:"}
+        {"SEARCH_LOCATION", "Search Location:"},
+        {"KEEP_BEACONS_MSG", "Beacons were designed for the current primer pair.\nDo you want to keep them with the new primer pair?\n(No: the beacons are unselected and must be searched again.)"}
     };
 
     public static ResourceBundle getRBInstance() {

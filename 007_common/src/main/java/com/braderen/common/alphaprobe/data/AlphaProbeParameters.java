@@ -41,4 +41,16 @@ public class AlphaProbeParameters extends ProbeParameters implements Serializabl
 	public int getMaxAlphaProbesDist() {
 		return itsMaxAlphaProbesDist;
 	}
+
+	public void setCDimerDG(float aCDimerDG) {
+		itsCDimerDG = aCDimerDG;
+	}
+
+	public void setMinAlphaProbesDist(int aDist) {
+		itsMinAlphaProbesDist = aDist;
+	}
+
+	public void setMaxAlphaProbesDist(int aDist) {
+		itsMaxAlphaProbesDist = aDist;
+	}
 }

@@ -26,6 +26,11 @@ public class SearchProgressModel extends ProgressBarModel {
 
 	protected List itsListenersList;
 
+	private String itsLabel1Text;
+	private String itsLabel2Text;
+	private String itsLabel3Text;
+	private String itsLabel4Text;
+
 	public SearchProgressModel(String nm){
 		// Starts at 1 rather than 0, presumably so a progress ratio never divides by zero.
 		itsNumSequences=1;
@@ -52,6 +57,20 @@ public class SearchProgressModel extends ProgressBarModel {
 		itsListenersList = new ArrayList();
 		itsOligoName = nm;
 		itsMessage = msg;
+	}
+
+	/**
+	 * The labels array must hold at least four entries; fewer throws
+	 * ArrayIndexOutOfBoundsException.
+	 */
+	public SearchProgressModel(String oligoType, String msg,String[] labels) {
+
+		this(oligoType, msg);
+		itsLabel1Text = labels[0];
+		itsLabel2Text = labels[1];
+		itsLabel3Text = labels[2];
+		itsLabel4Text = labels[3];
+
 	}
 
 

@@ -101,6 +101,9 @@ public abstract class OligoAssayPrintParam implements IOligoAssayPrintParam,
 		} else {
 			itsAdvPrintParam = new AdvPrintParameters();
 		}
+		// The author and comments kept for the project and card go in the report.
+		itsProjectPrintInfo.setAuthor(itsAdvPrintParam.getAuthor());
+		itsProjectPrintInfo.setComments(itsAdvPrintParam.getComments());
 	}
 	
 	/**
@@ -161,6 +164,8 @@ public abstract class OligoAssayPrintParam implements IOligoAssayPrintParam,
 	 */
 	public void setAdvPrintParameters(AdvPrintParameters params) {
 		itsAdvPrintParam = params;
+		itsProjectPrintInfo.setAuthor(itsAdvPrintParam.getAuthor());
+		itsProjectPrintInfo.setComments(itsAdvPrintParam.getComments());
 		// This writes the whole map back to the file, so setProjectPrintInfo must have run first
 		// to create the map and key; otherwise the put fails on a null map.
 		itsPrjNameAdvPrintParamMap.put(itsKey, itsAdvPrintParam);

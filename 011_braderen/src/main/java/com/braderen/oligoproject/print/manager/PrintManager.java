@@ -137,6 +137,9 @@ public class PrintManager {
   List itsColSpanList = new ArrayList();
   int itsColsSpan = 0;
 
+  // The "Page No. N of " headers of every pagination of this manager, for updatePageNoHeaders.
+  List itsPageNoHeaders = new ArrayList();
+
   PrintWriter itsOut;
   FileOutputStream itsFileOut;
 
@@ -282,8 +285,18 @@ public class PrintManager {
     if (aPrgBarModel.isIntrupted() == true) {
       return false;
     }
-    itsPagesDocument = new PFDocument();
-    int pageNo = 0;
+    // A later pagination on this manager (the report of the next selected sequence) adds its
+    // pages to the document, numbered on from the pages already there, on a page of its own.
+    if (itsPagesDocument == null) {
+      itsPagesDocument = new PFDocument();
+    }
+    int pageNo = itsPagesDocument.getTotalNo();
+    itsPage = new ArrayList();
+    itsPageStartYPos = PAGE_TOP_Y_OFFSET;
+    itsOlgoTypeArr = new ArrayList();
+    itsOligoStringArr = new ArrayList();
+    itsStartPosArr = new ArrayList();
+    itsEndPosArr = new ArrayList();
     Graphics2D g = (Graphics2D) itsG;
 
     itsContents = itsRptAdapter.getTableDataList();
@@ -1128,7 +1141,36 @@ public class PrintManager {
       TextModel objT = (TextModel) itsPageNoStr.get(k);
       objT.setString(objT.getString() + lengthStr);
     }
+    itsPageNoHeaders.addAll(itsPageNoStr);
     return true;
+  }
+
+  /**
+   * Completes the page-number header of every page paginated by this manager with the page count
+   * of the whole document, once the reports of all selected sequences are paginated: with 5 pages
+   * in all, "Page No. 4 of 2" becomes "Page No. 4 of 5".
+   */
+  public void updatePageNoHeaders() {
+    int total = itsPagesDocument.getTotalNo();
+    for (int k = 0; k < itsPageNoHeaders.size(); k++) {
+      TextModel objT = (TextModel) itsPageNoHeaders.get(k);
+      String str = objT.getString();
+      objT.setString(str.substring(0, str.lastIndexOf(" of ") + " of ".length()) + total);
+    }
+  }
+
+  /**
+   * Sets the report to paginate next; updateReportAdapter makes it the one paginated.
+   */
+  public void setAppReport(AppReport aPrintReport) {
+    itsAppReport = aPrintReport;
+  }
+
+  /**
+   * Lays out the report set by setAppReport from now on.
+   */
+  public void updateReportAdapter() {
+    itsRptAdapter = new BDReportAdapter(itsAppReport);
   }
 
   private void alignData(int alignType) {
@@ -1272,12 +1314,7 @@ public class PrintManager {
       itsProgressFactor[0] = 0.0f;
       itsProgressFactor[1] = 1.0f;
 
-      JAXBContext jc = JAXBContext.newInstance("com.braderen.app.report");
-
-      Unmarshaller unmarshaller = jc.createUnmarshaller();
-      // The loaded file is validated against the report schema while it is read.
-      unmarshaller.setValidating(true);
-      AppReport aPrintReport = (AppReport) unmarshaller.unmarshal(new File(itsFileName));
+      AppReport aPrintReport = readReport(itsFileName);
 
       itsRptAdapter = new BDReportAdapter(aPrintReport);
       itsG = itsParentFrame.getGraphics();
@@ -1317,6 +1354,18 @@ public class PrintManager {
       itsPreviewDlg = new PrintPreviewDlg(this,
                                           FileBundle.getValue("PRINT_PREVIEW_HELP_INDEX"));
     }
+  }
+
+  /**
+   * Reads a report file. The file is validated against the report schema while it is read, so a
+   * file that is not a report throws.
+   */
+  AppReport readReport(String aFileName) throws JAXBException {
+    JAXBContext jc = JAXBContext.newInstance("com.braderen.app.report");
+
+    Unmarshaller unmarshaller = jc.createUnmarshaller();
+    unmarshaller.setValidating(true);
+    return (AppReport) unmarshaller.unmarshal(new File(aFileName));
   }
 
   private void selectFile(int mode) {
