@@ -145,6 +145,8 @@ public class FileBundle extends ListResourceBundle
         {"APP_PREF_HELP_INDEX", "Application_Preferences.htm"}, //App Preferences
         
         // Sequence view export help files
+        {"VIEWER_FLDR", "Viewer"}, //folder of the result viewer pages
+        {"BLAST_VIEWER_FILE", "BlastViewer.htm"}, //page that shows a BLAST XML result
         {"TAQMAN_EXPORT_SEQVIEW_HELP_INDEX", "TaqMan_R__Result_Export.htm#ExSeqView"}, //taqman seqview export
         {"BEACON_EXPORT_SEQVIEW_HELP_INDEX", "Beacon_Result_Export.htm#ExSeqView"}, //beacon seqview export
         {"FRET_EXPORT_SEQVIEW_HELP_INDEX", "FRET_Probes_Result_Export.htm#ExSeqView"}, //FRET seqview export

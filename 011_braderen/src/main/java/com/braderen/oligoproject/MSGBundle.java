@@ -28,6 +28,7 @@ public class MSGBundle extends ListResourceBundle {
 			{ "FRAGMENT_GENOME_PROBE_DLG_TITLE",
 					"Whole Genome Probe Redesign" },
 			{ "TILING_PRIMER_DLG_TITLE", "Tiling Primer Search" },
+			{ "TILING_PROBE_DLG_TITLE", "Tiling Probe Search" },
 			{ "FRAGMENT_TILING_DLG_TITLE", "Tiling Primer Redesign" },
 			{ "NO_PRIMER_MUX_NASBA",
 					"Results of dissimilar assays cannot be multiplexed." },
@@ -792,6 +793,10 @@ public class MSGBundle extends ListResourceBundle {
 			{
 					"STATUS_MSG_NOT_HOMOLOGUS_ANTISENSE_PRIMER",
 					"The primer sequence entered is not homologous to the template." },
+			{ "RESEQ_PROBE_DLG_TITLE", "Resequencing Probe Search" },
+			{ "RESEQ_ANALYSIS_STREACH_LENGTH_RANGE_DENY_MSG",
+					"The region to resequence must reach at least half the probe length into the sequence." },
+			{ "CHOOSE_A_FILE", "Please choose a file." },
 			{ "FILE_SIZE_TOOLTIP", "For more details, click here." }
 
 	};

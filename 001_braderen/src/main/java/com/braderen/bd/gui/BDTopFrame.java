@@ -10053,7 +10053,7 @@ public class BDTopFrame extends TopFrame {
 
 		// Listeners are attached only after the tabs exist, so building the tabs does not fire
 		// tab-change handling.
-		itsTabbedPane.addChangeListener(new ResultTabChangeListener(this));
+		itsTabbedPane.addChangeListener(new ResultTabChangeListener());
 		itsSeqInfoTabPane.addChangeListener(new SequenceTabChangeListener());
 
 		// All three search-status panels share the sequence view's popup menu instance, so a

@@ -35,8 +35,8 @@ import javax.swing.JTextField;
  * details, which search parameters go in (those corresponding to the report's columns, all, or
  * none) and whether the BLAST parameters go in; for MethyLight, the strand whose assays are
  * reported. showDlg returns 0 (JOptionPane.OK_OPTION) to generate the report for preview, 2 to
- * print it, JOptionPane.CANCEL_OPTION when cancelled; on 0 and 2 the choices are in the print
- * parameters.
+ * print it, JOptionPane.CLOSED_OPTION when cancelled (not JOptionPane.CANCEL_OPTION, which is 2);
+ * on 0 and 2 the choices are in the print parameters.
  */
 public class PrintPrefDlg extends PAbstractDlg {
 	/** showDlg's answer when the report is to be printed. */
@@ -129,6 +129,7 @@ public class PrintPrefDlg extends PAbstractDlg {
 
 	protected void initializeComponents() {
 		super.initializeComponents();
+		itsOption = JOptionPane.CLOSED_OPTION;
 		itsOkBtn.setText(PrintBundle.getValue("GENERATE_REPORT"));
 		itsPrintBtn = new JButton(PrintBundle.getValue("PRINT"));
 		itsPrintBtn.setDefaultCapable(false);
@@ -255,6 +256,14 @@ public class PrintPrefDlg extends PAbstractDlg {
 				itsStrandTypeSelected = ANTISENSE_STRAND;
 			}
 		}
+	}
+
+	/**
+	 * Cancel, Escape and closing the window leave the print parameters as they were.
+	 */
+	protected void closeDialog() {
+		itsOption = JOptionPane.CLOSED_OPTION;
+		dispose();
 	}
 
 	public void setHelpFileName(String helpIndex) {

@@ -151,7 +151,6 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
 
     }
 
-    @Override
     public void updateTableHeaders() {
         init();
     }
@@ -429,7 +428,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
         try {
             FileWriter aFileWriter = new FileWriter(System.getProperty("user.dir")
                     + System.getProperty("file.separator") + "ScorpionResults_" + ((SelectedSeqInfo) itsTopFrame.getSelectedSeqInfo().get(0)).getAccNo() + ".html");
-            String[] aScorpionResults = aScorpionAnalysis.getRawOutputs();
+            String[] aScorpionResults = aScorpionAnalysis.getAllStructures();
             // One result line is written per sequence in aSeqInfoList. Any failure is ignored and
             // may leave a partial file.
             for (int i = 0; i < aSeqInfoList.size(); i++) {

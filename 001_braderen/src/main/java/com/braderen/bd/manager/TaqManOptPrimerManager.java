@@ -214,7 +214,7 @@ public class TaqManOptPrimerManager extends AssayPrimerManager {
 	 * @throws Exception	If exception occurs
 	 */
 	protected void fetchDataAndExport(ExportInfo aExportInfo, ProgressBarModel aPrgBarModel,
-			List <SelectedSeqInfo> aSelectedSeqInfoList) throws Exception {
+			List aSelectedSeqInfoList) throws Exception {
 		Export			aExport			= new Export(itsTopFrame, aExportInfo.getExportOutputInfo(), 
 												aExportInfo.getHeaderList(), aPrgBarModel);
 		List			aSeqParam		= aExportInfo.getParamsList(new Integer(ExportDlg.SEQ_PARAM));
@@ -240,7 +240,7 @@ public class TaqManOptPrimerManager extends AssayPrimerManager {
 		List			aErrorList			= new ArrayList();
 		List			aNotPerfList		= new ArrayList();
 
-		for (SelectedSeqInfo aSeqInfo : aSelectedSeqInfoList) {
+		for (SelectedSeqInfo aSeqInfo : (List <SelectedSeqInfo>) aSelectedSeqInfoList) {
 			String aSearchStatus = (String) itsTopFrame.getSearchStatusTable().getModel()
 					.getValueAt(
 						aSeqInfo.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);

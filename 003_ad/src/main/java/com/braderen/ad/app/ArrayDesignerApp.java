@@ -48,6 +48,12 @@ public class ArrayDesignerApp extends PApplication {
 	private final static int SECOND_SEED_NUM = 12;
 	private final static int FIRST_OFFSET_NUM = 29;
 	private final static int SECOND_OFFSET_NUM = 144;
+
+	/**
+	 * False when the app-defs of the data folder are of another version than the product and
+	 * could not be updated.
+	 */
+	private boolean isProjectFileVerified = true;
 		
 	public ArrayDesignerApp(String args[], String activationInfoFile, int  firstSeedNum, int secondSeedNum, int firstOffsetNum, int secondOffsetNum, boolean chkActNeeded ){
 		// The literal true is fixed for this product. Only the activation check can be switched
@@ -57,6 +63,10 @@ public class ArrayDesignerApp extends PApplication {
 
 	public void showPrefsBox() {
 		// No preferences dialog.
+	}
+
+	private void setProjectFileVerified(boolean isVerified) {
+		isProjectFileVerified = isVerified;
 	}
 
 	/**

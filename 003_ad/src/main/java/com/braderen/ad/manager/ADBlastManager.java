@@ -285,6 +285,12 @@ public class ADBlastManager extends BlastManager {
 
   public void load() { }
 
+  /**
+   * Does nothing here: a BLAST search takes no reaction conditions.
+   */
+  public void updateReactionCondition(int aConfigureCode) {
+  }
+
   public void export() {
 
   }
@@ -459,7 +465,7 @@ public class ADBlastManager extends BlastManager {
 	                                		  // all ids of the sequence. For typed BLAST the
 	                                		  // assignment above replaces it for each probe.
 	                                		  xmlData += DBModuleFactory.getBlastModuleInstance()
-                                      		  .getBlastResultPg(aProbeNo);
+                                      		  .getMethylBlastResultPg(aProbeNo);
 	                                		  int xmlIndex = xmlData.indexOf("<?xml");
 		                                      if (xmlIndex != -1) {
 		                                         outputFormat = "XML";
@@ -820,7 +826,7 @@ public class ADBlastManager extends BlastManager {
     	  // Threshold expect value for cross-hybridization
     	  double aThrEVal = 0;
     	  try {
-    	      	ResultSet aBParamRS = DBModuleFactory.getBlastParameterModule().getBlastParameterRS(aSelSeqInfo.getSeqNo(), 0);
+    	      	ResultSet aBParamRS = DBModuleFactory.getBlastParameterModule().getBlastParamRS(aSelSeqInfo.getSeqNo());
     	  	 								    		 
     	   		// If several parameter rows exist, the last row's PROJECTEXPECT is used. A missing
     	   		// or unparsable value leaves the threshold at 0.
@@ -993,7 +999,7 @@ public class ADBlastManager extends BlastManager {
     int aSeqNo = aSelSeq.getSeqNo();
     double aThrEVal = 0;
     try {
-    	ResultSet aBParamRS = DBModuleFactory.getBlastParameterModule().getBlastParameterRS(aSeqNo, 0);
+    	ResultSet aBParamRS = DBModuleFactory.getBlastParameterModule().getBlastParamRS(aSeqNo);
  								    		 
  		while (aBParamRS.next()) {  	   			
  			String expVal = aBParamRS.getString("PROJECTEXPECT");		
@@ -1244,7 +1250,7 @@ public class ADBlastManager extends BlastManager {
 	        	  aSelProbeNo = Integer.parseInt((String)aAllSeqInfo.get(probeIndex));
 	        	  if(aActionIndex == 100){
 	        		  output += DBModuleFactory.getBlastModuleInstance()
-	        		  	.getBlastResultPg(aSelProbeNo);
+	        		  	.getMethylBlastResultPg(aSelProbeNo);
 	        	  }
 	        	  else {
 	        		  output += DBModuleFactory.getBlastModuleInstance()

@@ -142,6 +142,14 @@ public class ResequencingManager extends OligoManager {
 	}
 
 
+	/**
+	 * Does nothing here: the resequencing search reads the reaction conditions of the
+	 * application when it starts.
+	 */
+	public void updateReactionCondition(int aConfigureCode) {
+	}
+
+
 	public void clearResults() {
 		PDefaultTableModel aTableModel = (PDefaultTableModel) itsTopFrame.getReseqResultsTable().getModel();
 		aTableModel.deleteAllRows();

@@ -61,35 +61,63 @@ public abstract class Database {
 
   /**
    * The statement stays open with its result set; both are released when the connection closes.
+   * A statement the database refuses is reported on the console and gives null: the modules test
+   * the result set for null.
    */
-  public ResultSet executeQuery(String query) throws SQLException {
-    return itsConnection.createStatement().executeQuery(query);
-  }
-
-  public int executeUpdate(String query) throws SQLException {
-    java.sql.Statement statement = itsConnection.createStatement();
+  public ResultSet executeQuery(String query) {
     try {
-      return statement.executeUpdate(query);
-    } finally {
-      statement.close();
+      return itsConnection.createStatement().executeQuery(query);
+    } catch (SQLException e) {
+      e.printStackTrace();
+      return null;
     }
   }
 
-  public int executeUpdate(PreparedStatement statement) throws SQLException {
-    return statement.executeUpdate();
-  }
-
-  public boolean execute(String query) throws SQLException {
-    java.sql.Statement statement = itsConnection.createStatement();
+  /** Gives the number of rows changed; a refused statement is reported and changes none. */
+  public int executeUpdate(String query) {
     try {
-      return statement.execute(query);
-    } finally {
-      statement.close();
+      java.sql.Statement statement = itsConnection.createStatement();
+      try {
+        return statement.executeUpdate(query);
+      } finally {
+        statement.close();
+      }
+    } catch (SQLException e) {
+      e.printStackTrace();
+      return 0;
     }
   }
 
-  public PreparedStatement getPreparedStatement(String query) throws SQLException {
-    return itsConnection.prepareStatement(query);
+  public int executeUpdate(PreparedStatement statement) {
+    try {
+      return statement.executeUpdate();
+    } catch (SQLException e) {
+      e.printStackTrace();
+      return 0;
+    }
+  }
+
+  public boolean execute(String query) {
+    try {
+      java.sql.Statement statement = itsConnection.createStatement();
+      try {
+        return statement.execute(query);
+      } finally {
+        statement.close();
+      }
+    } catch (SQLException e) {
+      e.printStackTrace();
+      return false;
+    }
+  }
+
+  public PreparedStatement getPreparedStatement(String query) {
+    try {
+      return itsConnection.prepareStatement(query);
+    } catch (SQLException e) {
+      e.printStackTrace();
+      return null;
+    }
   }
 
   public String getPrevVer() {

@@ -1,7 +1,7 @@
 package com.braderen.common.snp.control;
 
 import com.braderen.common.general.data.BigString;
-import com.braderen.common.general.exception.SequenceException;
+import com.braderen.common.general.exception.SequenceFormatException;
 import com.braderen.common.sequence.data.Feature;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.sequence.data.Qualifier;
@@ -53,10 +53,10 @@ public class SnpFileReader
      * Parse the SnpDetails file and return the sequence.
      * @return NSequence
      */
-    public NSequence read() throws SequenceException, IOException
+    public NSequence read() throws SequenceFormatException, IOException
     {
         // If the input runs out of lines in any step, the helpers end with a NullPointerException.
-        // That is reported as the same invalid-format SequenceException as other malformed input.
+        // That is reported as the same invalid-format SequenceFormatException as other malformed input.
         try
         {
             readHeader();
@@ -65,14 +65,14 @@ public class SnpFileReader
         }
         catch (NullPointerException e)
         {
-            throw (new SequenceException(SnpMessages.getString("SNPFILE_INV_FORMAT"))); //$NON-NLS-1$
+            throw (new SequenceFormatException(SnpMessages.getString("SNPFILE_INV_FORMAT"))); //$NON-NLS-1$
         }
         return sequence;
 
     }
 
     // Read the header to obtain the sequence length.
-    private void readHeader() throws IOException, SequenceException
+    private void readHeader() throws IOException, SequenceFormatException
     {
         String aLine;
         // The length line is the first line that starts with "LENGTH:" after trimming, in any
@@ -98,7 +98,7 @@ public class SnpFileReader
         // If it reached EOF but did not find the Flanking Seq. Info Tag, then
         // throw an invalid format exception
         if (aLine == null)
-            throw (new SequenceException(SnpMessages.getString("SNPFILE_INV_FORMAT"))); //$NON-NLS-1$
+            throw (new SequenceFormatException(SnpMessages.getString("SNPFILE_INV_FORMAT"))); //$NON-NLS-1$
         
         // We know there will be only two tokens in the Length Line: "LENGTH:" and length 
         StringTokenizer tokenizer = new StringTokenizer(lengthLine);
@@ -112,11 +112,11 @@ public class SnpFileReader
         }
         catch (NumberFormatException e)
         {
-            throw (new SequenceException(SnpMessages.getString("SNPFILE_INV_FORMAT"))); //$NON-NLS-1$
+            throw (new SequenceFormatException(SnpMessages.getString("SNPFILE_INV_FORMAT"))); //$NON-NLS-1$
         }
         catch (NoSuchElementException e)
         {
-            throw (new SequenceException(SnpMessages.getString("SNPFILE_INV_FORMAT"))); //$NON-NLS-1$
+            throw (new SequenceFormatException(SnpMessages.getString("SNPFILE_INV_FORMAT"))); //$NON-NLS-1$
         }
         // The line that follows the flanking information header is consumed here. It is never
         // scanned for bases.
@@ -124,7 +124,7 @@ public class SnpFileReader
     }
 
     // Read the flanking bases in 5 prime direction.
-    private void readFivePrimeBases() throws IOException, SequenceException
+    private void readFivePrimeBases() throws IOException, SequenceFormatException
     {
         String aLine;
         while (!(aLine = reader.readLine().trim()).startsWith("5'")) //$NON-NLS-1$
@@ -153,7 +153,7 @@ public class SnpFileReader
     }
 
     // Read the observed Base.
-    private void readObservedBase(String line) throws SequenceException
+    private void readObservedBase(String line) throws SequenceFormatException
     {
         // reading the Observed Line
         Feature snpFeature = new Feature();
@@ -184,12 +184,12 @@ public class SnpFileReader
             }
             else
             {
-                throw (new SequenceException(SnpMessages.getString("SNPFILE_INV_FORMAT"))); //$NON-NLS-1$
+                throw (new SequenceFormatException(SnpMessages.getString("SNPFILE_INV_FORMAT"))); //$NON-NLS-1$
             }
         }
         else
         {
-            throw (new SequenceException(SnpMessages.getString("SNPFILE_INV_FORMAT"))); //$NON-NLS-1$
+            throw (new SequenceFormatException(SnpMessages.getString("SNPFILE_INV_FORMAT"))); //$NON-NLS-1$
         }
     }
 

@@ -1014,7 +1014,7 @@ public class FRETProbeSearch extends AbstractProbeSearch {
 		StringBuffer sb = new StringBuffer(itsBaseSeq.substring(beg, beg + itsMinLen + end));
 		BondsDGInfo hairpinsBond = calcHairpinsAndBonds(sb);
 		BondsDGInfo dimerBond    = calcDimersAndBonds(sb);
-		analyzeBases(sb.toString());
+		containsBases(sb.toString());
 
 		/* calculate hairpin stability terms */
 		float hairpinDG			= 0;

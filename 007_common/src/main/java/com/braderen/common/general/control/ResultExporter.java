@@ -55,8 +55,6 @@ public class ResultExporter {
             // behind the dialog.
             if (retVal.equals("ERROR_IN_ASSOCIATION")) {
                 progressBar.setDone();
-                // EXCEL_NOT_FOUND and EXCEL_ERROR_TITLE do not appear in GeneralBundle's table, so
-                // these lookups throw MissingResourceException.
                 JOptionPane.showMessageDialog(frame,
                         Application.PROD_INFO_HASHMAP.get("appTitle") + " " +
                         GeneralBundle.getValue("EXCEL_NOT_FOUND"),

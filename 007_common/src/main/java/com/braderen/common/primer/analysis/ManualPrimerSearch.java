@@ -994,7 +994,7 @@ public class ManualPrimerSearch extends PrimerSearch{
                 // Scored only when the whole primer lies inside the template structure's range.
                 // The position passed is relative to the start of that range.
                 if(pos >= templateStruct.getRangeFrom() && (pos + len + primerParams.getMinLength()) <= templateStruct.getRangeTo())
-                        return structControl.calcAvoidDemerit(pos - templateStruct.getRangeFrom(), len, isSense);
+                        return structControl.getStructurePenalty(pos - templateStruct.getRangeFrom(), len, isSense);
                 else
                         return 0;
 

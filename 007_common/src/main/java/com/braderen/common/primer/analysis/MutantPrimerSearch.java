@@ -300,10 +300,10 @@ public class MutantPrimerSearch
 						b = template.getRangeTo() - template.getRangeFrom();
 					}
 
-					sensePenalty = structControl.calcRangeDemerit(a, b);
+					sensePenalty = structControl.getPairingScore(a, b);
 				}
 				else {
-					sensePenalty = structControl.calcRangeDemerit(senseStart, antiSenseStart + itsMinLen + antiSenseMinLen);
+					sensePenalty = structControl.getPairingScore(senseStart, antiSenseStart + itsMinLen + antiSenseMinLen);
 				}
 
 				senseAntiSum += sensePenalty;
@@ -422,7 +422,7 @@ public class MutantPrimerSearch
 					/* All checks passed, keep this pair */
 					tPrimerPair.setTo(senseStart, senseMinLen,
 					    antiSenseStart, antiSenseMinLen,
-					    senseAntiSum, ambiguousBases, avetopttm, dimerDG[0], dimerDG[1], pairExtraFirst, pairExtraSecond);
+					    senseAntiSum, ambiguousBases, avetopttm, dimerDG[0], dimerDG[1], matchLength, mismatchCount);
 
 
 					// Add this pair to the list of good pairs
@@ -546,13 +546,13 @@ public class MutantPrimerSearch
 
 				// Pair rating: 100 * (1 - sqrt(demerit / limit))
 				float percentNotDemerit = (float)(100.0*(1.0-Math.sqrt((tPrimerPair.itsDemerit + penalty)/(pairDemeritLimit + itsSenseDemeritLim))));
-				percentNotDemerit = numberRounder.parse(numberRounder.format(percentNotDemerit)).floatValue();
+				percentNotDemerit = oneDecimalFormat.parse(oneDecimalFormat.format(percentNotDemerit)).floatValue();
 				primerPair.setPairRating(percentNotDemerit);
 				primerPair.setStatus(GeneralUtils.statusForPercent(primerPair.getPairRating()));
-				primerPair.setProdTaOpt( numberRounder.parse(numberRounder.format(tPrimerPair.itsTaOpt)).floatValue());
+				primerPair.setProdTaOpt( oneDecimalFormat.parse(oneDecimalFormat.format(tPrimerPair.itsTaOpt)).floatValue());
 
 				float prodTm = calcProdTm(senseOligoTempNo, antiSenseOligoTempNo + itsMinLen + antiSenseOligoLen - 1 );
-				primerPair.setProdTm(numberRounder.parse(numberRounder.format(prodTm)).floatValue());
+				primerPair.setProdTm(oneDecimalFormat.parse(oneDecimalFormat.format(prodTm)).floatValue());
 
 				setCrossDimerProps(primerPair, tPrimerPair);
 
@@ -721,7 +721,7 @@ public class MutantPrimerSearch
 			mutatedPrimer.setGCClamp(num3EndGC);
 
 			float gcPercent = calculateGcPercent(aPrimerNucStringBuffer.toString());
-			gcPercent = numberRounder.parse(numberRounder.format(gcPercent)).floatValue();
+			gcPercent = oneDecimalFormat.parse(oneDecimalFormat.format(gcPercent)).floatValue();
 			mutatedPrimer.setGCPer(gcPercent);
 
 			BondsDGInfo hairpinInfo = calcHairpinsAndBonds(aPrimerNucStringBuffer);
@@ -733,11 +733,11 @@ public class MutantPrimerSearch
 
 			float hpdg3End;
 			hpdg3End = hairpinInfo.itsDgValue3End;
-			hpdg3End = numberRounder.parse(numberRounder.format(hpdg3End)).floatValue();
+			hpdg3End = oneDecimalFormat.parse(oneDecimalFormat.format(hpdg3End)).floatValue();
 			mutatedPrimer.setHPDg3End(hpdg3End);
 
 			gcPercent = hairpinInfo.itsDgValueInternal;
-			gcPercent = numberRounder.parse(numberRounder.format(gcPercent)).floatValue();
+			gcPercent = oneDecimalFormat.parse(oneDecimalFormat.format(gcPercent)).floatValue();
 
 			mutatedPrimer.setHPDgIntr(gcPercent);
 			hPin3End = its3EndHairpinWt * hairpinInfo.itsDgValue3End;
@@ -756,10 +756,10 @@ public class MutantPrimerSearch
 			mutatedPrimer.setDimerBondIntr(dimerInfo.itsBondValueInternal);
 			gcPercent = dimerInfo.itsDgValue3End;
 
-			gcPercent = numberRounder.parse(numberRounder.format(gcPercent)).floatValue();
+			gcPercent = oneDecimalFormat.parse(oneDecimalFormat.format(gcPercent)).floatValue();
 			mutatedPrimer.setDimerDg3End(gcPercent);
 			gcPercent = dimerInfo.itsDgValueInternal;
-			gcPercent = numberRounder.parse(numberRounder.format(gcPercent)).floatValue();
+			gcPercent = oneDecimalFormat.parse(oneDecimalFormat.format(gcPercent)).floatValue();
 			mutatedPrimer.setDimerDgIntr(gcPercent);
 			dimer3EndPen = itsSelf3EndDimerWt * dimerInfo.itsDgValue3End;
 			dimer3EndPen *= dimer3EndPen;
@@ -784,7 +784,7 @@ public class MutantPrimerSearch
 				this.itsTaDemerit *= this.itsTaDemerit;
 				ta_optDemerit = this.itsTaDemerit;
 			}
-			mutatedPrimer.setTm(numberRounder.parse(numberRounder.format(tm)).floatValue());
+			mutatedPrimer.setTm(oneDecimalFormat.parse(oneDecimalFormat.format(tm)).floatValue());
 
 			float dg3Prim = calculateDeltaG(aPrimerNucStringBuffer.substring(aPrimerNucStringBuffer.length() - 5));
 			mutatedPrimer.set3EndDg(dg3Prim);
@@ -812,7 +812,7 @@ public class MutantPrimerSearch
 			primers[currPrimerIndex] = mutatedPrimer;
 
 			float percentNotDemerit = (float)(100.0*(1.0-Math.sqrt(totalPen/itsAntiSenseDemeritLim)));
-			percentNotDemerit = numberRounder.parse(numberRounder.format(percentNotDemerit)).floatValue();
+			percentNotDemerit = oneDecimalFormat.parse(oneDecimalFormat.format(percentNotDemerit)).floatValue();
 			mutatedPrimer.setRating(percentNotDemerit);
 
 			return totalPen;
@@ -1033,16 +1033,16 @@ public class MutantPrimerSearch
 			if ( (tmDemerit < 1.0f) && (itsTaDemerit < 1.0f)) {
 				if (templateMode) {
 					if (templateOffset + senseSideMargin >= 0 && (templateOffset + senseSideMargin + primerLengthVariation + itsMinLen < template.getRangeTo()) && (templateOffset + senseSideMargin + primerLengthVariation + itsMinLen + 1 < template.getRangeTo() - template.getRangeFrom() )) {
-						structDemerit = structControl.calcOligoDemerit(senseSideMargin + templateOffset, primerLengthVariation, true);
+						structDemerit = structControl.getStructurePenalty(senseSideMargin + templateOffset, primerLengthVariation, true);
 					}
 					else if ( (templateOffset + senseSideMargin + itsMinLen + primerLengthVariation >= 0)
 					          && (templateOffset + senseSideMargin + primerLengthVariation + itsMinLen < template.getRangeTo())
 					          && (templateOffset + senseSideMargin + primerLengthVariation + itsMinLen + 1 < template.getRangeTo() - template.getRangeFrom() )) {
-						structDemerit = structControl.calcOligoDemerit(0, primerLengthVariation, true);
+						structDemerit = structControl.getStructurePenalty(0, primerLengthVariation, true);
 					}
 				}
 				else {
-					structDemerit = structControl.calcOligoDemerit(senseSideMargin, primerLengthVariation, true);
+					structDemerit = structControl.getStructurePenalty(senseSideMargin, primerLengthVariation, true);
 				}
 				if (structDemerit >= 1.0f) {
 					failedSecStruct++;
@@ -1124,15 +1124,15 @@ public class MutantPrimerSearch
 			message.append(" rejected (");
 			if (failedSnpRegion > 0) {
 				message.append("  Primer-SNP spacing: ");
-				message.append(numberRounder.format(failedSnpRegion));
+				message.append(oneDecimalFormat.format(failedSnpRegion));
 			}
 			if (itsFailedHpin > 0) {
 				message.append("  Hairpin: ");
-				message.append(numberRounder.format(itsFailedHpin));
+				message.append(oneDecimalFormat.format(itsFailedHpin));
 			}
 			if (itsFailedDimer > 0) {
 				message.append("  Dimer: ");
-				message.append(numberRounder.format(itsFailedDimer));
+				message.append(oneDecimalFormat.format(itsFailedDimer));
 			}
 			message.append(" )");
 		}

@@ -51,4 +51,27 @@ public class EvaluateScorpionSearchParams implements Serializable {
 	public String[] getPPairSeq() {
 		return itsPPairSeq;
 	}
+
+	public void setEvalBeacon(boolean isEvalBeacon) {
+		this.isEvalBeacon = isEvalBeacon;
+	}
+
+	public void setEvalPPair(boolean isEvalPPair) {
+		this.isEvalPPair = isEvalPPair;
+	}
+
+	public void setBeaconSeq(String aBeaconSeq) {
+		itsBeaconSeq = aBeaconSeq;
+	}
+
+	public void setStemLen(int aStemLen) {
+		itsStemLen = aStemLen;
+	}
+
+	/**
+	 * @param aPPairSeq the sense primer, then the antisense primer
+	 */
+	public void setPPairSeq(String[] aPPairSeq) {
+		itsPPairSeq = aPPairSeq;
+	}
 }

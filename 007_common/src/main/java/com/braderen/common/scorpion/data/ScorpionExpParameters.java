@@ -47,6 +47,10 @@ public class ScorpionExpParameters implements Serializable {
 		isScorpionTM = value;
 	}
 
+	public boolean isProbeTargetHybrid() {
+		return isProbeTargetHybrid;
+	}
+
 	public void setIsProbeTargetHybrid(boolean value) {
 		isProbeTargetHybrid = value;
 	}

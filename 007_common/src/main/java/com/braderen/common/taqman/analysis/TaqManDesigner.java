@@ -79,10 +79,10 @@ public class TaqManDesigner extends TaqManSearch
 		// Type 11 is the plain TaqMan search; every other type uses the upper case search.
 		if (taqManParams.getTaqManParamType() == 11)
 			itsProbeSearch = new ExactProbeSearch(itsOrigSeq, itsSnp, itsSearchPrgModel, 
-					taqManParams, itsConditions, itsSelectedSeqInfo, searchString);
+					taqManParams, conditions, itsSelectedSeqInfo, searchString);
 		else
 			itsProbeSearch = new UpperCaseProbeSearch(itsOrigSeq, itsSnp, itsSearchPrgModel, 
-				taqManParams, itsConditions, itsSelectedSeqInfo, searchString);
+				taqManParams, conditions, itsSelectedSeqInfo, searchString);
 			
 		// The parameter type is passed on as the maximum length.
 		itsProbeSearch.setMaxLength(taqManParams.getTaqManParamType());

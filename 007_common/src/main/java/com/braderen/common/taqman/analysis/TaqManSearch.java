@@ -330,7 +330,7 @@ public class TaqManSearch extends AbstractProbeSearch {
 			probes
 					.addAll(createProbes(1));
 
-			Collections.sort(probes, new ProbeComparator());
+			Collections.sort(probes, new CandidateComparator());
 		}
 
 		return probes;

@@ -79,8 +79,8 @@ public class BlastExecutor {
 			String isFiltered = "F";
 			if(parameter.getFilter()) isFiltered = "T";
 
-			// The stored parameter is overwritten with the default database, whatever was set
-			// before.
+			// The stored parameter is overwritten with the database formatted last, whatever was
+			// set before.
 			parameter.setDataBase(DatabaseFormatter.databaseName);
 			// This branch runs blastall through a shell script with absolute paths; the other
 			// branch calls it directly.

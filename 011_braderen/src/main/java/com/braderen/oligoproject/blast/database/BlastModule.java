@@ -186,8 +186,26 @@ public class BlastModule extends AbstractDataModule {
 	 */
 	public void updateCHomologyCheck(int sequenceNo, boolean[] checkedPoshomology) {
 		try {
-			int blastID = getBlastIdForSeq(sequenceNo);
+			updateCHomologyCheckOfBlast(getBlastIdForSeq(sequenceNo), checkedPoshomology);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 
+	/**
+	 * The same for the given kind of BLAST of the sequence (see getBlastIdForSeqNoAndMode(int,
+	 * int)).
+	 */
+	public void updateCHomologyCheck(int sequenceNo, boolean[] checkedPoshomology, int blastType) {
+		try {
+			updateCHomologyCheckOfBlast(getBlastIdForSeqNoAndMode(sequenceNo, blastType), checkedPoshomology);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void updateCHomologyCheckOfBlast(int blastID, boolean[] checkedPoshomology) {
+		try {
 			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "UPDATE_CHOMO_QRY");
 			PreparedStatement pStmt = PAppDataBase.getDatabase().getPreparedStatement(query);
 			// The blast id parameter stays fixed while the check flag and index change on each
@@ -372,6 +390,18 @@ public class BlastModule extends AbstractDataModule {
 		int blastId = -1;
 		int SeqNo = seqNo;
 		blastId = getBlastIdForSeqNoAndMode(SeqNo);
+		return getCHomologySeqListOfBlast(blastId);
+	}
+
+	/**
+	 * The cross homologous sequences of the given kind of BLAST of the sequence (see
+	 * getBlastIdForSeqNoAndMode(int, int)).
+	 */
+	public List getCHomologySeqList(int seqNo, int blastType) throws Exception {
+		return getCHomologySeqListOfBlast(getBlastIdForSeqNoAndMode(seqNo, blastType));
+	}
+
+	private List getCHomologySeqListOfBlast(int blastId) throws Exception {
 		List chSeq = new ArrayList();
 
 		String query = "";
@@ -803,8 +833,26 @@ public class BlastModule extends AbstractDataModule {
 	 */
 	public void updateCHomologyCheck(int itsSeqNo, List cHomologyList) {
 		try {
-			int blastID = getBlastIdForSeqNoAndMode(itsSeqNo);
+			updateCHomologyCheckOfBlast(getBlastIdForSeqNoAndMode(itsSeqNo), cHomologyList);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 
+	/**
+	 * The same for the given kind of BLAST of the sequence (see getBlastIdForSeqNoAndMode(int,
+	 * int)).
+	 */
+	public void updateCHomologyCheck(int itsSeqNo, List cHomologyList, int blastType) {
+		try {
+			updateCHomologyCheckOfBlast(getBlastIdForSeqNoAndMode(itsSeqNo, blastType), cHomologyList);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void updateCHomologyCheckOfBlast(int blastID, List cHomologyList) {
+		try {
 			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "UPDATE_CHOMO_ON_CHNO_QRY");
 			PreparedStatement pStmt = PAppDataBase.getDatabase().getPreparedStatement(query);
 			// The blast id stays fixed for the whole loop, while the flag, the region list and the
@@ -1012,6 +1060,86 @@ public class BlastModule extends AbstractDataModule {
 			blastId = rs.getInt(getColumnName(0, "BLASTID"));
 		}
 		return blastId;
+	}
+
+	/**
+	 * Search type under which a project BLAST stores its result (that of ProjectBlastParameter).
+	 */
+	private static final int PROJECT_BLAST_SEARCH_TYPE = 5;
+
+	/**
+	 * Blast id of one kind of BLAST of the complete sequence, in the current mode: blastType 1 is
+	 * the project BLAST (stored under search type 5), 0 the BLAST search of the sequence (any
+	 * other search type). -1 when the sequence has no such result.
+	 */
+	public int getBlastIdForSeqNoAndMode(int seqNo, int blastType) throws Exception {
+		ResultSet rs = getModeSeqBlastInfoRS(seqNo, blastType);
+		return rs == null ? -1 : rs.getInt(getColumnName(0, "BLASTID"));
+	}
+
+	/**
+	 * Alignment type of one kind of BLAST of the sequence (see getBlastIdForSeqNoAndMode(int,
+	 * int)); -1 when there is none.
+	 */
+	public int getBlastAlignmentType(int seqNo, int blastType) {
+		try {
+			ResultSet rs = getModeSeqBlastInfoRS(seqNo, blastType);
+			return rs == null ? -1 : rs.getInt(getColumnName(0, "ALIGNMENTTYPE"));
+		} catch (Exception e) {
+			e.printStackTrace();
+			return -1;
+		}
+	}
+
+	/**
+	 * The sequence BLAST row of the sequence in the current mode that is of the given kind,
+	 * positioned on it; null when there is none.
+	 */
+	private ResultSet getModeSeqBlastInfoRS(int seqNo, int blastType) throws Exception {
+		String query = PAppDataBase.getQueryManager().accessQuery(itsSectionName, "GET_MODE_SEQBLASTINFO_QRY");
+		HashMap reps = new HashMap();
+		reps.put("#SEQNO#", seqNo + "");
+		if (PApplication.APP_INDEX != 1)
+			reps.put("#MODE#", PApplication.itsSeqModule.getAppMode() + "");
+		query = PAppDataBase.getQueryManager().getQuery(query, reps);
+		ResultSet rs = PAppDataBase.getDatabase().executeQuery(query);
+		while (rs.next()) {
+			boolean isProjectBlast = rs.getInt(getColumnName(0, "BLASTTYPE")) == PROJECT_BLAST_SEARCH_TYPE;
+			if (isProjectBlast == (blastType == 1))
+				return rs;
+		}
+		return null;
+	}
+
+	/**
+	 * The cross homologous sequences of a BLAST result, each with its number (HSEQNO, its place
+	 * in the result) and its percent identity (IDENTITY).
+	 */
+	public ResultSet getHSeqNoIdentity(int blastId) {
+		String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_ALL_CHOMO_QRY");
+		HashMap reps = new HashMap();
+		reps.put("#BLASTID#", blastId + "");
+		return PAppDataBase.getDatabase().executeQuery(PAppDataBase.getQueryManager().getQuery(query, reps));
+	}
+
+	/**
+	 * Sets the percent identity of a cross homologous sequence of a BLAST result.
+	 *
+	 * @param blastId the BLAST result
+	 * @param hSeqNo the number of the sequence in the result (HSEQNO)
+	 * @param identity the percent identity
+	 */
+	public void UpdateCrossHomologySeqParams(int blastId, int hSeqNo, int identity) {
+		try {
+			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "UPDATE_CHOMO_IDENTITY_QRY");
+			PreparedStatement pStmt = PAppDataBase.getDatabase().getPreparedStatement(query);
+			pStmt.setFloat(1, identity);
+			pStmt.setInt(2, blastId);
+			pStmt.setInt(3, hSeqNo);
+			pStmt.executeUpdate();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**

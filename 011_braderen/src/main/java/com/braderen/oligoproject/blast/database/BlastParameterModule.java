@@ -4,6 +4,7 @@ import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastThresholdFilterParam;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.general.database.AbstractDataModule;
+import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.database.PAppDataBase;
 
 import java.sql.PreparedStatement;
@@ -411,6 +412,50 @@ public class BlastParameterModule extends AbstractDataModule {
 	}
 	
 	
+	/**
+	 * Sets the expect value up to which a cross homologous region counts (PROJECTEXPECT) in the
+	 * BLAST parameters of the sequence. The parameters are kept per sequence, so the value holds
+	 * for both kinds of BLAST (blastType 0, the BLAST search, and 1, the project BLAST).
+	 */
+	public void updateRgnExpectValue(int seqNo, double expectValue, int blastType) {
+		try {
+			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "UPDATE_RGN_EXPECT_QRY");
+			PreparedStatement pstat = PAppDataBase.getDatabase().getPreparedStatement(query);
+			pstat.setDouble(1, expectValue);
+			pstat.setInt(2, seqNo);
+			pstat.executeUpdate();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Sets the percent identity up to which a cross homologous sequence counts (IDENTITYVALUE)
+	 * in the BLAST parameters of the sequence.
+	 */
+	public void updateIdentityValue(int seqNo, Float identityValue) {
+		try {
+			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "UPDATE_IDENTITY_VALUE_QRY");
+			PreparedStatement pstat = PAppDataBase.getDatabase().getPreparedStatement(query);
+			pstat.setFloat(1, identityValue.floatValue());
+			pstat.setInt(2, seqNo);
+			pstat.executeUpdate();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * The format of the stored result of one kind of BLAST of the sequence (see
+	 * BlastModule.getBlastIdForSeqNoAndMode(int, int)): "XML" for a result in BLAST XML, "HTML"
+	 * for any other.
+	 */
+	public String getOutputFromat(int seqNo, int blastType) throws Exception {
+		BlastModule blastModule = DBModuleFactory.getBlastModuleInstance();
+		String page = blastModule.getMethylBlastResultPg(blastModule.getBlastIdForSeqNoAndMode(seqNo, blastType));
+		return (page != null && page.indexOf("<?xml") != -1) ? "XML" : "HTML";
+	}
+
 	@Override
 	public void delete( int seqNo){
 		String itsQuery =

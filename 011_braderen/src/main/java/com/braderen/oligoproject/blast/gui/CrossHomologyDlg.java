@@ -106,6 +106,24 @@ public class CrossHomologyDlg extends PAbstractDlg
 	}
 	
 	/**
+	 * Shows the given expect value as the threshold up to which a cross homologous sequence
+	 * counts; getThresholdVal gives it back as the user left it.
+	 */
+	public CrossHomologyDlg(TopFrame parentFrame, List homoList,String helpFile,double thresholdEValue)
+	{
+		this(parentFrame, homoList, helpFile);
+		itsBlastThresholdPanel.setEValThrs(thresholdEValue);
+	}
+
+	/**
+	 * The expect value threshold as the dialog shows it.
+	 */
+	public double getThresholdVal()
+	{
+		return itsBlastThresholdPanel.getEValThrs();
+	}
+
+	/**
 	 * This is the same as the other constructor, but it sets the strand type before the components
 	 * are built, because the threshold panel and the methylation result page both use it.
 	 */

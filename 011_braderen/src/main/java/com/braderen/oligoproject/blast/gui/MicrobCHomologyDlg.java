@@ -126,6 +126,22 @@ public class MicrobCHomologyDlg extends PAbstractDlg {
 	}
 
 	/**
+	 * Shows the given expect value as the threshold up to which a cross homologous sequence
+	 * counts; getThresholdVal gives it back as the user left it.
+	 */
+	public MicrobCHomologyDlg(TopFrame owner, List familyList,String helpFile,double thresholdEValue) {
+		this(owner, familyList, helpFile);
+		itsBlastThresholdPanel.setEValThrs(thresholdEValue);
+	}
+
+	/**
+	 * The expect value threshold as the dialog shows it.
+	 */
+	public double getThresholdVal() {
+		return itsBlastThresholdPanel.getEValThrs();
+	}
+
+	/**
 	 * Constructor taking the strand type used for methylation BLAST results.
 	 */
 	public MicrobCHomologyDlg(TopFrame owner, List familyList,String helpFile,int strandType) {

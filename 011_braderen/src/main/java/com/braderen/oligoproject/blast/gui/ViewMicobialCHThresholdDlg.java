@@ -147,7 +147,7 @@ public class ViewMicobialCHThresholdDlg extends PAbstractDlg {
         itsSelectedSeqInfo = (SelectedSeqInfo) itsParentFrame.getSelectedSeqInfo().get(0);
 
         //To get the threshold value for mircobes threshold settings
-        ResultSet aParamsRS = DBModuleFactory.getBlastParameterModule().getBlastParameterRS(itsSelectedSeqInfo.getSeqNo(), 1);
+        ResultSet aParamsRS = DBModuleFactory.getBlastParameterModule().getBlastParamRS(itsSelectedSeqInfo.getSeqNo());
         try {
             while (aParamsRS.next()) {
                 itsThresholdValue = Double.valueOf(aParamsRS.getString("PROJECTEXPECT"));
@@ -158,7 +158,11 @@ public class ViewMicobialCHThresholdDlg extends PAbstractDlg {
         }
 
         //Retreive blastid for selected
-        itsBlastId = DBModuleFactory.getBlastModuleInstance().getBlastIdForSeqNo(itsSelectedSeqInfo.getMSeqNo(), 1);
+        try {
+            itsBlastId = DBModuleFactory.getBlastModuleInstance().getBlastIdForSeqNoAndMode(itsSelectedSeqInfo.getMSeqNo(), 1);
+        } catch (Exception aExp) {
+            aExp.printStackTrace();
+        }
         ResultSet aIdentityRS = DBModuleFactory.getBlastModuleInstance().getHSeqNoIdentity(itsBlastId);
         itsIdentityMap = new HashMap();
         try {
@@ -532,7 +536,7 @@ public class ViewMicobialCHThresholdDlg extends PAbstractDlg {
                         aBlastId = DBModuleFactory.getBlastModuleInstance().getBlastIdForSeqNoAndMode(
                                 aSelectedSeqInfo.getSeqNo(), 1);
 
-                        aOutputFileName = aOutputFileName + DBModuleFactory.getBlastModuleInstance().getBlastResultPg(aBlastId);
+                        aOutputFileName = aOutputFileName + DBModuleFactory.getBlastModuleInstance().getMethylBlastResultPg(aBlastId);
 
                         //Intializing the outputfile
 

@@ -270,4 +270,16 @@ public abstract class BlastManager extends AbstractManager {
         }
 
     }
+
+    /**
+     * Blast id of one kind of BLAST of the complete sequence: blastType 1 the project BLAST, 0
+     * the BLAST search of the sequence; -1 when there is none or the lookup fails.
+     */
+    public int getBlastIdForCompleteSequence(int seqNo, int blastType){
+        try{
+            return DBModuleFactory.getBlastModuleInstance().getBlastIdForSeqNoAndMode(seqNo, blastType);
+        }catch(Exception ex){
+        	return -1;
+        }
+    }
 }

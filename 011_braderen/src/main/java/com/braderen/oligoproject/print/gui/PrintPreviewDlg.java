@@ -57,14 +57,15 @@ public class PrintPreviewDlg extends JDialog {
 		itsHelpFile = helpFile;
 
 		getContentPane().setLayout(new BorderLayout());
-		getContentPane().add(createToolBar(), BorderLayout.NORTH);
+		JToolBar toolBar = createToolBar();
+		getContentPane().add(toolBar, BorderLayout.NORTH);
 		JPanel pageHolder = new JPanel(new FlowLayout(FlowLayout.CENTER));
 		pageHolder.setBackground(Color.gray);
 		pageHolder.add(itsPagePanel);
 		getContentPane().add(new JScrollPane(pageHolder), BorderLayout.CENTER);
 		showPage();
 
-		setSize(900, 700);
+		setSize(Math.max(900, toolBar.getPreferredSize().width + 20), 700);
 		setLocationRelativeTo(getOwner());
 		setVisible(true);
 	}

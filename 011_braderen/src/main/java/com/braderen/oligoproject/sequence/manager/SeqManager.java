@@ -802,8 +802,7 @@ public class SeqManager extends AbstractManager
 
                         if (aLoadManager.isOffLine()) // If Network not available
                         {
-                            g
-                                    .if_(aLoadManager
+                            MessageDialog.display(aLoadManager
                                             .getIOMessage());
                         }
                         if (PApplication.itsMessageDoc.getLength() != 0) // If there are messages...
@@ -1209,8 +1208,7 @@ public class SeqManager extends AbstractManager
 
                     if (aLoadManager.isOffLine()) // If Network not available
                     {
-                        g
-                                .if_(aLoadManager.getIOMessage());
+                        MessageDialog.display(aLoadManager.getIOMessage());
                     }
 
                     if (PApplication.itsMessageDoc.getLength() != 0) // If there

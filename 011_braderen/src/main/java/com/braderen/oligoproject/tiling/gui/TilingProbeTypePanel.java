@@ -383,6 +383,7 @@ public class TilingProbeTypePanel extends JPanel
 				itsTilingProbeParameters.setProdOverlap(itsProdOverlap.getValue());
 				itsTilingProbeParameters.setFragmentMode(1);
 			}
+			itsTilingProbeParameters.setAvoidRepeatRegions(itsAvoidRepeatChkBox.isSelected());
 			itsTilingProbeParameters.setFileName(itsBrowseText.getText().trim());
 			// A non-empty specification file path switches on position mode, and a blank or
 			// whitespace-only path switches it off.

@@ -1,0 +1,35 @@
+package com.braderen.common.general.utility;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class CommonUtilsTest {
+
+    /**
+     * The modules build SQL "IN" sets from lists of numbers; an empty list must still give a set
+     * SQL accepts, one that matches no row.
+     */
+    @Test
+    void numberListsBecomeSqlSetsAndAnEmptyListMatchesNothing() {
+        assertEquals("(3, 5)", CommonUtils.formatAsTuple(new ArrayList(Arrays.asList(3, 5))));
+        assertEquals("(-1)", CommonUtils.formatAsTuple(new ArrayList()));
+    }
+
+    /**
+     * Loading from GenBank skips the accessions the project already holds and names them in the
+     * message it shows.
+     */
+    @Test
+    void accessionsAlreadyInTheProjectAreDroppedAndNamed() {
+        List requested = new ArrayList(Arrays.asList("L22214", "M10051", "X01515"));
+        List left = CommonUtils.extractMatching(Arrays.asList("X01515", "L22214"), requested);
+
+        assertEquals(Arrays.asList("M10051"), left);
+        assertEquals("L22214, X01515", CommonUtils.removedNames);
+    }
+}

@@ -1,0 +1,169 @@
+import com.braderen.common.general.data.BigString;
+import com.braderen.common.general.data.ProjectInfo;
+import com.braderen.common.sequence.data.NSequence;
+import com.braderen.oligoproject.app.PApplication;
+import com.braderen.oligoproject.general.database.PAppDataBase;
+import com.braderen.oligoproject.sequence.database.SequenceModule;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Properties;
+import java.util.stream.Stream;
+
+/**
+ * Lays out the working folder of the BD or the AD program: what the program's start reads, which
+ * ships with the code in workdir/bd or workdir/ad, plus the two files that have to be binary and
+ * are made here with the program's own classes:
+ * <ul>
+ * <li>Data/ProdInfo.dat, the product information (a serialized HashMap: appName, appTitle,
+ * appVer, batchNo) that Application.readInfo reads, from ProdInfo.properties;</li>
+ * <li>the demo project that the trial mode opens: DemoProject/DemoProject.bdp (or .adp), a
+ * serialized ProjectInfo, and its database DemoProject/DemoProject/DemoProject.jds, made by the
+ * program's database class from the table definitions of Data/AppDefs.xml, with the sequences of
+ * DemoProject.fasta added the way the program adds a typed sequence.</li>
+ * </ul>
+ * Run after the classes are compiled, with them and their libraries on the class path:
+ * <pre>java -cp target/classes:&lt;libraries&gt; workdir/MakeWorkdir.java bd target/bd</pre>
+ */
+public class MakeWorkdir {
+
+	public static void main(String[] args) throws Exception {
+		String program = args[0];
+		File source = new File("workdir", program);
+		File work = new File(args[1]).getAbsoluteFile();
+
+		String databaseClass, sequenceModuleClass, extension;
+		int mode;
+		if (program.equals("bd")) {
+			databaseClass = "com.braderen.bd.database.BDDatabase";
+			sequenceModuleClass = "com.braderen.bd.database.BDSequenceModule";
+			extension = "bdp";
+			mode = 0;
+		} else if (program.equals("ad")) {
+			databaseClass = "com.braderen.ad.database.ADDatabase";
+			sequenceModuleClass = "com.braderen.ad.database.ADSequenceModule";
+			extension = "adp";
+			mode = 2;
+		} else {
+			throw new IllegalArgumentException("program: bd or ad, not " + program);
+		}
+
+		copyTree(new File(source, "Data").toPath(), new File(work, "Data").toPath());
+		Properties prodInfo = new Properties();
+		try (FileInputStream in = new FileInputStream(new File(source, "ProdInfo.properties"))) {
+			prodInfo.load(in);
+		}
+		writeProdInfo(prodInfo, new File(work, "Data/ProdInfo.dat"));
+		makeDemoProject(work, new File(source, "DemoProject.fasta"), databaseClass, sequenceModuleClass, extension, mode,
+				prodInfo.getProperty("appVer"));
+	}
+
+	private static void copyTree(Path from, Path to) throws IOException {
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Path file : (Iterable<Path>) files::iterator) {
+				Path target = to.resolve(from.relativize(file).toString());
+				if (Files.isDirectory(file)) {
+					Files.createDirectories(target);
+				} else {
+					Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+	}
+
+	private static void writeProdInfo(Properties prodInfo, File file) throws IOException {
+		HashMap map = new HashMap();
+		for (String key : prodInfo.stringPropertyNames()) {
+			map.put(key, prodInfo.getProperty(key));
+		}
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+			out.writeObject(map);
+		}
+	}
+
+	/**
+	 * The demo project, as the program would make it: a new project (DemoProject/DemoProject.ext,
+	 * its database in DemoProject/DemoProject/) with the demo sequences typed in.
+	 */
+	private static void makeDemoProject(File work, File fasta, String databaseClass, String sequenceModuleClass,
+			String extension, int mode, String version) throws Exception {
+		// The database code reads Data/AppDefs.xml and the proxy folder below the working folder.
+		System.setProperty("user.dir", work.getPath());
+		System.setProperty("project.identifier", "DemoProject");
+		new File(work, "ProxySequence/DemoProject").mkdirs();
+
+		File projectFile = new File(work, "DemoProject/DemoProject." + extension);
+		ProjectInfo info = new ProjectInfo(projectFile, extension);
+		info.setMode(mode);
+		File databaseFolder = new File(info.getDatabasePath());
+		deleteTree(projectFile.getParentFile());
+		databaseFolder.mkdirs();
+
+		PAppDataBase database = (PAppDataBase) Class.forName(databaseClass).getConstructor().newInstance();
+		SequenceModule sequences = (SequenceModule) Class.forName(sequenceModuleClass).getConstructor().newInstance();
+		sequences.setAppMode(mode);
+		PApplication.itsSeqModule = sequences;
+		database.createDatabase(info.getDatabasePath(), info.getDatabaseName(), Float.parseFloat(version));
+		for (NSequence sequence : readFasta(fasta)) {
+			sequences.addSequence(sequence);
+		}
+		database.closeConnection();
+
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(projectFile))) {
+			out.writeObject(info);
+		}
+	}
+
+	private static void deleteTree(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteTree(child);
+			}
+		}
+		file.delete();
+	}
+
+	/**
+	 * The sequences of a FASTA file, each as the program makes a typed sequence: FASTA format
+	 * (3), local source (0), the header line as definition.
+	 */
+	private static List<NSequence> readFasta(File fasta) throws IOException {
+		List<NSequence> list = new ArrayList<NSequence>();
+		try (BufferedReader reader = new BufferedReader(new FileReader(fasta))) {
+			String definition = null;
+			StringBuilder bases = new StringBuilder();
+			for (String line = reader.readLine(); ; line = reader.readLine()) {
+				if (line == null || line.startsWith(">")) {
+					if (definition != null) {
+						NSequence sequence = new NSequence();
+						sequence.setOriginalFormat(3);
+						sequence.setSource(0);
+						sequence.setDefinition(definition);
+						sequence.setBases(new BigString(bases.toString()));
+						list.add(sequence);
+					}
+					if (line == null) {
+						break;
+					}
+					definition = line.substring(1).trim();
+					bases.setLength(0);
+				} else {
+					bases.append(line.trim().toUpperCase());
+				}
+			}
+		}
+		return list;
+	}
+}
