@@ -2,6 +2,7 @@ package com.braderen.common.database;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -41,5 +42,21 @@ class DataStoreDatabaseTest {
         assertTrue(rs.next());
         assertEquals("L22214", rs.getString(1));
         reopened.closeConnection();
+    }
+
+    /**
+     * The modules test the result set for null: a statement the database refuses gives none and
+     * changes nothing, and the project stays open for the next statement.
+     */
+    @Test
+    void refusedStatementGivesNoResultAndTheProjectStaysUsable(@TempDir Path dir) throws Exception {
+        DataStoreDatabase db = new DataStoreDatabase();
+        db.createDatabase(dir.toString(), "demo");
+        db.openConnection();
+        assertNull(db.executeQuery("SELECT * FROM NOSUCHTABLE"));
+        assertEquals(0, db.executeUpdate("DELETE FROM NOSUCHTABLE"));
+        db.executeUpdate("CREATE TABLE T (N INT)");
+        assertEquals(1, db.executeUpdate("INSERT INTO T VALUES (1)"));
+        db.closeConnection();
     }
 }

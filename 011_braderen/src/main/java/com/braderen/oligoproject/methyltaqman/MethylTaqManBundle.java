@@ -55,7 +55,15 @@ public class MethylTaqManBundle extends ListResourceBundle {
         {"TAQMAN_OUTPUT_OPTION", "Output"},
         {"ALTMETHYLTAQMAN_DLG_TITLE", "Alternate MethyLight TaqMan\u00ae Probes"},
         {"METHYLTAQMAN_SEC_STRUCT_TITLE", "MethyLight TaqMan\u00ae Probe Secondary Structures"},
-        {"MULTIPLEX_METHYLTAQMAN_TITLE", "Multiplex MethyLight TaqMan\u00ae Probes"}
+        {"MULTIPLEX_METHYLTAQMAN_TITLE", "Multiplex MethyLight TaqMan\u00ae Probes"},
+        {"SEARCH_TAQ_TITLE", "MethyLight TaqMan\u00ae Probe and Primer Search"},
+        {"BOTH_STRAND_TYPE", "Both"},
+        {"CPG_ISLAND_LBL", "CpG Island:"},
+        {"SEARCH_FOR_BDR_TITLE", "Search for"},
+        {"AVOID_BDR_TITLE", "Avoid"},
+        {"BLAST_SENSE_STRAND_OF", "the sense strand of "},
+        {"BLAST_ANTISENSE_STRAND_OF", "the anti-sense strand of "},
+        {"BLAST_BOTH_STRANDS_OF", "the sense and anti-sense strands of "}
     };
 
     public static ResourceBundle getRBInstance() {

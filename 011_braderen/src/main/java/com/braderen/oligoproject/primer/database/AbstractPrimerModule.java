@@ -24,6 +24,16 @@ public abstract class AbstractPrimerModule extends AbstractOligoModule
     protected String[][] itsPrimerCol;
 
     /**
+     * The shown columns are named at once from the column map the module has (the names
+     * themselves until a map is set); a program that sets a map afterwards calls
+     * initializeColNamesArr again.
+     */
+    protected AbstractPrimerModule()
+    {
+        initializeColNamesArr();
+    }
+
+    /**
      * Column order of the shown primer rows: index 1 the bases, 6 the hairpin and 7 the dimer
      * dG; index 10 is the relative position that some queries add to the row.
      */
