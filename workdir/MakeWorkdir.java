@@ -22,9 +22,9 @@ import java.util.Properties;
 import java.util.stream.Stream;
 
 /**
- * Lays out the working folder of the BD or the AD program: what the program's start reads, which
- * ships with the code in workdir/bd or workdir/ad, plus the two files that have to be binary and
- * are made here with the program's own classes:
+ * Lays out the working folder of the BD or the AD program: the files of workdir/bd or workdir/ad
+ * as they are (Data/AppDefs.xml, the table definitions the program reads from its data folder),
+ * and the files that have to be binary, made here with the program's own classes:
  * <ul>
  * <li>Data/ProdInfo.dat, the product information (a serialized HashMap: appName, appTitle,
  * appVer, batchNo) that Application.readInfo reads, from ProdInfo.properties;</li>
@@ -37,6 +37,9 @@ import java.util.stream.Stream;
  * <pre>java -cp target/classes:&lt;libraries&gt; workdir/MakeWorkdir.java bd target/bd</pre>
  */
 public class MakeWorkdir {
+
+	private static final String PROD_INFO = "ProdInfo.properties";
+	private static final String DEMO_SEQUENCES = "DemoProject.fasta";
 
 	public static void main(String[] args) throws Exception {
 		String program = args[0];
@@ -59,20 +62,28 @@ public class MakeWorkdir {
 			throw new IllegalArgumentException("program: bd or ad, not " + program);
 		}
 
-		copyTree(new File(source, "Data").toPath(), new File(work, "Data").toPath());
+		copyTree(source.toPath(), work.toPath());
 		Properties prodInfo = new Properties();
-		try (FileInputStream in = new FileInputStream(new File(source, "ProdInfo.properties"))) {
+		try (FileInputStream in = new FileInputStream(new File(source, PROD_INFO))) {
 			prodInfo.load(in);
 		}
 		writeProdInfo(prodInfo, new File(work, "Data/ProdInfo.dat"));
-		makeDemoProject(work, new File(source, "DemoProject.fasta"), databaseClass, sequenceModuleClass, extension, mode,
+		makeDemoProject(work, new File(source, DEMO_SEQUENCES), databaseClass, sequenceModuleClass, extension, mode,
 				prodInfo.getProperty("appVer"));
 	}
 
+	/**
+	 * Copies the files of the source folder as they are, but for the two this program turns into
+	 * binary files.
+	 */
 	private static void copyTree(Path from, Path to) throws IOException {
 		try (Stream<Path> files = Files.walk(from)) {
 			for (Path file : (Iterable<Path>) files::iterator) {
-				Path target = to.resolve(from.relativize(file).toString());
+				String name = from.relativize(file).toString();
+				if (name.equals(PROD_INFO) || name.equals(DEMO_SEQUENCES)) {
+					continue;
+				}
+				Path target = to.resolve(name);
 				if (Files.isDirectory(file)) {
 					Files.createDirectories(target);
 				} else {
@@ -80,6 +91,7 @@ public class MakeWorkdir {
 				}
 			}
 		}
+		Files.createDirectories(to.resolve("Data"));
 	}
 
 	private static void writeProdInfo(Properties prodInfo, File file) throws IOException {
@@ -98,10 +110,13 @@ public class MakeWorkdir {
 	 */
 	private static void makeDemoProject(File work, File fasta, String databaseClass, String sequenceModuleClass,
 			String extension, int mode, String version) throws Exception {
-		// The database code reads Data/AppDefs.xml and the proxy folder below the working folder.
+		// The database code reads Data/AppDefs.xml below the working folder.
 		System.setProperty("user.dir", work.getPath());
-		System.setProperty("project.identifier", "DemoProject");
-		new File(work, "ProxySequence/DemoProject").mkdirs();
+		if (extension.equals("adp")) {
+			// An AD project carries an identifier, which names its folder of proxy files.
+			System.setProperty("project.identifier", "DemoProject");
+			new File(work, "ProxySequence/DemoProject").mkdirs();
+		}
 
 		File projectFile = new File(work, "DemoProject/DemoProject." + extension);
 		ProjectInfo info = new ProjectInfo(projectFile, extension);

@@ -90,6 +90,18 @@ public abstract class BlastParameter implements Serializable ,Observer{
 		this.itsAdvCmd = itsAdvCmd;
 	}
 	/**
+	 * The advanced options as typed, for a blastall command line.
+	 */
+	public String getAdvCommmand() {
+		return itsAdvCmd;
+	}
+	/**
+	 * The result format asked of BLAST: "HTML", which the result parsers read.
+	 */
+	public String getOutputFormat() {
+		return "HTML";
+	}
+	/**
 	 * @return Returns the itsDescription.
 	 */
 	public String getDescription() {

@@ -67,6 +67,9 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager {
 	/** Key of the predefined oligos (imported primer pairs) in the map given to the constructor. */
 	private static final Integer PREDEFINED_PRIMERS_KEY = new Integer(1);
 
+	/** Tm tolerance of the partner of a single evaluated probe: a pair may differ by about 2 C. */
+	private static final float PARTNER_TM_TOLERANCE = 2f;
+
 	/** Search location of the probe search around a SNP. */
 	private static final int SNP_LOCATION = 4;
 
@@ -217,7 +220,6 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager {
 		boolean isForward = isSnp || itsProbeParams.isOutputSenseProbe();
 		List aGroups = aBuilder.buildGroups(aProbePairs, aPrimerLists, 0, isForward, aSeqNo);
 		saveResults(aSeqInfo, aPairs, aBuilder.getFretProbes(), aGroups, false);
-		DBModuleFactory.getFRETParameterModule().add(itsProbeParams, aSeqNo, null);
 	}
 
 	/**
@@ -313,7 +315,10 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager {
 			return;
 		}
 		if (itsEvalParams.getProbeSeqs().length < 2) {
-			// The partner of the given probe is searched next to it, on the same strand.
+			// The partner of the given probe is searched next to it, on the same strand, with about
+			// the given probe's Tm.
+			itsProbeParams.setIdealTm(aSearcher.getFirstProbe().getTm());
+			itsProbeParams.setTmTolerance(PARTNER_TM_TOLERANCE);
 			FRETProbeSearch aPartnerSearch = new FRETProbeSearch(aSeq, new Snp(), itsSearchPrgModel, itsProbeParams,
 					itsRConds, aSeqInfo, itsPrimerParams, 0, new HomologyAvoidRegions());
 			aPartnerSearch.search();
@@ -417,6 +422,7 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager {
 		DBModuleFactory.getFRETPrimerModule().add(aPairs, aSeqNo);
 		DBModuleFactory.getFRETProbeModuleInstance().addFRETProbe(aSeqNo, aProbes, aGroups);
 		DBModuleFactory.getRCondModuleInstance().add(aSeqNo, RCOND_TYPE, itsRConds);
+		DBModuleFactory.getFRETParameterModule().add(itsProbeParams, aSeqNo, null);
 
 		String aProbeStatus = isEvaluation ? IAppParameters.SEARCH_STATUS[5] : aSelGroup.getStatus();
 		if (aProbeStatus == null || aProbeStatus.trim().length() == 0) {
