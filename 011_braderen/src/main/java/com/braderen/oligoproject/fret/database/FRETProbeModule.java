@@ -1052,6 +1052,82 @@ public Vector getProbeDataVector(int seqNo, List probeList) {
   }
 
   /**
+   * The primer pair number list of every probe group of the sequence, the selected group first,
+   * then by group number; pairs element for element with getAllProbeNoList.
+   */
+  public List getAllFREProbeNoList(Integer seqNo) {
+    return getGroupColumnLists(seqNo.intValue(), "0", "PRIMERPAIRNOSET");
+  }
+
+  /**
+   * The probe number list of every probe group of the sequence, in the order of
+   * getAllFREProbeNoList.
+   */
+  public List getAllProbeNoList(Integer seqNo) {
+    return getGroupColumnLists(seqNo.intValue(), "0", "PROBENOSET");
+  }
+
+  /**
+   * The primer pair number list of the selected probe group (a list of one list, or empty).
+   */
+  public List getAllBestAlternatePrimerNoList(Integer seqNo) {
+    return getGroupColumnLists(seqNo.intValue(), "1", "PRIMERPAIRNOSET");
+  }
+
+  /**
+   * The probe number list of the selected probe group (a list of one list, or empty).
+   */
+  public List getAllBestProbeNoList(Integer seqNo) {
+    return getGroupColumnLists(seqNo.intValue(), "1", "PROBENOSET");
+  }
+
+  /**
+   * One list column of the groups of a sequence checked at least minChecked ("0": all groups,
+   * "1": the selected one), in the order of GET_GROUP_QRY.
+   */
+  private List getGroupColumnLists(int seqNo, String minChecked, String column) {
+    List lists = new ArrayList();
+    try {
+      String qry = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_GROUP_QRY");
+      HashMap map = new HashMap();
+      map.put("#SEQNO#", String.valueOf(seqNo));
+      map.put("#PB_CHECKED#", minChecked);
+      qry = PAppDataBase.getQueryManager().getQuery(qry, map);
+      ResultSet rs = PAppDataBase.getDatabase().executeQuery(qry);
+      HashMap groupColMap = getColNamesMap(GROUP_TBL_INDEX);
+      while (rs.next()) {
+        lists.add((List) rs.getObject(getColumnName(groupColMap, column)));
+      }
+    }
+    catch (SQLException ex) {
+      ex.printStackTrace();
+    }
+    return lists;
+  }
+
+  /**
+   * Export rows of the given probes of a sequence with each of the given primer pairs; null on
+   * failure.
+   */
+  public ResultSet getExportAltProbePrimersRS(List columns, int seqNo, List primerPairNos, List probeNos) {
+    try {
+      String colSetPart = columns.toString().replace('[', ' ').replace(']', ' ');
+      String qry = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_ALT_PROPS_QRY");
+      HashMap map = new HashMap();
+      map.put("#COLUMNSSET#", colSetPart);
+      map.put("#PROBENOS#", probeNos.toString().replace('[', '(').replace(']', ')'));
+      map.put("#PPNOS_STR#", primerPairNos.toString().replace('[', '(').replace(']', ')'));
+      map.put("#SEQNOSET#", "(" + seqNo + ")");
+      qry = PAppDataBase.getQueryManager().getQuery(qry, map);
+      return PAppDataBase.getDatabase().executeQuery(qry);
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
+    return null;
+  }
+
+  /**
    * Table index used for group columns; probe columns use 0 and error columns 1 in this class.
    */
   public static final int GROUP_TBL_INDEX = 2;

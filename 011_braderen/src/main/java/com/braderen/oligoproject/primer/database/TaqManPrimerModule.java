@@ -371,6 +371,27 @@ public class TaqManPrimerModule extends AbstractPrimerModule {
 	}
 	
 	
+	/**
+	 * Export rows of sequences whose primers alone were evaluated: the sequence columns, the
+	 * TaqMan probe error ("Error") and the selected primer pair. Null on any failure.
+	 */
+	public ResultSet getExportEvalPrimerRS(List theColumns, List theSeqNoList) {
+		try {
+			String lColumns = CommonUtils.formatAsTuple(theColumns).replace('(', ' ').replace(')', ' ');
+			String lSeqNoListStr = CommonUtils.formatAsTuple(theSeqNoList);
+			String lQuery = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_EVAL_QRY");
+			HashMap lQryParamMap = new HashMap();
+			lQryParamMap.put("#COLUMNSSET#", lColumns);
+			lQryParamMap.put("#PP_CHECKED#", "1");
+			lQryParamMap.put("#SEQNOSET#", lSeqNoListStr);
+			lQuery = PAppDataBase.getQueryManager().getQuery(lQuery, lQryParamMap);
+			return PAppDataBase.getDatabase().executeQuery(lQuery);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
 	public ResultSet getExportErrorRS(List theColumns, List theSeqNoList) {
 		try {
 			// Same column handling as getExportRS, without the checked filter, for the error
