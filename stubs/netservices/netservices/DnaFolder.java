@@ -68,6 +68,16 @@ public class DnaFolder {
 		}
 	}
 
+	/** Whether the sequence forms a structure of negative free energy (else it stays unpaired). */
+	public boolean isFolded() {
+		for (int p : itsPairs) {
+			if (p >= 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Partner of each base, -1 when unpaired. */
 	public int[] getPairs() {
 		return itsPairs;

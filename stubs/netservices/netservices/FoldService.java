@@ -6,9 +6,14 @@
  *
  * Each sequence sent (SEQUENCE, several separated by ';') is folded here by DnaFolder at the
  * conditions sent (T in C, NA_CONC and MG_CONC in mM). OUTPUTTYPE=0 answers the structures as
- * RNAML (read by RnamlParser); otherwise one mfold-style page per sequence (read by
- * QuikFoldClient): its STRUCTURE_1 anchor, a line with dG, dH, dS and T<SUB>m</SUB>, and the
- * structure drawn between a "^" line and a "#" line.
+ * RNAML (read by RnamlParser); otherwise one mfold-style page per sequence, each page opening
+ * with its own <HTML> line (QuikFoldClient counts pages by it). A sequence that folds gets its
+ * minimum free energy structure: the STRUCTURE_1 anchor, one line "dG = X &nbsp; dH = Y &nbsp;
+ * dS = Z &nbsp; T<SUB>m</SUB> = W" (the dG value ends at "&nbsp", where BeaconSearch,
+ * ScorpionAnalysis and BeaconAnalyzer cut it; dH and T<SUB>m</SUB> are read as the token after
+ * "="), and the structure drawn between a "^" line and a "#" line. A sequence that forms no
+ * structure of negative free energy gets a page saying so, with no structure and so no Tm: the
+ * reader then goes on to the next page's structure without taking a Tm from it.
  */
 package netservices;
 
@@ -94,12 +99,18 @@ public class FoldService {
 
 	private static String page(String seq, DnaFolder fold, double t, double na, double mg) {
 		StringBuilder b = new StringBuilder();
-		b.append("<HTML><HEAD><TITLE>QuikFold</TITLE></HEAD><BODY><PRE>\n");
-		b.append("DNA folding at ").append(t).append(" C, [Na+] = ").append(na).append(" mM, [Mg++] = ")
-				.append(mg).append(" mM\n");
-		b.append("<A NAME=\"STRUCTURE_1\">Structure 1</A>\n");
-		b.append(" dG = ").append(fold.getDG()).append("  dH = ").append(fold.getDH()).append("  dS = ")
-				.append(fold.getDS()).append("  T<SUB>m</SUB> = ").append(fold.getTm()).append('\n');
+		b.append("<HTML><HEAD><TITLE>QuikFold</TITLE></HEAD><BODY>\n");
+		b.append("<H3>DNA folding of ").append(seq.length()).append(" bases at ").append(t)
+				.append(" &deg;C, [Na+] = ").append(na).append(" mM, [Mg++] = ").append(mg).append(" mM</H3>\n");
+		if (!fold.isFolded()) {
+			b.append("<P>No foldings: the sequence forms no structure of negative free energy.</P>\n");
+			b.append("</BODY></HTML>\n");
+			return b.toString();
+		}
+		b.append("<A NAME=\"STRUCTURE_1\">Structure 1</A>\n<PRE>\n");
+		b.append("dG = ").append(fold.getDG()).append(" &nbsp; dH = ").append(fold.getDH())
+				.append(" &nbsp; dS = ").append(fold.getDS()).append(" &nbsp; T<SUB>m</SUB> = ")
+				.append(fold.getTm()).append('\n');
 		b.append("^\n");
 		for (String line : drawing(seq.toUpperCase(Locale.ENGLISH), fold.getPairs())) {
 			b.append(line).append('\n');

@@ -41,6 +41,7 @@ public class FileBundle extends ListResourceBundle
         {"DATA_FILES_FOLDER", "Data"},
         {"PROXY_FILES_FOLDER", "ProxySequence"},
         {"OUT_FILES_FOLDER", "Output"},
+        {"BLAST_URL_FILE", "BlastURL.txt"}, // first line: the web BLAST address to use
         // Search paramater files
         {"PROBE_PARAM", "probep.dat"}, //Probe
         {"GENOME_PROBE_PARAM", "genprobep.dat"},

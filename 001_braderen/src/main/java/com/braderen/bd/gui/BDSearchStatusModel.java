@@ -2,6 +2,11 @@ package com.braderen.bd.gui;
 
 import com.braderen.oligoproject.sequence.gui.SearchStatusModel;
 
+import java.sql.ResultSet;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.Set;
 import java.util.Vector;
 
 /**
@@ -25,5 +30,45 @@ public class BDSearchStatusModel extends SearchStatusModel
 	public void setMode(int aMode)
 	{
 		itsAppMode = aMode;
+	}
+
+	public void setModel(ResultSet rs, int modelType)
+	{
+		Set lOldRows = currentRows();
+		super.setModel(rs, modelType);
+		moveProbeStatus(lOldRows);
+	}
+
+	public void addRows(ResultSet rs, int modelType)
+	{
+		Set lOldRows = currentRows();
+		super.addRows(rs, modelType);
+		moveProbeStatus(lOldRows);
+	}
+
+	private Set currentRows()
+	{
+		Set lRows = Collections.newSetFromMap(new IdentityHashMap());
+		lRows.addAll(getDataVector());
+		return lRows;
+	}
+
+	/**
+	 * The rows read from the database hold accession number, primer, probe, BLAST, SNP and
+	 * template status, then definition, sequence number, length and source. In the SYBR Green
+	 * mode the probe status of each new row moves behind the template status, so that BLAST, SNP
+	 * and template stand in columns 2 to 4 as the mode shows them.
+	 */
+	private void moveProbeStatus(Set anOldRows)
+	{
+		if (itsAppMode != 5)
+			return;
+		for (Iterator lIter = getDataVector().iterator(); lIter.hasNext();)
+		{
+			Vector lRow = (Vector) lIter.next();
+			if (!anOldRows.contains(lRow))
+				lRow.add(5, lRow.remove(2));
+		}
+		fireTableDataChanged();
 	}
 }

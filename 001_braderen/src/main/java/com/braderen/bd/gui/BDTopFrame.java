@@ -1073,6 +1073,7 @@ public class BDTopFrame extends TopFrame {
 		itsFRETOptPrimerManager.setAssayPanel(itsFRETAssayPnl);
 		itsAlphaOptPrimerManager.setAssayPanel(itsAlphaAssayPnl);
 		itsMethyLightOptPrimerManager.setAssayPanel(itsMethyLightAssayPnl);
+		itsScorpionOptPrimerManager.setAssayPanel(itsScorpionAssayPnl);
 		itsSYBRGreenManager.setOligoPanel(itsSYBRPanel);
 		itsBeaconManager.setAssayPanel(itsBeaconAssayPnl);
 		itsFRETManager.setAssayPanel(itsFRETAssayPnl);

@@ -103,6 +103,8 @@ public class ADTopFrame extends TopFrame {
 		itsSeqViewPanel = new SequenceViewPanel(itsSeqManager.getModel(), getSeqViewColNames(),
 				itsSeqManager.getRowHeaderModel(), true, false);
 		itsAllSeqViewPanel = itsSeqViewPanel;
+		// The sequence view shows the rows of the search status model.
+		aSearchStatusModel.addDependantModel(itsSeqViewPanel.getModel());
 
 		itsReseqTblRowHeaderModel = newRowHeaderModel();
 		itsReseqResultsPanel = new SearchStatusPanel(new PDefaultTableModel(new Vector(), getSearchStatusColNames()),
@@ -537,8 +539,27 @@ public class ADTopFrame extends TopFrame {
 	 */
 	protected void sequenceTabChanged(ChangeEvent e) {
 		super.sequenceTabChanged(e);
-		if (isVisible())
+		if (isVisible()) {
+			showFragmentsOfSelectedSequence();
 			showResultsPerSeq();
+		}
+	}
+
+	/**
+	 * On the results tab of the mode, shows the fragments of the sequence selected in the search
+	 * status table as they are stored now (a probe search that has just ended switches to this tab).
+	 */
+	private void showFragmentsOfSelectedSequence() {
+		int aTab = itsSeqInfoTabPane.getSelectedIndex();
+		int aRow = itsSearchStatusTbl.getSelectedRow();
+		if (!Database.IS_OPEN_PROJECT || aTab == -1 || aRow < 0)
+			return;
+		int aSeqNo = ((Integer) itsSearchStatusTbl.getModel().getValueAt(aRow, GUIConstants.SEQNO_COLUMN_INDEX)).intValue();
+		ADSequenceModule aSeqModule = (ADSequenceModule) PApplication.itsSeqModule;
+		if (aTab == GUIConstants.RESEQUENCING_RESULTS_TAB)
+			showFragments(itsReseqResultsTable, itsReseqTblRowHeaderModel, aSeqModule.getReseqResultsRS(aSeqNo));
+		else if (aTab == GUIConstants.TILING_PROBE_SEARCH_TAB)
+			showFragments(itsTilingResultsTable, itsTilingTblRowHeaderModel, aSeqModule.getTilingResultsRS(aSeqNo));
 	}
 
 	public void clearResults() {

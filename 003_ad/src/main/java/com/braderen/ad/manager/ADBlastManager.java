@@ -1114,6 +1114,12 @@ public class ADBlastManager extends BlastManager {
 
     TableModel aStatusModel = 
       itsTopFrame.getSearchStatusTable().getModel();
+    // On a results tab the selected rows are fragments of its table.
+    int aTab = itsTopFrame.getSeqInfoTabPane().getSelectedIndex();
+    if (aTab != -1 && aTab == GUIConstants.RESEQUENCING_RESULTS_TAB)
+      aStatusModel = itsTopFrame.getReseqResultsTable().getModel();
+    else if (aTab != -1 && aTab == GUIConstants.TILING_PROBE_SEARCH_TAB)
+      aStatusModel = itsTopFrame.getTilingResultsTable().getModel();
     // Rows whose status equals the fourth SEARCH_STATUS entry or a single blank, compared
     // case-insensitively, have no results and are skipped.
     String aNF =

@@ -393,6 +393,9 @@ public class QuikFoldClient {
  			// the first such line are dropped because the index is still -1.
  			if (line.toUpperCase().indexOf("<HTML>") != -1) {
 				this.structureIndex ++ ;
+				// A page without a structure makes one call pass several pages, so each new slot
+				// is started here too.
+				this.allStructures[this.structureIndex] = "";
 			}
 			// credit lines of the server are not kept
 			if (line.indexOf("M. Zuker") == -1 && 

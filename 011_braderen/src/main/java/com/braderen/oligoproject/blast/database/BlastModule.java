@@ -422,7 +422,7 @@ public class BlastModule extends AbstractDataModule {
 			cHomo.setSeqDefinition(rs.getString(getColumnName(3, "DEFINITION")));
 			cHomo.setScore(rs.getString(getColumnName(3, "SCORE")));
 			cHomo.setEValue(rs.getString(getColumnName(3, "EVALUE")));
-			cHomo.setIdentities((Float) rs.getObject(getColumnName(3, "IDENTITY")));
+			cHomo.setIdentities(rs.getFloat(getColumnName(3, "IDENTITY")));
 			List lst = (List) rs.getObject(getColumnName(3, "HREGIONS"));
 
 			if (!lst.isEmpty()) {
@@ -585,7 +585,7 @@ public class BlastModule extends AbstractDataModule {
 			cHomo.setScore(rs.getString(getColumnName(3, "SCORE")));
 			cHomo.setEValue(rs.getString(getColumnName(3, "EVALUE")));
 			cHomo.setHomologyRegionList((List) rs.getObject(getColumnName(3, "HREGIONS")));
-			cHomo.setIdentities((Float) rs.getObject(getColumnName(3, "IDENTITY")));
+			cHomo.setIdentities(rs.getFloat(getColumnName(3, "IDENTITY")));
 
 			chSeq.add(cHomo);
 		}

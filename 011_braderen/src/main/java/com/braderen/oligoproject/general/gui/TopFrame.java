@@ -715,7 +715,7 @@ public abstract class TopFrame extends JFrame {
 		};
 		
 		itsFindAction = new AbstractAction(MenuBundle.getValue("FIND_MENU_ITEM"),
-					new ImageIcon(itsImageLoader.getResource("Find.gif"))){
+					new ImageIcon(itsImageLoader.getResource("images/Find.gif"))){
 			public void actionPerformed(ActionEvent e) {
 				findSequence();
 			}

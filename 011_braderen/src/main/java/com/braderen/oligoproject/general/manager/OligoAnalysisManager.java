@@ -14,7 +14,8 @@ import javax.swing.table.TableModel;
 /**
  * Base of the managers that run a search over the selected sequences: analyze() runs the
  * subclass's execute() in a thread of its own, while the caller shows the progress dialog that
- * follows the search progress model. The sequence being searched is kept in itsSelSeqInfo.
+ * follows the search progress model. The sequence being searched is kept in itsSelSeqInfo; it is
+ * the first selected one until the search moves on (a search of one sequence reads it as is).
  */
 public abstract class OligoAnalysisManager implements Runnable
 {
@@ -37,6 +38,10 @@ public abstract class OligoAnalysisManager implements Runnable
         itsSearchPrgModel = theSearchPrgModel;
         itsRConds = theRConds;
         itsTableModel = theTableModel;
+        if (theSelSeqInfoList != null && !theSelSeqInfoList.isEmpty())
+        {
+            itsSelSeqInfo = (SelectedSeqInfo) theSelSeqInfoList.get(0);
+        }
     }
 
     public OligoAnalysisManager(List theSelSeqInfoList, SearchProgressModel theSearchPrgModel,

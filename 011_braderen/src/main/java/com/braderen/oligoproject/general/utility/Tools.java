@@ -36,7 +36,8 @@ public class Tools
     }
 
     /**
-     * Returns the selected sequences that have no result in the given status column.
+     * Returns the accession numbers of the selected sequences that have no result in the given
+     * status column (the search dialogs name them in their messages).
      */
     public static List findNotPerformedInColumnIndex(TableModel theModel, List theSelSeqInfo, int theCol)
     {
@@ -46,7 +47,7 @@ public class Tools
             SelectedSeqInfo aSeqInfo = (SelectedSeqInfo) theSelSeqInfo.get(i);
             if(!isPerformed(theModel, aSeqInfo, theCol))
             {
-                aList.add(aSeqInfo);
+                aList.add(aSeqInfo.getAccNo());
             }
         }
         return aList;

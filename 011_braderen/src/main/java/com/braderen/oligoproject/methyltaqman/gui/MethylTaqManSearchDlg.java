@@ -764,6 +764,10 @@ public class MethylTaqManSearchDlg extends AbstractAdvDlg {
 			itsProbeParameters.setMaxLength(itsProbeMaxLenFld.getValue());
 			itsProbeParameters.setMethylTqPrmTmDiff(itsProbeTmDiffFld.getValue());
 			itsProbeParameters.setMethylTqPrmTmDiffTol(itsProbeTmTolFld.getValue());
+			// As in the TaqMan search: the probe Tm is the primer Tm plus the difference, within
+			// the primer tolerance plus the difference tolerance.
+			itsProbeParameters.setIdealTm(itsPrimerParameters.getIdealTm() + itsProbeTmDiffFld.getValue());
+			itsProbeParameters.setTmTolerance(itsPrimerParameters.getTmTolerance() + itsProbeTmTolFld.getValue());
 			itsSearchParameters.setMethylightAssayCount(itsAssayCountFld.getValue());
 
 			itsPrimerParameters.setMinimumSenseCGcount(itsCpGInSensePrimerFld.getValue());

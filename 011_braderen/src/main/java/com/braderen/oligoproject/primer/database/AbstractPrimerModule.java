@@ -188,6 +188,9 @@ public abstract class AbstractPrimerModule extends AbstractOligoModule
         HashMap aParams = new HashMap();
         aParams.put("#SEQNO#", theSeqNo + "");
         aParams.put("#PP_CHECKED#", "1");
+        // The FRET query names the sequence twice: the pair of the checked probe group.
+        aParams.put("#SEQNOA#", theSeqNo + "");
+        aParams.put("#SEQNOB#", theSeqNo + "");
         aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aParams);
 
         List aValues = new ArrayList();

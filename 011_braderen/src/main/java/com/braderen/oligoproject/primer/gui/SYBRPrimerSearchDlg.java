@@ -60,6 +60,9 @@ import javax.swing.JTextField;
  * The parameters are SYBRGreenPrimerParams, kept in the data file between searches. For a range
  * search (search location 5) getRangeStartPosList and getRangeEndPosList give the range of each
  * selected sequence, in selection order.
+ * <p>
+ * The search dialog of an assay whose primers are searched the same way (the FRET probe search)
+ * extends this one through the protected constructor, adding its tabs and options.
  */
 public class SYBRPrimerSearchDlg extends PAbstractDlg {
 
@@ -74,13 +77,17 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 	/** Search location codes of PrimerParameters */
 	private static final int LOC_ANYWHERE = 2, LOC_SNP = 4, LOC_RANGE = 5, LOC_3END_BIAS = 7, LOC_5END_BIAS = 8;
 
-	private SYBRGreenPrimerParams itsPrimerParams;
+	/** The primer parameters shown */
+	protected PrimerParameters itsPrimerParams;
+	/** What getParameters returns and the data file keeps: the primer parameters, or a holder */
+	protected Object itsSearchParams;
+	private File itsParamFile;
 	private AdvancePrimerSearchDlg itsAdvanceDlg;
 
-	private List itsSelectedSeqList;
-	private int itsSelSeqCount;
+	protected List itsSelectedSeqList;
+	protected int itsSelSeqCount;
 	/** Number of selected sequences whose SNP is selected */
-	private int itsSNPCount;
+	protected int itsSNPCount;
 	private List itsBlastNotPerformedSeqList;
 	private List itsTemplateNotPerformedSeqList;
 	private List itsAccNoListNoTemplate;
@@ -92,7 +99,7 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 	private String itsAdvHelpIndex;
 	private String itsHelpFile;
 
-	private JTabbedPane itsParamTabPane;
+	protected JTabbedPane itsParamTabPane;
 	private int itsLastSelectedTab = SEARCH_PARAM_TAB;
 
 	private JRadioButton itsPrimerLocationRBtn;
@@ -140,7 +147,26 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 			List aTemplateNotPerformedSeqList, List anAccNoListNoTemplate, List anAccNoListNoCHomology,
 			int[] aTemplateFromArr, int[] aTemplateToArr, String anAdvHelpFile, String anAdvHelpIndex,
 			String aHelpFile) {
-		super(aTopFrame, MSGBundle.getValue("PRIMER_PARAM_DLG_TITLE"));
+		this(aTopFrame, MSGBundle.getValue("PRIMER_PARAM_DLG_TITLE"), paramFile(), readPrimerParam(), null, aSNPCount,
+				aBlastNotPerformedSeqList, aTemplateNotPerformedSeqList, anAccNoListNoTemplate, anAccNoListNoCHomology,
+				aTemplateFromArr, aTemplateToArr, anAdvHelpFile, anAdvHelpIndex, aHelpFile);
+	}
+
+	/**
+	 * For the search dialogs of assays whose primers are searched as here, with tabs of their
+	 * own: aSearchParams is what getParameters returns and aParamFile keeps (the primer
+	 * parameters when null), aPrimerParams the primer parameters in it. The other arguments are
+	 * those of the public constructor; the sequence lists hold SelectedSeqInfos or accession
+	 * numbers.
+	 */
+	protected SYBRPrimerSearchDlg(TopFrame aTopFrame, String aTitle, File aParamFile, PrimerParameters aPrimerParams,
+			Object aSearchParams, int aSNPCount, List aBlastNotPerformedSeqList, List aTemplateNotPerformedSeqList,
+			List anAccNoListNoTemplate, List anAccNoListNoCHomology, int[] aTemplateFromArr, int[] aTemplateToArr,
+			String anAdvHelpFile, String anAdvHelpIndex, String aHelpFile) {
+		super(aTopFrame, aTitle);
+		itsParamFile = aParamFile;
+		itsPrimerParams = aPrimerParams;
+		itsSearchParams = aSearchParams == null ? aPrimerParams : aSearchParams;
 		itsSNPCount = aSNPCount;
 		itsBlastNotPerformedSeqList = aBlastNotPerformedSeqList;
 		itsTemplateNotPerformedSeqList = aTemplateNotPerformedSeqList;
@@ -153,7 +179,6 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 		itsHelpFile = aHelpFile;
 		itsSelectedSeqList = aTopFrame.getSelectedSeqInfo();
 		itsSelSeqCount = itsSelectedSeqList.size();
-		itsPrimerParams = readPrimerParam();
 		// Cross homology and template structure are not avoided around a SNP.
 		if (itsSNPCount != 0) {
 			itsPrimerParams.setAvoidCHomology(false);
@@ -271,7 +296,7 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 	}
 
 	private void initPrimerParamTab() {
-		SYBRGreenPrimerParams p = itsPrimerParams;
+		PrimerParameters p = itsPrimerParams;
 		try {
 			itsTargetTMTextFld = new FloatField(p.getIdealTm(), p.getIdealTmLR(), p.getIdealTmUR(), p.getIdealTmDefault(), COL_WIDTH);
 			itsTmToleranceTextFld = new FloatField(p.getTmTolerance(), p.getTmToleranceLR(), p.getTmToleranceUR(),
@@ -374,6 +399,7 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 		itsParamTabPane = new JTabbedPane();
 		itsParamTabPane.addTab(MenuBundle.getValue("RANGE_PARAM_TAB_TITLE"), searchRangePanel());
 		itsParamTabPane.addTab(MenuBundle.getValue("PRIMER_PARAM_TAB_TITLE"), primerParamPanel());
+		addTabs(itsParamTabPane);
 		itsParamTabPane.setSelectedIndex(SEARCH_PARAM_TAB);
 		itsParamTabPane.addChangeListener(new javax.swing.event.ChangeListener() {
 			public void stateChanged(javax.swing.event.ChangeEvent anEvent) {
@@ -395,9 +421,15 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 	}
 
 	private JPanel searchRangePanel() {
-		JPanel anAvoidPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		anAvoidPanel.add(itsAvoidTempStructChkBox);
-		anAvoidPanel.add(itsAvoidCHomologyChkBox);
+		JPanel anAvoidPanel = new JPanel(new GridLayout(0, 1));
+		JPanel anAvoidRow = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		anAvoidRow.add(itsAvoidTempStructChkBox);
+		anAvoidRow.add(itsAvoidCHomologyChkBox);
+		anAvoidPanel.add(anAvoidRow);
+		Component anOption = getExtraSearchOption();
+		if (anOption != null) {
+			anAvoidPanel.add(row(anOption, null));
+		}
 
 		JPanel aLocationPanel = new JPanel(new GridLayout(0, 2));
 		aLocationPanel.add(itsPrimerLocationRBtn);
@@ -433,7 +465,7 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 		return aPanel;
 	}
 
-	private JPanel row(Component aFirst, Component aSecond) {
+	protected JPanel row(Component aFirst, Component aSecond) {
 		JPanel aRow = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		aRow.add(aFirst);
 		if (aSecond != null) {
@@ -547,7 +579,7 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 			for (int i = 0; i < itsSelSeqCount; i++) {
 				int aFrom = Math.min(itsRangeFromFldArr[i].getValue(), itsRangeToFldArr[i].getValue());
 				int aTo = Math.max(itsRangeFromFldArr[i].getValue(), itsRangeToFldArr[i].getValue());
-				if (itsSeqRangeRBtn.isSelected() && aTo - aFrom >= aMaxRangeLen) {
+				if (itsSeqRangeRBtn.isSelected() && itsSeqRangeRBtn.isEnabled() && aTo - aFrom >= aMaxRangeLen) {
 					itsParamTabPane.setSelectedIndex(SEARCH_PARAM_TAB);
 					JOptionPane.showMessageDialog(getParent(), MSGBundle.getValue("SEQ_LENGTH_RANGE_DIFF") + " "
 							+ aMaxRangeLen + ".", MSGBundle.getValue("INVALID_RANGE"), JOptionPane.ERROR_MESSAGE);
@@ -558,7 +590,7 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 				anEndList.add(Integer.valueOf(aTo));
 			}
 
-			SYBRGreenPrimerParams p = itsPrimerParams;
+			PrimerParameters p = itsPrimerParams;
 			p.setOptimizeTm(itsOptTMRadioBtn.isSelected());
 			p.setIdealTm(itsTargetTMTextFld.getValue());
 			p.setTmTolerance(itsTmToleranceTextFld.getValue());
@@ -575,7 +607,7 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 			itsRangeEndPosList = new ArrayList();
 			if (itsSNPCount != 0 && itsSNPCount == itsSelSeqCount) {
 				p.setSearchLocation(LOC_SNP);
-			} else if (itsSeqRangeRBtn.isSelected()) {
+			} else if (itsSeqRangeRBtn.isSelected() && itsSeqRangeRBtn.isEnabled()) {
 				p.setSearchLocation(LOC_RANGE);
 				itsRangeStartPosList = aStartList;
 				itsRangeEndPosList = anEndList;
@@ -601,11 +633,11 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 			}
 			p.setMultiplex(false);
 			itsAdvanceDlg.setAdvanceValues();
+			return saveExtraValues();
 		} catch (TKOutOfRangeException ex) {
 			ex.printStackTrace();
 			return false;
 		}
-		return true;
 	}
 
 	/**
@@ -636,9 +668,19 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 		return true;
 	}
 
-	private String accNoText(List anAccNoList) {
-		String aText = anAccNoList.toString();
-		return aText.substring(1, aText.length() - 1);
+	/**
+	 * The accession numbers of a list of SelectedSeqInfos or of accession numbers.
+	 */
+	private static String accNoText(List aSeqList) {
+		StringBuffer aText = new StringBuffer();
+		for (Iterator it = aSeqList.iterator(); it.hasNext();) {
+			Object anItem = it.next();
+			if (aText.length() > 0) {
+				aText.append(", ");
+			}
+			aText.append(anItem instanceof SelectedSeqInfo ? ((SelectedSeqInfo) anItem).getAccNo() : String.valueOf(anItem));
+		}
+		return aText.toString();
 	}
 
 	/**
@@ -650,13 +692,9 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 		if (aSeqList == null || aSeqList.isEmpty()) {
 			return true;
 		}
-		List anAccNos = new ArrayList();
-		for (Iterator it = aSeqList.iterator(); it.hasNext();) {
-			anAccNos.add(((SelectedSeqInfo) it.next()).getAccNo());
-		}
 		String[] anOptions = { "Yes", "No" };
 		int anOption = JOptionPane.showOptionDialog(getParent(), MSGBundle.getValue(aMissingKey)
-				+ anAccNos.toString().replace('[', ' ').replace(']', ' ') + ".\n" + MSGBundle.getValue(aConfirmKey),
+				+ accNoText(aSeqList) + ".\n" + MSGBundle.getValue(aConfirmKey),
 				PApplication.APP_TITLE, JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, null, anOptions,
 				anOptions[0]);
 		if (anOption == JOptionPane.YES_OPTION) {
@@ -675,7 +713,9 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 
 	private void defaultValues() {
 		try {
-			if (itsParamTabPane.getSelectedIndex() == PRIMER_PARAM_TAB) {
+			if (itsParamTabPane.getSelectedIndex() > PRIMER_PARAM_TAB) {
+				defaultExtraValues(itsParamTabPane.getSelectedIndex());
+			} else if (itsParamTabPane.getSelectedIndex() == PRIMER_PARAM_TAB) {
 				itsOptTMRadioBtn.setSelected(itsPrimerParams.getDefaultOptimizeTm());
 				itsOptTARadioBtn.setSelected(!itsPrimerParams.getDefaultOptimizeTm());
 				FloatField[] aFloats = { itsTargetTMTextFld, itsTmToleranceTextFld, itsTargetTATextFld, itsTaToleranceTextFld };
@@ -748,7 +788,7 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 			itsMaxPrimerLenTextFld.grabFocus();
 			return;
 		}
-		if (itsPrimerParams.getMinProductLen() <= 2 * itsPrimerParams.getMinLength()) {
+		if (isPrimerSearched() && itsPrimerParams.getMinProductLen() <= 2 * itsPrimerParams.getMinLength()) {
 			itsParamTabPane.setSelectedIndex(PRIMER_PARAM_TAB);
 			JOptionPane.showMessageDialog(getParent(), MSGBundle.getValue("SMALL_PROD_LEN"), PApplication.APP_TITLE,
 					JOptionPane.INFORMATION_MESSAGE);
@@ -761,7 +801,7 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 	}
 
 	public Object getParameters() {
-		return itsPrimerParams;
+		return itsSearchParams;
 	}
 
 	public List getRangeStartPosList() {
@@ -780,7 +820,7 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 	/**
 	 * The parameters of the last search, or the defaults.
 	 */
-	private SYBRGreenPrimerParams readPrimerParam() {
+	private static SYBRGreenPrimerParams readPrimerParam() {
 		SYBRGreenPrimerParams aParams = null;
 		try {
 			ObjectInputStream anIn = new ObjectInputStream(new FileInputStream(paramFile()));
@@ -796,12 +836,71 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 
 	private void writePrimerParam() {
 		try {
-			ObjectOutputStream anOut = new ObjectOutputStream(new FileOutputStream(paramFile()));
-			anOut.writeObject(itsPrimerParams);
+			ObjectOutputStream anOut = new ObjectOutputStream(new FileOutputStream(itsParamFile));
+			anOut.writeObject(itsSearchParams);
 			anOut.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+	}
+
+	/**
+	 * Adds the tabs of a subclass after the two of this dialog.
+	 */
+	protected void addTabs(JTabbedPane aTabPane) {
+	}
+
+	/**
+	 * A further search option shown below the avoid check boxes, or null.
+	 */
+	protected Component getExtraSearchOption() {
+		return null;
+	}
+
+	/**
+	 * Takes the values of a subclass's own fields into the parameters once the primer ones are
+	 * taken; false keeps the dialog open.
+	 */
+	protected boolean saveExtraValues() {
+		return true;
+	}
+
+	/**
+	 * Sets the defaults of a subclass's tab (index 2 or more).
+	 */
+	protected void defaultExtraValues(int aTab) throws TKOutOfRangeException {
+	}
+
+	/**
+	 * Whether primers are searched; when they are taken from elsewhere the amplicon need not fit
+	 * the primer lengths.
+	 */
+	protected boolean isPrimerSearched() {
+		return true;
+	}
+
+	/**
+	 * Enables or disables the search location and the avoid options, those that the SNPs of the
+	 * selected sequences leave free.
+	 */
+	protected void setSearchOptionsEnabled(boolean isEnabled) {
+		boolean isFree = itsSNPCount == 0 || itsSNPCount != itsSelSeqCount;
+		itsPrimerLocationRBtn.setEnabled(isEnabled && isFree && !itsAvoidTempStructChkBox.isSelected());
+		itsSeqRangeRBtn.setEnabled(isEnabled && isFree);
+		itsAvoidCHomologyChkBox.setEnabled(isEnabled && itsSNPCount == 0);
+		itsAvoidTempStructChkBox.setEnabled(isEnabled && itsSNPCount == 0);
+		setRangeEnabled(isEnabled && itsSeqRangeRBtn.isSelected());
+		itsPrimerLocCmbBox.setEnabled(isEnabled && isFree && !itsSeqRangeRBtn.isSelected());
+	}
+
+	/**
+	 * Shows a message on a tab, with the focus on the field concerned; returns false.
+	 */
+	protected boolean fail(int aTab, Component aField, String aMessage) {
+		itsParamTabPane.setSelectedIndex(aTab);
+		JOptionPane.showMessageDialog(getParent(), aMessage, PApplication.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
+		aField.requestFocus();
+		return false;
 	}
 
 	@Override

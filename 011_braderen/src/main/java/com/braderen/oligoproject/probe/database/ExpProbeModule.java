@@ -427,6 +427,51 @@ public class ExpProbeModule extends AbstractOligoModule
 		return myType;
 	}
 	
+	/**
+	 * The strand type (TYPE: 0 sense, 1 anti-sense) of one probe of the sequence; 0 when there is
+	 * no such probe.
+	 */
+	public int getProbeType(int theSeqNo, int theProbeNo)
+	{
+		int myType = 0;
+		try
+		{
+			String myQuery = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_PROBETYPE_ON_PROBENO_QRY");
+			PreparedStatement myPS = PAppDataBase.getDatabase().getPreparedStatement(myQuery);
+			myPS.setInt(1, theSeqNo);
+			myPS.setInt(2, theProbeNo);
+			ResultSet rs = myPS.executeQuery();
+			if(rs.next())
+				myType = rs.getInt(1);
+		}
+		catch(Exception myExp){myExp.printStackTrace();}
+		
+		return myType;
+	}
+	
+	/**
+	 * The numbers of the checked probes of the sequence in the current mode, in the order the probe
+	 * table shows them (see getDataVector): the sense probes, then the anti-sense ones, each by
+	 * probe number.
+	 */
+	public List getSortedProbeNums(int theSeqNo)
+	{
+		List myProbeNoList = new ArrayList();
+		try
+		{
+			String myQuery = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_SORTED_PROBENOS_QRY");
+			PreparedStatement myPS = PAppDataBase.getDatabase().getPreparedStatement(myQuery);
+			myPS.setInt(1, theSeqNo);
+			myPS.setInt(2, PApplication.itsSeqModule.getAppMode());
+			ResultSet rs = myPS.executeQuery();
+			while(rs.next())
+				myProbeNoList.add(new Integer(rs.getInt(1)));
+		}
+		catch(Exception myExp){myExp.printStackTrace();}
+		
+		return myProbeNoList;
+	}
+	
 	public String getProbeSearchType(int theProbe)
 	{
 		int myMode = PApplication.itsSeqModule.getAppMode();

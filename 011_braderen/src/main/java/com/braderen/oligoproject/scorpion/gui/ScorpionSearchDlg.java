@@ -107,6 +107,9 @@ public class ScorpionSearchDlg extends PAbstractDlg {
 		itsHelpFileName = aHelpFileName;
 		itsAdvHelpIndex = aPrimerAdvIndex;
 		itsParams = aParams;
+		// The probes are searched over the whole sequence (imported primers narrow it to their span).
+		itsParams.getScorpionProbeParameters().setProbeStartRange(1);
+		itsParams.getScorpionProbeParameters().setProbeEndRange(aSeqLength);
 		// Without stored results nothing has been imported yet; stored settings keep their choice.
 		if (!isResultExist || !isPrimerImported) {
 			itsParams.getScorpionPrimerParams().setImportPrimers(false);

@@ -1,0 +1,92 @@
+package com.braderen.oligoproject.beacon.manager;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.braderen.common.beacon.data.Beacon;
+import com.braderen.common.beacon.data.BeaconParameters;
+import com.braderen.common.general.data.SearchProgressModel;
+import com.braderen.common.general.utility.GeneralUtils;
+import com.braderen.common.oligo.data.ReactionConditions;
+import com.braderen.common.primer.data.BeaconPrimerParams;
+import com.braderen.common.primer.data.PrimerPair;
+import com.braderen.oligoproject.TestProject;
+import com.braderen.oligoproject.app.PApplication;
+import com.braderen.oligoproject.general.database.DBModuleFactory;
+import com.braderen.oligoproject.primer.manager.BeaconOptPrimerSearchAnaMng;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import netservices.StandInServer;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The molecular beacon design of the main window: the beacon primer search of the primer manager
+ * stores the primer pairs of a new project's sequence, then the beacon search of the beacon
+ * manager searches beacons between the stored pair's primers, with the fold server's stand-in as
+ * the HTTP proxy, and stores them with their group and the search status.
+ */
+class BeaconAnalysisMngTest {
+
+    private TestProject itsProject;
+    private StandInServer itsServer;
+
+    @BeforeEach
+    void makeProject(@TempDir Path dir) throws Exception {
+        itsProject = new TestProject(dir, 0, "BEACON1", TestProject.bases(7, 400));
+        itsServer = new StandInServer(dir.toFile(), 0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(itsServer.getPort()));
+    }
+
+    @AfterEach
+    void close() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        itsServer.stop();
+        itsProject.close();
+    }
+
+    @Test
+    void primerSearchThenBeaconSearchStoreTheirResults() throws Exception {
+        int aSeqNo = itsProject.getSeqNo();
+        SearchProgressModel aModel = new SearchProgressModel("Primer");
+        TestProject.runAndWait(new BeaconOptPrimerSearchAnaMng(itsProject.selection(), aModel, new ReactionConditions(2),
+                itsProject.getTableModel(), 5, new BeaconPrimerParams(16)), aModel);
+        PrimerPair aPair = DBModuleFactory.getBeaconPrimerModule().getPrimerPair(aSeqNo);
+        assertNotNull(aPair, "error: " + DBModuleFactory.getBeaconPrimerModule().getSearchError(aSeqNo));
+        assertEquals(16, DBModuleFactory.getBeaconPrimerModule().getSearchType(aSeqNo));
+        assertTrue(itsProject.getBases().indexOf(aPair.getSensePrimer().getBases()) >= 0);
+        assertTrue(TestProject.isRating(PApplication.itsSeqModule.getSearchStatus(aSeqNo, "PRIMERSEARCHSTATUS")));
+
+        BeaconParameters aParams = new BeaconParameters();
+        aParams.setPrimerPairs(new PrimerPair[] {aPair});
+        aModel = new SearchProgressModel("Beacon");
+        TestProject.runAndWait(new BeaconAnalysisMng(itsProject.selection(), aModel, new ReactionConditions(2),
+                itsProject.getTableModel(), 3, aParams), aModel);
+
+        List aBeacons = DBModuleFactory.getBeaconModuleInstance().getCheckedBeaconList(aSeqNo);
+        assertFalse(aBeacons.isEmpty(), "error: " + DBModuleFactory.getBeaconModuleInstance().getSearchError(aSeqNo));
+        Beacon aBeacon = (Beacon) aBeacons.get(0);
+        // The beacon is stem, probe and the stem's complement; the probe lies in the amplicon.
+        String aSeq = aBeacon.getBeaconSeq();
+        int aStemLength = (aSeq.length() - aBeacon.getLength()) / 2;
+        String aStem = aSeq.substring(0, aStemLength);
+        assertEquals(GeneralUtils.reverseComplement(aStem), aSeq.substring(aSeq.length() - aStemLength));
+        String aProbe = aSeq.substring(aStemLength, aSeq.length() - aStemLength);
+        int aStart = itsProject.getBases().indexOf(aPair.getSensePrimer().getBases());
+        String anAmplicon = itsProject.getBases().substring(aStart, aStart + aPair.getProdLength());
+        assertTrue(anAmplicon.contains(aProbe) || anAmplicon.contains(GeneralUtils.reverseComplement(aProbe)), aProbe);
+        assertEquals(aBeacon.getBeaconSeq(), DBModuleFactory.getBeaconModuleInstance().getBeaconSeq(aSeqNo).trim());
+        assertEquals(DBModuleFactory.getBeaconModuleInstance().getCheckedBeaconNoList(aSeqNo),
+                DBModuleFactory.getBeaconModuleInstance().getAssoBeaconNo(aSeqNo, aPair.getPrimerPairNo()), "group");
+        assertTrue(TestProject.isRating(PApplication.itsSeqModule.getSearchStatus(aSeqNo, "BEACONSEARCHSTATUS")));
+    }
+}
