@@ -22,8 +22,10 @@ import java.util.Properties;
 import java.util.stream.Stream;
 
 /**
- * Lays out the working folder of the BD or the AD program: the files of workdir/bd or workdir/ad
- * as they are (Data/AppDefs.xml, the table definitions the program reads from its data folder),
+ * Lays out the working folder of the BD or the AD program: the files of workdir/shared (the BLAST
+ * dialog's Data files, the same for both) and of workdir/bd or workdir/ad as they are
+ * (Data/AppDefs.xml, the table definitions the program reads from its data folder), links to the
+ * local BLAST programs in DesktopBlast/ and UserMacBlast/,
  * and the files that have to be binary, made here with the program's own classes:
  * <ul>
  * <li>Data/ProdInfo.dat, the product information (a serialized HashMap: appName, appTitle,
@@ -62,7 +64,9 @@ public class MakeWorkdir {
 			throw new IllegalArgumentException("program: bd or ad, not " + program);
 		}
 
+		copyTree(new File("workdir", "shared").toPath(), work.toPath());
 		copyTree(source.toPath(), work.toPath());
+		linkLocalBlast(work);
 		Properties prodInfo = new Properties();
 		try (FileInputStream in = new FileInputStream(new File(source, PROD_INFO))) {
 			prodInfo.load(in);
@@ -92,6 +96,26 @@ public class MakeWorkdir {
 			}
 		}
 		Files.createDirectories(to.resolve("Data"));
+	}
+
+	/**
+	 * Local BLAST: the program runs formatdb and blastall from DesktopBlast/ and UserMacBlast/ in
+	 * its working folder; each gets links to the ones on the PATH (Debian's ncbi-blast+-legacy).
+	 */
+	private static void linkLocalBlast(File work) throws IOException {
+		for (String folder : new String[] {"DesktopBlast", "UserMacBlast"}) {
+			Path dir = Files.createDirectories(work.toPath().resolve(folder));
+			for (String program : new String[] {"formatdb", "blastall"}) {
+				for (String path : System.getenv("PATH").split(File.pathSeparator)) {
+					Path installed = Path.of(path, program);
+					if (Files.isExecutable(installed)) {
+						Files.deleteIfExists(dir.resolve(program));
+						Files.createSymbolicLink(dir.resolve(program), installed);
+						break;
+					}
+				}
+			}
+		}
 	}
 
 	private static void writeProdInfo(Properties prodInfo, File file) throws IOException {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for NCBI's web BLAST (Blast.cgi: CMD=Put submits a search and answers its RID,
  * CMD=Get polls it and fetches the result as HTML, XML or text) and for a user's local wwwblast
- * server (blast.rc lists its databases; a post with DATALIB and SEQUENCE answers the result page
- * at once).
+ * server (blast.rc lists its databases; a post with DATALIB and the query in SEQUENCE or QUERY
+ * answers the result page at once).
  *
  * The search is real: the query is aligned by Debian's ncbi-blast+ (blastn) against databases
  * made with makeblastdb from the FASTA files of the store folder it is given, one database per
@@ -104,7 +104,7 @@ public class BlastService {
 		if (cmd.equalsIgnoreCase("Get")) {
 			return get(request);
 		}
-		if (request.get("SEQUENCE", null) != null) {
+		if (request.get("SEQUENCE", null) != null || request.get("DATALIB", null) != null) {
 			return localSearch(request);
 		}
 		return new Response(400, "text/html", page("Error: no CMD (Put or Get) in the request."));
@@ -183,7 +183,7 @@ public class BlastService {
 	 * A wwwblast search: it answers the HTML result page directly.
 	 */
 	private Response localSearch(Request request) throws Exception {
-		Job job = submit(request, request.get("SEQUENCE", ""));
+		Job job = submit(request, request.get("SEQUENCE", request.get("QUERY", "")));
 		job.search.get();
 		if (job.error != null) {
 			return Response.html(page(StandInServer.escapeHtml(job.error)));

@@ -8,6 +8,7 @@ import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.primer.database.AbstractPrimerModule;
 
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -25,13 +26,31 @@ public class BDBlastUtility extends AbstractBlastUtility {
 	private int itsSetNo;
 
 	/**
-	 * @param aSeqNoList the sequence numbers, as strings
-	 * @param aSearchInfoList for each sequence of aSeqNoList, the list of its BlastSearchInfo
+	 * @param aSeqNoList the sequence numbers, as strings; in the MethyLight mode a sequence stands
+	 *        in it once per strand searched
+	 * @param aSearchInfoList for each entry of aSeqNoList, the list of its BlastSearchInfo
 	 */
 	public BDBlastUtility(List aSeqNoList, List aSearchInfoList) {
 		for (int i = 0; i < aSeqNoList.size(); i++) {
-			itsBlastSearchInfoMap.put(aSeqNoList.get(i).toString(), aSearchInfoList.get(i));
+			LinkedList aLists = (LinkedList) itsBlastSearchInfoMap.get(aSeqNoList.get(i).toString());
+			if (aLists == null) {
+				aLists = new LinkedList();
+				itsBlastSearchInfoMap.put(aSeqNoList.get(i).toString(), aLists);
+			}
+			aLists.add(aSearchInfoList.get(i));
 		}
+	}
+
+	/**
+	 * The search infos of the sequence's next entry in the sequence list, asked for once per entry:
+	 * a sequence listed once per strand gives those of each strand in turn (the last ones again
+	 * after that).
+	 */
+	public List getBlastSearchInfo(int aSeqNo) {
+		LinkedList aLists = (LinkedList) itsBlastSearchInfoMap.get(aSeqNo + "");
+		if (aLists == null)
+			return null;
+		return (List) (aLists.size() > 1 ? aLists.removeFirst() : aLists.getFirst());
 	}
 
 	/**
@@ -89,7 +108,7 @@ public class BDBlastUtility extends AbstractBlastUtility {
 	private String getAmplicon(int aSeqNo, PrimerPair aPair, int aStrand) throws Exception {
 		int aStart = aPair.getSensePrimer().getstartPos();
 		if (aStrand == -1)
-			return PApplication.itsSeqModule.getBases(aSeqNo, aStart, aPair.getProdLength());
+			return PApplication.itsSeqModule.getBases(aSeqNo, aStart - 1, aPair.getProdLength());
 		String aBases = PApplication.itsCpGIslandModule.getConvertedBases(aSeqNo, aStrand);
 		return aBases.substring(aStart - 1, Math.min(aBases.length(), aStart - 1 + aPair.getProdLength()));
 	}

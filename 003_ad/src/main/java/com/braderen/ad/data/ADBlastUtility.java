@@ -30,7 +30,7 @@ public class ADBlastUtility extends AbstractBlastUtility {
 			case 101: {
 				// The amplicon runs from the sense primer's start over the product length.
 				PrimerPair aPair = DBModuleFactory.getExpPrimerModule().getPrimerPair(aSeqNo, aSearchInfo.getPPairNo());
-				return PApplication.itsSeqModule.getBases(aSeqNo, aPair.getSensePrimer().getstartPos(), aPair.getProdLength());
+				return PApplication.itsSeqModule.getBases(aSeqNo, aPair.getSensePrimer().getstartPos() - 1, aPair.getProdLength());
 			}
 			case 102: {
 				PrimerPair aPair = DBModuleFactory.getExpPrimerModule().getPrimerPair(aSeqNo, aSearchInfo.getPPairNo());

@@ -129,6 +129,7 @@ public class ADTopFrame extends TopFrame {
 		itsSnpManager = new SnpManager(this);
 		itsFeatureManager = new FeatureManager(this);
 		itsSnpPanel = new SnpPanel(itsFeatureManager.getModel());
+		itsFeatureManager.setAction();
 		itsResequencingManager = new ResequencingManager(this);
 		itsTilingProbeManager = new TilingProbeManager(this);
 		itsProbePanel = new ADProbePanel(itsTilingProbeManager.getModel());
@@ -491,7 +492,7 @@ public class ADTopFrame extends TopFrame {
 	/**
 	 * Shows the results of the selected sequence: on the search status and sequence view tabs the
 	 * fragments of the sequence in the results tab of the mode and the probes of the sequence; on
-	 * a results tab the probes of the selected fragment.
+	 * a results tab the probes of the selected fragment; on the SNP tab the SNPs of the sequence.
 	 */
 	public void showResultsPerSeq() {
 		List aSelected = getSelectedSeqInfo();
@@ -501,6 +502,10 @@ public class ADTopFrame extends TopFrame {
 		}
 		SelectedSeqInfo aSeqInfo = (SelectedSeqInfo) aSelected.get(0);
 		setAccessionNumber(aSeqInfo.getAccNo());
+		if (itsTabbedPane.getSelectedIndex() == GUIConstants.SNP_TAB) {
+			itsSnpPanel.setAccessionNumber(aSeqInfo.getAccNo());
+			itsFeatureManager.load();
+		}
 		int aMode = itsApp.getAppMode();
 		int aTab = itsSeqInfoTabPane.getSelectedIndex();
 		boolean isResultsTab = aTab != -1

@@ -60,6 +60,34 @@ class BlastResultParserTest {
     }
 
     @Test
+    void aHitListThatNoTagClosesEndsAtTheFirstAlignment() throws Exception {
+        // As Debian's blastall -T T writes it (local BLAST): no </PRE> after the hit lines.
+        String page = String.join("\n",
+            "<HTML><BODY><PRE>",
+            "<b>Query=</b> q",
+            "Sequences producing significant alignments:                          (Bits)  Value",
+            "",
+            "AB000001.1 gene A         <a href=#BL_ORD_ID:0>129</a>    3e-33",
+            "AB000002.1 gene B         <a href=#BL_ORD_ID:1>40</a>    2e-06",
+            "",
+            "><a name=BL_ORD_ID:0></a> AB000001.1 gene A",
+            " Score = 129 bits (70),  Expect = 3e-33",
+            "Query  1   GCTAGCTAGCATCGATCGATCGACTAGCTAGCATCGATCGATCGACTAGCTAGCATCGATCG  60",
+            "><a name=BL_ORD_ID:1></a> AB000002.1 gene B",
+            " Score = 40 bits (20),  Expect = 2e-06",
+            "Query  41  ATCGATCGACTAGCTAGCAT  60",
+            "Matrix: blastn matrix 2 -3",
+            "</PRE></BODY></HTML>");
+        List hits = parse(page).getHomologySeqs();
+
+        assertEquals(2, hits.size());
+        HomologyRegion second = (HomologyRegion) ((CHomologySeq) hits.get(1)).getHomologyRegionList().get(0);
+        assertEquals("2e-06", ((CHomologySeq) hits.get(1)).getEValue());
+        assertEquals(41, second.getFromVal());
+        assertEquals(60, second.getToVal());
+    }
+
+    @Test
     void aPageWithoutHitsGivesTheNoSimilarityMessage() throws Exception {
         String page = "<HTML><PRE>\n<b>Query=</b> q\n ***** No hits found *****\n</PRE></HTML>\n";
         BlastResultParser parser = parse(page);

@@ -74,6 +74,21 @@ class PrimerSearchTest {
 	}
 
 	/**
+	 * The TaqMan search manager counts the sequences it processed and the failed searches itself;
+	 * the TaqMan primer search it runs on the same progress model adds no counts of its own.
+	 */
+	@Test
+	void taqManPrimerSearchLeavesTheCountsToTheManager() {
+		SearchProgressModel model = new SearchProgressModel("TaqMan");
+		TaqManPrimerSearch search = new TaqManPrimerSearch(model, new TaqManPrimerParams(),
+				new ReactionConditions(1), itsInfo, SEQ.substring(0, 30), 0, new HomologyAvoidRegions(), new TemplateStruct());
+
+		assertTrue(search.search() > 0);
+		assertEquals(0, model.getNumSeqsProcessed());
+		assertEquals(0, model.getNumErrorMsgs());
+	}
+
+	/**
 	 * For a SNP TaqMan assay the primers leave the SNP free: the sense primer ends, and the
 	 * antisense site starts, between the minimum and maximum distance from it.
 	 */

@@ -45,7 +45,7 @@ class BlastQueryTest {
 		System.setProperty("http.proxyPort", String.valueOf(itsServer.getPort()));
 		Files.createDirectories(dir.resolve("work/Data"));
 		for (String file : new String[] {"MainBlast.xml", "HumanGenomes.xml", "URLParameters.dat"}) {
-			Files.copy(Paths.get("workdir/ad/Data", file), dir.resolve("work/Data").resolve(file));
+			Files.copy(Paths.get("workdir/shared/Data", file), dir.resolve("work/Data").resolve(file));
 		}
 		itsProject = new TestProject(dir.resolve("work"), 0, "L22214", bases);
 	}

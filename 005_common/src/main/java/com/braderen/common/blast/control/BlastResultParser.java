@@ -202,6 +202,12 @@ public class BlastResultParser implements BlastParser {
             // Hit lines end at a closing PRE or FORM tag. The size test is repeated and only
             // applies in non-compact mode, where it caps the list at 3 hits.
             if (line.toUpperCase(Locale.ENGLISH).startsWith("</PRE>") || !this.compactOutput && this.homologySeqs.size() >= 3 || line.toUpperCase(Locale.ENGLISH).startsWith("</FORM>") || !this.compactOutput && this.homologySeqs.size() >= 3) break;
+            // Local blastall writes no closing tag after the hit lines: the list ends at the first
+            // hit's anchor, kept for parseHomologyRegions.
+            if (line.startsWith("><a name=")) {
+                this.pendingLine = line;
+                break;
+            }
             if (line.trim().length() != 0) {
                 this.parseHitLine(line);
             }

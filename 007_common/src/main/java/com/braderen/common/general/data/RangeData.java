@@ -53,13 +53,16 @@ public class RangeData implements Comparable{
 	/** This compareTo is specifically written for sorting by From Position. */
 	public int compareTo(Object obj) {
 
-		// Never returns 0, even for equal From positions, so sorts are not stable contracts and
-		// equal objects are not reported as equal.
+		// Equal From positions compare as 0: the sort of Java 7 and later rejects a comparison
+		// that puts each of two equal ranges after the other.
 		if(obj instanceof RangeData) {
 			RangeData rData = (RangeData) obj;
 
 			if(itsFromPosition < rData.getFromPosition())
 				return -1;
+
+			if(itsFromPosition == rData.getFromPosition())
+				return 0;
 
 			return 1;
 		}

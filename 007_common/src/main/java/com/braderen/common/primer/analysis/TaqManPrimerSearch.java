@@ -28,9 +28,17 @@ public class TaqManPrimerSearch extends PrimerSearch {
 		this.probeResultCode = probeResultCode;
 	}
 
+	/**
+	 * The TaqMan search manager counts the processed sequences and failed searches itself, so
+	 * the counts that PrimerSearch.search adds to the shared progress model are taken back.
+	 */
 	@Override
 	public int search() {
 		super.search();
+		if (itsSearchPrgModel.getContinueSearch()) {
+			itsSearchPrgModel.incrementNumSeqsProcessed(-1);
+			itsSearchPrgModel.incrementNumErrorMsgs(-itsNumErrorMsgs);
+		}
 		pairs = genResultData();
 		return itsNumErrorMsgs;
 	}

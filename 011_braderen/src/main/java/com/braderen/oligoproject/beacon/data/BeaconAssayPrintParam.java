@@ -29,6 +29,8 @@ public class BeaconAssayPrintParam extends OligoAssayPrintParam {
 	public BeaconAssayPrintParam() {
 		itsBeaconPrintParam = new BeaconPrintParameters();
 		itsPrimerPrintParam = new PrimerPrintParameters();
+		// Only the MethyLight primers have CpG counts.
+		itsPrimerPrintParam.setIsCGCount(false);
 		itsSeqPrintParam = new SequencePrintParameters();
 	}
 

@@ -29,6 +29,8 @@ public class FRETAssayPrintParam extends OligoAssayPrintParam {
 	public FRETAssayPrintParam() {
 		itsFRETPrintParam = new FRETPrintParameters();
 		itsPrimerPrintParam = new PrimerPrintParameters();
+		// Only the MethyLight primers have CpG counts.
+		itsPrimerPrintParam.setIsCGCount(false);
 		itsSeqPrintParam = new SequencePrintParameters();
 	}
 

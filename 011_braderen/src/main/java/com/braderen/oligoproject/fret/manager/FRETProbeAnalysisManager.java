@@ -30,6 +30,7 @@ import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 import com.braderen.oligoproject.general.manager.OligoAnalysisManager;
+import com.braderen.oligoproject.primer.database.PrimerParameterModule;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -423,6 +424,8 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager {
 		DBModuleFactory.getFRETProbeModuleInstance().addFRETProbe(aSeqNo, aProbes, aGroups);
 		DBModuleFactory.getRCondModuleInstance().add(aSeqNo, RCOND_TYPE, itsRConds);
 		DBModuleFactory.getFRETParameterModule().add(itsProbeParams, aSeqNo, null);
+		// The primer parameters too, which the FRET report lists (and looks for under type 4).
+		DBModuleFactory.getPrimerParameterModule().add(itsPrimerParams, aSeqNo, PrimerParameterModule.FRET_TYPE, null);
 
 		String aProbeStatus = isEvaluation ? IAppParameters.SEARCH_STATUS[5] : aSelGroup.getStatus();
 		if (aProbeStatus == null || aProbeStatus.trim().length() == 0) {

@@ -304,6 +304,7 @@ public class ProjectManager
                 filein.close();
                 fileout.close();
                 
+                itsProjectInfo.setProjectPath(aFileToSave.getParent());
                 itsProjectInfo.setProjectName(aPrjFileName);
                 saveProjectInfo(aSeq);  // Saving with new name( User Entered) but Sequences of Original project
                 openReplacedPrj(destPrjFileName + "." + PApplication.APP_EXTN);

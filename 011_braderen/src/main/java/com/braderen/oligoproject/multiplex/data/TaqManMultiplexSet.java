@@ -7,9 +7,10 @@ import java.util.List;
  * One multiplex set found by the multiplex TaqMan search: for each sequence of the group (lists
  * index-aligned with the group's sequence numbers) the chosen probe, its primer pair, the mutant
  * probe (null where the sequence has none) and their indexes in the sequence's result lists, with
- * the rating of the whole set and its status text.
+ * the rating of the whole set and its status text. Sets sort by rating, lowest first; the search
+ * sorts them and reverses the list to keep the best.
  */
-public class TaqManMultiplexSet {
+public class TaqManMultiplexSet implements Comparable {
 
 	private List itsTqIndexList;
 	private List itsTqPrimerIndexList;
@@ -95,5 +96,9 @@ public class TaqManMultiplexSet {
 
 	public void setStatus(String status) {
 		itsStatus = status;
+	}
+
+	public int compareTo(Object anObject) {
+		return Float.compare(itsRating, ((TaqManMultiplexSet) anObject).itsRating);
 	}
 }

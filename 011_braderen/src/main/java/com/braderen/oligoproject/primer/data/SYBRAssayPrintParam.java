@@ -35,6 +35,8 @@ public class SYBRAssayPrintParam extends OligoAssayPrintParam {
 
 	public SYBRAssayPrintParam() {
 		itsPrimerPrintParam = new PrimerPrintParameters();
+		// Only the MethyLight primers have CpG counts.
+		itsPrimerPrintParam.setIsCGCount(false);
 		itsSeqPrintParam = new SequencePrintParameters();
 	}
 

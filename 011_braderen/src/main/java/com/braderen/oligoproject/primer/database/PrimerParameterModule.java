@@ -449,6 +449,7 @@ public class PrimerParameterModule extends AbstractDataModule {
             parametersObject.setMinGCClamp(primerParamRS.
                                          getInt(getColumnName(colHeadersMap,
                 "PRIMER_MINGCCLAMP")));
+            if (parametersObject instanceof TaqManPrimerParams)
             ((TaqManPrimerParams)parametersObject).
                     setMuxMinGCClamp(primerParamRS.getInt(getColumnName(colHeadersMap,
                             "PRIMER_MINGCCLAMP")));

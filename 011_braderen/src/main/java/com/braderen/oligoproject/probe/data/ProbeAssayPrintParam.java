@@ -30,6 +30,9 @@ public class ProbeAssayPrintParam extends OligoAssayPrintParam {
 	public ProbeAssayPrintParam() {
 		itsProbePrintParam = new ProbePrintParameters();
 		itsPrimerPrintParam = new PrimerPrintParameters();
+		// CpG counts go in for the MethyLight assays only (getMethylReportInfo).
+		itsProbePrintParam.setIsCGCount(false);
+		itsPrimerPrintParam.setIsCGCount(false);
 		itsSeqPrintParam = new SequencePrintParameters();
 	}
 
@@ -61,6 +64,9 @@ public class ProbeAssayPrintParam extends OligoAssayPrintParam {
 	 */
 	public ReportInfo getMethylReportInfo(int paramToInclude, boolean isBlastParamToInclude, boolean isMethylMode) {
 		itsProbePrintParam.setIsMethylMode(isMethylMode);
+		// CpG counts are columns of the MethyLight probes and primers only.
+		itsProbePrintParam.setIsCGCount(isMethylMode);
+		itsPrimerPrintParam.setIsCGCount(isMethylMode);
 		ReportInfo info = getReportInfo(paramToInclude, isBlastParamToInclude);
 		info.put(new Integer(66), SYBRAssayPrintParam.copy(info.getParamsList(new Integer(4))));
 		info.put(new Integer(67), SYBRAssayPrintParam.copy(info.getParamsList(new Integer(3))));

@@ -35,6 +35,8 @@ public class ScorpionAssayPrintParam extends OligoAssayPrintParam {
 		itsBeaconPrintParam = new BeaconPrintParameters();
 		itsScorpionPrintParam = new ScorpionPrintParameters();
 		itsPrimerPrintParam = new PrimerPrintParameters();
+		// Only the MethyLight primers have CpG counts.
+		itsPrimerPrintParam.setIsCGCount(false);
 		itsSeqPrintParam = new SequencePrintParameters();
 	}
 

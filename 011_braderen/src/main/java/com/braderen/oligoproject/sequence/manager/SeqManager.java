@@ -1680,12 +1680,12 @@ public class SeqManager extends AbstractManager
             PreparedStatement aPreparedStatement, String aValue)
             throws Exception
     {
-        // Type names are matched without case, and any type other than these two leaves the
-        // parameter unbound.
-        if (aColType.equalsIgnoreCase("string"))
+        // Type names are matched without case, JDataStore's ("string", "int") or their SQL names,
+        // and any type other than these two leaves the parameter unbound.
+        if (aColType.equalsIgnoreCase("string") || aColType.equalsIgnoreCase("varchar"))
         {
             aPreparedStatement.setString(j, aValue);
-        } else if (aColType.equalsIgnoreCase("int"))
+        } else if (aColType.equalsIgnoreCase("int") || aColType.equalsIgnoreCase("integer"))
         {
             aPreparedStatement.setInt(j, Integer.parseInt(aValue));
         }

@@ -1,0 +1,54 @@
+package com.braderen.bd.database;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.braderen.oligoproject.TestProject;
+import com.braderen.oligoproject.app.PApplication;
+import com.braderen.oligoproject.general.database.PAppDataBase;
+
+import java.nio.file.Path;
+import java.sql.PreparedStatement;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Deleting sequences (Edit > Delete Sequence) is refused for the sequences that a multiplexed set
+ * holds: checkSequenceNos names them, and only them.
+ */
+class BDSequenceModuleTest {
+
+	private TestProject itsProject;
+
+	@BeforeEach
+	void openProject(@TempDir Path dir) throws Exception {
+		itsProject = new TestProject(dir, 1, "AB000101", TestProject.bases(3, 200));
+	}
+
+	@AfterEach
+	void close() {
+		itsProject.close();
+	}
+
+	@Test
+	void onlySequencesOfAMultiplexedSetBlockTheirDeletion() throws Exception {
+		BDSequenceModule module = (BDSequenceModule) PApplication.itsSeqModule;
+		List seqNos = new ArrayList();
+		seqNos.add(Integer.valueOf(itsProject.getSeqNo()));
+
+		assertTrue(module.checkSequenceNos(seqNos).isEmpty());
+
+		PreparedStatement stmt = PAppDataBase.getDatabase().getPreparedStatement(
+				"INSERT INTO MULTIPLEXSEQUENCEINFO (MUXGROUPNO, SEQNO) VALUES (?, ?)");
+		stmt.setInt(1, 1);
+		stmt.setInt(2, itsProject.getSeqNo());
+		stmt.executeUpdate();
+
+		assertEquals("[AB000101]", module.checkSequenceNos(seqNos).toString());
+	}
+}
