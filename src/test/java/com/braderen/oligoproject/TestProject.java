@@ -26,7 +26,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
 /**
- * A new Beacon Designer project made as the program makes one (BDDatabase with Data/AppDefs.xml
+ * A new BD project made as the program makes one (BDDatabase with Data/AppDefs.xml
  * in the working folder, the sequence module of BD), holding one sequence, for the tests of the
  * analysis managers: the selection and status table the main window hands a manager, and a run
  * of the manager waited for as the progress dialog waits.

@@ -22,7 +22,7 @@ import com.braderen.common.sequence.data.NSequence;
 import com.braderen.oligoproject.app.PApplication;
 
 /**
- * A Beacon Designer project made the way the program makes one: the database object of BD reads
+ * A BD project made the way the program makes one: the database object of BD reads
  * the queries shipped in XMLFiles/beaconQueries.xml and the table definitions in Data/AppDefs.xml
  * of the working folder, and the sequence module stores and reads the sequences.
  */

@@ -89,7 +89,7 @@ class ReportFileTest {
 		ResultSet rs = st.executeQuery("SELECT * FROM R");
 
 		ReportInfo info = new ReportInfo();
-		ProjectPrintInfo printInfo = new ProjectPrintInfo("Demo", "L22214", "Beacon Designer");
+		ProjectPrintInfo printInfo = new ProjectPrintInfo("Demo", "L22214", "BD");
 		printInfo.setAuthor("Tester");
 		printInfo.setComments("Two primers.");
 		info.put(new Integer(46), printInfo);

@@ -21,7 +21,7 @@ import org.w3c.dom.Document;
  * its trial mode on the demo project), then launchProduct builds the database, the modules and
  * the main window and opens the project.
  */
-public class BeaconDesignerApp extends PApplication {
+public class BDApp extends PApplication {
 
 	private final static int FIRST_SEED_NUM = 27;
 	private final static int SECOND_SEED_NUM = 15;
@@ -32,7 +32,7 @@ public class BeaconDesignerApp extends PApplication {
 	 * Hands the activation file, the seeds and the offsets to the activation wrapper; the
 	 * program's files are checked and the product started from there (launchProduct).
 	 */
-	public BeaconDesignerApp(String args[]) {
+	public BDApp(String args[]) {
 		super(args, BDFileBundle.getValue("ACTIVATION_INFO_FILE"), FIRST_SEED_NUM, SECOND_SEED_NUM, FIRST_OFFSET_NUM,
 				SECOND_OFFSET_NUM, true, true);
 	}
@@ -134,6 +134,6 @@ public class BeaconDesignerApp extends PApplication {
 	}
 
 	public static void main(String[] args) {
-		new BeaconDesignerApp(args);
+		new BDApp(args);
 	}
 }

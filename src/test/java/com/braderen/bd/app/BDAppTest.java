@@ -35,7 +35,7 @@ import updateserver.UpdateServer;
  * window; Demo runs it in the trial mode, which opens the demo project in the main window. Needs
  * a display (Xvfb in CI).
  */
-class BeaconDesignerAppTest {
+class BDAppTest {
 
 	@Test
 	void demoOpensTheDemoProjectInTheMainWindow() throws Exception {
@@ -47,7 +47,7 @@ class BeaconDesignerAppTest {
 		} catch (BindException alreadyRunning) {
 		}
 
-		Thread start = new Thread(() -> BeaconDesignerApp.main(new String[0]));
+		Thread start = new Thread(() -> BDApp.main(new String[0]));
 		start.setDaemon(true);
 		start.start();
 
