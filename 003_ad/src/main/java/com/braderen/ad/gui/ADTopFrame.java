@@ -304,6 +304,14 @@ public class ADTopFrame extends TopFrame {
 				((ADBlastManager) itsBlastManager).exportBlastXMLResutls(103);
 			}
 		};
+
+		// The structures button of the probe panel does what the Analyze menu item does; the
+		// probe searches keep no alternates, so the panel's alternate button is not shown.
+		JButton aSecStructBtn = ((ADProbePanel) itsProbePanel).getSecStructBtn();
+		aSecStructBtn.setAction(itsProbeSecStructAction);
+		aSecStructBtn.setText(MenuBundle.getValue("VIEW_SEC_STRUCT_BTN"));
+		aSecStructBtn.setMnemonic(java.awt.event.KeyEvent.VK_S);
+		((ADProbePanel) itsProbePanel).getAlternateBtn().setVisible(false);
 	}
 
 	/**
@@ -502,6 +510,7 @@ public class ADTopFrame extends TopFrame {
 		}
 		SelectedSeqInfo aSeqInfo = (SelectedSeqInfo) aSelected.get(0);
 		setAccessionNumber(aSeqInfo.getAccNo());
+		((ADProbePanel) itsProbePanel).setAccessionNumber(aSeqInfo.getAccNo());
 		if (itsTabbedPane.getSelectedIndex() == GUIConstants.SNP_TAB) {
 			itsSnpPanel.setAccessionNumber(aSeqInfo.getAccNo());
 			itsFeatureManager.load();

@@ -10,7 +10,6 @@ import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.data.ExportInfo;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
-import com.braderen.oligoproject.general.gui.ExpOptionsPanel;
 import com.braderen.oligoproject.general.gui.OutputOptPanel;
 import com.braderen.oligoproject.general.gui.PAbstractDlg;
 import com.braderen.oligoproject.general.gui.TopFrame;
@@ -21,7 +20,6 @@ import com.braderen.toolkit300.help.HelpDialog;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
-import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
@@ -64,8 +62,6 @@ public class ExportDlg extends PAbstractDlg
 	private OutputOptPanel itsOutputOptPanel;
 
 	private SequenceExpPanel itsSeqExpPanel;
-
-	private ExpOptionsPanel itsExpOptionsPanel;
 
 	private ProbeExpPanel itsProbeExpPanel;
 
@@ -130,7 +126,6 @@ public class ExportDlg extends PAbstractDlg
 		itsOutputOptPanel = new OutputOptPanel(aOutputInfo, itsParentFrame, OutputOptPanel.SIZE_FOR_PROBE);
 		itsSeqExpPanel = new SequenceExpPanel((SequenceExportParameters) aParams.get(new Integer(SEQ_PARAM)),
 				PApplication.itsSeqModule.getColNamesMap(0));
-		itsExpOptionsPanel = new ExpOptionsPanel(aOutputInfo, itsParentFrame);
 		itsProbeExpPanel = new ProbeExpPanel((ProbeExpParameters) aParams.get(new Integer(PROBE_PARAM)),
 				DBModuleFactory.getExpProbeModuleInstance().getColNamesMap(0));
 	}
@@ -189,10 +184,9 @@ public class ExportDlg extends PAbstractDlg
 				MenuBundle.getValue("PROBE_BORDER_TITLE")));
 		aOptionPanel.add(itsProbeExpPanel);
 
-		JPanel aSeqExportPanel = new JPanel(new GridLayout(2, 0));
-		aSeqExportPanel.add(itsSeqExpPanel);
-		aSeqExportPanel.add(itsExpOptionsPanel);
-		aOptionPanel.add(aSeqExportPanel);
+		// All probes of the fragments are exported (there are no alternates), so the dialog has no
+		// best/all choice.
+		aOptionPanel.add(itsSeqExpPanel);
 		aOptionPanel.add(itsOutputOptPanel);
 
 		JPanel leftPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));

@@ -188,7 +188,9 @@ public class ADBlastManager extends BlastManager {
    */
   public void blastSearch(int aBlFor) {
 
-	  if (itsTopFrame.getSeqInfoTabPane().getSelectedIndex() != GUIConstants.RESEQUENCING_RESULTS_TAB) { 
+	  // The selection is read from the results tab of the resequencing or tiling mode when it shows.
+	  if (itsTopFrame.getSeqInfoTabPane().getSelectedIndex() != GUIConstants.RESEQUENCING_RESULTS_TAB
+			  && itsTopFrame.getSeqInfoTabPane().getSelectedIndex() != GUIConstants.TILING_PROBE_SEARCH_TAB) { 
 	     itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
 	    }
 	     switch(aBlFor) {
@@ -390,7 +392,8 @@ public class ADBlastManager extends BlastManager {
                                  }
                                  else if (localAS == 103){
                                 	 if (PApplication.itsSeqModule.getAppMode() != 10) {
-                                	  mode = (String) itsTopFrame.getSearchStatusTable()
+                                	  // From the tiling results tab the rows are those of its table.
+                                	  mode = (String) (isExpTilProbeRsltTab ? itsTopFrame.getTilingResultsTable() : itsTopFrame.getSearchStatusTable())
                                 	  	.getModel().getValueAt(aSelSeqInfo.getTableIndex(), 2);
                                 	 }  else{
                                 		 mode = (String) itsTopFrame.getReseqResultsTable()

@@ -14,6 +14,7 @@ import com.braderen.common.primer.data.BeaconPrimerParams;
 import com.braderen.common.primer.data.Primer;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.primer.data.PrimerParameters;
+import com.braderen.common.primer.data.ScorpionPrimerParams;
 import com.braderen.common.primer.data.TaqManPrimerParams;
 import com.braderen.common.probe.data.Probe;
 import com.braderen.common.sequence.data.CDSInfo;
@@ -131,6 +132,27 @@ class PrimerSearchTest {
 			int antiSenseStart = antiSenseLow(pair.getAntiSensePrimer()) + 1;
 			assertTrue(senseEnd <= 190 - 1 - 11);
 			assertTrue(antiSenseStart >= 209 + 1 + 11);
+		}
+	}
+
+	/**
+	 * The Scorpions primers of a sense beacon: the sense primer ends before the beacon's probe
+	 * (the Scorpions manager rejects a pair whose sense primer overlaps it).
+	 */
+	@Test
+	void scorpionSensePrimersEndBeforeTheBeacon() {
+		Beacon beacon = new Beacon(1, new Probe(200, 20, SEQ.substring(199, 219), 0f, 0f, 0, 0.5f, 60f));
+		SnpPrimerSearch search = new SnpPrimerSearch(SEQ, new Snp(), new SearchProgressModel("Scorpion"),
+				new ScorpionPrimerParams(), new ReactionConditions(1), itsInfo, new HomologyAvoidRegions(),
+				new TemplateStruct());
+
+		assertEquals(0, search.runBeaconSearch(beacon), search.getErrorMsg());
+		List pairs = search.genResultData();
+		assertFalse(pairs.isEmpty());
+		for (Iterator it = pairs.iterator(); it.hasNext();) {
+			Primer sense = ((PrimerPair) it.next()).getSensePrimer();
+			assertTrue(sense.getstartPos() + sense.getLength() - 1 < 200, "sense primer ends at "
+					+ (sense.getstartPos() + sense.getLength() - 1));
 		}
 	}
 }

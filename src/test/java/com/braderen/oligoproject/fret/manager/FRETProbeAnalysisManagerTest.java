@@ -80,6 +80,8 @@ class FRETProbeAnalysisManagerTest {
         String aStatus = PApplication.itsSeqModule.getSearchStatus(itsSeqNo, "FRETPROBESTATUS");
         assertTrue(TestProject.isRating(aStatus), aStatus);
         assertFalse(DBModuleFactory.getFRETProbeModuleInstance().getAllFREProbeNoList(Integer.valueOf(itsSeqNo)).isEmpty());
+        // The one sequence is counted once, though its primers are searched first.
+        assertEquals(1, aModel.getNumSeqsProcessed());
     }
 
     /**

@@ -17,10 +17,13 @@ import com.braderen.oligoproject.print.gui.ValueCellComponent;
 
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Iterator;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The pages PrintManager lays out for a report.
@@ -59,6 +62,20 @@ class PaginateTest {
 			titles += count(document.getPage(i).getComponents(), TitleCellComponent.class);
 		}
 		assertEquals(41 + 3, titles);
+	}
+
+	@Test
+	void htmlFileKeepsTheDefinitionRow(@TempDir Path dir) throws Exception {
+		PrintManager manager = manager(report(2));
+		assertTrue(manager.paginate(null));
+		manager.itsFileName = dir.resolve("report.html").toString();
+		manager.createHTMLPrintFile();
+		String html = new String(Files.readAllBytes(dir.resolve("report.html")));
+		// the definition, drawn on a full-width row of its own, spans the accession and length
+		// pairs of the row below
+		assertTrue(html.contains(">Definition</TD>"), html);
+		assertTrue(html.contains("COLSPAN=3 BGCOLOR= \"#ffffff\"<FONT SIZE=3 STYLE=\"font-size: 8pt\">"
+				+ "<FONT FACE=Arial>Demo sequence</TD>"), html);
 	}
 
 	private PFDocument paginate(AppReport report) {

@@ -662,19 +662,20 @@ public class SnpPrimerSearch extends PrimerSearch {
     itsSeqLen = itsBaseSeq.length();
     
     // One base of gap is kept between each primer and the beacon span; the beacon types differ in
-    // which side of getstartPos its length lies.
+    // which side of getstartPos its length lies. Sense positions are primer starts, so the last
+    // one lies a longest primer before the beacon, and no sense primer overlaps it.
     int oligoAdjustment = 1;
     switch (beacon.getType()) {
       case 0:
       case 2:
       case 3:
-        itsSenseEndPos = beacon.getstartPos() - oligoAdjustment;
+        itsSenseEndPos = beacon.getstartPos() - oligoAdjustment - itsMaxLen;
         itsAntiSenseStartPos = beacon.getstartPos() + beacon.getLength() + oligoAdjustment;
         break;
       case 1:
       case 4:
       case 5:
-        itsSenseEndPos = beacon.getstartPos() - beacon.getLength() - oligoAdjustment;
+        itsSenseEndPos = beacon.getstartPos() - beacon.getLength() - oligoAdjustment - itsMaxLen;
         itsAntiSenseStartPos = beacon.getstartPos() + oligoAdjustment;
         break;
       default:

@@ -5,9 +5,10 @@ import com.braderen.common.probe.data.ProbeParameters;
 /**
  * Settings of a tiling probe search, which lays probes along the sequence one after another.
  * Fragment mode 0 places distinct probes with a gap of prodGap bases between neighbours; mode 1
- * lets neighbours overlap by prodOverlap bases (the search dialog keeps the overlap below the
- * minimum probe length). When a specification file is named, position mode takes the probe
- * positions from it. Repeat regions are either avoided, or, when not, ambiguous bases are.
+ * lets neighbours overlap, each starting prodOverlap bases (the dialog's step size or tile phase,
+ * kept below the minimum probe length) after the one before. When a specification file is named,
+ * position mode takes the probe positions from it. Repeat regions are either avoided, or, when
+ * not, ambiguous bases are.
  */
 public class TilingProbeParameters extends ProbeParameters {
 

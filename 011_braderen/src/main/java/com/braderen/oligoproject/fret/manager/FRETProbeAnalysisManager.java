@@ -252,6 +252,12 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager {
 		PrimerSearch aSearch = new PrimerSearch(aSeq, aSnp, itsSearchPrgModel, itsPrimerParams, itsRConds, aSeqInfo,
 				anAvoidRegions, aTemplate);
 		aSearch.search();
+		// execute counts the sequence and this manager its errors, so the counts that
+		// PrimerSearch.search adds to the shared progress model are taken back.
+		if (itsSearchPrgModel.getContinueSearch()) {
+			itsSearchPrgModel.incrementNumSeqsProcessed(-1);
+			itsSearchPrgModel.incrementNumErrorMsgs(-aSearch.getNumErrorMsg());
+		}
 		return primerResults(aSeqInfo, aSearch);
 	}
 

@@ -688,6 +688,17 @@ public class PrintManager {
             new ValueCellComponent(spanAr[startIndex], spanAr2[startIndex], valueRect, valueText);
         itsPage.add(objTitleCTCom1);
 
+        // The HTML file gets the full-width pair as a row of its own too, its value spanning the
+        // columns of the rows below.
+        List firstRowCells = new ArrayList();
+        firstRowCells.add(escapeHtml(headerAr[startIndex]));
+        firstRowCells.add(escapeHtml(spanAr[startIndex]));
+        rowCntnr.add(firstRowCells);
+        List firstRowSpans = new ArrayList();
+        firstRowSpans.add(new Integer(1));
+        firstRowSpans.add(new Integer(Math.max(1, 2 * headerAr.length - 3)));
+        itsTableColSpanList.add(firstRowSpans);
+
         startIndex++;
         itsPoint = new Point(RIGHT_OFFSET, itsPoint.y + getRowHeight());
       }

@@ -38,6 +38,12 @@ public class TilingProbeSearchDlg extends PAbstractDlg {
 
 	private static final int BASE = 0;
 
+	/**
+	 * The parameter type the tiling parameters are kept under with their sequence: the tiling
+	 * mode, apart from the resequencing parameters the resequencing dialog keeps under type 0.
+	 */
+	private static final int TILING_PARAM_TYPE = 9;
+
 	private TopFrame itsTopFrame;
 	private SelectedSeqInfo itsSelSeqInfo;
 	private TilingProbeParameters itsParams;
@@ -160,7 +166,7 @@ public class TilingProbeSearchDlg extends PAbstractDlg {
 	 */
 	private TilingProbeParameters readParam() {
 		try {
-			Object param = DBModuleFactory.getSearchParamsModule().getParam(itsSelSeqInfo.getSeqNo(), 0);
+			Object param = DBModuleFactory.getSearchParamsModule().getParam(itsSelSeqInfo.getSeqNo(), TILING_PARAM_TYPE);
 			if (param instanceof TilingProbeParameters)
 				return (TilingProbeParameters) param;
 		} catch (Exception e) {
@@ -171,7 +177,7 @@ public class TilingProbeSearchDlg extends PAbstractDlg {
 
 	private void writeParam() {
 		try {
-			DBModuleFactory.getSearchParamsModule().add(itsSelSeqInfo.getSeqNo(), 0, itsParams);
+			DBModuleFactory.getSearchParamsModule().add(itsSelSeqInfo.getSeqNo(), TILING_PARAM_TYPE, itsParams);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

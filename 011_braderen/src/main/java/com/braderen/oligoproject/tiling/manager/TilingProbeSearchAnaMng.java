@@ -36,10 +36,11 @@ import javax.swing.table.TableModel;
  * Runs a tiling probe search on the first selected sequence: probes are laid one after another
  * along the sequence (or along the regions named in the specification file), each of the length
  * within the length range that best fits the target Tm and keeps to the limits. Distinct probes
- * (fragment mode 0) leave the gap between neighbours, overlapping probes (mode 1) overlap by the
- * overlap. Where no length fits, the tiling moves on by one base. With repeats to be avoided, no
- * probe touches a repeat region. Each probe is stored as a probe fragment of the sequence with
- * its probe (sense, or anti-sense when asked for), replacing the fragments of an earlier tiling.
+ * (fragment mode 0) leave the gap between neighbours, overlapping probes (mode 1) start one step
+ * (the step size or tile phase) apart. Where no length fits, the tiling moves on by one base. With
+ * repeats to be avoided, no probe touches a repeat region. Each probe is stored as a probe
+ * fragment of the sequence with its probe (sense, or anti-sense when asked for), replacing the
+ * fragments of an earlier tiling.
  */
 public class TilingProbeSearchAnaMng extends OligoAnalysisManager {
 
@@ -174,8 +175,10 @@ public class TilingProbeSearchAnaMng extends OligoAnalysisManager {
 			} else {
 				best.setStartPos(pos + 1);
 				itsTiles.add(best);
+				// Overlapping probes: the dialog's "Step size/Tile Phase", kept as the overlap
+				// parameter, is the distance from one probe's start to the next one's.
 				if (itsParams.getFragementMode() == 1)
-					next = pos + bestLen - itsParams.getProdOverlap();
+					next = pos + itsParams.getProdOverlap();
 				else
 					next = pos + bestLen + itsParams.getProdGap();
 				next = Math.max(next, pos + 1);
