@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import com.braderen.common.beacon.data.Beacon;
 import com.braderen.common.blast.data.BlastSearchInfo;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.oligo.data.ReactionConditions;
+import com.braderen.common.primer.data.Primer;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.primer.data.SYBRGreenPrimerParams;
 import com.braderen.oligoproject.TestProject;
@@ -70,5 +72,35 @@ class BDBlastUtilityTest {
 
         assertSame(aSense, aUtility.getBlastSearchInfo(7));
         assertSame(anAntiSense, aUtility.getBlastSearchInfo(7));
+    }
+
+    @Test
+    void aBeaconProbeIsSearchedWithItsBeaconSequence() throws Exception {
+        Beacon aBeacon = new Beacon();
+        aBeacon.setBeaconSeq("CGCGATCACCTACTTCCATGCAACGGATCGCG");
+        DBModuleFactory.getBeaconModuleInstance().add(Collections.singletonList(aBeacon), itsProject.getSeqNo());
+
+        BDBlastUtility aUtility = new BDBlastUtility(Collections.singletonList(itsProject.getSeqNo() + ""),
+                Collections.singletonList(new ArrayList()));
+        assertEquals("CGCGATCACCTACTTCCATGCAACGGATCGCG", aUtility.getBasesForBlast(itsProject.getSeqNo(),
+                new BlastSearchInfo(1, 0, 400, 103, 1, 0)));
+    }
+
+    @Test
+    void aMethyLightPrimerPairIsTheChosenPairOfTheStrand() throws Exception {
+        // MethyLight keeps its pairs per strand (sequence type); the strand searched here is 1.
+        Primer aSense = new Primer();
+        aSense.setBases("GTTTTGCGTTTCGTTTCG");
+        Primer anAntiSense = new Primer();
+        anAntiSense.setBases("CGAACGCAAACGATTAAC");
+        PrimerPair aPair = new PrimerPair(aSense, anAntiSense);
+        aPair.setChecked(1);
+        DBModuleFactory.getMethylTaqManPrimerModule().add(Collections.singletonList(aPair), itsProject.getSeqNo(), 1);
+
+        BlastSearchInfo anInfo = new BlastSearchInfo(1, 0, 400, 102, 4, 8);
+        anInfo.setStrandType(1);
+        BDBlastUtility aUtility = new BDBlastUtility(Collections.singletonList(itsProject.getSeqNo() + ""),
+                Collections.singletonList(new ArrayList()));
+        assertEquals("GTTTTGCGTTTCGTTTCG;CGAACGCAAACGATTAAC", aUtility.getBasesForBlast(itsProject.getSeqNo(), anInfo));
     }
 }

@@ -71,11 +71,11 @@ public class BDBlastUtility extends AbstractBlastUtility {
 				return isStrand ? PApplication.itsCpGIslandModule.getConvertedBases(aSeqNo, aStrand)
 						: PApplication.itsSeqModule.getBases(aSeqNo);
 			case 101: {
-				PrimerPair aPair = getPrimerModule(aMode).getPrimerPair(aSeqNo, aSearchInfo.getPPairNo());
+				PrimerPair aPair = getPrimerPair(aSeqNo, aSearchInfo, isStrand);
 				return getAmplicon(aSeqNo, aPair, isStrand ? aStrand : -1);
 			}
 			case 102: {
-				PrimerPair aPair = getPrimerModule(aMode).getPrimerPair(aSeqNo, aSearchInfo.getPPairNo());
+				PrimerPair aPair = getPrimerPair(aSeqNo, aSearchInfo, isStrand);
 				return aPair.getSensePrimer().getBases() + ";" + aPair.getAntiSensePrimer().getBases();
 			}
 			default:
@@ -111,6 +111,15 @@ public class BDBlastUtility extends AbstractBlastUtility {
 			return PApplication.itsSeqModule.getBases(aSeqNo, aStart - 1, aPair.getProdLength());
 		String aBases = PApplication.itsCpGIslandModule.getConvertedBases(aSeqNo, aStrand);
 		return aBases.substring(aStart - 1, Math.min(aBases.length(), aStart - 1 + aPair.getProdLength()));
+	}
+
+	/**
+	 * The pair searched: the chosen pair of the MethyLight strand, else the pair with the number.
+	 */
+	private PrimerPair getPrimerPair(int aSeqNo, BlastSearchInfo aSearchInfo, boolean isStrand) {
+		if (isStrand)
+			return DBModuleFactory.getMethylTaqManPrimerModule().getPrimerPair(aSeqNo, aSearchInfo.getStrandType());
+		return getPrimerModule(aSearchInfo.getSelectedMode()).getPrimerPair(aSeqNo, aSearchInfo.getPPairNo());
 	}
 
 	/**
@@ -157,7 +166,8 @@ public class BDBlastUtility extends AbstractBlastUtility {
 				return aIndex >= 0 && aIndex < aBases.length ? aBases[aIndex].trim() : "";
 			}
 			default:
-				return DBModuleFactory.getBeaconModuleInstance().getBeacon(aSeqNo, aProbeNo).getBases();
+				// A beacon read back from the database holds its bases as the beacon sequence.
+				return DBModuleFactory.getBeaconModuleInstance().getBeacon(aSeqNo, aProbeNo).getBeaconSeq();
 		}
 	}
 

@@ -12,9 +12,15 @@ import com.braderen.common.scorpion.data.ScorpionSearchParams;
 import com.braderen.oligoproject.TestProject;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
+import com.braderen.oligoproject.general.database.PAppDataBase;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 
 import java.nio.file.Path;
+import java.sql.ResultSet;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import netservices.StandInServer;
 
@@ -71,5 +77,15 @@ class ScorpionSearchManagerTest {
         String aStatus = PApplication.itsSeqModule.getSearchStatus(aSeqNo, "SCORPIONSEARCHSTATUS");
         assertTrue(TestProject.isRating(aStatus), aStatus);
         assertEquals(aStatus, itsProject.getTableModel().getValueAt(0, GUIConstants.SCORPION_COLUMN_INDEX));
+
+        // The export and the report ask for the Scorpion's status column by the name SCORPIONSTATUS
+        // in the column names that the start reads from beaconTables.xml.
+        DBModuleFactory.getScorpBeaconModuleInstance().setColNamesMap(PAppDataBase.getQueryManager().getTabColNamesMap(
+                DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
+                        getClass().getClassLoader().getResourceAsStream("XMLFiles/beaconTables.xml")), "SCORPION"));
+        HashMap aNames = DBModuleFactory.getScorpBeaconModuleInstance().getColNamesMap(2);
+        ResultSet anExport = DBModuleFactory.getScorpBeaconModuleInstance().getExportRS(
+                List.of(aNames.get("TABLENAME") + "." + aNames.get("SCORPIONSTATUS")), List.of(aSeqNo));
+        assertTrue(anExport != null && anExport.next());
     }
 }
