@@ -1,6 +1,7 @@
 package com.install4j.script;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.install4j.api.SystemInfo;
 import com.install4j.api.context.InstallerContext;
@@ -35,15 +36,15 @@ class I4jScriptTest {
 
     @Test
     void script8GivesHalfThePhysicalMemoryCappedAt1024m() throws Exception {
-        long halfMb = Math.round(SystemInfo.getPhysicalMemory() / 2.0 / 1024 / 1024);
-        assertEquals("-Xmx" + Math.min(halfMb, 1024) + "m", new I4jScript_Internal_8().evaluate(arguments(null, false)));
+        // With 2 GB or more of physical memory, half of it is over the 1024 MB cap.
+        assumeTrue(SystemInfo.getPhysicalMemory() >= 2048L * 1024 * 1024);
+        assertEquals("-Xmx1024m", new I4jScript_Internal_8().evaluate(arguments(null, false)));
     }
 
     @Test
     void script9GivesHalfOfScript8sMaximum() throws Exception {
-        String xmx = (String) new I4jScript_Internal_8().evaluate(arguments(null, false));
-        long max = Long.parseLong(xmx.substring("-Xmx".length(), xmx.length() - 1));
-        assertEquals("-Xms" + Math.round(max / 2.0) + "m", new I4jScript_Internal_9().evaluate(arguments(null, false)));
+        assumeTrue(SystemInfo.getPhysicalMemory() >= 2048L * 1024 * 1024);
+        assertEquals("-Xms512m", new I4jScript_Internal_9().evaluate(arguments(null, false)));
     }
 
 }

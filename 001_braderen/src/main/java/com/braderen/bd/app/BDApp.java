@@ -23,18 +23,12 @@ import org.w3c.dom.Document;
  */
 public class BDApp extends PApplication {
 
-	private final static int FIRST_SEED_NUM = 27;
-	private final static int SECOND_SEED_NUM = 15;
-	private final static int FIRST_OFFSET_NUM = 31;
-	private final static int SECOND_OFFSET_NUM = 133;
-
 	/**
-	 * Hands the activation file, the seeds and the offsets to the activation wrapper; the
-	 * program's files are checked and the product started from there (launchProduct).
+	 * Hands the activation file to the activation wrapper (the seeds and offsets are read by
+	 * nothing); the program's files are checked and the product started from there (launchProduct).
 	 */
 	public BDApp(String args[]) {
-		super(args, BDFileBundle.getValue("ACTIVATION_INFO_FILE"), FIRST_SEED_NUM, SECOND_SEED_NUM, FIRST_OFFSET_NUM,
-				SECOND_OFFSET_NUM, true, true);
+		super(args, BDFileBundle.getValue("ACTIVATION_INFO_FILE"), 0, 0, 0, 0, true, true);
 	}
 
 	public void showPrefsBox() {

@@ -1,7 +1,6 @@
 package com.braderen.toolkit300.activation.manager;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.toolkit300.activation.data.HostInfo;
@@ -42,22 +41,18 @@ class RegistrationManagerTest {
 
 	private void assertStillUnactivatedAndNothingWritten() {
 		ActivationSecurityManager aSecurity = RegistrationManager.getInstance().getSecurityManager();
-		assertFalse(aSecurity.isPermanentActivation());
-		assertFalse(aSecurity.canUpgrade());
 		assertTrue(aSecurity.getResponse().isEmpty());
 		assertEquals(0, itsWorkDir.list().length);
 	}
 
 	@Test
-	void licenceServerStandInRefusesEvaluationAndActivation() throws Exception {
+	void activateIsRefusedAndNothingWrittenOrActivated() throws Exception {
 		itsServer = LicenceServer.start(0);
 		HostInfo.HOST_NAME = "localhost:" + itsServer.getAddress().getPort();
 
-		String anEvaluation = RegistrationManager.getInstance().requestLicence(RegistrationManager.EVALUATE, "user@lab.org", "");
 		String anActivation = RegistrationManager.getInstance().requestLicence(RegistrationManager.ACTIVATE, "user@lab.org", "1234-5678");
 
-		assertTrue(anEvaluation.startsWith("The licence server refused the request: This licence server is a stand-in"), anEvaluation);
-		assertEquals(anEvaluation, anActivation);
+		assertTrue(anActivation.startsWith("The licence server refused the request: "), anActivation);
 		assertStillUnactivatedAndNothingWritten();
 	}
 

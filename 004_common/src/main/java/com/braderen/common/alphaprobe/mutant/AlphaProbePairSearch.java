@@ -1,7 +1,6 @@
 package com.braderen.common.alphaprobe.mutant;
 
 import com.braderen.common.alphaprobe.data.AlphaProbeParameters;
-import com.braderen.common.alphaprobe.analysis.ProbeIndexPair;
 import com.braderen.common.alphaprobe.data.PhasedAlphaProbe;
 import com.braderen.common.general.data.Progress;
 import com.braderen.common.general.data.TableIndex;

@@ -5,7 +5,6 @@ import com.braderen.common.alphaprobe.data.AlphaProbeTail;
 import com.braderen.common.alphaprobe.data.PhasedAlphaProbe;
 import com.braderen.common.general.data.Progress;
 import com.braderen.common.general.data.TableIndex;
-import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.oligo.analysis.DimerCalculator;
 import com.braderen.common.oligo.factory.DefaultOligoFactory;
@@ -256,9 +255,9 @@ public class MutantAlphaProbeDesigner extends AbstractProbeDesigner {
 			else {
 				assignReverseTail(candPtr.position, candPtr.length, fAlpha);
 			}
-			// The sequence field is filled with the search status for the score, not with the
-			// bases; the bases are kept in the oligo sequence.
-			fAlpha.setSequence(CommonUtils.getSearchStatus(fAlpha.getScore()));
+			// The sequence field is filled with the formatted score, not with the bases; the bases
+			// are kept in the oligo sequence.
+			fAlpha.setSequence(SequenceUtils.formatScore(fAlpha.getScore()));
 			alphaProbes.add(fAlpha);
 		}
 		return alphaProbes;
@@ -628,7 +627,7 @@ public class MutantAlphaProbeDesigner extends AbstractProbeDesigner {
 				// numberFormat.
 				float f1 = numberFormat.parse(numberFormat.format(dg)).floatValue();
 				rProbe.setPercentScore(f1);
-				rProbe.setSequence(CommonUtils.getSearchStatus(f1));
+				rProbe.setSequence(SequenceUtils.formatScore(f1));
 				rProbe.setTm(tmValues[p][l]);
 				rProbe.setDeltaG(numberFormat.parse(numberFormat.format(deltaGValues[p][l])).floatValue());
 				// Replaces the raw Tm set two lines above with the adjusted and rounded Tm.

@@ -2,15 +2,13 @@ package com.braderen.common.alphaprobe.mutant;
 
 import com.braderen.common.alphaprobe.data.AlphaProbeGroup;
 import com.braderen.common.alphaprobe.data.AlphaProbeParameters;
-import com.braderen.common.alphaprobe.analysis.ProbeIndexPair;
-import com.braderen.common.alphaprobe.analysis.ProbeScore;
 import com.braderen.common.alphaprobe.data.PhasedAlphaProbe;
 import com.braderen.common.general.data.Progress;
 import com.braderen.common.general.data.TableIndex;
 import com.braderen.common.oligo.analysis.DimerCalculator;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.data.Primer;
-import com.braderen.common.oligo.data.PrimerCandidate;
+import com.braderen.common.primer.data.PrimerCandidate;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -99,7 +97,7 @@ public class PairDesigner {
         if (score < maxScore) { // if good, score up to maxCandidates in list
           // primerCount is the primer's position in the primers list, so the set stores list
           // indices rather than IDs.
-          addBounded( new ProbeScore(primerCount, score), pairScore );
+          addBounded( new ScoredIndex(primerCount, score), pairScore );
         }
         primerCount++;
       }
@@ -226,17 +224,17 @@ public class PairDesigner {
 
   private List buildProbeIndexList( ProbeIndexPair pair ) {
     List probeIndexSet = new ArrayList();
-    probeIndexSet.add(new Integer(pair.iB));//forward
+    probeIndexSet.add(new Integer(pair.forwardIndex));//forward
     // The middle probe shares the forward probe's index; minDimerDG reads it the same way.
-    if(middleProbes!=null)  probeIndexSet.add(new Integer(pair.iB));//for middle
-    probeIndexSet.add(new Integer(pair.iL));//reverse
+    if(middleProbes!=null)  probeIndexSet.add(new Integer(pair.forwardIndex));//for middle
+    probeIndexSet.add(new Integer(pair.reverseIndex));//reverse
     return probeIndexSet;
   }
 
   private List collectIndices(Set pairScore) {
     List primerIndexSet = new ArrayList();
     for (Iterator i = pairScore.iterator(); i.hasNext();) {
-      ProbeScore index = (ProbeScore) i.next();
+      ScoredIndex index = (ScoredIndex) i.next();
       primerIndexSet.add( new Integer( index.index ) );
     }
     return primerIndexSet;
@@ -283,8 +281,8 @@ public class PairDesigner {
   private float minDimerDG(ProbeIndexPair pair, Primer primer) {
     // Starts at 0 so that only negative dG values, which are stable dimers, can lower the result.
     float probePrimerDG = 0;
-    PhasedAlphaProbe forwardProbe = (PhasedAlphaProbe)forwardProbes.get(pair.iB);
-    PhasedAlphaProbe reverseProbe = (PhasedAlphaProbe)reverseProbes.get(pair.iL);
+    PhasedAlphaProbe forwardProbe = (PhasedAlphaProbe)forwardProbes.get(pair.forwardIndex);
+    PhasedAlphaProbe reverseProbe = (PhasedAlphaProbe)reverseProbes.get(pair.reverseIndex);
 
     String []probeSeqs;
     if(middleProbes==null){
@@ -292,7 +290,7 @@ public class PairDesigner {
       probeSeqs[0] = forwardProbe.getSequence();
       probeSeqs[1] = reverseProbe.getSequence();
     }else{
-      PhasedAlphaProbe middleProbe = (PhasedAlphaProbe)middleProbes.get(pair.iB);
+      PhasedAlphaProbe middleProbe = (PhasedAlphaProbe)middleProbes.get(pair.forwardIndex);
 
       probeSeqs = new String[3];
       probeSeqs[0] = forwardProbe.getSequence();//forward oligo
@@ -327,8 +325,8 @@ public class PairDesigner {
    */
   private float positionPenalty(ProbeIndexPair pair, Primer primer) {
     float score = 0.f;
-    PhasedAlphaProbe forwardProbe = (PhasedAlphaProbe)forwardProbes.get(pair.iB);
-    PhasedAlphaProbe reverseProbe = (PhasedAlphaProbe)reverseProbes.get(pair.iL);
+    PhasedAlphaProbe forwardProbe = (PhasedAlphaProbe)forwardProbes.get(pair.forwardIndex);
+    PhasedAlphaProbe reverseProbe = (PhasedAlphaProbe)reverseProbes.get(pair.reverseIndex);
 
     int space1,space2; //the space between primer and its corresponding probe
     PrimerCandidate forwardPrimer = primer.getForwardPrimer();

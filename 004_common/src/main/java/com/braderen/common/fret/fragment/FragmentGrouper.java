@@ -1,6 +1,6 @@
 package com.braderen.common.fret.fragment;
 
-import com.braderen.common.general.data.Batch;
+import com.braderen.common.general.data.Record;
 import com.braderen.common.general.utility.Cursor;
 import com.braderen.common.oligo.data.Oligo;
 
@@ -47,7 +47,7 @@ public class FragmentGrouper implements Cursor {
    * next group. An empty list never sets hasMore, so next must not be called.
    */
   @Override
-  public Batch next() {
+  public Record next() {
     int start = 0;
     int end = 0;
     List list = new ArrayList();
@@ -61,7 +61,7 @@ public class FragmentGrouper implements Cursor {
       // If adding this oligo would stretch the group past maxGap, the group is closed without it.
       // The bounds in the closed record are the bounds before this oligo was considered.
       if (end - start > maxGap) {
-        Batch ret = new Batch(list,
+        Record ret = new Record(list,
                                 curStart,
                                 curEnd);
         current = cur;
@@ -76,7 +76,7 @@ public class FragmentGrouper implements Cursor {
     }
     // This is reached only when the iterator is exhausted, so the last group is returned and
     // grouping ends.
-    Batch ret = new Batch(list,
+    Record ret = new Record(list,
                             curStart,
                             curEnd);
     hasMore = false;

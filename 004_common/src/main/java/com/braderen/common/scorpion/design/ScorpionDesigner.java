@@ -6,9 +6,8 @@ import com.braderen.common.general.GeneralBundle;
 import com.braderen.common.general.data.Progress;
 import com.braderen.common.general.data.SequenceConstants;
 import com.braderen.common.general.data.TableIndex;
-import com.braderen.common.general.exception.GeneralException;
+import com.braderen.common.general.exception.InvalidFileException;
 import com.braderen.common.general.utility.MessageDialog;
-import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.oligo.factory.DefaultOligoFactory;
 import com.braderen.common.oligo.data.ReactionConditions;
@@ -97,13 +96,13 @@ public class ScorpionDesigner extends DesignerBase {
       } catch (UnknownHostException ex) {
         progress.setDone();
         progress.start();
-        MessageDialog.display(ScorpionBundle.getValue("USER_OFFLINE"));
+        MessageDialog.showDlg(ScorpionBundle.getValue("USER_OFFLINE"));
         return status;
-      } catch (GeneralException ex) {
+      } catch (InvalidFileException ex) {
         status = 1;
         progress.setDone();
         progress.start();
-        MessageDialog.display(GeneralBundle.getValue("INVALID_FILE_EXCEPTION"));
+        MessageDialog.showDlg(GeneralBundle.getValue("INVALID_FILE_EXCEPTION"));
         return status;
       } catch (IOException ex) {
         String smsg = ScorpionBundle.getValue("IO_EXCEPTION");
@@ -148,7 +147,7 @@ public class ScorpionDesigner extends DesignerBase {
       if (noPrimer ) {
         msg = ScorpionBundle.getValue("SCORPION_NOT_FOUND");
       }
-      MessageDialog.display(msg);
+      MessageDialog.showDlg(msg);
     }
     return status;
   }
@@ -230,7 +229,7 @@ public class ScorpionDesigner extends DesignerBase {
       // displayed.
       float fDisplayRating = ratingFormat.parse(ratingFormat.format(rankTemp)).floatValue();
       thisBeacon.setRating(fDisplayRating);
-      thisBeacon.setGrade(CommonUtils.getSearchStatus(fDisplayRating));
+      thisBeacon.setGrade(SequenceUtils.ratingLabel(fDisplayRating));
       if (structCorrect == false || tmCorrect == false) {
         thisBeacon.setGrade(SequenceConstants.BASE_NAMES[3]);
       }

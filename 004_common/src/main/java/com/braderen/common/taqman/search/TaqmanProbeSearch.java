@@ -4,7 +4,7 @@ import com.braderen.common.general.data.Progress;
 import com.braderen.common.oligo.analysis.DimerCalculator;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.probe.data.ProbeOligo;
-import com.braderen.common.taqman.data.TaqManGroup;
+import com.braderen.common.taqman.data.ProbeSetResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +29,9 @@ public class TaqmanProbeSearch {
 		return results;
 	}
 
-	protected TaqManGroup bestProbeSet;
+	protected ProbeSetResult bestProbeSet;
 
-	public TaqManGroup getBestProbeSet() {
+	public ProbeSetResult getBestProbeSet() {
 		return bestProbeSet;
 	}
 
@@ -81,7 +81,7 @@ public class TaqmanProbeSearch {
 		scale = 0.999f / this.freeEnergy;
 		baseWeight = 0.4995f;
 		int[] temp = new int[1];
-		bestProbeSet = new TaqManGroup(temp, INITIAL_SCORE);
+		bestProbeSet = new ProbeSetResult(temp, INITIAL_SCORE);
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class TaqmanProbeSearch {
 		baseWeight = 0.4995f;
 
 		int[] temp = new int[1];
-		bestProbeSet = new TaqManGroup(temp, INITIAL_SCORE);
+		bestProbeSet = new ProbeSetResult(temp, INITIAL_SCORE);
 		// The cast truncates, so a limit of 4.9 degrees becomes 4.
 		maxTmDiff = (int)maxTMdiff;
 	}
@@ -110,7 +110,7 @@ public class TaqmanProbeSearch {
 	public void addResult (int[] indices, float score) {
 		// Keeps results in the TreeSet's order, so a result that compares equal to one already
 		// held is not added.
-		results.add(new TaqManGroup(indices, score));
+		results.add(new ProbeSetResult(indices, score));
 		// if the tree contains too many probe sets, prune
 		if (results.size() > limit) {
 			// Drops the last element in set order once the size passes limit, so at most 1000
@@ -129,7 +129,7 @@ public class TaqmanProbeSearch {
 		// Starts the best set at score 0 instead of INITIAL_SCORE. The probes argument is not
 		// read.
 		int[] bestIndices = new int[1];
-		bestProbeSet = new TaqManGroup(bestIndices, 0f);
+		bestProbeSet = new ProbeSetResult(bestIndices, 0f);
 	}
 
 
@@ -154,7 +154,7 @@ public class TaqmanProbeSearch {
 		sizeWeights[1] = 0.999f / n2;
 		float d1_2 = 0f;
 		int[] bestIndices = new int[2];
-		bestProbeSet = new TaqManGroup(bestIndices, INITIAL_SCORE);
+		bestProbeSet = new ProbeSetResult(bestIndices, INITIAL_SCORE);
 
 		float[][] d1_2Matrix = buildDistanceMatrix(forwardProbes, reverseProbes);
 		float[][] deltaTm1_2Matrix = buildTempDiffMatrix(forwardProbes, reverseProbes);
@@ -213,7 +213,7 @@ public class TaqmanProbeSearch {
 		float d3_1 = 0f;
 
 		int[] bestIndices = new int[3];
-		bestProbeSet = new TaqManGroup(bestIndices, INITIAL_SCORE);
+		bestProbeSet = new ProbeSetResult(bestIndices, INITIAL_SCORE);
 
 		float[][] d1_2Matrix = buildDistanceMatrix(xProbes, yProbes);
 		float[][] d2_3Matrix = buildDistanceMatrix(yProbes, yPrimes);
@@ -299,7 +299,7 @@ public class TaqmanProbeSearch {
 		float d3_4 = 0f;
 
 		int[] bestIndices = new int[4];
-		bestProbeSet = new TaqManGroup(bestIndices, INITIAL_SCORE);
+		bestProbeSet = new ProbeSetResult(bestIndices, INITIAL_SCORE);
 
 		// TODO: Find a cleaner way to do this.
 		float[][] d1_2Matrix = buildDistanceMatrix(xProbes, yProbes);
@@ -433,10 +433,10 @@ public class TaqmanProbeSearch {
 
 		for(int i=0; i < n1 && progress.isRunning(); i++) {
 			// Every element must be a ProbeOligo, or the cast throws ClassCastException.
-			oligo1 = ((ProbeOligo)xList.get(i)).getSequence();
+			oligo1 = ((ProbeOligo)xList.get(i)).getSequenceText();
 
 			for(int j=0; j < n2; j++) {
-				oligo2 = ((ProbeOligo)yList.get(j)).getSequence();
+				oligo2 = ((ProbeOligo)yList.get(j)).getSequenceText();
 
 				float dG = thermoCalc.pairEnergy(oligo1, oligo2);
 
@@ -464,10 +464,10 @@ public class TaqmanProbeSearch {
 		String oligo1, oligo2;
 
 		for(int i=0; i < n1 && progress.isRunning(); i++) {
-			oligo1 = ((ProbeOligo)xList.get(i)).getSequence();
+			oligo1 = ((ProbeOligo)xList.get(i)).getSequenceText();
 
 			for(int j=0; j < n2; j++) {
-				oligo2 = ((ProbeOligo)yList.get(j)).getSequence();
+				oligo2 = ((ProbeOligo)yList.get(j)).getSequenceText();
 
 				// The Tm of both oligos is recomputed for every cell. The difference is absolute,
 				// so the matrix is symmetric in meaning but not transposed.

@@ -545,9 +545,9 @@ public class HRMPrimerSearch extends HrmPrimerSearch
 						else
 							end =(templateStruct.getRangeTo()-templateStruct.getRangeFrom());
 						
-						templateRatio =  structCache.getPairingScore(start, end);
+						templateRatio =  structCache.getDemerit(start, end);
 					}else
-						templateRatio =  structCache.getPairingScore(iB0, iB1 + itsMinLen + iL1);
+						templateRatio =  structCache.getDemerit(iB0, iB1 + itsMinLen + iL1);
 					t.itsDemerit += templateRatio;
 					
 					if (templateRatio >= 1.0f )
@@ -726,7 +726,7 @@ public class HRMPrimerSearch extends HrmPrimerSearch
 												mutantSeq = wildSeq.substring(0, mutationStartPos + 1) + mutantBases
 														+ wildSeq.substring(mutationStartPos + 1);
 											}
-											float mutantProdTm = calculateSaltAdjustedTm(mutantSeq);
+											float mutantProdTm = calcAmpliconTm(mutantSeq);
 											if (Math.abs(prodTmOpt - mutantProdTm) > primerParams.getProdDiffWildMutant()) {
 												HRMMutantAmpData data = new HRMMutantAmpData();
 												data.setWildAmplicon(wildSeq);
@@ -746,7 +746,7 @@ public class HRMPrimerSearch extends HrmPrimerSearch
 										// different cut points.
 										String snpSeq = wildSeq.substring(0, mutationStartPos) + itsSnp.getBase()
 												+ wildSeq.substring(mutationStartPos + 1);
-										float snpProdTm = calculateSaltAdjustedTm(snpSeq);
+										float snpProdTm = calcAmpliconTm(snpSeq);
 
 										// Checked only after every mutant allele was tried, so one
 										// allele whose amplicon Tm is within getProdDiffWildMutant
@@ -906,16 +906,16 @@ public class HRMPrimerSearch extends HrmPrimerSearch
 				// e.g. demerit a quarter of the limit gives 50.
 				float pairQuality = (float) (100.0 * (1 - Math.sqrt(t.itsDemerit
 						/ this.pairDemeritLimit)));
-				pp.setPairRating(this.oneDecimalFormat.parse(this.oneDecimalFormat
+				pp.setPairRating(this.decimalFormat.parse(this.decimalFormat
 						.format(pairQuality)).floatValue());
 				flag = CommonUtils.getSearchStatus(pp.getPairRating());
 				pp.setStatus(flag);
-				pp.setProdTaOpt(this.oneDecimalFormat.parse(
-						this.oneDecimalFormat.format(t.itsTaOpt)).floatValue());
+				pp.setProdTaOpt(this.decimalFormat.parse(
+						this.decimalFormat.format(t.itsTaOpt)).floatValue());
 				float taOpt = t.itsTaOpt;
 				prodTm = calcProdTm(iB0, iB1 + itsMinLen  + iL1 - 1);
-				pp.setProdTm(this.oneDecimalFormat.parse(
-						this.oneDecimalFormat.format(prodTm)).floatValue());
+				pp.setProdTm(this.decimalFormat.parse(
+						this.decimalFormat.format(prodTm)).floatValue());
 				
 				
 				copyCrossDimerInfo(pp, t);
@@ -927,34 +927,34 @@ public class HRMPrimerSearch extends HrmPrimerSearch
 					for(int i=0;i<mutantDataList.size();i++){
 					 float ta =  taOpt;
 					 HRMMutantAmpData data = (HRMMutantAmpData) mutantDataList.get(i);
-					 data.setMutantProdTm(this.oneDecimalFormat.parse(this.oneDecimalFormat.format(data.getMutantProdTm())).floatValue());
+					 data.setMutantProdTm(this.decimalFormat.parse(this.decimalFormat.format(data.getMutantProdTm())).floatValue());
 					 // The wild Ta demerit is swapped for the mutant one so the mutant rating
 					 // differs only in Ta.
 					 float pdemerit =  itsTaWt * (ta - idealTa);
 					 pdemerit =  pdemerit * pdemerit;
 					 float tmpTa =  calcTaOpt(Math.min(pp.getSensePrimer().getTm(), pp.getAntiSensePrimer().getTm()),data.getMutantProdTm());
-					 data.setMutantTaOpt(this.oneDecimalFormat.parse(this.oneDecimalFormat.format(tmpTa )).floatValue());
+					 data.setMutantTaOpt(this.decimalFormat.parse(this.decimalFormat.format(tmpTa )).floatValue());
 					 ta =  itsTaWt * (tmpTa  - idealTa);
 					 ta =  ta * ta;
 					 pairQuality = (float) (100.0 * (1 - Math.sqrt((t.itsDemerit - pdemerit + ta) / this.pairDemeritLimit)));
-					 data.setMutantPairRating(this.oneDecimalFormat.parse(this.oneDecimalFormat.format(pairQuality)).floatValue());
+					 data.setMutantPairRating(this.decimalFormat.parse(this.decimalFormat.format(pairQuality)).floatValue());
 					 tList.add(data);
 					}
 					pp.setMutantDataList(tList);
 					pp.setWildAmplicon(t.getWildAmpliconBases());
 					pp.setMutantAmplicon(t.getMutantAmpliconBases());
 					float tpcm =  t.getDemeritMutant() ;
-					tpcm = this.oneDecimalFormat.parse(this.oneDecimalFormat.format(tpcm)).floatValue();
+					tpcm = this.decimalFormat.parse(this.decimalFormat.format(tpcm)).floatValue();
 					pp.setMutantProdTm(tpcm);
 					
 					float pdemerit =  itsTaWt * (taOpt - idealTa);
 					pdemerit =  pdemerit * pdemerit;
 					float tmpTa =  calcTaOpt(Math.min(pp.getSensePrimer().getTm(),
 							pp.getAntiSensePrimer().getTm()),tpcm);
-					pp.setMutantPairTaOpt(this.oneDecimalFormat.parse(this.oneDecimalFormat.format(tmpTa )).floatValue());
+					pp.setMutantPairTaOpt(this.decimalFormat.parse(this.decimalFormat.format(tmpTa )).floatValue());
 					float mutantTaDemerit =  itsTaWt * (tmpTa - idealTa);
 					pairQuality = (float) (100.0 * (1 - Math.sqrt((t.itsDemerit-pdemerit + mutantTaDemerit * mutantTaDemerit) / this.pairDemeritLimit)));
-					pp.setMutantPairRating(this.oneDecimalFormat.parse(this.oneDecimalFormat.format(pairQuality)).floatValue());
+					pp.setMutantPairRating(this.decimalFormat.parse(this.decimalFormat.format(pairQuality)).floatValue());
 	
 				}
 				
@@ -1068,18 +1068,18 @@ public class HRMPrimerSearch extends HrmPrimerSearch
 			if (this.failedSnpRegion > 0)
 			{
 				sAVEPCR.append("  Primer-SNP spacing: ");
-				sAVEPCR.append(this.oneDecimalFormat.format(this.failedSnpRegion));
+				sAVEPCR.append(this.decimalFormat.format(this.failedSnpRegion));
 			}
 			if (itsFailedHpin > 0)
 			{
 				sAVEPCR.append("  Hairpin: ");
-				sAVEPCR.append(this.oneDecimalFormat.format(this.itsFailedHpin));
+				sAVEPCR.append(this.decimalFormat.format(this.itsFailedHpin));
 			}
 
 			if (this.itsFailedDimer > 0)
 			{
 				sAVEPCR.append("  Dimer: ");
-				sAVEPCR.append(this.oneDecimalFormat.format(this.itsFailedDimer));
+				sAVEPCR.append(this.decimalFormat.format(this.itsFailedDimer));
 			}
 
 			sAVEPCR.append( " )");

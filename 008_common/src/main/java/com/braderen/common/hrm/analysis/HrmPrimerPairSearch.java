@@ -167,7 +167,7 @@ public class HrmPrimerPairSearch extends HrmPrimerSearch
 				// The product Tm for the Ta estimate uses the middle product length, clipped so
 				// the substring does not run past the sequence end.
 				int prodLen = Math.min(midProductLen, itsSeqLen - i);
-				prodTm = calculateSaltAdjustedTm(itsBaseSeq.substring(i, i + prodLen));
+				prodTm = calcAmpliconTm(itsBaseSeq.substring(i, i + prodLen));
 			}
 		}
 
@@ -299,7 +299,7 @@ public class HrmPrimerPairSearch extends HrmPrimerSearch
 			// range; positions are shifted from working-sequence indices to range-relative ones.
 			if((i+itsSubStringOffset)>from && i+itsSubStringOffset+j+itsMinLen<to){
 				int sub= itsSubStringOffset - from;
-				float rangeScore=structCache.getStructurePenalty(i+sub, j, true);
+				float rangeScore=structCache.getStructureScore(i+sub, j, true);
 				if(!(rangeScore<1.0f)){
 					rangeHit = true;
 				}
@@ -318,7 +318,7 @@ public class HrmPrimerPairSearch extends HrmPrimerSearch
 				prodTm = calcProdTm(i, itsSeqLen - 1);
 			} else {
 				//only one antisense primer
-				prodTm = calculateSaltAdjustedTm(itsBaseSeq);
+				prodTm = calcAmpliconTm(itsBaseSeq);
 			}
 		}
 
@@ -437,7 +437,7 @@ public class HrmPrimerPairSearch extends HrmPrimerSearch
 			int to=templateStruct.getRangeTo();
 			if((i+itsSubStringOffset)>from && i+itsSubStringOffset+j+itsMinLen<to){
 				int sub=itsSubStringOffset-from;
-				float rangeScore=structCache.getStructurePenalty(i+sub, j, false);
+				float rangeScore=structCache.getStructureScore(i+sub, j, false);
 				if(!(rangeScore<1.0f)){
 					rangeHit = true;
 				}
@@ -509,7 +509,7 @@ public class HrmPrimerPairSearch extends HrmPrimerSearch
 		demerit += demeritTmp;
 		// adds product tm account only if option, optimizeTm == false
 
-		productTm = calculateSaltAdjustedTm(itsBaseSeq.substring(oligoStart0, oligoStart0 + productLen));
+		productTm = calcAmpliconTm(itsBaseSeq.substring(oligoStart0, oligoStart0 + productLen));
 		taOpt = calcTaOpt(Math.min(itsTm[oligoStart0][oligoLen0], itsTm[oligoStart1][oligoLen1]), productTm);
 		if(optimizeTm){
 			demeritTmp = 0;//no need of ta optimizer if we optimize Tm
@@ -564,7 +564,7 @@ public class HrmPrimerPairSearch extends HrmPrimerSearch
 			}else if(mutation.getFeatureName().equals("Mixed")){
 				wildDP= wildSeq.substring(0,mutpos+1) + mutantBase + wildSeq.substring(mutpos+1);
 			}
-			float mutantProdTm = calculateSaltAdjustedTm(wildDP);
+			float mutantProdTm = calcAmpliconTm(wildDP);
 			HRMMutantAmpData mutantAmpData = new HRMMutantAmpData();
 			mutantAmpData.setWildAmplicon(wildSeq);
 			mutantAmpData.setMutantAmplicon(wildDP);
@@ -582,7 +582,7 @@ public class HrmPrimerPairSearch extends HrmPrimerSearch
 		}
 		String mSeq =wildSeq.substring(0, mutpos) + itsSnp.getBase()+
 			wildSeq.substring(mutpos+1);
-		float pairProdTm = calculateSaltAdjustedTm(mSeq);
+		float pairProdTm = calcAmpliconTm(mSeq);
 
 
 		pair.setWildAmpliconBases(wildSeq);
@@ -661,7 +661,7 @@ public class HrmPrimerPairSearch extends HrmPrimerSearch
 			demerit += demeritTmp;
 			// adds product tm account only if option, optimizeTm == false
 
-			productTm = calculateSaltAdjustedTm(itsBaseSeq.substring(oligoStart0, oligoStart0 + productLen));
+			productTm = calcAmpliconTm(itsBaseSeq.substring(oligoStart0, oligoStart0 + productLen));
 			taOpt = calcTaOpt(Math.min(itsTm[oligoStart0][oligoLen0], itsTm[oligoStart1][oligoLen1]), productTm);
 			if(optimizeTm){
 				demeritTmp = 0;//no need of ta optimizer if we optimize Tm

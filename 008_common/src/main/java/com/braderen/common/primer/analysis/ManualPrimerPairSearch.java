@@ -3,7 +3,7 @@ package com.braderen.common.primer.analysis;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
-import com.braderen.common.general.utility.MessageDialog;
+import com.braderen.common.general.utility.DialogUtility;
 import com.braderen.common.oligo.control.AvoidRegions;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.TPrimer;
@@ -959,7 +959,7 @@ public class ManualPrimerPairSearch extends PrimerSearchBase {
 		 	// is still set so runSearch stops.
 		 	if (false == beaconErrorSuppressed) {
 		 		String msg = PrimerBundle.getValue("BEACON_PAIR_NOT_FOUND");
-				MessageDialog.display(msg);
+				DialogUtility.showMessage(msg);
 			}
 
 		 	itsNumErrorMsgs = 1;
@@ -1067,7 +1067,7 @@ public class ManualPrimerPairSearch extends PrimerSearchBase {
 			itsSearchPrgModel.setShowEndMsg(false);
 			itsSearchPrgModel.setDone();
 
-			MessageDialog.display(msg);
+			DialogUtility.showMessage(msg);
 		
 			itsNumErrorMsgs = 1;
 		} 

@@ -4,7 +4,7 @@ import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.methyltaqman.data.MethylTaqMan;
-import com.braderen.common.oligo.control.HomologyAvoidRegions;
+import com.braderen.common.oligo.control.OligoControl;
 import com.braderen.common.oligo.data.Oligo;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.TPrimer;
@@ -33,7 +33,7 @@ public class MethylProbeSearch extends ProbeSearchBase {
 			SearchProgressModel searchProgressModel,ProbeParameters probeParameters,
 			ReactionConditions reactionConditions,SelectedSeqInfo selectedSeqInfo,String probeSeq){
 		
-		super(origCompSeq,snp,searchProgressModel,probeParameters,reactionConditions,selectedSeqInfo,new HomologyAvoidRegions());
+		super(origCompSeq,snp,searchProgressModel,probeParameters,reactionConditions,selectedSeqInfo,new OligoControl());
 		this.probeParameters = probeParameters;
 		this.probeSeq= probeSeq;
 		// The probe length is fixed by the given sequence, so the search length is never extended

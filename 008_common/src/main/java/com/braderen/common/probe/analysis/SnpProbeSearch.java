@@ -3,7 +3,7 @@ package com.braderen.common.probe.analysis;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
-import com.braderen.common.oligo.control.HomologyAvoidRegions;
+import com.braderen.common.oligo.control.OligoControl;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.TPrimer;
 import com.braderen.common.probe.ProbeBundle;
@@ -28,7 +28,7 @@ public class SnpProbeSearch extends ProbeSearchBase{
 			SearchProgressModel searchProgressModel,ProbeParameters probeParameters,
 			ReactionConditions reactionConditions,SelectedSeqInfo selectedSeqInfo,String probeSeq){
 		
-		super(origCompSeq,snp,searchProgressModel,probeParameters,reactionConditions,selectedSeqInfo,new HomologyAvoidRegions());
+		super(origCompSeq,snp,searchProgressModel,probeParameters,reactionConditions,selectedSeqInfo,new OligoControl());
 		
 		this.probeParameters = probeParameters;
 		this.probeSeq= probeSeq;
@@ -41,7 +41,7 @@ public class SnpProbeSearch extends ProbeSearchBase{
 			SearchProgressModel searchProgressModel,ProbeParameters probeParameters,
 			ReactionConditions reactionConditions,SelectedSeqInfo selectedSeqInfo,String probeSeq,boolean useSnp){
 		
-		super(origCompSeq,snp,searchProgressModel,probeParameters,reactionConditions,selectedSeqInfo,new HomologyAvoidRegions());
+		super(origCompSeq,snp,searchProgressModel,probeParameters,reactionConditions,selectedSeqInfo,new OligoControl());
 		
 		this.probeParameters = probeParameters;
 		this.probeSeq= probeSeq;

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 /**
  * Hands out the verifier of a program, by the verifier index the program gives its sequence
- * manager (1900 for Beacon Designer). Every program checks that a sequence to be added holds
+ * manager (1900 for the BD program). Every program checks that a sequence to be added holds
  * bases; one verifier is made per index.
  */
 public class VerifierFactory
