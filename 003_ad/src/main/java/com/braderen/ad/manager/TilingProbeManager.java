@@ -11,6 +11,7 @@ import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.exception.FragmentException;
 import com.braderen.common.oligo.data.ReactionConditions;
+import com.braderen.common.oligo.data.SecStructure;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.tiling.data.TilingProbeParameters;
 import com.braderen.oligoproject.MSGBundle;
@@ -22,6 +23,7 @@ import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 import com.braderen.oligoproject.general.gui.SearchProgressDialog;
 import com.braderen.oligoproject.general.gui.TopFrame;
+import com.braderen.oligoproject.general.gui.ViewSecStructDlg;
 import com.braderen.oligoproject.general.utility.PDefaultTableModel;
 import com.braderen.oligoproject.general.utility.RowComparator;
 import com.braderen.oligoproject.sequence.gui.ADMSeqCellRenderer;
@@ -257,10 +259,34 @@ public class TilingProbeManager extends ProbeManager {
 		itsTopFrame.getStatusBar().setStatusBarLbl(MenuBundle.getValue("VIEW_SEC_STRUCT_DLG"));
 
 		int[] theSelRows = { -1, -1 };
+
+		// The probe of the selected row (the first with none selected) fills the slot of its strand,
+		// read from column 13 of the model: 0 sense, any other anti-sense; the other slot stays -1.
+		int theRow = Math.max(oligoTable.getSelectedRow(), 0);
+		if (((Integer) oligoTable.getModel().getValueAt(theRow, 13)).intValue() == 0) {
+			seqName = (String) oligoTable.getValueAt(theRow, 2);
+			theSelRows[0] = 0;
+		} else {
+			aSeqDesc = (String) oligoTable.getValueAt(theRow, 2);
+			theSelRows[1] = 1;
+		}
+		secondaryStruct(theSeqInfo, seqName, aSeqDesc, theSelRows);
+
+		itsTopFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("READY"));
 	}
 
+	/**
+	 * Shows the structures of the sense probe (seqName) and the anti-sense probe (aSeqDesc). The
+	 * tiling search keeps its reaction conditions under the sequence searched, the master of the
+	 * probe fragments.
+	 */
 	private void secondaryStruct(SelectedSeqInfo theSeqInfo, String seqName, String aSeqDesc, int theSelRows[]) {
-
+		ReactionConditions theConditions = (ReactionConditions) DBModuleFactory.getRCondModuleInstance()
+				.getParam(theSeqInfo.getMSeqNo(), 0);
+		SecStructure theSecStructure = new SecStructure(theConditions, theSeqInfo.getAccNo(), seqName, aSeqDesc);
+		new ViewSecStructDlg(itsTopFrame, theSecStructure, theSelRows, 3,
+				ADFileBundle.getValue("PROBE_SEC_STRUCTURE_HELP_INDEX") + ".htm",
+				ADMenuBundle.getValue("PROBE_SECSTRUCT_TITLE")).showDlg();
 	}
 
 	@Override
