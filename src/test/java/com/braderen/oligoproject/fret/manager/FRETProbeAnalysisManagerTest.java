@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -86,7 +87,8 @@ class FRETProbeAnalysisManagerTest {
 
     /**
      * Two given probes are evaluated as a pair: one group holding them is stored, marked as
-     * evaluated, with the primer pairs searched around it.
+     * evaluated, with the primer pairs searched around it, and the probes rated as the search
+     * rated them (against the Tm above the primers).
      */
     @Test
     void evaluationStoresTheGivenProbes() throws Exception {
@@ -99,6 +101,7 @@ class FRETProbeAnalysisManagerTest {
         for (int i = 0; i < 2; i++) {
             aProbeSeqs[i] = ((FRETProbe) aFound.get(i)).getBases();
         }
+        Map aSearchRatings = ratings();
         // The upstream probe first.
         if (itsBases.indexOf(aProbeSeqs[0]) > itsBases.indexOf(aProbeSeqs[1])) {
             String aFirst = aProbeSeqs[0];
@@ -123,5 +126,20 @@ class FRETProbeAnalysisManagerTest {
         assertEquals("Evaluated", PApplication.itsSeqModule.getSearchStatus(itsSeqNo, "FRETPROBESTATUS"));
         FRETProbeGroup aGroup = DBModuleFactory.getFRETProbeModuleInstance().getFRETProbeGroup(itsSeqNo);
         assertEquals(aGroup.getSelectedPrimerNo(), DBModuleFactory.getFRETPrimerModule().getPrimerPair(itsSeqNo).getPrimerPairNo());
+        Map anEvalRatings = ratings();
+        for (int i = 0; i < 2; i++) {
+            assertEquals((Float) aSearchRatings.get(aProbeSeqs[i]), (Float) anEvalRatings.get(aProbeSeqs[i]), 0.5f,
+                    "rating of " + aProbeSeqs[i]);
+        }
+    }
+
+    /** The ratings of the selected probes, as the FRET results table shows them, by sequence. */
+    private Map ratings() {
+        Map aRatings = new HashMap();
+        for (Iterator it = DBModuleFactory.getFRETProbeModuleInstance().getDataVector(itsSeqNo).iterator(); it.hasNext();) {
+            List aRow = (List) it.next();
+            aRatings.put(aRow.get(2), Float.valueOf(aRow.get(1).toString()));
+        }
+        return aRatings;
     }
 }

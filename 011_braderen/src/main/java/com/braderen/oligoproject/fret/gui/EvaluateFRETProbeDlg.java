@@ -471,7 +471,7 @@ public class EvaluateFRETProbeDlg extends PAbstractDlg {
 			int aMinLen = Math.min(itsMinProbeLenFld.getValue(), itsMaxProbeLenFld.getValue());
 			int aMaxLen = Math.max(itsMinProbeLenFld.getValue(), itsMaxProbeLenFld.getValue());
 			if (aMaxLen - aMinLen >= LENGTH_RANGE) {
-				return fail(itsMaxProbeLenFld, MSGBundle.getValue("OUT_OF_RANGE_DIFF") + " " + LENGTH_RANGE + ".");
+				return fail(itsMaxProbeLenFld, MSGBundle.getValue("OUT_OF_RANGE_DIFF_PROBE") + " " + LENGTH_RANGE + ".");
 			}
 			FRETOptPrimerParameters p = itsPrimerParams;
 			if (itsSearchPrimersRBtn.isSelected()) {

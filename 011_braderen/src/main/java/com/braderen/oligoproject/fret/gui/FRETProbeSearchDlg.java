@@ -275,7 +275,7 @@ public class FRETProbeSearchDlg extends SYBRPrimerSearchDlg {
 			int aMinLen = Math.min(itsMinProbeLenFld.getValue(), itsMaxProbeLenFld.getValue());
 			int aMaxLen = Math.max(itsMinProbeLenFld.getValue(), itsMaxProbeLenFld.getValue());
 			if (aMaxLen - aMinLen >= LENGTH_RANGE) {
-				return fail(PROBE_PARAM_TAB, itsMaxProbeLenFld, MSGBundle.getValue("OUT_OF_RANGE_DIFF") + " "
+				return fail(PROBE_PARAM_TAB, itsMaxProbeLenFld, MSGBundle.getValue("OUT_OF_RANGE_DIFF_PROBE") + " "
 						+ LENGTH_RANGE + ".");
 			}
 			fp.setMinLength(aMinLen);

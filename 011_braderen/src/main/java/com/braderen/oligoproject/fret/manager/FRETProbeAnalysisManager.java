@@ -311,6 +311,11 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager {
 		}
 		boolean isInAmplicon = isGivenPrimers || itsImportedPairs != null;
 
+		// The probes are rated against a Tm above the pair's, as the search rates them.
+		PrimerPair aPair = (PrimerPair) aPairs.get(0);
+		itsProbeParams.setIdealTm((aPair.getSensePrimer().getTm() + aPair.getAntiSensePrimer().getTm()) / 2f
+				+ itsProbeParams.getAddFRETProbeTm());
+		itsProbeParams.setTmTolerance(itsProbeParams.getAddFRETProbeTmTol());
 		FRETProbeSearcher aSearcher = new FRETProbeSearcher(aSeq, aSnp, itsSearchPrgModel, itsEvalParams, itsRConds,
 				aSeqInfo, aSeqNo, itsEvalParams.getProbeSeqs(), isInAmplicon);
 		int aResult = aSearcher.searchFretProbes(aSeqNo);
@@ -318,7 +323,8 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager {
 			return;
 		}
 		if (aResult != 0) {
-			saveProbeError(aSeqInfo, aPairs, firstNonEmpty(aSearcher.getErrorMessage(), aSearcher.getErrorMsg()));
+			saveProbeError(aSeqInfo, aPairs, firstNonEmpty(aSearcher.getErrorMessage(),
+					firstNonEmpty(aSearcher.getErrorMsg(), aSearcher.getRejectionSummary())));
 			return;
 		}
 		if (itsEvalParams.getProbeSeqs().length < 2) {
