@@ -23,7 +23,9 @@ import java.net.BindException;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 import updateserver.UpdateServer;
@@ -104,6 +106,26 @@ public final class ArrayDesignerRun {
 				if (b != null)
 					return b;
 			}
+		return null;
+	}
+
+	/**
+	 * Chooses the item with this text in the main window's menus, as the user does.
+	 */
+	public static void choose(ADTopFrame aFrame, String aText) {
+		JMenuItem item = menuItem(aFrame.getJMenuBar(), aText);
+		assertTrue(item != null && item.isEnabled(), aText + " offered");
+		SwingUtilities.invokeLater(item::doClick);
+	}
+
+	private static JMenuItem menuItem(MenuElement aMenu, String aText) {
+		for (MenuElement e : aMenu.getSubElements()) {
+			if (e instanceof JMenuItem && aText.equals(((JMenuItem) e).getText()))
+				return (JMenuItem) e;
+			JMenuItem item = menuItem(e, aText);
+			if (item != null)
+				return item;
+		}
 		return null;
 	}
 

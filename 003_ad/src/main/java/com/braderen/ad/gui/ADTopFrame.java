@@ -304,6 +304,13 @@ public class ADTopFrame extends TopFrame {
 				((ADBlastManager) itsBlastManager).exportBlastXMLResutls(103);
 			}
 		};
+		// View > BLAST Details and the BLAST Details buttons of the cross homology dialogs show the
+		// stored BLAST result of the selected sequence.
+		itsBlastResultAction = new AbstractAction(MenuBundle.getValue("VIEW_BLASTRESULT")) {
+			public void actionPerformed(ActionEvent e) {
+				itsBlastManager.export(100);
+			}
+		};
 
 		// The structures button of the probe panel does what the Analyze menu item does; the
 		// probe searches keep no alternates, so the panel's alternate button is not shown.

@@ -397,7 +397,7 @@ public class ADBlastManager extends BlastManager {
                                 	  	.getModel().getValueAt(aSelSeqInfo.getTableIndex(), 2);
                                 	 }  else{
                                 		 mode = (String) itsTopFrame.getReseqResultsTable()
-                                	 		.getModel().getValueAt(aSelSeqInfo.getTableIndex(), 1);
+                                	 		.getModel().getValueAt(aSelSeqInfo.getTableIndex(), GUIConstants.PROBEBLAST_COLUMN_INDEX);
                                 	 }
                                  }
                                  // A sequence whose status column still holds the first
@@ -1178,10 +1178,8 @@ public class ADBlastManager extends BlastManager {
           }
          
           for (int probeIndex = 0; probeIndex < aAllSeqInfo.size(); probeIndex++) {
-        	  // The list from getSelectedProbeNo is read as Strings here, while the export loop
-        	  // reads the same call's items as Integers. Only one of the two can hold for a given
-        	  // list.
-        	  aSelProbeNo = Integer.parseInt((String)aAllSeqInfo.get(probeIndex));
+        	  // The probe numbers of getSelectedProbeNo are Integers, the ids added above Strings.
+        	  aSelProbeNo = Integer.parseInt(aAllSeqInfo.get(probeIndex).toString());
         	  output += DBModuleFactory.getBlastModuleInstance()
         	  			.getBlastResultPg(aSelSeqInfo.getSeqNo(), aBlFor, aSelProbeNo);        	  		
           }          
@@ -1256,7 +1254,7 @@ public class ADBlastManager extends BlastManager {
 	          }
 	          
 	          for (int probeIndex = 0; probeIndex < aAllSeqInfo.size(); probeIndex++) {
-	        	  aSelProbeNo = Integer.parseInt((String)aAllSeqInfo.get(probeIndex));
+	        	  aSelProbeNo = Integer.parseInt(aAllSeqInfo.get(probeIndex).toString());
 	        	  if(aActionIndex == 100){
 	        		  output += DBModuleFactory.getBlastModuleInstance()
 	        		  	.getMethylBlastResultPg(aSelProbeNo);

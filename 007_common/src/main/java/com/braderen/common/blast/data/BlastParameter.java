@@ -96,7 +96,8 @@ public abstract class BlastParameter implements Serializable ,Observer{
 		return itsAdvCmd;
 	}
 	/**
-	 * The result format asked of BLAST: "HTML", which the result parsers read.
+	 * The result format asked of BLAST: "HTML", which the result parsers read, unless the search's
+	 * BLAST definition asks for another (XMLBlastParameter).
 	 */
 	public String getOutputFormat() {
 		return "HTML";

@@ -585,6 +585,16 @@ public class BlastDataModel extends IBlastDataModel
 		return itsBlastQueryHandler.getDefaultValues( genomeSearchtypeNode.getAdvID() );
 	}
 
+	/**
+	 * The result format (OutputFormat) the BLAST definition asks of the search type; null when it
+	 * names none.
+	 */
+	public String getOutputFormat()
+	{
+		GenomeGroupNode genomeSearchtypeNode = (GenomeGroupNode) getSearchTypeNode( itsSearchType );
+		return itsBlastQueryHandler.getOutputFormat( genomeSearchtypeNode.getAdvID() );
+	}
+
 	public AdvanceParameter getDefaultAdvParam( String searchType,int genomeGroup,int genome )
 	{
 		String paramString;

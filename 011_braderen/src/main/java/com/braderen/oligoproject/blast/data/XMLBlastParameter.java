@@ -89,15 +89,25 @@ public class XMLBlastParameter extends BlastParameter{
 	public String getResultParam()
 	{
 		
-		// The fixed query options come first and the string always ends with "&RID=" and no value,
-		// so whatever is concatenated onto the result becomes the RID value.
-		String retstr="FORMAT_OBJECT=Alignment&FORMAT_TYPE=HTML&CLIENT=web&CMD=Get&PAGE=Nucleotides&RTOE=11&STEP_NUMBER=1&HITLIST_SIZE=500&SHOW_OVERVIEW=no";
+		// The query options, FORMAT_TYPE the result format, come first and the string always ends
+		// with "&RID=" and no value, so whatever is concatenated onto the result becomes the RID value.
+		String retstr="FORMAT_OBJECT=Alignment&FORMAT_TYPE="+getOutputFormat()+"&CLIENT=web&CMD=Get&PAGE=Nucleotides&RTOE=11&STEP_NUMBER=1&HITLIST_SIZE=500&SHOW_OVERVIEW=no";
 		retstr=retstr+"&DESCRIPTIONS="+getDescription()+"&ALIGNMENTS="+getAlignment();
 		// NCBI_GI is included only when the flag is set, so the GI value is never sent otherwise.
 		if(getNcbiGi())
 			retstr=retstr+"&NCBI_GI="+itsBlastDataModel.getNcbiGi();
 		retstr=retstr+"&RID="; 
 		return retstr;
+	}
+	
+	/**
+	 * The result format the search's BLAST definition asks for, HTML when it names none.
+	 */
+	@Override
+	public String getOutputFormat()
+	{
+		String format = itsBlastDataModel.getOutputFormat();
+		return format != null ? format : super.getOutputFormat();
 	}
 	
 	@Override
