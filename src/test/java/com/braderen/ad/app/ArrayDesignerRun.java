@@ -31,10 +31,10 @@ import javax.swing.SwingUtilities;
 import updateserver.UpdateServer;
 
 /**
- * The AD program as its tests use it: started once per test JVM in its working folder (target/ad,
- * laid out by workdir/MakeWorkdir.java; surefire runs the AD tests there), unactivated, with Demo
- * pressed in the activation window, so the main window shows the demo project. Needs a display
- * (Xvfb in CI); without one the tests are skipped.
+ * The AD program as its tests use it: started once per test JVM in a working folder of its own
+ * (target/ad-test, laid out by workdir/MakeWorkdir.java as target/ad is; surefire runs the AD
+ * tests there), unactivated, with Demo pressed in the activation window, so the main window
+ * shows the demo project. Needs a display (Xvfb in CI); without one the tests are skipped.
  */
 public final class ArrayDesignerRun {
 

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Project BLAST of demo sequences 1 and 2, which share a stretch (bases 61-140 of sequence 1 stand
- * at 121-200 of sequence 2), then Cross Hybridization Threshold on sequence 1 in the resequencing
+ * at 121-200 of sequence 2), then Cross Hybridization Threshold on sequence 1 in the tiling
  * mode: the dialog lists sequence 2 with the shared region, and OK stores the check it was given.
  */
 class CrossHybridizationThresholdTest {
@@ -39,7 +39,7 @@ class CrossHybridizationThresholdTest {
 		ADTopFrame frame = ArrayDesignerRun.mainWindow();
 		JTable sequences = frame.getSearchStatusTable();
 		SwingUtilities.invokeAndWait(() -> {
-			frame.switchToMode(10);
+			frame.switchToMode(9);
 			frame.getSeqInfoTabPane().setSelectedIndex(0);
 			sequences.clearSelection();
 			for (int row = 0; row < sequences.getRowCount(); row++)

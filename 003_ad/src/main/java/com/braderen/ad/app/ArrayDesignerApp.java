@@ -48,6 +48,12 @@ public class ArrayDesignerApp extends PApplication {
 	private final static int SECOND_SEED_NUM = 12;
 	private final static int FIRST_OFFSET_NUM = 29;
 	private final static int SECOND_OFFSET_NUM = 144;
+
+	/**
+	 * False when the app-defs of the data folder are of another version than the product and
+	 * could not be updated.
+	 */
+	private boolean isProjectFileVerified = true;
 		
 	public ArrayDesignerApp(String args[], String activationInfoFile, int  firstSeedNum, int secondSeedNum, int firstOffsetNum, int secondOffsetNum, boolean chkActNeeded ){
 		// The literal true is fixed for this product. Only the activation check can be switched
@@ -57,6 +63,10 @@ public class ArrayDesignerApp extends PApplication {
 
 	public void showPrefsBox() {
 		// No preferences dialog.
+	}
+
+	private void setProjectFileVerified(boolean isVerified) {
+		isProjectFileVerified = isVerified;
 	}
 
 	/**
@@ -110,7 +120,7 @@ public class ArrayDesignerApp extends PApplication {
 	
 	/*
 	 * Compares the app-defs version with the product version and, when they differ,
-	 * updates the app-defs if a connection is available.
+	 * updates the app-defs if a connection is available; otherwise marks the project file as unverified.
 	 */
 	private void verifyAndUpdateAppDefs_init() {
 		System.out.println("ArrayDesignerApp.verifyAndUpdateAppDefs_init()");
@@ -126,7 +136,8 @@ public class ArrayDesignerApp extends PApplication {
            String jarVersion 		= Application.PROD_INFO_HASHMAP.get("appVer").toString().trim();
            if(!appDefsVersion.equals(jarVersion) )
            {
-            // An update is tried only when a connection can be verified.
+            // An update is tried only when a connection can be verified. Without one, the project
+            // file is marked unverified instead.
             if(InternetSettingMng.getISettingMgr().verifyConnection() )
             {
 	            verifyAndUpdateAppDefs();
@@ -135,6 +146,8 @@ public class ArrayDesignerApp extends PApplication {
 	             PAppDataBase.getQueryManager().reInitAppDefsDocument();
 	             updatedFlag = true;
             }
+            if( !updatedFlag ) 
+            	setProjectFileVerified(false); 
            } 
      } 
 	}

@@ -1068,9 +1068,14 @@ public class BlastModule extends AbstractDataModule {
 	private static final int PROJECT_BLAST_SEARCH_TYPE = 5;
 
 	/**
-	 * Blast id of one kind of BLAST of the complete sequence, in the current mode: blastType 1 is
-	 * the project BLAST (stored under search type 5), 0 the BLAST search of the sequence (any
-	 * other search type). -1 when the sequence has no such result.
+	 * Mode under which ProjectBlast stores its result, whatever the current mode.
+	 */
+	private static final int PROJECT_BLAST_MODE = 10;
+
+	/**
+	 * Blast id of one kind of BLAST of the complete sequence: blastType 1 is the project BLAST
+	 * (stored under search type 5 and mode 10), 0 the BLAST search of the sequence in the current
+	 * mode (any other search type). -1 when the sequence has no such result.
 	 */
 	public int getBlastIdForSeqNoAndMode(int seqNo, int blastType) throws Exception {
 		ResultSet rs = getModeSeqBlastInfoRS(seqNo, blastType);
@@ -1092,7 +1097,8 @@ public class BlastModule extends AbstractDataModule {
 	}
 
 	/**
-	 * The sequence BLAST row of the sequence in the current mode that is of the given kind,
+	 * The sequence BLAST row of the sequence that is of the given kind (project BLAST in its mode,
+	 * the others in the current mode),
 	 * positioned on it; null when there is none.
 	 */
 	private ResultSet getModeSeqBlastInfoRS(int seqNo, int blastType) throws Exception {
@@ -1100,7 +1106,7 @@ public class BlastModule extends AbstractDataModule {
 		HashMap reps = new HashMap();
 		reps.put("#SEQNO#", seqNo + "");
 		if (PApplication.APP_INDEX != 1)
-			reps.put("#MODE#", PApplication.itsSeqModule.getAppMode() + "");
+			reps.put("#MODE#", (blastType == 1 ? PROJECT_BLAST_MODE : PApplication.itsSeqModule.getAppMode()) + "");
 		query = PAppDataBase.getQueryManager().getQuery(query, reps);
 		ResultSet rs = PAppDataBase.getDatabase().executeQuery(query);
 		while (rs.next()) {
