@@ -3,12 +3,14 @@ package com.braderen.bd.database;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.oligoproject.TestProject;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.PAppDataBase;
 
 import java.nio.file.Path;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +21,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Deleting sequences (Edit > Delete Sequence) is refused for the sequences that a multiplexed set
- * holds: checkSequenceNos names them, and only them.
+ * holds: checkSequenceNos names them, and only them. A sequence added in MethyLight mode is listed
+ * with its MethyLight TaqMan status, as the whole list is.
  */
 class BDSequenceModuleTest {
 
@@ -50,5 +53,16 @@ class BDSequenceModuleTest {
 		stmt.executeUpdate();
 
 		assertEquals("[AB000101]", module.checkSequenceNos(seqNos).toString());
+	}
+
+	@Test
+	void aNewSequenceInMethyLightModeShowsItsMethylTaqManStatus() throws Exception {
+		BDSequenceModule module = (BDSequenceModule) PApplication.itsSeqModule;
+		module.setAppMode(8);
+		module.updateSearchStatus(itsProject.getSeqNo(), "METHYLTAQMANSEARCHSTATUS", IAppParameters.SEARCH_STATUS[6]);
+
+		ResultSet aRS = module.getNewNSeqRS(itsProject.getSeqNo() - 1);
+		assertTrue(aRS.next());
+		assertEquals(IAppParameters.SEARCH_STATUS[6], aRS.getString(3));
 	}
 }

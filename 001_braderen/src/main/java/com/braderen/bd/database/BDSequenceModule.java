@@ -182,13 +182,12 @@ public class BDSequenceModule extends SequenceModule
                     strQry = PAppDataBase.getQueryManager().getQuery(strQry, tagsMap5);
                     break;
 
-                // For mode 8 this method maps to the TaqMan columns. getNSeqRS() maps the same
-                // mode to the METHYLTAQMAN columns.
+                // For mode 8 this method maps to the METHYLTAQMAN columns, as getNSeqRS() does.
                 case 8: // methyl taqman search
                     HashMap tagsMap6 = new HashMap();
                     tagsMap6.put("#CPGISLANDSTATUS#", getColumnName(0, "CPGISLANDSEARCHSTATUS"));
-                    tagsMap6.put("#PRIMERSTATUS#", getColumnName(0, "TAQMANPRIMERSEARCHSTATUS"));
-                    tagsMap6.put("#PROBESTATUS#", getColumnName(0, "PROBESEARCHSTATUS"));
+                    tagsMap6.put("#PRIMERSTATUS#", getColumnName(0, "METHYLTAQMANPRIMERSEARCHSTATUS"));
+                    tagsMap6.put("#PROBESTATUS#", getColumnName(0, "METHYLTAQMANSEARCHSTATUS"));
                     tagsMap6.put("#SEQNO#", seqNo+"");
                     strQry = PAppDataBase.getQueryManager().getQuery(strQry, tagsMap6);
                     break;
@@ -269,7 +268,7 @@ public class BDSequenceModule extends SequenceModule
                 case 8: // methyl taqman search
                     HashMap tagsMap6 = new HashMap();
                     tagsMap6.put("#CPGISLANDSTATUS#", getColumnName(0, "CPGISLANDSEARCHSTATUS"));
-                    // Mode 8 here reads the methyl TaqMan columns, unlike getNewNSeqRS.
+                    // Mode 8 here reads the methyl TaqMan columns, as getNewNSeqRS does.
                     tagsMap6.put("#PRIMERSTATUS#", getColumnName(0, "METHYLTAQMANPRIMERSEARCHSTATUS"));
                     tagsMap6.put("#PROBESTATUS#", getColumnName(0, "METHYLTAQMANSEARCHSTATUS"));
                     strQry = PAppDataBase.getQueryManager().getQuery(strQry, tagsMap6);
