@@ -439,9 +439,9 @@ public class Update {
 			toStmnt.setFloat(paramNo++,fromRs.getFloat("SENSEHPDGINTR"));
 			toStmnt.setFloat(paramNo++,fromRs.getFloat("SENSEHPDG3END"));
 			toStmnt.setFloat(paramNo++,fromRs.getFloat("SENSEDIMERDGINTR"));
-			// SENSEDIMERDG3END is read as an int and written as a float, so any fraction in the
-			// old value is not carried over.
-			toStmnt.setFloat(paramNo++,fromRs.getInt("SENSEDIMERDG3END"));
+			// SENSEDIMERDG3END is read and written as a float, so any fraction in the old value is
+			// carried over.
+			toStmnt.setFloat(paramNo++,fromRs.getFloat("SENSEDIMERDG3END"));
 			toStmnt.setInt(paramNo++,fromRs.getInt("SENSERUNLENGTH"));
 			toStmnt.setInt(paramNo++,fromRs.getInt("SENSEGCCLAMP"));
 			toStmnt.setFloat(paramNo++,fromRs.getFloat("SENSE3ENDDG"));
@@ -1724,7 +1724,7 @@ public class Update {
 		HashMap searchTypeMap = new HashMap();
 		// Only sequences whose converted row has a TaqMan status other than a single space are
 		// taken, that is those set by updateMethylConvertedSequenceInfo2.
-		ResultSet fromResult = PAppDataBase.getDatabase().executeQuery("SELECT DISTINCT SEQNO, METHYLSTRANDOLIGOTYPE FROM METHYLTAQMANRESULT, METHYLCONVERTEDSEQUENCEINFO WHERE METHYLTAQMANRESULT.SEQNO = METHYLCONVERTEDSEQUENCEINFO.SEQNO AND METHYLCONVERTEDSEQUENCEINFO.METHYLTAQMANSEARCHSTATUS <> ' ' ORDER BY METHYLTAQMANRESULT.SEQNO");
+		ResultSet fromResult = PAppDataBase.getDatabase().executeQuery("SELECT DISTINCT METHYLTAQMANRESULT.SEQNO, METHYLSTRANDOLIGOTYPE FROM METHYLTAQMANRESULT, METHYLCONVERTEDSEQUENCEINFO WHERE METHYLTAQMANRESULT.SEQNO = METHYLCONVERTEDSEQUENCEINFO.SEQNO AND METHYLCONVERTEDSEQUENCEINFO.METHYLTAQMANSEARCHSTATUS <> ' ' ORDER BY METHYLTAQMANRESULT.SEQNO");
 		while(fromResult.next()){
 			int seqNo = fromResult.getInt("SEQNO");
 			int oligoType = fromResult.getInt("METHYLSTRANDOLIGOTYPE");
