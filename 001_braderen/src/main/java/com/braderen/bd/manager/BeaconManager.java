@@ -980,7 +980,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 						if (!DBModuleFactory.getBlastModuleInstance().isBlastInfo(seqNo, beaconNo)) {
 			
 							int beaconType = ((Integer) aDlg.getTable().getModel()
-									.getValueAt(aDlg.getSelectedRow(), 11))
+									.getValueAt(aDlg.getSelectedRow(), searchType == 14 ? 12 : 11))
 									.intValue();
 
 							int orderNo;
@@ -1003,11 +1003,11 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 										.parseInt((String) itsTableModel.getValueAt(1,BEACON_NUM_COL));
 					}
 							
-							// Column 12 of the dialog model is the beacon number of the chosen
-							// row. This holds when the Type column is present, which is always the
-							// case in this two-row branch.
+							// Column 12 of the dialog model, or 13 in search type 14, is the beacon
+							// number of the chosen row. This holds when the Type column is present,
+							// which is always the case in this two-row branch.
 							int changingBeaconNo =((Integer) tableModel
-									.getValueAt(aDlg.getSelectedRow(), 12))
+									.getValueAt(aDlg.getSelectedRow(), searchType == 14 ? 13 : 12))
 									.intValue();
 	
 							((BeaconModule) DBModuleFactory.getBeaconModuleInstance())
@@ -1023,7 +1023,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 									JOptionPane.YES_NO_OPTION);
 							if (responce == JOptionPane.YES_OPTION) {
 								int beaconType = ((Integer) aDlg.getTable().getModel()
-										.getValueAt(aDlg.getSelectedRow(), 11))
+										.getValueAt(aDlg.getSelectedRow(), searchType == 14 ? 12 : 11))
 										.intValue();
 
 								int orderNo;
@@ -1047,7 +1047,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 								}
 								((BeaconModule) DBModuleFactory.getBeaconModuleInstance())
 										.interchangeBeacon(seqNo, ((Integer) tableModel
-																.getValueAt(aDlg.getSelectedRow(), 12))
+																.getValueAt(aDlg.getSelectedRow(), searchType == 14 ? 13 : 12))
 																.intValue(),orderNo);
 
 							}
@@ -1061,7 +1061,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 				else {
 
 					Integer selectedBeaconType = (Integer) tableModel
-							.getValueAt(aDlg.getSelectedRow(), 11);
+							.getValueAt(aDlg.getSelectedRow(), searchType == 14 ? 12 : 11);
 					// With a single row, the beacon number comes from the row selected in the
 					// probe panel. If no row is selected, roww is -1 and this lookup fails.
 					int newRatingRowIndex = Integer.parseInt((String) itsTableModel.getValueAt(roww, BEACON_NUM_COL));
@@ -2372,10 +2372,10 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 						.getBeaconModuleInstance()).getBeacon(selSeqInfoObj
 						.getSeqNo());
 				boolean isSense = false;
-				// Only types 0 and 2 are drawn as sense here. Type 3 is drawn as antisense, unlike
-				// in the other type checks in this class.
+				// Types 0, 2 and 3 are drawn as sense here, as in the other type checks in this
+				// class.
 				int type = beaconObj.getType();
-				if (type == 0 || type == 2)
+				if (type == 0 || type == 2 || type == 3)
 					isSense = true;
 				
 				imageDataList.add(new ImageData(beaconObj.getstartPos(),
@@ -2528,9 +2528,9 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 			report = fetchDataForXML(aReportInfo, aProgressBarModel, aSelectedSeqList);
 		} catch (Exception expt) {
 			expt.printStackTrace();
+			return false;
 		}
 	
-		// If fetchDataForXML failed, report is null and this line throws NullPointerException.
 		itsAppReport = ( (XMLExporter) report.getExporter()).getAppReport();
 
 		return true;
