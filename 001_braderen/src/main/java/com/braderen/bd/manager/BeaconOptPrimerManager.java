@@ -93,6 +93,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
             // Each cell holds the sense value on top, the anti-sense value in the middle and the
             // pair value at the bottom. Every cell copies the record's CHECKED flag.
             while(aResultSet.next()) {
+				organizer = null;
 				StructureOligoData ratingCell = new StructureOligoData();
 				ratingCell.setUpperVal(CommonUtils.formatDouble(aResultSet.getDouble("SENSERATING")), true);
 				ratingCell.setMidVal(CommonUtils.formatDouble(aResultSet.getDouble("ANTIRATING")), false);
