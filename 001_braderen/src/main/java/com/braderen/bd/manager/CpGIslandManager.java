@@ -264,13 +264,16 @@ public class CpGIslandManager extends AbstractManager
         
         int seqNo= ((SelectedSeqInfo)itsSelSeqList.get(0)).getSeqNo();
         
-        // If the bases cannot be read, the error is printed and the analysis runs on an empty
-        // string instead of stopping.
+        // If the bases cannot be read, the error is printed and the search stops without
+        // changing any stored results.
         String inputSeq= "";
         try{
             inputSeq= PApplication.itsSeqModule.getBases(seqNo);
         }catch(Exception ex){
             ex.printStackTrace();
+            itsSearchPrgModel.setDone();
+            itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+            return;
         }
         
         SelectedSeqInfo selectedSeqInfo= (SelectedSeqInfo)itsSelSeqList.get(0);
@@ -702,7 +705,8 @@ public class CpGIslandManager extends AbstractManager
         // The first column of the selected panel row holds a 1-based number; rowId-2 below turns
         // it into the 0-based index of the row above. For example, deleting row number 3 selects
         // index 1.
-        int rowId= Integer.parseInt(table.getModel().getValueAt(table.getSelectedRow(),0).toString());
+        int rowId= table.getSelectedRow() == -1 ? 0 :
+                Integer.parseInt(table.getModel().getValueAt(table.getSelectedRow(),0).toString());
         
         
         String methyl= IAppParameters.SEARCH_STATUS[0];
