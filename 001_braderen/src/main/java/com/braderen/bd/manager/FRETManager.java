@@ -565,7 +565,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 		for(Iterator  aSelSeqInfoIter=pSelectedSeqInfoList.iterator();aSelSeqInfoIter.hasNext();)
 		{
 		      SelectedSeqInfo aSelectedSeqInfo=(SelectedSeqInfo)aSelSeqInfoIter.next();
-		      String aSearchStatus=(String)itsTopFrame.getSearchStatusTable().getModel().getValueAt(aSelectedSeqInfo.getTableIndex(), GUIConstants.ALPHA_PROBE_COL_INDEX);
+		      String aSearchStatus=(String)itsTopFrame.getSearchStatusTable().getModel().getValueAt(aSelectedSeqInfo.getTableIndex(), GUIConstants.FRET_COLUMN_INDEX);
 		      if(aSearchStatus.equals(IAppParameters.SEARCH_STATUS[3]))
 		      {
 		    	  aSearchedErrorSeqList.add(aSelectedSeqInfo.getSeqNoObj());
@@ -1042,6 +1042,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 		 {
 			 itsTopFrame.getStatusBar().setStatusBarLbl(BDMSGBundle.getValue("STATUSBAR_FRET_SEARCH"));
 				EvaluateFRETSearchParameters aPrimerProbeSearchParam=aEvaluateProbeDlg.getParameters();
+				updateReactionCondition(5);
 				ReactionConditions aRCondGet=itsTopFrame.getApp().getReactionConditions();
 				SearchProgressModel aFretProgressModel=new SearchProgressModel(BDMenuBundle.getValue("FRET_SEARCHPROGRESS_LBL"));
 					HashMap aPreDefinedOligosMap=new HashMap();
@@ -1124,14 +1125,15 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 				String[] aPrimerSeqArr=new String[]{aPrimerPair.getSensePrimer().getBases(), aPrimerPair.getAntiSensePrimer().getBases()};
 				ThermoCalculator aMultSearchAlgo=new ThermoCalculator(pRCond);
 				aMultSearchAlgo.setTemperature(pRCond.getTemperature());
-				// probe against the next probe
+				// each probe against every later probe
 				for(int aProbeSeqCntr1=0; aProbeSeqCntr1<aProbeSeqArr.length-1; aProbeSeqCntr1++)
+				for(int aProbeSeqCntr2=aProbeSeqCntr1+1; aProbeSeqCntr2<aProbeSeqArr.length; aProbeSeqCntr2++)
 				{
 					boolean aIsProbe1Sense=true, aIsProbe2Sense=true;
-					float aScore=aMultSearchAlgo.scoreAlignment(aProbeSeqArr[aProbeSeqCntr1],aProbeSeqArr[aProbeSeqCntr1+1]);
+					float aScore=aMultSearchAlgo.scoreAlignment(aProbeSeqArr[aProbeSeqCntr1],aProbeSeqArr[aProbeSeqCntr2]);
 					if(aScore<0.0)
 					{
-						aMultiplexResultDlg.addRow(aSelSeqInfo.getAccNo(), aSelSeqInfo.getAccNo(), aProbeNameArr[aProbeSeqCntr1], aProbeNameArr[aProbeSeqCntr1+1], aProbeSeqArr[aProbeSeqCntr1], aProbeSeqArr[aProbeSeqCntr1+1], aIsProbe1Sense, aIsProbe2Sense, aScore, aMultSearchAlgo.getBestMatch());
+						aMultiplexResultDlg.addRow(aSelSeqInfo.getAccNo(), aSelSeqInfo.getAccNo(), aProbeNameArr[aProbeSeqCntr1], aProbeNameArr[aProbeSeqCntr2], aProbeSeqArr[aProbeSeqCntr1], aProbeSeqArr[aProbeSeqCntr2], aIsProbe1Sense, aIsProbe2Sense, aScore, aMultSearchAlgo.getBestMatch());
 					}	
 				}
 				
@@ -1363,6 +1365,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 		  		}catch(Exception aExcept)
 		  		{
 		  			aExcept.printStackTrace();
+		  			return false;
 		  		}
 		  		itsAppReport = (AppReport)((XMLExporter)aReport.getExporter()).getAppReport();
 		  		return true;
