@@ -128,6 +128,7 @@ public class FRETOptPrimerManager extends AssayPrimerManager {
             int j = 1;
             StructureOligoData oligo1 = null;
             while (rs.next()) {
+                oligo1 = null;
 
                 // RATING FIELD -------------------------------------------
                 StructureOligoData rating = new StructureOligoData();
@@ -282,8 +283,8 @@ public class FRETOptPrimerManager extends AssayPrimerManager {
                 column.add(rating);
                 column.add(oligoSeq);
                 column.add(oligoPos);
-                // The relative-position cell is added only once oligo1 has been built. When it is
-                // never built, the later cells shift one place to the left.
+                // The relative-position cell is added only when oligo1 was built for this row.
+                // When it is not, the later cells shift one place to the left.
                 if (oligo1 != null) {
                     column.add(oligo1);
 
