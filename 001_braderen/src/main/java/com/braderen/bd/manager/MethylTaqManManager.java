@@ -910,28 +910,29 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 						// are scored.
 						aMultiplexSearchAnalyzer.setTemperature(aReactionConditions.getTemperature());
 	
-					// Probe-probe dimers are checked only between neighbouring entries (0-1, 1-2,
-					// ...), not for every pair. A run with a single entry therefore makes no
-					// probe-probe checks.
+					// Probe-probe dimers are checked for every pair of entries. A run with a single
+					// entry therefore makes no probe-probe checks.
 					for (i = 0; i<aProbeSeqs.length-1; i++) {
+					for (int k = i + 1; k<aProbeSeqs.length; k++) {
 						float aFreeEnergy = 0;
 						try {
 							aFreeEnergy =
-									aMultiplexSearchAnalyzer.scoreAlignment(aProbeSeqs[i], aProbeSeqs[i+1]);
+									aMultiplexSearchAnalyzer.scoreAlignment(aProbeSeqs[i], aProbeSeqs[k]);
 						} catch (Exception e) {e.printStackTrace();}
 						// Only a negative free energy, meaning a stable dimer, produces a row. If
 						// the analyser throws, the energy stays 0 and the pair is silently
 						// skipped.
 						if(aFreeEnergy < 0.0) {
-								aMultiplexDlg.addRow(aSeqNumbers[i],aSeqNumbers[i + 1],
+								aMultiplexDlg.addRow(aSeqNumbers[i],aSeqNumbers[k],
 									    BDMenuBundle.getValue("MUX_METHYLTAQMAN"),
 									    BDMenuBundle.getValue("MUX_METHYLTAQMAN"),
-									    aProbeSeqs[i], aProbeSeqs[i + 1],
-									    isSenseMethylTaqMans[i],isSenseMethylTaqMans[i+1],aFreeEnergy,
+									    aProbeSeqs[i], aProbeSeqs[k],
+									    isSenseMethylTaqMans[i],isSenseMethylTaqMans[k],aFreeEnergy,
 										aMultiplexSearchAnalyzer.getBestMatch());
 						}							
 					}
 					
+					}
 					// Every probe is checked against every primer, including its own pair's
 					// primers. With 3 entries that is 3 × 6 = 18 checks.
 					for (i = 0; i<aProbeSeqs.length; i++) {
@@ -1494,8 +1495,8 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
                     fetchDataForXML(itsReportInfo, aPrgBarModel, selectedSeqList);
         } catch (Exception err) {
             err.printStackTrace();
+            return false;
         }
-	        // If fetchDataForXML threw, aReport is still null here and this line throws.
 	        itsAppReport =
 	        	((MethyLightXMLExporter)(Object)aReport.getExporter()).getAppReport();
 	        return true;
@@ -1580,9 +1581,8 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 			for(Iterator selInfoIter = itsSeqSelections.iterator() ; selInfoIter.hasNext() ;)
 			{
 				SelectedSeqInfo aSelctedSeqInfo = (SelectedSeqInfo)selInfoIter.next();
-				// Unlike the other checks in this class, this one reads the TaqMan column, not the
-				// MethyLight TaqMan column.
-				String aTaqManSearchStatus = (String) itsTopFrame.getSearchStatusTable().getModel().getValueAt(aSelctedSeqInfo.getTableIndex(),GUIConstants.TAQMAN_COLUMN_INDEX);
+				// Like the other checks in this class, this one reads the MethyLight TaqMan column.
+				String aTaqManSearchStatus = (String) itsTopFrame.getSearchStatusTable().getModel().getValueAt(aSelctedSeqInfo.getTableIndex(),GUIConstants.METHYLTAQMAN_COLUMN_INDEX);
 				if(aTaqManSearchStatus.equals(IAppParameters.SEARCH_STATUS[3])){
 				    System.out.println("TAQMAN NOT FOUND");
 				}else if(aTaqManSearchStatus.equals(IAppParameters.SEARCH_STATUS[0])){
@@ -1767,6 +1767,10 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 					 MethylTaqManModule aTaqManModuleInstance = DBModuleFactory.
 																		getMethylTaqManModuleInstance();
 					 MethylTaqMan aTaqMan = aTaqManModuleInstance.getBestTaqMan(aSelectedSeqInfo.getSeqNo(),methseqstypes[mseq]);
+					 if(aTaqMan == null){
+						 anImageDataList.add(new ArrayList());
+						 continue;
+					 }
 					 boolean isSense = false;
 					 int aType = aTaqMan.getType();
 					switch (aType){
@@ -1785,9 +1789,8 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 					tempImageDataList.add(aSenseImageData);
 					tempImageDataList.add(anAntisenseImageData);
 					tempImageDataList.add(aMethylTaqManImageData);
-					// The probe lookup above runs even when the primer pair number is -1. If it
-					// returns null, getType throws, the catch ends the loop, and the list is left
-					// partly filled.
+					// A strand type with no probe, or whose primer pair number is -1, gets an
+					// empty list, so the remaining strand types are still processed.
 					if(aPrimerPair.getPrimerPairNo() != -1)
 					anImageDataList.add(tempImageDataList);
 					else
