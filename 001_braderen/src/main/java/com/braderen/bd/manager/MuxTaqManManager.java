@@ -582,7 +582,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 				
 				loadGroupResults();
 				
-				if(rowCount > 1)
+				if(rowCount > 1 && ((BDTopFrame)itsTopFrame).itsMuxStatusPanel.getTable().getRowCount() > 0)
 				{
 					if(setRow == 0)
 					{
@@ -1792,19 +1792,23 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 							 break;
 						}
 					}
-					// senseTaqManCounter advances by two per sequence and counter by one, keeping
-					// seqBase[2*counter] and seqBase[2*counter+1] tied to the same sequence. An
-					// exception before counter++ leaves that slot null and shifts nothing.
+					// senseTaqManCounter is taken from counter, keeping seqBase[2*counter] and
+					// seqBase[2*counter+1] tied to the same sequence. An exception leaves that
+					// slot null, and counter still advances so nothing shifts.
+					senseTaqManCounter = 2 * counter;
 					seqBase[senseTaqManCounter] = primerpair[counter].getSensePrimer().getBases();
 					senseTaqManCounter++;
 					seqBase[senseTaqManCounter] = primerpair[counter].getAntiSensePrimer().getBases();
 					
-					counter++;
 					senseTaqManCounter++;
 				}
 				catch(Exception ex)
 				{
 					ex.printStackTrace();
+				}
+				finally
+				{
+					counter++;
 				}
 			}
 			
@@ -1817,10 +1821,12 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 			{
 				for (int k=0;k<senseTaqManSeq.length-1;k++) 
 				{	
+					for (int l=k+1;l<senseTaqManSeq.length;l++) 
+					{
 					ret = (float)0.0;
 					try
 					{
-						ret = anEvalDesignPrimer.scoreAlignment(senseTaqManSeq[k],senseTaqManSeq[k+1]);
+						ret = anEvalDesignPrimer.scoreAlignment(senseTaqManSeq[k],senseTaqManSeq[l]);
 					}
 					catch(Exception ex)
 					{
@@ -1829,15 +1835,16 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 					if (ret < 0.0) 
 						aMultiplexOligosDlg.addRow(
 								seqAccnArr[k],
-								seqAccnArr[k+1],
+								seqAccnArr[l],
 								BDMenuBundle.getValue("MUX_TAQMAN"),
 								BDMenuBundle.getValue("MUX_TAQMAN"),
 								senseTaqManSeq[k],
-								senseTaqManSeq[k+1],
+								senseTaqManSeq[l],
 								isSenseTaqManArr[k],
-								isSenseTaqManArr[k+1],
+								isSenseTaqManArr[l],
 								ret, 
 								anEvalDesignPrimer.getBestMatch()); 
+					}
 				}
 			
 				for (int k=0;k<senseTaqManSeq.length;k++) 
@@ -2273,8 +2280,8 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			return false;
 		}
-		// When fetchDataForXML throws, aTaqmanReport stays null and this line throws too.
 		itsAppReport =  ((XMLExporter)(Object)aTaqmanReport.getExporter()).getAppReport();
 				
 		return true;
