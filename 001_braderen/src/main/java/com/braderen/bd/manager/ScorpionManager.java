@@ -1250,17 +1250,19 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
 //scorpion dimer
 
         for (int p = 0; p < aMultiplexScorpionSeqArr.length - 1; p++) {
-            float aTemp = 0.0f;
-            try {
-                aTemp = aOligoAnalysis.scoreAlignment(aMultiplexScorpionSeqArr[p], aMultiplexScorpionSeqArr[p + 1]);
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
-            // Only a negative value is reported as an interaction. Zero, and a value left at 0
-            // because the call threw, add no row.
-            if (aTemp < 0) {
-                dlg.addRow(aAccessNoofSeq[p], aAccessNoofSeq[p + 1], BDMenuBundle.getValue("MUX_SCORPION"), BDMenuBundle.getValue("MUX_SCORPION"), aMultiplexScorpionSeqArr[p], aMultiplexScorpionSeqArr[p + 1], aBeaconConfig[p], aBeaconConfig[p + 1], aTemp, aOligoAnalysis.getBestMatch());
-                RESULT_EXIST = true;
+            for (int q = p + 1; q < aMultiplexScorpionSeqArr.length; q++) {
+                float aTemp = 0.0f;
+                try {
+                    aTemp = aOligoAnalysis.scoreAlignment(aMultiplexScorpionSeqArr[p], aMultiplexScorpionSeqArr[q]);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                // Only a negative value is reported as an interaction. Zero, and a value left at 0
+                // because the call threw, add no row.
+                if (aTemp < 0) {
+                    dlg.addRow(aAccessNoofSeq[p], aAccessNoofSeq[q], BDMenuBundle.getValue("MUX_SCORPION"), BDMenuBundle.getValue("MUX_SCORPION"), aMultiplexScorpionSeqArr[p], aMultiplexScorpionSeqArr[q], aBeaconConfig[p], aBeaconConfig[q], aTemp, aOligoAnalysis.getBestMatch());
+                    RESULT_EXIST = true;
+                }
             }
         }
 //scorpion Mux primer
@@ -1932,8 +1934,8 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
                 Beacon aSelectedBeacon = aBeaconModule.getBeacon(aSeqNo);
                 boolean aSense = false;
                 int aType = aSelectedBeacon.getType();
-                // Types 0 and 2 are drawn on the sense strand. Type 3 is drawn as antisense here.
-                if (aType == 0 || aType == 2) {
+                // Types 0, 2 and 3 are drawn on the sense strand.
+                if (aType == 0 || aType == 2 || aType == 3) {
                     aSense = true;
                 }
                 ImageData aData = new ImageData(aSelectedBeacon.getstartPos(), aSelectedBeacon.getLength(), aSense, 2, MenuBundle.getValue("TOOLTIP_PROBE"));
@@ -2025,8 +2027,8 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
-        // This needs a non-null report. If fetchDataForXML throws, aReport stays null here.
         itsAppReport = ((XMLExporter) (Object) aReport.getExporter()).getAppReport();
 
         return true;
