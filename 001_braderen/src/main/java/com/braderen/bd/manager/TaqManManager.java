@@ -841,6 +841,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 			boolean isUserDefinedSNP = DBModuleFactory.getSeqFeatureModule().isFeatureUsed(selectedSeqInfo.getSeqNo(), 6, -1);
 			// After the loop oligoImport belongs to the last selected sequence.
 			oligoImport = new SYBRGreenImport(selectedSeqInfo.getSeqNo(), isUserDefinedSNP);
+			imporedOligoListToSend.add(oligoImport.getAllOligoList());
 			}
 
 		TaqManParamsFactory paramFactory = readTaqManParam();
@@ -1060,12 +1061,13 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 			multiplexUtils.setTemperature(reactionCond.getTemperature());
 			
 	
-			// Only neighbouring probes (k, k+1) are compared: n sequences give n-1 checks, and a
+			// Every pair of probes (k, m) is compared: n sequences give n(n-1)/2 checks, and a
 			// single sequence gives none.
 			for(int k = 0;k<(probeBases.length-1); k++) {
+			for(int m = k + 1;m<probeBases.length; m++) {
 				float taqRes =0;
 				try{
-					taqRes = multiplexUtils.scoreAlignment(probeBases[k], (String)probeBases[k+1]);
+					taqRes = multiplexUtils.scoreAlignment(probeBases[k], (String)probeBases[m]);
 					
 				}catch(Exception e){
 					e.printStackTrace();
@@ -1075,13 +1077,14 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 				// after an exception, is never reported.
 				if(taqRes < 0){
 					
-					multiplexTaqManDlg.addRow(sequenceAcc[k],sequenceAcc[k+1],
+					multiplexTaqManDlg.addRow(sequenceAcc[k],sequenceAcc[m],
 							BDMenuBundle.getValue("MUX_TAQMAN"),BDMenuBundle.getValue("MUX_TAQMAN")
-							,probeBases[k],probeBases[k+1],
-							isSense[k],isSense[k+1],taqRes,multiplexUtils.getBestMatch());
+							,probeBases[k],probeBases[m],
+							isSense[k],isSense[m],taqRes,multiplexUtils.getBestMatch());
 						
 					resultFound =true;
 				} 
+			} 
 			} 
 			
 			
@@ -1958,7 +1961,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 				int endPosition = bestProbe.getstartPos();
 								
 				// sense probes run forward from their start position
-				if(type == 0 || type == 2){
+				if(type == 0 || type == 2 || type == 3){
 					isSense = true;
 					startPosition = bestProbe.getstartPos() ;
 					endPosition = bestProbe.getstartPos() + (bestProbe.getLength() - 1);
@@ -2215,9 +2218,10 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 				report = fetchDataForXML(rep , progressBarModel, selectedSeqInfo1);
 			}catch(Exception e){
 				e.printStackTrace();
+				return false;
 			}   	
 		
-		// Needs fetchDataForXML to have returned a report; if it threw, report is still null here.
+		// Reached only when fetchDataForXML returned a report.
 		itsAppReport = ((XMLExporter)report.getExporter()).getAppReport();
 		return true;
 	}
