@@ -6,6 +6,7 @@ import java.awt.Desktop;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.text.MessageFormat;
 
@@ -48,7 +49,11 @@ public class SiteLauncher {
 			return new File(aPath).toURI();
 		}
 		URL aURL = new URL(anAddr);
-		return new URI(aURL.getProtocol(), aURL.getUserInfo(), aURL.getHost(), aURL.getPort(), aURL.getPath(),
-				aURL.getQuery(), aURL.getRef());
+		try {
+			return aURL.toURI();
+		} catch (URISyntaxException e) {
+			return new URI(aURL.getProtocol(), aURL.getUserInfo(), aURL.getHost(), aURL.getPort(), aURL.getPath(),
+					aURL.getQuery(), aURL.getRef());
+		}
 	}
 }
