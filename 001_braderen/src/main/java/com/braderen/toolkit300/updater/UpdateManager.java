@@ -11,6 +11,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.MessageFormat;
 import java.util.HashMap;
 
@@ -66,13 +68,19 @@ public class UpdateManager {
 					+ Application.RES_FILES.getString("PROD_TBLS"));
 			aFile.getParentFile().mkdirs();
 			InputStream anIn = aConnection.getInputStream();
-			FileOutputStream anOut = new FileOutputStream(aFile);
+			File aTemp = new File(aFile.getPath() + ".tmp");
+			FileOutputStream anOut = new FileOutputStream(aTemp);
+			boolean aDone = false;
 			try {
 				anIn.transferTo(anOut);
+				aDone = true;
 			} finally {
 				anOut.close();
 				anIn.close();
+				if (!aDone)
+					aTemp.delete();
 			}
+			Files.move(aTemp.toPath(), aFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			return true;
 		} catch (IOException e) {
 			System.err.println("Update server: " + e);
