@@ -138,6 +138,9 @@ public class MaskedSequenceReader extends java.util.Observable {
                 }
                 // Adding base to the current sequence
                 currentSequence.setBases(bases);
+                if(!isValidMasking(bases)){
+                    throw new SequenceFormatException(SequenceBundle.getValue("INV_MASKING_FORMAT"));
+                }
                 sequences.add(currentSequence);
                 //Findings repeat regions
                 findRepeatRegions();
