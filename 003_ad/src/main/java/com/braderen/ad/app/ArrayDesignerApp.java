@@ -193,13 +193,13 @@ public class ArrayDesignerApp extends PApplication {
 	
 	public static void main(String[] args) { 
 
-    	// The first argument "0" turns off the activation check. Any other first argument is taken
-    	// as a project path.
+    	// The first argument "0" ends the program (the switch that turned off the activation check
+    	// stays shut). Any other first argument is taken as a project path.
     	boolean chkActivationNeeded = true;
 		if( args.length > 0 ){
 	    	String params = (args[0]);
-	    	System.exit(0);
 	    	if(params.trim().equals("0")){
+	    		System.exit(0);
 	    		chkActivationNeeded = false;
 	    	}else{
 	    		PROJECT_PATH = params;
