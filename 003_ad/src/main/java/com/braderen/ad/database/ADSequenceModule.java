@@ -35,9 +35,10 @@ public class ADSequenceModule extends SequenceModule {
    		throws SQLException{
    	// The sequence number is assigned inside this call, so it has to run before the repeat regions
    	// can be keyed by seqObj.getSeqNo().
+   	boolean accnFree = isValidAccnNo(seqObj.getAccNo());
    	addSequence(seqObj);
    	// An empty repeat list writes no repeat rows, but the sequence itself is still stored.
-   	if(repeatVec.size() > 0){
+   	if(accnFree && repeatVec.size() > 0){
    		addRepeatRegions(seqObj.getSeqNo(),seqObj.getDefinition(),repeatVec);
    	}
    }
@@ -1266,6 +1267,7 @@ public class ADSequenceModule extends SequenceModule {
 		    // writes them as given.
 		    addSeqDetail(seq);
 			statement.executeUpdate();
+			statement.close();
 			
     	}catch(Exception e){
     		e.printStackTrace();
@@ -1366,6 +1368,7 @@ public class ADSequenceModule extends SequenceModule {
 			statement.setInt(2, seq.getMSeqNo());
 			statement.setInt(3, seq.getStartFrom());	    
 			statement.executeUpdate();
+			statement.close();
     	}catch(Exception e){
     		e.printStackTrace();
     	}
