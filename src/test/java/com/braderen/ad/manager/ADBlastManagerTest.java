@@ -108,6 +108,18 @@ class ADBlastManagerTest {
 		}
 	}
 
+	@Test
+	void xmlOfSeveralProbesKeepsEveryOutput() throws Exception {
+		ADBlastManager manager = new ADBlastManager(ArrayDesignerRun.mainWindow());
+		String output = "";
+		for (String probe : new String[] { "P1", "P2", "P3" })
+			output += "<?xml version=\"1.0\"?>\n<BlastOutput><BlastOutput_query-def>" + probe
+					+ "</BlastOutput_query-def></BlastOutput>\n";
+		String xml = manager.processOutputXML(output);
+		for (String probe : new String[] { "P1", "P2", "P3" })
+			assertTrue(xml.contains(">" + probe + "<"), xml);
+	}
+
 	/**
 	 * A resequencing fragment of a new sequence, selected on the results tab, with its probes
 	 * BLASTed (Analyze > BLAST > Probe BLAST...).

@@ -567,10 +567,7 @@ public class ADBlastManager extends BlastManager {
                       };
 	                  t1.start();               
 	                  
-	                  // If the worker has already finished, the loop stops, and any remaining
-	                  // selected sequences are skipped.
-	                  if(!t1.isAlive())
-	                    break;
+	                  // A worker that has already finished is simply joined below.
 	                  
 	                  try{
 	                    //setSleep for main thread.
@@ -860,7 +857,7 @@ public class ADBlastManager extends BlastManager {
     }
     ADBlastUtility aAllBlastSearchResult =
       new ADBlastUtility(strAllSeqNo, aAllSearchInfo);
-    int[] iSelRowList = new int[1];
+    int[] iSelRowList = new int[0];
 
     PDefaultTableModel aSeqTableModel = itsTopFrame.getSeqManager().getModel();
     if (aBlFor == 103){
@@ -1306,26 +1303,29 @@ public class ADBlastManager extends BlastManager {
   }
   
   /**
-   * Keeps the first and the last BLAST output of the data and wraps them
+   * Keeps every BLAST output of the data and wraps them
    * in an XMLBlastOutput element.
    */
   public String processOutputXML(String output) {
 	  // Keeps the document from the first "<?xml" through the first closing BlastOutput tag, plus
-	  // the last BlastOutput element when the text holds more than one "<?xml" start; every block
-	  // in between is dropped. For three concatenated outputs A, B, C the result is A followed by
-	  // C's BlastOutput element, and B is lost.
+	  // the BlastOutput element of every further "<?xml" block. For three concatenated outputs
+	  // A, B, C the result is A followed by the BlastOutput elements of B and C.
 	  int startIndex = output.indexOf("<?xml");
 	  String tmp = output.substring(startIndex, output.indexOf("</BlastOutput>") + "</BlastOutput>".length());
-	  // These indices come from the original text, not from tmp, so lastOP is cut from the last
-	  // concatenated block.
+	  // These indices come from the original text, not from tmp; lastOP collects the BlastOutput
+	  // element of each further concatenated block.
 	  int lastOPStartIndex = output.lastIndexOf("<BlastOutput>");
 	  int lastOPEndIndex = output.lastIndexOf("</BlastOutput>");
-	  int lastStartIndex = output.lastIndexOf("<?xml");
+	  int lastStartIndex = output.indexOf("<?xml", startIndex + 1);
 	  String lastOP = "";
 	  // When the text holds a single "<?xml" start, lastOP stays empty, so the same output is not
 	  // appended twice.
-	  if(lastStartIndex != startIndex)
-	    lastOP = output.substring(lastOPStartIndex, lastOPEndIndex + "</BlastOutput>".length());
+	  while (lastStartIndex != -1) {
+	    lastOPStartIndex = output.indexOf("<BlastOutput>", lastStartIndex);
+	    lastOPEndIndex = output.indexOf("</BlastOutput>", lastStartIndex);
+	    lastOP += output.substring(lastOPStartIndex, lastOPEndIndex + "</BlastOutput>".length());
+	    lastStartIndex = output.indexOf("<?xml", lastOPEndIndex);
+	  }
 	  StringBuffer xmlDataSummary = new StringBuffer(tmp + lastOP);
 	  StringBuffer xmlData = xmlDataSummary;
 	  
@@ -1336,7 +1336,7 @@ public class ADBlastManager extends BlastManager {
 	    xmlData.insert(strtIdx, "<XMLBlastOutput>");						    				          
 	  }						      
 	  
-	  // The wrapper closes right after the last closing BlastOutput tag, so both kept outputs sit
+	  // The wrapper closes right after the last closing BlastOutput tag, so all kept outputs sit
 	  // inside one XMLBlastOutput element.
 	  strtIdx = xmlData.toString().lastIndexOf("</BlastOutput>");
 	  if ( strtIdx > 0 ) {
