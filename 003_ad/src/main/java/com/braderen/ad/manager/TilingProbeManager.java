@@ -73,8 +73,10 @@ public class TilingProbeManager extends ProbeManager {
 		itsTopFrame.setSelectedResultTab(com.braderen.oligoproject.general.gui.GUIConstants.PROBE_TAB);
 		JTable table = itsTopFrame.getSearchStatusTable();
 		List theSelectSeqInfoList = itsTopFrame.getSelectedSeqInfo();
-		// The first selected sequence drives the search; this reads it before the emptiness check
-		// further down, so an empty selection fails here.
+		// The first selected sequence drives the search; an empty selection has nothing to
+		// search.
+		if (theSelectSeqInfoList.isEmpty())
+			return;
 		SelectedSeqInfo theSeqInfo = (SelectedSeqInfo) theSelectSeqInfoList.get(0);
 		boolean containsRepeats = true;
 		TilingProbeSearchDlg SearchDlg = null;
