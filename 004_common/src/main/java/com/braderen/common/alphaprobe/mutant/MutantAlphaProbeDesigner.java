@@ -350,9 +350,9 @@ public class MutantAlphaProbeDesigner extends AbstractProbeDesigner {
 		float maxScore = scoreThreshold;
 		float d = 0;
 		d = super.scoreReverseTail(position, len);
-		// The comparison here is the opposite of the forward case: the base reverse score must be
-		// above the threshold to continue.
-		if (d > scoreThreshold) {
+		// The comparison here is the same as the forward case: the base reverse score must be
+		// below the threshold to continue.
+		if (d < scoreThreshold) {
 			if (position < 0 || position + minProbeLength + len > sequenceLength) {
 				return maxScore;
 			}
