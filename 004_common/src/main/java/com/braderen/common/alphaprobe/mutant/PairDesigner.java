@@ -366,10 +366,15 @@ public class PairDesigner {
       //set the first group as checked , has been done before
     AlphaProbeGroup group = (AlphaProbeGroup) this.groups.get(0);
 
-    // HashSet order is not defined, so the primer that gets priority 1 is not necessarily the
-    // first group's selected primer.
+    // The first group's primer index list holds primer IDs, and its first entry is the selected
+    // primer, which gets priority 1.
     List result = new ArrayList(usedPrimers);
+    int selId = ((Integer) group.getPrimerIndexSet().get(0)).intValue();
     Primer primer = (Primer) result.get(0);
+    for (Iterator i = result.iterator(); i.hasNext();) {
+      Primer candidate = (Primer) i.next();
+      if (candidate.getId() == selId) { primer = candidate; break; }
+    }
     primer.setPriority(1);
 
     return result;
