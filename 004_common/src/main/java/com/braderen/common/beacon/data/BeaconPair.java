@@ -19,7 +19,7 @@ public class  BeaconPair implements Comparable {
 
     /**
      * Compares the mean dimerDg of both primers, then the mean score. Like BeaconPrimer, it
-     * returns only 0 or 1. Example: dimerDg values of -4 and -6 average to -5.
+     * returns -1, 0 or 1. Example: dimerDg values of -4 and -6 average to -5.
      */
     public int compareTo(Object other){
         BeaconPair o = (BeaconPair)other;
@@ -28,9 +28,9 @@ public class  BeaconPair implements Comparable {
         if(thisAvgDg == otherAvgDg){
             float otherAvgq = (o.second.getScore() + o.first.getScore()) / 2.0F;
             float thisAvgq = (this.second.getScore()+this.first.getScore()) / 2.0F;
-            return  otherAvgq < thisAvgq ? 1 : 0;
+            return  Float.compare(thisAvgq, otherAvgq);
         }else{
-            return (thisAvgDg > otherAvgDg)? 0: 1;
+            return Float.compare(otherAvgDg, thisAvgDg);
         }
     }
 }
