@@ -64,15 +64,15 @@ public class BeaconPrimer extends ProbeOligo implements Comparable {
 	}
 
 	/**
-	 * Returns only 0 or 1, never a negative value. Equal dimerDg and a lower score than other
-	 * gives 1. A lower dimerDg than other gives 1.
+	 * Returns a negative, zero or positive value. Equal dimerDg and a higher score than other
+	 * gives a positive value. A lower dimerDg than other gives a positive value.
 	 */
 	public int compareTo(Object other){
 		BeaconPrimer o = (BeaconPrimer)other;
 		if(this.dimerDg == o.dimerDg){
-			return o.getScore() < this.getScore()? 1: 0;
+			return Double.compare(this.getScore(), o.getScore());
 		}else{
-			return (this.dimerDg > o.dimerDg)? 0: 1;
+			return Float.compare(o.dimerDg, this.dimerDg);
 		}
 	}
 	
