@@ -18,7 +18,7 @@ public class AdvanceParameter implements Serializable {
     private int itsOrgIndex, itsAlignmentIndex, itsMaxSeqIndex, itsScoreIndex, itsGapCostIndex;
 
     /**
-     * Starts at 651 rather than 0; the copy constructor does not carry this value over.
+     * Starts at 651 rather than 0.
      */
     private int itsRepeatsIndex = 651;  // Default index
 
@@ -50,10 +50,10 @@ public class AdvanceParameter implements Serializable {
      * @param advnewparam to copy the values of advance search parameters.
      */
     public AdvanceParameter(AdvanceParameter advnewparam) {
-        // Only the filter, GI, description and expect indexes, options, alignment, human repeats,
-        // organism index, alignment index and organism flag are copied. Expect, description,
-        // organism name, score, max sequences, gap cost, word size, repeat settings and thresholds
-        // keep their defaults in the new object.
+        // The filter, GI, description and expect indexes, options, alignment, human repeats,
+        // organism index, alignment index and organism flag are copied, along with expect,
+        // description, organism name, score, max sequences, gap cost, word size, repeat settings
+        // and thresholds.
         itsAdv_Filter = advnewparam.getAdv_Filter();
         itsAdv_NcbiGi = advnewparam.getAdv_NcbiGi();
         itsAdv_DescriptionIndex = advnewparam.getAdv_DescriptionIndex();
@@ -64,6 +64,21 @@ public class AdvanceParameter implements Serializable {
         itsOrgIndex = advnewparam.getOrgIndex();
         itsAlignmentIndex = advnewparam.getAlignmentIndex();
         isOrganism = advnewparam.isOrganism();
+        itsAdv_Expect = advnewparam.getExpect();
+        itsAdv_Description = advnewparam.getDescription();
+        itsOrganismName = advnewparam.getOrganismName();
+        itsScore = advnewparam.getScore();
+        itsMaxSeq = advnewparam.getMaxSeq();
+        itsGapCost = advnewparam.getGapCost();
+        itsGapCostIndex = advnewparam.getGapCostIndex();
+        itsWordSize = advnewparam.getWordSize();
+        itsRepeatValue = advnewparam.getRepeatValue();
+        itsRepeatsIndex = advnewparam.getRepeatsIndex();
+        itsThrshldEVal = advnewparam.getThrshldEVal();
+        itsThrshldIdenVal = advnewparam.getThrshldIdenVal();
+        itsThrshldCondVal = advnewparam.getThrshldCondVal();
+        isEValCondSelected = advnewparam.isEValCondSelected();
+        isIValCondSelected = advnewparam.isIValCondSelected();
     }//end constructor
 
     /**
