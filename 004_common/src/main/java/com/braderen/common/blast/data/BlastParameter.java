@@ -198,10 +198,10 @@ public abstract class BlastParameter implements Serializable, Observer {
     }
 
     public void setSearchTypeString(String blasttypestring) {
-        // Only the text is stored; intBlastType is computed but itsSearchType is never changed,
-        // and "DESKTOP_BLAST" is not matched.
+        // The text is stored and itsSearchType is set from it when it matches a known label;
+        // "DESKTOP_BLAST" is not matched.
         this.itsSearchTypeString = blasttypestring;
-        int intBlastType = 0;
+        int intBlastType = itsSearchType;
 
         if (blasttypestring.equals(GeneralBundle.getValue("HUMAN_GENOME_BLAST"))) {
             intBlastType = 0;
@@ -212,6 +212,7 @@ public abstract class BlastParameter implements Serializable, Observer {
         } else if (blasttypestring.equals(GeneralBundle.getValue("LOCAL_BLAST"))) {
             intBlastType = 2;
         }//else if
+        this.itsSearchType = intBlastType;
     }
 
 
