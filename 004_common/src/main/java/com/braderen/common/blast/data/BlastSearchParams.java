@@ -83,27 +83,25 @@ public class BlastSearchParams {
 	}
 	
 	/**
-	 * Reads and writes wordSize, so gapExtendCost and wordSize trade places through these
-	 * accessors. Setting the gap extend cost to 3 with setGapExtendCost makes getWordSize return
-	 * the constructor's gap extend value, not 3.
+	 * Reads and writes gapExtendCost.
 	 */
 	public int getGapExtendCost() {
-		return wordSize;
-	}
-	
-	public void setGapExtendCost(int gapExtendCost) {
-		this.wordSize = gapExtendCost;
-	}
-	
-	/**
-	 * Returns the gapExtendCost field; see the note on getGapExtendCost.
-	 */
-	public int getWordSize() {
 		return gapExtendCost;
 	}
 	
+	public void setGapExtendCost(int gapExtendCost) {
+		this.gapExtendCost = gapExtendCost;
+	}
+	
+	/**
+	 * Returns the wordSize field.
+	 */
+	public int getWordSize() {
+		return wordSize;
+	}
+	
 	public void setWordSize(int wordSize) {
-		this.gapExtendCost = wordSize;
+		this.wordSize = wordSize;
 	}
 
 	public int getThreads() {
