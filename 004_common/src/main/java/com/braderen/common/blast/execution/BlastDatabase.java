@@ -16,7 +16,7 @@ public class BlastDatabase {
 	private static  final String formatdbProgram = "formatdb";	
 	
 	public static String databaseName;
-	private Process process;
+	Process process;
 	private Thread thread;
 	boolean failed = false; 
 	
@@ -65,8 +65,7 @@ public class BlastDatabase {
 	protected void startFormatThread(String userFileAddress, String newDatabaseName) throws InterruptedException
 	{		
 		thread = new DatabaseFormatThread(this, newDatabaseName, userFileAddress); 		
-		thread.start();
-		thread.join(); // join formatting thread, no continue until thread finished
+		thread.start(); // caller waits for the formatting thread with a timeout
 		
 	}
 	

@@ -107,7 +107,7 @@ class DatabaseFormatThread extends Thread {
 		    	r.exec("chmod 777 script.sh",envp,new File(workingDirectory+fS)).waitFor();
 			   	
 			   	// run the script
-					    	Process 						proces =r.exec("/bin/sh script.sh",envp,new File(workingDirectory+fS));			    	
+					    	Process 						proces = owner.process = r.exec("/bin/sh script.sh",envp,new File(workingDirectory+fS));			    	
 		    	
 		    	proces.waitFor();		    	
 		    	proces.destroy();
@@ -127,7 +127,7 @@ class DatabaseFormatThread extends Thread {
 									"DesktopBlast" + fileSeparator+ 
 									newDatabase + " -p F";
 		    	
-		    	Process procc  = Runtime.getRuntime().exec(strCommand);			
+		    	Process procc  = owner.process = Runtime.getRuntime().exec(strCommand);			
 				
 				InputStream inputStream = procc.getInputStream();
 					
