@@ -29,12 +29,12 @@ public class BlastRunner {
 		try{
 		boolean timeOut = false;		
 		
+		long startTime = System.currentTimeMillis();
 		startSearch(pars,
 					query,					
 					queryFileNumber); // start new blast search
 		// wait for the search thread; kill the blast process on time out
 		Thread.sleep(200);
-		long startTime = System.currentTimeMillis();	
 		while(searchThread.isAlive()) {
 			if (( System.currentTimeMillis() - startTime) >= (1000 * 60 * 2)) // kill blast search after 2 minutes
 				{
@@ -57,7 +57,7 @@ public class BlastRunner {
 		
 			searchThread = new BlastSearchThread(this, queryFileNumber, pars, query); 		
 		searchThread.start();
-		searchThread.join(); // join blast thread, no continue until thread finished
+		searchThread.join(1000 * 60 * 2); // join blast thread, no continue until thread finished or timed out
 		try{
 		outputReader = new BufferedReader(new FileReader(workDirName + System.getProperty("file.separator") + outputPrefix + queryFileNumber + ".htm"));
 		}
