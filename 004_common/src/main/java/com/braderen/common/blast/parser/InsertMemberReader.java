@@ -45,10 +45,11 @@ public class InsertMemberReader  {
 			stk.nextToken("(',)");
 			stk.nextToken("'");
 			bd.name = stk.nextToken(",'");
-			bd.description = stk.nextToken("(',)");
-			bd.sequenceCount = Integer.parseInt(stk.nextToken("(',)"));
-			bd.totalLength= Integer.parseInt(stk.nextToken("(',)"));
-			bd.volumeCount= Integer.parseInt(stk.nextToken("(',)"));
+			stk.nextToken("'");
+			bd.description = stk.nextToken("'");
+			bd.sequenceCount = Integer.parseInt(stk.nextToken("(',) "));
+			bd.totalLength= Integer.parseInt(stk.nextToken("(',) "));
+			bd.volumeCount= Integer.parseInt(stk.nextToken("(',) "));
 			entries.add(bd);
 		} catch (Exception e) {
 			e.printStackTrace();
