@@ -125,8 +125,7 @@ public class ResultParser {
         }
       }
 
-      // Receives only the regions of the last hit read, and is called after a break as well. A
-      // null list throws when there are no hits.
+      // Filters the regions of every hit read, and is called after a break as well.
       applyFilters(regions);
 
       if (!interrupted) {
@@ -206,7 +205,10 @@ public class ResultParser {
         }
       }
 
-      Iterator iter = regions.iterator();
+      List hitRegions = ((CHomologySeq) hits.get(i)).getHomologyRegionList();
+      if (hitRegions == null)
+        continue;
+      Iterator iter = hitRegions.iterator();
       while (iter.hasNext()) {
         HomologyRegion region = (HomologyRegion) iter.next();
         CHomologySeq hit = (CHomologySeq) hits.get(i);
@@ -249,10 +251,12 @@ public class ResultParser {
             region.setChecked( false);
         }
 
-        if (eval > options.getEvalue())
-          hit.setChecked( true);
-        else
-          hit.setChecked( false);
+        if (options.isMasked() && !options.isSoftMasked()) {
+          if (eval > options.getEvalue())
+            hit.setChecked( true);
+          else
+            hit.setChecked( false);
+        }
       }
     }
   }
