@@ -45,8 +45,8 @@ public class CpGIslandSearcher
 	{
 		int j;
 		int start = 0;
-		// Windows are half-open [start, end) over 0-based indices. The loop runs while end is
-		// below the length, so a window ending exactly at the sequence length is not examined.
+		// Windows are half-open [start, end) over 0-based indices. The loop runs while end does
+		// not exceed the length, so a window ending exactly at the sequence length is examined.
 		int end = parameters.getWindowSize();
 		int windowCount = 1;
 		CpGIslandSegment segment = null;
@@ -65,7 +65,7 @@ public class CpGIslandSearcher
 			return false;
 		}
 		
-		while(end < dnaSequence.getLength())
+		while(end <= dnaSequence.getLength())
 		{
 			window = extractWindow(start,end);
 			
@@ -115,9 +115,9 @@ public class CpGIslandSearcher
 							extendedWindow = extractWindow(segment.getStart()-1,end);
 							j = segment.getStart()-1;
 							
-							if(gcPercent(extendedWindow,end-segment.getStart()-1) >= parameters.getGCPercentage())
+							if(gcPercent(extendedWindow,end-segment.getStart()+1) >= parameters.getGCPercentage())
 							{
-								if((cgRatio(extendedWindow,end-segment.getStart()-1)) >= parameters.getCGFrequency())
+								if((cgRatio(extendedWindow,end-segment.getStart()+1)) >= parameters.getCGFrequency())
 								{
 									//extend existing island
 									CpGIslandSegment newSegment = new CpGIslandSegment();
@@ -125,9 +125,9 @@ public class CpGIslandSearcher
 									//extend this island
 									newSegment.setEnd(end);
 									//set gc content
-									newSegment.setGcPercent(cgRatio(extendedWindow,end-segment.getStart()-1));	
+									newSegment.setGcPercent(cgRatio(extendedWindow,end-segment.getStart()+1));	
 									//set cg ratio
-									newSegment.setCgRatio(gcPercent(extendedWindow,end-segment.getStart()-1));	
+									newSegment.setCgRatio(gcPercent(extendedWindow,end-segment.getStart()+1));	
 									//include the current window in the window count
 									newSegment.setWindowCount(windowCount-1);
 									newSegment.setExtended(false);
