@@ -28,8 +28,8 @@ import javax.swing.JTextField;
 public class BasesUtility extends AbstractDlg {
 
     /**
-     * End markers placed around each sequence field. getPanel always passes showLeft true, so even
-     * the reversed fields read 5' on the left.
+     * End markers placed around each sequence field. getPanel passes showLeft false for the reverse
+     * and complement fields, so they read 3' on the left.
      */
     String LBL_5_END = "5'";
     String LBL_3_END = "3'";
@@ -193,8 +193,8 @@ public class BasesUtility extends AbstractDlg {
         JPanel fieldsPanel = new JPanel();
         fieldsPanel.setLayout(new BoxLayout(fieldsPanel,BoxLayout.Y_AXIS));
         fieldsPanel.add(getPanelTemp(itsEnterSeqTxt,true,true));
-        fieldsPanel.add(getPanelTemp(itsReverseSeqTxt,true,true));
-        fieldsPanel.add(getPanelTemp(itsComplementSeqTxt,true,true));
+        fieldsPanel.add(getPanelTemp(itsReverseSeqTxt,true,false));
+        fieldsPanel.add(getPanelTemp(itsComplementSeqTxt,true,false));
         fieldsPanel.add(getPanelTemp(itsReverseCompSeqTxt,true,true));
         fieldsPanel.add(getPanelTemp(itsGCPerTxt,false,true));
         fieldsPanel.add(getPanelTemp(itsATGCWordCountTxt,false,true));
