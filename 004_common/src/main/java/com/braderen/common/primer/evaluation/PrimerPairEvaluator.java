@@ -375,7 +375,7 @@ public class PrimerPairEvaluator extends PrimerEvaluatorBase {
         {   senseTm = true;}
         if(taPenalty>1)
         {   senseTa=true;}
-        if(penalty3EndDG>1)
+        if(Math.abs(end3DG[oligoStart][oligoLen]) > DGlimit)
         {   sense3EndDG = true;}
 
         // GC% is checked only when enabled. A value outside [min, max] sets the flag, and so does
@@ -550,7 +550,7 @@ public class PrimerPairEvaluator extends PrimerEvaluatorBase {
         {   antisenseTm=true;}
         if(taPenalty>1)
         {   antisenseTa=true;}
-        if(penalty3EndDG>1)
+        if(Math.abs(end3DG[oligoStart][primerLen]) > DGlimit)
         {   antisense3EndDG = true;}
 
         if (manualParams.isGCPerChecked()) {
@@ -851,7 +851,7 @@ public class PrimerPairEvaluator extends PrimerEvaluatorBase {
 
         } catch (Exception e) {
            e.printStackTrace();
-
+           errorCode = 1;
         }
         return this.errorCode;
     }
@@ -892,7 +892,7 @@ public class PrimerPairEvaluator extends PrimerEvaluatorBase {
 
         } catch (Exception e) {
            e.printStackTrace();
-
+           errorCode = 1;
         }
         return this.errorCode;
     }
