@@ -107,6 +107,8 @@ public class ScorpionDesigner extends DesignerBase {
       } catch (IOException ex) {
         String smsg = ScorpionBundle.getValue("IO_EXCEPTION");
         reportError(smsg);
+        status = 1;
+        return status;
       } catch (Exception e1) {
       }
 
