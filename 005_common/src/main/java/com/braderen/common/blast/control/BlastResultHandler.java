@@ -287,7 +287,7 @@ public class BlastResultHandler implements BlastTagListener{
         currentRegion.setIdentities(identityPercent);
         
         //for the first HSP of a hit, apply the region decision to the sequence as well
-        if (blastMode == 2 && hspCount == 1){
+        if (blastMode == 2 && hspCount == 1 && searchInfo.getBlastType() != 7){
           seq.setChecked(useRegion);
         }
         
