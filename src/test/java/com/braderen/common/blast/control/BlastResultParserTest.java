@@ -1,6 +1,7 @@
 package com.braderen.common.blast.control;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.common.blast.BlastBundle;
@@ -85,6 +86,35 @@ class BlastResultParserTest {
         assertEquals("2e-06", ((CHomologySeq) hits.get(1)).getEValue());
         assertEquals(41, second.getFromVal());
         assertEquals(60, second.getToVal());
+    }
+
+    @Test
+    void anEValuePrintedWithoutMantissaIsComparedWithTheThreshold() throws Exception {
+        // Blast.cgi prints very small E-values as "e-108"; genome type 2 compares them with the
+        // E-value threshold.
+        String page = String.join("\n",
+            "<HTML><BODY><PRE>",
+            "<b>Query=</b> q",
+            "Sequences producing significant alignments:                          (Bits)  Value",
+            "",
+            "AB000001.1 Homo sapiens gene A         <a href=#BL_ORD_ID:0>500</a>    e-108",
+            "</PRE>",
+            "<PRE>",
+            "><a name=BL_ORD_ID:0></a> AB000001.1 Homo sapiens gene A",
+            " Score =  500 bits (252),  Expect = e-108",
+            " Identities = 60/60 (100%), Gaps = 0/60 (0%)",
+            "Query  1   GCTAGCTAGCATCGATCGATCGACTAGCTAGCATCGATCGATCGACTAGCTAGCATCGATCG  60",
+            "Sbjct  5   GCTAGCTAGCATCGATCGATCGACTAGCTAGCATCGATCGATCGACTAGCTAGCATCGATCG  64",
+            "Matrix: blastn matrix 2 -3",
+            "</PRE></BODY></HTML>");
+        BlastSearchInfo info = new BlastSearchInfo(2, 0, 70, 100, -1, 2, 0f, 1e-5);
+        BlastResultParser parser = new BlastResultParser(new BufferedReader(new StringReader(page)), info);
+        parser.parseResults();
+
+        List hits = parser.getHomologySeqs();
+        assertEquals(1, hits.size());
+        assertFalse(((CHomologySeq) hits.get(0)).isChecked());
+        assertEquals(60, ((HomologyRegion) ((CHomologySeq) hits.get(0)).getHomologyRegionList().get(0)).getToVal());
     }
 
     @Test

@@ -298,7 +298,7 @@ public class BlastResultParser implements BlastParser {
             } else if (this.genomeType == 2) {
                 if (this.searchInfo.getThrshldEVal() == 0.0) {
                     homologySeq.setChecked(true);
-                } else if (Double.valueOf(homologySeq.getEValue()) > this.searchInfo.getThrshldEVal()) {
+                } else if (this.parseEValue(homologySeq.getEValue()) > this.searchInfo.getThrshldEVal()) {
                     homologySeq.setChecked(true);
                 } else {
                     homologySeq.setChecked(false);
@@ -337,7 +337,7 @@ public class BlastResultParser implements BlastParser {
                 // when its E-value is above the threshold. A blank Expect string makes
                 // Double.valueOf throw.
                 if (this.searchInfo.getThrshldEVal() != 0.0) {
-                    if (Double.valueOf(expectValueString) > this.searchInfo.getThrshldEVal()) {
+                    if (this.parseEValue(expectValueString) > this.searchInfo.getThrshldEVal()) {
                         checked = true;
                     } else {
                         checked = false;
@@ -500,6 +500,16 @@ public class BlastResultParser implements BlastParser {
             k = Integer.parseInt(stringTokenizer.nextToken());
         }
         return new HomologyRegion(k, j);
+    }
+
+    /**
+     * Parses an E-value, giving "1" in front of one printed without a mantissa, such as "e-10".
+     */
+    private double parseEValue(String eValue) {
+        if (eValue.indexOf("e") == 0) {
+            eValue = "1" + eValue;
+        }
+        return Double.valueOf(eValue);
     }
 
     @Override
