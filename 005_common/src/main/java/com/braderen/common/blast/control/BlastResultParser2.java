@@ -38,7 +38,7 @@ public class BlastResultParser2 {
 
     private List topHitNames;
     private List homologySeqs;
-    private String rid;
+    private String rid = "";
     private String database;
     private int blastProgram;
     private BlastSearchInfo searchInfo;
