@@ -65,9 +65,10 @@ public class BlastXmlParser implements BlastParser{
         if (currentLine.startsWith("<?xml version=")){
           startWriting = true;
         }
-        // Lines are written without line separators, so the whole copy ends up on one line.
+        // Each line is written followed by a line separator.
         if (startWriting && !(currentLine.indexOf("<!DOCTYPE") >= 0)){
           writer.write(currentLine);
+          writer.newLine();
         }
       }
       writer.close();
@@ -210,6 +211,7 @@ public class BlastXmlParser implements BlastParser{
     public void startElement(String namespaceURI, String sName, String qName, Attributes attrs) { //new tags
       if (getHandler().isOfInterest(qName)){
         inTag = true;
+        textBuffer.setLength(0);
         attributes = new AttributesImpl(attrs);
       }
       
@@ -229,9 +231,7 @@ public class BlastXmlParser implements BlastParser{
     @Override
     public void characters(char buf [], int offset, int len) {
       if (inTag){
-        // Only the last characters() chunk is kept. If the parser splits a value across calls,
-        // just its tail is passed on.
-        textBuffer.setLength(0);
+        // Every characters() chunk is appended; the buffer is cleared when a tag of interest starts.
         for (int i = offset; i < offset + len; i++) {
           textBuffer.append(buf[i]);
         }
