@@ -93,10 +93,12 @@ public class HomologyRegion implements Serializable, Comparable{
 
   public int compareTo(Object obj){
     HomologyRegion hr = (HomologyRegion)obj;
-    if ((itsFromVal==hr.itsFromVal)&&(hr.itsToVal==itsToVal))
-      return 0;
+    if (itsFromVal != hr.itsFromVal)
+      return itsFromVal < hr.itsFromVal ? -1 : 1;
+    else if (itsToVal != hr.itsToVal)
+      return itsToVal < hr.itsToVal ? -1 : 1;
     else
-      return 1;
+      return 0;
   }
 
   public boolean equals(Object obj){
