@@ -24,8 +24,7 @@ public class FormatDbRunner
 	private boolean failed = false;
 
 	/**
-	 * Always returns true, even after a timeout or a failed run; the failed flag is not consulted
-	 * here.
+	 * Returns false if the copy or the formatdb run fails, or if waiting is interrupted.
 	 */
 	public boolean formatDatabase(String dbDirPath, String blastShareDirName) throws IOException, Exception
 	{
@@ -33,6 +32,7 @@ public class FormatDbRunner
 		{
 			try 
 			{
+				failed = false;
 				File formatDirPath = new File(dbDirPath);
 				startFormatThread(dbDirPath,blastShareDirName);
 
@@ -48,7 +48,7 @@ public class FormatDbRunner
 					}
 					Thread.sleep(100);
 				}
-				return true;
+				return !failed;
 			}
 			catch (InterruptedException e) 
 			{
@@ -58,7 +58,7 @@ public class FormatDbRunner
 		catch (Throwable t)
 		{
 		}
-		return true;
+		return false;
 	}
 
 	protected void startFormatThread(final String dbDirPath,final String blastShareDirName) throws IOException, Exception
@@ -145,10 +145,11 @@ public class FormatDbRunner
 	}
 
     /**
-     * Always returns true, even on timeout, interruption, or failure.
+     * Returns false on timeout, interruption, or failure.
      */
     public boolean runFormatdb(String fasta, String dbName) throws IOException, Exception{
 		try{
+			failed = false;
 			startFormatting(fasta, dbName);
             
 			// startFormatting joins its worker, so this loop only runs if the worker is still
@@ -165,14 +166,14 @@ public class FormatDbRunner
 		    }
 					Thread.sleep(100);
 	      }		
-			return true;
+			return !failed;
 	    }
 	    catch (InterruptedException e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
         catch (Throwable T) {
-            return true;
+            return false;
         }
     }
 

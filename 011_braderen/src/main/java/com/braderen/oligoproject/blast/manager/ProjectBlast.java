@@ -47,13 +47,9 @@ public class ProjectBlast implements IJob {
 		
 		createDatabaseFile();
 		
-		boolean isBlastdbCreated=false;
-		// Retries without limit or delay until formatting succeeds, so a persistent failure keeps
-		// this job running forever.
-		while(!isBlastdbCreated)
-		{
-			isBlastdbCreated= createDatabase();
-		}
+		// Formatting is tried once (createDatabase deletes the FASTA file, so a retry cannot
+		// succeed); after a failure the search runs on and reports it.
+		createDatabase();
 		performBlastOnSequence();
 		
 		// saveResult is not called here; the handler must call it after executeJob and before
