@@ -25,8 +25,8 @@ public class ConnectionTracker
 					// The connection is listed only while close() runs, so hasConnectionTo reports
 					// closes still in progress.
 					connections.add (connection);
-					((Connection)connection).close ();
-					connections.remove (connection);
+					try { ((Connection)connection).close (); }
+					finally { connections.remove (connection); }
 				}
 				catch (Exception e) { e.printStackTrace (); }
 			}
@@ -37,7 +37,7 @@ public class ConnectionTracker
 	}
 	public synchronized boolean hasConnectionTo (String dbURL) throws SQLException
 	{	
-		Iterator iter = connections.iterator ();
+		Iterator iter = new Vector (connections).iterator ();
 		while (iter.hasNext ())
 		{
 			// Matches by substring, so a short dbURL can match several connections.
