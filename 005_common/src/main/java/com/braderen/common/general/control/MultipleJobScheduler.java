@@ -42,12 +42,12 @@ public class MultipleJobScheduler extends Thread {
 		this.jobQueue = new LinkedList();
 	}
 
-	public void addNewJob(IJob job) {
+	public synchronized void addNewJob(IJob job) {
 
 		jobQueue.add(job);
 	}
 
-	public void addNewJobs(LinkedList jobList) {
+	public synchronized void addNewJobs(LinkedList jobList) {
 
 		for (ListIterator jobItr = jobList.listIterator(); jobItr.hasNext();) {
 
@@ -105,7 +105,9 @@ public class MultipleJobScheduler extends Thread {
 
 		} while (jobHandler.isToContinueScheduling());
 		// Jobs still queued when scheduling stops are dropped, not started.
-		jobQueue.clear();
+		synchronized (this) {
+			jobQueue.clear();
+		}
 		running = false;
 
 	}
@@ -148,7 +150,7 @@ public class MultipleJobScheduler extends Thread {
 		return (startedJobCount - finishedJobCount);
 	}
 
-	private void fillQueue() {
+	private synchronized void fillQueue() {
 
 		// The bound is re-evaluated after each add, so the loop stops before filling to capacity;
 		// with capacity 4 and an empty queue it adds only 2.
@@ -174,7 +176,7 @@ public class MultipleJobScheduler extends Thread {
 		}
 	}
 
-	private void startJobs() {
+	private synchronized void startJobs() {
 
 		// The queue shrinks as jobs are removed, so this also stops early and later passes of run
 		// pick up the rest.
@@ -189,12 +191,18 @@ public class MultipleJobScheduler extends Thread {
 
 					public void run() {
 
-						job.executeJob();
+						try {
 
-						jobHandler.saveJobResult(job);
-						// Counted after the result is saved, so a slot frees only once saving
-						// returns; an exception in the job leaves the slot taken.
-						incrementFinishedCount();
+							job.executeJob();
+
+							jobHandler.saveJobResult(job);
+						}
+						finally {
+
+							// Counted after the result is saved, so a slot frees only once saving
+							// returns or the job or saving throws.
+							incrementFinishedCount();
+						}
 						WeakReference reference = new WeakReference(job);
 
 					}
