@@ -36,12 +36,13 @@ public class ProjectInfo implements Serializable {
 	}
 
 	/**
-	 * Only the path changes; the name is trimmed again but keeps the first project's value, not
-	 * the new file's.
+	 * The path and the name are both taken from the new file; the name is trimmed of its
+	 * extension.
 	 */
 	public void setSelectedProject(File selectedProject) {
 
 		itsProjectPath = selectedProject.getParent();
+		itsProjName = selectedProject.getName();
 		int index = itsProjName
 				.lastIndexOf(new StringBuilder(".").append(itsProjExtension)
 						.toString());
