@@ -24,12 +24,21 @@ public class ObjectPair implements Comparable, Serializable {
     }
 
     /**
-     * Equality looks only at first; a non-ObjectPair argument throws ClassCastException and a null
-     * first throws NPE. hashCode is not overridden to match.
+     * Equality looks only at first; a non-ObjectPair argument is never equal and null firsts are
+     * equal to each other. hashCode is overridden to match.
      */
     @Override
     public boolean equals (Object o){
-        return ((ObjectPair) o).getFirst().equals(first);
+        if (!(o instanceof ObjectPair)) {
+            return false;
+        }
+        Object otherFirst = ((ObjectPair) o).getFirst();
+        return otherFirst == null ? first == null : otherFirst.equals(first);
+    }
+
+    @Override
+    public int hashCode() {
+        return first == null ? 0 : first.hashCode();
     }
 
     /**
