@@ -415,18 +415,19 @@ public class SequenceUtils {
     }
 
     /**
-     * The search restarts one past the start of the last match, so a replacement that contains
-     * searchFor is scanned again; an empty searchFor can loop forever.
+     * The search restarts just after the inserted replacement, so the replacement is not
+     * scanned again; an empty searchFor can loop forever.
      */
     public static String replaceAllOf(String source, String searchFor,
                                       String replaceWith) {
         int sfLen = searchFor.length();
         StringBuffer working = new StringBuffer(source);
-        int start = -1;
+        int start = 0;
         do {
-            start = working.toString().indexOf(searchFor, start + 1);
+            start = working.toString().indexOf(searchFor, start);
             if (start != -1) {
                 working.replace(start, start + sfLen, replaceWith);
+                start += replaceWith.length();
             }
         }
         while (start != -1);
