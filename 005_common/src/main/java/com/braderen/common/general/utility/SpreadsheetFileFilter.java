@@ -46,9 +46,9 @@ public class SpreadsheetFileFilter extends FileFilter {
         String sExt = "";
         String s = f.getName();
 
-        // Everything after the first dot counts as the extension, so "a.b.xls" gives "b.xls" and
-        // is rejected; a leading-dot name gives "".
-        int i = s.indexOf(".");
+        // Everything after the last dot counts as the extension, so "a.b.xls" gives "xls";
+        // a name whose only dot is leading gives "".
+        int i = s.lastIndexOf(".");
 
         if (i > 0) {
             sExt = s.substring(i + 1);
