@@ -77,9 +77,9 @@ public class RepeatRegionFilter extends RegionAvoidance
     @Override
     public boolean isInRegion(int row, int column)
     {
-        // This throws NullPointerException when hasRegions() is false, because the matrix is never
+        // This returns false when hasRegions() is false, because the matrix is never
         // allocated then.
-        return regionMatrix[row][column];
+        return regionMatrix != null && regionMatrix[row][column];
     }
     
     public boolean[][] getRegionMatrix()
