@@ -157,6 +157,7 @@ public class StructureDiagramRenderer {
 					}
 					/* No more base pairs means we are finished rendering the loop */
 					catch (Exception e1) {
+						numsA = addMiddleNumbering(numsA, bufA, saveFirst);
 						numsB = addEndNumbering(numsB, bufB, saveLast);
 					    break;
 					}
@@ -218,7 +219,7 @@ public class StructureDiagramRenderer {
 			/* Draw the remaining middle bases, marking positions of other loop levels as gaps */
 			positions = new ArrayList ();
 			int missingIndex = -1;
-			// Positions are kept as strings; every position on another level adds its own "-1"
+			// Positions are kept as strings; positions on other levels add a single "-1"
 			// marker.
 			for (int k = first; k <= last; k++) {
 				if (this.loopDepth[k] == depth) {
@@ -227,6 +228,7 @@ public class StructureDiagramRenderer {
 				}
 				else if (missingIndex == -1) {
 					positions.add("-1");
+					missingIndex = k;
 				}
 			}
 			/* Get the number of positions in this line */
@@ -301,7 +303,7 @@ public class StructureDiagramRenderer {
 									/* Swap the markers when the gap is on the left side */
 									if (posA == -1) {
 										String tmpText = text2;
-										text2 = text;
+										text2 = new StringBuilder(String.valueOf(baseAt(posB))).toString();
 										text = tmpText;
 									}
 									else {
