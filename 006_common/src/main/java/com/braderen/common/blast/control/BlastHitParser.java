@@ -266,9 +266,10 @@ public class BlastHitParser implements BlastTagListener {
 		
 			currentRegion.setIdentities(identityPercent);
 			if (this.genomeType == 2 &&
+				this.searchInfo.getBlastType() != 7 &&
 				this.hspIndex == 1)	{
-				// Here regionChecked may still hold the value from the region rule when blast type
-				// is 7, and it overrides the hit's state from its first HSP.
+				// For blast type 7 the hit keeps the state set above; otherwise regionChecked
+				// sets the hit's state from its first HSP.
 				hitSeq.setChecked(regionChecked);
 			}
 		}	else	if (tagName.equals("Hsp_midline"))	{
