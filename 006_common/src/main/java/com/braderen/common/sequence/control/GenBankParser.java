@@ -636,8 +636,8 @@ private Qualifier parseQualifier(String aLine) {
 }
 
 /**
- * Maps a feature location onto seq by using a lowercase a..z table as positions, so positions
- * above 26 throw StringIndexOutOfBoundsException; seq itself is never read.
+ * Maps a feature location onto seq by using its 1-based positions, so positions beyond the
+ * length of seq throw StringIndexOutOfBoundsException.
  */
 public static String locationToBases(String location, String seq) {
     int type=0,len=0;
@@ -655,7 +655,7 @@ public static String locationToBases(String location, String seq) {
     char ch=0;
     String str="";
     StringBuffer sb=new StringBuffer();
-    String alphanum="abcdefghijklmnopqrstuvwxyz";
+    String alphanum=seq;
     
     switch (type) {
         case KIND_PLAIN:
@@ -664,7 +664,7 @@ public static String locationToBases(String location, String seq) {
         case KIND_POSITION:
             boolean isGood=true;
             if (isInteger(location)) {
-                // A bare position maps straight to one table letter, e.g. "3" gives "c".
+                // A bare position maps straight to one base of seq, e.g. "3" gives its third base.
                 sb.append(alphanum.charAt(Integer.parseInt(location)-1));
             }
             else {
@@ -731,7 +731,7 @@ private static String extractSubsequence(String aLocation, String aTable) {
     int ipos=0,apos=0,mpos=0,type=KIND_NONE;
     
     // A plain range needs exactly one ".." with no other '.' or '^' in the string, e.g. "3..7"
-    // gives table positions 3 to 7 inclusive, "cdefg".
+    // gives table positions 3 to 7 inclusive.
     if ((ipos = aLocation.indexOf("..")) != -1 && aLocation.indexOf('.',ipos + 2) == -1 && aLocation.lastIndexOf('.',ipos - 1) == -1 && aLocation.indexOf('^',ipos + 2) == -1 && aLocation.lastIndexOf('^',ipos - 1) == -1) {
         type = KIND_RANGE;
     }
