@@ -354,10 +354,17 @@ public class AlphaProbeGroupBuilder {
 
 		public List getCheckedPairs() {
 			AlphaProbeGroup checkedGroup  = (AlphaProbeGroup)groups.get(0);
-			// Marks whichever pair HashSet order puts first. This assumes at least one group was
+			// Marks the pair selected in the checked group. This assumes at least one group was
 			// numbered.
 			List pps = new ArrayList(usedPairs);
-			((PrimerPair)pps.get(0)).setChecked(1);
+			int selNo = ((Integer)checkedGroup.getPrimerIndexSet().get(0)).intValue();
+			for (Iterator it = pps.iterator(); it.hasNext(); ) {
+				PrimerPair pp = (PrimerPair)it.next();
+				if ( pp.getPrimerPairNo() == selNo ) {
+					pp.setChecked(1);
+					break;
+				}
+			}
 			return pps;
 		}
 
