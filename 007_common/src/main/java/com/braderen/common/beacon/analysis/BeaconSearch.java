@@ -267,6 +267,9 @@ public class BeaconSearch extends AbstractProbeSearch {
                 }
 
                 for (int type = 0; type <= 1; type++) {
+                    if (j >= searchFor8mers[type].size()) {
+                        continue;
+                    }
 
                     // Primer (forward or reverse) variable names (to be
                     // re-used)
