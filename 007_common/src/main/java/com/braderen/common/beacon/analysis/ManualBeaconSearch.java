@@ -125,6 +125,7 @@ public class ManualBeaconSearch extends BeaconSearch {
                         return itsNumErrorMsgs;
                     }catch(IOException ie) {
                         this.setErrorMsg(BeaconBundle.getValue("IO_EXCEPTION"));
+                        return itsNumErrorMsgs;
                     }catch(Exception ex) {;}
 
                     Beacon beacon = new Beacon(itsSelectedSeqInfo.getSeqNo(),probe);
