@@ -814,7 +814,8 @@ public class QuikFoldClient {
 						// Tm, drawing and number are stored only when a paint line was found, all
 						// at prevIndex.
 						if (paintFound) {
-							this.tms[prevIndex] = new Float(tmString).floatValue ();
+							if (tmString.length() > 0)
+								this.tms[prevIndex] = new Float(tmString).floatValue ();
 							this.structures[prevIndex] = tmpPaintStr.toString();
 							this.structureNumbers[prevIndex] = ix;
 						}
