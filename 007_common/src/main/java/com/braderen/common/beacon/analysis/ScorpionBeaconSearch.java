@@ -12,6 +12,7 @@ import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.TPrimer;
 import com.braderen.common.primer.data.Primer;
 import com.braderen.common.primer.data.PrimerPair;
+import com.braderen.common.probe.ProbeBundle;
 import com.braderen.common.probe.analysis.AbstractProbeSearch;
 import com.braderen.common.probe.data.Probe;
 import com.braderen.common.snp.data.Snp;
@@ -314,10 +315,17 @@ public class ScorpionBeaconSearch extends AbstractProbeSearch{
             searchEnd = itsSenseEndPos+(itsMaxLen - 1);
         }
         
+        // A range reaching before the first base or past the end of the sequence is cut to the
+        // sequence bounds.
+        searchPos = Math.max(searchPos, 1);
+        searchEnd = Math.min(searchEnd, itsOrigSeq.length());
+        if(searchEnd - (searchPos - 1) < itsMinLen) {
+            this.setErrorMsg(ProbeBundle.getValue("SMALL_SEQ"));
+            itsNumErrorMsgs = 1;
+            return itsNumErrorMsgs;
+        }
         // for faster computation substring from the original sequence             
         itsSubStringOffset = searchPos-1;
-        // A range reaching before the first base or past the end of the sequence makes substring
-        // throw.
         itsBaseSeq    = itsOrigSeq.substring(searchPos-1, searchEnd);       
         itsSeqLen = itsBaseSeq.length();
         if(itsSeqLen < itsMinLen) {
