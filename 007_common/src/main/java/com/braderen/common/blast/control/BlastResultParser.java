@@ -125,9 +125,7 @@ public class BlastResultParser
 				}
 			}
 
-			// Only the regions of the last parsed hit are passed, so region flags are applied to
-			// that list for every hit; this throws when there are no hits, because the list stays
-			// null.
+			// Region flags are applied to each hit's own region list.
 			applyThresholds(hospRegions);
 
 			if (!interrupted)
@@ -234,6 +232,12 @@ public class BlastResultParser
 					}
 				}
 			}
+			regions = ((CHomologySeq) hits.get(i)).getHomologyRegionList();
+			// Hits left unparsed by an interruption have no regions.
+			if (regions == null)
+			{
+				continue;
+			}
 			Iterator itr = regions.iterator();
 			while (itr.hasNext())
 			{
@@ -299,15 +303,18 @@ public class BlastResultParser
 						reg.setChecked(false);
 					}
 				}
-				// The hit flag is overwritten by the E-value test alone, whatever combination was
-				// applied above.
-				if (eValue > searchInfo.getThrshldEVal())
+				// Unless an identity condition was applied to the hit above, the hit flag is set by
+				// the E-value test alone.
+				if (!((genomeType == 3 || genomeType == 1) && searchInfo.isIValCondSelected()))
 				{
-					hit.setChecked(true);
-				}
-				else
-				{
-					hit.setChecked(false);
+					if (eValue > searchInfo.getThrshldEVal())
+					{
+						hit.setChecked(true);
+					}
+					else
+					{
+						hit.setChecked(false);
+					}
 				}
 			}
 		}
