@@ -44,9 +44,9 @@ public class HumanBlastParam extends BlastParameter{
     tmpStr+="&DB_DIR_PREFIX=hs_genome"+"&CMD=PUT&AUTO_FORMAT=on"+
     "&PROGRAM=blastn"+ "&SHOW_OVERVIEW=yes";
 
-    // Here the advanced options are trimmed but their spaces are not turned into '+', unlike the
+    // Here the advanced options are trimmed and their spaces turned into '+', as in the
     // other parameter classes.
-    tmpStr+="&DB="+ getDataBase().replace(' ','+')+"&OTHER_ADVANCED="+ getAdvCmd().trim();
+    tmpStr+="&DB="+ getDataBase().replace(' ','+')+"&OTHER_ADVANCED="+ getAdvCmd().trim().replace(' ','+');
     
     tmpStr+="&EXPECT=" + getExpect() +"&DESCRIPTIONS=" + getDescription() +
 
