@@ -29,13 +29,13 @@ public class BlastSearch {
 
     public void search(final BlastParameter parameter, BigString queryStream, int number)
             throws IOException, Exception {
-        // Because runBlast joins the worker, it has already finished when this returns, so the
-        // polling loop and its two minute limit below never come into play.
+        // runBlast waits for the worker at most two minutes, so the polling loop below only ends
+        // a search that is still running by then.
         try {
             boolean timeOut = false;
+            long t0 = System.currentTimeMillis();
             runBlast(parameter, queryStream, number);
             Thread.sleep(200);
-            long t0 = System.currentTimeMillis();
             // wait to blast output until ready or...
             while (worker.isAlive()) {
                 long elapsedTime = System.currentTimeMillis() - t0;
@@ -129,10 +129,10 @@ public class BlastSearch {
 
 		    	   }else{
 			    	   writeQueryFile(queryStream, query);
-			    	   String cmd = BLAST_DIR + over + BLASTALL_NAME + " -p blastn "  + " -d " +
-	                   BLAST_DIR + over + FormatDbRunner.databaseName + " -i " + query + " -e " +
-	                    parameter.getExpect() + " -F " + filter + " -b " + parameter.getAlignment() + " -v " + parameter.getDescription() +
-	                   " -W " + parameter.getWordSize() + " -o " + BLAST_DIR + over + OUTPUT_PREFIX + index + ".htm -T T";
+			    	   String[] cmd = {BLAST_DIR + over + BLASTALL_NAME, "-p", "blastn", "-d",
+	                   BLAST_DIR + over + FormatDbRunner.databaseName, "-i", query, "-e",
+	                    "" + parameter.getExpect(), "-F", filter, "-b", "" + parameter.getAlignment(), "-v", "" + parameter.getDescription(),
+	                   "-W", "" + parameter.getWordSize(), "-o", BLAST_DIR + over + OUTPUT_PREFIX + index + ".htm", "-T", "T"};
 	                 process = Runtime.getRuntime().exec(cmd);
 	                 process.waitFor(); 
 					   	// This stream is never read; both waits run before it, so output large
@@ -156,7 +156,7 @@ public class BlastSearch {
 		};
 
 		worker.start();
-		worker.join();
+		worker.join(120000);
 		// The output is reopened by relative path after the join, replacing any reader the worker
 		// set to null on failure; the exception is printed only.
 		try{
