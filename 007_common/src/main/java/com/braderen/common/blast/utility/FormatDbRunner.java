@@ -25,10 +25,11 @@ public class FormatDbRunner {
     private boolean failed = false;
 
     /**
-     * Always returns true, even on timeout, interruption, or failure.
+     * Returns false on timeout, interruption, or failure.
      */
     public boolean runFormatdb(String fasta, String dbName) throws IOException, Exception{
 		try{
+			failed = false;
 			startFormatting(fasta, dbName);
             
 			// startFormatting joins its worker, so this loop only runs if the worker is still
@@ -45,14 +46,14 @@ public class FormatDbRunner {
 		    }
 					Thread.sleep(100);
 	      }		
-			return true;
+			return !failed;
 	    }
 	    catch (InterruptedException e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
         catch (Throwable T) {
-            return true;
+            return false;
         }
     }
 
