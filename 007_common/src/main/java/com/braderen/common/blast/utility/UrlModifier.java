@@ -170,7 +170,9 @@ public class UrlModifier {
 		}
 		Iterator it = oldParameters.iterator();
 		while(it.hasNext()){
-			combined.add(it.next());
+			ValuePair remaining = (ValuePair) it.next();
+			if(!remaining.getVariable().toUpperCase(Locale.ENGLISH).equals("QUERY"))
+				combined.add(remaining);
 		}
 		
 		Iterator iter = combined.iterator();
