@@ -20,15 +20,20 @@ public class ConnectionCloseManager {
    * Each call starts a new low-priority thread, so the caller does not wait for close() to return.
    */
   public synchronized void closeConnectionAsync(final Object connection) {
+    // The connection is listed from this call until close() returns. hasConnectionTo blocks
+    // reopening of that URL until it is removed.
+    connections.add(connection);
     Thread closeConnectionThread = new Thread() {
       public void run() {
         try {
           long startTime = System.currentTimeMillis();
-          // The connection is listed only while close() runs. hasConnectionTo blocks reopening of
-          // that URL until it is removed.
-          connections.add(connection);
-          ((java.sql.Connection) connection).close();
-          connections.remove(connection);
+          synchronized (connections) {
+            try {
+              ((java.sql.Connection) connection).close();
+            } finally {
+              connections.remove(connection);
+            }
+          }
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -39,11 +44,13 @@ public class ConnectionCloseManager {
   }
 
   public synchronized boolean hasConnectionTo(String dbURL) throws SQLException {
-    for (Iterator iter = connections.iterator(); iter.hasNext();) {
-      java.sql.Connection connection = (java.sql.Connection) iter.next();
-      // This matches by substring, so any listed connection whose URL contains dbURL counts.
-      if (connection.getMetaData().getURL().indexOf(dbURL) != -1) {
-        return true;
+    synchronized (connections) {
+      for (Iterator iter = connections.iterator(); iter.hasNext();) {
+        java.sql.Connection connection = (java.sql.Connection) iter.next();
+        // This matches by substring, so any listed connection whose URL contains dbURL counts.
+        if (connection.getMetaData().getURL().indexOf(dbURL) != -1) {
+          return true;
+        }
       }
     }
     return false;
