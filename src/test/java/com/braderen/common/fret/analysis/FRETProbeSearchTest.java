@@ -11,6 +11,7 @@ import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.oligo.control.HomologyAvoidRegions;
 import com.braderen.common.oligo.data.ReactionConditions;
+import com.braderen.common.oligo.data.TProbe;
 import com.braderen.common.oligo.data.TProbePair;
 import com.braderen.common.sequence.data.CDSInfo;
 import com.braderen.common.snp.data.Snp;
@@ -57,6 +58,29 @@ class FRETProbeSearchTest {
 			TProbePair pair = (TProbePair) it.next();
 			int gap = pair.iB1 - (pair.iB0 + pair.iL0 + params.getMinLength());
 			assertTrue(gap >= 1 && gap <= 5, "gap " + gap);
+		}
+	}
+
+	/**
+	 * With a SNP the anchor probes are searched away from it: no anchor's shortest probe covers
+	 * the SNP, which only the sensor probes cover.
+	 */
+	@Test
+	void keepsTheAnchorProbesOffTheSnp() {
+		SelectedSeqInfo info = new SelectedSeqInfo(Integer.valueOf(1), "TEST", 0, SEQ.length(), 0, "Selected", new CDSInfo());
+		Snp snp = new Snp();
+		snp.setSNPLocation(200);
+		snp.setBase(SEQ.charAt(199) == 'A' ? "G" : "A");
+		FRETProbeParameters params = new FRETProbeParameters();
+		FRETProbeSearch search = new FRETProbeSearch(SEQ, snp, new SearchProgressModel("FRET"), params,
+				new ReactionConditions(1), info, new FRETOptPrimerParameters(), 0, new HomologyAvoidRegions());
+
+		search.search();
+		List anchors = search.getAnchorProbes();
+		assertFalse(anchors.isEmpty());
+		for (Iterator it = anchors.iterator(); it.hasNext();) {
+			TProbe anchor = (TProbe) it.next();
+			assertFalse(anchor.iB <= 199 && 199 < anchor.iB + params.getMinLength(), "anchor at " + anchor.iB);
 		}
 	}
 }

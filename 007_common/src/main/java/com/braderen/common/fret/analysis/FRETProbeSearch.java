@@ -239,9 +239,9 @@ public class FRETProbeSearch extends AbstractProbeSearch {
 		itsMaxBasesFromEnd = seqlen - (2 * primlen);
 		if (amplen < minlen) {
 			setErrorMsg(messages.getValue("AMP_LESS_REQ_LEN"));
-			// Post-increment returns the count before the increment, so when no earlier error
-			// exists the caller sees 0 (success) even though an error message was just set.
-			return itsNumErrorMsgs++;
+			// Pre-increment returns the count including this error, so the caller never sees 0
+			// (success) once an error message has been set.
+			return ++itsNumErrorMsgs;
 		}
 		
 		if (seqlen >= minlen &&	itsMaxBasesFromEnd >= (2 * itsMinLen + 1))	{
@@ -269,7 +269,7 @@ public class FRETProbeSearch extends AbstractProbeSearch {
 		
 			if (itsSenseEndPos - itsSenseStartPos < (2 * itsMinLen + 1))	{
 				setErrorMsg(messages.getValue("SMALL_SEQ"));
-				return itsNumErrorMsgs++;
+				return ++itsNumErrorMsgs;
 			}
 			
 			itsBaseSeq = itsOrigSeq.substring(itsSubStringOffset, Math.min(itsSubStringOffset + itsSenseEndPos, seqlen));
@@ -279,34 +279,34 @@ public class FRETProbeSearch extends AbstractProbeSearch {
 			if ((itsOligoSearchLocation == 4)) {
 				if (itsSeqLen -  snpIndex < primlen) {
 					setErrorMsg(messages.getValue("NO_SENSOR_PROBE") + messages.getValue("SNP_OVERLAP_APRIMER"));
-					return itsNumErrorMsgs++;				
+					return ++itsNumErrorMsgs;				
 				}
 				if (snpIndex <= primlen) {
 					setErrorMsg(messages.getValue("NO_SENSOR_PROBE") + messages.getValue("SNP_OVERLAP_SPRIMER"));
-					return itsNumErrorMsgs++;				
+					return ++itsNumErrorMsgs;				
 				}
 				// itsMinLen/2 + itsMinLen%2 is half the minimum probe length rounded up. For
 				// example, 21 gives 11, so the SNP must sit at least 9 + primlen bases from the
 				// start.
 				if (snpIndex < (itsMinLen /2 + itsMinLen % 2 - 2) + primlen) {
 					setErrorMsg(messages.getValue("NO_SENSOR_PROBE") + messages.getValue("SENSOR_OVERLAP_SPRIMER"));
-					return itsNumErrorMsgs++;				
+					return ++itsNumErrorMsgs;				
 				}
 				if (itsSeqLen - snpIndex <= (itsMinLen /2 + itsMinLen % 2 - 2) + primlen) {
 					setErrorMsg(messages.getValue("NO_SENSOR_PROBE") + messages.getValue("SENSOR_OVERLAP_APRIMER"));
-					return itsNumErrorMsgs++;				
+					return ++itsNumErrorMsgs;				
 				}					
 			}
 			
 			if (itsSeqLen < itsMinLen) {
 				setErrorMsg(messages.getValue("SMALL_SEQ"));
-				return itsNumErrorMsgs++;
+				return ++itsNumErrorMsgs;
 			}	
 			return itsNumErrorMsgs;
 		}
 		else {
 			setErrorMsg(messages.getValue("SMALL_SEQ_LEN"));
-			return itsNumErrorMsgs++;
+			return ++itsNumErrorMsgs;
 		}
 	}
 	
@@ -424,8 +424,8 @@ public class FRETProbeSearch extends AbstractProbeSearch {
 		fretParams.setIdealTm(idealTm + 4.5F);
 		itsIdealTm =  (float)fretParams.getIdealTm();
 		
-		int limit1 = snpIndex + 2 - itsMinLen/2; 
-		int limit2 = snpIndex - 2 + itsMinLen/2; 		
+		int limit1 = snpIndex - itsMinLen; 
+		int limit2 = snpIndex + 1; 		
 		
 		for (int i = itsSenseStartPos; i <= itsSenseEndPos; i++) {
 			// Skips the start positions whose shortest probe would cover the SNP, leaving them to
