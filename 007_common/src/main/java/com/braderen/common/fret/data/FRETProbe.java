@@ -19,6 +19,7 @@ public class FRETProbe extends Probe
   public FRETProbe( FRETProbe p )
   {
     super( p );
+    this.itsProbeType = p.itsProbeType;
   }
 
   public void setProbeType( int probeType )
