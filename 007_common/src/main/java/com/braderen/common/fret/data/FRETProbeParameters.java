@@ -137,6 +137,19 @@ public class FRETProbeParameters extends ProbeParameters
     itsAltOligoCountDefault = ALTERNATE_OLIGO_DEFAULT;
 
     itsAltOligoCount = itsAltOligoCountDefault;
+
+    isAvoidGBase = param.isAvoidGBase;
+    itsAddFRETProbeTm = param.itsAddFRETProbeTm;
+    itsAddFRETProbeTmTol = param.itsAddFRETProbeTmTol;
+    itsMulMaxDG = param.itsMulMaxDG;
+    itsFRETProbesTm_MinLim_SNP_Default = param.itsFRETProbesTm_MinLim_SNP_Default;
+    itsFRETProbesTm_MinLow_Lim_SNP = param.itsFRETProbesTm_MinLow_Lim_SNP;
+    itsFRETProbesTm_MinUpper_Lim_SNP = param.itsFRETProbesTm_MinUpper_Lim_SNP;
+    itsFRETProbesTmDiff_MinLim_SNP = param.itsFRETProbesTmDiff_MinLim_SNP;
+    itsFRETProbesTm_MaxLim_SNP_Default = param.itsFRETProbesTm_MaxLim_SNP_Default;
+    itsFRETProbesTm_MaxLow_Lim_SNP = param.itsFRETProbesTm_MaxLow_Lim_SNP;
+    itsFRETProbesTm_MaxUpper_Lim_SNP = param.itsFRETProbesTm_MaxUpper_Lim_SNP;
+    itsFRETProbesTm_MaxLim_SNP = param.itsFRETProbesTm_MaxLim_SNP;
   }
 
   public boolean isAvoidGBase()
