@@ -23,8 +23,8 @@ public class ResultExporter {
     public static final String TAB_SEPARATOR = "\t";
 
     /**
-     * The format follows the default locale, so a number such as 12345.5 may be written with
-     * grouping separators, for example "12,345.5".
+     * The format follows the default locale for the decimal separator; the constructor turns off
+     * grouping and fraction rounding so values are written in full.
      */
     private NumberFormat numberFormat = NumberFormat.getInstance();
     private File file;
@@ -38,6 +38,8 @@ public class ResultExporter {
         this.file = file;
         this.program = program;
         this.progressBar = progressBar;
+        numberFormat.setGroupingUsed(false);
+        numberFormat.setMaximumFractionDigits(Integer.MAX_VALUE);
     }
 
     /**
@@ -84,7 +86,7 @@ public class ResultExporter {
     					nextObj = (Object) numberFormat.format(fetchedObj);
     				}
     				else {
-    					nextObj = fetchedObj.toString();
+    					nextObj = (fetchedObj == null) ? "" : fetchedObj.toString();
     				}
                     // Every value, the last one included, is followed by a tab, so each line ends
                     // with a tab before the line break.
@@ -110,7 +112,7 @@ public class ResultExporter {
     			for (int i = 1; i <= numCol; i++) {
     				Object fetchedObj = resultSet.getObject(i);
                     // Values are written unformatted here, unlike in writeResultSet.
-                    writer.print(fetchedObj.toString() + TAB_SEPARATOR);
+                    writer.print(((fetchedObj == null) ? "" : fetchedObj.toString()) + TAB_SEPARATOR);
     			}
                 writer.println();
     			// Adds one step to the progress bar for each row written.
