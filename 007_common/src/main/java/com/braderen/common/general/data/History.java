@@ -61,8 +61,9 @@ public class History extends LinkedList {
 			begin =  filePath.substring(0, filePath.indexOf(fileSeparator) + 1);			
 			// Starts one character before the last separator, so the tail includes the character
 			// in front of it.
-			suffix = filePath.substring(filePath.lastIndexOf(fileSeparator)-1);
-			mid = filePath.substring(begin.length(), filePath.lastIndexOf(fileSeparator)-1);
+			int suffixStart = Math.max(filePath.lastIndexOf(fileSeparator)-1, begin.length());
+			suffix = filePath.substring(suffixStart);
+			mid = filePath.substring(begin.length(), suffixStart);
 		  		
 		  	if(suffix.length()>45) {
 		  		suffix = suffix.substring(suffix.length()-45);
