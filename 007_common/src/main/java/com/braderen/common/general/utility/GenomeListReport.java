@@ -113,12 +113,12 @@ public class GenomeListReport{
             writeArray(oldBacterialNames);
             // Arguments are (searched, tested): this yields names in the current list that are
             // absent from the stored list, that is, added genomes.
-            List newBactList = findMissing(newBacterialNames, oldBacterialNames);
+            List newBactList = findMissing(oldBacterialNames, newBacterialNames);
             writer.println("<font color='blue'><b>New Genomes List</b>\n"+ newBactList);
             writer.println("</font>");
             // Swapping the arguments yields stored names absent from the current list, that is,
             // removed genomes.
-            List removedBactList = findMissing(oldBacterialNames, newBacterialNames);
+            List removedBactList = findMissing(newBacterialNames, oldBacterialNames);
             writer.println("<font color='red'><b>Removed Genomes List:</b>\n"+ removedBactList);
             writer.println("</font>");
             // The total counts the stored list, not the current one, so it excludes the added
@@ -129,10 +129,10 @@ public class GenomeListReport{
 
             writer.println("<b>All ARCHEAL Genomes List:</b>");
             writeArray(oldArchaealNames);
-            List newArchealList = findMissing(newArchaealNames, oldArchaealNames);
+            List newArchealList = findMissing(oldArchaealNames, newArchaealNames);
             writer.println("<font color='blue'><b>New Genomes List:</b>\n"+ newArchealList);
             writer.println("</font>");
-            List removedArchealList = findMissing(oldArchaealNames, newArchaealNames);
+            List removedArchealList = findMissing(newArchaealNames, oldArchaealNames);
             writer.println("<font color='red'><b>Removed Genomes List:</b>\n"+ removedArchealList);
             writer.println("</font>");
             writer.println("The Total No of Genomes Supporting: "+ oldArchaealNames.length);
