@@ -36,6 +36,11 @@ public class Pair implements Comparable, Serializable
         return ((Pair)obj).getFirst().equals(first);
     }
 
+    public int hashCode()
+    {
+        return(first==null?0:first.hashCode());
+    }
+
     public int compareTo(Object obj)
     {
         Pair p=(Pair)obj;
