@@ -132,9 +132,38 @@ public class InvitroPrimerParameters extends GenTaggedPrimerParams
 
     public InvitroPrimerParameters(InvitroPrimerParameters p_primerParams) {
 		super(p_primerParams);
-		// The defaults run after the copy, so every core, additional and other tag field copied
-		// from p_primerParams is overwritten, and the six tag lists are rebuilt from the arrays.
+		// The defaults run after the copy, so the fields they set are taken again from
+		// p_primerParams below, together with the selections, tag lists and transcript flag.
 		initDefaultValues();
+		isReplaceStartCodon = p_primerParams.isReplaceStartCodon;
+		isCheckStopCodon = p_primerParams.isCheckStopCodon;
+		itsTaggedSearchType = p_primerParams.itsTaggedSearchType;
+		itsTagType = p_primerParams.itsTagType;
+		itsCoreGatewaySenseTagName = p_primerParams.itsCoreGatewaySenseTagName;
+		itsCoreGatewaySenseTagSeq = p_primerParams.itsCoreGatewaySenseTagSeq;
+		itsCoreGatewayAntiSTagName = p_primerParams.itsCoreGatewayAntiSTagName;
+		itsCoreGatewayAntiSTagSeq = p_primerParams.itsCoreGatewayAntiSTagSeq;
+		itsAddiGatwaySenseTagName = p_primerParams.itsAddiGatwaySenseTagName;
+		itsAddiGatwaySenseTagSeq = p_primerParams.itsAddiGatwaySenseTagSeq;
+		itsAddiGatwayAntiSTagName = p_primerParams.itsAddiGatwayAntiSTagName;
+		itsAddiGatwayAntiSTagSeq = p_primerParams.itsAddiGatwayAntiSTagSeq;
+		itsOtherSenseTagName = p_primerParams.itsOtherSenseTagName;
+		itsOtherSenseTagSeq = p_primerParams.itsOtherSenseTagSeq;
+		itsOtherAntiSTagName = p_primerParams.itsOtherAntiSTagName;
+		itsOtherAntiSTagSeq = p_primerParams.itsOtherAntiSTagSeq;
+		itsPromoterSenseTagList = p_primerParams.itsPromoterSenseTagList;
+		itsPromoterAntiSTagList = p_primerParams.itsPromoterAntiSTagList;
+		itsSpacerSenseTagList = p_primerParams.itsSpacerSenseTagList;
+		itsSpacerAntiSTagList = p_primerParams.itsSpacerAntiSTagList;
+		itsRBSSenseTagList = p_primerParams.itsRBSSenseTagList;
+		itsRBSAntiSTagList = p_primerParams.itsRBSAntiSTagList;
+		isSenseTranscript = p_primerParams.isSenseTranscript;
+		itsSensePromotor = p_primerParams.itsSensePromotor;
+		itsAntisensePromotor = p_primerParams.itsAntisensePromotor;
+		itsSenseSpacer = p_primerParams.itsSenseSpacer;
+		itsAntisenseSpacer = p_primerParams.itsAntisenseSpacer;
+		itsSenseRBS = p_primerParams.itsSenseRBS;
+		itsAntisenseRBS = p_primerParams.itsAntisenseRBS;
 	}
 
 	public boolean isSenseTranscript() {
