@@ -637,6 +637,8 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			setErrorMsg(e.toString());
+			itsNumErrorMsgs = 1;
 		}
 
 		return (itsNumErrorMsgs);
@@ -774,7 +776,10 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 	
 	@Override
 	protected boolean select() {
-		itsNumOutputPairs = findPrimerPairs();
+		if(methylParams.isImportPrimers())
+			itsNumOutputPairs = selectBestImportedPair();
+		else
+			itsNumOutputPairs = findPrimerPairs();
 		return true;
 	}
 
