@@ -138,8 +138,9 @@ public class MethylTaqManPrimerSearch extends PrimerSearch
 		        if (!optimizeTm) itsSenseDemerit[iBase][iLen] -= itsSenseTaOptDemerit[iBase][iLen];
 		    }
         
-	    // The list is cut to the array capacity before sorting. When there are more candidates
-	    // than slots, the kept ones are the first found in scan order, not the lowest demerits.
+	    // The list is sorted before it is cut to the array capacity, so when there are more
+	    // candidates than slots, the kept ones are the lowest demerits.
+	    Collections.sort(allPrimers2);
 	    List<TPrimer> allPrimers = allPrimers2.subList(0, Math.min(allPrimers2.size(), senseTopPrimers.length));
         Collections.sort(allPrimers);
         
@@ -173,7 +174,8 @@ public class MethylTaqManPrimerSearch extends PrimerSearch
 	        }
 	    }
 	    
-		// Truncated in scan order before sorting, as on the sense side.
+		// Sorted before truncation, as on the sense side.
+		Collections.sort(allPrimers2);
 		List<TPrimer> allPrimers = allPrimers2.subList(0, Math.min(allPrimers2.size(), antiSenseTopPrimers.length));
 	    Collections.sort(allPrimers);
         
