@@ -64,7 +64,7 @@ public class MethylTaqManPrimerParams extends PrimerParameters {
 
     protected boolean isToConsiderRepeatedOligoFiltration = false;
     /**
-     * Private with its own setter; defaults to true and is not copied by the copy constructor.
+     * Private with its own setter; defaults to true and is copied by the copy constructor.
      */
     private boolean isToConsiderConversionSitesCount = true;
 
@@ -101,10 +101,12 @@ public class MethylTaqManPrimerParams extends PrimerParameters {
         itsDimerDG3End = itsDimerDGIntr; //Default value
         itsCrossDimer3EndDG = itsCrossDimerInternalDG; //Default Value
 
-        // Only these two flags are copied here; repeated-oligo filtration and conversion-site
-        // counting start from their field initialisers (false and true) rather than the source.
+        // These two flags, repeated-oligo filtration and conversion-site counting are all
+        // copied from the source.
         setAvoidCHomology(params.isAvoidCHomology());
         setAvoidTemplateStruct(params.isAvoidTemplateStruct());
+        isToConsiderRepeatedOligoFiltration = params.getIsToConsiderRepeatedOligoFiltration();
+        isToConsiderConversionSitesCount = params.isToConsiderConversionSitesCount();
 
         itsMinGCClampDefault = MINGC_CLAMP_DEFAULT;
         itsMinGCClamp = params.getMinGCClamp();
