@@ -42,11 +42,13 @@ public class MethylTaqMan extends TaqMan
         }
 
 	/**
-	 * Equality rests only on the base sequence, matching hashCode. A non-MethylTaqMan argument
-	 * throws ClassCastException, and null throws NullPointerException.
+	 * Equality rests only on the base sequence, matching hashCode. A non-MethylTaqMan argument,
+	 * or null, is never equal.
 	 */
 	public boolean equals(Object obj) {
 
+		if( !(obj instanceof MethylTaqMan) )
+			return false;
 		MethylTaqMan mMethylTaqMan = (MethylTaqMan)obj;
 		String mTestIndexStr  = this.getBases();
 		String mInputIndexStr = mMethylTaqMan.getBases();
