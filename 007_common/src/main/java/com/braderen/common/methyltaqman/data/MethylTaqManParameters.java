@@ -297,8 +297,8 @@ public class MethylTaqManParameters extends ProbeParameters implements Comparabl
     // used for sorting
     public int compareTo(Object o) {
 
-	    // Returns -1 both for a non-matching type and for any length mismatch, so the order is not
-	    // antisymmetric. It is usable only to test whether two objects are equal, not to sort.
+	    // Returns -1 for a non-matching type; otherwise orders by min length, then by max length,
+	    // and returns 0 when both lengths match.
 	    if( !(o instanceof  MethylTaqManParameters)) {
                 return -1;
         }
@@ -306,8 +306,10 @@ public class MethylTaqManParameters extends ProbeParameters implements Comparabl
 
         if( mSelectedOne.getMaxLength() == this.getMaxLength() &&  mSelectedOne.getMinLength() == this.getMinLength() )
                return 0;
+        else if( mSelectedOne.getMinLength() != this.getMinLength() )
+            return this.getMinLength() < mSelectedOne.getMinLength() ? -1 : 1;
         else
-            return -1;
+            return this.getMaxLength() < mSelectedOne.getMaxLength() ? -1 : 1;
 
     } // end of compareTo(Object obj)
 
