@@ -176,9 +176,9 @@ public class MultiplexPrimerSearch {
      */
     private void buildDimerTable() {
         int maxValue = (progressModel.getMaxValue() * 20) / 100;
-        // Divides by groups - 1, so exactly one group gives a division by zero. The loop posts
+        // Divides by groups - 1, but by at least 1, since one group posts no steps. The loop posts
         // that many steps, so the total is about 20% of the maximum.
-        int step = (maxValue) / (primerPairs.length - 1);
+        int step = (maxValue) / Math.max(1, primerPairs.length - 1);
         int currentValue = 0;
         InteractionMatrix[][] dimerTableTemp = new InteractionMatrix[primerPairs.length][primerPairs.length];        
         for (int i = 0; i < primerPairs.length - 1; i++) {
