@@ -2,6 +2,7 @@ package com.braderen.common.oligo.analysis;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.braderen.common.oligo.data.LNADesignParameters;
 import com.braderen.common.oligo.data.ReactionConditions;
 
 import org.junit.jupiter.api.Test;
@@ -41,5 +42,15 @@ class ThermoCalculatorTest {
     void freeEnergyOfM13PrimerAt25C() {
         double expected = DH - (25 + 273.15) * DS;                            // -20.80 kcal/mol
         assertEquals(expected, calculator().calculateDeltaG(M13_FORWARD), 0.01);
+    }
+
+    /**
+     * With the default LNA design (4 bases, every third one, phase 1) around a position next to the
+     * 5' end, the modifications go to the 3' side: the centre and three bases after it.
+     */
+    @Test
+    void lnaAroundPositionNearThe5PrimeEnd() {
+        String lna = calculator().applyLnaAroundPosition("ACGTACGTACGTACGTACGT", 1, new LNADesignParameters());
+        assertEquals("aCgtAcgTacGtacgtacgt", lna);
     }
 }

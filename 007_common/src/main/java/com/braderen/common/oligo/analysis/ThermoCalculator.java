@@ -416,9 +416,8 @@ public class ThermoCalculator {
 
     public float calculateTm(String str){
         float score;
-        // Only the first character picks the table set, so a string with a mixed-case interior
-        // that starts upper-case is scored with the standard tables.
-        if(Character.isLowerCase(str.charAt(0)))       //score with mod tm
+        // A lower-case first character or any lower-case base picks the extended table set.
+        if(Character.isLowerCase(str.charAt(0)) || this.containsBases(str))       //score with mod tm
             score = this.calculateTmModified(str);
         else score = this.calculateTmStandard(str);      //score with std tm
         return score;
@@ -713,7 +712,7 @@ public class ThermoCalculator {
             // With an even count, the last added right base is tried against the left base at the
             // same distance, and whichever pattern gives the higher modified Tm is kept.
             if (modCount == numberMod && evenFlag ) {  //use excess mod for a swing,
-                if (i < rightSpace) {
+                if (i < rightSpace && i <= leftSpace) {
                     StringBuffer  testSwingA = new StringBuffer(s.toString());
                     testSwingA.setCharAt(loc - i, Character.toLowerCase(s1.charAt(loc - i)));
                     testSwingA.setCharAt(loc + i, Character.toUpperCase(s1.charAt(loc + i)));
