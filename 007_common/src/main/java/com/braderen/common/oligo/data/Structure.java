@@ -57,10 +57,10 @@ public class Structure
     int result;
 
     if (itsDeltaG < temp.itsDeltaG)
-      result = 0;
+      result = -1;
 
     else
-      result = 1;
+      result = (itsDeltaG > temp.itsDeltaG) ? 1 : 0;
 
     return result;
 
