@@ -54,7 +54,11 @@ public class FRETPrimerPairSearch extends FRETPrimerSearch {
             initialize();
             scorePrimer(this.primerSeqs[0]);
             scorePrimer(this.primerSeqs[1]);
-            scorePair();
+            if (this.primers[0] != null && this.primers[1] != null) {
+                scorePair();
+            } else {
+                this.resultPairs = new ArrayList();
+            }
         }
         return this.itsNumErrorMsgs;
     }
@@ -616,7 +620,7 @@ public class FRETPrimerPairSearch extends FRETPrimerSearch {
                     int probeStart = probe.getstartPos() - 1;
                     int probe2End = probe2.getstartPos() + probe2.getLength() - 1;
                     int senseEnd = sensePrimer.getstartPos() + sensePrimer.getLength() - 1;
-                    int antiSenseStart = antiSensePrimer.getstartPos() - 1;
+                    int antiSenseStart = antiSensePrimer.getstartPos() - antiSensePrimer.getLength();
                     if (fRETProbeGroup.getType() == 0) {
                         if (senseEnd + 10 >= probeStart || probe2End + 1 >= antiSenseStart) {
                             this.itsFailedPos++;
