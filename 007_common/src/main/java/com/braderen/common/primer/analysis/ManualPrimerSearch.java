@@ -573,7 +573,7 @@ public class ManualPrimerSearch extends PrimerSearch{
             protected int findPrimerPairs() {
                 // Scores the single pair formed by the first sense and antisense entries.
                 // pairDemeritLimit is rebuilt on each call from the lowered primer limits, and the
-                // limits are restored at the end. An exception in between leaves them lowered.
+                // limits are restored at the end, or by run() after an exception.
                 TPrimerPair.setPrimerMinLen(itsMinLen);
                 float[] crossDimerDG = {0,0};
                 pairDemeritLimit = 4;
@@ -797,12 +797,14 @@ public class ManualPrimerSearch extends PrimerSearch{
         /**
          * Pipeline order matters. The range is set first, then the arrays are sized and filled,
          * then hairpins and dimers are found, and only then are primers evaluated and paired. A
-         * "not found" error returns early. Exceptions are printed and swallowed, so the count of
-         * error messages is the only result.
+         * "not found" error returns early. An exception is printed and reported as an error, so
+         * the count of error messages is the only result.
          */
         public int run() {
 
                 itsNumErrorMsgs = 0;
+                float senseDemeritLim = itsSenseDemeritLim;
+                float antiSenseDemeritLim = itsAntiSenseDemeritLim;
                 try {
                         onSearchStart();
                         if (manualParams.isImportPrimers()) {
@@ -832,6 +834,9 @@ public class ManualPrimerSearch extends PrimerSearch{
 
                 }catch(Exception e) {
                         e.printStackTrace();
+                        itsSenseDemeritLim = senseDemeritLim;
+                        itsAntiSenseDemeritLim = antiSenseDemeritLim;
+                        reportError(e.toString());
                 }
 
                 return itsNumErrorMsgs;
@@ -858,7 +863,7 @@ public class ManualPrimerSearch extends PrimerSearch{
                         if (searchStart > tp.iB0)
                                 searchStart = tp.iB0;
 
-                        int tmpEnd = tp.iB1 + tp.iL1;
+                        int tmpEnd = tp.iB1 + tp.iL1 - 1;
 
                         if (searchEnd < tmpEnd)
                                 searchEnd = tmpEnd;
