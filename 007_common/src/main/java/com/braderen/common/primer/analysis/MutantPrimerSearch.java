@@ -579,7 +579,7 @@ public class MutantPrimerSearch
 		if(isSNPDesign == true){
 			int rating = 0;
 			for(int i = 0;i < mutantPrimers.size() - 1;i++){
-				for(int j = 0;j < i;j++){
+				for(int j = 0;j < mutantPrimers.size() - 1 - i;j++){
 					if(((PrimerPair)mutantPrimers.get(j)).getPairRating() < ((PrimerPair)mutantPrimers.get(j + 1)).getPairRating()){
 						Primer aPrimer = primers[j + 1];
 						primers[j + 1] = primers[j];
