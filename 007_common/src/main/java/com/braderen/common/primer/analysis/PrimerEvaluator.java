@@ -398,8 +398,8 @@ public class PrimerEvaluator extends ManualPrimerSearch {
 
         // penalize a 3'-end base other than A
         float nonPurineDemerit = 0.0f;
-        // On the antisense strand the 3'-end base is template position a_Begin.
-        if (itsBaseSeq.charAt(a_Begin) != 'A') {
+        // On the antisense strand the 3'-end base pairs with template position a_Begin, so an A reads as T there.
+        if (itsBaseSeq.charAt(a_Begin) != 'T') {
             nonPurineDemerit = 0.5f;
         }
         String str;
