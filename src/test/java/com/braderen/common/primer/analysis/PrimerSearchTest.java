@@ -155,4 +155,29 @@ class PrimerSearchTest {
 					+ (sense.getstartPos() + sense.getLength() - 1));
 		}
 	}
+
+	/**
+	 * A search for the partners of a given antisense primer that binds closer to the start of the
+	 * sequence than the maximum product length (500): the pairs found all use that primer.
+	 */
+	@Test
+	void findsPartnersOfAnAntiSensePrimerNearTheStart() {
+		String antiSense = GeneralUtils.reverseComplement(SEQ.substring(337, 361));
+		PrimerParameters params = new PrimerParameters();
+		params.setSearchLocation(5);
+		params.setSinglePrimer(antiSense);
+		params.setSense(false);
+		PrimerSearch search = new PrimerSearch(SEQ, new Snp(), new SearchProgressModel("SYBR"), params,
+				new ReactionConditions(1), itsInfo, new HomologyAvoidRegions(), new TemplateStruct(), 0);
+		search.setTemplateMode(true);
+
+		assertEquals(0, search.search(), search.getErrorMsg());
+		List pairs = search.genResultData();
+		assertFalse(pairs.isEmpty());
+		for (Iterator it = pairs.iterator(); it.hasNext();) {
+			Primer primer = ((PrimerPair) it.next()).getAntiSensePrimer();
+			assertEquals(antiSense, primer.getBases());
+			assertEquals(337, antiSenseLow(primer));
+		}
+	}
 }

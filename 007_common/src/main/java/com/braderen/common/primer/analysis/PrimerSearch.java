@@ -390,20 +390,28 @@ public class PrimerSearch extends OligoAnalysis {
 		
 		if(isSense){
 			// The range is 1-based, so indexOf plus 1 turns the match position into a base-pair
-			// number. If the primer is not found, indexOf returns -1, which gives 0.
+			// number. A primer that is not found is reported as an error.
 			primerStart = itsOrigSeq.indexOf(primer)+1;
+			if (primerStart < 1) {
+				setErrorMsg(formaSearchErrMsg(PrimerBundle.getValue("SENSE_PRIMERS")));
+				return;
+			}
 			templateLen=primer.length();
 			primerParams.setBPStartRange(primerStart);
 			primerParams.setBPEndRange(Math.min(itsOrigSeq.length(),primerStart + primerParams.getMaxProductLen()));
 		}else{
 			primerRCSeq = GeneralUtils.reverseComplement(primer);
 			int pos = itsOrigSeq.indexOf(primerRCSeq);
+			if (pos < 0) {
+				setErrorMsg(formaSearchErrMsg(PrimerBundle.getValue("ANTISENSE_PRIMERS")));
+				return;
+			}
 			antiTemplateLen= primerRCSeq.length();
 			primerEnd = pos + primerRCSeq.length();
 			// The antisense range ends at the primer's reverse-complement match and reaches back
-			// by the maximum product length. The start can come out below 1 for a primer near the
+			// by the maximum product length. The start is kept at 1 or above for a primer near the
 			// sequence start.
-			primerParams.setBPStartRange(primerEnd - primerParams.getMaxProductLen() + 1);
+			primerParams.setBPStartRange(Math.max(1, primerEnd - primerParams.getMaxProductLen() + 1));
 			primerParams.setBPEndRange(primerEnd);
 		}
 		itsOligoSearchLocation = primerParams.getSearchLocation();
@@ -747,7 +755,7 @@ public class PrimerSearch extends OligoAnalysis {
 		if(templateMode && !senseSide){
 			// In template mode the antisense side accepts only the fixed position and length of
 			// the given primer.
-			if (j != (maxProductLen - antiTemplateLen) || len != (antiTemplateLen -itsMinLen)){
+			if (j != (itsSeqLen - antiTemplateLen) || len != (antiTemplateLen -itsMinLen)){
 				return demerit;
 			}
 		}
