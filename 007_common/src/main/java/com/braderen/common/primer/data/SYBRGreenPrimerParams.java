@@ -114,6 +114,8 @@ public class SYBRGreenPrimerParams extends PrimerParameters {
 		
 		setIdealTa(aParams.getIdealTa());
 		
+		itsLowerIdealTa = aParams.itsLowerIdealTa;
+		
 		setIdealTm(aParams.getIdealTm());
 		
 		setImportOligo(aParams.getImportOligo());
