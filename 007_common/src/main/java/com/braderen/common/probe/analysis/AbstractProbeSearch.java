@@ -210,9 +210,10 @@ public abstract class AbstractProbeSearch extends OligoAnalysis {
       if (seqLen > start && end > start) {
          itsSenseStartPos  = start;
          itsSenseEndPos    = end;
+         itsSubStringOffset= itsSenseStartPos-1;
 
-         // searchRange does not compute itsSubStringOffset. It keeps whatever value was there
-         // before, and the avoid-region and position math depend on that value.
+         // itsSubStringOffset follows the window start, and the avoid-region and position math
+         // depend on that value.
          itsBaseSeq         = itsOrigSeq.substring(itsSenseStartPos-1, itsSenseEndPos);
          itsSeqLen          = itsBaseSeq.length();
          if (itsOriginalUnconvertedBases != null) {
