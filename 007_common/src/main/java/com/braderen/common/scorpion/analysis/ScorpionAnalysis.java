@@ -846,10 +846,10 @@ public class ScorpionAnalysis extends AbstractProbeSearch
         // The value sits between "dG =" and the next "&nbsp"; if either marker is missing,
         // substring throws and the catch returns 0.
         int end = line.indexOf("&nbsp");
-        line = line.substring(pos, end);
-        line = line.substring(4);
         try
         {
+            line = line.substring(pos, end);
+            line = line.substring(4);
             dg = Float.parseFloat(line);
         }
         catch (NumberFormatException ex)
@@ -966,9 +966,9 @@ public class ScorpionAnalysis extends AbstractProbeSearch
         {
             ArrayList morePlease = new ArrayList();
 
-            // Probes are taken two at a time as wild and mutant, so an odd probe count makes the
-            // inner loop run past the end of the array.
-            for (int loop = 0; loop < probes.length; loop += 2)
+            // Probes are taken two at a time as wild and mutant; an unpaired last probe is
+            // ignored.
+            for (int loop = 0; loop + 1 < probes.length; )
             {
                 for (int alternateLoop = 0; alternateLoop < 2; alternateLoop++, loop++)
                 {
@@ -1269,8 +1269,7 @@ public class ScorpionAnalysis extends AbstractProbeSearch
 		try {
 			int type = 0;
 			
-			// Unlike buildProbes, a skipped candidate stops the whole loop here rather than moving
-			// to the next one.
+			// As in buildProbes, a skipped candidate moves the loop on to the next one.
 			for (i = 0; i < n && list.size() < 100; i++) {
 				startBase = ((TPrimer) orderedPrimers.get(i)).iB;
 				bLength = ((TPrimer) orderedPrimers.get(i)).iL;
@@ -1281,7 +1280,7 @@ public class ScorpionAnalysis extends AbstractProbeSearch
 				seq = itsBaseSeq.substring(startBase, eBase);
 				absStart = startBase + itsSenseStartPos;
 				if (shouldSkipPrimer(startBase, bLength)) {
-					break;
+					continue;
 				}
 
 				Probe item = new Probe(absStart, len, seq,
@@ -1463,9 +1462,9 @@ public class ScorpionAnalysis extends AbstractProbeSearch
                 max = Math.min(probeParameters.getAlternateOligoCount() + 1, scorpions.size());
             }
             scorpions = scorpions.subList(0, max);
-            // A non-empty result sets the error count to 1, so the hairpin dG step below runs only
-            // when nothing survived.
-            if (!scorpions.isEmpty())
+            // An empty result sets the error count to 1, so the hairpin dG step below runs only
+            // when Scorpions survived.
+            if (scorpions.isEmpty())
             {
                 itsNumErrorMsgs = 1;
             }
