@@ -309,7 +309,9 @@ public class ScorpionProbeParameters extends ProbeParameters implements Serializ
         super(probeParameters);
         itsIdealProbeTm = probeParameters.itsIdealProbeTm;
         itsProbeTmTolerance = probeParameters.itsProbeTmTolerance;
+        itsIdealBeaconTmMinDefault = probeParameters.itsIdealBeaconTmMinDefault;
         itsIdealBeaconTmMin = probeParameters.itsIdealBeaconTmMin;
+        itsIdealBeaconTmMaxDefault = probeParameters.itsIdealBeaconTmMaxDefault;
         itsIdealBeaconTmMax = probeParameters.itsIdealBeaconTmMax;
         itsCrossDimerDGlimit = probeParameters.itsCrossDimerDGlimit;
          
@@ -322,10 +324,15 @@ public class ScorpionProbeParameters extends ProbeParameters implements Serializ
         // Changing an element through one object is visible through the other.
         itsPrimers = probeParameters.itsPrimers;
         itsProbeScorpPrimerDist = probeParameters.getProbeScorpPrimerDist();
+        itsProbeScorpPrimerDistTol = probeParameters.getProbeScorpPrimerDistTol();
+        itsScorpDG_Min = probeParameters.itsScorpDG_Min;
+        itsScorpDG_Max = probeParameters.itsScorpDG_Max;
+        isToCalculateDG = probeParameters.isToCalculateDG;
         
         isAvoidGBase = probeParameters.isAvoidGBase;
         itsStemSeq5 = probeParameters.itsStemSeq5;
         itsStemSeq6 = probeParameters.itsStemSeq6;
+        itsStemSeq6Add = probeParameters.itsStemSeq6Add;
         
         itsStemSeq7 = probeParameters.itsStemSeq7;
         
