@@ -7,7 +7,7 @@ import java.util.List;
  * A sequence feature: a located stretch of bases with a type, name and qualifier list, ordered by
  * feature number.
  */
-public class SeqFeature{
+public class SeqFeature implements Comparable{
    protected int itsFeatureNo;
    protected int itsSeqNo;
    protected String itsLocationDescription = "";
