@@ -136,6 +136,7 @@ public class SequencingPrimerParameters  extends PrimerParameters implements Ser
         this.itsForwardPrimerMaxDistance = primerParams.itsForwardPrimerMaxDistance;
         this.itsForwardPrimerMinDistance = primerParams.itsForwardPrimerMinDistance;
         this.itsEndLimitForFirstPrimerSearch = primerParams.itsEndLimitForFirstPrimerSearch;
+        this.isDesignPrimerOnCDS = primerParams.isDesignPrimerOnCDS;
 
     }
    
