@@ -65,8 +65,9 @@ public class TaqMan extends Probe
 	 */
 	public boolean equals(Object o)
 	{
-		// Passing a non-TaqMan throws ClassCastException, and passing null throws
-		// NullPointerException.
+		// A non-TaqMan or null is never equal.
+		if (!(o instanceof TaqMan))
+			return false;
 		TaqMan tqMg = (TaqMan)o;
 		if (getBases().equals(tqMg.getBases()))
 			return true;
