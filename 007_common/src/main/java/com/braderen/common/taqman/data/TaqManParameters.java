@@ -198,6 +198,8 @@ public class TaqManParameters extends ProbeParameters implements Comparable
 			initDefaultsLNA();
 		else
 			initDefaults();
+		setTqPrmTmDiff(aTaqManParameters.getTqPrmTmDiff());
+		setIdealTm(aTaqManParameters.getIdealTm());
 	}
 	
 	public void setMultiplexDGlimit(float aMultiplexDGlimit) 
@@ -366,8 +368,8 @@ public class TaqManParameters extends ProbeParameters implements Comparable
 	} // toString.
 	
 	/**
-	 * Returns 0 only when both minimum and maximum lengths match; every other case, including a
-	 * non-TaqManParameters argument, returns -1, so the order is not symmetric.
+	 * Returns 0 only when both minimum and maximum lengths match; otherwise orders by maximum
+	 * length, then minimum length. A non-TaqManParameters argument returns -1.
 	 */
 	public int compareTo(Object aObject)
 	{
@@ -381,7 +383,9 @@ public class TaqManParameters extends ProbeParameters implements Comparable
 		{
 			return 0;
 		}
-		return -1;
+		if (this.getMaxLength() != lTaqManParams.getMaxLength())
+			return (this.getMaxLength() < lTaqManParams.getMaxLength()) ? -1 : 1;
+		return (this.getMinLength() < lTaqManParams.getMinLength()) ? -1 : 1;
 	}
 	
 	/**
