@@ -384,7 +384,7 @@ public class SecondaryStructureDiagram {
                                 cur3PrimeBase = BACKSLASH;
 
                                 if(start==-1) {
-                                    String tmp = cur5PrimeBase;
+                                    String tmp = baseAt(end) + "";
                                     cur5PrimeBase = cur3PrimeBase;
                                     cur3PrimeBase = tmp;
                                 } else {
