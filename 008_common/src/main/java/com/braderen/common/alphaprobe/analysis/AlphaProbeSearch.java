@@ -475,9 +475,9 @@ public class AlphaProbeSearch extends ProbeSearchBase {
 
 		score = super.evaluateAntiSense(itsBasePos, probeRotation);
 
-		// This branch runs only when the base score is above itsScoreLimit, the opposite of the
+		// This branch runs only when the base score is below itsScoreLimit, as in the
 		// sense test. When it does not run, the result stays at itsScoreLimit.
-		if (score > itsScoreLimit && itsBasePos >= 0
+		if (score < itsScoreLimit && itsBasePos >= 0
 				&& itsBasePos + itsMinLen + probeRotation <= itsSeqLen) {
 
 			AlphaProbeTail tail = (AlphaProbeTail) tails.get(tailIndex);
