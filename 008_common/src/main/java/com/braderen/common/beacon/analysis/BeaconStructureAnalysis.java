@@ -208,7 +208,12 @@ extends OligoAnalysisBase
       }
       else
       {
-        // Text after the last separator is not returned.
+        // Text after the last separator is returned as the final line.
+        String rest = hairpinWE.substring(beginIndex);
+        if(!rest.equals(System.getProperty("line.separator")))
+        {
+          toReturn.add(rest);
+        }
         break;
       }
     }
