@@ -324,9 +324,11 @@ public class ManualBeaconSearch extends BeaconAnalysisBase
 
 
 
-      // If the core is missing from the whole sequence too, the search ends with a dialog and no
-      // beacon is built.
-      if(!isBeaconFound(beaconCoreSeq, origSequence))
+      // If the core is missing from the whole sequence too, or search type 14 finds it reversed in
+      // the window, the search ends with a dialog and no beacon is built.
+      if(!isBeaconFound(beaconCoreSeq, origSequence) ||
+         (searchType == 14 &&
+          itsBaseSeq.indexOf(CommonUtils.reverseComplement(beaconCoreSeq)) != -1))
 
       {
 
@@ -1400,6 +1402,8 @@ public class ManualBeaconSearch extends BeaconAnalysisBase
            aBeacon.setStatus(IAppParameters.SEARCH_STATUS [5]);
 
            aBeacon.setType(0);
+
+           aBeacon.setCrossDimerDg(minCrossDimerDg(primerPair, theBeaconSeq));
 
 
 
