@@ -21,23 +21,23 @@ public class DatabaseFormatter {
 
 	// state variables
 	public static String databaseName;
-	private Process process;
+	private volatile Process process;
 	private Thread worker;
 	private boolean failed = false;
 
 	/**
-	 * Always returns true through the finally block, even on failure or interruption, so callers
-	 * cannot tell whether formatting succeeded.
+	 * Returns true if formatting succeeded, and false on failure, interruption or timeout.
 	 */
 	public boolean formatDatabase(String file, String dbName) throws IOException, Exception {
 
 		try {
 
+			failed = false;
 			runFormatter(file, dbName);
 			// sleep 300 ms
 			Thread.sleep(300);
 			long start = System.currentTimeMillis();
-			// 30 seconds in milliseconds; the worker is already joined, so the loop rarely runs.
+			// 30 seconds in milliseconds.
 			int timeout = 30 * 1000;
 
 			// wait until formatting completes or times out
@@ -45,14 +45,18 @@ public class DatabaseFormatter {
 				long now = System.currentTimeMillis();
 
 				if (now - start >= timeout) { // if timeout is reached
-					process.destroy(); // destroy the process
+					failed = true;
+					if (process != null) {
+						process.destroy(); // destroy the process
+					}
 				}
 				Thread.sleep(100); // sleep 100 millis secs
 			}
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			failed = true;
 		} finally {
-			return true;
+			return !failed;
 		}
 
 	}
@@ -109,9 +113,8 @@ public class DatabaseFormatter {
 						dir = dir + fileSep;
 						Runtime rt2 = Runtime.getRuntime();
 						rt2.exec("chmod 777 script.sh", env, new File(dir)).waitFor();
-						// This local process hides the field, so the timeout in formatDatabase
-						// destroys the field, which this branch never sets.
-						Process process = rt2.exec("/bin/sh script.sh", env, new File(dir));
+						// The field lets the timeout in formatDatabase destroy this process.
+						process = rt2.exec("/bin/sh script.sh", env, new File(dir));
 						process.waitFor();
 						process.destroy();
 						Runtime.getRuntime().exec("rm script.sh", env, new File(dir));
@@ -122,7 +125,7 @@ public class DatabaseFormatter {
 						String command = appDirName + sep + formatDbProgram + " -n " + appDirName + sep +
 							database + " -i " + appDirName + sep + database + " -p F";
 
-						Process process = Runtime.getRuntime().exec(command);
+						process = Runtime.getRuntime().exec(command);
 						InputStream in = process.getInputStream();
 						while (in.read() != -1);
 						process.waitFor();
@@ -143,7 +146,6 @@ public class DatabaseFormatter {
 			}
 		};
 		worker.start();
-		worker.join();
 	}
 
 	public void deleteFile(String path) {
