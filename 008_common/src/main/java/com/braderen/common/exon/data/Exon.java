@@ -142,7 +142,7 @@ public class Exon implements Serializable, Comparator{
 	    return 0;
 	}
 	else if ( (exon1.getStartPos() == exon2.getStartPos() ) && (exon1.getEndPos() != exon2.getEndPos())){
-	    return 1;
+	    return exon1.getEndPos() > exon2.getEndPos() ? 1 : -1;
 	}
 	else if ( exon1.getStartPos() > (exon2.getStartPos()) ){
 	    return 1;
