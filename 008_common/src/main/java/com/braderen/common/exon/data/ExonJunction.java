@@ -89,8 +89,10 @@ public class ExonJunction implements Comparator{
 	Exon otherExon2 = that2.getSecondExon();
 	      	if( thisExon2 != null && otherExon2 != null){
 		    if( thatExon1 != null && thatExon2 != null){
-			if (thatExon1.equals(thatExon2) && thisExon2.equals(otherExon2))
-			    return 0;
+			if (thatExon1.equals(thatExon2)){
+			    // Descending like the first exons; Exon.compare also orders by end on equal starts.
+			    return thisExon2.compare(otherExon2, thisExon2);
+			}
 			if ((thatExon1.isGreater(thatExon2)))
 		     	    return -1;
 			return 1;
