@@ -696,7 +696,7 @@ public class HRMPrimerSearch extends HrmPrimerSearch
 										int mutationStartPos = itsSeqSnpLocation - (iB0 + itsSubStringOffset + 2);
 										List mutantDataList = new ArrayList();
 										boolean tmTooClose = false;
-										for (int i = 0; i < mutation.getMutantBasesList().size(); i++) {
+										for (int i = 0; itsSeqSnpLocation != Integer.MAX_VALUE && i < mutation.getMutantBasesList().size(); i++) {
 											String mutantBases = (String) mutation.getMutantBasesList().get(i);
 											String mutantSeq = "";
 											if (mutation.getFeatureName().equalsIgnoreCase("Snp")
@@ -740,12 +740,12 @@ public class HRMPrimerSearch extends HrmPrimerSearch
 										if (mutantDataList.size() > 0)
 											t.setMutantDataList(mutantDataList);
 
-										// The single SNP base replaces the one base at
-										// mutationStartPos, one index earlier than the mutant
-										// builds above, so snpSeq and mutantSeq are built from
-										// different cut points.
-										String snpSeq = wildSeq.substring(0, mutationStartPos) + itsSnp.getBase()
-												+ wildSeq.substring(mutationStartPos + 1);
+										// The single SNP base replaces the one base after
+										// mutationStartPos, the same cut point as the mutant
+										// builds above; with no SNP marked the wild amplicon is kept.
+										String snpSeq = itsSeqSnpLocation == Integer.MAX_VALUE ? wildSeq
+												: wildSeq.substring(0, mutationStartPos + 1) + itsSnp.getBase()
+												+ wildSeq.substring(mutationStartPos + 2);
 										float snpProdTm = calcAmpliconTm(snpSeq);
 
 										// Checked only after every mutant allele was tried, so one
