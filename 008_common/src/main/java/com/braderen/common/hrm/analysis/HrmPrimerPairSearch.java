@@ -269,7 +269,7 @@ public class HrmPrimerPairSearch extends HrmPrimerSearch
 		if(itsTaDemerit > 1.0f){
 			senseTaFail = true;
 		}
-		if(dg3 > 1.0f){
+		if(dg3 >= 1.0f){
 			sense3EndDgFail = true;
 		}
 
@@ -415,7 +415,7 @@ public class HrmPrimerPairSearch extends HrmPrimerSearch
 		if(itsTaDemerit > 1.0f){
 			antiSenseTaFail = true;
 		}
-		if(dg3 > 1.0f){
+		if(dg3 >= 1.0f){
 			antiSense3EndDgFail = true;
 		}
 		if(manualParams.isGCPerChecked()){
@@ -534,7 +534,7 @@ public class HrmPrimerPairSearch extends HrmPrimerSearch
 		if (demerit >= tmp)
 			demerit = tmp - 0.2f; // make sure list discards it
 		TPrimerPair pair = new TPrimerPair();
-		String wildSeq =  itsOrigSeq.substring(oligoStart0+itsSubStringOffset, oligoStart0+oligoLen1+itsSubStringOffset+ productLen);
+		String wildSeq =  itsOrigSeq.substring(oligoStart0+itsSubStringOffset, oligoStart0+itsSubStringOffset+ productLen);
 		// mutpos is the mutation offset inside the wild amplicon, less two; the substitutions
 		// below add one back when splitting.
 		int mutpos = itsSeqSnpLocation  - (oligoStart0+itsSubStringOffset+2);
@@ -580,8 +580,8 @@ public class HrmPrimerPairSearch extends HrmPrimerSearch
 		if(mutantAmpDataList.size()>0){
 			pair.setMutantDataList(mutantAmpDataList);
 		}
-		String mSeq =wildSeq.substring(0, mutpos) + itsSnp.getBase()+
-			wildSeq.substring(mutpos+1);
+		String mSeq =wildSeq.substring(0, mutpos+1) + itsSnp.getBase()+
+			wildSeq.substring(mutpos+2);
 		float pairProdTm = calcAmpliconTm(mSeq);
 
 
@@ -596,7 +596,6 @@ public class HrmPrimerPairSearch extends HrmPrimerSearch
 		if(!optimizeTm){
 			itsSenseDemeritLim +=1.0f;
 			itsAntiSenseDemeritLim +=1.0f;
-			pairDemeritLimit -=1.0f;
 		}
 		return pairCandidates.length;
 	}
