@@ -117,6 +117,7 @@ public class HrmPrimerSearch extends OligoAnalysis {
 		this.rangeOffset = 0;
 		this.primerParams = primerParams;
 		this.applyParameters();
+		this.templateStruct = new TemplateStruct();
 	}
 
 	public HrmPrimerSearch(final SearchProgressModel analysisProgressModel, final PrimerParameters primerParams, final ReactionConditions aReactionConditions, final SelectedSeqInfo selectedSeqInfo, final String template, final AvoidRegions aAvoidRegions, final TemplateStruct templateStruct) {
