@@ -784,8 +784,8 @@ public class ManualPrimerPairSearch extends PrimerSearchBase {
 
 		itsNumErrorMsgs = 0;
 
-		// Any exception is printed and the current error count is returned, so a failed step is
-		// not shown to the caller.
+		// Any exception is printed and counted as an error, so a failed step is shown to the
+		// caller.
 		try {
 			loadSearchLocation();
 
@@ -835,6 +835,7 @@ public class ManualPrimerPairSearch extends PrimerSearchBase {
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
+			itsNumErrorMsgs++;
 		}
 
 		return itsNumErrorMsgs;
@@ -867,7 +868,7 @@ public class ManualPrimerPairSearch extends PrimerSearchBase {
 				ampStart = primerPair.iB0;
 			}
 			
-			int ampEndToUse = primerPair.iB1 + primerPair.iL1;
+			int ampEndToUse = primerPair.iB1 + primerPair.iL1 - 1;
 			
 			if (ampEnd < ampEndToUse) {
 				ampEnd = ampEndToUse;
@@ -890,8 +891,8 @@ public class ManualPrimerPairSearch extends PrimerSearchBase {
 			}
 		} // end of importedPairs.size()
 		
-		// ampEnd is made exclusive for substring; it already points one past the last antisense
-		// base, so the window keeps one extra base.
+		// ampEnd is made exclusive for substring; it points at the last antisense base, so one
+		// is added.
 		ampEnd++; /* for the substring method which is used below */
 
 		itsMinLen = minLen;
@@ -1119,8 +1120,8 @@ public class ManualPrimerPairSearch extends PrimerSearchBase {
 				}
 			}
 			
-			// A GC count at or below the maximum is listed here.
-			if (gcCount <= primerParam.getMaxGCCount()) {
+			// A GC count above the maximum is listed here.
+			if (gcCount > primerParam.getMaxGCCount()) {
 				senseErrorMsg += "GC count, ";
 			}
 	 	}
@@ -1175,7 +1176,7 @@ public class ManualPrimerPairSearch extends PrimerSearchBase {
 				}
 			}
 			
-			if (gcCount <= primerParam.getMaxGCCount()) {
+			if (gcCount > primerParam.getMaxGCCount()) {
 				antisenseErrorMsg += "GC count, ";
 			}
 	 	}
