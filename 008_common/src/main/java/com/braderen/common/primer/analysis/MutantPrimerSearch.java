@@ -594,7 +594,7 @@ public class MutantPrimerSearch extends PrimerSearchBase {
 			// step, so index i in all three lists still describes the same pair.
 			for (int splXI = 0; splXI < results.size() - 1; splXI++) {
 				/* Loop partition element */
-				for (int splXJ = 0; splXJ < splXI; splXJ++) {
+				for (int splXJ = 0; splXJ < results.size() - 1 - splXI; splXJ++) {
 					if (((PrimerPair) results.get(splXJ)).getPairRating() < (((PrimerPair) results.get(splXJ + 1))
 							.getPairRating())) {
 						primer = primers[splXJ + 1];
