@@ -260,13 +260,12 @@ public class TaqManPrimerParams extends PrimerParameters{
 		itsMaxTMMismatchDefault = MAX_TMMISMATCH_DEFAULT;
 		itsMaxTMMismatchUR = MAX_TMMISMATCH_UPPER_RANGE;
 		itsMaxTmMismatch = itsMaxTMMismatchDefault;
-		itsMinProdLenDefault = MIN_MUX_PRODLEN_DEFAULT;
+		itsMinProdLenDefault = (searchType == 3 || searchType == 2) ? MIN_MUX_PRODLEN_DEFAULT : MIN_PRODLEN_DEFAULT;
 		itsMinProductLen = itsMinProdLenDefault;
-		itsMaxProdLenDefault = MAX_MUX_PRODLEN_DEFAULT;
+		itsMaxProdLenDefault = (searchType == 3 || searchType == 2) ? MAX_MUX_PRODLEN_DEFAULT : MAX_PRODLEN_DEFAULT;
 		itsMaxProductLen = itsMaxProdLenDefault;
-		// These copy the internal dG fields before they are set below, and unlike the no-arg
-		// constructor they are not assigned again afterwards. The 3' end values therefore hold
-		// whatever the internal fields held at this point.
+		// These copy the internal dG fields before they are set below. As in the no-arg
+		// constructor, they are assigned again afterwards, so only those later assignments count.
 		itsHPDG3End = itsHPDGIntr;
 		itsDimerDG3End = itsDimerDGIntr;
 		itsCrossDimer3EndDG = itsCrossDimerInternalDG;
@@ -282,6 +281,9 @@ public class TaqManPrimerParams extends PrimerParameters{
 		itsHPDGIntr = itsHPDGIntrDefault;
 		itsDimerDGIntrDefault = SELF_DIMER_INT_DEFAULT;
 		itsDimerDGIntr = itsDimerDGIntrDefault;
+		itsHPDG3End = itsHPDGIntr;
+		itsDimerDG3End = itsDimerDGIntr;
+		itsCrossDimer3EndDG = itsCrossDimerInternalDG;
 		itsMaxRunLenDefault = MAX_RUNLEN_DEFAULT;
 		itsMaxRunLen = itsMaxRunLenDefault;
 		
@@ -341,6 +343,7 @@ public class TaqManPrimerParams extends PrimerParameters{
 		this.setAvoidTBaseAt3End(primparam.isAvoidTBaseAt3End());
 		// getMaxGCCount on the source turns a stored 0 into 2, so a copy never holds 0 here.
 		this.setMaxGCCount(primparam.getMaxGCCount());
+		this.setMuxMinGCClamp(primparam.getMuxMinGCClamp());
 		
 		
 		initDefaults(searchType);
