@@ -103,6 +103,7 @@ public class MethylProbeSearch extends ProbeSearchBase {
 			foundIndex = itsBaseSeq.indexOf(CommonUtils.reverseComplement(probeSeq));
 			
 			if (foundIndex < 0){
+				setErrorMsg(ProbeBundle.getValue("PROBE_NOT_FOUND"));
 				itsNumErrorMsgs = 1;
 				return 1;
 			}
