@@ -46,4 +46,12 @@ class SnpFileParserTest {
 		assertThrows(SequenceFormatException.class,
 				() -> new SnpFileParser(new BufferedReader(new StringReader(file))).parse(2));
 	}
+
+	@Test
+	void rejectsAMutationWithoutAnyValidAllele() {
+		// Goes through MutationValidator, which finds no valid allele to type.
+		String file = SNP_FILE.replace("OBSERVED: A/G", "OBSERVED: NN/Z");
+		assertThrows(SequenceFormatException.class,
+				() -> new SnpFileParser(new BufferedReader(new StringReader(file))).parse(2));
+	}
 }

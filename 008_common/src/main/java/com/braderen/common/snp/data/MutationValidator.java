@@ -133,9 +133,10 @@ public class MutationValidator {
 		for (int count = 0; count < mutantBasesList.size(); count++) {
 			// If a mutant entry has more than 30 bases then remove it from the list.
 			if ((((String)mutantBasesList.get(count)).trim().length()) > 30) {
-				// Removing at the current index shifts the next element into it, and the loop then
-				// skips that element.
+				// Removing at the current index shifts the next element into it, so the index steps
+				// back to check that element.
 				mutantBasesList.remove(count);
+				count--;
 			}
 		} // end of for loop
 		
@@ -157,6 +158,9 @@ public class MutationValidator {
 		List mutantBasesList = getValidMutantList();
 		int index = mutantBasesList.indexOf("-"); //$NON-NLS-1$
 		boolean compliant = false;
+		if (mutantBasesList.isEmpty()) {
+			return;
+		}
 		
 		if (index == -1) {
 	    	// The first entry becomes the wild bases and is removed again when SNP, MNP or DIP is
