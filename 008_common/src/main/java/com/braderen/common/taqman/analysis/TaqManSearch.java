@@ -706,7 +706,7 @@ public class TaqManSearch extends ProbeSearchBase {
 							primerEndHpinDG3EndPenalty = (basePenalty * basePenalty);
 
 							// PRIMER END DIMERS WITH PENALTY AT 3' END
-							basePenalty = its3EndHairpinWt * itsAntiSenseDimer3EndDG[i - itsAntiSenseStartPos][j];
+							basePenalty = itsSelf3EndDimerWt * itsAntiSenseDimer3EndDG[i - itsAntiSenseStartPos][j];
 							secondaryHairpinDG3EndPenalty = (basePenalty * basePenalty);												
 
 						}	else {
