@@ -14,8 +14,8 @@ import java.util.TreeSet;
 /**
  * Searches groups of probes, one probe from each of two to five lists, where every pair in a group
  * must stay within both a pair-score limit and a melting-temperature difference limit. Surviving
- * groups are ranked by demerit in topGroups. The completeGroups and partialGroups lists persist on
- * the instance across searches.
+ * groups are ranked by demerit in topGroups. The completeGroups and partialGroups lists are cleared
+ * at the start of each search.
  */
 public class TaqManSearch2 {
 	
@@ -197,8 +197,8 @@ public class TaqManSearch2 {
 	 * Search for the best triple groups.
 	 * Every combination of one probe from each list is checked pairwise.  Groups
 	 * where all pairs pass are collected as complete groups; the others are
-	 * collected as partial groups with the failing positions set to -1.  If more
-	 * than 50 complete groups are found they are added to the top groups,
+	 * collected as partial groups with the failing positions set to -1.  If any
+	 * complete groups are found they are added to the top groups,
 	 * otherwise the pruned partial groups are added.
 	 * @param probeList1
 	 * @param probeList2
@@ -238,6 +238,8 @@ public class TaqManSearch2 {
 		weights[1] = (1 - .001f)/size2;
 		weights[2] = (1 - .001f)/size3;
 		
+		completeGroups.clear();
+		partialGroups.clear();
 		// bestGroup is given indexSet1, which the loops below keep overwriting.
 		bestGroup = new TaqManGroup(indexSet1, INITIAL_DEMERIT);
 		
@@ -327,10 +329,9 @@ public class TaqManSearch2 {
 			}
 		}
 				
-		// With more than 50 fully passing groups, the partial groups are ignored for this search.
-		// Otherwise only the pruned partial groups reach topGroups, and complete groups are not
-		// added.
-		if(completeGroups.size() > 50) {
+		// With any fully passing groups, the partial groups are ignored for this search.
+		// Otherwise only the pruned partial groups reach topGroups.
+		if(!completeGroups.isEmpty()) {
 			for(Iterator i = completeGroups.iterator(); i.hasNext();) {
 				TaqManGroup group = (TaqManGroup) i.next();
 				// getDemerit here is the raw score sum stored above. It is turned into the
@@ -407,6 +408,8 @@ public class TaqManSearch2 {
 		float [][] t24 = null;
 		float [][] t34 = null;
 		
+		completeGroups.clear();
+		partialGroups.clear();
 		bestGroup = new TaqManGroup(indexSet1, INITIAL_DEMERIT);
 		a12 = computePairScores(probeList1, probeList2);
 		a13 = computePairScores(probeList1, probeList3);
@@ -543,7 +546,7 @@ public class TaqManSearch2 {
 			}
 		}
 		
-		if(completeGroups.size() > 50) {
+		if(!completeGroups.isEmpty()) {
 			for(Iterator i = completeGroups.iterator(); i.hasNext();) {
 				TaqManGroup group = (TaqManGroup) i.next();
 				float tempDemerit = computeDemerit(group.getDemerit(), group.getTaqManIndexArr());
@@ -634,6 +637,8 @@ public class TaqManSearch2 {
 		int[] indexSet12345 = new int[5];
 		int[] indexSet1 = new int[5];
 		
+		completeGroups.clear();
+		partialGroups.clear();
 		bestGroup = new TaqManGroup(indexSet1, INITIAL_DEMERIT);
 		 a12 = computePairScores(probeList1, probeList2);
 		 a13 = computePairScores(probeList1, probeList3);
@@ -827,7 +832,7 @@ public class TaqManSearch2 {
 			}
 		}
 		
-		if(completeGroups.size() > 50) {
+		if(!completeGroups.isEmpty()) {
 			for(Iterator i = completeGroups.iterator(); i.hasNext();) {
 				TaqManGroup group = (TaqManGroup) i.next();
 				float tempDemerit = computeDemerit(group.getDemerit(), group.getTaqManIndexArr());
