@@ -423,18 +423,20 @@ public class TaqManParameters extends ProbeParameters implements Comparable{
         setGCPerChecked( taqmParam.isGCPerChecked() ) ;   
         setPrimerSort( taqmParam.isPrimerSort() ) ;   
         setProbeSort( taqmParam.isProbeSort() ) ;   
+        setEvalIdealTm( taqmParam.getEvalIdealTm() ) ;
      
         
         
         
         // Defaults are reset by parameter type after every copied value is applied. Types 12, 13
-        // and 14 take the LNA defaults, and every other type takes the standard defaults. For type
-        // 14, initDefaultsLNA also overwrites the itsTqPrmTmDiff value copied above with 7. For
-        // type 13, it overwrites the copied ideal Tm with 69.
+        // and 14 take the LNA defaults, and every other type takes the standard defaults. The
+        // copied itsTqPrmTmDiff and ideal Tm are applied again after initDefaultsLNA.
         if(itsTaqManParamType==13 
      		   || itsTaqManParamType==14
      		   ||itsTaqManParamType==12){
 	       initDefaultsLNA();
+	       itsTqPrmTmDiff = taqmParam.getTqPrmTmDiff() ;
+	       setIdealTm( taqmParam.getIdealTm() ) ;
         }else
         	initDefaults();
         
@@ -868,13 +870,11 @@ public class TaqManParameters extends ProbeParameters implements Comparable{
 	 * @param o 
 	 * 			Object to be compared. 
 	 * @return 
-	 * 		 0: Equal, otherwise -1
+	 * 		 0: Equal, otherwise -1 or 1
 	 */
     public int compareTo(Object o ){
         
-        // This is not a true ordering. It never returns a positive value, so a.compareTo(b) and
-        // b.compareTo(a) can both be -1. Sorting with it breaks the Comparable contract, and only
-        // 0 versus non-zero is meaningful here.
+        // Orders by maximum length, then minimum length; a non-TaqManParameters argument gives -1.
         if( !(o instanceof TaqManParameters) ) {
            return -1 ;
         } 
@@ -884,7 +884,10 @@ public class TaqManParameters extends ProbeParameters implements Comparable{
         	tqParams.getMinLength() == this.getMinLength()){
         	return 0;
         }
-        return -1 ;
+        if( this.getMaxLength() != tqParams.getMaxLength() ){
+        	return ( this.getMaxLength() < tqParams.getMaxLength() ) ? -1 : 1 ;
+        }
+        return ( this.getMinLength() < tqParams.getMinLength() ) ? -1 : 1 ;
 	    
     }//End of compareTo method
 
