@@ -420,6 +420,9 @@ public class QuikFoldClient {
             lastStructureId = structureIndex;
         }
 
+        if(searchType == 2 && structures[lastStructureId] != null){
+            parseStructure(lastStructureId);
+        }
 
         reader.close();
 
@@ -906,8 +909,11 @@ public class QuikFoldClient {
                     }
 
                     if(right){
-                        // An empty or non-numeric Tm here throws NumberFormatException.
-                        tms[nstr] = (new Float(vall)).floatValue();
+                        // An empty Tm keeps the value already read; a non-numeric one throws
+                        // NumberFormatException.
+                        if(vall.length() > 0){
+                            tms[nstr] = (new Float(vall)).floatValue();
+                        }
                         structures[nstr] = foundVals.toString();
                         structureIds[nstr] = rightStructureNumber;
                     }
