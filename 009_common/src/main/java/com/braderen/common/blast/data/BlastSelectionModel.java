@@ -37,7 +37,8 @@ public class BlastSelectionModel implements Serializable {
 	
 	/**
 	 * Copies through getAdvParam, so the copied parameter is the one mapped to the source's
-	 * current genome name. The two maps are shallow copies, meaning their values stay shared. The
+	 * current genome name. The two maps are shallow copies, meaning their values stay shared, except
+	 * that the current genome's stored parameter is replaced by the copied one. The
 	 * strand type is not copied and restarts at 0.
 	 */
 	public BlastSelectionModel(BlastSelectionModel blastSelectionModel) {
@@ -54,6 +55,9 @@ public class BlastSelectionModel implements Serializable {
 		itsSupportedGenomeGrpName = blastSelectionModel.getSupportedGenomeGrpName();
 		itsGenomeDatabaseMap = new HashMap(blastSelectionModel.getGenomeDatabaseMap());
 		itsGenomeAdvParamMap = new HashMap(blastSelectionModel.getGenomeAdvParamMap());
+		if (blastSelectionModel.getAdvParam() != null) {
+			itsGenomeAdvParamMap.put(itsGenomeName, itsAdvParam);
+		}
 		itsDesktopBlastDbLoc = blastSelectionModel.getDesktopBlastDbLoc();
 	}
 
