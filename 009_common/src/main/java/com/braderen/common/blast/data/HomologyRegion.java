@@ -109,8 +109,8 @@ public class HomologyRegion implements Serializable, Comparable{
 	}
 	
 	/**
-	 * Returns 0 only when both bounds are equal and 1 otherwise, which is never negative. This
-	 * makes the ordering asymmetric, so sorted collections of regions cannot order them reliably.
+	 * Returns 0 only when both bounds are equal. Otherwise regions are ordered by the from value
+	 * and then by the to value.
 	 */
 	public int compareTo(Object obj) {
 		HomologyRegion homologyRegion = (HomologyRegion)obj;
@@ -119,7 +119,10 @@ public class HomologyRegion implements Serializable, Comparable{
 				homologyRegion.itsToVal==itsToVal){
 			return 0;
 		}
-        return 1;
+		if(itsFromVal!=homologyRegion.itsFromVal){
+			return itsFromVal < homologyRegion.itsFromVal ? -1 : 1;
+		}
+        return itsToVal < homologyRegion.itsToVal ? -1 : 1;
     }
 
 	/**
@@ -330,7 +333,7 @@ public class HomologyRegion implements Serializable, Comparable{
 			aStrand = minus + "/" +plus; 
 			return aStrand;
 		}else if(itsHspQueryFrame == -1 && itsHspHitFrame == -1){
-			aStrand = plus + "/" + minus; 
+			aStrand = minus + "/" + minus; 
 			return aStrand;
 		}else
 			return "";
