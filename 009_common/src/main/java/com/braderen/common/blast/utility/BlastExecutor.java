@@ -116,7 +116,7 @@ public class BlastExecutor {
 			
 			    toExec = userdir+str;
 			    // The script must be executable before it is run; waitFor keeps this in order.
-			    Process pchm = Runtime.getRuntime().exec("chmod 777 script.sh",envp,new java.io.File(toExec));
+			    Process pchm = Runtime.getRuntime().exec("chmod 700 script.sh",envp,new java.io.File(toExec));
 			    pchm.waitFor();
 			
 			    process = Runtime.getRuntime().exec("/bin/sh script.sh",envp,new java.io.File(toExec));
@@ -150,7 +150,7 @@ public class BlastExecutor {
 			    process.waitFor();
 			    BufferedInputStream bis = new BufferedInputStream(process.getInputStream());
 			    process.waitFor();
-			    // Opened before the caller takes over; runBlast opens it again after the join.
+			    // Opened once blastall has ended, replacing any reader runBlast opened earlier.
 			    outputReader = new BufferedReader(new FileReader(DESKTOP_DIR_NAME +
 									     separator + OUTPUT_PREFIX + index + ".htm"));
 			}
@@ -168,11 +168,10 @@ public class BlastExecutor {
 		}
 	    };
 	worker.start();
-	// Waits here, so runBlast returns only after the worker has ended.
-	worker.join();
+	// Does not wait here; execute watches the worker and destroys the process on timeout.
 	try {
-	    // Reopens the output relative to the working directory, replacing any reader the worker
-	    // set; if opening fails, the earlier reader stays.
+	    // Opens the output relative to the working directory; the worker replaces this reader
+	    // when it ends; if opening fails, the earlier reader stays.
 	    outputReader = new BufferedReader(new FileReader(
 							     DESKTOP_DIR_NAME + System.getProperty("file.separator") + OUTPUT_PREFIX + index + ".htm"));
 		
