@@ -308,8 +308,8 @@ public class CalculatorDialog extends AbstractDlg {
 		JPanel panelB = new JPanel();
 		panelB.setLayout(new BoxLayout(panelB,BoxLayout.Y_AXIS));
 		panelB.add(labeledField(sequenceField, true, true));
-		panelB.add(labeledField(reverseField, true, true));
-		panelB.add(labeledField(complementField, true, true));
+		panelB.add(labeledField(reverseField, true, false));
+		panelB.add(labeledField(complementField, true, false));
 		panelB.add(labeledField(reverseComplementField, true, true));
 		panelB.add(labeledField(gcField, false, true));
 		panelB.add(labeledField(countField, false, true));
