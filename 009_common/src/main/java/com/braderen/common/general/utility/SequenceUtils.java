@@ -122,11 +122,11 @@ public class SequenceUtils {
 	}
 	/**
 	 * Creates missing parent folders, then overwrites the file. A bare file name with no parent
-	 * folder makes getParentFile return null and throws here.
+	 * folder is written relative to the working directory.
 	 */
 	public static void writeFile(String textFromRead, String fileName) throws IOException{
 		java.io.File file = new java.io.File(fileName);
-		if ( !file.getParentFile().exists()) 
+		if ( file.getParentFile() != null && !file.getParentFile().exists()) 
 			file.getParentFile().mkdirs();
 
 		java.io.BufferedWriter out = new java.io.BufferedWriter(new java.io.FileWriter(file));
@@ -373,8 +373,8 @@ public class SequenceUtils {
     }
 
     /**
-     * The search resumes one position past the last match start, so a replacement that contains
-     * findStr can be matched again. An empty findStr never advances and never ends.
+     * The search resumes just past the inserted replacement, so a replacement that contains
+     * findStr is not matched again. An empty findStr never advances and never ends.
      */
     public static String replaceAll(String content, String findStr, String replaceStr){
         int length = findStr.length();
@@ -386,6 +386,7 @@ public class SequenceUtils {
             if( index == -1)
                 break;
             intermediate.replace(index, index+length, replaceStr);
+            index = index + replaceStr.length() - 1;
         } while(true);
         return intermediate.toString();
     }
@@ -556,7 +557,7 @@ public class SequenceUtils {
     
     public static void writeFileAppend(String textFromRead, String fileName, boolean append) throws IOException{
 		java.io.File file = new java.io.File(fileName);
-		if ( !file.getParentFile().exists()) 
+		if ( file.getParentFile() != null && !file.getParentFile().exists()) 
 			file.getParentFile().mkdirs();
 
 		java.io.BufferedWriter out = new java.io.BufferedWriter(new java.io.FileWriter(file, append));
