@@ -59,7 +59,7 @@ public class EvaluateMethylTaqManSearchParameters implements Serializable {
     private int itsMethylightAssayCount = itsAltAssayCountDefault;
 
     private int itsPositionCriteriaDefault = MethylTaqManSearchParameters.POSITION_CRITERIA_M_UM_DEFAULT;
-    private int itsCPGCountDiffDefault = MethylTaqManSearchParameters.CPG_COUNT_DIFF_M_UM_UT_DEFAULT;
+    private int itsCPGCountDiffDefault = MethylTaqManSearchParameters.CPG_COUNT_DIFF_M_UM_DEFAULT;
     private int itsPositionCriteria = itsPositionCriteriaDefault;
     private int itsCPGCountDiff = itsCPGCountDiffDefault;
 
