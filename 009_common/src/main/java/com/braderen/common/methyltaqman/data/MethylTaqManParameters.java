@@ -178,9 +178,14 @@ public class MethylTaqManParameters extends ProbeParameters implements Comparabl
         super(aProbeSearchParameters);
         //Copy class members.
         itsMultiplexDGlimit = aProbeSearchParameters.itsMultiplexDGlimit;
-        // Only the current values are copied; the per-combination defaults set by
-        // setDefaultValuesForDiffMUmUtCombinations, the house-keeping flag and both filtration
-        // flags keep their field initial values in the copy.
+        // The per-combination defaults set by setDefaultValuesForDiffMUmUtCombinations, the
+        // house-keeping flag and both filtration flags are copied along with the current values.
+        itsMethylTqPrmTmDiffDefault = aProbeSearchParameters.itsMethylTqPrmTmDiffDefault;
+        itsMethylTqPrmTmDiffToleranceDefault =
+                aProbeSearchParameters.itsMethylTqPrmTmDiffToleranceDefault;
+        isHouseKeep = aProbeSearchParameters.isHouseKeep;
+        isToConsiderRepeatedOligoFiltration = aProbeSearchParameters.isToConsiderRepeatedOligoFiltration;
+        isToConsiderConversionSitesCount = aProbeSearchParameters.isToConsiderConversionSitesCount;
         itsMethylTqPrmTmDiff = aProbeSearchParameters.itsMethylTqPrmTmDiff;
         itsMethylTqPrmTmDiffTolerance =
                 aProbeSearchParameters.itsMethylTqPrmTmDiffTolerance;
@@ -472,18 +477,21 @@ public class MethylTaqManParameters extends ProbeParameters implements Comparabl
     }
 
     /**
-     * Only the minimum and maximum lengths are compared, and -1 is returned both for a different
-     * type and for any mismatch, so this gives no ordering and is not symmetric for sorting.
+     * Only the minimum and maximum lengths are compared, ordering by maximum then minimum length;
+     * -1 is returned for a different type.
      */
     public int compareTo(Object obj) {
         if (!(obj instanceof MethylTaqManParameters)) {
             return -1;
         }
         MethylTaqManParameters TqParam = (MethylTaqManParameters) obj;
-        if ((TqParam.getMaxLength() == this.getMaxLength()) && (TqParam.getMinLength() == this.getMinLength())) {
-            return 0;
+        if (this.getMaxLength() != TqParam.getMaxLength()) {
+            return this.getMaxLength() < TqParam.getMaxLength() ? -1 : 1;
         }
-        return -1;
+        if (this.getMinLength() != TqParam.getMinLength()) {
+            return this.getMinLength() < TqParam.getMinLength() ? -1 : 1;
+        }
+        return 0;
     }
 
     /**
