@@ -129,9 +129,9 @@ public class MultiplexSearch {
     private void buildDimerMatrix(){
         int size = pairs.length; 
         int incrementValue = (progress.getMaxValue() * 20) / 100;
-        // Divides by size - 1, so a single group throws ArithmeticException here; integer division
+        // Divides by size - 1 when there are at least two groups; integer division
         // can also leave a small part of the 20% unreported.
-        int incrementFactor = (incrementValue / (size - 1)); 
+        int incrementFactor = size > 1 ? (incrementValue / (size - 1)) : 0; 
         int index = 0;
         
         InteractionMatrix grid[][] = new InteractionMatrix[size][size];
