@@ -821,12 +821,13 @@ public class ManualPrimerSearch extends PrimerSearchBase {
 			if (!addAntiSensePrimer())
 				return itsNumErrorMsgs;
 
-            // Any exception is printed and swallowed, so the caller sees only the error count.
+            // Any exception is printed and counted as an error, so the caller sees a non-zero count.
             select();
 
         } catch (Exception e) {
 
             e.printStackTrace();
+            if (itsNumErrorMsgs == 0) itsNumErrorMsgs = 1;
 
         }
 
@@ -867,6 +868,7 @@ public class ManualPrimerSearch extends PrimerSearchBase {
         } catch (Exception e) {
 
             e.printStackTrace();
+            if (itsNumErrorMsgs == 0) itsNumErrorMsgs = 1;
 
         }
 
@@ -1325,11 +1327,9 @@ public class ManualPrimerSearch extends PrimerSearchBase {
 
 				setPairDetails(pair, tPair);
 				pair.setAmbiguousBases(tPair.itsAmpliconN);
-				// With fastaOnly always true, each pair is added to itsResultPairs twice, once
-				// here and once below.
+				// Each pair is added to itsResultPairs once, here.
 				itsResultPairs.add(pair);
 				if(fastaOnly){
-					itsResultPairs.add(pair);
 					seqLines.add(pair);
 				}
 				
