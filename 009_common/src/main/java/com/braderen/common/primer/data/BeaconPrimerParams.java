@@ -220,12 +220,16 @@ public class BeaconPrimerParams extends PrimerParameters {
 
 
         /**
-         * Only the superclass state is copied. The purine sequence, the flag and both indexes fall
-         * back to their field initialisers ("AAAAAA", true, 0, 0) instead of the source's values.
+         * Copies the superclass state together with the purine sequence, the flag and both
+         * indexes from the source.
          */
         public BeaconPrimerParams(BeaconPrimerParams primerParams){
 
 		super(primerParams);
+		itsPurineSeq = primerParams.itsPurineSeq;
+		isPurineAdded = primerParams.isPurineAdded;
+		itsPurineIndex = primerParams.itsPurineIndex;
+		itsPurineIndex2 = primerParams.itsPurineIndex2;
 		
 		
 	}
