@@ -408,6 +408,12 @@ public class PrimerParameters extends OligoParameters implements
     itsCrossDimer3EndDG = p.itsCrossDimer3EndDG;
     itsSearchEffort = p.itsSearchEffort;
     itsSearchLocation = p.itsSearchLocation;
+    itsMultiplexDGlimit = p.itsMultiplexDGlimit;
+    itsSinglePrimer = p.itsSinglePrimer;
+    isSense = p.isSense;
+    itsPrimerSearchType = p.itsPrimerSearchType;
+    itsBPStartRange = p.itsBPStartRange;
+    itsBPEndRange = p.itsBPEndRange;
 
     // itsIdealTm and itsTmTolerance are declared in OligoParameters. They are assigned again here,
     // after super(p) has run.
