@@ -114,8 +114,9 @@ public class TaqManParamsFactory implements Serializable {
 	 * @param refParam TaqManParamsFactory.
 	 */
 	public TaqManParamsFactory(TaqManParamsFactory refParam) {
-		// The list entries are the same objects held by refParam. Only their inner
-		// TaqManParameters are replaced by copies.
+		// The evaluate entries are the same objects held by refParam. The other entries are new
+		// sets holding copies of their TaqManParameters and the source sets' primer and mux
+		// parameters.
 		List list = refParam.getParameterList();
 		// A source with an empty list leaves this list empty.
 		itsParameterList.clear();
@@ -138,41 +139,54 @@ public class TaqManParamsFactory implements Serializable {
 				EvaluateTaqManSearchParameters evalMuxLnaParam = (EvaluateTaqManSearchParameters)list.get(1);
 				itsParameterList.add(evalMuxLnaParam);
 
-				TaqManSearchParameters defaultParam = (TaqManSearchParameters)list.get(2);
-				TaqManParameters defaultTaqManParam = (TaqManParameters)defaultParam.getTaqManParameters();
-				// setTaqManParameters is called on the object shared with refParam, so the source
-				// entry points to the new copy as well.
+				TaqManSearchParameters defaultParam = new TaqManSearchParameters();
+				TaqManParameters defaultTaqManParam = (TaqManParameters)((TaqManSearchParameters)list.get(2)).getTaqManParameters();
+				// setTaqManParameters is called on a new set, so the source entry keeps its own
+				// TaqManParameters.
 				defaultParam.setTaqManParameters(new TaqManParameters(defaultTaqManParam));
+				keepPrimerAndMuxParams((TaqManSearchParameters)list.get(2), defaultParam);
 				itsParameterList.add(defaultParam);
 
-				TaqManSearchParameters lnaParam = (TaqManSearchParameters)list.get(3);
-				TaqManParameters lnaTaqManParam = (TaqManParameters)lnaParam.getTaqManParameters();
+				TaqManSearchParameters lnaParam = new TaqManSearchParameters(12);
+				TaqManParameters lnaTaqManParam = (TaqManParameters)((TaqManSearchParameters)list.get(3)).getTaqManParameters();
 				lnaParam.setTaqManParameters(new TaqManParameters(lnaTaqManParam));
+				keepPrimerAndMuxParams((TaqManSearchParameters)list.get(3), lnaParam);
 				itsParameterList.add(lnaParam);
 			} else {
-				TaqManSearchParameters defaultParam = (TaqManSearchParameters)list.get(0);
-				TaqManParameters defaultTaqManParam = (TaqManParameters)defaultParam.getTaqManParameters();
+				TaqManSearchParameters defaultParam = new TaqManSearchParameters();
+				TaqManParameters defaultTaqManParam = (TaqManParameters)((TaqManSearchParameters)list.get(0)).getTaqManParameters();
 				defaultParam.setTaqManParameters(new TaqManParameters(defaultTaqManParam));
+				keepPrimerAndMuxParams((TaqManSearchParameters)list.get(0), defaultParam);
 				itsParameterList.add(defaultParam);
 
-				TaqManSearchParameters lnaParam = (TaqManSearchParameters)list.get(1);
-				TaqManParameters lnaTaqManParam = (TaqManParameters)lnaParam.getTaqManParameters();
+				TaqManSearchParameters lnaParam = new TaqManSearchParameters(12);
+				TaqManParameters lnaTaqManParam = (TaqManParameters)((TaqManSearchParameters)list.get(1)).getTaqManParameters();
 				lnaParam.setTaqManParameters(new TaqManParameters(lnaTaqManParam));
+				keepPrimerAndMuxParams((TaqManSearchParameters)list.get(1), lnaParam);
 				itsParameterList.add(lnaParam);
 
-				TaqManSearchParameters defaultMuxParam = (TaqManSearchParameters)list.get(2);
-				TaqManParameters defaultMuxTaqManParam = (TaqManParameters)defaultMuxParam.getTaqManParameters();
+				TaqManSearchParameters defaultMuxParam = new TaqManSearchParameters(2);
+				TaqManParameters defaultMuxTaqManParam = (TaqManParameters)((TaqManSearchParameters)list.get(2)).getTaqManParameters();
 				defaultMuxParam.setTaqManParameters(new TaqManParameters(defaultMuxTaqManParam));
+				keepPrimerAndMuxParams((TaqManSearchParameters)list.get(2), defaultMuxParam);
 				itsParameterList.add(defaultMuxParam);
 
-				TaqManSearchParameters lnaMuxParam = (TaqManSearchParameters)list.get(3);
-				TaqManParameters lnaMuxTaqManParam = (TaqManParameters)lnaMuxParam.getTaqManParameters();
+				TaqManSearchParameters lnaMuxParam = new TaqManSearchParameters(3);
+				TaqManParameters lnaMuxTaqManParam = (TaqManParameters)((TaqManSearchParameters)list.get(3)).getTaqManParameters();
 				lnaMuxParam.setTaqManParameters(new TaqManParameters(lnaMuxTaqManParam));
+				keepPrimerAndMuxParams((TaqManSearchParameters)list.get(3), lnaMuxParam);
 				itsParameterList.add(lnaMuxParam);
 			}
 		}
 	}
 
+	/**
+	 * Gives a new set the primer and multiplex parameters of the set it copies.
+	 */
+	private static void keepPrimerAndMuxParams(TaqManSearchParameters source, TaqManSearchParameters copy) {
+		copy.setTaqManPrimerParameters(source.getTaqManPrimerParameters());
+		copy.setTaqManMuxParameter(source.getTaqManMuxParameter());
+	}
 	
 	/**
 	 * Return the current ModeType
