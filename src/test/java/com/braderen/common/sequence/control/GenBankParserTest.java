@@ -86,4 +86,26 @@ class GenBankParserTest {
 		assertEquals(12, snp.getStartPos());
 		assertEquals("Selected", seq.getSnpStatus());
 	}
+
+	@Test
+	void aMiscFeatureLocationOverThreeLinesKeepsTheFeaturesAfterIt() throws Exception {
+		String file = FILE.replace("     gene            5..30\n",
+				"     misc_feature    order(1..2,3..4,\n"
+				+ "                     5..6,7..8,\n"
+				+ "                     9..10)\n"
+				+ "                     /note=\"test\"\n"
+				+ "     gene            5..30\n");
+		GenBankParser parser = new GenBankParser(new BufferedReader(new StringReader(file)));
+		parser.setNotifyObservers(true);
+		parser.setProgressModel(new ProgressBarModel());
+		List reported = new ArrayList();
+		parser.addObserver((observable, seq) -> reported.add(seq));
+
+		parser.parse(0, 0);
+
+		assertEquals(1, reported.size());
+		List features = ((NSequence) reported.get(0)).getFeatureList();
+		assertEquals(2, features.size());
+		assertEquals("gene", ((SeqFeature) features.get(0)).getFeatureType());
+	}
 }

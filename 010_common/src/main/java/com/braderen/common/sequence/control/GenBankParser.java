@@ -833,9 +833,10 @@ public class GenBankParser extends Observable {
                                     if (str.indexOf(")") != -1) {
                                      break;
                                   }
-                                    // Each loop pass reads two lines and checks only the first for
-                                    // ")".
-                                    reader.readLine();
+                                    // Each loop pass reads two lines and checks both for ")".
+                                    if (reader.readLine().indexOf(")") != -1) {
+                                       break;
+                                    }
                                  }
                                  while (true);
                               }
@@ -970,16 +971,11 @@ public class GenBankParser extends Observable {
     }
 
     /**
-     * Adds the list in one call and then adds each feature again one by one. Any failure is
-     * printed, not rethrown.
+     * Adds the list in one call. Any failure is printed, not rethrown.
      */
     public void saveFeatures(List features) {
         try {
             DBModuleFactory.getSeqFeatureModule().addFeatures(features);
-            for (int i = 0; i < features.size(); i++) {
-                SeqFeature feat = (SeqFeature) features.get(i);
-                DBModuleFactory.getSeqFeatureModule().add(feat);
-            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1066,9 +1062,7 @@ public class GenBankParser extends Observable {
     }
 
     /**
-     * Maps a location string to letters of the alphabet instead of bases. The sequence argument is
-     * not used; positions index into "a".."z", so any position above 26 throws
-     * StringIndexOutOfBoundsException.
+     * Maps a location string to the bases it covers in the given sequence. Positions are 1-based.
      */
     public static String convertLocation(String locator, String sequence) {
         int locationType = LOC_SIMPLE;
@@ -1086,7 +1080,7 @@ public class GenBankParser extends Observable {
 
         }
         StringBuffer sb = new StringBuffer();
-        String baseChars = "abcdefghijklmnopqrstuvwxyz";
+        String baseChars = sequence;
         switch (locationType) {
         case LOC_SIMPLE: {
             String strLoc = extractBases(locator, baseChars);
@@ -1619,6 +1613,7 @@ public class GenBankParser extends Observable {
                 if (mut.getFeatureType().equals("Snp")) {
                     if (feature.getVariationStr().indexOf("-") != -1) {
                         iter.remove();
+                        continue;
                     } else {
                         // A single "/" gives a two-allele form stored as wild/mutant. More than
                         // one "/" keeps the whole quoted allele list instead.
