@@ -353,7 +353,7 @@ public class SnpFileParser
         }
         line = reader.readLine();
         //stop at markup following the flank
-        if(line.indexOf('<')!=-1 || line.indexOf('>')!=-1 ||
+        if(line == null || line.indexOf('<')!=-1 || line.indexOf('>')!=-1 ||
 		  		   (line.toUpperCase()).indexOf("&LT")!=-1 || (line.toUpperCase()).indexOf("&GT")!=-1 )
     	{
     		continueReading = false;
