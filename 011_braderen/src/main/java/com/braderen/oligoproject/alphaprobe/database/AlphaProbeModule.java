@@ -375,7 +375,7 @@ public class AlphaProbeModule extends AbstractOligoModule {
 				rProbe.setSeqNo(rs.getInt(getColumnName(propsColMap,"SEQNO")));
 				rProbe.setProbeNo(rs.getInt(getColumnName(propsColMap,"PROBENO")));
 				rProbe.setType(rs.getInt(getColumnName(propsColMap,"TYPE")));
-				rProbe.setRating(rs.getInt(getColumnName(propsColMap,"RATING")));
+				rProbe.setRating(rs.getFloat(getColumnName(propsColMap,"RATING")));
 				rProbe.setBases(rs.getString(getColumnName(propsColMap,"SEQBASE")));
 				rProbe.setStartPos(rs.getInt(getColumnName(propsColMap,"STARTPOS")));
 				// The length is read as a byte, so the stored value must fit in the byte range.
