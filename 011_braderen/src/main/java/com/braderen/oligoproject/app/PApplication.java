@@ -359,7 +359,8 @@ public abstract class PApplication extends Application implements IApplication {
  		try{      		
 	 		// The history file is overwritten each time it is saved.
 	 		ObjectOutputStream theOOS= new ObjectOutputStream(new FileOutputStream(theFileName));
-	 		theOOS.writeObject(itsProjHistory);}catch(Exception e){e.printStackTrace();
+	 		theOOS.writeObject(itsProjHistory);
+	 		theOOS.close();}catch(Exception e){e.printStackTrace();
 		}
 	}
 	/**
@@ -581,6 +582,7 @@ public abstract class PApplication extends Application implements IApplication {
 				ObjectOutputStream theOOS = new ObjectOutputStream(new FileOutputStream(System.getProperty("user.dir") + System.getProperty("file.separator")+
 						FileBundle.getValue("DATA_FILES_FOLDER")+System.getProperty("file.separator") + FileBundle.getValue("APP_PREF_FILE")));
 				theOOS.writeObject(preferences);
+				theOOS.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
