@@ -14,10 +14,12 @@ import com.braderen.common.primer.data.BeaconPrimerParams;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.oligoproject.TestProject;
 import com.braderen.oligoproject.app.PApplication;
+import com.braderen.oligoproject.beacon.database.BeaconModule;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.primer.manager.BeaconOptPrimerSearchAnaMng;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import netservices.StandInServer;
@@ -88,5 +90,28 @@ class BeaconAnalysisMngTest {
         assertEquals(DBModuleFactory.getBeaconModuleInstance().getCheckedBeaconNoList(aSeqNo),
                 DBModuleFactory.getBeaconModuleInstance().getAssoBeaconNo(aSeqNo, aPair.getPrimerPairNo()), "group");
         assertTrue(TestProject.isRating(PApplication.itsSeqModule.getSearchStatus(aSeqNo, "BEACONSEARCHSTATUS")));
+    }
+
+    /**
+     * Replacing the shown beacon by an alternate one swaps the two stored beacons, also on a
+     * sequence without SNP beacons (types 2 to 5).
+     */
+    @Test
+    void interchangeSwapsTwoBeaconsWithoutSnpBeacons() {
+        int aSeqNo = itsProject.getSeqNo();
+        String[] aSeqs = {"CGCGATCAGTCAGTCAGTCGATCGCG", "CGCGATGGTTGGTTGGTTCGATCGCG"};
+        List aBeacons = new ArrayList();
+        for (int i = 0; i < aSeqs.length; i++) {
+            Beacon aBeacon = new Beacon();
+            aBeacon.setBeaconSeq(aSeqs[i]);
+            aBeacons.add(aBeacon);
+        }
+        BeaconModule aModule = (BeaconModule) DBModuleFactory.getBeaconModuleInstance();
+        aModule.add(aBeacons, aSeqNo);
+
+        aModule.interchangeBeacon(aSeqNo, 2, 1);
+
+        assertEquals(aSeqs[1], aModule.getBeacon(aSeqNo, 1).getBeaconSeq().trim());
+        assertEquals(aSeqs[0], aModule.getBeacon(aSeqNo, 2).getBeaconSeq().trim());
     }
 }

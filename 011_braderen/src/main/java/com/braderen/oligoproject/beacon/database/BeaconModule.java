@@ -413,16 +413,16 @@ public class BeaconModule extends AbstractOligoModule {
             query = PAppDataBase.getQueryManager().getQuery(query, map);
 
             ResultSet resultSet = PAppDataBase.getDatabase().executeQuery(query);
-            // Assumes at least one matching row. With none, getInt throws, and the catch skips the
-            // swap entirely.
-            resultSet.next();
+            // With no matching row there is no BLAST SNP info to delete, and the swap still runs.
+            if (resultSet.next()) {
 
-            beaconNos = beaconNos + resultSet.getInt("BEACONNO");
+                beaconNos = beaconNos + resultSet.getInt("BEACONNO");
 
-            while (resultSet.next()) {
-                beaconNos = beaconNos + " , " + resultSet.getInt("BEACONNO");
+                while (resultSet.next()) {
+                    beaconNos = beaconNos + " , " + resultSet.getInt("BEACONNO");
+                }
+                DBModuleFactory.getBlastModuleInstance().deleteBlastSnpInfo(_iSequenceNo, beaconNos);
             }
-            DBModuleFactory.getBlastModuleInstance().deleteBlastSnpInfo(_iSequenceNo, beaconNos);
 
             query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "INTERCHANGE_BCN_QRY");
             HashMap interchangeParams = new HashMap();
