@@ -93,7 +93,17 @@ public class BeaconParameterModule extends AbstractDataModule {
 
     public BeaconParameters getBeaconParameterObject(int seqNo) {
 
-        return getBeaconParameterObject(getBeaconParamRS(seqNo));
+        ResultSet rs = getBeaconParamRS(seqNo);
+        try {
+            if (!rs.next()) {
+                rs.close();
+                return new BeaconParameters();
+            }
+        }
+        catch (SQLException E) {
+            E.printStackTrace();
+        }
+        return getBeaconParameterObject(rs);
 
     }
 
