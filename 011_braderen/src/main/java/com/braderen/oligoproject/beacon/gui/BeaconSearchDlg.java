@@ -1098,15 +1098,14 @@ private JPanel createBeaconTargetTmPanel(){
 			this.aPrimerSearchType = aPrimerSearchType;
 			try{
 				// For Standard it creates the shared fields. For other types the fields already
-				// exist and are reset to their defaults, so the saved values shown in the main
-				// dialog are overwritten here.
+				// exist and are set to the saved values held in the parameters.
 				if(this.aPrimerSearchType == 16){
 					initStandardPrimerAdvParameter();
 				}else{
-					itsAlternateHPTxtFld.setValue(itsAlternateHPTxtFld.getDefaultValue());
-					itsSelfDimerTxtFld.setValue(itsSelfDimerTxtFld.getDefaultValue());
-					itsRunsRepeatsTxtFld.setValue(itsRunsRepeatsTxtFld.getDefaultValue());
-					itsCrossDimerTxtFld.setValue(itsCrossDimerTxtFld.getDefaultValue());
+					itsAlternateHPTxtFld.setValue(itsBeaconParam.getHairpinInternalDG());
+					itsSelfDimerTxtFld.setValue(itsBeaconParam.getSelfDimerInternalDG());
+					itsRunsRepeatsTxtFld.setValue(itsBeaconParam.getMaxRunLen());
+					itsCrossDimerTxtFld.setValue(itsBeaconParam.getCrossDimerDGlimit());
 				}
 			}catch(Exception e){
 				e.printStackTrace();
