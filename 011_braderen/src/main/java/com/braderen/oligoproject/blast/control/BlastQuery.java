@@ -183,7 +183,7 @@ public class BlastQuery extends AccessQuery {
 		try {
 			URL url = null;
 			// Search types 5 and 6 never build a URL, so url stays null for them. The antisense
-			// branch further down only uses url when the type is not 6.
+			// branch further down only uses url when the type is neither 5 nor 6.
 			if (itsBlastParam.getSearchType() != 5
 					&& itsBlastParam.getSearchType() != 6) {
 
@@ -205,7 +205,8 @@ public class BlastQuery extends AccessQuery {
 			// then polls for the result.
 			if (itsBlastParam.getSearchType() == 5
 					|| itsBlastParam.getSearchType() == 6)
-				bufReader = getResultRIDReader();
+				bufReader = (itsBlastSearchInfo.getBlastFor() == 102) ? getResultRIDReader(aType)
+						: getResultRIDReader();
 			else
 				bufReader = getResultRIDReader(url, aType);
 
@@ -239,14 +240,16 @@ public class BlastQuery extends AccessQuery {
 
 				// Get for Anti-sense primer.
 				BufferedReader antiSenseReader;
-				if (itsBlastParam.getSearchType() != 6) {
-					// For type 5, url is null at this point.
+				if (itsBlastParam.getSearchType() != 5
+						&& itsBlastParam.getSearchType() != 6) {
+					// For types 5 and 6, url is null, so they take the local branch below.
 					antiSenseReader = getResultRIDReader(url, ANTISENSE_PRIMER_BLAST);
 				} else {
 					antiSenseReader = getResultRIDReader(ANTISENSE_PRIMER_BLAST);
 				}
 
 				if (itsBlastParam.getSearchType() != 2
+						&& itsBlastParam.getSearchType() != 5
 						&& itsBlastParam.getSearchType() != 6) {
 					if (itsBlastParam.getSearchType() == 4) {
 						antiSenseReader = getNRBLASTResultReader(antiSenseReader);
