@@ -570,7 +570,7 @@ public class BlastDataModel extends IBlastDataModel
 	{
 		itsOrganismName = organismName;
 		GenomeNode genomeNode =  (GenomeNode) getGenomeNode( searchType, genomeGroup, genome );
-		if ( humanRepatsVal ) itsHumanRepeats = itsBlastQueryHandler.getHumanRepeats( genomeNode );
+		if ( humanRepatsVal ) itsHumanRepeats = itsBlastQueryHandler.getHumanRepeats( genomeNode ); else itsHumanRepeats = null;
 	}
 
 	public String getDefaultValues( String searchType,int genomeGroup,int genome )
