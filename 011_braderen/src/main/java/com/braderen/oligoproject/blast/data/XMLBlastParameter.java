@@ -182,7 +182,7 @@ public class XMLBlastParameter extends BlastParameter{
 		{
 			String sevname=getServerName();
 			System.out.println("Server ANme +++++++++++++================+++++++++============"+sevname);
-			if(sevname.toUpperCase(Locale.ENGLISH).startsWith("HTTP://")==false)
+			if(sevname.toUpperCase(Locale.ENGLISH).startsWith("HTTP://")==false && sevname.toUpperCase(Locale.ENGLISH).startsWith("HTTPS://")==false)
 				sevname="http://"+sevname+itsBlastDataModel.getLocalURLString();
 			else
 				sevname=sevname+itsBlastDataModel.getLocalURLString();
