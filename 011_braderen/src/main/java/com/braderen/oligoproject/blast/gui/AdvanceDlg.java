@@ -481,7 +481,7 @@ public class AdvanceDlg extends AbstractAdvDlg {
 				itsBlastSelectionModel.getGenomeGrpIndex(),
 				itsBlastSelectionModel.getGenomeIndex());
 			if (itsBlastDataModel.getSearchType().equals(new String("nr BLAST"))) {
-				String limitEntrezOptionStr = "";
+				String limitEntrezOptionStr = itsLimitEntrezTxt.getText();
 				// An empty limit string means the organism restriction is off.
 				if (itsOrganismChkBox.isSelected())
 					limitEntrezOptionStr = (String) itsOrganismCombobox.getSelectedItem();
