@@ -740,7 +740,7 @@ public class BlastSearchDialog extends PAbstractDlg
             {
 
                // A Desktop BLAST search always starts with the launch-result box cleared and
-               // locked. Every other type restores it to checked and enabled.
+               // locked. Every other type restores it to checked and enabled, except in app mode 8.
                if(itsSearchTypeRBtn[i].getText().equals("Desktop BLAST"))
                {
 
@@ -750,8 +750,9 @@ public class BlastSearchDialog extends PAbstractDlg
                }
                else
                {
-			itsLaunchResultChkBox.setSelected(true);
-                        itsLaunchResultChkBox.setEnabled(true);
+			boolean isMode8 = itsTopFrame.getApp().getAppMode()==8;
+			itsLaunchResultChkBox.setSelected(!isMode8);
+                        itsLaunchResultChkBox.setEnabled(!isMode8);
                }
 
                 itsLastSelGenomeGrp = itsSearchTypeRBtn[i].getText().trim();
@@ -1577,9 +1578,8 @@ public class BlastSearchDialog extends PAbstractDlg
                           	System.getProperty("file.separator") +fname);
                 oos      = new ObjectOutputStream (fos);
 
-                // The streams are never closed here, so the written bytes depend on
-                // ObjectOutputStream having already written the object to the file stream.
                 oos.writeObject(itsCompositeBlastSelectionModel);
+                oos.close();
             }
             catch(IOException ioe)
             {
@@ -1739,9 +1739,10 @@ public class BlastSearchDialog extends PAbstractDlg
                    itsGenomeTxtFld.setToolTipText(itsGenomeTxtFld.getText());
                     if(itsDataBaseCmbBox.getItemCount()>0)
                     {
-                        // The saved index is assumed to lie within the rebuilt list. If the list
-                        // is now shorter, setSelectedIndex throws IllegalArgumentException.
-                        itsDataBaseCmbBox.setSelectedIndex(itsBlastSelectionModel.getDatabaseIndex());
+                        // The saved index is used only while it lies within the rebuilt list.
+                        // Otherwise the first database is selected.
+                        int dbIndex = itsBlastSelectionModel.getDatabaseIndex();
+                        itsDataBaseCmbBox.setSelectedIndex(dbIndex < itsDataBaseCmbBox.getItemCount() ? dbIndex : 0);
                         itsDataBaseCmbBox.setToolTipText(itsDataBaseCmbBox.getSelectedItem().toString());
                     }
                     break;
