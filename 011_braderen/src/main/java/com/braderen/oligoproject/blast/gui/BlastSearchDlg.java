@@ -226,7 +226,8 @@ public class BlastSearchDlg extends PAbstractDlg {
 		} else if (e.getSource() == itsAdvanceBtn) {
 			AdvanceBlastDlg dlg = new AdvanceBlastDlg(this, itsBlastParam, itsHelpFileName, itsAdvanceHelpFileName);
 			dlg.setDlgFor(itsBlastParam.getSearchType() == LOCAL_SEARCH_TYPE ? AdvanceBlastDlg.LOCAL_SERVER_SEARCH : 0);
-			dlg.showDlg();
+			if (dlg.showDlg() == JOptionPane.OK_OPTION)
+				itsExpectCmbBox.setSelectedItem(itsBlastParam.getExpect());
 		} else if (e.getSource() == itsDefaultBtn) {
 			itsExpectCmbBox.setSelectedItem(itsBlastParam.getDefaultExpect());
 			itsLaunchResultChkBox.setSelected(true);
