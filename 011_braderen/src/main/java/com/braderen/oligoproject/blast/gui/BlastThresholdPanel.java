@@ -274,10 +274,10 @@ public class BlastThresholdPanel extends JPanel
 											itsMicrobCHomologyDlg.updateCheckStatus();
 											
 										}
+			                                	// The save runs inside the check block, only when
+			                                	// checkEValue returned true.
+			                                	saveThrsBlastParameters();
 			                                }
-			                                // The save runs after the check block, whatever
-			                                // checkEValue returned.
-			                                saveThrsBlastParameters();
 			                           }
 	                   }
 	           );
@@ -878,6 +878,8 @@ public class BlastThresholdPanel extends JPanel
    	
    	
    	
+   	if(itsMode != 0)
+   	{
    	if(p_enable)
    	{
    		if(itsEValChkBx.isSelected() || itsIValChkBx.isSelected())
@@ -887,6 +889,7 @@ public class BlastThresholdPanel extends JPanel
    	}
    	else
    		itsUpdateBtn.setEnabled(p_enable);
+   	}
    	
    	itsEValChkBx.setEnabled(p_enable);
    	itsIValChkBx.setEnabled(p_enable);
