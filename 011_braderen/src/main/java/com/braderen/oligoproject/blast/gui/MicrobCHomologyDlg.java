@@ -925,11 +925,15 @@ public class MicrobCHomologyDlg extends PAbstractDlg {
 	private class TblMdlListener implements TableModelListener {
 		public void tableChanged( TableModelEvent e ) {
 			// Inserts from addData are ignored. Any other change re-applies enabling from the
-			// edited cell, which assumes a single-cell update in the checkbox column.
+			// Avoid flag of the selected row.
 			if (e.getType() == TableModelEvent.INSERT ) {
 				return;
 			}
-			setHRTableEnable(((Boolean)itsCrossHomologyTbl.getValueAt(e.getLastRow(), e.getColumn()
+			int selRow = itsCrossHomologyTbl.getSelectedRow();
+			if (selRow == -1) {
+				return;
+			}
+			setHRTableEnable(((Boolean)itsCrossHomologyTbl.getValueAt(selRow, CHECKED_COLUMN
 			)).booleanValue());
 		}
 	}
