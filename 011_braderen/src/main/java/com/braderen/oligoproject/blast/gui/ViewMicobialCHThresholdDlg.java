@@ -405,9 +405,9 @@ public class ViewMicobialCHThresholdDlg extends PAbstractDlg {
         //To store the corresponding HSeqNo with the Index to itsIdentityMap
 
         Integer aIndex = new Integer(itsCrossHomologyTbl.getSelectedRow());
-        // Parsed as an Integer, so a fractional entry such as 72.5 throws NumberFormatException
-        // here even though FloatField accepts it.
-        Integer aIdentityVal = new Integer(itsIdentityValTxtFld.getText());
+        // Parsed as a float and rounded to a whole number, since the map holds whole identity
+        // values; a fractional entry such as 72.5 is accepted.
+        Integer aIdentityVal = new Integer(Math.round(Float.parseFloat(itsIdentityValTxtFld.getText())));
         itsIdentityMap.put(aIndex, aIdentityVal);
 
     }
@@ -1355,22 +1355,23 @@ public class ViewMicobialCHThresholdDlg extends PAbstractDlg {
 
 
     /**
-     * Enables or disables the region table from the changed row's check.
+     * Enables or disables the region table from the selected row's check.
      */
     private class TblMdlListener implements TableModelListener {
 
         public void tableChanged(TableModelEvent evt) {
 
             // Rows added by addData raise INSERT events, and those rows must not change whether
-            // the right table is enabled; every other event is taken to come from a single check
-            // cell.
+            // the right table is enabled; every other event re-applies the selected row's check.
             if (evt.getType() == TableModelEvent.INSERT) {
                 return;
             }
 
-            // Uses the event's column, so this works only for changes to the Boolean check column;
-            // an event with column set to ALL_COLUMNS (-1) throws here.
-            Boolean aFlag = (Boolean) itsCrossHomologyTbl.getValueAt(evt.getLastRow(), evt.getColumn());
+            int aRowSelected = itsCrossHomologyTbl.getSelectedRow();
+            if (aRowSelected == -1) {
+                return;
+            }
+            Boolean aFlag = (Boolean) itsCrossHomologyTbl.getValueAt(aRowSelected, CHECKED_COLUMN);
             setHRTableEnable(aFlag.booleanValue());
         }
 
