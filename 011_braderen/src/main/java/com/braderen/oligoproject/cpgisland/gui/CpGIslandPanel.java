@@ -172,11 +172,10 @@ public class CpGIslandPanel extends ViewPanel{
     }
     
     /**
-     * indx is not read; row 0 is always selected whatever index is passed, while the shown bounds
-     * come from the arguments.
+     * Selects row indx, while the shown bounds come from the arguments.
      */
     public void setFromToPosition(int indx,  int from, int to){
-        itsTable.addRowSelectionInterval(0,0);
+        itsTable.addRowSelectionInterval(indx,indx);
         itsFromTxtFld.setText(new Integer(from).toString());
         itsToTxtFld.setText(new Integer(to).toString());
         itsSelectCpGBtn.setEnabled(false);
@@ -209,10 +208,10 @@ public class CpGIslandPanel extends ViewPanel{
 
     /**
      * Commands are matched by the localized button text, so both buttons' labels must differ. With
-     * no selected row, getSelectedRow is -1 and the model lookup throws.
+     * no selected row, the select command does nothing.
      */
     private void actions(ActionEvent evt){
-        if(evt.getActionCommand().equals(MenuBundle.getValue("SELECT_CPGISLAND_BTN"))){
+        if(evt.getActionCommand().equals(MenuBundle.getValue("SELECT_CPGISLAND_BTN")) && itsTable.getSelectedRow() >= 0){
 
             itsFromTxtFld.setText(itsTable.getModel().getValueAt(itsTable.getSelectedRow(),1).toString());
             itsToTxtFld.setText(itsTable.getModel().getValueAt(itsTable.getSelectedRow(),2).toString());
