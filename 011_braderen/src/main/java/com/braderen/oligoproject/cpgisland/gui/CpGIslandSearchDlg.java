@@ -338,13 +338,14 @@ public class CpGIslandSearchDlg extends PAbstractDlg {
 
     /**
      * Serializes the parameters to a fixed file under the working directory's data folder, where
-     * they can be read back as next time's starting values. The stream is never closed, and any
+     * they can be read back as next time's starting values. The stream is closed after writing, and any
      * failure is printed and ignored, so the dialog still closes and the in-memory parameters are
      * used even if nothing was saved.
      */
     private void writeCpGIslandSearchParam(){
+        ObjectOutputStream out = null;
         try {
-          ObjectOutputStream out = new ObjectOutputStream(
+          out = new ObjectOutputStream(
               new FileOutputStream(System.getProperty("user.dir") +
                                    System.getProperty("file.separator") +
                                    FileBundle.getValue("DATA_FILES_FOLDER") +
@@ -354,6 +355,11 @@ public class CpGIslandSearchDlg extends PAbstractDlg {
         }
         catch (Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            if (out != null) {
+                try { out.close(); } catch (Exception e) { e.printStackTrace(); }
+            }
         }
     }
 
