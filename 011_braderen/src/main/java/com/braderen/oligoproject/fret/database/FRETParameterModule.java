@@ -113,9 +113,9 @@ public class FRETParameterModule extends AbstractDataModule {
         try {
             fretProbeParamRS = getFRETProbeParamRS(seqNo);
             HashMap colNamesMap = getColNamesMap(0);
-            // Reads from the row the cursor is on, without calling next() first. If no row is
-            // positioned, the first getter throws and the catch returns the partly filled object,
-            // which then holds default values.
+            // Moves to the first row before reading. If there is no row, the first getter throws
+            // and the catch returns the partly filled object, which then holds default values.
+            fretProbeParamRS.next();
             parameters.setAvoidCHomology(fretProbeParamRS.getBoolean(getColumnName(colNamesMap, "FRET_CROSSHOMOLOGYAVOIDED")));
             parameters.setAvoidTemplateStruct(fretProbeParamRS.getBoolean(getColumnName(colNamesMap, "FRET_TEMPLATESTRUCTAVOIDED")));
             parameters.setMaxLength(fretProbeParamRS.getInt(getColumnName(colNamesMap, "PROBEMAXLENGTH")));
