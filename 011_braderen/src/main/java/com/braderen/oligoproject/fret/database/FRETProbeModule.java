@@ -954,10 +954,13 @@ public Vector getProbeDataVector(int seqNo, List probeList) {
     qry = PAppDataBase.getQueryManager().getQuery(qry, map);
     try {
       ResultSet rs = PAppDataBase.getDatabase().executeQuery(qry);
-      Object obj = new Object();
+      Object obj = null;
       // Only the last row's set is kept.
       while (rs.next()) {
         obj = rs.getObject(1);
+      }
+      if (obj == null) {
+        return list;
       }
       probeSet = obj.toString();
       StringBuffer sbuff = new StringBuffer(probeSet);
