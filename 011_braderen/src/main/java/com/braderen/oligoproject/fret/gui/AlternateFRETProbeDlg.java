@@ -435,15 +435,18 @@ public class AlternateFRETProbeDlg extends AlternateOligoDlg {
 
 		((PDefaultTableModel) itsPrimerTableModel).setModel(rowData);
 
-		// tmpIndex is computed, but the code always selects the first row when the test passes.
-		// With an empty primer table and an index of -1 or 0, setRowSelectionInterval(0, 0) throws
-		// IllegalArgumentException.
+		// The row of the group's selected primer pair is selected, or the first row when that
+		// pair is not in the table. An empty primer table gets no selection.
 		int tmpIndex = primeSet
 				.indexOf((Integer) itsTableModel.getValueAt(itsTable
 						.getSelectedRow(), SEL_PPAIR_COL_INDEX));
 
-		if (itsPrimerTbl.getRowCount() >= tmpIndex) {
-			itsPrimerTbl.setRowSelectionInterval(0, 0);
+		if (tmpIndex < 0 || tmpIndex >= itsPrimerTbl.getRowCount()) {
+			tmpIndex = 0;
+		}
+
+		if (itsPrimerTbl.getRowCount() > 0) {
+			itsPrimerTbl.setRowSelectionInterval(tmpIndex, tmpIndex);
 		}
 
 		scrollRectVisible();
