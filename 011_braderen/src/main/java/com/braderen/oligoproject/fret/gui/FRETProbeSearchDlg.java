@@ -162,20 +162,21 @@ public class FRETProbeSearchDlg extends SYBRPrimerSearchDlg {
 
 		FRETProbeParameters p = getFRETParams().getFRETParameters();
 		try {
-			itsMinProbeLenFld = new IntegerField(p.getMinLength(), p.getMinLengthLR(), p.getMinLengthUR(), p.getMinLengthDefault());
-			itsMaxProbeLenFld = new IntegerField(p.getMaxLength(), p.getMaxLengthLR(), p.getMaxLengthUR(), p.getMaxLengthDefault());
-			itsProbeTmAddFld = new FloatField(p.getAddFRETProbeTm(), p.getAddFRETProbeTmLR(), p.getAddFRETProbeTmUR(),
-					p.getAddFRETProbeTmDefault(), COL_WIDTH);
-			itsProbeTmTolFld = new FloatField(p.getAddFRETProbeTmTol(), p.getAddFRETProbeTmTolLR(),
-					p.getAddFRETProbeTmTolUR(), p.getAddFRETProbeTmTolDefault(), COL_WIDTH);
-			itsProbeCrossDimerFld = new FloatField(p.getMulMaxDG(), p.getMulMaxDGLR(), p.getMulMaxDGUR(),
-					p.getMulMaxDGDefault(), COL_WIDTH);
-			itsAltProbeSetsFld = new IntegerField(p.getAlternateOligoCount(), p.getAltOligoCountLR(),
+			// A stored value outside the current limits falls back to the default.
+			itsMinProbeLenFld = intField(p.getMinLength(), p.getMinLengthLR(), p.getMinLengthUR(), p.getMinLengthDefault());
+			itsMaxProbeLenFld = intField(p.getMaxLength(), p.getMaxLengthLR(), p.getMaxLengthUR(), p.getMaxLengthDefault());
+			itsProbeTmAddFld = floatField(p.getAddFRETProbeTm(), p.getAddFRETProbeTmLR(), p.getAddFRETProbeTmUR(),
+					p.getAddFRETProbeTmDefault());
+			itsProbeTmTolFld = floatField(p.getAddFRETProbeTmTol(), p.getAddFRETProbeTmTolLR(),
+					p.getAddFRETProbeTmTolUR(), p.getAddFRETProbeTmTolDefault());
+			itsProbeCrossDimerFld = floatField(p.getMulMaxDG(), p.getMulMaxDGLR(), p.getMulMaxDGUR(),
+					p.getMulMaxDGDefault());
+			itsAltProbeSetsFld = intField(p.getAlternateOligoCount(), p.getAltOligoCountLR(),
 					p.getAltOligoCountUR(), p.getAltOligoCountDefault());
-			itsSnpTmMinFld = new FloatField(p.getFRETProbeTm_MinLim_SNP(), p.getFRETProbeTm_MinLow_Lim_SNP(),
-					p.getFRETProbeTm_MinUpper_Lim_SNP(), p.getFRETProbeTm_MinLim_SNP_Default(), COL_WIDTH);
-			itsSnpTmMaxFld = new FloatField(p.getFRETProbeTm_MaxLim_SNP(), p.getFRETProbeTm_MaxLow_Lim_SNP(),
-					p.getFRETProbeTm_MaxUpper_Lim_SNP(), p.getFRETProbeTm_MaxLim_SNP_Default(), COL_WIDTH);
+			itsSnpTmMinFld = floatField(p.getFRETProbeTm_MinLim_SNP(), p.getFRETProbeTm_MinLow_Lim_SNP(),
+					p.getFRETProbeTm_MinUpper_Lim_SNP(), p.getFRETProbeTm_MinLim_SNP_Default());
+			itsSnpTmMaxFld = floatField(p.getFRETProbeTm_MaxLim_SNP(), p.getFRETProbeTm_MaxLow_Lim_SNP(),
+					p.getFRETProbeTm_MaxUpper_Lim_SNP(), p.getFRETProbeTm_MaxLim_SNP_Default());
 		} catch (TKOutOfRangeException ex) {
 			ex.printStackTrace();
 		}

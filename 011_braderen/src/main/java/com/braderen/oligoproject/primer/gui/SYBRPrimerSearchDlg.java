@@ -295,22 +295,34 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 		itsAvoidTempStructChkBox.addItemListener(aListener);
 	}
 
+	/**
+	 * A stored value outside the current limits falls back to the default (as in
+	 * MethylTaqManSearchDlg), so that one such value leaves no field of the dialog unbuilt.
+	 */
+	protected static IntegerField intField(int aValue, int aMin, int aMax, int aDefault) throws TKOutOfRangeException {
+		return new IntegerField(aValue < aMin || aValue > aMax ? aDefault : aValue, aMin, aMax, aDefault);
+	}
+
+	protected static FloatField floatField(float aValue, float aMin, float aMax, float aDefault) throws TKOutOfRangeException {
+		return new FloatField(aValue < aMin || aValue > aMax ? aDefault : aValue, aMin, aMax, aDefault, COL_WIDTH);
+	}
+
 	private void initPrimerParamTab() {
 		PrimerParameters p = itsPrimerParams;
 		try {
-			itsTargetTMTextFld = new FloatField(p.getIdealTm(), p.getIdealTmLR(), p.getIdealTmUR(), p.getIdealTmDefault(), COL_WIDTH);
-			itsTmToleranceTextFld = new FloatField(p.getTmTolerance(), p.getTmToleranceLR(), p.getTmToleranceUR(),
-					p.getTmToleranceDefault(), COL_WIDTH);
-			itsTargetTATextFld = new FloatField(p.getIdealTa(), p.getIdealTaLR(), p.getIdealTaUR(), p.getIdealTaDefault(), COL_WIDTH);
-			itsTaToleranceTextFld = new FloatField(p.getTaTolrence(), p.getTaTolrenceLR(), p.getTaTolrenceUR(),
-					p.getDefaultTaTolrence(), COL_WIDTH);
-			itsMinPrimerLenTextFld = new IntegerField(p.getMinLength(), p.getMinLengthLR(), p.getMinLengthUR(), p.getMinLengthDefault());
-			itsMaxPrimerLenTextFld = new IntegerField(p.getMaxLength(), p.getMaxLengthLR(), p.getMaxLengthUR(), p.getMaxLengthDefault());
-			itsMinProductTextFld = new IntegerField(p.getMinProductLen(), p.getMinProductLenLR(), p.getMinProductLenUR(),
+			itsTargetTMTextFld = floatField(p.getIdealTm(), p.getIdealTmLR(), p.getIdealTmUR(), p.getIdealTmDefault());
+			itsTmToleranceTextFld = floatField(p.getTmTolerance(), p.getTmToleranceLR(), p.getTmToleranceUR(),
+					p.getTmToleranceDefault());
+			itsTargetTATextFld = floatField(p.getIdealTa(), p.getIdealTaLR(), p.getIdealTaUR(), p.getIdealTaDefault());
+			itsTaToleranceTextFld = floatField(p.getTaTolrence(), p.getTaTolrenceLR(), p.getTaTolrenceUR(),
+					p.getDefaultTaTolrence());
+			itsMinPrimerLenTextFld = intField(p.getMinLength(), p.getMinLengthLR(), p.getMinLengthUR(), p.getMinLengthDefault());
+			itsMaxPrimerLenTextFld = intField(p.getMaxLength(), p.getMaxLengthLR(), p.getMaxLengthUR(), p.getMaxLengthDefault());
+			itsMinProductTextFld = intField(p.getMinProductLen(), p.getMinProductLenLR(), p.getMinProductLenUR(),
 					p.getMinProductLenDefault());
-			itsMaxProductTextFld = new IntegerField(p.getMaxProductLen(), p.getMaxProductLenLR(), p.getMaxProductLenUR(),
+			itsMaxProductTextFld = intField(p.getMaxProductLen(), p.getMaxProductLenLR(), p.getMaxProductLenUR(),
 					p.getMaxProductLenDefault());
-			itsPrimerNoTxtFld = new IntegerField(p.getAlternateOligoCount(), p.getAltOligoCountLR(), p.getAltOligoCountUR(),
+			itsPrimerNoTxtFld = intField(p.getAlternateOligoCount(), p.getAltOligoCountLR(), p.getAltOligoCountUR(),
 					p.getAltOligoCountDefault());
 		} catch (TKOutOfRangeException ex) {
 			ex.printStackTrace();
