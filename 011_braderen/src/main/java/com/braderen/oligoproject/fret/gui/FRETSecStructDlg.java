@@ -107,7 +107,7 @@ public class FRETSecStructDlg extends ViewSecStructDlg {
     	
         SecStructTabbedPane tabPanel;
         // The shared itsOligoTypeArr is pointed at each side's array in turn before that side's
-        // tab is built. When this method ends it refers to the acceptor array.
+        // tab is built. When this method ends it refers to the donor array, matching the first tab.
         itsOligoTypeArr = itsDonorOligoTypeArr;
         tabPanel = new SecStructTabbedPane(itsSecStructures,itsSecStructFor,itsOligoTypeArr);
         itsTabbedPane.addTab(itsTabLbl[0],tabPanel);
@@ -115,6 +115,7 @@ public class FRETSecStructDlg extends ViewSecStructDlg {
         itsOligoTypeArr = itsAcceptorOligoTypeArr;
         tabPanel = new SecStructTabbedPane(itsAcceptorStructures,itsSecStructFor,itsOligoTypeArr);
         itsTabbedPane.addTab(itsTabLbl[1],tabPanel);
+        itsOligoTypeArr = itsDonorOligoTypeArr;
         
     } // addComponents
     
