@@ -80,6 +80,8 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager {
 	private FRETOptPrimerParameters itsPrimerParams;
 	/** The imported primer pairs (TPrimerPairs) of the first selected sequence, or null. */
 	private List itsImportedPairs;
+	/** The search range of the primer parameters as given, for the sequences without a range. */
+	private int[] itsGivenRange;
 
 	public FRETProbeAnalysisManager(List aSelSeqInfoList, SearchProgressModel aSearchPrgModel,
 			ReactionConditions aRConds, TableModel aTableModel, FRETSearchParameters aParams) {
@@ -230,10 +232,16 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager {
 	private List searchPairs(String aSeq, Snp aSnp, SelectedSeqInfo aSeqInfo, int anIndex) {
 		int[] aStarts = itsSearchParams == null ? null : itsSearchParams.getRangeStart();
 		int[] anEnds = itsSearchParams == null ? null : itsSearchParams.getRangeEnd();
+		if (itsGivenRange == null) {
+			itsGivenRange = new int[] {itsPrimerParams.getBPStartRange(), itsPrimerParams.getBPEndRange()};
+		}
 		if (aStarts != null && anEnds != null && anIndex < aStarts.length && anIndex < anEnds.length
 				&& aStarts[anIndex] > 0 && anEnds[anIndex] > 0) {
 			itsPrimerParams.setBPStartRange(aStarts[anIndex]);
 			itsPrimerParams.setBPEndRange(anEnds[anIndex]);
+		} else {
+			itsPrimerParams.setBPStartRange(itsGivenRange[0]);
+			itsPrimerParams.setBPEndRange(itsGivenRange[1]);
 		}
 		boolean isSnpSelected = CommonUtils.isSelected(aSeqInfo);
 		AvoidRegions anAvoidRegions = new HomologyAvoidRegions();
