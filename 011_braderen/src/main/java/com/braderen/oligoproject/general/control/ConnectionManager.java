@@ -34,15 +34,17 @@ public class ConnectionManager {
 	 */
 	public synchronized boolean getPermission() throws ConnectionException {
 		
-		long aDelay = calcDelayTime();
-			
-		if (aDelay > 0){
-			delay(aDelay);
-		}
+		synchronized (ConnectionManager.class) {
+			long aDelay = calcDelayTime();
+				
+			if (aDelay > 0){
+				delay(aDelay);
+			}
 
-		// Stamped after the wait, so the next spacing counts from when this request actually went
-		// out.
-		itsLastRequestTime = System.currentTimeMillis();
+			// Stamped after the wait, so the next spacing counts from when this request actually went
+			// out.
+			itsLastRequestTime = System.currentTimeMillis();
+		}
 		
 		return true;
 	}
@@ -63,7 +65,7 @@ public class ConnectionManager {
 	protected void delay(long theDelayTime) {
 		
 		try {
-			wait(theDelayTime);
+			Thread.sleep(theDelayTime);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}			
