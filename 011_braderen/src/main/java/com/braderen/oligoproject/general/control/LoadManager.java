@@ -58,6 +58,8 @@ public class LoadManager implements Runnable {
     private BlastParameter itsBlastParameter;
     private AbstractBlastUtility itsBlastUtility;
     private List itsBlastSelSeqInfoList;
+    private final Object itsUpdateLock = new Object();
+    private boolean isQueryUpdated = false;
     public LoadManager(AbstractVerifier argVerifier) {
         this.itsBatchQuery = new BatchQuery();
         this.itsSeqThreadCreator = new ThreadCreator();
@@ -425,7 +427,7 @@ public class LoadManager implements Runnable {
 
         // The finished batch is sorted before isContinueQry goes false, so callers that poll
         // getContinueQry see the result lists and flags already set.
-        this.updateQuery();
+        this.updateQueryOnce();
         this.isContinueQry = false;
     }
 
@@ -434,10 +436,22 @@ public class LoadManager implements Runnable {
      * Only after that does it interrupt the workers and call notifyParent on the creator.
      */
     public void stopNSeqLoading() {
-        this.updateQuery();
+        this.updateQueryOnce();
         this.isContinueQry = false;
         this.itsThreadGroup.interrupt();
         this.itsSeqThreadCreator.notifyParent();
+    }
+
+    /**
+     * Sorts the batch once, whichever of run or stopNSeqLoading gets there first.
+     */
+    private void updateQueryOnce() {
+        synchronized (this.itsUpdateLock) {
+            if (!this.isQueryUpdated) {
+                this.isQueryUpdated = true;
+                this.updateQuery();
+            }
+        }
     }
 
     public ThreadCreator getSeqThreadCreator() {
@@ -564,11 +578,10 @@ public class LoadManager implements Runnable {
                 qrySeq = this.getBasesForTempStruct(aSelSeqInfo.getSeqNo(), argTempStructParam);
                 tempStructQuery = new QuikfoldQuery(qrySeq, aSelSeqInfo.getSeqNo(), argTempStructParam,
                         aSelSeqInfo.getAccNo());
+                this.addQuery(tempStructQuery);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-
-            this.addQuery(tempStructQuery);
         }
 
         argTempStructParam.resetStrandTypeArrayIndex();
@@ -601,11 +614,10 @@ public class LoadManager implements Runnable {
                 qrySeq = this.getBasesForTempStruct(aSelSeqInfo.getSeqNo(), aTempStructParam);
                 tempStructQuery = new QuikfoldQuery(qrySeq, aSelSeqInfo.getSeqNo(), aTempStructParam,
                         aSelSeqInfo.getAccNo());
+                this.addQuery(tempStructQuery);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-
-            this.addQuery(tempStructQuery);
             // The strand index is reset after each sequence, since a shared parameter would
             // otherwise carry the previous sequence's index forward.
             aTempStructParam.resetStrandTypeArrayIndex();
