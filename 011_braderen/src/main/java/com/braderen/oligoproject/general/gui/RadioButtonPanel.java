@@ -48,13 +48,13 @@ public class RadioButtonPanel extends JPanel
             {
                 itsSenseRBtn = new JRadioButton(labels[0]);
                 // ChangeListener fires on hover, press and selection changes, not just selection,
-                // so the value is set again on each; an unselected button's events also overwrite
-                // it.
+                // so the value is set only while the firing button is selected.
                 itsSenseRBtn.addChangeListener(new ChangeListener() {
 
                     public void stateChanged(ChangeEvent event)
                     {
-                        setCompVal(1, true);
+                        if(itsSenseRBtn.isSelected())
+                            setCompVal(1, true);
                     }
 
                 });
@@ -63,7 +63,8 @@ public class RadioButtonPanel extends JPanel
 
                     public void stateChanged(ChangeEvent event)
                     {
-                        setCompVal(2, true);
+                        if(itsAntiSenseRBtn.isSelected())
+                            setCompVal(2, true);
                     }
 
                 });
@@ -72,7 +73,8 @@ public class RadioButtonPanel extends JPanel
 
                     public void stateChanged(ChangeEvent event)
                     {
-                        setCompVal(3, true);
+                        if(itsProductRBtn.isSelected())
+                            setCompVal(3, true);
                     }
 
                 });
@@ -88,7 +90,8 @@ public class RadioButtonPanel extends JPanel
 
                     public void stateChanged(ChangeEvent event)
                     {
-                        setCompVal(1, false);
+                        if(itsSenseRBtn.isSelected())
+                            setCompVal(1, false);
                     }
 
                 });
@@ -97,7 +100,8 @@ public class RadioButtonPanel extends JPanel
 
                     public void stateChanged(ChangeEvent event)
                     {
-                        setCompVal(2, false);
+                        if(itsAntiSenseRBtn.isSelected())
+                            setCompVal(2, false);
                     }
 
                 });
@@ -119,13 +123,16 @@ public class RadioButtonPanel extends JPanel
     public void addRadioButtons(String labels[])
     {
         add(itsSortForLbl);
-        // Only the three-label form adds the buttons, so the two-button probe panel shows just the
-        // label.
+        // The three-label form adds three buttons; the probe panel adds its two.
         if(labels.length == 3)
         {
             add(itsSenseRBtn);
             add(itsAntiSenseRBtn);
             add(itsProductRBtn);
+        } else
+        {
+            add(itsSenseRBtn);
+            add(itsAntiSenseRBtn);
         }
     }
 
