@@ -161,6 +161,11 @@ public class ResequencingManager extends OligoManager {
 		itsTopFrame.setCursor(itsWaitCursor);
 		itsTopFrame.setSelectedResultTab(GUIConstants.PROBE_TAB);
 		List aSelSeqInfolist = itsTopFrame.getSelectedSeqInfo();
+		// An empty selection (no fragment selected on the results tab) has nothing to search.
+		if(aSelSeqInfolist.isEmpty()){
+			itsTopFrame.setCursor(itsDefaultCursor);
+			return;
+		}
 		SelectedSeqInfo aSelSeqInfo = (SelectedSeqInfo) itsTopFrame.getSelectedSeqInfo().get(0);
 		// Sequences shorter than 10 bases are refused before any dialog opens, and the wait cursor
 		// is reset because this return skips the rest of the method.
