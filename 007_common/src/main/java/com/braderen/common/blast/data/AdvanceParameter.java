@@ -53,9 +53,7 @@ public class AdvanceParameter implements Serializable{
 	public AdvanceParameter() {
 	}
 	/**
-	 * Copies only the filter, GI, description index, expect index, options, alignment, repeats,
-	 * organism index, alignment index and organism flag; expect, description, score, gap cost,
-	 * word size and threshold fields keep their defaults.
+	 * Copies every search and threshold setting of the given parameter.
 	 */
 	public AdvanceParameter(AdvanceParameter oldAdvParam){
 		itsAdv_Filter = oldAdvParam.getAdv_Filter();
@@ -68,6 +66,21 @@ public class AdvanceParameter implements Serializable{
 		itsOrgIndex = oldAdvParam.getOrgIndex();
 		itsAlignmentIndex = oldAdvParam.getAlignmentIndex();
 		isOrganism = oldAdvParam.isOrganism();
+		itsAdv_Expect = oldAdvParam.getExpect();
+		itsAdv_Description = oldAdvParam.getDescription();
+		itsOrganismName = oldAdvParam.getOrganismName();
+		itsScore = oldAdvParam.getScore();
+		itsMaxSeq = oldAdvParam.getMaxSeq();
+		itsGapCost = oldAdvParam.getGapCost();
+		itsGapCostIndex = oldAdvParam.getGapCostIndex();
+		itsWordSize = oldAdvParam.getWordSize();
+		itsRepeatValue = oldAdvParam.getRepeatValue();
+		itsRepeatsIndex = oldAdvParam.itsRepeatsIndex;
+		itsThrshldEVal = oldAdvParam.getThrshldEVal();
+		itsThrshldIdenVal = oldAdvParam.getThrshldIdenVal();
+		itsThrshldCondVal = oldAdvParam.getThrshldCondVal();
+		isEValCondSelected = oldAdvParam.isEValCondSelected();
+		isIValCondSelected = oldAdvParam.isIValCondSelected();
 	}
 	public void setExpect(String aExpect) {
 		itsAdv_Expect = aExpect;
