@@ -237,14 +237,13 @@ public abstract class BlastParameter implements Serializable ,Observer{
 		}
 	}
 	/**
-	 * Stores the search type label; the numeric search type is left unchanged.
+	 * Stores the search type label and sets the numeric search type from it when it matches a
+	 * known label.
 	 * @param itsSearchTypeString
 	 */
 	public void setSearchTypeString(String itsSearchTypeString) {
 		this.itsSearchTypeString = itsSearchTypeString;
-		// The mapped number goes into a local only, so itsSearchType is never changed by this
-		// method.
-		int searchType = 0;
+		int searchType = this.itsSearchType;
 		if (itsSearchTypeString.equals(GeneralBundle.getValue("HUMAN_GENOME_BLAST"))) {
 			searchType = 0;
 		}else if (itsSearchTypeString.equals(GeneralBundle.getValue("MICROBIAL_BLAST"))) {
@@ -254,7 +253,7 @@ public abstract class BlastParameter implements Serializable ,Observer{
 		}else if (itsSearchTypeString.equals(GeneralBundle.getValue("LOCAL_BLAST"))) {
 			searchType = 2;
 		}
-		
+		this.itsSearchType = searchType;
 	}
 	public int getGenomeType() {
 		return itsGenomeType;
