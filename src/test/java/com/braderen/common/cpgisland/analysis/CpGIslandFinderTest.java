@@ -42,4 +42,18 @@ class CpGIslandFinderTest {
 		assertEquals("TTGATCG", finder.convertNonCpgCytosines("CTGACCG"));
 		assertEquals("TTGATTG", finder.convertAllCytosines("CTGACCG"));
 	}
+
+	@Test
+	void findsAnIslandInASequenceOfExactlyOneWindow() {
+		// 200 bases of CG repeats: the one window, 1-200, ends at the sequence end.
+		String seq = repeat("CG", 100);
+		SelectedSeqInfo info = new SelectedSeqInfo(Integer.valueOf(1), "TEST", 0, seq.length(), 0, "", new CDSInfo());
+		CpGIslandFinder finder = new CpGIslandFinder(seq, info, new CpGIslandSearchParameters(),
+				new SearchProgressModel("CpG island"));
+
+		assertTrue(finder.findIslands());
+		CpGIsland island = (CpGIsland) finder.getIslands().get(0);
+		assertEquals(1, island.getStartPosition());
+		assertEquals(200, island.getEndPosition());
+	}
 }

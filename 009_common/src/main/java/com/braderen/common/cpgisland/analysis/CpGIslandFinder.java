@@ -72,8 +72,8 @@ public class CpGIslandFinder {
 			return false;
 		}
 		
-		// A window whose end equals the sequence length is not examined.
-		while (endPosition < seqInfo.getSeqLength()) {
+		// A window whose end equals the sequence length is examined too.
+		while (endPosition <= seqInfo.getSeqLength()) {
 			subSequence = getSubsequence(startPosition, endPosition);
 			gcContent = gcPercentage(subSequence, searchParams.getWindowSize());
 			if (gcContent >= searchParams.getGCPercentage()) {
