@@ -29,9 +29,9 @@ public class HtmlReportFileFilter extends FileFilter {
         String sExt = "";
         String s = f.getName();
 
-        // Uses the text after the first dot, so "page.v2.html" gives "v2.html" and is rejected; a
-        // name that starts with a dot has no extension.
-        int i = s.indexOf(".");
+        // Uses the text after the last dot, so "page.v2.html" gives "html"; a name whose only dot
+        // is leading has no extension.
+        int i = s.lastIndexOf(".");
 
         if (i > 0) {
             sExt = s.substring(i + 1);

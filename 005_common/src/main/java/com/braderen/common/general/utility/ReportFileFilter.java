@@ -29,9 +29,8 @@ public class ReportFileFilter extends FileFilter {
         String sExt = "";
         String s = f.getName();
 
-        // Uses the text after the first dot, so a multi-dot name such as "r.v1.rpt" gives "v1.rpt"
-        // and does not match.
-        int i = s.indexOf(".");
+        // Uses the text after the last dot, so a multi-dot name such as "r.v1.rpt" gives "rpt".
+        int i = s.lastIndexOf(".");
 
         if (i > 0) {
             sExt = s.substring(i + 1);

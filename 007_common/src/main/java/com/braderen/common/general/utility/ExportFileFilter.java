@@ -52,14 +52,14 @@ public class ExportFileFilter extends FileFilter
    }
 
    /**
-    * The extension is everything after the first dot, so "a.b.c" gives "b.c". Names that start or
-    * end with a dot give "".
+    * The extension is everything after the last dot, so "a.b.c" gives "c". Names whose only dot
+    * is leading, or that end with a dot, give "".
     */
    public String getExtension(File f)
    {
        String ext = "";
        String s = f.getName();
-       int i = s.indexOf(".");
+       int i = s.lastIndexOf(".");
        if (i > 0 && i < s.length() - 1)
        {
            ext = s.substring(i+1);

@@ -35,8 +35,8 @@ public class HtmlReportFileFilter extends FileFilter {
 	public String getExtension(File f) {
 		String ext = "";
 		String s = f.getName();
-		// The first dot is used, so "x.tar.htm" gives "tar.htm".
-		int i = s.indexOf(".");
+		// The last dot is used, so "x.tar.htm" gives "htm".
+		int i = s.lastIndexOf(".");
 		if (i > 0 && i < s.length() - 1) {
 			ext = s.substring(i + 1);
 		}

@@ -37,13 +37,14 @@ public class ReportFileFilter extends FileFilter
    }
 
    /**
-    * Takes the text after the first dot, giving "" for names that start or end with a dot.
+    * Takes the text after the last dot, giving "" for names that end with a dot or whose only dot
+    * is leading.
     */
    public String getExtension(File f)
    {
        String ext = "";
        String s = f.getName();
-       int i = s.indexOf(".");
+       int i = s.lastIndexOf(".");
        if (i > 0 && i < s.length() - 1)
        {
            ext = s.substring(i+1);

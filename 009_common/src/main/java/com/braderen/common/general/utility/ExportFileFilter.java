@@ -16,8 +16,8 @@ public class ExportFileFilter extends FileFilter{
             if(f.isDirectory()) { 
                 return true; 
             }
-            // The extension starts at the first dot, so "a.b.xls" yields "b.xls" and fails the
-            // match. Names that begin with a dot have no extension.
+            // The extension starts after the last dot, so "a.b.xls" yields "xls". Names whose
+            // only dot is leading have no extension.
             String extension = getExtension(f); 
             // In xls mode the filter matches OUTPUT_EXTENSION, while the description shows
             // OUTPUT_EXTENSION_XLS.
@@ -44,7 +44,7 @@ public class ExportFileFilter extends FileFilter{
     public String getExtension(File f) { 
         String filename = f.getName(); 
         String extension = ""; 
-        int i = filename.indexOf("."); 
+        int i = filename.lastIndexOf("."); 
         if(i > 0) { 
             extension = filename.substring(i+1); 
         } 

@@ -28,12 +28,11 @@ public class HtmlReportFileFilter extends FileFilter {
 
 	
 	public String extensionOf(File f) {
-	    	    // Everything after the first dot counts, so "x.y.html" yields "y.html" rather than
-	    	    // "html".
+	    	    // Everything after the last dot counts, so "x.y.html" yields "html".
 	    	    String s = f.getName();
 	        String extension = "";
 
-	        int i = s.indexOf(".");
+	        int i = s.lastIndexOf(".");
 
 	        if (i > 0) {
 	            extension = s.substring(i+1);

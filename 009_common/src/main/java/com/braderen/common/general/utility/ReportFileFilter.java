@@ -33,14 +33,13 @@ public class ReportFileFilter extends FileFilter {
 
 	
 	public String extensionOf(File f) {
-	    	    // Everything after the first dot counts, so "a.b.rpt" yields "b.rpt" and does not
-	    	    // match a single extension.
+	    	    // Everything after the last dot counts, so "a.b.rpt" yields "rpt".
 	    	    String s = f.getName();
 	        String extension = "";
 
-	        int i = s.indexOf(".");
+	        int i = s.lastIndexOf(".");
 
-	        // A name starting with a dot, or with no dot, gives an empty extension.
+	        // A name whose only dot is leading, or with no dot, gives an empty extension.
 	        if (i > 0) {
 	            extension = s.substring(i+1);
 	        }
