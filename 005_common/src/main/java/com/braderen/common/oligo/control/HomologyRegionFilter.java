@@ -74,9 +74,9 @@ public class HomologyRegionFilter extends RegionAvoidance
     @Override
     public boolean isInRegion(int row, int column)
     {
-        // Callers must check hasRegions() first, because regionMatrix is null when no regions were
-        // found.
-        return regionMatrix[row][column];
+        // This returns false when hasRegions() is false, because the matrix is never allocated
+        // then.
+        return regionMatrix != null && regionMatrix[row][column];
     }
 
     public boolean[][] getRegionMatrix()
