@@ -78,13 +78,13 @@ public class HomologyRegion  implements Serializable,Comparable{
 
 
   /**
-   * Returns only 0 or 1, never negative. This is no consistent ordering: sorted collections cannot
-   * order regions by it, only spot duplicates.
+   * Orders regions by start, then by end.
    */
   public int compareTo(Object region){
     HomologyRegion reg=(HomologyRegion)region;
-    if(itsFromVal==reg.itsFromVal&&reg.itsToVal==itsToVal)return 0;
-    return 1;
+    if(itsFromVal!=reg.itsFromVal)return itsFromVal<reg.itsFromVal?-1:1;
+    if(itsToVal!=reg.itsToVal)return itsToVal<reg.itsToVal?-1:1;
+    return 0;
   }
 
   public float getIdentities(){
