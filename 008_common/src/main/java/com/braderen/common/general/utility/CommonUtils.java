@@ -558,10 +558,8 @@ public class CommonUtils {
 	
 		while (true) {
 			
-	    	// The search starts one past the last match, not past the inserted text. If
-	    	// newRegexStr contains oldRegexStr, the new text is searched again: "a" to "ba" loops
-	    	// forever, while "a" to "ab" gives "ab" for "a". An empty oldRegexStr never ends
-	    	// either.
+	    	// The search starts just past the inserted text, so newRegexStr is not searched
+	    	// again. An empty oldRegexStr never ends.
 	    	regexIndex = sequenceSnpRegex.toString().indexOf(oldRegexStr, (regexIndex + 1));
 	    	
 	    	if (regexIndex == -1) {
@@ -570,6 +568,7 @@ public class CommonUtils {
 	    		sequenceSnpRegex.replace(regexIndex,
                              		  	 regexIndex + oldRegexStrLength,
                              		  	 newRegexStr);
+	    		regexIndex += newRegexStr.length() - 1;
 			}
 	    }
 		
