@@ -21,12 +21,19 @@ public class ObjectPair implements Comparable, Serializable {
 	}
 	
 	/**
-	 * Equality looks only at the first element; second is ignored and any non-ObjectPair argument
-	 * throws ClassCastException.
+	 * Equality looks only at the first element; second is ignored, a non-ObjectPair argument is
+	 * never equal and null firsts are equal to each other. hashCode is overridden to match.
 	 */
 	public boolean equals(Object obj) {
-		ObjectPair pair = (ObjectPair) obj;
-		return(pair.getFirst().equals(this.first));
+		if (!(obj instanceof ObjectPair)) {
+			return false;
+		}
+		Object otherFirst = ((ObjectPair) obj).getFirst();
+		return otherFirst == null ? this.first == null : otherFirst.equals(this.first);
+	}
+	
+	public int hashCode() {
+		return first == null ? 0 : first.hashCode();
 	}
 	
 	/**
