@@ -188,7 +188,9 @@ public class UrlParameters {
 				break;
 			}
 				
-			for (Object aUrlVector1 : urlVector) resultVector.add(aUrlVector1);
+			for (Object aUrlVector1 : urlVector)
+				if (!((NameValuePair) aUrlVector1).getName().toUpperCase(Locale.ENGLISH).equals("QUERY"))
+					resultVector.add(aUrlVector1);
 				
 			StringBuffer buffer = new StringBuffer();
 				
