@@ -135,8 +135,8 @@ public class ScorpionBeaconSearch extends ScorpionAnalysis {
 
 					try {
 						// The ";" is appended to the sequence before it goes to the fold service.
-						// Offline and GeneralException cases return at once; an IOException only
-						// records an error and carries on with whatever structures qFold holds.
+						// Offline, GeneralException and IOException cases return at once; an
+						// IOException records an error first.
 						qFold.submitFold(beaconSeq + ";", scorpionParams.getEMailAdd(),
 								scorpionParams.getRegNo());
 
@@ -154,6 +154,7 @@ public class ScorpionBeaconSearch extends ScorpionAnalysis {
 						return itsNumErrorMsgs;
 					} catch (IOException e) {
 						setErrorMsg(ScorpionBundle.getValue("IO_EXCEPTION"));
+						return itsNumErrorMsgs;
 					} catch (Exception e) {
 					}
 
