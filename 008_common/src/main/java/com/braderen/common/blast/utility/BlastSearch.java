@@ -39,6 +39,7 @@ public class BlastSearch {
 
 		try {
 			boolean hasTimedout = false;
+			long start = System.currentTimeMillis();
 			startBlast(parameter, query, sequenceNumber);
 
 			// Two minutes in milliseconds: 2 * 60 * 1000 = 120000.
@@ -46,7 +47,6 @@ public class BlastSearch {
 
 			// sleep 200 ms
 			Thread.sleep(200);
-			long start = System.currentTimeMillis();
 			// wait until blast search completes or times out
 			while (worker.isAlive()) {
 				long now = System.currentTimeMillis();
@@ -74,8 +74,8 @@ public class BlastSearch {
 	}
 
 	/**
-	 * startBlast joins the worker before returning, so the waiting loop in runSearch normally
-	 * finds the thread already finished.
+	 * startBlast waits for the worker at most two minutes, so the waiting loop in runSearch only
+	 * ends a search that is still running by then.
 	 */
 	protected void startBlast(final BlastParameter parameter, final BigString query,
 		final int index) throws IOException, Exception {
@@ -141,11 +141,11 @@ public class BlastSearch {
 
 					} else {
 						writeQueryFile(query, qFile);
-						String command = appDirName + sep + blastProgram + " -p blastn " + " -d " +
-							appDirName + sep + DatabaseFormatter.databaseName + " -i " + qFile +
-							" -e " + parameter.getExpect() + " -F " + filterStr + " -b " +
-							parameter.getAlignment() + " -v " + parameter.getDescription() + " -W " +
-							parameter.getWordSize() + " -o " + appDirName + sep + outputPrefix + index + ".htm -T T";
+						String[] command = {appDirName + sep + blastProgram, "-p", "blastn", "-d",
+							appDirName + sep + DatabaseFormatter.databaseName, "-i", qFile,
+							"-e", "" + parameter.getExpect(), "-F", filterStr, "-b",
+							"" + parameter.getAlignment(), "-v", "" + parameter.getDescription(), "-W",
+							"" + parameter.getWordSize(), "-o", appDirName + sep + outputPrefix + index + ".htm", "-T", "T"};
 
 						process = Runtime.getRuntime().exec(command);
 						process.waitFor();
@@ -167,7 +167,7 @@ public class BlastSearch {
 			}
 		};
 		worker.start();
-		worker.join();
+		worker.join(120000);
 
 		// This reopens the output file from the relative application directory, replacing the
 		// reader the worker set, even after a failure.
