@@ -44,8 +44,8 @@ public class FRETProbeParameters extends ProbeParameters {
 	public final float FRETPROBE_TM_DIFF_MAX_UPPER_LIM_SNP = 10.0f;
 	
 	/**
-	 * These field initializers run before either constructor body, so every new object, copied or
-	 * not, starts with these defaults instead of the source object's values.
+	 * These field initializers run before either constructor body; the copy constructor then
+	 * takes the source object's values.
 	 */
 	protected boolean isAvoidGBase = AVOID_GBASE;
 	protected float itsAddFRETProbeTmDefault = ADD_FRETPROBE_TM_DEFAULT;
@@ -119,6 +119,19 @@ public class FRETProbeParameters extends ProbeParameters {
 		itsAltOligoCountUR = ALTERNATE_OLIGO_UPPRANGE;
 		itsAltOligoCountDefault = ALTERNATE_OLIGO_DEFAULT;
 		itsAltOligoCount = itsAltOligoCountDefault;
+
+		isAvoidGBase = theParams.isAvoidGBase;
+		itsAddFRETProbeTm = theParams.itsAddFRETProbeTm;
+		itsAddFRETProbeTmTol = theParams.itsAddFRETProbeTmTol;
+		itsMulMaxDG = theParams.itsMulMaxDG;
+		itsFRETProbesTm_MinLim_SNP_Default = theParams.itsFRETProbesTm_MinLim_SNP_Default;
+		itsFRETProbesTm_MinLow_Lim_SNP = theParams.itsFRETProbesTm_MinLow_Lim_SNP;
+		itsFRETProbesTm_MinUpper_Lim_SNP = theParams.itsFRETProbesTm_MinUpper_Lim_SNP;
+		itsFRETProbesTmDiff_MinLim_SNP = theParams.itsFRETProbesTmDiff_MinLim_SNP;
+		itsFRETProbesTm_MaxLim_SNP_Default = theParams.itsFRETProbesTm_MaxLim_SNP_Default;
+		itsFRETProbesTm_MaxLow_Lim_SNP = theParams.itsFRETProbesTm_MaxLow_Lim_SNP;
+		itsFRETProbesTm_MaxUpper_Lim_SNP = theParams.itsFRETProbesTm_MaxUpper_Lim_SNP;
+		itsFRETProbesTm_MaxLim_SNP = theParams.itsFRETProbesTm_MaxLim_SNP;
 	}
 
 	public boolean isAvoidGBase() {
