@@ -470,10 +470,10 @@ public class BeaconPrimerSearch extends PrimerAnalysisBase {
                                             if (tmDemerit < 1 && itsTaDemerit < 1) {
                                                 float structDemerit = structControl.getStructurePenalty(senseStartPos, oligoInd, false);
                                                 if (structDemerit < 1) {
-                                                    // The base at the template start is checked, so a
-                                                    // primer whose template start base is not 'A' pays
-                                                    // the half point.
-                                                    if (itsBaseSeq.charAt(senseStartPos) != 'A') {
+                                                    // The primer's 3' end pairs with the template start,
+                                                    // so a primer whose 3' base is not 'A' (template 'T')
+                                                    // pays the half point.
+                                                    if (itsBaseSeq.charAt(senseStartPos) != 'T') {
                                                         endBaseDemerit = 0.5f;
                                                     }
                                                     finalAntiSenseDemerit = itsPosDemerit +
