@@ -168,6 +168,7 @@ public class SYBRGreenPrimerParams extends PrimerParameters {
 		setHairpin3EndDG(sybrGreen.getHairpin3EndDG());
 		setHairpinInternalDG(sybrGreen.getHairpinInternalDG());
 		setIdealTa(sybrGreen.getIdealTa());
+		itsLowerIdealTa = sybrGreen.getIdealTaLR();
 		setIdealTm(sybrGreen.getIdealTm());
 		setImportOligo(sybrGreen.getImportOligo());
 		setImportPrimers(sybrGreen.isImportPrimers());
