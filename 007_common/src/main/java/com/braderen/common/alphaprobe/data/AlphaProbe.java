@@ -62,8 +62,9 @@ public class AlphaProbe extends Probe {
     public boolean equals(Object obj) {
 
         boolean lineageEquals = false;
-        // Any object that is not an AlphaProbe makes this cast throw ClassCastException rather
-        // than return false, and null throws too.
+        // An object that is not an AlphaProbe, or null, is never equal.
+        if (!(obj instanceof AlphaProbe))
+            return false;
         AlphaProbe p = (AlphaProbe)obj;
 
         if(this.getstartPos() == p.getstartPos() && this.getLength() == p.getLength() && this.itsProbeType  ==  p.itsProbeType){
