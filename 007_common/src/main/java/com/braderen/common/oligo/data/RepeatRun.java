@@ -32,9 +32,7 @@ public class RepeatRun implements Comparable {
     }
 
     /**
-     * Orders by descending repeat count. Ties return 1 only when this start is greater, and 0
-     * otherwise, so equal counts with a smaller start are treated as equal to the other run. The
-     * comparison is not symmetric.
+     * Orders by descending repeat count, then by ascending start position.
      */
     public int compareTo(Object obj) {
 
@@ -48,7 +46,7 @@ public class RepeatRun implements Comparable {
             if (itsStartPos > specRR.itsStartPos) {
                 return 1;
             } else {
-                return 0;
+                return (itsStartPos < specRR.itsStartPos) ? -1 : 0;
             }
         } else {
             return 1;

@@ -152,8 +152,7 @@ public class SecStructure {
     itsAntiSensePrimer = AntiSenseSeq;
     StructureAnalyzer Analysis = new StructureAnalyzer(Conditions);
     itsSenseDimerList = Analysis.findSelfDimers(new StringBuffer(SenseSeq));
-    // Every result list is sorted with Structure.compareTo, whose order is not a consistent total
-    // order.
+    // The dimer and hairpin lists are sorted by Structure.compareTo, lowest dG first.
     Collections.sort(itsSenseDimerList);
     itsAntiSenseDimerList = Analysis.findSelfDimers(new StringBuffer(AntiSenseSeq));
     Collections.sort(itsAntiSenseDimerList);
