@@ -99,7 +99,7 @@ class BlastSearchThread extends Thread {
 		    	Runtime r = Runtime.getRuntime();
 		    	
 		    	// make the script executable
-		    	r.exec("chmod 777 script.sh",envp,new File(workingDirectory+fS)).waitFor();
+		    	r.exec("chmod 700 script.sh",envp,new File(workingDirectory+fS)).waitFor();
 		    		    
 		    	runner.process = r.exec("/bin/sh script.sh",envp,new File(workingDirectory+fS));
 			    

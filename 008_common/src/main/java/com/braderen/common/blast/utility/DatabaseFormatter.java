@@ -112,7 +112,7 @@ public class DatabaseFormatter {
 						fw.close();
 						dir = dir + fileSep;
 						Runtime rt2 = Runtime.getRuntime();
-						rt2.exec("chmod 777 script.sh", env, new File(dir)).waitFor();
+						rt2.exec("chmod 700 script.sh", env, new File(dir)).waitFor();
 						// The field lets the timeout in formatDatabase destroy this process.
 						process = rt2.exec("/bin/sh script.sh", env, new File(dir));
 						process.waitFor();
