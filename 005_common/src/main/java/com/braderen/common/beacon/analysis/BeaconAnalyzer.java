@@ -65,8 +65,6 @@ extends OligoAnalyzer {
     List hairpinList = new ArrayList();
     String currentline;
     float deltaG = 0.0f;
-    // splitLines drops text after the last line separator, so a hairpin at the very end of the
-    // buffer without a trailing separator is not seen.
     List singleHairpinList = splitLines(sb.toString());
     Iterator i = singleHairpinList.iterator(); 
     while (i.hasNext()){
@@ -147,7 +145,7 @@ extends OligoAnalyzer {
   /**
    * Takes the multiline string passed in as a parameter and 
    * returns a list with its lines as elements (broken around line separators).
-   * Text after the last line separator is not included.
+   * Text after the last line separator is the last element.
    * @param sBuffer String
    * @return veclines List
    */
@@ -164,6 +162,11 @@ extends OligoAnalyzer {
       linLineEnd = sBuffer.indexOf(System.getProperty("line.separator"),linStartPos + 1);
       if (linLineEnd >= linLength || linLineEnd == -1)
       {
+        // Text after the last separator is the final line.
+        String rest = sBuffer.substring(linStartPos);
+        if (!rest.equals(System.getProperty("line.separator"))){
+          veclines.add(rest);
+        }
         break;
       }
       veclines.add(sBuffer.substring(linStartPos,linLineEnd));
