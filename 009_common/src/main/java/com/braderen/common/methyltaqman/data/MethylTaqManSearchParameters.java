@@ -92,12 +92,7 @@ public class MethylTaqManSearchParameters
     public static final int CPG_COUNT_DIFF_M_UT_DEFAULT = 0;
     public static final int CPG_COUNT_DIFF_M_UM_UT_DEFAULT = 3;
     private int itsPositionCriteriaDefault = POSITION_CRITERIA_M_UM_DEFAULT;
-    /**
-     * The starting CpG count difference default is the Methylation-Unmethylation-Untreated value
-     * of 3, while the position criteria default starts from the Methylation-Unmethylation value of
-     * 3.
-     */
-    private int itsCPGCountDiffDefault = CPG_COUNT_DIFF_M_UM_UT_DEFAULT;
+    private int itsCPGCountDiffDefault = CPG_COUNT_DIFF_M_UM_DEFAULT;
     private int itsPositionCriteria = itsPositionCriteriaDefault;
     private int itsCPGCountDiff = itsCPGCountDiffDefault;
 
