@@ -1090,6 +1090,7 @@ public class GenomePrimerSearchDlg extends PAbstractDlg {
 							+ System.getProperty("file.separator")
 							+ FileBundle.getValue("GENOME_PRIMER_PARAM")));
 			out.writeObject(itsGenomeSearchParams);
+			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

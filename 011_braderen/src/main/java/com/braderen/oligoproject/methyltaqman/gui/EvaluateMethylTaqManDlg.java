@@ -1732,6 +1732,7 @@ public class EvaluateMethylTaqManDlg extends AbstractAdvDlg {
 							+ System.getProperty("file.separator") + fileName));
 			methylTaqManPrimerOutputStream
 					.writeObject(itsMethylTaqManSearchParameters);
+			methylTaqManPrimerOutputStream.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();

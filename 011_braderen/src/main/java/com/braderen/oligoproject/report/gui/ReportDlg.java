@@ -198,14 +198,14 @@ public class ReportDlg extends AbstractDlg {
      */
     private void writeParams() {
         try {
-            // The settings file lives in the data files folder under the working directory; the
-            // stream is not closed here, and an IOException is only printed, so the dialog still
-            // closes.
+            // The settings file lives in the data files folder under the working directory; an
+            // IOException is only printed, so the dialog still closes.
             ObjectOutputStream outstream = new ObjectOutputStream(new FileOutputStream(
                     System.getProperty("user.dir") + System.getProperty("file.separator") +
                             FileBundle.getValue("DATA_FILES_FOLDER") + System.getProperty("file.separator") +
                             ReportBundle.getValue("REPORTFILE")));
             outstream.writeObject(itsReport);
+            outstream.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
