@@ -230,7 +230,8 @@ public class SecondaryStructureDiagram {
                         threePrimeBasePos = bbp.get3PrimeBasePos();
                         counter++;
                     } catch(Exception e) {
-                        //add ruler to bottom row of diagram
+                        //add rulers to the top and bottom rows of diagram
+                        topLoopRuler = appendRuler(topLoopRuler, topRow, origStartPos, true);
                         bottomLoopRuler = appendRuler(bottomLoopRuler, bottomRow, origEndPos, false);
                         break;
                     }
@@ -298,13 +299,13 @@ public class SecondaryStructureDiagram {
 
             //create a temporary arraylist containg only positions where unpaired bases exist
             int start=-1, end=-1;
-            // start is still -1 throughout this loop, so every position belonging to a deeper loop
-            // is recorded as -1.
+            // Positions belonging to a deeper loop are recorded as a single -1.
             for(i=startPosition; i<=endPosition; i++) {
                 if(loopDepth[i] == stemLoopDepth) {
                     secondaryStructureList.add(i + "");
                 } else if(start == -1) {
                     secondaryStructureList.add("-1");
+                    start = i;
                 }
             }
             
