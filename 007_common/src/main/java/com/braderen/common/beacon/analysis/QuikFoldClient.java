@@ -376,6 +376,9 @@ public class QuikFoldClient {
 				this.structures[this.structureIndex] = this.readStructureBlock();
 				prevIndex = this.structureIndex;
 			}
+			// The last structure is reparsed too, once its text is complete.
+			if (this.type == 2 && this.structures[prevIndex] != null)
+				this.parseStructure(prevIndex);
 			reader.close ();
 		}
 		progress.updateCurrentValue(interval/2);
