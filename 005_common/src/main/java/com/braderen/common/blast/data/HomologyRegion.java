@@ -201,7 +201,7 @@ public class HomologyRegion implements Serializable, Comparable{
     else if ((itsHspQueryFrame==-1)&&(itsHspHitFrame==1))
       return negative+"/"+positive;
     else if ((itsHspQueryFrame==-1)&&(itsHspHitFrame==-1))
-      return positive+"/"+negative;
+      return negative+"/"+negative;
     return "";
   }
   
