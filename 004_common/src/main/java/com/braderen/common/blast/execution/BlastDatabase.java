@@ -27,14 +27,15 @@ public class BlastDatabase {
 	 * @param userFileAddress Address of the database to be formatted
 	 * @param newDatabaseName New name of the database that user wants to give
 	 * 
-	 * @return boolean True if exception occurred or it is successful or it has timed out
-	 * 			False in no other case
+	 * @return boolean True if it is successful
+	 * 			False if an exception occurred or the wait was interrupted
 	 */
 	public boolean formatDatabase(String userFileAddress, String newDatabaseName)
 	{
 		
 		try{
 			
+			failed = false;
 			startFormatThread(userFileAddress, newDatabaseName); // start new formatdb thread
 			Thread.sleep(300);
 			
@@ -50,15 +51,15 @@ public class BlastDatabase {
 				}
 			Thread.sleep(100);
 			}
-			return true;
+			return !failed;
 		} 
 		catch(InterruptedException ie) 
 			{
 				ie.printStackTrace();
-				return true;
+				return false;
 			} 
 		catch(Throwable t)
-			{ return true; }
+			{ return false; }
 			
 	}
 	

@@ -152,16 +152,12 @@ public class FormatDbRunner
 			failed = false;
 			startFormatting(fasta, dbName);
             
-			// startFormatting joins its worker, so this loop only runs if the worker is still
-			// alive afterwards.
 			Thread.sleep(300);
 			long t1 = System.currentTimeMillis();
 	   
 			while(worker.isAlive()){
                 // give up after 30 seconds
 	        if(System.currentTimeMillis() - t1 >= 30000){
-				// Past 30 seconds this destroys the process, which is never assigned in the shown
-				// code, so the call throws NullPointerException and ends in the Throwable catch.
 				process.destroy();
 		    }
 					Thread.sleep(100);
@@ -228,8 +224,8 @@ public class FormatDbRunner
 		       	script.flush();
 		       	script.close();
 		       	String file_dir=command_mac + file_s;
-		       	Runtime.getRuntime().exec("chmod 777 script.sh", envp, new File(file_dir)).waitFor();
-		       	Process scriptProcess = Runtime.getRuntime().exec("/bin/sh script.sh",envp,new File(file_dir));
+		       	Runtime.getRuntime().exec("chmod 700 script.sh", envp, new File(file_dir)).waitFor();
+		       	Process scriptProcess = process = Runtime.getRuntime().exec("/bin/sh script.sh",envp,new File(file_dir));
 		
 			   	scriptProcess.waitFor();
 		       	scriptProcess.destroy();
@@ -238,7 +234,7 @@ public class FormatDbRunner
 		    }else{
 			  	copyFile(from, to);				   	
 			   	String command = BLAST_DIR + over + FORMATDB_NAME + " -n " + BLAST_DIR + over + formatDbName + " -i " + BLAST_DIR + over + formatDbName + " -p F";
-			    Process formatProcess = Runtime.getRuntime().exec(command);
+			    Process formatProcess = process = Runtime.getRuntime().exec(command);
 				InputStream input = formatProcess.getInputStream();
 			    // Draining stdout keeps formatdb from stalling on a full pipe before waitFor
 			    // returns.
@@ -265,7 +261,6 @@ public class FormatDbRunner
             }//run
         };
         worker.start();
-        worker.join();
     }
 
 	private static String shellQuote(String s) {
