@@ -104,7 +104,7 @@ class DatabaseFormatThread extends Thread {
 		    	String envp[] = null;		    	 
 		    	
 		    	// make the script executable
-		    	r.exec("chmod 777 script.sh",envp,new File(workingDirectory+fS)).waitFor();
+		    	r.exec("chmod 700 script.sh",envp,new File(workingDirectory+fS)).waitFor();
 			   	
 			   	// run the script
 					    	Process 						proces = owner.process = r.exec("/bin/sh script.sh",envp,new File(workingDirectory+fS));			    	

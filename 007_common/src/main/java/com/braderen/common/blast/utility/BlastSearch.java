@@ -108,7 +108,7 @@ public class BlastSearch {
 				   		String file_p=command + file_s;
 				       	// Both the script and the binary get their execute bit set here, since
 				       	// either may lack it after copying.
-				       	Runtime.getRuntime().exec("chmod 777 script.sh", envp, new File(file_p)).waitFor();
+				       	Runtime.getRuntime().exec("chmod 700 script.sh", envp, new File(file_p)).waitFor();
 				       	process = Runtime.getRuntime().exec("/bin/sh script.sh",envp,new File(file_p));
 					   	BufferedInputStream input = new BufferedInputStream(process.getInputStream());
 					   	// Draining stdout keeps blastall from stalling on a full pipe before

@@ -125,7 +125,7 @@ public class BlastSearch {
 						fw.close();
 						dir = dir + fileSep;
 						Runtime rt2 = Runtime.getRuntime();
-						rt2.exec("chmod 777 script.sh", env, new File(dir)).waitFor();
+						rt2.exec("chmod 700 script.sh", env, new File(dir)).waitFor();
 						process = rt2.exec("/bin/sh script.sh", env, new File(dir));
 						BufferedInputStream in = new BufferedInputStream(process.getInputStream());
 
