@@ -300,6 +300,7 @@ public class MethylTaqManOptPrimerManager extends AssayPrimerManager{
 		StructureOligoData oligoRelSenseAntiPos = null;
 	     try {
 	    	while(resultSet.next()){
+					oligoRelSenseAntiPos = null;
 					StructureOligoData sensePrimerRatingData = new StructureOligoData();
 					sensePrimerRatingData.setUpperVal(CommonUtils.formatDouble(resultSet.getDouble("SENSERATING")),true);
 					sensePrimerRatingData.setMidVal(CommonUtils.formatDouble(resultSet.getDouble("ANTIRATING")),false);
@@ -390,9 +391,8 @@ public class MethylTaqManOptPrimerManager extends AssayPrimerManager{
 				vecRow.add(sensePrimerRatingData);
 				vecRow.add(oligoSenseSequence);
 				vecRow.add(oligoSensePos);	
-				// The relative position cell is added only when that column came back non-null.
-				// oligoRelSenseAntiPos is declared outside the loop, so once it has been set it
-				// stays set for the following rows.
+				// The relative position cell is added only when that column came back non-null
+				// for this row.
 				if(oligoRelSenseAntiPos != null){
 				vecRow.add(oligoRelSenseAntiPos);
 				}								

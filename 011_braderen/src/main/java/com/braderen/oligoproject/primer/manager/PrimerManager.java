@@ -405,6 +405,7 @@ public abstract class PrimerManager extends OligoManager {
 		try {
 
 			while (aResultSet.next()) {
+				optimPos = null;
 				anOligoData = new StructureOligoData();
 
 				// Fill Rating Cell
