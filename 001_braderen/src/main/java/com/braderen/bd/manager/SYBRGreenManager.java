@@ -1017,6 +1017,7 @@ public class SYBRGreenManager extends PrimerManager
         catch(Exception e)
         {
             e.printStackTrace();    
+            return false;
         }
         
         // The report root comes from the exporter of the Report that fetchDataForXML returned.

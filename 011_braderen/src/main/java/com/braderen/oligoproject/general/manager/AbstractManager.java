@@ -81,7 +81,8 @@ public abstract class AbstractManager
 			public void run(){
 				try {
 					List resultList = itsTopFrame.getSelectedSeqInfo();
-					prepareAppReportRoot(resultList,title,barModel);
+					// A report that could not be built ends here with the error message.
+					if(!prepareAppReportRoot(resultList,title,barModel)) throw new Exception(title);
 					itsPrintManager = new PrintManager(itsAppReport,itsTopFrame);
 					// The first selected sequence creates the print manager; each later one is
 					// appended to it.
@@ -93,7 +94,7 @@ public abstract class AbstractManager
 			        	// Consumes the list returned by getSelectedSeqInfo, so that list ends with
 			        	// one element.
 			        	resultList.remove(0);
-			        	prepareAppReportRoot(resultList,title,barModel);
+			        	if(!prepareAppReportRoot(resultList,title,barModel)) throw new Exception(title);
 			        	itsPrintManager.setAppReport(itsAppReport);
 			        	itsPrintManager.updateReportAdapter();
 			        	itsPrintManager.paginate(barModel);
