@@ -1275,11 +1275,13 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 		 {
 	 	 
 			 
-				new ObjectOutputStream(new FileOutputStream(System.getProperty("user.dir")
+				ObjectOutputStream anOut = new ObjectOutputStream(new FileOutputStream(System.getProperty("user.dir")
 															 +System.getProperty("file.separator")
 			                                                   +FileBundle.getValue("DATA_FILES_FOLDER")
 															 +System.getProperty("file.separator")
-															 +pExportFile)).writeObject(pExportParam);
+															 +pExportFile));
+				anOut.writeObject(pExportParam);
+				anOut.close();
 		 }
 		 catch(IOException aExp)
 		 {

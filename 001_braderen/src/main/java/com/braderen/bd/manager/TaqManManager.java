@@ -2134,6 +2134,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 							+ System.getProperty("file.separator")
 							+ fileName));
 			outputStream.writeObject(printParam);
+			outputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
