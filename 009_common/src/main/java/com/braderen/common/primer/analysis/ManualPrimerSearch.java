@@ -896,7 +896,7 @@ public class ManualPrimerSearch extends PrimerSearchBase {
 			
 			if (minLeftPosInSearch > currentAdapterPair.iB0)
 				minLeftPosInSearch = currentAdapterPair.iB0;
-			int currentRightPosInSearch = currentAdapterPair.iB1+ currentAdapterPair.iL1;
+			int currentRightPosInSearch = currentAdapterPair.iB1+ currentAdapterPair.iL1 - 1;
 			if (maxRightPosInSearch < currentRightPosInSearch)
 				maxRightPosInSearch = currentRightPosInSearch;
 			if(maxSizeOfPrimer > currentAdapterPair.iL0)
