@@ -622,11 +622,11 @@ public class BeaconSearch extends AbstractProbeSearch {
     private float parseDgValue(String line) {
         int beginpos = line.indexOf("dG =");
         int endpos = line.indexOf("&nbsp");
-        line = line.substring(beginpos, endpos);
         String dgValue = null;
-        dgValue = line.substring(4);
         float finalDg = 0.0f;
         try {
+            line = line.substring(beginpos, endpos);
+            dgValue = line.substring(4);
             finalDg = Float.parseFloat(dgValue);
         } catch (NumberFormatException e) {
         } catch (Exception e) {
