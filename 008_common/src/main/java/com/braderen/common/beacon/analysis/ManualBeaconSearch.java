@@ -595,9 +595,9 @@ public class ManualBeaconSearch extends BeaconAnalysisBase
 
       {
 
-        // An IO failure only records a message; the beacon is still built from whatever results
-        // the server holds.
+        // An IO failure records a message and ends the search; no beacon is built.
         setErrorMsg(BeaconBundle.getValue("IO_EXCEPTION"));
+        return itsNumErrorMsgs;
 
       }
 
