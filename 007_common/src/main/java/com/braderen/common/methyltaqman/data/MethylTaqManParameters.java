@@ -140,15 +140,20 @@ public class MethylTaqManParameters extends ProbeParameters implements Comparabl
     }
 
     /**
-     * Copies only the current values. The house-keeping flag, both consider-flags and the per-mode
-     * defaults revert to their initial values. The range arrays are shared, not cloned, so
-     * changing an element affects both objects.
+     * Copies the current values, the house-keeping flag, both consider-flags and the per-mode
+     * defaults. The range arrays are shared, not cloned, so changing an element affects both
+     * objects.
      */
     public MethylTaqManParameters(MethylTaqManParameters methylTaqManParameters)
     {
         super(methylTaqManParameters);
 
 		itsMultiplexDGlimit = methylTaqManParameters.itsMultiplexDGlimit;
+		itsMethylTqPrmTmDiffDefault = methylTaqManParameters.itsMethylTqPrmTmDiffDefault;
+		itsMethylTqPrmTmDiffToleranceDefault = methylTaqManParameters.itsMethylTqPrmTmDiffToleranceDefault;
+		isHouseKeep = methylTaqManParameters.isHouseKeep;
+		isToConsiderRepeatedOligoFiltration = methylTaqManParameters.isToConsiderRepeatedOligoFiltration;
+		isToConsiderConversionSitesCount = methylTaqManParameters.isToConsiderConversionSitesCount;
 		itsMethylTqPrmTmDiff = methylTaqManParameters.itsMethylTqPrmTmDiff;
 		itsMethylTqPrmTmDiffTolerance = methylTaqManParameters.itsMethylTqPrmTmDiffTolerance;
 		isGCCheck = methylTaqManParameters.isGCCheck;
