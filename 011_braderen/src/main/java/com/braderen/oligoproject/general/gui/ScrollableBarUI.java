@@ -17,6 +17,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JViewport;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.ViewportLayout;
 import javax.swing.event.ChangeEvent;
@@ -37,6 +38,8 @@ public class ScrollableBarUI extends ComponentUI implements SwingConstants,
     private JButton         itsScrollB;
 
     private boolean isPressed = false;
+
+    private volatile Thread itsScrollThread;
     
     private int inc;
     
@@ -212,7 +215,7 @@ public class ScrollableBarUI extends ComponentUI implements SwingConstants,
 
                     int delay = 500; 
                     
-                    while(isPressed) {  
+                    while(isPressed && itsScrollThread == Thread.currentThread()) {  
                                                 
                         Point currentPoint = itsScrollViewP.getViewPosition();  
 
@@ -224,7 +227,7 @@ public class ScrollableBarUI extends ComponentUI implements SwingConstants,
                                 // Moving back past the start clamps to 0 and ends the loop.
                                 if(currentPoint.x < 0) {  
                                     currentPoint.x = 0;  
-                                    itsScrollViewP.setViewPosition(currentPoint);  
+                                    setViewPositionLater(currentPoint);  
                                     return;
                                 }
                             }else {
@@ -237,7 +240,7 @@ public class ScrollableBarUI extends ComponentUI implements SwingConstants,
                                 if(length <= inc){  
                                     currentPoint.x = itsScrollViewP.getViewSize().width 
                                         - itsScrollViewP.getExtentSize().width;
-                                    itsScrollViewP.setViewPosition(currentPoint);
+                                    setViewPositionLater(currentPoint);
                                     return;                   
                                 }  
                                 currentPoint.x = currentPoint.x + inc; 
@@ -249,7 +252,7 @@ public class ScrollableBarUI extends ComponentUI implements SwingConstants,
                                 currentPoint.y = currentPoint.y - inc;
                                 if(currentPoint.y < 0) {  
                                     currentPoint.y = 0;  
-                                    itsScrollViewP.setViewPosition(currentPoint);  
+                                    setViewPositionLater(currentPoint);  
                                     return;  
                                 }  
                             } else {
@@ -258,7 +261,7 @@ public class ScrollableBarUI extends ComponentUI implements SwingConstants,
                                 if(length <= inc) {  
                                     currentPoint.y = itsScrollViewP.getViewSize().height 
                                         - itsScrollViewP.getExtentSize().height;  
-                                    itsScrollViewP.setViewPosition(currentPoint);  
+                                    setViewPositionLater(currentPoint);  
                                     return;  
                                 }  
                                 currentPoint.y = currentPoint.y + inc; 
@@ -266,7 +269,7 @@ public class ScrollableBarUI extends ComponentUI implements SwingConstants,
                         } 
                          
                         // The step is applied before the sleep, so a press moves the view at once.
-                        itsScrollViewP.setViewPosition(currentPoint);  
+                        setViewPositionLater(currentPoint);
 
                         try {
                             Thread.sleep(delay);
@@ -279,6 +282,16 @@ public class ScrollableBarUI extends ComponentUI implements SwingConstants,
                     } 
                 }  
             });
+        itsScrollThread = t;
         t.start();        
     }    
+
+    /**
+     * The scroll thread moves the view on the event dispatch thread.
+     */
+    private void setViewPositionLater(final Point thePoint) {
+        SwingUtilities.invokeLater(new Runnable() {
+                public void run() { itsScrollViewP.setViewPosition(thePoint); }
+            });
+    }
 }
