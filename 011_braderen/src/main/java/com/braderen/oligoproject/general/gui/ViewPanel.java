@@ -97,8 +97,8 @@ public class ViewPanel extends JPanel {
 
       setForegroundColor( result.getTableCellRendererComponent(
          itsTable, null, false, false, aRow, aCol ), aRow, aCol );
-      // Throws if column 0 of the row holds null.
-      itsTable.getValueAt( aRow, 0 ).toString();
+      // Reads column 0 of the row; a null value there is allowed.
+      String.valueOf( itsTable.getValueAt( aRow, 0 ) );
       return result;
    }
 
