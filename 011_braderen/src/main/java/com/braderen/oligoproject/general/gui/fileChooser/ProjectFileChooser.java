@@ -174,9 +174,8 @@ public class ProjectFileChooser extends JFileChooser {
 
     public void loadFile(File file) {
         String ptnPrjDetails = "";
-        try {
-            FileInputStream ptnFile = new FileInputStream(file);
-            ObjectInputStream ptnOStream = new ObjectInputStream(ptnFile);
+        try (FileInputStream ptnFile = new FileInputStream(file);
+             ObjectInputStream ptnOStream = new ObjectInputStream(ptnFile)) {
             ProjectInfo ptnPrjInfo = (ProjectInfo) (ptnOStream.readObject());
             itsProjectInfoPanel.getProjectText().setText(ptnPrjInfo.getPrjDetails());
             itsProjectInfoPanel.setDataVector(
