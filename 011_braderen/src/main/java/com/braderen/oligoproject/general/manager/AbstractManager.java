@@ -75,8 +75,9 @@ public abstract class AbstractManager
         = new ProgressDlg(itsTopFrame, barModel, title, true);
 		progressDlg.disableCancelBtn();
 		
-		// After a failure itsPrintManager may be null or hold a partial report, yet the switch
-		// below still uses it.
+		// After a failure itsPrintManager may be null or hold a partial report, so the switch
+		// below is skipped.
+		final boolean[] failed = {false};
 		Thread thread = new Thread(){
 			public void run(){
 				try {
@@ -106,6 +107,7 @@ public abstract class AbstractManager
 		        }
 		        catch(Exception ex)
 		        {
+		        	failed[0] = true;
 		        	ex.printStackTrace();
 		        	barModel.setDone();
 				    JOptionPane.showMessageDialog(itsTopFrame, ex.getLocalizedMessage(), 
@@ -125,6 +127,10 @@ public abstract class AbstractManager
 		thread.setPriority(3);
         thread.start();
         progressDlg.showDlg();
+        if(failed[0])
+        {
+            return;
+        }
         
         // Any code other than 1, 2 or 3 does nothing.
         switch(action){
