@@ -89,6 +89,7 @@ public class ProjectManager
         String[] acceptedExt = new String[]{PApplication.APP_EXTN};
         int aChooserType = itsTopFrame.getApp().getAppPreferences().getFileChoserType();
         File aSelectedFile = null;
+        String aPrjDetail = null;
         if(aChooserType == 0)
         {
             // To use JFileChooser
@@ -101,11 +102,10 @@ public class ProjectManager
             aProjectChooser.addChoosableFileFilter(aPrgFileFilter);
             aProjectChooser.setHomeButtonToolTip(itsTopFrame.getApp().APP_NAME);
             aProjectChooser.setProjectExtension(PApplication.APP_EXTN);
-            String aPrjDetail = aProjectChooser.getProjectPanel().getProjectText().getText();
-            itsProjectInfo.setPrjDetail(aPrjDetail);
             aUserOption = aProjectChooser.showDialog(itsTopFrame, MenuBundle.getValue("NEW_MENU")); 
             if (aUserOption != JFileChooser.APPROVE_OPTION) return;   // User has pressed cancel button.
             aSelectedFile = aProjectChooser.getSelectedFile();
+            aPrjDetail = aProjectChooser.getProjectPanel().getProjectText().getText();
         }
         else
         {
@@ -131,7 +131,15 @@ public class ProjectManager
        }
 
         itsTopFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        if(Database.IS_OPEN_PROJECT)
+        {
+            closeProject();
+        }
         itsProjectInfo = new ProjectInfo(aFileToSave, PApplication.APP_EXTN);
+        if(aPrjDetail != null)
+        {
+            itsProjectInfo.setPrjDetail(aPrjDetail);
+        }
        /* create a new directory of name which user given as project, that dir will
            be used to store database associated with new project.
         */
@@ -144,10 +152,6 @@ public class ProjectManager
             createProjectIdentifer(aFileToSave.getName());
         }
 
-        if(Database.IS_OPEN_PROJECT)
-        {
-            closeProject();
-        }
         try
         {
             itsTopFrame.getApp().getDataBase().createDatabase(itsProjectInfo.getDatabasePath(), itsProjectInfo.getDatabaseName(),
@@ -526,8 +530,6 @@ public class ProjectManager
             aProjectChooser.setDialogTitle(MenuBundle.getValue("OPEN_MENU"));
             aProjectChooser.removeChoosableFileFilter(aProjectChooser.getFileFilter());
             aProjectChooser.addChoosableFileFilter(aPrgFileFilter);
-            String aPrjDetail = aProjectChooser.getProjectPanel().getProjectText().getText();
-            itsProjectInfo.setPrjDetail(aPrjDetail);
             aProjectChooser.setProjectExtension(PApplication.APP_EXTN);
             aProjectChooser.getProjectPanel().setTxtAreaEditable(false);
             aProjectChooser.setHomeButtonToolTip(itsTopFrame.getApp().APP_NAME);
@@ -750,6 +752,7 @@ public class ProjectManager
         aProgressDlg.disableCancelBtn();
 
         itsProjectInfo.getPrjDetails();
+        final Exception[] anUpdateError = new Exception[1];
         new Thread()
         {
             public void run()
@@ -771,11 +774,16 @@ public class ProjectManager
                 catch(Exception exp)
                 {
                 	exp.printStackTrace();
+                	anUpdateError[0] = exp;
                 }
                 aPrgBarModel.setDone();
             }
         }.start();
         aProgressDlg.showDlg();
+        if(anUpdateError[0] != null)
+        {
+            throw anUpdateError[0];
+        }
         itsTopFrame.getApp().getDataBase().openConnection();
     
         openProject();
