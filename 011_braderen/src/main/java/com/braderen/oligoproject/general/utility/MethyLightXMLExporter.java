@@ -610,8 +610,10 @@ public class MethyLightXMLExporter extends AbstractExporter {
                 primerPairsObj.setPrimerPair(primerPairObj);
             }
 
-            //search parameters are added only when requested and advanced product parameters are present
-            if (primSearchParamsList != null && primSearchParamsList.size() > 0 && iterateRC) {
+            //search parameters are added only when requested and any of their sections was set
+            if ((primerSrchParamsObj.getSearchOptions() != null || primerSrchParamsObj.getPrimerParams() != null
+                    || primerSrchParamsObj.getAdvPrimerParams() != null || primerSrchParamsObj.getProductParams() != null
+                    || primerSrchParamsObj.getAdvProductParams() != null) && iterateRC) {
                 addPrimers = true;
                 primerPairsObj.setPrimerSearchParams(primerSrchParamsObj);
             }
@@ -985,9 +987,9 @@ public class MethyLightXMLExporter extends AbstractExporter {
             int index = Integer.parseInt(indexList.get(j).toString());
             String tType = "";
             if (sType.equals("TYPE")) {
-                // Reads position j, the counter into indexList, rather than the column's own
-                // index, so for TYPE each label is built from the j-th value.
-                probeType = Integer.parseInt(probeValueList.get(j).toString());
+                // Reads the column's own index, so for TYPE each label is built from that
+                // column's value.
+                probeType = Integer.parseInt(probeValueList.get(index).toString());
                 // The CommonUtils.getStrandLabel result is only the fallback for codes other than 2 through 5.
                 tType = CommonUtils.getStrandLabel(probeType);
                 if (probeType == 3) {
