@@ -97,9 +97,10 @@ public class PDefaultTableModel extends DefaultTableModel{
     /** Returns the class of the value in the first row of the column
      */
     public Class getColumnClass(int col) {
-            // Needs at least one row and a non-null value in row 0; an empty table or null cell
-            // throws here.
-            return getValueAt(0, col).getClass();
+            // Needs at least one row; an empty table throws here. A null value in row 0 gives
+            // Object.
+            Object value = getValueAt(0, col);
+            return value == null ? Object.class : value.getClass();
         
     }
   
@@ -199,8 +200,8 @@ public class PDefaultTableModel extends DefaultTableModel{
                 for(int i = 1; i <= columnCount; i++)
                 {
                     obj = rs.getObject(i);
-                    // Any Number other than Double or Float is cast to Integer, so a Long or
-                    // BigDecimal column fails with a ClassCastException.
+                    // Double and Float values are formatted as decimals; any other Number, such
+                    // as Integer, Long or BigDecimal, with the locale's number format.
                     if (obj instanceof Number) {
                         if (obj instanceof Double) {
                             rowVector.add(CommonUtils.formatDouble(((Double) obj).doubleValue()));
@@ -208,7 +209,7 @@ public class PDefaultTableModel extends DefaultTableModel{
                             rowVector.add(CommonUtils.formatFloat(((Float) obj).floatValue()));
                         } else  {
                             rowVector.add(
-                                    CommonUtils.formatInt(((Integer) obj).intValue()));
+                                    CommonUtils.formatValue(obj));
                         }
                     }else{
                         rowVector.add(obj);
