@@ -100,8 +100,8 @@ public class RowComparator implements Comparator {
      * Compare two rows of data in the table.
      */
     public int compare(Object v1, Object v2) {
-        // Default of 1 is returned when an exception is caught, so a failed comparison reports the
-        // first row as greater.
+        // When an exception is caught the cells are ordered by fallbackCompare, so a failed
+        // comparison gives the same order whichever row comes first.
         int value = 1;
         Object obj1 = null;
         Object obj2 = null;
@@ -180,7 +180,7 @@ public class RowComparator implements Comparator {
                     if (doRefCompare1)
                         obj1 = itsMasterSeqDataRefMap.get(colObj1);
                     // A child takes its master's value from the map, so it sorts next to its
-                    // master; a missing master gives null and the catch below returns 1.
+                    // master; a missing master gives null and the catch below orders it first.
                     if (doRefCompare2)
                         obj2 = itsMasterSeqDataRefMap.get(colObj2);
                 }
@@ -190,16 +190,27 @@ public class RowComparator implements Comparator {
         }
         catch (Exception e) {
             e.printStackTrace();
+            value = fallbackCompare(obj1, obj2);
         }
 
         return value;
 
     }
 
+    private int fallbackCompare(Object o1, Object o2) {
+        if (o1 == o2)
+            return 0;
+        if (o1 == null)
+            return -1;
+        if (o2 == null)
+            return 1;
+        return o1.getClass().getName().compareTo(o2.getClass().getName());
+    }
+
     public int stdCompare(Object obj1, Object obj2) {
         int value = 1;
 
-        // A null obj1 throws here, and compare's catch turns that into 1.
+        // A null obj1 throws here, and compare's catch orders it with fallbackCompare.
         Class type = obj1.getClass();
 
         // If it's a String just do a case insensitive compare.
