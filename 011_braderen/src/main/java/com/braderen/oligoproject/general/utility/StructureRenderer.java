@@ -59,7 +59,7 @@ public class StructureRenderer extends JPanel implements TableCellRenderer {
 
                 // When the upper value is already HTML, the text between the first '>' and
                 // "</HTML>" is taken from it and from the mid value, so the tooltip is not nested
-                // HTML; the mid value must then contain "</HTML>" too or substring throws.
+                // HTML; a mid value without "</HTML>" is used as it is.
                 if (soData.getUpperVal().indexOf("<HTML>") != -1) {
 
                     int startIndex = soData.getUpperVal().indexOf('>');
@@ -69,8 +69,10 @@ public class StructureRenderer extends JPanel implements TableCellRenderer {
 
                     startIndex = soData.getMidVal().indexOf('>');
 
-                    String line2 = soData.getMidVal().substring(startIndex + 1,
-                        soData.getMidVal().indexOf("</HTML>"));
+                    int endIndex = soData.getMidVal().indexOf("</HTML>");
+
+                    String line2 = endIndex == -1 ? soData.getMidVal() :
+                        soData.getMidVal().substring(startIndex + 1, endIndex);
 
                     structPanel.setToolTipText("<HTML>" + line1 + "<BR>" + line2 + "</HTML>");
                 }
