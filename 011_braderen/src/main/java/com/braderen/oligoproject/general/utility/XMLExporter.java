@@ -323,9 +323,8 @@ public class XMLExporter extends AbstractExporter {
                 AppReportType.SequenceType.FeaturesType featuresType = objFactory.createAppReportTypeSequenceTypeFeaturesType();
                 List FeatureList = featuresType.getFeature();
                 AppReportType.SequenceType.FeaturesType.FeatureType featureType = objFactory.createAppReportTypeSequenceTypeFeaturesTypeFeatureType();
-                // The feature end position is written as a fixed value regardless of the SNP
-                // location.
-                featureType.setEndPosition("321");
+                // The feature end position is the SNP location.
+                featureType.setEndPosition(Integer.toString(aSnp.getSNPLocation()));
                 featureType.setName("SNP");
                 featureType.setQualifier("SNP");
                 featureType.setStartPosition(Integer.toString(aSnp.getSNPLocation()));
@@ -606,10 +605,8 @@ public class XMLExporter extends AbstractExporter {
                 ResultSet tempRS = itsNextRS;
 
                 if (itsNextRS != null) {
-                    // Each pass moves the cursor twice, so only every second row is read.
+                    // Each pass moves the cursor once, so every row is read.
                     while (itsNextRS.next()) {
-                        // one further row is skipped on each pass
-                        itsNextRS.next();
                         List probeColumnList = itsReportInfo.getParamsList(new Integer(4));
                         // Reads with the column list from list 4 fetched at the start, not the
                         // freshly fetched probeColumnList.
@@ -1030,9 +1027,10 @@ public class XMLExporter extends AbstractExporter {
                 isPrimerPairObjectExists = true;
                 primerPairsTypeObj.setPrimerPair(primerPairTypeObj);
             }
-            // Tests only the last list read, the advance product list 34, so search parameters are
-            // attached only when that list has columns.
-            if (tmpRSColumnList != null && tmpRSColumnList.size() > 0) {
+            // Search parameters are attached when any of their sections was set.
+            if (primerSearchParamsTypeObj.getSearchOptions() != null || primerSearchParamsTypeObj.getPrimerParams() != null
+                    || primerSearchParamsTypeObj.getAdvPrimerParams() != null || primerSearchParamsTypeObj.getProductParams() != null
+                    || primerSearchParamsTypeObj.getAdvProductParams() != null) {
                 isPrimerPairObjectExists = true;
                 primerPairsTypeObj.setPrimerSearchParams(primerSearchParamsTypeObj);
             }
@@ -1406,9 +1404,8 @@ public class XMLExporter extends AbstractExporter {
             int index = Integer.parseInt(indexList.get(i).toString());
             type = "";
             if (tempCol.equals("TYPE")) {
-                // Reads by loop counter i, not the stored column index, so this is right only when
-                // the TYPE columns come first in the list.
-                seqType = Integer.parseInt(valueList.get(i).toString());
+                // Reads the stored column index, so each label is built from that column's value.
+                seqType = Integer.parseInt(valueList.get(index).toString());
                 type = CommonUtils.getStrandLabel(seqType);
                 
                 // These four codes override whatever label CommonUtils.getStrandLabel returned; other codes keep that
