@@ -1173,11 +1173,11 @@ public class GenomeProbeTypePanel extends JPanel
                 itsMultProbeTxtFld.setEnabled(false);
             }
             
-			if(ae.getSource().equals(MenuBundle.getValue("UPSTREAM_SNP_RBTN"))){
+			if(ae.getSource().equals(itsUpStreamRBtn)){
 				itsOutputAntisensePRBtn.setEnabled(false);
         		itsOutputSensePRBtn.setEnabled(false);        		        		
 			}
-			else {
+			else if(ae.getSource().equals(itsCentreRBtn)){
 				itsOutputAntisensePRBtn.setEnabled(true);
 			    itsOutputSensePRBtn.setEnabled(true);
 			}
