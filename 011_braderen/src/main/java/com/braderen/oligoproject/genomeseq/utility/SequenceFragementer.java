@@ -60,6 +60,7 @@ public class SequenceFragementer implements Iterator {
         itsNSequence = aNSeq;
         itsFragmentMode =primerParam.getFragementMode();
         itsOrgSeqBases = itsNSequence.getBases().toString();
+        itsSeqLength = itsOrgSeqBases.length();
         itsRangeList = primerParam.getRangeList();
         switch (itsFragmentMode) {
             case 0 :
@@ -107,6 +108,10 @@ public class SequenceFragementer implements Iterator {
             // The proxy file starts with a header line. It must be skipped so that later byte
             // reads begin at the first base.
             moveSeqPointer();//Used to move the Pointer of the FileReader
+            if(itsFragmentMode == 2 || itsFragmentMode == 4) {
+                // Marks the first base so that each range read can return to it.
+                itsReader.mark(itsSeqLength + 1);
+            }
             System.out.println("OUT OF SEQ POINTER");
         }catch(Exception e) {
             // Any failure while building the path, opening the file or skipping the header is
@@ -120,8 +125,7 @@ public class SequenceFragementer implements Iterator {
         switch(itsFragmentMode) {
             //By its exact positions
             case 2:
-                // The range file is validated against itsOrgSeqBases, which this constructor never
-                // assigns. setSequence must be called before this point.
+                // The range file is validated against itsSeqLength, which is set above.
                 itsRangeList = getFragmentRangeFrmFile(probeParam.getFileName());
                 if(hasNext()) {
                     Range range =(Range) itsRangeList.get(itsIndex);
@@ -304,10 +308,11 @@ public class SequenceFragementer implements Iterator {
         switch (itsFragmentMode) {
         		case 2:
                 case 4:
+                    seekToStart();
                 case 3:
                     // Stream-backed modes read the next itsFragmentLength bytes from the reader's
-                    // current position. They do not seek to itsStartPosition, so fragments must be
-                    // requested in file order.
+                    // current position. Modes 2 and 4 first seek to itsStartPosition; mode 3 does
+                    // not, so its fragments must be requested in file order.
                     bases = readChunks();
                     break;
                 default:
@@ -374,6 +379,23 @@ public class SequenceFragementer implements Iterator {
         return bases;
     }/** End of method readChunks*/
 
+    /** Moves the reader to itsStartPosition, counted from the first base */
+    private void seekToStart() {
+        try {
+            itsReader.reset();
+            long toSkip = itsStartPosition;
+            while(toSkip > 0) {
+                long skipped = itsReader.skip(toSkip);
+                if(skipped <= 0) {
+                    break;
+                }
+                toSkip -= skipped;
+            }
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public void remove() {
         //Empty method
     }
@@ -404,7 +426,7 @@ public class SequenceFragementer implements Iterator {
                     int ePos =Integer.parseInt(strTok.nextToken().trim());
                     // Both positions must lie between 1 and the sequence length. Otherwise the
                     // whole file is rejected with code 1.
-                    if(sPos <= itsOrgSeqBases.length() &&sPos>0 &&  ePos>0 &&ePos<=itsOrgSeqBases.length()) {
+                    if(sPos <= itsSeqLength &&sPos>0 &&  ePos>0 &&ePos<=itsSeqLength) {
                         Range range =new Range(sPos,ePos);
                         System.out.println("Start pos >> " + sPos + "End pos >> " + ePos);
                         // Any range whose gap is under 100 rejects the whole file with code 2.
