@@ -75,6 +75,8 @@ public class InvitroPrimerSearchAnaMgr extends OligoAnalysisManager
 					&& itsSearchPrgModel.getContinueSearch();)
 			{
 				SelectedSeqInfo selseqinfo = (SelectedSeqInfo) iterator.next();
+				try
+				{
 				
 				// set current selected sequence for status update feature
 				setSelectedSeqInfo(selseqinfo);					
@@ -111,6 +113,11 @@ public class InvitroPrimerSearchAnaMgr extends OligoAnalysisManager
 				invitroPrimerAnalysis.search();			
 				//delete existing primer records, if present
 				saveResults(invitroPrimerAnalysis);
+				}
+				catch (Exception excep)
+				{
+					excep.printStackTrace();
+				}
 			}
 		}
 		catch (Exception excep)
