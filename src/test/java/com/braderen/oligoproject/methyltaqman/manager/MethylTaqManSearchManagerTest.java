@@ -24,9 +24,11 @@ import com.braderen.oligoproject.cpgisland.database.CpGIslandModule;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.Vector;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -104,5 +106,25 @@ class MethylTaqManSearchManagerTest {
         String aPrimer = ((PrimerPair) aPairs.get(0)).getSensePrimer().getBases();
         assertTrue(aConverted.contains(aPrimer) && aPrimer.indexOf("CG") >= 0, aPrimer);
         assertEquals(IAppParameters.SEARCH_STATUS[6], PApplication.itsSeqModule.getSearchStatus(aSeqNo, "METHYLTAQMANSEARCHSTATUS"));
+    }
+
+    /** Each checked probe is shown under its own header row, which has as many cells as its row. */
+    @Test
+    void eachCheckedProbeHasItsOwnHeaderRow() throws Exception {
+        int aSeqNo = itsProject.getSeqNo();
+        List aProbes = new ArrayList();
+        for (int i = 0; i < 2; i++) {
+            MethylTaqMan aProbe = new MethylTaqMan();
+            aProbe.setBases("ACGTTCGGACGATCGACG");
+            aProbe.setChecked(1);
+            aProbe.setStatus("Best");
+            aProbes.add(aProbe);
+        }
+        DBModuleFactory.getMethylTaqManModuleInstance().add(aProbes, aSeqNo, 2, true);
+
+        Vector aRows = DBModuleFactory.getMethylTaqManModuleInstance().getDataVector(aSeqNo);
+        assertEquals(4, aRows.size());
+        assertEquals(((Vector) aRows.get(1)).size(), ((Vector) aRows.get(0)).size());
+        assertEquals(((Vector) aRows.get(3)).size(), ((Vector) aRows.get(2)).size());
     }
 }

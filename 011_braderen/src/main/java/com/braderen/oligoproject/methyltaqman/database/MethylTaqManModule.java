@@ -319,6 +319,7 @@ public class MethylTaqManModule extends AbstractOligoModule {
 			rs = PAppDataBase.getDatabase().executeQuery(query);
 			while (rs.next()) {
 				data = new Vector();
+				rowData = new Vector();
 				int type = rs.getInt(getColumnName(0, "TYPE"));
 				data.add(CommonUtils.getStrandLabel(type));
 				rowData.add(CommonUtils.getStrandLabel(type));
