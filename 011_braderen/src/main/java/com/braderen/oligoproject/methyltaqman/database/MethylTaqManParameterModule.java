@@ -68,6 +68,7 @@ public class MethylTaqManParameterModule extends AbstractDataModule
 		catch (SQLException sqlexcep)
 		{
 			sqlexcep.printStackTrace();
+			throw new RuntimeException(sqlexcep);
 		}
 	}
 
