@@ -217,6 +217,8 @@ public class EvaluateMethylTaqManDlg extends AbstractAdvDlg {
 
 	private String itsErrMessage ;
 
+	private boolean itsSetValuesFailed = false;
+
 	private boolean isUMUTAvailable;
 	
 	private IntegerField itsPositionCriteriaField;
@@ -413,12 +415,14 @@ public class EvaluateMethylTaqManDlg extends AbstractAdvDlg {
         itsUnMethylatedSelectionCheckBox.setSelected(itsMethylTaqManSearchParameters.isUMTypeSelected());
         itsUntreatedSelectionCheckBox.setSelected(itsMethylTaqManSearchParameters.isUTTypeSelected());
         
-     // When the unmethylated and untreated searches are unavailable, the boxes are disabled but
-     // keep their restored selection.
+     // When the unmethylated and untreated searches are unavailable, the boxes are disabled and
+     // cleared.
      if(!isUMUTAvailable)
      {
     	 itsUnMethylatedSelectionCheckBox.setEnabled(false);
          itsUntreatedSelectionCheckBox.setEnabled(false);
+         itsUnMethylatedSelectionCheckBox.setSelected(false);
+         itsUntreatedSelectionCheckBox.setSelected(false);
      }
      //Call to update the values of primer dialog on the basis of previous selection.
      updateSequenceTypeSelection(itsUnMethylatedSelectionCheckBox.isEnabled()?itsUnMethylatedSelectionCheckBox.isSelected():false , itsUntreatedSelectionCheckBox.isEnabled()?itsUntreatedSelectionCheckBox.isSelected():false );
@@ -836,7 +840,7 @@ public class EvaluateMethylTaqManDlg extends AbstractAdvDlg {
 					JOptionPane.showMessageDialog(this,itsErrMessage, "Warning", 1);
 				}else{
 					setValues();
-					if (finalValCheck()) {
+					if (!itsSetValuesFailed && finalValCheck()) {
 						writeTaqManSearchParam();
 						// Option 0 is set before the dialog closes so the caller can tell the
 						// dialog was confirmed.
@@ -1045,6 +1049,7 @@ public class EvaluateMethylTaqManDlg extends AbstractAdvDlg {
 
 	private void setValues() 
 	{
+		itsSetValuesFailed = false;
 		try {
 			String[] primer = new String[PPAIR_SEQ_ARR_SIZE];
 			String methylSenseProbe ="";
@@ -1056,29 +1061,36 @@ public class EvaluateMethylTaqManDlg extends AbstractAdvDlg {
 				methylTaqManProbe = this.itsMethylTaqManTxtFld.getText();
 
 			} else {
-				int sPrimerLen = this.itsMethylSPrimerLenTxtFld.getValue();
-				int sPrimerLoc = this.itsMethylSPrimerLocTxtFld.getValue();
-				int aPrimerLen = this.itsMethylASPrimerLenTxtFld.getValue();
-				int aPrimerLoc = this.itsMethylASPrimerLocTxtFld.getValue();
-				int taqmanLen = this.itsMethylTaqManLenTxtFld.getValue();
-				int taqmanLoc = this.itsMethylTaqManLocTxtFld.getValue();
 				TopFrame frame = (TopFrame) itsParentFrame;
 				int seqno = ((SelectedSeqInfo) frame.getSelectedSeqInfo().get(0))
 						.getSeqNo();
 				PApplication app = frame.getApp();
 				String seqBase = app.itsSeqModule.getBases(seqno);
-				// In length/location mode the sense primer starts at its location and runs
-				// forward. For example, location 10 and length 20 take characters 10 to 29.
-				methylSenseProbe = seqBase.substring(sPrimerLoc,
-						(sPrimerLen + sPrimerLoc));
-				// For the antisense primer the location is the end point, and the start is counted
-				// back from it. For example, location 50 and length 20 give substring(31, 50).
-				methylAntiSenseProbe = seqBase.substring(aPrimerLoc
-						- aPrimerLen + 1, aPrimerLoc);
-				// Only the probe taken from the sequence is upper-cased here. The primers keep the
-				// case stored in the sequence.
-				methylTaqManProbe = (seqBase.substring(taqmanLoc, taqmanLoc
-						+ taqmanLen)).toUpperCase();
+				// Only the lengths and locations of the oligos being evaluated are read; the
+				// fields of the others are disabled and may be empty.
+				if (itsOligoTypeCmbBox.getSelectedIndex() != EVAL_METHYL_TAQMAN) {
+					int sPrimerLen = this.itsMethylSPrimerLenTxtFld.getValue();
+					int sPrimerLoc = this.itsMethylSPrimerLocTxtFld.getValue();
+					int aPrimerLen = this.itsMethylASPrimerLenTxtFld.getValue();
+					int aPrimerLoc = this.itsMethylASPrimerLocTxtFld.getValue();
+					// In length/location mode the sense primer starts at its location and runs
+					// forward. For example, location 10 and length 20 take characters 10 to 29.
+					methylSenseProbe = seqBase.substring(sPrimerLoc,
+							(sPrimerLen + sPrimerLoc));
+					// For the antisense primer the location is the end point, and the start is
+					// counted back from it. For example, location 50 and length 20 give
+					// substring(30, 50).
+					methylAntiSenseProbe = seqBase.substring(aPrimerLoc
+							- aPrimerLen, aPrimerLoc);
+				}
+				if (itsOligoTypeCmbBox.getSelectedIndex() != EVAL_METHYL_PRIMER) {
+					int taqmanLen = this.itsMethylTaqManLenTxtFld.getValue();
+					int taqmanLoc = this.itsMethylTaqManLocTxtFld.getValue();
+					// Only the probe taken from the sequence is upper-cased here. The primers keep
+					// the case stored in the sequence.
+					methylTaqManProbe = (seqBase.substring(taqmanLoc, taqmanLoc
+							+ taqmanLen)).toUpperCase();
+				}
 			}
 			
 			// The tolerances are stored only when an unmethylated or untreated search is chosen.
@@ -1095,10 +1107,10 @@ public class EvaluateMethylTaqManDlg extends AbstractAdvDlg {
 				itsMethylTaqManSearchParameters.setEvalPPair(false);
 				break;
 			case EVAL_METHYL_PRIMER:
-				// In primer-only mode the pair always comes from the text fields, even when the
-				// length/location input type is selected.
-				primer[0] = itsSenseTxtFld.getText();
-				primer[1] = itsAntiSenseTxtFld.getText();
+				// In primer-only mode the pair comes from the text fields or from the
+				// length/location input, whichever input type is selected.
+				primer[0] = methylSenseProbe;
+				primer[1] = methylAntiSenseProbe;
 				itsMethylTaqManSearchParameters.setPPairSeq(primer);
 				itsMethylTaqManSearchParameters.setEvalMethylTaqMan(false);
 				itsMethylTaqManSearchParameters.setEvalPPair(true);
@@ -1285,6 +1297,7 @@ public class EvaluateMethylTaqManDlg extends AbstractAdvDlg {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			itsSetValuesFailed = true;
 		}
 	}
 
@@ -2714,9 +2727,9 @@ public class EvaluateMethylTaqManDlg extends AbstractAdvDlg {
        
         if(seqType.equals("Sense") || seqType.equals("AntiSense"))
         {
-    	// The primer pair array is sized on its first use and then reused. Each row holds the
-    	// sense token at index 0 and the antisense token at index 1.
-    	if (itsPrimerPairSeqArr == null) 
+    	// The primer pair array is sized on its first use and resized when the count changes. Each
+    	// row holds the sense token at index 0 and the antisense token at index 1.
+    	if (itsPrimerPairSeqArr == null || itsPrimerPairSeqArr.length != token.length) 
 	    {
     		itsPrimerPairSeqArr = new String[token.length][];
 	    }
