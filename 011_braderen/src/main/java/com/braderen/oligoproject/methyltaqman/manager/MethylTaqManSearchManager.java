@@ -1304,10 +1304,10 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
     public void mannualTaqManSearch() {   
     	try {
 		 	Thread.sleep(200L);
-		 	// Only interruption is caught here; other failures in manualSearch reach the caller
-		 	// and progress is never marked done.
+		 	// Any failure is only printed, so progress is still marked done and the waiting UI
+		 	// is released.
 		 	manualSearch(); 
-        } catch(InterruptedException ex){
+        } catch(Exception ex){
             ex.printStackTrace();
         }
         itsSearchPrgModel.setShowHintForError( getSelectedSequenceErrorsStatus( getSelSeqInfoList() ) );
