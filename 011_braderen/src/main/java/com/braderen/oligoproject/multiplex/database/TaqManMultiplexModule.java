@@ -1560,7 +1560,7 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 				taqman.setSeqNo( rs.getInt( getColumnName( colMap, "SEQNO" ) ) );
 				taqman.setProbeNo( rs.getInt( getColumnName( colMap, "TAQMANNO" ) ) );
 				taqman.setType( rs.getInt( getColumnName( colMap, "TYPE" ) ) );
-				taqman.setRating( rs.getInt( getColumnName( colMap, "RATING" ) ) );
+				taqman.setRating( rs.getFloat( getColumnName( colMap, "RATING" ) ) );
 				taqman.setBases( rs.getString( getColumnName( colMap, "SEQBASE" ) ) );
 				taqman.setStartPos( rs.getInt( getColumnName( colMap, "STARTPOS" ) ) );
 				// LENGTH is read through getByte.
