@@ -168,6 +168,7 @@ public class BeaconPrimerModule 	extends AbstractPrimerModule {
 		primerPair.getSensePrimer().setStartPos( rs.getInt( this.getColumnName( colNameMap, "SENSEPOS") ) ); 
 		primerPair.getSensePrimer().setLength( rs.getInt( this.getColumnName( colNameMap, "SENSELENGTH") ) );
 		primerPair.getSensePrimer().setTm( rs.getFloat( this.getColumnName( colNameMap, "SENSETM") ) );
+		primerPair.getSensePrimer().setTmWithTag( rs.getFloat( this.getColumnName( colNameMap, "SENSETMWITHTAG") ) );
 		primerPair.getSensePrimer().setGCPer( rs.getFloat( this.getColumnName( colNameMap, "SENSEGCPER") ) );
 		primerPair.getSensePrimer().setHPDgIntr( rs.getFloat( this.getColumnName( colNameMap, "SENSEHPDGINTR") ) );
 		primerPair.getSensePrimer().setHPDg3End( rs.getFloat(this.getColumnName( colNameMap, "SENSEHPDG3END" ) ) );
@@ -187,6 +188,7 @@ public class BeaconPrimerModule 	extends AbstractPrimerModule {
 		primerPair.getAntiSensePrimer().setStartPos( rs.getInt(this.getColumnName( colNameMap, "ANTIPOS" ) ) ); 
 		primerPair.getAntiSensePrimer().setLength( rs.getInt(this.getColumnName( colNameMap, "ANTILENGTH") ) );
 		primerPair.getAntiSensePrimer().setTm( rs.getFloat(this.getColumnName( colNameMap, "ANTITM" ) ) );
+		primerPair.getAntiSensePrimer().setTmWithTag( rs.getFloat(this.getColumnName( colNameMap, "ANTITMWITHTAG" ) ) );
 		primerPair.getAntiSensePrimer().setGCPer( rs.getFloat(this.getColumnName( colNameMap, "ANTISENSEGCPER") ) );
 		primerPair.getAntiSensePrimer().setHPDgIntr( rs.getFloat(this.getColumnName( colNameMap, "ANTIHPDGINTR" ) ) );
 		primerPair.getAntiSensePrimer().setHPDg3End( rs.getFloat(this.getColumnName( colNameMap, "ANTIHPDG3END") ) );
