@@ -14,8 +14,11 @@ import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.oligoproject.TestProject;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
+import com.braderen.oligoproject.general.database.PAppDataBase;
 
 import java.nio.file.Path;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -131,6 +134,24 @@ class FRETProbeAnalysisManagerTest {
             assertEquals((Float) aSearchRatings.get(aProbeSeqs[i]), (Float) anEvalRatings.get(aProbeSeqs[i]), 0.5f,
                     "rating of " + aProbeSeqs[i]);
         }
+    }
+
+    /** The selected primer pair is read back with the internal and 3' end cross dimer values stored for it. */
+    @Test
+    void primerPairKeepsItsCrossDimerValues() throws Exception {
+        SearchProgressModel aModel = new SearchProgressModel("FRET");
+        TestProject.runAndWait(new FRETProbeAnalysisManager(itsProject.selection(), aModel, new ReactionConditions(1), null,
+                new FRETSearchParameters()), aModel);
+        PrimerPair aPair = DBModuleFactory.getFRETPrimerModule().getPrimerPair(itsSeqNo);
+
+        PreparedStatement aStmt = PAppDataBase.getDatabase().getPreparedStatement(
+                "SELECT CROSSDIMERDGINTR, CROSSDIMERDG3END FROM FRETPRIMERRESULT WHERE SEQNO = ? AND PRIMERPAIRNO = ?");
+        aStmt.setInt(1, itsSeqNo);
+        aStmt.setInt(2, aPair.getPrimerPairNo());
+        ResultSet aRS = aStmt.executeQuery();
+        assertTrue(aRS.next());
+        assertEquals(aRS.getFloat(1), aPair.getCrossDimerDgIntr(), 0.001f);
+        assertEquals(aRS.getFloat(2), aPair.getCrossDimerDg3End(), 0.001f);
     }
 
     /** The ratings of the selected probes, as the FRET results table shows them, by sequence. */

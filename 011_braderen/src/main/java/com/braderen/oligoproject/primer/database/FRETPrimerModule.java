@@ -372,8 +372,8 @@ public class FRETPrimerModule extends AbstractPrimerModule {
 
 		pp.setCrossDimerDgIntr(rs.getFloat(getColumnName(colMap, "CROSSDIMERDGINTR")));
 		pp.setCrossDimerBondsIntr(rs.getInt(getColumnName(colMap, "CROSSDIMERBONDSINTR")));
-		pp.setCrossDimerDgIntr(rs.getFloat(getColumnName(colMap, "CROSSDIMERDG3END")));
-		pp.setCrossDimerBondsIntr(rs.getInt(getColumnName(colMap, "CROSSDIMERBONDS3END")));
+		pp.setCrossDimerDg3End(rs.getFloat(getColumnName(colMap, "CROSSDIMERDG3END")));
+		pp.setCrossDimerBonds3End(rs.getInt(getColumnName(colMap, "CROSSDIMERBONDS3END")));
 
 		pp.setStatus(rs.getString(getColumnName(colMap, "STATUS")));
 
