@@ -37,7 +37,7 @@ public class PrimerParameterModule extends AbstractDataModule {
         try {
             // Runs before the insert so that a repeated save overwrites the earlier row. This
             // delete is outside the SQLException handling below, so a failure here reaches the
-            // caller while a failed insert is only printed.
+            // caller, and a failed insert is passed on to the caller as an unchecked exception.
             delete(seqNo,parameterFor);
             String strAddPropsQry = PAppDataBase.getQueryManager().getQuery(itsSectionName,"ADD_PROPS_QRY");
             PreparedStatement pStmtAddDoDB = PAppDataBase.getDatabase().getPreparedStatement(strAddPropsQry);
@@ -92,6 +92,7 @@ public class PrimerParameterModule extends AbstractDataModule {
             pStmtAddDoDB.executeUpdate();
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -150,6 +151,7 @@ public class PrimerParameterModule extends AbstractDataModule {
             pStmtAddDoDB.executeUpdate();
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -208,6 +210,7 @@ public class PrimerParameterModule extends AbstractDataModule {
             pStmtAddDoDB.executeUpdate();
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
