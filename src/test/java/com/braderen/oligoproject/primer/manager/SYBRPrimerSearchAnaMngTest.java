@@ -15,7 +15,9 @@ import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 
 import java.nio.file.Path;
+import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -57,5 +59,24 @@ class SYBRPrimerSearchAnaMngTest {
         String aStatus = PApplication.itsSeqModule.getSearchStatus(aSeqNo, "SYBRPRIMERSTATUS");
         assertTrue(TestProject.isRating(aStatus), aStatus);
         assertEquals(aStatus, itsProject.getTableModel().getValueAt(0, GUIConstants.PRIMER_COLUMN_INDEX));
+    }
+
+    /** The print without search parameters (39) gives the checked pair of a sequence whose parameters are not stored. */
+    @Test
+    void printWithoutParametersGivesThePair() throws Exception {
+        int aSeqNo = itsProject.getSeqNo();
+        SearchProgressModel aModel = new SearchProgressModel("Primer");
+        TestProject.runAndWait(new SYBRPrimerSearchAnaMng(itsProject.selection(), aModel, new ReactionConditions(9),
+                itsProject.getTableModel(), 1, new SYBRGreenPrimerParams(), new ArrayList(), new ArrayList()), aModel);
+        DBModuleFactory.getPrimerParameterModule().delete(aSeqNo, 5);
+
+        List aCols = new ArrayList();
+        aCols.add("SENSESEQBASE");
+        List aSeqNos = new ArrayList();
+        aSeqNos.add(Integer.valueOf(aSeqNo));
+        ResultSet aRS = DBModuleFactory.getSYBRGreenPrimerModule().getPrintRS(aCols, aSeqNos, false, 39);
+        assertTrue(aRS.next());
+        assertEquals(DBModuleFactory.getSYBRGreenPrimerModule().getPrimerPair(aSeqNo).getSensePrimer().getBases(),
+                aRS.getString(1));
     }
 }

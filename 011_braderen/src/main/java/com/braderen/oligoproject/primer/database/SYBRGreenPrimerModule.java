@@ -267,16 +267,17 @@ public class SYBRGreenPrimerModule extends AbstractPrimerModule {
         hpdg3end = rsSet.getFloat(getColumnName(colNamesMap,
             "ANTIHPDGINTR"));
         hpdg = CommonUtils.formatFloat(Math.min(hpdgintr, hpdg3end));
-        // The antisense row is always primerVector[1], even in SNP mode where row 1 may be
-        // labelled "Mutant-Sense" or "Wild-AntiSense". The overwrite ignores those labels.
-        primerVector[1].set(7, hpdg);
+        // The antisense row is primerVector[1], or primerVector[2] in SNP mode when row 1 is
+        // labelled "Mutant-Sense".
+        int antiRow = (mutantType == true) ? 2 : 1;
+        primerVector[antiRow].set(7, hpdg);
 
         dimerDgIntr = rsSet.getFloat(getColumnName(colNamesMap,
             "ANTIDIMERDG3END"));
         dimerDg3End = rsSet.getFloat(getColumnName(colNamesMap,
             "ANTIDIMERDGINTR"));
         dimerDG = CommonUtils.formatFloat(Math.min(dimerDgIntr, dimerDg3End));
-        primerVector[1].set(8, dimerDG);
+        primerVector[antiRow].set(8, dimerDG);
 
         Vector productVector = new Vector();
         String data2 = CommonUtils.formatValue(rsSet.getObject(getColumnName(colNamesMap,
@@ -744,8 +745,7 @@ public class SYBRGreenPrimerModule extends AbstractPrimerModule {
       sSeqNos = p_seqnos.toString().replace('[', '(').replace(']',')');
       sQuery1 = "";
       boolean bRes = false;
-      // Only table index 39 chooses a properties query, but sQuery is then overwritten from
-      // sQuery1, so the parameters query always runs.
+      // Only table index 39 chooses a properties query; other indexes run the parameters query.
       if (p_stringTableIndex == 39)
         bRes = true;
 
@@ -778,7 +778,7 @@ public class SYBRGreenPrimerModule extends AbstractPrimerModule {
         // contain it.
         hm.put("#USEDFOR#", 6 + "");
       }
-      sQuery = PAppDataBase.getQueryManager().getQuery(sQuery1, hm);
+      sQuery = PAppDataBase.getQueryManager().getQuery(bRes ? sQuery : sQuery1, hm);
       rs = PAppDataBase.getDatabase().executeQuery(sQuery);
     }catch(Exception e){
       rs = null;
