@@ -298,8 +298,8 @@ public class ScorpionPrimerModule extends AbstractPrimerModule
 		aPair.setAmbiguousBases(rs.getFloat(getColumnName(hs, "AMBIGUOUSBASES")));
 		aPair.setCrossDimerDgIntr(rs.getFloat(getColumnName(hs, "CROSSDIMERDGINTR")));
 		aPair.setCrossDimerBondsIntr(rs.getInt(getColumnName(hs, "CROSSDIMERBONDSINTR")));
-		aPair.setCrossDimerDgIntr(rs.getFloat(getColumnName(hs, "CROSSDIMERDG3END")));
-		aPair.setCrossDimerBondsIntr(rs.getInt(getColumnName(hs, "CROSSDIMERBONDS3END")));
+		aPair.setCrossDimerDg3End(rs.getFloat(getColumnName(hs, "CROSSDIMERDG3END")));
+		aPair.setCrossDimerBonds3End(rs.getInt(getColumnName(hs, "CROSSDIMERBONDS3END")));
 		// set checked and status
 		aPair.setChecked(rs.getInt(getColumnName(hs, "CHECKED")));
 		aPair.setStatus(rs.getString(getColumnName(hs, "STATUS")));
