@@ -1504,11 +1504,11 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg
 			// fields, and the Search Range tab resets the location and checkboxes.
 			if (itsParamTabPane.getSelectedIndex() == PRIMER_PARAM_TAB)
 			{
-				// The Ta button is selected with the default optimize-Tm flag and the Tm button
-				// with its inverse. This is the reverse of how the flag is read in
+				// The Tm button is selected with the default optimize-Tm flag and the Ta button
+				// with its inverse. This matches how the flag is read in
 				// initPrimerParamTab and fillValues.
-				itsOptTARadioBtn.setSelected(itsPrimerSearchParams.getDefaultOptimizeTm());
-				itsOptTMRadioBtn.setSelected(!itsPrimerSearchParams.getDefaultOptimizeTm());
+				itsOptTARadioBtn.setSelected(!itsPrimerSearchParams.getDefaultOptimizeTm());
+				itsOptTMRadioBtn.setSelected(itsPrimerSearchParams.getDefaultOptimizeTm());
 				itsTargetTMTextFld.setValue(itsTargetTMTextFld.getDefaultValue());
 				itsTargetTATextFld.setValue(itsTargetTATextFld.getDefaultValue());
 				itsTmToleranceTextFld.setValue(itsTmToleranceTextFld.getDefaultValue());
@@ -1982,6 +1982,7 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg
 				itsPrimerLocCmbBox.setSelectedItem(MenuBundle.getValue("ANYWHERE_COMBOBOX_ITEM"));
 			itsPrimerNoTxtFld.setValue(itsPrimerSearchParams.getAlternateOligoCount());
 			itsTaToleranceTextFld.setValue(itsPrimerSearchParams.getTaTolrence());
+			itsTmToleranceTextFld.setValue(itsPrimerSearchParams.getTmTolerance());
 			itsTargetTATextFld.setValue(itsPrimerSearchParams.getIdealTa());
 			itsTargetTMTextFld.setValue(itsPrimerSearchParams.getIdealTm());
 			// The advanced dialog reloads its own fields from the parameters it was given.
