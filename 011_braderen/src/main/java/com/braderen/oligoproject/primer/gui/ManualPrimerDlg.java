@@ -596,8 +596,8 @@ public class ManualPrimerDlg extends PAbstractDlg {
 	/**
 	 * Loads the saved pair for itsSeqNo, itsModeType and itsSearchType, using only the first row.
 	 * If a row is found, itsSearchType is replaced by the stored value and one of the two check
-	 * flags is set. If no row is found, both primers become "" and both flags are cleared. Any
-	 * exception leaves every field as it was.
+	 * flags is set. If no row is found, both primers become "" and the flag of that search type
+	 * is cleared. Any exception leaves every field as it was.
 	 */
 	private void readPrimerPair()
 	{
@@ -629,8 +629,9 @@ public class ManualPrimerDlg extends PAbstractDlg {
 			else {
 				 itsSensePrimer     = "";
 				 itsAntiSensePrimer = "";
-                 itsStdCheck = false; 
-                 itsNasbaCheck = false;
+                 if ( itsSearchType == 0)
+                	 itsStdCheck = false;
+                 else itsNasbaCheck = false;
             }
 		}
 		catch(Exception exc) { }           
