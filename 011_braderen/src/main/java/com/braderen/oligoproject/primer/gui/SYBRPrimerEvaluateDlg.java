@@ -1292,9 +1292,9 @@ private void writePrimerEvalParam() {
                     // writePrimerEvalParam serializes, so switching the combo box changes what OK
                     // saves.
                     itsActualPrimerParams = itsEvalPrimerParams;
-                    // The unused strand is cleared, so reopening the dialog or pressing OK never
-                    // carries a stale antisense primer into single sense evaluation.
-                    SYBRPrimerEvaluateDlg.this.itsAntiSenseTxtFld.setText("");
+                    // The unused strand is reset to the stored antisense primer, so pressing OK
+                    // keeps that primer and single sense evaluation does not use the field.
+                    SYBRPrimerEvaluateDlg.this.itsAntiSenseTxtFld.setText(itsAntiSensePrimer);
                     SYBRPrimerEvaluateDlg.this.itsAntiSenseTxtFld.setEnabled(false);
                     SYBRPrimerEvaluateDlg.this.itsAntiSenseTxtFld.setBackground(getBackground());
                     SYBRPrimerEvaluateDlg.this.itsSenseTxtFld.setEnabled(true);
@@ -1310,9 +1310,9 @@ private void writePrimerEvalParam() {
                 case EVAL_ANTISENSE_PRIMER:
                 {
                     itsActualPrimerParams = itsEvalPrimerParams;
-                    // The sense text is cleared for antisense-only evaluation so that
-                    // getSensePrimer returns an empty string when the pair is written.
-                    SYBRPrimerEvaluateDlg.this.itsSenseTxtFld.setText("");
+                    // The unused strand is reset to the stored sense primer, so pressing OK
+                    // keeps that primer and single antisense evaluation does not use the field.
+                    SYBRPrimerEvaluateDlg.this.itsSenseTxtFld.setText(itsSensePrimer);
                     SYBRPrimerEvaluateDlg.this.itsSenseTxtFld.setEnabled(false);
                     SYBRPrimerEvaluateDlg.this.itsSenseTxtFld.setBackground(getBackground());
                     SYBRPrimerEvaluateDlg.this.itsAntiSenseTxtFld.setEnabled(true);
