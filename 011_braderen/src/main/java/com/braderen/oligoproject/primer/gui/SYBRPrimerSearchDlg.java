@@ -268,14 +268,18 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 			}
 		}
 
-		boolean isRangeSearch = itsPrimerParams.getSearchLocation() == LOC_RANGE;
+		itsAvoidCHomologyChkBox.setSelected(itsPrimerParams.isAvoidCHomology());
+		itsAvoidTempStructChkBox.setSelected(itsPrimerParams.isAvoidTemplateStruct());
+		boolean isRangeSearch = itsPrimerParams.getSearchLocation() == LOC_RANGE || itsAvoidTempStructChkBox.isSelected();
 		selectLocationItem(itsPrimerParams.getSearchLocation());
 		itsPrimerLocationRBtn.setSelected(!isRangeSearch);
 		itsSeqRangeRBtn.setSelected(isRangeSearch);
+		if (itsAvoidTempStructChkBox.isSelected()) {
+			// Template structures are avoided on the template ranges.
+			itsPrimerLocationRBtn.setEnabled(false);
+			setTemplateRanges();
+		}
 		setRangeEnabled(isRangeSearch);
-
-		itsAvoidCHomologyChkBox.setSelected(itsPrimerParams.isAvoidCHomology());
-		itsAvoidTempStructChkBox.setSelected(itsPrimerParams.isAvoidTemplateStruct());
 		if (itsSNPCount != 0) {
 			itsAvoidCHomologyChkBox.setEnabled(false);
 			itsAvoidTempStructChkBox.setEnabled(false);
