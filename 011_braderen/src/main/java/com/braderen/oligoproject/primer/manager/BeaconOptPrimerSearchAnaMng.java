@@ -128,6 +128,7 @@ private void beaconOptPrimerSearch()
         Thread.sleep(200);
 
         int index = 0;
+        int searchLocation = itsParameter.getSearchLocation();
 
 		TemplateStruct templateStruct;
 		List cHomologySeqList;
@@ -138,6 +139,7 @@ private void beaconOptPrimerSearch()
         {
             SelectedSeqInfo aSelSeqInfo = (SelectedSeqInfo)iter.next();
             setSelectedSeqInfo(aSelSeqInfo);
+            itsParameter.setSearchLocation(searchLocation);
 
 			// Per-sequence ranges are read by position, so both range lists must hold one Integer
 			// per selected sequence in selection order; the one-constructor form leaves them empty
@@ -172,8 +174,7 @@ private void beaconOptPrimerSearch()
             String suppliedSeq = getSeqFromDB(aSelSeqInfo.getSeqNo());
             Snp aSnp = getSnpFromDB(aSelSeqInfo);
             // This may switch the search location to SNP-based or a no-ROI variant before the
-            // analysis reads the parameters, and changes the shared parameter object for all later
-            // sequences.
+            // analysis reads the parameters; the location is restored for each sequence.
             setSearchOption(aSnp, suppliedSeq.length());
 
             // Find primer pairs.
@@ -437,11 +438,13 @@ public void beaconOptMultiplexPrimerSearch()
 
         Snp aSnp = null;
         int index = 0;
+        int searchLocation = itsParameter.getSearchLocation();
 
         while(iter.hasNext() && itsSearchPrgModel.getContinueSearch())
         {
 			aSeqInfo = (SelectedSeqInfo)iter.next();
             setSelectedSeqInfo(aSeqInfo);
+            itsParameter.setSearchLocation(searchLocation);
 
             suppliedSeq = getSeqFromDB(aSeqInfo.getSeqNo());
             aSnp = getSnpFromDB(aSeqInfo);
@@ -450,8 +453,9 @@ public void beaconOptMultiplexPrimerSearch()
 			if(itsParameter.getSearchLocation() == 5)
 			{
 				itsParameter.setBPStartRange(((Integer) itsRangeStartPosList.get(index)).intValue());
-				itsParameter.setBPEndRange(((Integer) itsRangeEndPosList.get(index++)).intValue());
+				itsParameter.setBPEndRange(((Integer) itsRangeEndPosList.get(index)).intValue());
 			}
+			index++;
 
             seqLength = aSeqInfo.getSeqLength();
 
@@ -858,7 +862,7 @@ private void savePrimerPairs(SelectedSeqInfo aSelectedSeqInfo,
 	
 		// update feature selection if any
 		List seqFeatureList = DBModuleFactory.getSeqFeatureModule()
-								.getSelectedFeatures(itsSelSeqInfo.getSeqNo());
+								.getSelectedFeatures(seqNo);
 
 		int featureNo;
 		for(int i = 0;i < seqFeatureList.size();i++)
@@ -867,12 +871,12 @@ private void savePrimerPairs(SelectedSeqInfo aSelectedSeqInfo,
 			featureNo = seqFeature.getFeatureNo();
 
 			DBModuleFactory.getSeqFeatureModule().addFeatureUsage(
-					itsSelSeqInfo.getSeqNo(),
+					seqNo,
 					featureNo,
 					1);
 		}
 
-		saveBlastParametersUsage(itsSelSeqInfo.getSeqNo());
+		saveBlastParametersUsage(seqNo);
 
         PApplication.itsSeqModule.updateSearchStatus(seqNo, 
               "PRIMERSEARCHSTATUS", rating);
