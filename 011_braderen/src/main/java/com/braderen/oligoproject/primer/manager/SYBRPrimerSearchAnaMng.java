@@ -94,13 +94,16 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
                     isInHomologyRegion = mpa.isInHomologyRegion();
                     isInSecondaryRegion = mpa.isInTemplateAvoidRegion();
                
-                // Results are saved only when the evaluation reports no errors. The manual flag
-                // makes saveResults drop the feature usage it just recorded.
+                // Results are saved when the evaluation reports no errors; otherwise the error is
+                // stored. The manual flag makes saveResults drop the feature usage it just recorded.
                 if (mpa.getNumErrorMsg()==0){
                     isManualPrimerAnalysis = true; 
                     saveResults(mpa);
 
                   
+                }
+                else {
+                    saveResults(mpa);
                 }
                        
             }
