@@ -17,8 +17,8 @@ public class ValueCellComponent extends AbstractCellComponent {
 	public static final int RIGHT = 2;
 	private int itsAlign;
 	/**
-	 * Stays null after the three-argument constructor, and draw calls indexOf on it, so only the
-	 * four-argument constructor suits draw.
+	 * Stays null after the three-argument constructor, and draw then shows the first string alone
+	 * on one line.
 	 */
 	String itsV1 = null;
 	/**This constructor initialiazes cell component.
@@ -66,7 +66,7 @@ public class ValueCellComponent extends AbstractCellComponent {
 			Point startpoint = null;
 			// A second value containing "na" anywhere means one line, placed by the first string's
 			// own bounds.
-			if(itsV1.indexOf("na")!= -1){
+			if(itsV1 == null || itsV1.indexOf("na")!= -1){
 				startpoint = super.calContentStartPos(this.itsAlign, 
 						  itsBoundRect.width, 
 						  strBounds);
@@ -93,7 +93,7 @@ public class ValueCellComponent extends AbstractCellComponent {
 		g.setColor(itsCompModel.getForeColor());
 		g.draw(itsBoundRect);
 		
-		if(itsV1.indexOf("na")!= -1){
+		if(itsV1 == null || itsV1.indexOf("na")!= -1){
 			g.drawString(itsString, 
 					xixCoord + startpoint.x, 
 					(yixCoord 
