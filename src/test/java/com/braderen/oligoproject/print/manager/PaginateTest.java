@@ -78,6 +78,21 @@ class PaginateTest {
 				+ "<FONT FACE=Arial>Demo sequence</TD>"), html);
 	}
 
+	@Test
+	void reportWithoutOligosIsPaginated() throws Exception {
+		PFDocument document = paginate(report(0));
+		assertEquals(1, document.getTotalNo());
+		assertEquals(0, count(document.getPage(0).getComponents(), OligoTextComponent.class));
+	}
+
+	@Test
+	void twoOligosOnTwoLinesArePaginated() throws Exception {
+		// the second 80 base oligo does not fit on the line of the first
+		PFDocument document = paginate(report(2, "ACGTACGTACGTACGTACGTACGTACGTACGTACGTACGT"
+				+ "ACGTACGTACGTACGTACGTACGTACGTACGTACGTACGT"));
+		assertEquals(2, count(document.getPage(0).getComponents(), OligoTextComponent.class));
+	}
+
 	private PFDocument paginate(AppReport report) {
 		PrintManager manager = manager(report);
 		assertTrue(manager.paginate(null));
@@ -102,6 +117,13 @@ class PaginateTest {
 	 * A report of a 300 base sequence with the given number of primers on it.
 	 */
 	private AppReport report(int primers) throws Exception {
+		return report(primers, "ACGTACGTACGTACGTACGT");
+	}
+
+	/**
+	 * A report of a 300 base sequence with the given number of primers of the given bases on it.
+	 */
+	private AppReport report(int primers, String bases) throws Exception {
 		ObjectFactory factory = new ObjectFactory();
 		AppReport report = factory.createAppReport();
 		report.setPageFormat("0");
@@ -117,9 +139,9 @@ class PaginateTest {
 			AppReportType.SequenceType.OligosType.OligoType oligo =
 				factory.createAppReportTypeSequenceTypeOligosTypeOligoType();
 			oligo.setName(i % 2 == 0 ? "SENSETYPE" : "ANTISENSETYPE");
-			oligo.setSequence("ACGTACGTACGTACGTACGT");
+			oligo.setSequence(bases);
 			oligo.setStartPosition(String.valueOf(10 + i * 6));
-			oligo.setLength("20");
+			oligo.setLength(String.valueOf(bases.length()));
 			sequence.getOligos().getOligo().add(oligo);
 			PrimerType primer = factory.createPrimerType();
 			primer.setTitle("Primer " + (i + 1));

@@ -473,8 +473,8 @@ public class PrintManager {
     Color objOligoColor = Color.blue;
 
     // This is integer division, so the per-oligo step is truncated. With 4 oligos, 15 / 4 = 3, and
-    // 3 × 0.4 gives 1 per step. An empty oligo list makes this divide by zero.
-    int progressValue = (int) HEADER_PROGRESS_FACTOR / (int) oligoModelArr.length;
+    // 3 × 0.4 gives 1 per step. An empty oligo list gives a step of 0.
+    int progressValue = oligoModelArr.length == 0 ? 0 : (int) HEADER_PROGRESS_FACTOR / (int) oligoModelArr.length;
     for (int e = 0; e < oligoModelArr.length; e++) {
       if (aPrgBarModel.isIntrupted() == true) {
         return false;
@@ -543,7 +543,7 @@ public class PrintManager {
 
     // The last oligo does not reach the end of the sequence. Its component is replaced by one
     // flagged to extend, and the sequence length is printed near the right edge on the same line.
-    if (oligoModelArr[oligoModelArr.length - 1].getOligoEndPos() != seqLength) {
+    if (oligoModelArr.length > 0 && oligoModelArr[oligoModelArr.length - 1].getOligoEndPos() != seqLength) {
       itsPage.remove(itsPage.size() - 1);
       nxtLineFlag = true;
 
@@ -564,8 +564,8 @@ public class PrintManager {
     }
 
     nxtLineFlag = false;
-    Rectangle2D rec1 = itsG.getFontMetrics(oligoModelArr[oligoModelArr.length - 1].getFont()).
-        getStringBounds(oligoModelArr[oligoModelArr.length - 1].getString(), itsG);
+    Rectangle2D rec1 = itsG.getFontMetrics(oligoModelArr.length == 0 ? fontR8P : oligoModelArr[oligoModelArr.length - 1].getFont()).
+        getStringBounds(oligoModelArr.length == 0 ? "" : oligoModelArr[oligoModelArr.length - 1].getString(), itsG);
     // The sequence-view frame ends 1.5 text heights below the last oligo line, measured from the
     // frame top.
     Rectangle seqViewRect1 =
@@ -1309,7 +1309,7 @@ public class PrintManager {
       // writes the HTML collected during pagination.
       if (itsFileName.endsWith(FileBundle.getValue("REPORT_RESULT_EXTENSION"))) {
         // The orientation is stored as text, and openReport parses it back with Integer.parseInt.
-        itsAppReport.setPageFormat(itsPageFormat.getOrientation() + "");
+        ((BDReportAdapter) itsRptAdapter).getAppReport().setPageFormat(itsPageFormat.getOrientation() + "");
         createXMLPrintFile();
       } else {
         createHTMLPrintFile();
@@ -1467,6 +1467,7 @@ public class PrintManager {
         if (isPathOK == true) {
           return;
         }
+        itsFileName = "";
       }
     } else {
       itsFileName = "";
@@ -1657,6 +1658,8 @@ public class PrintManager {
       m.marshal(rpt, new FileOutputStream(itsFileName));
     }
     catch (Exception e) {
+      JOptionPane.showMessageDialog(itsParentFrame, e.getLocalizedMessage(),
+                                    PApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
       e.printStackTrace();
     }
   }
@@ -1757,7 +1760,7 @@ public class PrintManager {
       strTkn = escapeHtml((oligoStringArr.get(i)).toString().substring(0, (stringArrLen - startEndPosLen + 1)));
 
       // When the page layout wrapped, only the first three oligos go in these rows. The fourth
-      // gets rows of its own below, so at least four entries are then required.
+      // and each later one get rows of their own below.
       if (itsNewRowToBeAddedInHtml) {
         if (i == 3) {
           break;
@@ -1829,43 +1832,43 @@ public class PrintManager {
     itsHtmlFileContent.append("<TD STYLE=BORDER:none <FONT SIZE=3 STYLE=\"font-size: 7pt\"><FONT COLOR=red><P ALIGN=CENTER><FONT FACE=Arial>---</FONT></FONT></TD>");
     itsHtmlFileContent.append("</TR>");
 
-    if (itsNewRowToBeAddedInHtml) {
+    for (int k = 3; itsNewRowToBeAddedInHtml && k < oligoTypeArr.size(); k++) {
 
-      int startEndPosLen = ( (startPosArr.get(3)).toString().length()) +
-          ( (endPosArr.get(3)).toString().length());
-      int stringArrLen = (oligoStringArr.get(3)).toString().length();
-      strTkn = escapeHtml((oligoStringArr.get(3)).toString().substring(0, (stringArrLen - startEndPosLen + 1)));
+      int startEndPosLen = ( (startPosArr.get(k)).toString().length()) +
+          ( (endPosArr.get(k)).toString().length());
+      int stringArrLen = (oligoStringArr.get(k)).toString().length();
+      strTkn = escapeHtml((oligoStringArr.get(k)).toString().substring(0, (stringArrLen - startEndPosLen + 1)));
 
 
       itsHtmlFileContent.append("<TR VALIGN=TOP>");
       itsHtmlFileContent.append(
           "<TD STYLE=BORDER:none <FONT SIZE=3 STYLE=\"font-size: 7pt\"><FONT COLOR=white><P ALIGN=CENTER><FONT FACE=Arial>---</FONT></FONT></TD>");
 
-      if (oligoTypeArr.get(3) == "SENSETYPE") {
+      if (oligoTypeArr.get(k) == "SENSETYPE") {
         itsHtmlFileContent.append(
             "<TD STYLE=BORDER:none <FONT SIZE=3 STYLE=\"font-size: 7pt\"><FONT COLOR=blue><P ALIGN=CENTER><FONT FACE=Arial>" +
-            (startPosArr.get(3)).toString() +
+            (startPosArr.get(k)).toString() +
             "<FONT COLOR=white><FONT FACE=Arial>" +
             strTkn +
             "<FONT COLOR=blue><FONT FACE=Arial>" +
-            (endPosArr.get(3)).toString() + "</FONT></FONT></TD>");
-      } else if (oligoTypeArr.get(3) == "ANTISENSETYPE") {
+            (endPosArr.get(k)).toString() + "</FONT></FONT></TD>");
+      } else if (oligoTypeArr.get(k) == "ANTISENSETYPE") {
         itsHtmlFileContent.append(
             "<TD STYLE=BORDER:none <FONT SIZE=3 STYLE=\"font-size: 7pt\"><FONT COLOR=red><P ALIGN=CENTER><FONT FACE=Arial>" +
-            (startPosArr.get(3)).toString() +
+            (startPosArr.get(k)).toString() +
             "<FONT COLOR=white><FONT FACE=Arial>" +
             strTkn +
             "<FONT COLOR=red><FONT FACE=Arial>" +
-            (endPosArr.get(3)).toString() + "</FONT></FONT></TD>");
+            (endPosArr.get(k)).toString() + "</FONT></FONT></TD>");
 
       }
-      else if(oligoTypeArr.get(3) == "SENSE_PROBETYPE" || oligoTypeArr.get(3) == "ANTISENSE_PROBETYPE") {
+      else if(oligoTypeArr.get(k) == "SENSE_PROBETYPE" || oligoTypeArr.get(k) == "ANTISENSE_PROBETYPE") {
 				itsHtmlFileContent.append(
         "<TD STYLE=BORDER:none <FONT SIZE=3 STYLE=\"font-size: 7pt\"><FONT COLOR=green><P ALIGN=CENTER><FONT FACE=Arial>" +
-            (startPosArr.get(3)).toString() + 
+            (startPosArr.get(k)).toString() + 
             "<FONT COLOR=white><FONT FACE=Arial>"+ 
             strTkn+"<FONT COLOR=green><FONT FACE=Arial>"+
-            (endPosArr.get(3)).toString()+"</FONT></FONT></TD>");       
+            (endPosArr.get(k)).toString()+"</FONT></FONT></TD>");       
 			}
       itsHtmlFileContent.append(
           "<TD STYLE=BORDER:none <FONT SIZE=3 STYLE=\"font-size: 7pt\"><FONT COLOR=white><P ALIGN=CENTER><FONT FACE=Arial>---</FONT></FONT></TD>");
@@ -1873,33 +1876,33 @@ public class PrintManager {
 
       itsHtmlFileContent.append("<TR VALIGN=TOP>");
 
-      if (oligoTypeArr.get(3) == "SENSETYPE") {
+      if (oligoTypeArr.get(k) == "SENSETYPE") {
         itsHtmlFileContent.append(
             "<TD STYLE=BORDER:none <FONT SIZE=3 STYLE=\"font-size: 7pt\"><FONT COLOR=blue><P ALIGN=CENTER><FONT FACE=Arial>---</FONT></FONT></TD>");
       }
-      if (oligoTypeArr.get(3) == "ANTISENSETYPE") { 
+      if (oligoTypeArr.get(k) == "ANTISENSETYPE") { 
         itsHtmlFileContent.append(
             "<TD STYLE=BORDER:none <FONT SIZE=3 STYLE=\"font-size: 7pt\"><FONT COLOR=red><P ALIGN=CENTER><FONT FACE=Arial>---</FONT></FONT></TD>");
       }
-      else if(oligoTypeArr.get(3) == "SENSE_PROBETYPE" || oligoTypeArr.get(3) == "ANTISENSE_PROBETYPE") {        
+      else if(oligoTypeArr.get(k) == "SENSE_PROBETYPE" || oligoTypeArr.get(k) == "ANTISENSE_PROBETYPE") {        
         itsHtmlFileContent.append(
             "<TD STYLE=BORDER:none <FONT SIZE=3 STYLE=\"font-size: 7pt\"><FONT COLOR=green><P ALIGN=CENTER><FONT FACE=Arial>---</FONT></FONT></TD>");
     	}
 
-      if (oligoTypeArr.get(3) == "SENSETYPE") {
+      if (oligoTypeArr.get(k) == "SENSETYPE") {
         itsHtmlFileContent.append(
             "<TD STYLE=BORDER:none <FONT SIZE=3 STYLE=\"font-size: 7pt\"><FONT COLOR=blue><P ALIGN=CENTER><FONT FACE=Arial>" +
-            escapeHtml((oligoStringArr.get(3)).toString()) +
+            escapeHtml((oligoStringArr.get(k)).toString()) +
             "</FONT></FONT></TD>");
-      } else if (oligoTypeArr.get(3) == "ANTISENSETYPE") {
+      } else if (oligoTypeArr.get(k) == "ANTISENSETYPE") {
         itsHtmlFileContent.append(
             "<TD style=border:none <FONT SIZE=3 STYLE=\"font-size: 8pt\"><FONT COLOR=red><P ALIGN=CENTER><FONT FACE=Arial>" +
-            escapeHtml((oligoStringArr.get(3)).toString()) + "</FONT></FONT></TD>");
+            escapeHtml((oligoStringArr.get(k)).toString()) + "</FONT></FONT></TD>");
       }
-      else if(oligoTypeArr.get(3) == "SENSE_PROBETYPE" || oligoTypeArr.get(3) == "ANTISENSE_PROBETYPE") {
+      else if(oligoTypeArr.get(k) == "SENSE_PROBETYPE" || oligoTypeArr.get(k) == "ANTISENSE_PROBETYPE") {
 				itsHtmlFileContent.append(
         		"<TD style=border:none <FONT SIZE=3 STYLE=\"font-size: 7pt\"><FONT COLOR=green><P ALIGN=CENTER><FONT FACE=Arial>" +
-            escapeHtml((oligoStringArr.get(3)).toString())+"</FONT></FONT></TD>");
+            escapeHtml((oligoStringArr.get(k)).toString())+"</FONT></FONT></TD>");
 			}
       itsHtmlFileContent.append(
           "<TD STYLE=BORDER:none <FONT SIZE=3 STYLE=\"font-size: 7pt\"><FONT COLOR=red><P ALIGN=CENTER><FONT FACE=Arial>---</FONT></FONT></TD>");
@@ -2002,6 +2005,8 @@ public class PrintManager {
       outFile.write(b);
       outFile.close();
     } catch (Exception sfnf) {
+      JOptionPane.showMessageDialog(itsParentFrame, sfnf.getLocalizedMessage(),
+                                    PApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
       System.out.println("Source/Destination File Not Found");         
     }
   }
