@@ -1162,11 +1162,11 @@ public class ProbeTypePanel extends JPanel {
 				itsBpUnitLbl.setEnabled(false);
 				itsMultProbeTxtFld.setEnabled(false);
 			}
-			if( ae.getSource().equals(MenuBundle.getValue("UPSTREAM_SNP_RBTN")) ) {
+			if( ae.getSource() == itsUpStreamRBtn ) {
 				itsOutputAntisensePRBtn.setEnabled(false);
 				itsOutputSensePRBtn.setEnabled(false);
 			}
-			else {
+			else if( ae.getSource() == itsCentreRBtn ) {
 			    itsOutputAntisensePRBtn.setEnabled(true);
 			    itsOutputSensePRBtn.setEnabled(true);
 			}
