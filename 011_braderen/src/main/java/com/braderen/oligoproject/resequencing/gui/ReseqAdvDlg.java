@@ -80,6 +80,25 @@ public class ReseqAdvDlg extends PAbstractDlg {
 					params.getMaxRunLenUR(), params.getMaxRunLenDefault());
 		} catch (TKOutOfRangeException e) {
 			e.printStackTrace();
+			try {
+				if (itsHairpin3EndDGlimTextFld == null)
+					itsHairpin3EndDGlimTextFld = new FloatField(params.getHPDG3EndDefault(), params.getHPDG3EndLR(),
+							params.getHPDG3EndUR(), params.getHPDG3EndDefault(), COL_SIZE);
+				if (itsInternalHairpinDGlimTextFld == null)
+					itsInternalHairpinDGlimTextFld = new FloatField(params.getHPDGIntrDefault(), params.getHPDGIntrLR(),
+							params.getHPDGIntrUR(), params.getHPDGIntrDefault(), COL_SIZE);
+				if (itsSelfDimer3EndDGlimTextFld == null)
+					itsSelfDimer3EndDGlimTextFld = new FloatField(params.getDimerDG3EndDefault(),
+							params.getDimerDG3EndLR(), params.getDimerDG3EndUR(), params.getDimerDG3EndDefault(), COL_SIZE);
+				if (itsInternalSelfDimerDGlimTextFld == null)
+					itsInternalSelfDimerDGlimTextFld = new FloatField(params.getDimerDGIntrDefault(),
+							params.getDimerDGIntrLR(), params.getDimerDGIntrUR(), params.getDimerDGIntrDefault(), COL_SIZE);
+				if (itsMaxRunLenTextFld == null)
+					itsMaxRunLenTextFld = new IntegerField(params.getMaxRunLenDefault(), params.getMaxRunLenLR(),
+							params.getMaxRunLenUR(), params.getMaxRunLenDefault());
+			} catch (TKOutOfRangeException ex) {
+				ex.printStackTrace();
+			}
 		}
 		itsHairpin3EndDGlimTextFld.validateOnFocusLost(true);
 		itsInternalHairpinDGlimTextFld.validateOnFocusLost(true);
