@@ -1237,12 +1237,12 @@ public class AlternateScorpionDlg extends AlternateOligoDlg {
             //Ignore extra messages.
             if (e.getValueIsAdjusting()) return;
 
-            // OK needs a selection in all three tables. This listener does not check
+            // OK needs a selection in all three tables, and then follows
             // isReplaceBtnEnb.
             if ((itsScorpionTbl.getSelectedRow() >= 0) &&
                     (itsPrimerTbl.getSelectedRow() >= 0) &&
                     (itsTable.getSelectedRow() >= 0)) {
-              itsOkBtn.setEnabled(true);
+              itsOkBtn.setEnabled(isReplaceBtnEnb);
             }
             else {
               itsOkBtn.setEnabled(false);
