@@ -121,7 +121,7 @@ public class ScorpionExpPanel extends JPanel {
         itsRatingChkBox.setSelected(selectAll);
         itsLenChkBox.setSelected(selectAll);
         itsTmChkBox.setSelected(selectAll);
-        itsPTHChkBox.setSelected(selectAll);
+        itsPTHChkBox.setSelected(selectAll && itsPTHColNamesHashMap != null);
     }
 
     /**
@@ -196,7 +196,7 @@ public class ScorpionExpPanel extends JPanel {
         }
         
         // Reads itsPTHColNamesHashMap, which is null when the two-argument constructor was used;
-        // selecting this box there gives a NullPointerException.
+        // the box is not shown there and selectAll leaves it unchecked.
         if(itsPTHChkBox.isSelected()) {
             // Store the table name for future use
             String pthTableName = itsPTHColNamesHashMap.get("TABLENAME") + ".";
