@@ -56,7 +56,7 @@ public static final int SELECTION_TBL_INDEX = 2;
 			stmt.setInt(7, aSeqFeature.getEndPos());
 			
 			String base = "";
-			if(aSeqFeature.getFeatureType() == "Snp") {
+			if("Snp".equals(aSeqFeature.getFeatureType())) {
 				base = findSnpBase(aSeqFeature);
 			}
 			stmt.setString(8, base);
@@ -152,9 +152,10 @@ public static final int SELECTION_TBL_INDEX = 2;
 					stmt.setInt(6, feature.getStartPos());
 					stmt.setInt(7, feature.getEndPos());
 					
-					if(feature.getFeatureBases() != "") {
+					base = "";
+					if(feature.getFeatureBases() != null && feature.getFeatureBases().length() > 0) {
 						base = feature.getFeatureBases();
-					} else if(feature.getFeatureType() == "Snp") {
+					} else if("Snp".equals(feature.getFeatureType())) {
 						base = findSnpBase(feature);
 					}
 					stmt.setString(8, base);
@@ -309,9 +310,10 @@ public static final int SELECTION_TBL_INDEX = 2;
 					stmt.setInt(6, feature.getStartPos());
 					stmt.setInt(7, feature.getEndPos());
 					
-					if(feature.getFeatureBases() != "") {
+					base = "";
+					if(feature.getFeatureBases() != null && feature.getFeatureBases().length() > 0) {
 						base = feature.getFeatureBases();
-					} else if(feature.getFeatureType() == "Snp") {
+					} else if("Snp".equals(feature.getFeatureType())) {
 						base = findSnpBase(feature);
 					}
 					stmt.setString(8, base);
@@ -502,7 +504,7 @@ public static final int SELECTION_TBL_INDEX = 2;
 						"FEATURENO"))));
 			}
 
-			int seqNo = rs.getInt(this.getColumnName(aMap, "SEQNO"));
+			int seqNo = aSeqno;
 
 			for (int i = 0; i < alFNo.size(); i++) {
 				alResults.add(getFeatureObject(seqNo, ((Integer) alFNo.get(i))
