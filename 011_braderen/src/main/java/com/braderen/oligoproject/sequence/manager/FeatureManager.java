@@ -96,8 +96,10 @@ public class FeatureManager extends AbstractManager {
 
 		int seqno = selSeqInfo.getSeqNo();
 		int tableIndex = selSeqInfo.getTableIndex();
-		// Unlike selectSnp, a null result here is not handled and getFeatureNo would throw.
+		// A null result means nothing is stored as selected, so there is nothing to unselect.
 		SeqFeature sf = feature.getLastSelectedFeature(seqno);
+		if (sf == null)
+			return;
 		getRowOfSelFeature(sf);
 		int snpno = sf.getFeatureNo();
 
@@ -119,12 +121,9 @@ public class FeatureManager extends AbstractManager {
 			int tableIndex = selSeqInfo.getTableIndex();
 
 			SeqFeatureModule feature = DBModuleFactory.getSeqFeatureModule();
-			// The SNP table is filled from this sequence only when empty; a non-empty table is
-			// used as it stands.
-			if (itsTableModel.getRowCount() == 0) {
-				Vector data = feature.getDataVector(seqno);
-				((PDefaultTableModel) itsTableModel).setModel(data);
-			}
+			// The SNP table is always filled from this sequence.
+			Vector data = feature.getDataVector(seqno);
+			((PDefaultTableModel) itsTableModel).setModel(data);
 			SeqFeature sf = feature.getLastSelectedFeature(seqno);
 			int snpno;
 			// With no earlier selection the first row is chosen and its SNP number read from view
@@ -568,9 +567,8 @@ public class FeatureManager extends AbstractManager {
 			}
 			if (doDelete) {
 				feature.deleteFeature(seqno, snpno);
-				// With more than one row, the status becomes "Not selected" and the highlighted
-				// row is removed; if no row is highlighted, removeElementAt(-1) throws and is
-				// caught below after the database delete.
+				// With more than one row, the status becomes "Not selected" and the row of the
+				// deleted SNP is removed.
 				if (itsTableModel.getRowCount() > 1) {
 					feature.updateSnpStatus(seqno,
 							"Not selected");
@@ -579,7 +577,7 @@ public class FeatureManager extends AbstractManager {
 							selSeqInfo.getTableIndex(),
 							GUIConstants.SNPSTATUS_COLUMN_INDEX);
 					((PDefaultTableModel) itsTableModel).getDataVector()
-							.removeElementAt(snpPanel.getTable().getSelectedRow());
+							.removeElementAt(getRowOfSelFeature((SeqFeature) featureSelList.get(0)));
 					((PDefaultTableModel) itsTableModel).fireTableDataChanged();
 				} else {
 					feature.updateSnpStatus(seqno, "");
@@ -654,19 +652,18 @@ public class FeatureManager extends AbstractManager {
 		for (int i = 0; i < seqInfoList.size(); i++) {
 			SelectedSeqInfo selInfo = (SelectedSeqInfo) seqInfoList.get(i);
 			int seqno = selInfo.getSeqNo();
-			// -1 asks the module to pick the feature, and that choice is then reused for every
-			// later sequence in the loop.
+			// -1 asks the module to pick the feature for each sequence in the loop.
+			int seqFeatureNo = featureNo;
 			if (featureNo == -1) {
 				SeqFeatureModule feature = DBModuleFactory.getSeqFeatureModule();
-				featureNo = feature.findFeatureNoToSel(seqno);
+				seqFeatureNo = feature.findFeatureNoToSel(seqno);
 			}
-			// 0 means no feature to select; this ends the whole loop, not only the current
-			// sequence.
-			if (featureNo == 0)
-				return;
+			// 0 means no feature to select; only the current sequence is skipped.
+			if (seqFeatureNo == 0)
+				continue;
 
 			DBModuleFactory.getSeqFeatureModule().addFeatureSelection(
-					seqno, featureNo, 6);
+					seqno, seqFeatureNo, 6);
 			DBModuleFactory.getSeqFeatureModule().updateSnpStatus(seqno, "Selected");
 			itsTopFrame.getSearchStatusTable()
 					.getModel()
