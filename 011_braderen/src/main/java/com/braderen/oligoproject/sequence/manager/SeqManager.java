@@ -866,7 +866,7 @@ public class SeqManager extends AbstractManager
 
                 // A null or empty original accession falls back to the number held in the
                 // selection info.
-                if (lAccNo.equals("") || lAccNo == null)
+                if (lAccNo == null || lAccNo.equals(""))
                 {
                     lAccNo = aSelSeqInfo.getAccNo();
                 }
