@@ -542,6 +542,7 @@ public class SeqViewPanel extends JEditorPane
 			return;
 		}
 		itsSelectAllAction.setEnabled(true);
+		itsCopyAction.setEnabled(true);
 		// Drawing stops at the page end or the sequence end, whichever comes first, so the final
 		// line may be short.
 		for (int j = itsStartBase; j < Math.min(itsEndBase, itsBases.length()); j += itsBasesPerLine)
@@ -716,8 +717,7 @@ public class SeqViewPanel extends JEditorPane
 		// Y is snapped by char width as well.
 		int i = (itsIniX / itsCharWidth) * itsCharWidth;
 		int j = (itsIniY / itsCharWidth) * itsCharWidth;
-		// The old copy start is kept because copy() reads the previous values, not the newest
-		// ones.
+		// The old copy start is also kept in itsCopyStarPrvValue.
 		itsCopyStarPrvValue = itsCopyStartBase;
 		itsCopyStartBase = viewToModel(i, j).getBaseIndex();
 	}
@@ -866,14 +866,16 @@ public class SeqViewPanel extends JEditorPane
 
 	public void copy()
 	{
-		// Copy uses the presses and releases before the last ones, plus one. Both ends are clamped
+		// Copy uses the last press and release, plus one. Both ends are clamped
 		// into the string.
-		int i = Math.min(itsCopyEndPrvValue, itsCopyStarPrvValue) + 1;
-		int j = Math.min(Math.max(itsCopyEndPrvValue, itsCopyStarPrvValue) + 1, itsBases.length());
+		int i = Math.min(itsCopyEndBase, itsCopyStartBase) + 1;
+		int j = Math.min(Math.max(itsCopyEndBase, itsCopyStartBase) + 1, itsBases.length());
 		if (i < 0)
 			i = 0;
 		if (j > itsBases.length())
 			j = itsBases.length();
+		if (i > j)
+			i = j;
 		String s = new String(itsBases.substring(i, j));
 		// Select All replaces the span with the whole sequence, once; the flag is then cleared.
 		if (isSelectAll)
@@ -1114,8 +1116,10 @@ public class SeqViewPanel extends JEditorPane
 		Rectangle rectangle = itsParent.getBounds();
 		int j = (int)rectangle.getWidth() - 20;
 		int k = itsBasesPerBlock * itsCharWidth + itsCharWidth;
-		// Unlike resize, a zero result is stored as is, giving zero bases per line.
-		itsBlocksPerLine = (j - COUNT_BASES_DIST) / k;
+		// As in resize, a result below one keeps the previous blocks per line.
+		int l = (j - COUNT_BASES_DIST) / k;
+		if (l > 0)
+			itsBlocksPerLine = l;
 		itsParent.setLinesCount(getLinesCount());
 		itsParent.validate();
 		itsBasesPerLine = itsBlocksPerLine * itsBasesPerBlock;
@@ -1349,9 +1353,10 @@ public class SeqViewPanel extends JEditorPane
 
 	public boolean isMoreThanOnePage()
 	{
+		int i = itsBasesPerPage;
 		if (itsParent.isSeqTabSelected())
-			itsBasesPerPage -= itsBasesPerLine;
-		if (itsBases.length() > itsBasesPerPage - itsBasesPerLine)
+			i -= itsBasesPerLine;
+		if (itsBases.length() > i - itsBasesPerLine)
 			return true;
 		else
 			return false;
