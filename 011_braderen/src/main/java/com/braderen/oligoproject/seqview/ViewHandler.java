@@ -76,11 +76,10 @@ public class ViewHandler {
 				  itsOligoImageArray[j] = viewRenderer;
 				  break;
 
-				// Any other type leaves viewRenderer null, so the draw call after the switch
-				// throws a NullPointerException.
+				// Any other type leaves viewRenderer null, so nothing is drawn for it.
 				default:
 			}
-			viewRenderer.draw(aGraphics);
+			if (viewRenderer != null) viewRenderer.draw(aGraphics);
 			j++;
 		}
 	}
@@ -114,6 +113,7 @@ public class ViewHandler {
 		// itsOligoImageArray is only filled by draw, so this handler must run after at least one
 		// draw call.
 		for (int j = 0; j < itsOligoImageArray.length; j++) {
+			if (itsOligoImageArray[j] == null) continue;
 			((ViewRenderer)itsOligoImageArray[j]).setBasePos(charPos);
 			itsISeqView.setToolTipString(itsISeqView.getToolTipText());
 		}
@@ -128,7 +128,7 @@ public class ViewHandler {
 	 */
 	public boolean isToolTipUsedByAnyImage(){
 		for (int j = 0; j < itsOligoImageArray.length; j++) {
-			if (((ViewRenderer)itsOligoImageArray[j]).isToolTipUsed()) return true;
+			if (itsOligoImageArray[j] != null && ((ViewRenderer)itsOligoImageArray[j]).isToolTipUsed()) return true;
 		}
 		return false;
 	}
