@@ -344,7 +344,7 @@ public class SeqViewExporter {
 				    }
 				}
 				if((endPos >= startIndex) && (endPos <= endIndex)){
-					if(endPos > itsSNPLocation){
+					if(endPos >= itsSNPLocation){
 						// The '*' goes after the oligo's last base, hence the +1.
 						bufferBases=bufferBases.insert(endPos+1+noOfSNPEntered+noOfHashEntered++ - startIndex,'*');
 					}else{
@@ -461,10 +461,11 @@ public class SeqViewExporter {
 			}
 			
 			try {
-				// If this read fails, itsBases keeps the previous sequence's bases.
+				// If this read fails, the sequence is exported with no bases.
 				itsBases = PApplication.itsSeqModule.getBases(seqId);
 			}
 			catch (SQLException exception) {
+				itsBases = "";
 				exception.printStackTrace();
 			}	
 			
