@@ -1131,7 +1131,7 @@ public class SYBRSecStructTabbedPane extends JTabbedPane {
 					return;
 				} else {
 					// Similar to Mutant Self Dimer
-					secStructTable(DIMER_COLUMN_COUNT);
+					secStructTable(DIMER_COLUMN_COUNT + 1);
 					Iterator lItr = itsSecStructures.getCrossDimerList().iterator();
 					int dimerFor = -1;
 
