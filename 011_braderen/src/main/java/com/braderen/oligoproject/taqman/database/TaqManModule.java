@@ -527,7 +527,7 @@ public class TaqManModule extends AbstractOligoModule {
 
     /**
      * Loops over every checked probe and overwrites the same object, so the fields end up holding
-     * the last row. Unlike getBestTaqMan, RATING is read as an int here, which drops its fraction.
+     * the last row.
      */
     public TaqMan getBestMutantTaqMan(int seqNo){
 
@@ -548,7 +548,7 @@ public class TaqManModule extends AbstractOligoModule {
             bestTaqMan.setSeqNo(     rs.getInt(getColumnName(tm_colnames,"SEQNO")));
             bestTaqMan.setProbeNo(   rs.getInt(getColumnName(tm_colnames,"TAQMANNO")));
             bestTaqMan.setType(      rs.getInt(getColumnName(tm_colnames,"TYPE")));
-            bestTaqMan.setRating(    rs.getInt(getColumnName(tm_colnames,"RATING")));
+            bestTaqMan.setRating(    rs.getFloat(getColumnName(tm_colnames,"RATING")));
             bestTaqMan.setBases(     rs.getString(getColumnName(tm_colnames,"SEQBASE")));
             bestTaqMan.setStartPos(  rs.getInt(getColumnName(tm_colnames,"STARTPOS")));
             bestTaqMan.setLength(    rs.getByte(getColumnName(tm_colnames,"LENGTH")));
@@ -666,9 +666,9 @@ public class TaqManModule extends AbstractOligoModule {
                 atm.setSeqNo(     rs.getInt(getColumnName(tm_colnames,"SEQNO")));
                 atm.setProbeNo(     rs.getInt(getColumnName(tm_colnames,"TAQMANNO")));
                 atm.setType(      rs.getInt(getColumnName(tm_colnames,"TYPE")));
-                // RATING is read as an int, the same as in getBestTaqMan's sibling methods, so a
-                // fractional rating is truncated.
-                atm.setRating(    rs.getInt(getColumnName(tm_colnames,"RATING")));
+                // RATING is read as a float, the same as in getBestTaqMan, so a fractional rating
+                // is kept.
+                atm.setRating(    rs.getFloat(getColumnName(tm_colnames,"RATING")));
                 atm.setBases(     rs.getString(getColumnName(tm_colnames,"SEQBASE")));
                 atm.setStartPos(  rs.getInt(getColumnName(tm_colnames,"STARTPOS")));
                 atm.setLength(    rs.getByte(getColumnName(tm_colnames,"LENGTH")));
