@@ -9,6 +9,7 @@ import com.braderen.common.general.utility.GeneralUtils;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.taqman.data.TaqMan;
+import com.braderen.common.taqman.data.TaqManParameters;
 import com.braderen.common.taqman.data.TaqManSearchParameters;
 import com.braderen.oligoproject.TestProject;
 import com.braderen.oligoproject.app.PApplication;
@@ -63,5 +64,23 @@ class TaqManSearchManagerTest {
         assertTrue(TestProject.isRating(aStatus), aStatus);
         assertEquals(aProbe.getStatus(), aStatus);
         assertTrue(TestProject.isRating(PApplication.itsSeqModule.getSearchStatus(aSeqNo, "TAQMANPRIMERSEARCHSTATUS")));
+    }
+
+    /** The probe parameters of the search are stored with its results and read back as given. */
+    @Test
+    void searchParametersAreReadBack() throws Exception {
+        int aSeqNo = itsProject.getSeqNo();
+        TaqManSearchParameters aParams = new TaqManSearchParameters();
+        aParams.getTaqManParameters().setStartRange(new int[] {1});
+        aParams.getTaqManParameters().setEndRange(new int[] {itsProject.getBases().length()});
+        aParams.getTaqManParameters().setSelfDimerDG3EndDG(12.0f);
+        SearchProgressModel aModel = new SearchProgressModel("TaqMan");
+        TestProject.runAndWait(new TaqManSearchManager(itsProject.selection(), new ArrayList(), aModel,
+                new ReactionConditions(3), itsProject.getTableModel(), 4, aParams), aModel);
+
+        TaqManParameters aStored = DBModuleFactory.getTaqManParameterModule().getTaqManParamObject(aSeqNo);
+        assertEquals(aParams.getTaqManParameters().getSelfDimerInternalDG(), aStored.getSelfDimerInternalDG());
+        assertEquals(12.0f, aStored.getSelfDimer3EndDG());
+        assertEquals(aParams.getTaqManParameters().getMaxRunLen(), aStored.getMaxRunLen());
     }
 }

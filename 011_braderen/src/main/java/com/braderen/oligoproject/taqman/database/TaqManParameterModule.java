@@ -82,6 +82,7 @@ public class TaqManParameterModule extends AbstractDataModule {
             pstmt.executeUpdate();
         } catch (SQLException ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -216,10 +217,11 @@ public class TaqManParameterModule extends AbstractDataModule {
                 "TAQMAN_HAIRPININTERNALDG")));
         taqManParamObj.setHairpin3EndDG(taqManPrmRS.getFloat(getColumnName(colNamesMap,
                 "TAQMAN_HAIRPIN3ENDDG")));
-        // The self-dimer 3' end value stored by add is not read back, so the loaded object keeps
-        // its default for it.
+        // The self-dimer 3' end value stored by add is read back as well.
         taqManParamObj.setSelfDimerInternalDG(taqManPrmRS.getFloat(getColumnName(colNamesMap,
                 "TAQMAN_SELFDIMERINTERNALDG")));
+        taqManParamObj.setSelfDimerDG3EndDG(taqManPrmRS.getFloat(getColumnName(colNamesMap,
+                "TAQMAN_SELFDIMERDG3ENDDG")));
         taqManParamObj.setMaxRunLen(taqManPrmRS.getInt(getColumnName(colNamesMap,
                 "TAQMAN_MAXRUNLEN")));
         taqManParamObj.setMultiplexDGlimit(taqManPrmRS.getFloat(getColumnName(colNamesMap,
@@ -291,6 +293,8 @@ public class TaqManParameterModule extends AbstractDataModule {
                 	"TAQMAN_HAIRPIN3ENDDG")));
                 taqManParamObj.setSelfDimerInternalDG(taqManPrmRS.getFloat(getColumnName(colNamesMap, 
                 	"TAQMAN_SELFDIMERINTERNALDG")));
+                taqManParamObj.setSelfDimerDG3EndDG(taqManPrmRS.getFloat(getColumnName(colNamesMap, 
+                	"TAQMAN_SELFDIMERDG3ENDDG")));
                 taqManParamObj.setMaxRunLen(taqManPrmRS.getInt(getColumnName(colNamesMap, 
                 	"TAQMAN_MAXRUNLEN")));
                 taqManParamObj.setMultiplexDGlimit(taqManPrmRS.getFloat(getColumnName(colNamesMap, 
