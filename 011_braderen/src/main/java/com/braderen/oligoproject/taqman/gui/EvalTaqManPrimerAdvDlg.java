@@ -276,6 +276,7 @@ private void init()throws BadRangeException{
     labelsPanel.add(ambiguousBaseLbl);
     labelsPanel.add(mismatchLbl);
     labelsPanel.add(crossDimerLbl);
+    labelsPanel.add(multiplexingLbl);
 
     ambuguousPanel= new JPanel(new FlowLayout(FlowLayout.LEFT));
     ambuguousPanel.add(itsMaxAmpliconNTextFld);
@@ -298,6 +299,7 @@ private void init()throws BadRangeException{
     valuesPanel.add(ambuguousPanel);
     valuesPanel.add(mismatchPanel);
     valuesPanel.add(crossDimerPanel);
+    valuesPanel.add(multiplexingPanel);
 
     paramPanel = new JPanel();
     paramPanel.setLayout(new BoxLayout(paramPanel, BoxLayout.X_AXIS));
