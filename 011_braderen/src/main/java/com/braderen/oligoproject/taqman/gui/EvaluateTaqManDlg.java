@@ -470,6 +470,9 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 	/** tabbed pane holding primer and probe search parameters */
 	private JTabbedPane itsSearchParamTabbedPane;
 
+	/** true when the last call to setValues copied every value */
+	private boolean isValuesSet = false;
+
 	/**
 	 * Constructor.
 	 * 
@@ -1215,7 +1218,7 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 			if (checkBounds()) {
 				if (checkInputValues()) {
 					setValues();
-					if (finalValCheck()) {
+					if (isValuesSet && finalValCheck()) {
 						// writing to file
 						// only if LNA probe design selected 
 						// then set minimum length computed for LNA
@@ -1379,11 +1382,11 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 	 */
 	private boolean chkLNABasesValidity(String aProbStr) {
 		// In an LNA probe, uppercase letters mark LNA bases. The first and last phase-minimum
-		// characters at each end must stay lowercase. The loop reads from both ends, so the probe
-		// must be at least that many characters long.
+		// characters at each end must stay lowercase. The loop reads from both ends and stops at
+		// the end of a shorter probe.
 		int aProbeTermBases = itsLNADesignParameters.getLNAPhaseValueMin();
 		int aProbeLen = aProbStr.length();
-		for (int i = 0; i < aProbeTermBases; i++) {
+		for (int i = 0; i < Math.min(aProbeTermBases, aProbeLen); i++) {
 			if (Character.isUpperCase(aProbStr.charAt(i))) {
 				itsTaqManTxtFld.grabFocus();
 				JOptionPane.showMessageDialog(getParent(), MSGBundle
@@ -1591,6 +1594,7 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 	 * method for setting values for search parameters depends on combination
 	 */
 	private void setValues() {
+		isValuesSet = false;
 		try {
 			String[] aSeqArr = new String[PPAIR_SEQ_ARR_SIZE];
 			String aTaqManSeq = "", aSensePrimerSeq = "", aAntiSensePrimerSeq = "";
@@ -1607,32 +1611,39 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 				}
 
 			} else {
-				int senseprimerlength = itsSPrimerLenTxtFld.getValue();
-				int senseprimerstart = itsSPrimerLocTxtFld.getValue();
-				int antisenseprimerlength = itsASPrimerLenTxtFld.getValue();
-				int antisenseprimerstart = itsASPrimerLocTxtFld.getValue();
-				int taqseqmerlength = itsTaqManLenTxtFld.getValue();
-				int taqmanstart = itsTaqManLocTxtFld.getValue();
 				// Getting seq no of the selected Sequence
 				TopFrame topFrame = (TopFrame) itsParentFrame;
 				int SeqNo = ((SelectedSeqInfo) topFrame.getSelectedSeqInfo()
 						.get(0)).getSeqNo();
 				topFrame.getApp();
 				String bases = PApplication.itsSeqModule.getBases(SeqNo);
-				// The sense location is used directly as the substring start, and the primer
-				// extends forward by its length. For example, location 100 and length 20 take
-				// characters 100 to 119.
-				aSensePrimerSeq = bases.substring(senseprimerstart,
-						senseprimerstart + senseprimerlength);
-				// The antisense location marks the far end, and the primer is read backwards from
-				// it. For example, location 100 and length 20 take characters 81 to 99 (the end
-				// index is exclusive).
-				aAntiSensePrimerSeq = bases.substring(antisenseprimerstart
-						- antisenseprimerlength + 1, antisenseprimerstart);
-				// The standard probe sequence is stored in uppercase. In this branch the LNA case
-				// marking is lost even when LNA is selected.
-				aTaqManSeq = bases.substring(taqmanstart,
-						taqmanstart + taqseqmerlength).toUpperCase();
+				int aOligoType = itsOligoTypeCmbBox.getSelectedIndex();
+				// Only the lengths and locations of the oligos being evaluated are read; the
+				// fields of the others are disabled and may be empty.
+				if (aOligoType == EVAL_PRIMER || aOligoType == EVAL_BOTH) {
+					int senseprimerlength = itsSPrimerLenTxtFld.getValue();
+					int senseprimerstart = itsSPrimerLocTxtFld.getValue();
+					int antisenseprimerlength = itsASPrimerLenTxtFld.getValue();
+					int antisenseprimerstart = itsASPrimerLocTxtFld.getValue();
+					// The sense location is used directly as the substring start, and the primer
+					// extends forward by its length. For example, location 100 and length 20 take
+					// characters 100 to 119.
+					aSensePrimerSeq = bases.substring(senseprimerstart,
+							senseprimerstart + senseprimerlength);
+					// The antisense location marks the far end, and the primer is read backwards
+					// from it. For example, location 100 and length 20 take characters 80 to 99
+					// (the end index is exclusive).
+					aAntiSensePrimerSeq = bases.substring(antisenseprimerstart
+							- antisenseprimerlength, antisenseprimerstart);
+				}
+				if (aOligoType == EVAL_TAQMAN || aOligoType == EVAL_BOTH) {
+					int taqseqmerlength = itsTaqManLenTxtFld.getValue();
+					int taqmanstart = itsTaqManLocTxtFld.getValue();
+					// The standard probe sequence is stored in uppercase. In this branch the LNA
+					// case marking is lost even when LNA is selected.
+					aTaqManSeq = bases.substring(taqmanstart,
+							taqmanstart + taqseqmerlength).toUpperCase();
+				}
 			}
 			int[] aStartRange = new int[1], aEndRange = new int[1];
 			aStartRange[0] = 1;
@@ -1701,8 +1712,8 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 				itsTaqManParameters.setEndRange(aEndRange);
 				break;
 			case EVAL_PRIMER:
-				aSeqArr[0] = itsSenseTxtFld.getText();
-				aSeqArr[1] = itsAntiSenseTxtFld.getText();
+				aSeqArr[0] = aSensePrimerSeq;
+				aSeqArr[1] = aAntiSensePrimerSeq;
 				itsEvalTaqManSearchParameters.setPPairSeq(aSeqArr);
 				itsEvalTaqManSearchParameters.setEvalTaqMan(false);
 				itsEvalTaqManSearchParameters.setEvalPPair(true);
@@ -1772,6 +1783,7 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 						.setAvoidTemplateStruct(itsAvoidTempStructChkBox
 								.isSelected());
 			}
+			isValuesSet = true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
