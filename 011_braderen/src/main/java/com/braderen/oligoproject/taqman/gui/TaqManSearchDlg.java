@@ -314,12 +314,12 @@ public class TaqManSearchDlg extends PAbstractDlg {
      * Check for Sequence No
      * Runs during field initialisation, before any constructor body, so itsSelSeqCount is still 0
      * here and this array always starts empty. Constructor 2 replaces it with the caller's array;
-     * constructor 1 leaves it empty.
+     * constructor 1 replaces it with one false entry per selected sequence.
      */
     private boolean[] itsSeqNoCheck = new boolean[itsSelSeqCount];
     private boolean itsTypeChanged = true;
-    private List itsBlastNotPerformedSeqList;
-    private List itsTemplateNotPerformedSeqList;
+    private List itsBlastNotPerformedSeqList = new ArrayList();
+    private List itsTemplateNotPerformedSeqList = new ArrayList();
     /**
      * 11 allows only TaqMan probes and 12 only LNA probes. Any other value lets the saved
      * parameter type choose the probe type.
@@ -354,6 +354,7 @@ public class TaqManSearchDlg extends PAbstractDlg {
         // There is one SNP flag per selected sequence, all false at first. An empty selection
         // gives an empty array.
         itsSNPArray = new boolean[itsSelSeqList.size()];
+        itsSeqNoCheck = new boolean[itsSelSeqList.size()];
 
         // The import object must be non-null. Its imported state is read only once, here.
         isImportedChk = anIoligoImport.isImported();
@@ -3445,7 +3446,7 @@ public class TaqManSearchDlg extends PAbstractDlg {
    private void writeTaqManSearchParam()
    {
         // The statements are prepared once and reused for every selected sequence. Any exception
-        // stops the loop and is only printed, so sequences after the failing one are not written.
+        // stops the loop and is printed and rethrown, so sequences after the failing one are not written.
         String updateQry = PAppDataBase.getQueryManager().
                         getQuery("PRIMERPARAMETERS", "UPDATE_SEL_QRY");
         PreparedStatement prestmtUpdatePro = PAppDataBase.getDatabase().getPreparedStatement(updateQry);
@@ -3533,6 +3534,7 @@ public class TaqManSearchDlg extends PAbstractDlg {
       catch (Exception expSQL)
       {
          expSQL.printStackTrace();
+         throw new RuntimeException(expSQL);
       }
    }
    /**
@@ -3638,7 +3640,7 @@ public class TaqManSearchDlg extends PAbstractDlg {
             itsPrimerTargetTmTxtFld.setValue(customSearchParam.getTaqManPrimerParameters().getIdealTm());
             itsPrimerTmToleranceTxtFld.setValue(customSearchParam.getTaqManPrimerParameters().getTmTolerance());
 
-            itsTaqManTargetTmTxtFld.setValue(itsTaqManParameters.getTqPrmTmDiff());
+            itsTaqManTargetTmTxtFld.setValue(customSearchParam.getTaqManParameters().getTqPrmTmDiff());
             itsTaqManTmToleranceTxtFld.setValue(customSearchParam.getTaqManParameters().getTqPrmTmDiffTol());
 
             //Advance Dialog Fields
@@ -4085,6 +4087,7 @@ public  void ParameterTabChanged(ChangeEvent ce)
         itsTaqManPrimerParameters = itsTaqManSearchParameters.getTaqManPrimerParameters();
         itsTaqManParameters = itsTaqManSearchParameters.getTaqManParameters();
         itsTaqManParameters.setTaqManParamType(taqPrbTyp);
+        itsLNADesignParameters = itsTaqManParameters.getLNADesignParameter();
         setMinMaxValues();
         // The updated search parameters are stored back under the same mode type they were read
         // from.
