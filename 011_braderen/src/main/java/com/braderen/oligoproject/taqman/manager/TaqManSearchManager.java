@@ -798,7 +798,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 						
 						if(itsSearchPrgModel.getContinueSearch())
 						{
-							saveMultiplexResult(muxGroupNo, seqNumArr,  taqSearchTypeArr, itsLengthRangeToList, itsLengthRangeFromList);
+							saveMultiplexResult(muxGroupNo, seqNumArr,  tableIndexArr, itsLengthRangeToList, itsLengthRangeFromList);
 							saveTaqMuxParam(muxGroupNo);
 							for(int i=0; i< taqSize; i++) {
 								saveTaqMuxParameters(muxGroupNo, seqNumArr[i], i);
@@ -954,7 +954,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			// stopped, a placeholder pair is saved with an error and the combined result is
 			// skipped.
 			List generalPPairList = new ArrayList();
-			if(itsExist != OLIGONOTEXISTS && isOkToSearchPPair)
+			if(itsExist != OLIGONOTEXISTS && isOkToSearchPPair && primerResultListArr[0] != null)
 			{
 				if(!isOkToSearchSet)
 					generalPPairList = primerResultListArr[0];
@@ -2232,7 +2232,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 								//when still some of the sequence needs to be searched.
 			manualSearch();
 		}
-		catch (InterruptedException e)
+		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
@@ -3213,7 +3213,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 					{
 						for(int i= seqInfoCount; i < taqSize; i++)
 						{
-							String status = (String) itsPrimerStatusList.get(i);
+							String status = ((PrimerPair)itsPrimerResultListArr[i].get(0)).getStatus();
 							saveTaqParameters(seqNumArr[i],i);
 							saveTaqResult(itsTaqManResultListArr[i], seqNumArr[i], tableIndexArr[i],taqSearchTypeArr[i]);
 							savePrimerResult(itsPrimerResultListArr[i], seqNumArr[i],  tableIndexArr[i], status);
