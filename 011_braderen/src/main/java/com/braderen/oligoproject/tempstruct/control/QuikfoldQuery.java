@@ -118,7 +118,8 @@ public class QuikfoldQuery extends AccessQuery {
 					itsDownLoadMsgKey = "IO_EXCEPTION";
 				} else {
 					loadRNAMLFormat(resultId);
-					if (!Thread.currentThread().isInterrupted()) {
+					if (!Thread.currentThread().isInterrupted() &&
+						itsDownLoadMsgKey.equals("SEC_STRUCT_SEARCH_SUCCESS")) {
 						// This overwrites the key set inside loadRNAMLFormat. updateStatus acts
 						// only on FILE_DL_SUCCESS, so it runs only after save() has already stored
 						// the result.
@@ -335,6 +336,8 @@ public class QuikfoldQuery extends AccessQuery {
 			}
 			catch (Exception exception) {
 				exception.printStackTrace();
+				itsDownLoadMsg = QueryBundle.getValue("IO_EXCEPTION");
+				itsDownLoadMsgKey = "IO_EXCEPTION";
 			}
 		}
 	}
