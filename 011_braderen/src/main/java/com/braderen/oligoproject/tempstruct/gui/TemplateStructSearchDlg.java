@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -175,6 +176,7 @@ public class TemplateStructSearchDlg extends PAbstractDlg
   		readParam();
 
   		itsSelectedSeqInfo  = selectedSeqInfo;
+  		itsSelSeqList = Collections.singletonList(selectedSeqInfo);
   		// initializeComponents reads itsSelSeqList to size the range rows, so the list has to be
   		// set before this call.
   		initializeComponents();
@@ -195,6 +197,7 @@ public class TemplateStructSearchDlg extends PAbstractDlg
   		readParam();
   		this.isUMUTAvailable = umut;
   		itsSelectedSeqInfo  = selectedSeqInfo;
+  		itsSelSeqList = Collections.singletonList(selectedSeqInfo);
   		initializeComponents();
   		setLayout();
 					  
@@ -675,8 +678,13 @@ public class TemplateStructSearchDlg extends PAbstractDlg
 				}
 
 
-				// The range-length check runs only while the folding temperature is valid. An
-				// invalid temperature skips it for every row and does not stop the search.
+				// An invalid folding temperature gets the focus and stops the search before the
+				// range-length check.
+				if (!itsFoldingTempField.validateText())
+				{
+					itsFoldingTempField.grabFocus();
+					return;
+				}
 				if(itsFoldingTempField.validateText())
 				{
 					
