@@ -287,10 +287,14 @@ public class TilingProbeTypePanel extends JPanel
 			      case KeyEvent.VK_ESCAPE:
 			    	  // Escape detaches the focus listener so that leaving the field does not
 			    	  // recompute the overlap bound from a value being abandoned. The listener is
-			    	  // not added back, so later edits to the minimum length no longer move the
-			    	  // overlap bound.
+			    	  // added back on the next other key press, so later edits to the minimum
+			    	  // length move the overlap bound again.
 			    	  itsMinProbeLenTextFld.removeFocusListener(itsPrbListener);
 			        break;  
+			      default:
+			    	  itsMinProbeLenTextFld.removeFocusListener(itsPrbListener);
+			    	  itsMinProbeLenTextFld.addFocusListener(itsPrbListener);
+			        break;
 			    }        
 			  }        
 		});
@@ -829,6 +833,29 @@ public class TilingProbeTypePanel extends JPanel
 			// the parameters, so it matches what the user sees; with 20 in the field the overlap
 			// may go up to 19.
 			itsProdOverlap.setMaximumValue(itsMinProbeLenTextFld.getValue()-1);
+			itsProdOverlap.setMinimumValue(itsTilingProbeParameters.getProdOverlapLR());
+			itsProdOverlap.setDefaultValue(itsTilingProbeParameters.getProdOverlapDefault());
+			itsProdOverlap.setValue(itsTilingProbeParameters.getProdOverlap());
+			itsProdOverlap.repaint();
+			
+			itsProdGap.setMaximumValue(itsTilingProbeParameters.getProdGapUR());
+			itsProdGap.setMinimumValue(itsTilingProbeParameters.getProdGapLR());
+			itsProdGap.setDefaultValue(itsTilingProbeParameters.getProdGapDefault());
+			itsProdGap.setValue(itsTilingProbeParameters.getProdGap());
+			itsProdGap.repaint();
+			
+			if(itsTilingProbeParameters.getFragementMode()==0)
+			{
+				itsMode2RadioBtn.setSelected(true);
+				itsMode1RadioBtn.setSelected(false);
+			}
+			if(itsTilingProbeParameters.getFragementMode()==1)
+			{
+				itsMode2RadioBtn.setSelected(false);
+				itsMode1RadioBtn.setSelected(true);
+			}
+			if(itsAvoidRepeatChkBox.isEnabled())
+				itsAvoidRepeatChkBox.setSelected(itsTilingProbeParameters.isAvoidRepeatRegions());
 			itsOutputSensePRBtn.setSelected(itsTilingProbeParameters.isOutputSenseProbe());
 			itsOutputAntisensePRBtn.setSelected(itsTilingProbeParameters.isOutputAntiSenseProbe());
 		}catch(Exception e)
