@@ -53,16 +53,17 @@ public class MethylStructureRenderer extends JPanel implements TableCellRenderer
             }
             else if ( (mid != null)) {
                 // When the upper value is already wrapped in HTML, the inner text of both upper
-                // and middle is cut out so the joined tooltip is not nested; the middle value must
-                // then also contain "</HTML>", or substring throws.
+                // and middle is cut out so the joined tooltip is not nested; a middle value without
+                // "</HTML>" is used as it is.
                 if (val.getUpperVal().indexOf("<HTML>") != -1) {
                     int firstIndex = val.getUpperVal().indexOf('>');
                     String str1 = val.getUpperVal().substring(firstIndex + 1,
                         val.getUpperVal().indexOf("</HTML>"));
 
                     firstIndex = val.getMidVal().indexOf('>');
-                    String str2 = val.getMidVal().substring(firstIndex + 1,
-                        val.getMidVal().indexOf("</HTML>"));
+                    int endIndex = val.getMidVal().indexOf("</HTML>");
+                    String str2 = endIndex == -1 ? val.getMidVal() :
+                        val.getMidVal().substring(firstIndex + 1, endIndex);
                     panel.setToolTipText("<HTML>" + str1 + "<BR>" +
                                              str2 + "</HTML>");
                 }
