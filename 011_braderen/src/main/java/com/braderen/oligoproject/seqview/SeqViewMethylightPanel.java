@@ -1234,7 +1234,8 @@ public class SeqViewMethylightPanel extends SeqViewAvoidRegionsPanel {
 					&& ver.startsWith("1.4")) {
 				i -= 1;
 			}
-			itsBlocksPerLine = i;
+			if (i > 0)
+				itsBlocksPerLine = i;
 
 		// setLinesCount is called before itsBasesPerLine is recomputed below, so the count uses
 		// the previous bases-per-line value.
