@@ -280,6 +280,7 @@ public class ScorpionSearchManager extends OligoAnalysisManager
     catch ( Exception ex )
     {
       ex.printStackTrace ();
+      itsSearchPrgModel.setDone ();
     }
   }
 
@@ -603,7 +604,7 @@ public class ScorpionSearchManager extends OligoAnalysisManager
       Thread.sleep(200);
       manualSearch ();
     }
-    catch ( InterruptedException e )
+    catch ( Exception e )
     {
       e.printStackTrace();
     }
