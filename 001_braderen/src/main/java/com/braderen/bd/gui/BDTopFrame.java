@@ -1536,9 +1536,9 @@ public class BDTopFrame extends TopFrame {
 				// only the flag and the icon change.
 				if(itsViewOligoPanel instanceof ViewOligoPanel)
 				{
-					((ViewOligoPanel) itsViewOligoPanel).setHomologyState(isCHomologyVisible);
-					((ViewOligoPanel) itsViewOligoPanel).updatePopUpMenu();
-					((ViewOligoPanel) itsViewOligoPanel).repaint();
+					itsViewOligoPanel.setHomologyState(isCHomologyVisible);
+					itsViewOligoPanel.updatePopUpMenu();
+					itsViewOligoPanel.repaint();
 				}
 			}
 		};
@@ -1562,9 +1562,9 @@ public class BDTopFrame extends TopFrame {
 				}
 				if(itsViewOligoPanel instanceof ViewOligoPanel)
 				{
-					((ViewOligoPanel) itsViewOligoPanel).setTemplateState(isTemplateVisible);
-					((ViewOligoPanel) itsViewOligoPanel).updatePopUpMenu();
-					((ViewOligoPanel) itsViewOligoPanel).repaint();
+					itsViewOligoPanel.setTemplateState(isTemplateVisible);
+					itsViewOligoPanel.updatePopUpMenu();
+					itsViewOligoPanel.repaint();
 				}
 			}
 		};

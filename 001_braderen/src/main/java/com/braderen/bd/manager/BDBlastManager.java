@@ -882,7 +882,7 @@ public class BDBlastManager extends BlastManager{
 		if(!dataVec.isEmpty()){
 			Vector tempVector = (Vector)dataVec.get(0);
 			String tempString = (String)tempVector.get(0);
-			String accNoString = (String)tempString.toLowerCase();
+			String accNoString = tempString.toLowerCase();
 			if(accNoString.indexOf("complete sequence")  > -1)
 				tempVector.set(3,searchStatus);
 		}

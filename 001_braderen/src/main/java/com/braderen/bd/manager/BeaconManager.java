@@ -235,8 +235,8 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 		List selSeqVect = itsTopFrame.getSelectedSeqInfo();
 		SelectedSeqInfo seqInfoObj = (SelectedSeqInfo) selSeqVect.get(0);
 		int seqNo = seqInfoObj.getSeqNo();
-		int searchType = ((BeaconPrimerModule) DBModuleFactory
-				.getBeaconPrimerModule()).getSearchType(seqNo);
+		int searchType = DBModuleFactory
+				.getBeaconPrimerModule().getSearchType(seqNo);
 		// NASBA beacon search adds the beacon dG column
 		if (searchType == 14) {
 				colNames.add(new HeaderUnitModel(MenuBundle
@@ -553,7 +553,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 			if (!(oligoImport).isImported())
 				break;
 			else
-				list.add((((IOligoImport) oligoImport).getAllOligoList()));
+				list.add((oligoImport.getAllOligoList()));
 
 		}
 		
@@ -566,8 +566,8 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 				primerSearchStatus = (String) dataModel.getValueAt(seqInfoObj
 						.getTableIndex(),GUIConstants.PRIMER_COLUMN_INDEX);
 			
-				primerTypes[index] = ((BeaconPrimerModule)DBModuleFactory.
-						getBeaconPrimerModule()).getSearchType(seqInfoObj.getSeqNo());
+				primerTypes[index] = DBModuleFactory.
+						getBeaconPrimerModule().getSearchType(seqInfoObj.getSeqNo());
 				// Reset when the sequences differ in primer search type
 				if(index !=0) {
 					if(primerTypes[index] != primerTypes[index -1] ) {
@@ -704,7 +704,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 			// The reaction conditions must be switched to the chosen primer search type before
 			// they are read on the next line.
 			updateReactionCondition(beaconSearchDlg.getPrimerSearchOption());
-			ReactionConditions rCond = (ReactionConditions) itsTopFrame
+			ReactionConditions rCond = itsTopFrame
 					.getApp().getReactionConditions();			
 			SearchProgressModel spm = new SearchProgressModel(
 					BDMenuBundle.getValue("BEACON_SEARCHPROGRESS_LBL"));
@@ -751,7 +751,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 		List selSeqList = itsTopFrame.getSelectedSeqInfo();
 		if (!selSeqList.isEmpty()) {
 			SelectedSeqInfo seqInfoObj = (SelectedSeqInfo) selSeqList.get(0);
-			String probeBases = (String) DBModuleFactory.getBeaconModuleInstance().getBeaconSeq(
+			String probeBases = DBModuleFactory.getBeaconModuleInstance().getBeaconSeq(
 					seqInfoObj.getSeqNo());
 			CommonUtils.copyToClipboard(probeBases);
 		}
@@ -801,7 +801,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 					.getValue("DIMERDG"), MenuBundle
 					.getValue("KCAL_LBL1"), "ArrowUp.gif", "ArrowDown.gif", ""));
 			
-			if (((BeaconPrimerModule)DBModuleFactory.getBeaconPrimerModule()).getSearchType(seqNo)==
+			if (DBModuleFactory.getBeaconPrimerModule().getSearchType(seqNo)==
 				14)
 					columnData.add(new HeaderUnitModel(MenuBundle.getValue("BEACON_DG_HEADER"), MenuBundle
 							.getValue("KCAL_LBL1"), "ArrowUp.gif", "ArrowDown.gif", ""));
@@ -892,7 +892,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 					hashObj9.setChecked(rs.getInt("CHECKED"));
 					hashObj9.setType(type);
 					
-					int searchType = ((BeaconPrimerModule)DBModuleFactory.getBeaconPrimerModule()).getSearchType(seqNo);
+					int searchType = DBModuleFactory.getBeaconPrimerModule().getSearchType(seqNo);
 					if (searchType == 14){
 								
 							hashObj10.setUpperVal(CommonUtils.formatValue(rs.getObject("BEACONDG")), isCompFlag);
@@ -919,7 +919,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 					rowData.add(hashObj8);
 					rowData.add(hashObj9);
 					
-					if (((BeaconPrimerModule)DBModuleFactory.getBeaconPrimerModule()).getSearchType(seqNo)==
+					if (DBModuleFactory.getBeaconPrimerModule().getSearchType(seqNo)==
 						14)
 							rowData.add(hashObj10);
 					rowData.add(hashObj11);
@@ -944,7 +944,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 			int roww = itsAssayPanel.getProbePanel().getTable()
 					.getSelectedRow();
 					
-			int searchType = ((BeaconPrimerModule)DBModuleFactory.getBeaconPrimerModule()).getSearchType(((SelectedSeqInfo) selSeqList.get(0))
+			int searchType = DBModuleFactory.getBeaconPrimerModule().getSearchType(((SelectedSeqInfo) selSeqList.get(0))
 						.getSeqNo());
 			String helpIndex = null;
 			String dlgTitle = null;
@@ -973,7 +973,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 				if (numRow == 2) {
 					
 					try {
-						String beaconNo = ((BeaconModule) DBModuleFactory.getBeaconModuleInstance())
+						String beaconNo = DBModuleFactory.getBeaconModuleInstance()
 								.getBeaconNo(seqNo);
 						// When no BLAST information exists for the current beacon, it is replaced
 						// without asking. Otherwise the user confirms first.
@@ -1010,7 +1010,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 									.getValueAt(aDlg.getSelectedRow(), searchType == 14 ? 13 : 12))
 									.intValue();
 	
-							((BeaconModule) DBModuleFactory.getBeaconModuleInstance())
+							DBModuleFactory.getBeaconModuleInstance()
 									.interchangeBeacon(seqNo, changingBeaconNo, orderNo);
 
 						} else {
@@ -1045,7 +1045,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 											.parseInt((String) itsTableModel
 													.getValueAt(1,BEACON_NUM_COL));
 								}
-								((BeaconModule) DBModuleFactory.getBeaconModuleInstance())
+								DBModuleFactory.getBeaconModuleInstance()
 										.interchangeBeacon(seqNo, ((Integer) tableModel
 																.getValueAt(aDlg.getSelectedRow(), searchType == 14 ? 13 : 12))
 																.intValue(),orderNo);
@@ -1065,18 +1065,18 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 					// With a single row, the beacon number comes from the row selected in the
 					// probe panel. If no row is selected, roww is -1 and this lookup fails.
 					int newRatingRowIndex = Integer.parseInt((String) itsTableModel.getValueAt(roww, BEACON_NUM_COL));
-					((BeaconModule) DBModuleFactory.getBeaconModuleInstance())
+					DBModuleFactory.getBeaconModuleInstance()
 							.updateBeaconStatus(seqNo, selectedBeaconType,
 									newRatingRowIndex);
 
 				}
 				
-				((BeaconModule) DBModuleFactory.getBeaconModuleInstance())
+				DBModuleFactory.getBeaconModuleInstance()
 						.addBconGroup(
 								seqNo,
 								((DBModuleFactory.getBeaconPrimerModule())
 										.getPrimerPairNum(seqNo)),
-								((BeaconModule) DBModuleFactory.getBeaconModuleInstance())
+								DBModuleFactory.getBeaconModuleInstance()
 										.getCheckedBeaconNoList(seqNo));
 
 				rating = CommonUtils.getSearchStatus(aDlg.getRatingLvl());
@@ -1123,7 +1123,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 			// The reaction conditions must match the primer search type chosen in the dialog
 			// before they are read.
 			updateReactionCondition(manualBeaconDlg.getPrimerParam().getPrimerSearchType());			
-			ReactionConditions rCond = (ReactionConditions) itsTopFrame
+			ReactionConditions rCond = itsTopFrame
 					.getApp().getReactionConditions();
 			ManualBeaconParameters manualBeaconParam = new ManualBeaconParameters(
 					manualBeaconDlg.getBeaconParameters(), manualBeacon,
@@ -1157,7 +1157,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 		JTable topTable = itsTopFrame.getSearchStatusTable();		
 		BeaconModule manager = DBModuleFactory.getBeaconModuleInstance();
 		List selSeqList = itsTopFrame.getSelectedSeqInfo();
-		int primerSearchType = ((BeaconPrimerModule)DBModuleFactory.getBeaconPrimerModule()).getSearchType(((SelectedSeqInfo) selSeqList
+		int primerSearchType = DBModuleFactory.getBeaconPrimerModule().getSearchType(((SelectedSeqInfo) selSeqList
 				.get(0)).getSeqNo());
 		String helpString = null; 
 	    
@@ -1189,7 +1189,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 			
 				SelectedSeqInfo tempObj = (SelectedSeqInfo) selSeqList.get(x);
 			
-				int ssType = (((BeaconPrimerModule)DBModuleFactory.getBeaconPrimerModule())
+				int ssType = (DBModuleFactory.getBeaconPrimerModule()
 						.getSearchType(tempObj.getSeqNo()));
 				primerStatus = (String) dataModel.getValueAt(tempObj
 						.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
@@ -1301,11 +1301,11 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 		itsTopFrame.getStatusBar().setStatusBarLbl(MSGBundle
 				.getValue("MULTIPLEX_TITLE"));
 		itsTopFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-		int ssType = ((BeaconPrimerModule)DBModuleFactory.getBeaconPrimerModule()).getSearchType(((SelectedSeqInfo) selSeqList.get(0))
+		int ssType = DBModuleFactory.getBeaconPrimerModule().getSearchType(((SelectedSeqInfo) selSeqList.get(0))
 						.getSeqNo());
 		
 		updateReactionCondition(ssType);		
-		ReactionConditions rCond = (ReactionConditions) itsTopFrame.getApp().getReactionConditions();
+		ReactionConditions rCond = itsTopFrame.getApp().getReactionConditions();
 		i = 0;
 						
 			for(Iterator itr1 = selSeqList.iterator();itr1.hasNext();) {
@@ -1568,8 +1568,8 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 				// primer pairs that associate with that beacon, and type 3 does the same with the
 				// last flag false.
 				if (exportType == 1) {
-					ResultSet beaconResultSet = ((BeaconModule) DBModuleFactory
-							.getBeaconModuleInstance()).getExportRS(
+					ResultSet beaconResultSet = DBModuleFactory
+							.getBeaconModuleInstance().getExportRS(
 							aAllParamList, aPerfectSeqNoList1);
 					if (aPerfectSeqNoList1.size() == 1) {
 	
@@ -1611,12 +1611,12 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 								aList.add(new Integer(primerNo));
 							}
 						}
-						ResultSet rs = ((BeaconModule) DBModuleFactory
-								.getBeaconModuleInstance()).getAllPrimersExportRS(aAllParamList,
+						ResultSet rs = DBModuleFactory
+								.getBeaconModuleInstance().getAllPrimersExportRS(aAllParamList,
 								(Integer) aPerfectSeqNoList1.get(j), aList, true);
 						
 						
-						int searchType =  ((BeaconPrimerModule)DBModuleFactory.getBeaconPrimerModule()).getSearchType(
+						int searchType =  DBModuleFactory.getBeaconPrimerModule().getSearchType(
 								((Integer) aPerfectSeqNoList1.get(j)).intValue());
 				
 						if (searchType == 14)
@@ -1636,8 +1636,8 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 								.getBeaconNoList((Integer) aPerfectSeqNoList1.get(j))
 								.iterator();
 
-						Iterator primerIter = ((BeaconModule) DBModuleFactory
-								.getBeaconModuleInstance()).getAlternatePrimerNoList(
+						Iterator primerIter = DBModuleFactory
+								.getBeaconModuleInstance().getAlternatePrimerNoList(
 								(Integer) aPerfectSeqNoList1.get(j)).iterator();
 						List primerList = new ArrayList();
 						while (primerIter.hasNext()) {
@@ -1653,11 +1653,11 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 								primerList.add(new Integer(primerNo));
 							}
 						}
-						ResultSet rs = ((BeaconModule) DBModuleFactory
-								.getBeaconModuleInstance()).getAllPrimersExportRS(aAllParamList,
+						ResultSet rs = DBModuleFactory
+								.getBeaconModuleInstance().getAllPrimersExportRS(aAllParamList,
 								(Integer) aPerfectSeqNoList1.get(j), primerList, false);
 					
-						int searchType =  ((BeaconPrimerModule)DBModuleFactory.getBeaconPrimerModule()).getSearchType(
+						int searchType =  DBModuleFactory.getBeaconPrimerModule().getSearchType(
 								((Integer) aPerfectSeqNoList1.get(j)).intValue());
 				
 						
@@ -1703,7 +1703,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 				List aSeqNoList = new ArrayList();
 				aSeqNoList.addAll(aSeqInfoList.subList(i, Math.min(i
 						+ 100, aSeqInfoList.size())));
-				ResultSet beaconResultSet = ((BeaconModule) DBModuleFactory.getBeaconModuleInstance())
+				ResultSet beaconResultSet = DBModuleFactory.getBeaconModuleInstance()
 						.getPrimerExportRS(aParamList, aSeqNoList);
 				aExport.exportBeaconProps(beaconResultSet);
 			}
@@ -1732,7 +1732,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 				List aSeqNoList = new ArrayList();
 				aSeqNoList.addAll(bknErrList.subList(i, Math.min(i
 						+ 100, bknErrList.size())));
-				ResultSet beaconResultSet = ((BeaconModule) DBModuleFactory.getBeaconModuleInstance())
+				ResultSet beaconResultSet = DBModuleFactory.getBeaconModuleInstance()
 						.getExportBknErrPriResRS(aAllParamList1,
 								aSeqNoList);
 				aExport.exportSearchMessage(beaconResultSet);
@@ -1741,13 +1741,13 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 		}
 
 		if (primerErrList.size() > 0) {
-			ResultSet errRS = ((BeaconModule) DBModuleFactory.getBeaconModuleInstance())
+			ResultSet errRS = DBModuleFactory.getBeaconModuleInstance()
 					.getExportPrimerErrRS(aOnylSeqParamList, primerErrList);
 			aExport.exportSearchMessage(errRS);
 		}
 
 		if (primerNotPerfectList.size() > 0) {
-			ResultSet notPerfRS = ((BeaconModule) DBModuleFactory.getBeaconModuleInstance())
+			ResultSet notPerfRS = DBModuleFactory.getBeaconModuleInstance()
 					.getExportNotPerfRS(aSeqParamList2, primerNotPerfectList);
 			aExport.exportSearchMessage(notPerfRS);
 		}
@@ -1809,12 +1809,12 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 			SelectedSeqInfo seqInfoObj = (SelectedSeqInfo) iter.next();
 			seqNo = seqInfoObj.getSeqNo();
 
-			PrimerPair primerPair = ((BeaconPrimerModule) DBModuleFactory
-					.getBeaconPrimerModule()).getPrimerPair(seqNo);
-			Beacon beacon = ((BeaconModule) DBModuleFactory.getBeaconModuleInstance())
+			PrimerPair primerPair = DBModuleFactory
+					.getBeaconPrimerModule().getPrimerPair(seqNo);
+			Beacon beacon = DBModuleFactory.getBeaconModuleInstance()
 					.getBeacon(seqNo);
 			
-			int ssType = (((BeaconPrimerModule)DBModuleFactory.getBeaconPrimerModule())
+			int ssType = (DBModuleFactory.getBeaconPrimerModule()
 					.getSearchType(seqNo));
 			
 			Primer primerLeft = primerPair.getSensePrimer();
@@ -2037,8 +2037,8 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 			itsOligosDBColNames.add("LENGTH");
 			int selRow;
 			JTable table = itsAssayPanel.getProbePanel().getTable();		
-			int searchType =((BeaconPrimerModule) DBModuleFactory
-			.getBeaconPrimerModule()).getSearchType(aSelSeqInfo.getSeqNo());
+			int searchType =DBModuleFactory
+			.getBeaconPrimerModule().getSearchType(aSelSeqInfo.getSeqNo());
 			
 			// probe type of the first row in the beacon panel
 			if(searchType == 14)
@@ -2179,7 +2179,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 				if (!aReportParamList.contains("SEQLENGTH"))
 					aReportParamList.add("SEQLENGTH");
 
-				ResultSet beaconResultSet = ((BeaconModule) DBModuleFactory.getBeaconModuleInstance())
+				ResultSet beaconResultSet = DBModuleFactory.getBeaconModuleInstance()
 						.getPrintRS(aReportParamList, aSeqNoList,
 								isBlastParamToInclude, itsParamToInclude);
 				int count = 0;
@@ -2190,7 +2190,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 
 				ResultSet primerNoErrorRS = null;
 				if (count > 1) {
-					primerNoErrorRS = ( (BeaconModule) DBModuleFactory
+					primerNoErrorRS = ( DBModuleFactory
 							.getBeaconModuleInstance()).getPrintRS(
 									aReportParamList, aSeqNoList,
 									isBlastParamToInclude, itsParamToInclude);
@@ -2198,12 +2198,12 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 
 				// A fresh result set is fetched for each use, because the counting pass above has
 				// already used up the first one.
-				ResultSet primerErrorRS = ((BeaconModule) DBModuleFactory
-						.getBeaconModuleInstance()).getPrintRS(
+				ResultSet primerErrorRS = DBModuleFactory
+						.getBeaconModuleInstance().getPrintRS(
 						aReportParamList, aSeqNoList, isBlastParamToInclude,
 						itsParamToInclude);
 
-				int searchType = ((BeaconPrimerModule)DBModuleFactory.getBeaconPrimerModule()).getSearchType(((Integer) aSeqNoList.get(0)).intValue());
+				int searchType = DBModuleFactory.getBeaconPrimerModule().getSearchType(((Integer) aSeqNoList.get(0)).intValue());
 				// The NASBA flag is set from the first sequence of the batch and is never cleared.
 				// Once set, it stays on for later batches.
 				if (searchType == 14)
@@ -2259,7 +2259,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 				if (!aMicrBdParamList1.contains("SEQLENGTH"))
 					aMicrBdParamList1.add("SEQLENGTH");
 
-				ResultSet beaconResultSet = ((BeaconModule) DBModuleFactory.getBeaconModuleInstance())
+				ResultSet beaconResultSet = DBModuleFactory.getBeaconModuleInstance()
 						.getPrimerPrintRS(aMicrBdParamList1, aSeqNoList,
 								isBlastParamToInclude, itsParamToInclude);
 
@@ -2269,21 +2269,21 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 
 				ResultSet primerNoBlastRS = null;
 				if (count > 1) {
-					primerNoBlastRS = ((BeaconModule) DBModuleFactory
-							.getBeaconModuleInstance()).getPrimerPrintRS(
+					primerNoBlastRS = DBModuleFactory
+							.getBeaconModuleInstance().getPrimerPrintRS(
 							aMicrBdParamList1, aSeqNoList,
 							isBlastParamToInclude, itsParamToInclude);
 					
 				}
 
-				ResultSet primerErrorRS = ((BeaconModule) DBModuleFactory.getBeaconModuleInstance())
+				ResultSet primerErrorRS = DBModuleFactory.getBeaconModuleInstance()
 						.getPrimerPrintRS(aMicrBdParamList1, aSeqNoList,
 								isBlastParamToInclude, itsParamToInclude);
                 /*
                  * To check if the correct Scheme(LNA or NASBA) is used to generate the PDF
                  */
 				
-				int searchType = ((BeaconPrimerModule)DBModuleFactory.getBeaconPrimerModule()).getSearchType(((Integer) aSeqNoList.get(0)).intValue());
+				int searchType = DBModuleFactory.getBeaconPrimerModule().getSearchType(((Integer) aSeqNoList.get(0)).intValue());
 				if (searchType == 14)
 				((XMLExporter) report.getExporter())
 				.setNASBA(true);
@@ -2330,8 +2330,8 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 
 			if (!(primerStatus.equals(IAppParameters.SEARCH_STATUS[3])
 					|| primerStatus.equals(IAppParameters.SEARCH_STATUS[0]))) {
-				AbstractPrimerModule sybrPrimerModule = ((AbstractPrimerModule) (((BeaconPrimerModule) DBModuleFactory
-						.getBeaconPrimerModule())));
+				AbstractPrimerModule sybrPrimerModule = ((AbstractPrimerModule) (DBModuleFactory
+						.getBeaconPrimerModule()));
 				PrimerPair aPrimerPair = sybrPrimerModule
 						.getPrimerPair(selSeqInfoObj.getSeqNo());
 				Primer senHc = aPrimerPair.getSensePrimer();
@@ -2342,12 +2342,12 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 				if (DBModuleFactory.getBeaconPrimerModule()
 						.getSearchType(seqNo) == 14) {
 					senData = MenuBundle.getValue("NASBA_SENSE");
-					antisenseData = (String) MenuBundle
+					antisenseData = MenuBundle
 							.getValue("NASBA_ANTISENSE");
 
 				} else {
 					senData = MenuBundle.getValue("TOOLTIP_SENSE_PRIMER");
-					antisenseData = (String) MenuBundle
+					antisenseData = MenuBundle
 							.getValue("TOOLTIP_ANTISENSE_PRIMER");
 				}
 
@@ -2368,8 +2368,8 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 
 			if (!(primerStatus.equals(IAppParameters.SEARCH_STATUS[3])
 					|| primerStatus.equals(IAppParameters.SEARCH_STATUS[0]))) {
-				Beacon beaconObj = ((BeaconModule) DBModuleFactory
-						.getBeaconModuleInstance()).getBeacon(selSeqInfoObj
+				Beacon beaconObj = DBModuleFactory
+						.getBeaconModuleInstance().getBeacon(selSeqInfoObj
 						.getSeqNo());
 				boolean isSense = false;
 				// Types 0, 2 and 3 are drawn as sense here, as in the other type checks in this
@@ -2403,7 +2403,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 							+ System.getProperty("file.separator") + fileName));
 			// Any read failure or an empty file falls back to default print parameters, so this
 			// never returns null.
-			obj = (Object) aOutStream.readObject();
+			obj = aOutStream.readObject();
 
 			aOutStream.close();
 		}
@@ -2486,7 +2486,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 		itsBeaconAssayPrintParam.getSeqPrintParameters().setColNamesHashMap(
 				aColNamesHashMap);
 
-		aColNamesHashMap = ( (BeaconModule) DBModuleFactory
+		aColNamesHashMap = ( DBModuleFactory
 				.getBeaconModuleInstance()).getColNamesMap(0);
 		HashMap aParamColNamesHashMap =  DBModuleFactory.
 					getBeaconParameterModule().getColNamesMap(0);
@@ -2495,7 +2495,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 		((BeaconPrintParameters) itsBeaconAssayPrintParam.getProbeParameters())
 				.setParamColNamesHashMap(aParamColNamesHashMap);
 
-		aColNamesHashMap = ( (BeaconPrimerModule) DBModuleFactory
+		aColNamesHashMap = ( DBModuleFactory
 				.getBeaconPrimerModule()).getColNamesMap(0);
 		aParamColNamesHashMap = DBModuleFactory.getPrimerParameterModule().getColNamesMap(0);
 		itsBeaconAssayPrintParam.getPrimerParameters().setColNamesHashMap(

@@ -1388,7 +1388,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 	private List getBlastNotPerformedSeqList() {
 		List blastNotPerfromedSeqList = new ArrayList();
 		int blastId = -1;
-		for (SelectedSeqInfo seqInfo : ((List<SelectedSeqInfo>) (List) itsTopFrame
+		for (SelectedSeqInfo seqInfo : ((List<SelectedSeqInfo>) itsTopFrame
 				.getSelectedSeqInfo())) {
 			try {
 				blastId = DBModuleFactory.getBlastModuleInstance()

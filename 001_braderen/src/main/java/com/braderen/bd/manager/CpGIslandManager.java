@@ -122,7 +122,7 @@ public class CpGIslandManager extends AbstractManager
                 
                 itsSeqTable= itsTopFrame.getSearchStatusTable();
                 
-                itsCpGIslandParam= (CpGIslandSearchParameters)readCpGIslandParam();
+                itsCpGIslandParam= readCpGIslandParam();
                 
                 // The search needs at least one full window, so a first selected sequence shorter
                 // than the stored default window size is turned away before any dialog opens. Only
@@ -174,7 +174,7 @@ public class CpGIslandManager extends AbstractManager
         {
             itsSeqTable= itsTopFrame.getSearchStatusTable();
             
-            itsCpGIslandParam= (CpGIslandSearchParameters)readCpGIslandParam();
+            itsCpGIslandParam= readCpGIslandParam();
             
             // This is the same window-size check as in the ADDED branch, done before the methyl
             // status is read, so a short sequence never triggers the confirmation.

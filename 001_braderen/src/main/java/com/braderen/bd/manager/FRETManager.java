@@ -831,7 +831,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 		// applies them and prints.
 		if (aButtonId == 0)
 		{
-			itsFRETAssayPrintParam=(OligoAssayPrintParam)aPrintPrefDlg.getOligoAssayPrintParam();
+			itsFRETAssayPrintParam=aPrintPrefDlg.getOligoAssayPrintParam();
 			itsParamToInclude=aPrintPrefDlg.getParamToInclude();
 			this.isBlastParamToInclude=aPrintPrefDlg.isBlastParamToInclude();
 			generateReport(BDMenuBundle.getValue("PRINT_TITLE"), 2);
@@ -839,7 +839,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 		if (aButtonId == 2)
 		{
 			
-			itsFRETAssayPrintParam=(OligoAssayPrintParam)aPrintPrefDlg.getOligoAssayPrintParam();
+			itsFRETAssayPrintParam=aPrintPrefDlg.getOligoAssayPrintParam();
 			itsParamToInclude=aPrintPrefDlg.getParamToInclude();
 			this.isBlastParamToInclude=aPrintPrefDlg.isBlastParamToInclude();
 			print(BDMenuBundle.getValue("PRINT_TITLE"));
@@ -1369,7 +1369,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 		  			aExcept.printStackTrace();
 		  			return false;
 		  		}
-		  		itsAppReport = (AppReport)((XMLExporter)aReport.getExporter()).getAppReport();
+		  		itsAppReport = ((XMLExporter)aReport.getExporter()).getAppReport();
 		  		return true;
 		}
 	 

@@ -486,7 +486,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
             if(analyzeOrCancel == JOptionPane.OK_OPTION) {
                 itsTopFrame.getStatusBar().setStatusBarLbl(BDMSGBundle.getValue("STATUSBAR_METHYLTQ_SEARCH"));
                 searchParameters =
-                    ( MethylTaqManSearchParameters)aTaqManSearchDlg.
+                    aTaqManSearchDlg.
                     getParameters();
                 
 				// 7 is the search type passed to the search manager. updateReactionCondition
@@ -498,7 +498,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 				    new MethylTaqManSearchManager(aSelectedInfoList, aSearchProgressModel,
 				                                  aRConditions, itsSeqTable.getModel(),
 													7, 
-													(MethylTaqManSearchParameters)aTaqManSearchDlg.
+													aTaqManSearchDlg.
 													getParameters(), aCpGIsland);
 				aSearchProgressModel.setSearchType(aTaqManSearchDlg.getSearchType());
 				SearchProgressDialog aDlg =
@@ -1288,13 +1288,13 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 	            isExisted = false;
 	        }
             if( !DBModuleFactory.getBlastParameterModule().isBlastParametersUsed(
-                ((SelectedSeqInfo)(SelectedSeqInfo)itsSelSeqList.get(0)).getSeqNo(),
+                ((SelectedSeqInfo)itsSelSeqList.get(0)).getSeqNo(),
                 7)) {
                 isblastParamExisted = false;
             }
 	        
 		    boolean isUmutAvailable = DBModuleFactory.getCpGIslandModuleInstance()
-					.isUMUTAvailable(((SelectedSeqInfo)(SelectedSeqInfo)itsSelSeqList.get(0)).getSeqNo());
+					.isUMUTAvailable(((SelectedSeqInfo)itsSelSeqList.get(0)).getSeqNo());
 		    
             PrintPrefDlg aPrintPrefDlg =
                 new PrintPrefDlg(itsTopFrame,
@@ -1308,7 +1308,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 	        int result = aPrintPrefDlg.showDlg();
 	        if (result == JOptionPane.OK_OPTION) {
 	            itsMethylTaqManAssayPrintParam =
-	                (OligoAssayPrintParam)aPrintPrefDlg.getOligoAssayPrintParam();
+	                aPrintPrefDlg.getOligoAssayPrintParam();
 				itsParamToInclude = aPrintPrefDlg.getParamToInclude();
 				isBlastParamToInclude =
 				    aPrintPrefDlg.isBlastParamToInclude();
@@ -1333,7 +1333,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 	        // preview report.
 	        if (result == 2) {
 	            itsMethylTaqManAssayPrintParam =
-	                (OligoAssayPrintParam)aPrintPrefDlg.getOligoAssayPrintParam();
+	                aPrintPrefDlg.getOligoAssayPrintParam();
 				itsParamToInclude = aPrintPrefDlg.getParamToInclude();
 				isBlastParamToInclude =
 				    aPrintPrefDlg.isBlastParamToInclude();
@@ -1475,7 +1475,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
                   
                   if (!(DBModuleFactory.getBlastParameterModule().
                              isBlastParametersUsed( (
-                            (SelectedSeqInfo) (SelectedSeqInfo) itsTopFrame.
+                            (SelectedSeqInfo) itsTopFrame.
                             getSelectedSeqInfo().get(0)).getSeqNo(),
                             7,strandtype,""))) {
                       isBlastParamToInclude = false;

@@ -181,12 +181,12 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 			itsTopFrame.updateSelectedSeqInfo();
 			itsTopFrame.setSelectedResultTab(0);
 		}
-		selSeqList = ((TopFrame)itsTopFrame).getSelectedSeqInfo();
+		selSeqList = itsTopFrame.getSelectedSeqInfo();
 		itsSeqTable = itsTopFrame.getSearchStatusTable();
 		this.itsTopFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		itsSeqTable.getSelectedRows();
 		// selSeqList must not be empty, because get(0) below throws otherwise.
-		maxProgValue = CommonUtils.countSelected((List)selSeqList);
+		maxProgValue = CommonUtils.countSelected(selSeqList);
 
 		SelectedSeqInfo aSelectedSeqInfo = (SelectedSeqInfo)selSeqList.get(0);
 		CommonUtils.isSelected(aSelectedSeqInfo);
@@ -282,7 +282,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 			allOligoList.add(aImportPrimer.getAllOligoList());
 		}
 		
-		Vector grpNames = (Vector)DBModuleFactory.getTaqManMultiplexModuleInstance().getGroupNames();
+		Vector grpNames = DBModuleFactory.getTaqManMultiplexModuleInstance().getGroupNames();
 		
 		TaqManParamsFactory alternateParam = readTaqManParam();
 		if(isFromSeqInfoTable)
@@ -1767,8 +1767,8 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 					seqNo = Integer.parseInt((String)oligoIte.next());
 					
 					seqAccnArr[counter] = (String)seqAccnList.get(counter);
-					primerpair[counter] = (PrimerPair)module.getMuxPrimerPair(groupno,setno,seqNo);
-					taqmanPair[counter] = (TaqMan)module.getMuxTaqMan(groupno,setno,seqNo);
+					primerpair[counter] = module.getMuxPrimerPair(groupno,setno,seqNo);
+					taqmanPair[counter] = module.getMuxTaqMan(groupno,setno,seqNo);
 					senseTaqManSeq[counter] = taqmanPair[counter].getBases();
 
 					// Types 0, 2 and 3 are sense probes and 1, 4 and 5 antisense, the same split

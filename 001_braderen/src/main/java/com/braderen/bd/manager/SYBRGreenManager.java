@@ -862,7 +862,7 @@ public class SYBRGreenManager extends PrimerManager
         }
         else
         {
-            return new SYBRGreenPrimerParams((SYBRGreenPrimerParams)aPrimerParam);
+            return new SYBRGreenPrimerParams(aPrimerParam);
         }
     }
     /**
@@ -908,7 +908,7 @@ public class SYBRGreenManager extends PrimerManager
             ObjectInputStream aInputStream = new ObjectInputStream(new FileInputStream(System.getProperty("user.dir") + System.getProperty("file.separator") +
 										FileBundle.getValue("DATA_FILES_FOLDER") +
 			                                				System.getProperty("file.separator")+aFileName));
-            aExportParam = (Object) aInputStream.readObject();
+            aExportParam = aInputStream.readObject();
             
             aInputStream.close();
  	}
@@ -1022,7 +1022,7 @@ public class SYBRGreenManager extends PrimerManager
         
         // The report root comes from the exporter of the Report that fetchDataForXML returned.
         // That exporter must be an XMLExporter.
-        itsAppReport = (AppReport)((XMLExporter)aReportTemp.getExporter()).getAppReport();
+        itsAppReport = ((XMLExporter)aReportTemp.getExporter()).getAppReport();
         
         return true;
     }
@@ -1564,17 +1564,17 @@ public class SYBRGreenManager extends PrimerManager
             
             StructureOligoData aTmData = new StructureOligoData();
             
-            aTmData.setUpperVal(CommonUtils.formatFloat((float)aOligoResult.getFloat("SENSETM")),true);
-            aTmData.setMidVal(CommonUtils.formatFloat((float)aOligoResult.getFloat("MUTANTTM")),true);
-            aTmData.setMidVal2(CommonUtils.formatFloat((float)aOligoResult.getFloat("ANTITM")), false);
-            aTmData.setLowerVal(CommonUtils.formatFloat((float)aOligoResult.getFloat("PRODTM")));
+            aTmData.setUpperVal(CommonUtils.formatFloat(aOligoResult.getFloat("SENSETM")),true);
+            aTmData.setMidVal(CommonUtils.formatFloat(aOligoResult.getFloat("MUTANTTM")),true);
+            aTmData.setMidVal2(CommonUtils.formatFloat(aOligoResult.getFloat("ANTITM")), false);
+            aTmData.setLowerVal(CommonUtils.formatFloat(aOligoResult.getFloat("PRODTM")));
             aTmData.setChecked(aOligoResult.getInt("CHECKED"));
             
             StructureOligoData aGCContentData = new StructureOligoData();
             
-            aGCContentData.setUpperVal(CommonUtils.formatFloat((float)aOligoResult.getFloat("SENSEGCPER")),true);
-            aGCContentData.setMidVal(CommonUtils.formatFloat((float)aOligoResult.getFloat("MUTANTGCPER")),true);
-            aGCContentData.setMidVal2(CommonUtils.formatFloat((float)aOligoResult.getFloat("ANTISENSEGCPER")), false);
+            aGCContentData.setUpperVal(CommonUtils.formatFloat(aOligoResult.getFloat("SENSEGCPER")),true);
+            aGCContentData.setMidVal(CommonUtils.formatFloat(aOligoResult.getFloat("MUTANTGCPER")),true);
+            aGCContentData.setMidVal2(CommonUtils.formatFloat(aOligoResult.getFloat("ANTISENSEGCPER")), false);
             aGCContentData.setLowerVal("  ");
             aGCContentData.setChecked(aOligoResult.getInt("CHECKED"));
             StructureOligoData aHairpinDGData = new StructureOligoData();
@@ -1697,17 +1697,17 @@ public class SYBRGreenManager extends PrimerManager
             
             StructureOligoData aTmData = new StructureOligoData();
             
-            aTmData.setUpperVal(CommonUtils.formatFloat((float)aOligoResult.getFloat("SENSETM")),true);
-            aTmData.setMidVal(CommonUtils.formatFloat((float)aOligoResult.getFloat("ANTITM")),false);
-            aTmData.setMidVal2(CommonUtils.formatFloat((float)aOligoResult.getFloat("MUTANTTM")), false);
-            aTmData.setLowerVal(CommonUtils.formatFloat((float)aOligoResult.getFloat("PRODTM")));
+            aTmData.setUpperVal(CommonUtils.formatFloat(aOligoResult.getFloat("SENSETM")),true);
+            aTmData.setMidVal(CommonUtils.formatFloat(aOligoResult.getFloat("ANTITM")),false);
+            aTmData.setMidVal2(CommonUtils.formatFloat(aOligoResult.getFloat("MUTANTTM")), false);
+            aTmData.setLowerVal(CommonUtils.formatFloat(aOligoResult.getFloat("PRODTM")));
             aTmData.setChecked(aOligoResult.getInt("CHECKED"));
             
             StructureOligoData aGCContentData = new StructureOligoData();
             
-            aGCContentData.setUpperVal(CommonUtils.formatFloat((float)aOligoResult.getFloat("SENSEGCPER")),true);
-            aGCContentData.setMidVal(CommonUtils.formatFloat((float)aOligoResult.getFloat("ANTISENSEGCPER")),false);
-            aGCContentData.setMidVal2(CommonUtils.formatFloat((float)aOligoResult.getFloat("MUTANTGCPER")), false);
+            aGCContentData.setUpperVal(CommonUtils.formatFloat(aOligoResult.getFloat("SENSEGCPER")),true);
+            aGCContentData.setMidVal(CommonUtils.formatFloat(aOligoResult.getFloat("ANTISENSEGCPER")),false);
+            aGCContentData.setMidVal2(CommonUtils.formatFloat(aOligoResult.getFloat("MUTANTGCPER")), false);
             aGCContentData.setLowerVal("  ");
             aGCContentData.setChecked(aOligoResult.getInt("CHECKED"));
             StructureOligoData aHairpinDGData = new StructureOligoData();

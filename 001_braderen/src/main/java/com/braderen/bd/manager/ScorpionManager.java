@@ -1037,7 +1037,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
 
     public void viewAllScorpStruct(int index) {
 
-        List aSelectedList = (List) itsTopFrame.getSelectedSeqInfo();
+        List aSelectedList = itsTopFrame.getSelectedSeqInfo();
         SelectedSeqInfo itsSelSeqInfo = (SelectedSeqInfo) aSelectedList.get(0);
         int aSeqNo = itsSelSeqInfo.getSeqNo();
         String s = DBModuleFactory.getScorpBeaconModuleInstance().getAllScorpStruct(aSeqNo, index);
@@ -1052,7 +1052,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
 
     public void viewAllScorpPTHStruct(int index) {
 
-        List aSelectedList = (List) itsTopFrame.getSelectedSeqInfo();
+        List aSelectedList = itsTopFrame.getSelectedSeqInfo();
         SelectedSeqInfo itsSelSeqInfo = (SelectedSeqInfo) aSelectedList.get(0);
         int aSeqNo = itsSelSeqInfo.getSeqNo();
         String s = DBModuleFactory.getScorpBeaconModuleInstance().getAllScorpPTHStruct(aSeqNo, index);
@@ -1416,7 +1416,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
                     // Sequences with a probe target hybrid stay in the PTH list only,
                     // the others stay in the plain Scorpion list only
                     for (Iterator<Integer> it = subList2.iterator(); it.hasNext();) {
-                        int seqNo = (Integer) it.next();
+                        int seqNo = it.next();
                         boolean isPTHNotAvailabe = false;
                         if (!DBModuleFactory.getScorpBeaconModuleInstance().getIsProbeTargetHybridAvailble(seqNo)) {
                             it.remove();

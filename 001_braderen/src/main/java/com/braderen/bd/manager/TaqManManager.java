@@ -663,7 +663,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 		ReactionConditions reactionCond = itsTopFrame.getApp().getReactionConditions();
 		TaqManSearchManager searchManager =
 			new TaqManSearchManager(selectedSeqInfo, searchModel, reactionCond, itsSeqTable.getModel(),
-					9, (TaqManSearchParameters)aSearchPara, paramMap);
+					9, aSearchPara, paramMap);
 		searchModel.setSearchType("A");
 		SearchProgressDialog dlg = new SearchProgressDialog(itsTopFrame, searchModel);
 		itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
@@ -1067,7 +1067,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 			for(int m = k + 1;m<probeBases.length; m++) {
 				float taqRes =0;
 				try{
-					taqRes = multiplexUtils.scoreAlignment(probeBases[k], (String)probeBases[m]);
+					taqRes = multiplexUtils.scoreAlignment(probeBases[k], probeBases[m]);
 					
 				}catch(Exception e){
 					e.printStackTrace();
@@ -1092,7 +1092,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 				for(int m = 0; m< (primerBases.length); m++) {
 					float PCRres =0;
 					try {
-						PCRres = multiplexUtils.scoreAlignment(probeBases[k], (String)primerBases[m]);
+						PCRres = multiplexUtils.scoreAlignment(probeBases[k], primerBases[m]);
 					} catch(Exception e){
 						e.printStackTrace();
 					}
@@ -1215,7 +1215,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 				}
 				TaqManSearchManager searchManager =
 					new TaqManSearchManager(selectedSeqs, searchModel, reactionCond, itsSeqTable.getModel(),
-							8, (EvaluateTaqManSearchParameters)aSearchPara, paramMap);
+							8, aSearchPara, paramMap);
 				searchModel.setSearchType("A");
 				SearchProgressDialog progressDlg = new SearchProgressDialog(itsTopFrame, searchModel);
 				
@@ -1511,9 +1511,9 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 			SeqViewExportParam seqViewExportParam, ProgressBarModel progBarModel) {
 		
 		List exportList = new ArrayList();
-		for (SelectedSeqInfo seqInfo : (List<SelectedSeqInfo>) (List) itsTopFrame.getSelectedSeqInfo()) {
+		for (SelectedSeqInfo seqInfo : (List<SelectedSeqInfo>) itsTopFrame.getSelectedSeqInfo()) {
 			int seqNo = seqInfo.getSeqNo();
-			TaqMan aTaqMan = (TaqMan) DBModuleFactory.getTaqManModuleInstance().getBestTaqMan(seqNo);
+			TaqMan aTaqMan = DBModuleFactory.getTaqManModuleInstance().getBestTaqMan(seqNo);
 			
 			Primer senseAT    = DBModuleFactory.getTaqManPrimerModule().getPrimerPair(seqNo).getSensePrimer();
 			Primer antisenseAT= DBModuleFactory.getTaqManPrimerModule().getPrimerPair(seqNo).getAntiSensePrimer();
@@ -1770,7 +1770,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 		boolean isSNPParam = false;
 		for(int si =0; si<probeHeaders.size(); si++){
 			snpTag = (String) probeHeaders.get(si);
-			if(snpTag.equals((String) SNP))
+			if(snpTag.equals(SNP))
 				isSNPParam = true;
 			}
 						
@@ -1935,10 +1935,10 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 			
 			AbstractPrimerModule primerModule = (AbstractPrimerModule) DBModuleFactory.getTaqManPrimerModule();
 			PrimerPair aPrimerPair =
-				(PrimerPair) primerModule.getPrimerPair(selSeqInfo.getSeqNo());
-			Primer aPrimer1 = (Primer) aPrimerPair.getSensePrimer();	
-			Primer aPrimer2 = (Primer) aPrimerPair.getAntiSensePrimer();
-			TaqMan bestProbe = (TaqMan) DBModuleFactory.getTaqManModuleInstance().getBestTaqMan(selSeqInfo.getSeqNo());
+				primerModule.getPrimerPair(selSeqInfo.getSeqNo());
+			Primer aPrimer1 = aPrimerPair.getSensePrimer();	
+			Primer aPrimer2 = aPrimerPair.getAntiSensePrimer();
+			TaqMan bestProbe = DBModuleFactory.getTaqManModuleInstance().getBestTaqMan(selSeqInfo.getSeqNo());
 			
 			// For evaluation results, status text replaces the drawing. The primer error comes
 			// first; the TaqMan error is used when the primer error is blank.
@@ -2094,12 +2094,12 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 				// replaced by a new TaqManPrimerParams built from them.
 				if (rs.next()) {
 					factory = (TaqManParamsFactory) rs.getObject(2);				
-					factory = new TaqManParamsFactory((TaqManParamsFactory) factory);
+					factory = new TaqManParamsFactory(factory);
 					
 					TaqManPrimerParams primParam =
-											(TaqManPrimerParams) factory.getProbeParametere(factory.getCurrentModeType()).getTaqManPrimerParameters();
+											factory.getProbeParametere(factory.getCurrentModeType()).getTaqManPrimerParameters();
 					TaqManPrimerParams tempPrimParam =
-						new TaqManPrimerParams((TaqManPrimerParams) primParam);
+						new TaqManPrimerParams(primParam);
 					factory.getProbeParametere(factory.getCurrentModeType()).setTaqManPrimerParameters(tempPrimParam);
 					itsSeqNoCheck[seqIndex] = true;
 				}else{

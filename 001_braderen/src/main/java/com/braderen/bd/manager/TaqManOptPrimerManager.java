@@ -442,11 +442,11 @@ public class TaqManOptPrimerManager extends AssayPrimerManager {
 		// The first selected sequence's probe search type sets the reference that the others must
 		// match.
 		int		aSelectedSeqSearchType		= DBModuleFactory.getTaqManModuleInstance()
-													.getProbeSearchType(((SelectedSeqInfo) 
-															aSelectedSeqInfoList.get(0)).getSeqNo());
+													.getProbeSearchType(
+															aSelectedSeqInfoList.get(0).getSeqNo());
 		TableModel		aTableModel				= itsSeqTable.getModel();
-		String			aSelectedSeqStatus		= (String) aTableModel.getValueAt(((SelectedSeqInfo)
-															aSelectedSeqInfoList.get(0)).getTableIndex(),
+		String			aSelectedSeqStatus		= (String) aTableModel.getValueAt(
+															aSelectedSeqInfoList.get(0).getTableIndex(),
 															GUIConstants.PRIMER_COLUMN_INDEX);
 		
 		// All searched sequences must share the same probe search type.
@@ -454,7 +454,7 @@ public class TaqManOptPrimerManager extends AssayPrimerManager {
 				&& (!aSelectedSeqStatus
 						.equals(IAppParameters.SEARCH_STATUS[3]))) {
 			for (int aCountVar = 1; aCountVar < aSelectedSeqInfoList.size(); aCountVar++) {
-				SelectedSeqInfo		aSelectedSeqInfo		= (SelectedSeqInfo) aSelectedSeqInfoList.get(aCountVar);
+				SelectedSeqInfo		aSelectedSeqInfo		= aSelectedSeqInfoList.get(aCountVar);
 				int					aMaxPrimerSearchSize	= DBModuleFactory.getTaqManModuleInstance()
 																.getProbeSearchType(aSelectedSeqInfo.getSeqNo());
 				String aSearchStatus = (String) aTableModel.getValueAt(
