@@ -80,25 +80,25 @@ public class ADBlastManager extends BlastManager {
     // here with a message.
     if (itsTopFrame.getSelectedSeqInfo().size() <= 1) {
       JOptionPane.showMessageDialog(itsTopFrame,
-          (String) ADMSGBundle.getValue("PROJECT_BLAST_BOUNDATION"), PApplication.APP_TITLE,
+          ADMSGBundle.getValue("PROJECT_BLAST_BOUNDATION"), PApplication.APP_TITLE,
           JOptionPane.INFORMATION_MESSAGE);
       return;
     }
     
     ProjectBlastDlg aDlg = new ProjectBlastDlg(
         itsTopFrame,
-        (String) ADFileBundle.getValue("PROJECT_BLAST_HELP")
+        ADFileBundle.getValue("PROJECT_BLAST_HELP")
             + ".htm",
-            (String) ADFileBundle.getValue("PROJECT_BLAST_ADV_HELP"),
+            ADFileBundle.getValue("PROJECT_BLAST_ADV_HELP"),
             107);
     if (aDlg.showDlg() == 0) {      
       itsTopFrame.getStatusBar().setStatusBarLbl(
-          (String) ADMSGBundle.getValue("STATUSBAR_PROJECT_BLAST"));
+          ADMSGBundle.getValue("STATUSBAR_PROJECT_BLAST"));
       itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
       ProjectBlastParameter aParam = aDlg.getBlastParameter();
       File aOutputFileDir = new File(System.getProperty("user.dir")
           + System.getProperty("file.separator")
-          + (String) FileBundle.getValue("OUT_FILES_FOLDER"));
+          + FileBundle.getValue("OUT_FILES_FOLDER"));
       if (!aOutputFileDir.exists()) {
         aOutputFileDir.mkdir();
       }
@@ -153,10 +153,10 @@ public class ADBlastManager extends BlastManager {
     }
     BlastSearchDialog aDlg =
       new BlastSearchDialog(itsTopFrame,
-          (String) ADFileBundle.getValue("BLAST_Search_Parameters") + ".htm",
-          (String) ADFileBundle.getValue("BLAST_ADV_HELP_INDEX"),
-          (String) ADFileBundle.getValue("BLAST_LOCAL_HELP_FILE"),
-          (String) ADFileBundle.getValue("BLAST_LOCAL_GENOME_HELP_FILE"),
+          ADFileBundle.getValue("BLAST_Search_Parameters") + ".htm",
+          ADFileBundle.getValue("BLAST_ADV_HELP_INDEX"),
+          ADFileBundle.getValue("BLAST_LOCAL_HELP_FILE"),
+          ADFileBundle.getValue("BLAST_LOCAL_GENOME_HELP_FILE"),
           100, false);
     if (aDlg.showDlg() == 0) {
       BlastParameter aParam = aDlg.getBlastParameter();
@@ -208,39 +208,39 @@ public class ADBlastManager extends BlastManager {
 	     if (aAllSelectedSeq.isEmpty()) {
 		      String aActionStr =
 		        (aBlFor == 103) ?
-		            (String) ADMSGBundle.getValue("BLAST_MESSAGE_PROBESEARCH") :
-		              (String) ADMSGBundle.getValue("BLAST_MESSAGE_PRIMERSEARCH");
+		            ADMSGBundle.getValue("BLAST_MESSAGE_PROBESEARCH") :
+		              ADMSGBundle.getValue("BLAST_MESSAGE_PRIMERSEARCH");
 
 		      String aBlastType = "";
 		      switch (aBlFor) {
 		      	case 101  :
-		        	aBlastType = (String) ADMSGBundle.getValue("BLAST_MESSAGE_AMPLICON");
+		        	aBlastType = ADMSGBundle.getValue("BLAST_MESSAGE_AMPLICON");
 		        	break;      	
 		      	case 102  :
-		        	aBlastType = (String) ADMSGBundle.getValue("BLAST_MESSAGE_PRIMER");
+		        	aBlastType = ADMSGBundle.getValue("BLAST_MESSAGE_PRIMER");
 		        	break;
 		      	case 103  :
-		        	aBlastType = (String) ADMSGBundle.getValue("BLAST_MESSAGE_PROBE");
+		        	aBlastType = ADMSGBundle.getValue("BLAST_MESSAGE_PROBE");
 		        	break;
 		      }
 
 		      String message =
-		        (String) ADMSGBundle.getValue("BLAST_MESSAGE_1")
+		        ADMSGBundle.getValue("BLAST_MESSAGE_1")
 		        + " "
 		        + aActionStr
 		        + " "
-		        + (String) ADMSGBundle.getValue("BLAST_MESSAGE_2")
+		        + ADMSGBundle.getValue("BLAST_MESSAGE_2")
 		        + " "
-		        + (String) ADMSGBundle.getValue("BLAST_MESSAGE_3")
+		        + ADMSGBundle.getValue("BLAST_MESSAGE_3")
 		        + " "
 		        + aBlastType;
 		      if(itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == GUIConstants.RESEQUENCING_RESULTS_TAB){
 		    	  message =
-		    		  (String) ADMSGBundle.getValue("RESEQ_PROBE_BLAST_BOUNDATION");
+		    		  ADMSGBundle.getValue("RESEQ_PROBE_BLAST_BOUNDATION");
 		      }
 		      if(itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB){
 		    	  message =
-		    		  (String) ADMSGBundle.getValue("TILING_PROBE_BLAST_BOUNDATION");
+		    		  ADMSGBundle.getValue("TILING_PROBE_BLAST_BOUNDATION");
 		      }
 		      JOptionPane.showMessageDialog(
 		          itsTopFrame, message, PApplication.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
@@ -267,16 +267,16 @@ public class ADBlastManager extends BlastManager {
     
 	    ADBlastSearchDlg aBlastDlg =
 	      new ADBlastSearchDlg(itsTopFrame,
-	          (String) ADFileBundle.getValue("BLAST_Search_Parameters") + ".htm",
-	          (String) ADFileBundle.getValue("BLAST_ADV_HELP_INDEX"),
-	          (String) ADFileBundle.getValue("BLAST_LOCAL_HELP_FILE"),
-	          (String) ADFileBundle.getValue("BLAST_LOCAL_GENOME_HELP_FILE"), aBlFor1, false);
+	          ADFileBundle.getValue("BLAST_Search_Parameters") + ".htm",
+	          ADFileBundle.getValue("BLAST_ADV_HELP_INDEX"),
+	          ADFileBundle.getValue("BLAST_LOCAL_HELP_FILE"),
+	          ADFileBundle.getValue("BLAST_LOCAL_GENOME_HELP_FILE"), aBlFor1, false);
 
 	    if (aBlastDlg.showDlg() == 0) {
 	      isBlastAllChkProbes = aBlastDlg.isAllProbesChecked();
-	      BlastParameter aParam = (BlastParameter) aBlastDlg.getBlastParameter();
+	      BlastParameter aParam = aBlastDlg.getBlastParameter();
 	      File aOutputFileDir = new File(System.getProperty("user.dir") + System.getProperty("file.separator")
-		          + (String) FileBundle.getValue("OUT_FILES_FOLDER"));
+		          + FileBundle.getValue("OUT_FILES_FOLDER"));
 		      if (!aOutputFileDir.exists()) {
 		        aOutputFileDir.mkdir();
 		      }
@@ -307,7 +307,7 @@ public class ADBlastManager extends BlastManager {
       itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
     }
 	
-    String aDir = (String) ADFileBundle.getValue("XML_BLAST_RESULT_TAG");    
+    String aDir = ADFileBundle.getValue("XML_BLAST_RESULT_TAG");    
     ExportXMLResultDlg aExportResultDlg =
       new ExportXMLResultDlg(itsTopFrame, aDir);
     if(aBlastType == 1){
@@ -341,7 +341,7 @@ public class ADBlastManager extends BlastManager {
         new ProgressBarModel(0, aAllSeqInfo.size());
       final ProgressDlg prgDlg =
         new ProgressDlg(itsTopFrame, progressModel,     		
-            (String) ADMenuBundle.getValue("EXPORT_XML_BLAST_TITLE"), true);    
+            ADMenuBundle.getValue("EXPORT_XML_BLAST_TITLE"), true);    
       try {
     	 
           PApplication.itsMessageDoc.clear();
@@ -783,7 +783,7 @@ public class ADBlastManager extends BlastManager {
       return;
     }
     itsTopFrame.getStatusBar().setStatusBarLbl(
-        (String) MSGBundle.getValue("BLAST_RESULT"));
+        MSGBundle.getValue("BLAST_RESULT"));
     PApplication.MIN_THREAD = 1;
     List aAllSearchInfo = new ArrayList();
     String[] aAllSelSeqAccNo = new String[aAllSelSeqInfo.size()];
@@ -850,7 +850,7 @@ public class ADBlastManager extends BlastManager {
     if (aParam.getOutputFormat().equals("XML")) {
       File aOutputFileDir = new File(System.getProperty("user.dir")
           + System.getProperty("file.separator")
-          + (String) FileBundle.getValue("OUT_FILES_FOLDER"));
+          + FileBundle.getValue("OUT_FILES_FOLDER"));
       if (!aOutputFileDir.exists()) {
         aOutputFileDir.mkdir();
       }
@@ -893,7 +893,7 @@ public class ADBlastManager extends BlastManager {
       aLoadMgrThread.setPriority(4);
       aLoadMgrThread.start();
       final DownLoadPrgDlg aDlg = new DownLoadPrgDlg(itsTopFrame, aLoadMgr,
-          (String) MSGBundle.getValue("BLAST_LOAD_TITLE"));
+          MSGBundle.getValue("BLAST_LOAD_TITLE"));
      
       aDlgResult = aDlg.showDownLoadPrgDlg();
       
@@ -948,7 +948,7 @@ public class ADBlastManager extends BlastManager {
 	itsTopFrame.scrollRectVisible();
     
     itsTopFrame.getStatusBar().setStatusBarLbl(
-        (String)MSGBundle.getValue("READY"));
+        MSGBundle.getValue("READY"));
     
   }  
   
@@ -977,7 +977,7 @@ public class ADBlastManager extends BlastManager {
   		List aCHSeqList = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(aSeqNo, 1);
 
   		ViewMicobialCHThresholdDlg  aBlastResultDlg = new ViewMicobialCHThresholdDlg(itsTopFrame, aCHSeqList,
-  		(String) ADFileBundle.getValue("CROSS_HYBRID_HELP") + ".htm");   		
+  		ADFileBundle.getValue("CROSS_HYBRID_HELP") + ".htm");   		
         aBlastResultDlg.setBlastDetailAction(itsTopFrame.getBlastResultAction());
         if(  aBlastResultDlg.showDlg() == 0) {
         DBModuleFactory.getBlastModuleInstance().updateCHomologyCheck(aSeqNo, aCHSeqList, 1);
@@ -1010,14 +1010,14 @@ public class ADBlastManager extends BlastManager {
  		ex.printStackTrace();
  	}
     try {
-   	 List aCHSeqList = (List) 
+   	 List aCHSeqList = 
    	    	DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(aSeqNo, 0);
    	  int aBlType = DBModuleFactory.getBlastModuleInstance().getBlastAlignmentType(aSeqNo, 0);
  	    
    	  if(aBlType == 2) {
  		  MicrobCHomologyDlg aView = new MicrobCHomologyDlg( itsTopFrame, 
      			 aCHSeqList, 
-     			 (String) ADFileBundle.getValue("BLAST_CHOMOLOGY_HELP_INDEX") + ".htm",
+     			 ADFileBundle.getValue("BLAST_CHOMOLOGY_HELP_INDEX") + ".htm",
      			 aThrEVal);
      			aView.setBlastDetailAction(
      			    itsTopFrame.getBlastResultAction());
@@ -1028,7 +1028,7 @@ public class ADBlastManager extends BlastManager {
  		} else {
      	   CrossHomologyDlg aView = new CrossHomologyDlg( itsTopFrame, 
        			 aCHSeqList, 
-       			 (String) ADFileBundle.getValue("BLAST_CHOMOLOGY_HELP_INDEX") + ".htm",
+       			 ADFileBundle.getValue("BLAST_CHOMOLOGY_HELP_INDEX") + ".htm",
        			 aThrEVal);
        			aView.setBlastDetailAction(
           			    itsTopFrame.getBlastResultAction());
@@ -1182,9 +1182,9 @@ public class ADBlastManager extends BlastManager {
           }          
         String filePath = System.getProperty("user.dir")
         + System.getProperty("file.separator")
-        + (String) FileBundle.getValue("OUT_FILES_FOLDER")
+        + FileBundle.getValue("OUT_FILES_FOLDER")
         + System.getProperty("file.separator")
-        + (String) FileBundle.getValue("OUTPUT_FILE");
+        + FileBundle.getValue("OUTPUT_FILE");
         File outssFile = new File(filePath);
         CommonUtils.writeFile(output, filePath);
 
@@ -1192,11 +1192,11 @@ public class ADBlastManager extends BlastManager {
         if (isOutputXML) {
           String fName = System.getProperty("user.dir")
           + System.getProperty("file.separator")
-          + (String) FileBundle.getValue("VIEWER_FLDR")
+          + FileBundle.getValue("VIEWER_FLDR")
           + System.getProperty("file.separator")
           + "Blast"
           + System.getProperty("file.separator")
-          + (String) FileBundle.getValue("BLAST_VIEWER_FILE");
+          + FileBundle.getValue("BLAST_VIEWER_FILE");
           BlastUtils.copyFile(new File(fName), outssFile);
         }
 
@@ -1268,9 +1268,9 @@ public class ADBlastManager extends BlastManager {
 	          }          
 	        String filePath = System.getProperty("user.dir")
 	        + System.getProperty("file.separator")
-	        + (String) FileBundle.getValue("OUT_FILES_FOLDER")
+	        + FileBundle.getValue("OUT_FILES_FOLDER")
 	        + System.getProperty("file.separator")
-	        + (String) FileBundle.getValue("OUTPUT_FILE");
+	        + FileBundle.getValue("OUTPUT_FILE");
 	        File outssFile = new File(filePath);
 	        CommonUtils.writeFile(output, filePath);
 	        // The XML viewer is copied only when the stored output format is XML. A null format,
@@ -1281,11 +1281,11 @@ public class ADBlastManager extends BlastManager {
 	        if (isOutputXML) {
 	          String fName = System.getProperty("user.dir")
 	          + System.getProperty("file.separator")
-	          + (String) FileBundle.getValue("VIEWER_FLDR")
+	          + FileBundle.getValue("VIEWER_FLDR")
 	          + System.getProperty("file.separator")
 	          + "Blast"
 	          + System.getProperty("file.separator")
-	          + (String) FileBundle.getValue("BLAST_VIEWER_FILE");
+	          + FileBundle.getValue("BLAST_VIEWER_FILE");
 	          BlastUtils.copyFile(new File(fName), outssFile);
 	        }
 
@@ -1363,9 +1363,9 @@ public class ADBlastManager extends BlastManager {
 
         String filePath = System.getProperty("user.dir")
         + System.getProperty("file.separator")
-        + (String) FileBundle.getValue("OUT_FILES_FOLDER")
+        + FileBundle.getValue("OUT_FILES_FOLDER")
         + System.getProperty("file.separator")
-        + (String) FileBundle.getValue("OUTPUT_FILE");
+        + FileBundle.getValue("OUTPUT_FILE");
         CommonUtils.writeFile(output, filePath);
 
         SiteLauncher.displaySite("file://" + filePath);
@@ -1409,20 +1409,20 @@ public void viewBlastResult(int aBlFor, List aProbeNos, int aBlastType) {
           }   
         String filePath = System.getProperty("user.dir")
         + System.getProperty("file.separator")
-        + (String) FileBundle.getValue("OUT_FILES_FOLDER")
+        + FileBundle.getValue("OUT_FILES_FOLDER")
         + System.getProperty("file.separator")
-        + (String) FileBundle.getValue("OUTPUT_FILE");
+        + FileBundle.getValue("OUTPUT_FILE");
         File out = new File(filePath);
         CommonUtils.writeFile(output, filePath);
 
         if (outputFormat.equals("XML")) {
           String fName = System.getProperty("user.dir")
           + System.getProperty("file.separator")
-          + (String) FileBundle.getValue("VIEWER_FLDR")
+          + FileBundle.getValue("VIEWER_FLDR")
           + System.getProperty("file.separator")
           + "Blast"
           + System.getProperty("file.separator")
-          + (String) FileBundle.getValue("BLAST_VIEWER_FILE");
+          + FileBundle.getValue("BLAST_VIEWER_FILE");
           BlastUtils.copyFile(new File(fName), out);
         }
        
