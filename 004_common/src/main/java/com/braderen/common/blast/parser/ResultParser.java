@@ -659,7 +659,7 @@ public class ResultParser {
       e.printStackTrace();
       return mPercent;
     }
-    return (float)mPercent;
+    return mPercent;
   }
 
   /* example

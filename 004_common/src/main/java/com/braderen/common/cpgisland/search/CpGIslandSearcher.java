@@ -251,7 +251,7 @@ public class CpGIslandSearcher
 				count = count + 1;		
 		}
 		
-		return (float)(count*100.0f/(float)windowSize); 
+		return (count*100.0f/(float)windowSize); 
 	}
 	
 	/**
@@ -285,7 +285,7 @@ public class CpGIslandSearcher
 		value = 0.0f;
 		temp1 = ((float)(iCCount*iGCount))/(float)windowSize;
 		temp2 = (float)count;
-		value = (float)((float)count/temp1);  
+		value = ((float)count/temp1);  
 		return value; 
 	}
 	

@@ -180,7 +180,7 @@ public class BlastHtmlParser {
             List<HomologyRegion> homologyReg = buffHomologySeq.getHomologyRegionList();
             Iterator<HomologyRegion> iter = homologyReg.iterator();
             while (iter.hasNext()) {
-                HomologyRegion buffHomologyReg = (HomologyRegion) iter.next();
+                HomologyRegion buffHomologyReg = iter.next();
                 double eVal = 0.0d;
                 try {
                     eVal = Double.valueOf(buffHomologyReg.getEVal());

@@ -275,7 +275,7 @@ public class BlastResultParser2 {
                 Element aElement= (Element)nodeList.item(0);
                 NodeList childNodes=aElement.getChildNodes();
                 if(childNodes!=null && childNodes.getLength()>0)
-                    html.add("\n<BR><B>"+escapeHtml((String) childNodes.item(0).getNodeValue())+"</B>");
+                    html.add("\n<BR><B>"+escapeHtml(childNodes.item(0).getNodeValue())+"</B>");
             }
 
             nodeList=doc.getElementsByTagName("BlastOutput_reference");
@@ -283,7 +283,7 @@ public class BlastResultParser2 {
                 Element aElement= (Element)nodeList.item(0);
                 NodeList childNodes=aElement.getChildNodes();
                 if(childNodes!=null && childNodes.getLength()>0)
-                    html.add("\n<BR><BR><U>Reference</U>:<BR>"+escapeHtml((String) childNodes.item(0).getNodeValue()));
+                    html.add("\n<BR><BR><U>Reference</U>:<BR>"+escapeHtml(childNodes.item(0).getNodeValue()));
             }
             if(rid.length()>0)
                 html.add("\n<BR><BR>RID: "+this.rid);
@@ -295,7 +295,7 @@ public class BlastResultParser2 {
                 Element aElement= (Element)nodeList.item(0);
                 NodeList childNodes=aElement.getChildNodes();
                 if(childNodes!=null && childNodes.getLength()>0)
-                    html.add("\n<BR><BR>Length= "+(String) childNodes.item(0).getNodeValue()+"<BR><BR>");
+                    html.add("\n<BR><BR>Length= "+childNodes.item(0).getNodeValue()+"<BR><BR>");
             }
 
             if (hitNodes != null && hitNodes.getLength() > 0) {

@@ -125,7 +125,7 @@ public class AlphaProbeCombiner {
         if (splitPairs) {
           // In split mode middleProbes runs parallel to probes1, so the left index picks the
           // matching middle probe.
-          AlphaProbe middleProbe = (AlphaProbe) (AlphaProbe)middleProbes.get(leftProbeIndex);
+          AlphaProbe middleProbe = (AlphaProbe)middleProbes.get(leftProbeIndex);
 
           splitMismatchDemerit = middleProbe.getDemerit();
           float splitCrossDimer = oligoAnalyzer.scoreHeterodimer(middleProbe.getBases(), rightProbe.getBases());

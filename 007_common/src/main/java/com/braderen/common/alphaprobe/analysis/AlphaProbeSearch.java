@@ -228,8 +228,8 @@ public class AlphaProbeSearch extends AbstractProbeSearch {
 				 	// Example: with a cutoff of -10 the scale is -0.0999, so a dimer dG of -5
 				 	// gives 0.4995, squared to about 0.25. A dG at or beyond the cutoff reaches 1
 				 	// and rejects the probe.
-				 	dimerDemerit = dimerScale * (float)dimerDemerit;
-				 	dimerDemerit = (float)(dimerDemerit * dimerDemerit); // exponential approach of dimerScale
+				 	dimerDemerit = dimerScale * dimerDemerit;
+				 	dimerDemerit = (dimerDemerit * dimerDemerit); // exponential approach of dimerScale
 		
 				 	// When the dimer term reaches 1 the score stays at demeritCutoff, which
 				 	// rejects the probe, and the rejection is counted as a bead cross dimer.
@@ -281,8 +281,8 @@ public class AlphaProbeSearch extends AbstractProbeSearch {
 						 	TranslateNumericToBase(startPos, startPos + itsMinLen + probeLen - 1))
 					);
 					
-				 	dimerDemerit = dimerScale * (float)dimerDemerit;
-				 	dimerDemerit = (float)(dimerDemerit * dimerDemerit); // exponential approach of dimerScale
+				 	dimerDemerit = dimerScale * dimerDemerit;
+				 	dimerDemerit = (dimerDemerit * dimerDemerit); // exponential approach of dimerScale
 							
 				 	if (dimerDemerit < 1.0) {
 				
@@ -646,8 +646,8 @@ public class AlphaProbeSearch extends AbstractProbeSearch {
 			dimerDemerit = analyzer.scoreHeterodimer(antiMTTailSeq, wtOligo);
 			wtDemerit = minTailBeadDimer(wtOligo);
 			dimerDemerit = (wtDemerit < dimerDemerit) ? wtDemerit : dimerDemerit;
-			dimerDemerit = dimerScale * (float)dimerDemerit;
-			dimerDemerit = (float)(dimerDemerit * dimerDemerit); // exponential approach of dimerScale
+			dimerDemerit = dimerScale * dimerDemerit;
+			dimerDemerit = (dimerDemerit * dimerDemerit); // exponential approach of dimerScale
 			
 			if (dimerDemerit < 1.0) {
 				finalDemerit = probeScore + dimerDemerit;

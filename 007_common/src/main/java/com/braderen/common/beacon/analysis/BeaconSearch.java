@@ -302,8 +302,8 @@ public class BeaconSearch extends AbstractProbeSearch {
                     }
 
                     // Creates a probe object
-                    Probe probe = new Probe(primerstartPos, primerlen, primerSeq, (float) oneDecimalFormat.parse(oneDecimalFormat.format(itsHpinDG[iB][iL])).floatValue(), (float) oneDecimalFormat.parse(
-                            oneDecimalFormat.format(itsDimerDG[iB][iL])).floatValue(), itsRunLen[iB][iL], ((TPrimer) searchFor8mers[type].get(j)).itsDemerit, (float) oneDecimalFormat.parse(
+                    Probe probe = new Probe(primerstartPos, primerlen, primerSeq, oneDecimalFormat.parse(oneDecimalFormat.format(itsHpinDG[iB][iL])).floatValue(), oneDecimalFormat.parse(
+                            oneDecimalFormat.format(itsDimerDG[iB][iL])).floatValue(), itsRunLen[iB][iL], ((TPrimer) searchFor8mers[type].get(j)).itsDemerit, oneDecimalFormat.parse(
                             oneDecimalFormat.format(itsTm[iB][iL])).floatValue());
 
                     probe.setType(type);
@@ -995,8 +995,8 @@ public class BeaconSearch extends AbstractProbeSearch {
 
                 // Creates a probe object
 
-                Probe probe = new Probe(primerstartPos, primerlen, primerSeq, (float) oneDecimalFormat.parse(oneDecimalFormat.format(itsHpinDG[iB][iL])).floatValue(), (float) oneDecimalFormat.parse(
-                        oneDecimalFormat.format(itsDimerDG[iB][iL])).floatValue(), itsRunLen[iB][iL], ((TPrimer) senseprobes.get(j)).itsDemerit, (float) oneDecimalFormat.parse(
+                Probe probe = new Probe(primerstartPos, primerlen, primerSeq, oneDecimalFormat.parse(oneDecimalFormat.format(itsHpinDG[iB][iL])).floatValue(), oneDecimalFormat.parse(
+                        oneDecimalFormat.format(itsDimerDG[iB][iL])).floatValue(), itsRunLen[iB][iL], ((TPrimer) senseprobes.get(j)).itsDemerit, oneDecimalFormat.parse(
                         oneDecimalFormat.format(itsTm[iB][iL])).floatValue());
 
                 probe.setType(0);

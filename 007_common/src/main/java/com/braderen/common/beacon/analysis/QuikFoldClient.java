@@ -278,7 +278,7 @@ public class QuikFoldClient {
 				&& this.menuOption != 0) {
 			url = new URL(BeaconBundle
 					.getValue("QUIKFOLD_CGI_URL_POST_METHOD"));
-			oCon = (URLConnection) url.openConnection();
+			oCon = url.openConnection();
 			oCon.setDoOutput(true);
 			PrintWriter pw = new PrintWriter(oCon.getOutputStream());
 			StringBuilder paramBuilder = new StringBuilder();
@@ -301,7 +301,7 @@ public class QuikFoldClient {
 			Debug.println("QueryParams>>>>>>>>>>>>"+loggedParams);
 		} else {
 			url = new URL(BeaconBundle.getValue("QUIKFOLD_CGI_URL_POST_METHOD"));
-			oCon = (URLConnection) url.openConnection();
+			oCon = url.openConnection();
 			oCon.setDoOutput(true);
 			PrintWriter pw = new PrintWriter(oCon.getOutputStream());
 			StringBuilder paramBuilder = new StringBuilder();

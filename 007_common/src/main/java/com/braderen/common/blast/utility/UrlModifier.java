@@ -97,10 +97,10 @@ public class UrlModifier {
 			StringTokenizer  oldVariablesValues = new StringTokenizer(
 								oldParamsString.nextToken("&"));
 								
-			String oldVariable = (String) oldVariablesValues.nextToken("=");
+			String oldVariable = oldVariablesValues.nextToken("=");
 					
 			try{
-				String oldValue = (String) oldVariablesValues.nextToken("=");
+				String oldValue = oldVariablesValues.nextToken("=");
 						oldParameters.add(new ValuePair(oldVariable, oldValue));
 			}
 			catch(Exception e){
@@ -115,10 +115,10 @@ public class UrlModifier {
 			StringTokenizer  newVariablesValues = new StringTokenizer(
 								newParamsString.nextToken("&"));
 								
-			String newVariable = (String) newVariablesValues.nextToken("=");
+			String newVariable = newVariablesValues.nextToken("=");
 			String newValue = "";
 			try{
-				newValue = (String) newVariablesValues.nextToken("=");
+				newValue = newVariablesValues.nextToken("=");
 				
 			}
 			catch(Exception e){

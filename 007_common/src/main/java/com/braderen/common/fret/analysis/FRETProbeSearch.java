@@ -417,12 +417,12 @@ public class FRETProbeSearch extends AbstractProbeSearch {
 		zeroTheFailureCount();
 		itsNumSense = 0;		
 
-		float idealTm = (float)fretParams.getIdealTm();
+		float idealTm = fretParams.getIdealTm();
 		// The ideal Tm is raised by 4.5 only for the anchor scan; it is restored on line 406, so
 		// any early return added inside the loop would leave fretParams and itsIdealTm shifted for
 		// every later search.
 		fretParams.setIdealTm(idealTm + 4.5F);
-		itsIdealTm =  (float)fretParams.getIdealTm();
+		itsIdealTm =  fretParams.getIdealTm();
 		
 		int limit1 = snpIndex - itsMinLen; 
 		int limit2 = snpIndex + 1; 		
@@ -441,7 +441,7 @@ public class FRETProbeSearch extends AbstractProbeSearch {
 		}
 		
 		fretParams.setIdealTm(idealTm);
-		itsIdealTm =  (float)fretParams.getIdealTm();		
+		itsIdealTm =  fretParams.getIdealTm();		
 
 		if (anchorProbes.isEmpty()) {
 			itsNumErrorMsgs++;
@@ -505,19 +505,19 @@ public class FRETProbeSearch extends AbstractProbeSearch {
 		float hairpin3EndDG 	= itsSenseHPInternalDG[pos][len];
 		float dimer3EndDG 		= itsSenseDimerInternalDG[pos][len];
 		
-		float hairpinDGTerm 	= (float) its3EndHairpinWt * itsSenseHP3EndDG[pos][len];
+		float hairpinDGTerm 	= its3EndHairpinWt * itsSenseHP3EndDG[pos][len];
 		hairpinDGTerm *= hairpinDGTerm;
-		float dimerDGTerm 		= (float) itsSelf3EndDimerWt * itsSenseDimer3EndDG[pos][len];
+		float dimerDGTerm 		= itsSelf3EndDimerWt * itsSenseDimer3EndDG[pos][len];
 		dimerDGTerm *= dimerDGTerm;
 		
-		hptm = (float)itsHairpinWt * hairpin3EndDG;
+		hptm = itsHairpinWt * hairpin3EndDG;
 		hptm *= hptm;
 		if ((hptm >= (float)1.0) || (hairpinDGTerm >= (float) 1.0)) {
 			itsFailedHpin++;
 			return demerit;
 		}	
 			
-		dimtm = (float)itsSelfDimerWt * dimer3EndDG;
+		dimtm = itsSelfDimerWt * dimer3EndDG;
 		dimtm *= dimtm;
 		if ((dimtm >= (float)1.0) || (dimerDGTerm >= (float) 1.0))	{
 			itsFailedDimer++;
@@ -832,7 +832,7 @@ public class FRETProbeSearch extends AbstractProbeSearch {
 			
 			// A rating of 100% means zero demerit and 0% means the cutoff. For example, demerit
 			// 1.75 against cutoff 7 gives 100*(1-0.5) = 50.
-			double percent = (double)100 * (double)(1.0 - Math.sqrt(tProbe.itsDemerit/maxdmrt));
+			double percent = (double)100 * (1.0 - Math.sqrt(tProbe.itsDemerit/maxdmrt));
 			tempF	= decimalFormat.parse(decimalFormat.format((float)percent)).floatValue();
 			fretProbe.setRating(tempF);
 			fretProbe.setStatus(GeneralUtils.statusForPercent(fretProbe.getRating()));					
@@ -877,7 +877,7 @@ public class FRETProbeSearch extends AbstractProbeSearch {
 			fretProbe.setHPDg3End(decimalFormat.parse(decimalFormat.format(bndgi.itsDgValue3End)).floatValue());
 			fretProbe.setHPDgIntr(decimalFormat.parse(decimalFormat.format(bndgi.itsDgValueInternal)).floatValue());
 			
-			double percent = (double)100 * (double)(1.0 - Math.sqrt(tProbe.itsDemerit/maxdmrt));
+			double percent = (double)100 * (1.0 - Math.sqrt(tProbe.itsDemerit/maxdmrt));
 			tempF	= decimalFormat.parse(decimalFormat.format((float)percent)).floatValue();
 			fretProbe.setRating(tempF);
 			fretProbe.setStatus(GeneralUtils.statusForPercent(fretProbe.getRating()));					
@@ -966,19 +966,19 @@ public class FRETProbeSearch extends AbstractProbeSearch {
 		float hairpin3EndDG 	= itsSenseHPInternalDG[pos][len];
 		float dimer3EndDG 		= itsSenseDimerInternalDG[pos][len];
 		
-		float hairpinDGTerm 	= (float) its3EndHairpinWt * itsSenseHP3EndDG[pos][len];
+		float hairpinDGTerm 	= its3EndHairpinWt * itsSenseHP3EndDG[pos][len];
 		hairpinDGTerm *= hairpinDGTerm;
-		float dimerDGTerm 		= (float) itsSelf3EndDimerWt * itsSenseDimer3EndDG[pos][len];
+		float dimerDGTerm 		= itsSelf3EndDimerWt * itsSenseDimer3EndDG[pos][len];
 		dimerDGTerm *= dimerDGTerm;
 		
-		hptm = (float)itsHairpinWt * hairpin3EndDG;
+		hptm = itsHairpinWt * hairpin3EndDG;
 		hptm *= hptm;
 		if ((hptm >= (float)1.0) || (hairpinDGTerm >= (float) 1.0)) {
 			itsFailedHpin++;
 			return;
 		}	
 			
-		dimtm = (float)itsSelfDimerWt * dimer3EndDG;
+		dimtm = itsSelfDimerWt * dimer3EndDG;
 		dimtm *= dimtm;
 		if ((dimtm >= (float)1.0) || (dimerDGTerm >= (float) 1.0))	{
 			itsFailedDimer++;
@@ -1028,9 +1028,9 @@ public class FRETProbeSearch extends AbstractProbeSearch {
 		dimerDG 		= dimerBond.itsDgValueInternal;
 		hairpin3EndDG 	= hairpinsBond.itsDgValue3End;
 		dimer3EndDG 	= dimerBond.itsDgValue3End;
-		hairpinDGTerm 	= (float) its3EndHairpinWt * hairpin3EndDG;
+		hairpinDGTerm 	= its3EndHairpinWt * hairpin3EndDG;
 		hairpinDGTerm *= hairpinDGTerm;
-		dimerDGTerm 	= (float) itsSelf3EndDimerWt * dimer3EndDG;
+		dimerDGTerm 	= itsSelf3EndDimerWt * dimer3EndDG;
 		dimerDGTerm *= dimerDGTerm;		
 	}
 	

@@ -141,7 +141,7 @@ public class FRETProbeSearcher extends FRETProbeSearch {
 				Probe p1 = (Probe)senseProbes.get(0);
 				Probe p2 = (Probe)antiSenseProbes.get(0);
 				// The minimum length is set to the shorter of the two probes.
-				fretParams2.setMinLength((int)Math.min(p1.getLength(), p2.getLength()));
+				fretParams2.setMinLength(Math.min(p1.getLength(), p2.getLength()));
 			}
 		}
 		else

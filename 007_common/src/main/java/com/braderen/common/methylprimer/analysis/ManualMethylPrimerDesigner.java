@@ -300,7 +300,7 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 		float runSizeDemerit =  itsRunLenWt * runSize;
 		runSizeDemerit = runSizeDemerit * runSizeDemerit;
 		float minGCClamp = methylParams.getMinGCClamp();
-		float GCClampDemerit = (float) 0.0f;
+		float GCClampDemerit = 0.0f;
 		if (minGCClamp > 0.0f) {
 			if(calculateGCAt3EndForAS(aBegIndex) > 3){
 				GCClampDemerit = (float) 1.1;
@@ -789,7 +789,7 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 		int manyPrimerCount = 0;
 
 		List tempTPrimerList = new ArrayList(senseTopPrimers.length);
-		int length1 = (int) (itsNumOligoLengths);
+		int length1 = (itsNumOligoLengths);
 		for (i = itsSenseStartPos; i <= itsSenseEndPos; i++) {
 			for (j = 0; j < length1; j++) {
 				float currentDemerit = itsSenseDemerit[i][j];
@@ -824,7 +824,7 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 		int antiManyPrimerCount = 0;
 		
 		List tempTPrimerList = new ArrayList(antiSenseTopPrimers.length);
-		int length1 = (int) (itsNumOligoLengths);
+		int length1 = (itsNumOligoLengths);
 		for (i = itsAntiSenseStartPos; i <= itsAntiSenseEndPos; i++) {
 			for (j = 0; j<length1; j++) {
 				float currentDemerit = itsAntiSenseDemerit[i][j];
@@ -1103,8 +1103,8 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 		itsNumOutputPairs = 0;
 		
 		// The last slot of each top array is left out of the pairing loops.
-		int itsNumOligoGroups = (int) (senseTopPrimers.length - 1);
-		int itsNumAntiSenseOligoGroups = (int) (antiSenseTopPrimers.length - 1);
+		int itsNumOligoGroups = (senseTopPrimers.length - 1);
+		int itsNumAntiSenseOligoGroups = (antiSenseTopPrimers.length - 1);
         int temp_size = getProgressIncrement(itsNumOligoGroups);
 
 		for (i = 0; i < itsNumOligoGroups && itsSearchPrgModel.getContinueSearch(); i++)

@@ -1307,9 +1307,9 @@ public abstract class OligoAnalysis extends ThermoCalculator {
 			int matchStart2 = -1;
 			int end = 0;
 			if (diagonal < 0)
-				end = (int) Math.min(itsLength2, itsLength1 + diagonal);
+				end = Math.min(itsLength2, itsLength1 + diagonal);
 			else
-				end = (int) Math.min(itsLength1, itsLength2 - diagonal);
+				end = Math.min(itsLength1, itsLength2 - diagonal);
 			for (int ithCol = 0; ithCol < end; ithCol++) {
 				int idxPos1;
 				int idxPos2;
@@ -2316,8 +2316,8 @@ public abstract class OligoAnalysis extends ThermoCalculator {
 
 			int end = 0;
 			//Takes the overlap of subject and query on this diagonal
-			if (diagonal < 0) end = (int) Math.min(itsSubjectLen, itsQueryLen + diagonal);
-			else end = (int) Math.min(itsQueryLen, itsSubjectLen - diagonal);
+			if (diagonal < 0) end = Math.min(itsSubjectLen, itsQueryLen + diagonal);
+			else end = Math.min(itsQueryLen, itsSubjectLen - diagonal);
 			//Following loop processes the diagonal combination
 			for (int ithCol = 0; ithCol < end; ithCol++) {
 				int idxPos1;

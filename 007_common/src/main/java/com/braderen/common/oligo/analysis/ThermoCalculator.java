@@ -291,7 +291,7 @@ public class ThermoCalculator {
         ds_total = (float) (ds_total + salt_effect);
 
         // Tm = dH / (dS + R*ln(C)) in Kelvin, converted back to Celsius.
-        return (float)((dh_total/((ds_total)+rtLogConcForward))-273.15f);
+        return ((dh_total/((ds_total)+rtLogConcForward))-273.15f);
 
     }
 

@@ -68,10 +68,10 @@ public class ReactionConditions implements Serializable, Comparable {
     private List itsRCHeadersList = new ArrayList();
     private List itsRCValuesList = new ArrayList();
     private List itsRCUnitsList = new ArrayList();
-    final String NM_UNIT = (String) PrintBundle.getValue("NANOMOLES_LBL");
-    final String MM_UNIT = (String) PrintBundle.getValue("MMOLES_LBL");
+    final String NM_UNIT = PrintBundle.getValue("NANOMOLES_LBL");
+    final String MM_UNIT = PrintBundle.getValue("MMOLES_LBL");
     final String UM_UNIT = "uM";
-    final String DC_UNIT = (String) PrintBundle.getValue("C_DEGREE_LBL");
+    final String DC_UNIT = PrintBundle.getValue("C_DEGREE_LBL");
     boolean isForNASBA = false;
     
     public void setTemperature(float temperature) {
@@ -389,19 +389,19 @@ public class ReactionConditions implements Serializable, Comparable {
      */
     public List getRCHeaders() {
         itsRCHeadersList = new ArrayList();
-        itsRCHeadersList.add((String) PrintBundle.getValue("NUCLEICACID_LBL"));
-        itsRCHeadersList.add((String) PrintBundle.getValue("MONOVALENTION_LBL"));
-        itsRCHeadersList.add((String) PrintBundle.getValue("FREEMG_LBL"));
+        itsRCHeadersList.add(PrintBundle.getValue("NUCLEICACID_LBL"));
+        itsRCHeadersList.add(PrintBundle.getValue("MONOVALENTION_LBL"));
+        itsRCHeadersList.add(PrintBundle.getValue("FREEMG_LBL"));
         if ((itsRCondFor == 13)
                 && (getDNTPConc() != 0))
-            itsRCHeadersList.add((String) PrintBundle.getValue("DNTP_LBL"));
-        itsRCHeadersList.add((String) PrintBundle.getValue("FREEENERGYTEMP_LBL"));
+            itsRCHeadersList.add(PrintBundle.getValue("DNTP_LBL"));
+        itsRCHeadersList.add(PrintBundle.getValue("FREEENERGYTEMP_LBL"));
         if (itsRCondFor == 13)
-            itsRCHeadersList.add((String) PrintBundle.getValue("SCORPION_FREEENERGYTEMP_LBL"));
+            itsRCHeadersList.add(PrintBundle.getValue("SCORPION_FREEENERGYTEMP_LBL"));
         else
-            itsRCHeadersList.add((String) PrintBundle.getValue("BEACON_FREEENERGYTEMP_LBL"));
+            itsRCHeadersList.add(PrintBundle.getValue("BEACON_FREEENERGYTEMP_LBL"));
         // The header is hard-coded rather than read from PrintBundle.
-        itsRCHeadersList.add((String) "Na[+] Conc.");
+        itsRCHeadersList.add("Na[+] Conc.");
         return itsRCHeadersList;
     }
     
@@ -422,9 +422,9 @@ public class ReactionConditions implements Serializable, Comparable {
         String itsMonoValue = "";
         if ((itsRCondFor == 13)
                 && (getDNTPConc() != 0))
-            itsMonoValue = (String) df.format(1000 * getSaltEquivForScorpion());
+            itsMonoValue = df.format(1000 * getSaltEquivForScorpion());
         else
-            itsMonoValue = (String) df.format(1000 * getSaltEquiv());
+            itsMonoValue = df.format(1000 * getSaltEquiv());
         itsRCValuesList.add(itsMonoValue);
         return itsRCValuesList;
     }
@@ -432,17 +432,17 @@ public class ReactionConditions implements Serializable, Comparable {
     public List getRCUnits() {
         itsRCUnitsList = new ArrayList();
         if (itsRCondFor == 11)
-            itsRCUnitsList.add((String) PrintBundle.getValue("MICROMOLES_LBL"));
+            itsRCUnitsList.add(PrintBundle.getValue("MICROMOLES_LBL"));
         else
-            itsRCUnitsList.add((String) PrintBundle.getValue("NANOMOLES_LBL"));
-        itsRCUnitsList.add((String) PrintBundle.getValue("MMOLES_LBL"));
-        itsRCUnitsList.add((String) PrintBundle.getValue("MMOLES_LBL"));
+            itsRCUnitsList.add(PrintBundle.getValue("NANOMOLES_LBL"));
+        itsRCUnitsList.add(PrintBundle.getValue("MMOLES_LBL"));
+        itsRCUnitsList.add(PrintBundle.getValue("MMOLES_LBL"));
         if ((itsRCondFor == 13)
                 && (getDNTPConc() != 0))
-            itsRCUnitsList.add((String) PrintBundle.getValue("MMOLES_LBL"));
-        itsRCUnitsList.add((String) PrintBundle.getValue("C_DEGREE_LBL"));
-        itsRCUnitsList.add((String) PrintBundle.getValue("C_DEGREE_LBL"));
-        itsRCUnitsList.add((String) PrintBundle.getValue("MMOLES_LBL"));
+            itsRCUnitsList.add(PrintBundle.getValue("MMOLES_LBL"));
+        itsRCUnitsList.add(PrintBundle.getValue("C_DEGREE_LBL"));
+        itsRCUnitsList.add(PrintBundle.getValue("C_DEGREE_LBL"));
+        itsRCUnitsList.add(PrintBundle.getValue("MMOLES_LBL"));
         return itsRCUnitsList;
     }
     

@@ -210,7 +210,7 @@ public class ManualPrimerSearch extends PrimerSearch{
                         for (int senseStart= itsSenseStartPos;  senseStart <= itsSenseStartPos ; ++ senseStart) {
 
                                 //Calculate the demerit values for the sense primers here.
-                                itsSenseDemerit[senseStart][senseLenDelta] = evaluateSense(senseStart, (int) senseLenDelta);
+                                itsSenseDemerit[senseStart][senseLenDelta] = evaluateSense(senseStart, senseLenDelta);
                                 //Add the primer details to the sense primer container.
                                 itsOligoSetArray[0].add(new TPrimer(senseStart, senseLenDelta, itsSenseDemerit[senseStart][senseLenDelta]));
                         }
@@ -228,7 +228,7 @@ public class ManualPrimerSearch extends PrimerSearch{
                                 this.senseLenDelta = senseLenDelta;
                                 this.itsSenseStartPos = senseStart;
                                 //Calculate the demerit values for the sense primers here.
-                                itsSenseDemerit[senseStart][senseLenDelta] = evaluateSense(senseStart, (int) senseLenDelta);
+                                itsSenseDemerit[senseStart][senseLenDelta] = evaluateSense(senseStart, senseLenDelta);
                                 //Add the primer details to the sense primer container.
                                 senseOligos.add(new TPrimer(senseStart, senseLenDelta, itsSenseDemerit[senseStart][senseLenDelta]));
                         }
@@ -245,7 +245,7 @@ public class ManualPrimerSearch extends PrimerSearch{
                 if(!manualParams.isImportPrimers()){
                         for (int as1 =itsAntiSenseStartPos ;  as1 <= itsAntiSenseStartPos ; ++as1) {
 
-                                itsAntiSenseDemerit[as1][antiSenseLenDelta] = evaluateAntiSense(as1,(int) antiSenseLenDelta);
+                                itsAntiSenseDemerit[as1][antiSenseLenDelta] = evaluateAntiSense(as1,antiSenseLenDelta);
                                 //Add the antisense primer details to the antisense container.
                                 itsOligoSetArray[1].add(new TPrimer(as1, antiSenseLenDelta, itsAntiSenseDemerit[as1][antiSenseLenDelta]));
                         }
@@ -259,7 +259,7 @@ public class ManualPrimerSearch extends PrimerSearch{
                                 int senseStart = tp.iB1 - itsSubStringOffset;
                                 this.antiSenseLenDelta = senseLenDelta;
                                 //Calculate the demerit values for the antisense primers here.
-                                itsAntiSenseDemerit[senseStart][senseLenDelta] = evaluateAntiSense(senseStart, (int) senseLenDelta);
+                                itsAntiSenseDemerit[senseStart][senseLenDelta] = evaluateAntiSense(senseStart, senseLenDelta);
                                 //Add the primer details to the antisense primer container.
                                 antiSenseOligos.add(new TPrimer(senseStart, senseLenDelta, itsAntiSenseDemerit[senseStart][senseLenDelta]));
                         }

@@ -68,7 +68,7 @@ public class MutantPrimerSearch
 
 		super(origSeq, snp, searchPrg, tp, rc, ssi, avr, template);
 		if(itsSeqSnpLocation != Integer.MAX_VALUE){
-			tmMismatchWeight = (float)0.999 / (float)primerParams.getMaxTmMismatch();
+			tmMismatchWeight = (float)0.999 / primerParams.getMaxTmMismatch();
 		}
 	}
 
@@ -234,7 +234,7 @@ public class MutantPrimerSearch
 
 		pairDemeritLimit += itsSenseDemeritLim + itsAntiSenseDemeritLim;
 
-		float tmMismatchWeight = (float)0.999 / (float) primerParams.getMaxTmMismatch();
+		float tmMismatchWeight = (float)0.999 / primerParams.getMaxTmMismatch();
 		maxAmbiguousBasesAllowed = primerParams.getMaxAmpliconN();
 
 

@@ -453,15 +453,15 @@ public class PrimerEvaluator extends ManualPrimerSearch {
             // primer bases with the polymerase tag
             String pribases = BeaconBundle.getValue("T7RNAPOLYMERASE") + apPrimer.getBases();
             // ___ Tm _________________________________
-            apPrimer.setTmWithTag((float) oneDecimalFormat.parse(oneDecimalFormat.format(calculateTmStandard(pribases))).floatValue());
+            apPrimer.setTmWithTag(oneDecimalFormat.parse(oneDecimalFormat.format(calculateTmStandard(pribases))).floatValue());
 
             // ___ Rating _____________________________
             float rating = (float) (100.0 * (1.0 - Math.sqrt(apDemerit / itsAntiSenseDemeritLim)));
-            apPrimer.setRating((float) oneDecimalFormat.parse(oneDecimalFormat.format(rating)).floatValue());
+            apPrimer.setRating(oneDecimalFormat.parse(oneDecimalFormat.format(rating)).floatValue());
             // ___ Self-dimer DG Internal 3 lines ___
             int arrayIndex = a_Begin - itsAntiSenseStartPos;
 
-            float dimerDG = (float) oneDecimalFormat.parse(oneDecimalFormat.format(itsAntiSenseDimerInternalDG[arrayIndex][Index])).floatValue();
+            float dimerDG = oneDecimalFormat.parse(oneDecimalFormat.format(itsAntiSenseDimerInternalDG[arrayIndex][Index])).floatValue();
             apPrimer.setDimerDgIntr(dimerDG);
 
             byte dimerBond = itsAntiSenseDimerInternalBond[arrayIndex][Index];
@@ -469,16 +469,16 @@ public class PrimerEvaluator extends ManualPrimerSearch {
             // __________________________________________________________________
 
             // ___ Self-dimer DG 3'-end 3 lines ___________
-            apPrimer.setDimerDg3End((float) oneDecimalFormat.parse(oneDecimalFormat.format(itsAntiSenseDimer3EndDG[arrayIndex][Index])).floatValue());
+            apPrimer.setDimerDg3End(oneDecimalFormat.parse(oneDecimalFormat.format(itsAntiSenseDimer3EndDG[arrayIndex][Index])).floatValue());
             apPrimer.setDimerBond3End(itsAntiSenseDimer3EndBond[arrayIndex][Index]);
             // __________________________________________________________________
 
             // ___ Hairpin DG Internal 3 lines ____________
-            apPrimer.setHPDgIntr((float) oneDecimalFormat.parse(oneDecimalFormat.format(itsAntiSenseHPInternalDG[arrayIndex][Index])).floatValue());
+            apPrimer.setHPDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsAntiSenseHPInternalDG[arrayIndex][Index])).floatValue());
             apPrimer.setHPBondIntr(itsAntiSenseHPInternalBond[arrayIndex][Index]);
             // __________________________________________________________________
             // ___ HairPin DG 3'-end 3 lines ______________
-            apPrimer.setHPDg3End((float) oneDecimalFormat.parse(oneDecimalFormat.format(itsAntiSenseHP3EndDG[arrayIndex][Index])).floatValue());
+            apPrimer.setHPDg3End(oneDecimalFormat.parse(oneDecimalFormat.format(itsAntiSenseHP3EndDG[arrayIndex][Index])).floatValue());
             apPrimer.setHPBond3End(itsAntiSenseHP3EndBond[arrayIndex][Index]);
             // __________________________________________________________________
 
@@ -487,7 +487,7 @@ public class PrimerEvaluator extends ManualPrimerSearch {
             apPrimer.setGCClamp(GC3end);
 
             // ___ overall DG 3'-end _________________
-            float dg3end = (float)oneDecimalFormat.parse(oneDecimalFormat.format(itsOligo3EndDG[a_Begin][Index])).floatValue();
+            float dg3end = oneDecimalFormat.parse(oneDecimalFormat.format(itsOligo3EndDG[a_Begin][Index])).floatValue();
             apPrimer.set3EndDg(dg3end);
             // _______________________________________________________________
         } catch (Exception exception) {
@@ -691,7 +691,7 @@ public class PrimerEvaluator extends ManualPrimerSearch {
                             try {
                                 // The dG is rounded to one decimal through dgFormat, so stored
                                 // values match the displayed text.
-                                dG = (float) dgFormat.parse(dgFormat.format(dG)).floatValue();
+                                dG = dgFormat.parse(dgFormat.format(dG)).floatValue();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -794,7 +794,7 @@ public class PrimerEvaluator extends ManualPrimerSearch {
                             String core = temp;
                             float dG = (maxLength == 11) ? calculateDeltaG(temp) : calculateDeltaGModified(temp);
                             try {
-                                dG = (float) df.parse(df.format(dG)).floatValue();
+                                dG = df.parse(df.format(dG)).floatValue();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -1048,7 +1048,7 @@ public class PrimerEvaluator extends ManualPrimerSearch {
                                                     opEdge + right.toString() + " 3'",
                                                     asterix,
                                                     bS.toString(),
-                                                    (float) dgFormat.parse(dgFormat.format(dG)).floatValue(),
+                                                    dgFormat.parse(dgFormat.format(dG)).floatValue(),
                                                     trunched,
                                                     len, bondPos, tmp1);
                                             // keep the best hairpin at the end and inside
@@ -1166,7 +1166,7 @@ public class PrimerEvaluator extends ManualPrimerSearch {
         Primer apPrimer = (Primer) out;
         try {
             // For sense primers there is no tag, so the tagged Tm is simply the Tm of the bases.
-            apPrimer.setTmWithTag((float) oneDecimalFormat.parse(oneDecimalFormat.format(calculateTmStandard(apPrimer.getBases()))).floatValue());
+            apPrimer.setTmWithTag(oneDecimalFormat.parse(oneDecimalFormat.format(calculateTmStandard(apPrimer.getBases()))).floatValue());
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -97,7 +97,7 @@ public class ScorpionAnalysis extends AbstractProbeSearch
 
         //Set valid zone limits
 
-        int sBase = probeParameters.getStemSeq5().length() + 6 + (int) (itsMinLen / 2);
+        int sBase = probeParameters.getStemSeq5().length() + 6 + (itsMinLen / 2);
         snpStart = senseStart + senseLength + sBase;
         // The antisense primer's start position is its 3'-most template base, so subtracting its
         // length reaches its inner edge.
@@ -608,17 +608,17 @@ public class ScorpionAnalysis extends AbstractProbeSearch
             // Each demerit is scaled by its maximum before averaging. Scorpion types 0, 2 and 3
             // use the antisense scale and the others the sense scale, matching the primer chosen
             // in analyzeBeacons.
-            float beaconDValue = (float) (scorpion.getBeacon().getDemerit()) / demeritCutoff;
+            float beaconDValue = (scorpion.getBeacon().getDemerit()) / demeritCutoff;
             float primerDValue = 0f;
             if (scorpion.getType() == 0 ||
                     scorpion.getType() == 3 ||
                     scorpion.getType() == 2)
             {
-            	primerDValue = (float) (scorpion.getPrimerPair().getAntiSensePrimer().getDemerit()) / antiSenseScale;
+            	primerDValue = (scorpion.getPrimerPair().getAntiSensePrimer().getDemerit()) / antiSenseScale;
             }
             else
             {
-            	primerDValue = (float) (scorpion.getPrimerPair().getSensePrimer().getDemerit()) / senseScale;
+            	primerDValue = (scorpion.getPrimerPair().getSensePrimer().getDemerit()) / senseScale;
             }
         	// Rating is 100 × (1 − √(mean of the two scaled demerits)). For example, 0.2 and 0.3
         	// give 100 × (1 − 0.5) = 50.
@@ -679,21 +679,21 @@ public class ScorpionAnalysis extends AbstractProbeSearch
             s2 = (Scorpion) it.next();
 
             //rate both probes
-            float beaconDValue1 = (float) (s1.getBeacon().getDemerit()) / demeritCutoff;
-            float beaconDValue2 = (float) (s2.getBeacon().getDemerit()) / demeritCutoff;
+            float beaconDValue1 = (s1.getBeacon().getDemerit()) / demeritCutoff;
+            float beaconDValue2 = (s2.getBeacon().getDemerit()) / demeritCutoff;
             float primer1DValue = 0;
             float primer2DValue = 0;
             // The strand follows the first Scorpion's type: type 2 uses the antisense primer, and
             // anything else uses the sense primer.
             if (s1.getType() == 2)
             {
-                primer1DValue = (float) (s1.getPrimerPair().getAntiSensePrimer().getDemerit()) / antiSenseScale;
-                primer2DValue = (float) (s2.getPrimerPair().getAntiSensePrimer().getDemerit()) / antiSenseScale;
+                primer1DValue = (s1.getPrimerPair().getAntiSensePrimer().getDemerit()) / antiSenseScale;
+                primer2DValue = (s2.getPrimerPair().getAntiSensePrimer().getDemerit()) / antiSenseScale;
             }
             else
             {
-                primer1DValue = (float) (s1.getPrimerPair().getSensePrimer().getDemerit()) / senseScale;
-                primer2DValue = (float) (s2.getPrimerPair().getSensePrimer().getDemerit()) / senseScale;
+                primer1DValue = (s1.getPrimerPair().getSensePrimer().getDemerit()) / senseScale;
+                primer2DValue = (s2.getPrimerPair().getSensePrimer().getDemerit()) / senseScale;
             }
             float rate1 = (float) (100 * (1 - Math.sqrt((beaconDValue1 + primer1DValue)/2f)));
             float rate2 = (float) (100 * (1 - Math.sqrt((beaconDValue2 + primer2DValue)/2f)));

@@ -234,13 +234,13 @@ public class ScorpionBeaconSearch extends ScorpionAnalysis {
 			final float dimerDgBadWt = 0.0f;
 
 			float tmLow =
-					(float) (scorpionParams.getIdealProbeTm() + scorpionParams
+					(scorpionParams.getIdealProbeTm() + scorpionParams
 							.getIdealBeaconTmMin());
 			float tmHi =
-					(float) (scorpionParams.getIdealProbeTm() + scorpionParams
+					(scorpionParams.getIdealProbeTm() + scorpionParams
 							.getIdealBeaconTmMax());
 			float tmLowForBad =
-					(float) (scorpionParams.getIdealProbeTm() + scorpionParams
+					(scorpionParams.getIdealProbeTm() + scorpionParams
 							.getIdealBeaconTmMin());
 
 			float demeritAdd = 0.0f;

@@ -957,7 +957,7 @@ public class TaqManSearch2 {
 		int x1 = a.length;
 		int x2 = 0;
 		for(int i = 0; i < x1; i++) {
-			x2 = (int)a[0].length;
+			x2 = a[0].length;
 			for(int j = 0; j < x2; j++) {
 			}
 		}

@@ -238,7 +238,7 @@ public class CpGIslandFinder {
 		// 12.5, so 10 observed CpGs give 0.8.
 		expectation = ctC * ctG;
 		expectation = expectation / (float)len;
-		float diff =(float)(ctCpg/expectation);
+		float diff =(ctCpg/expectation);
 		double diff2=(double)(ctCpg)/((float)(ctC*ctG)/len);
 		double diff3=(ctCpg)/expectation;
 		// With no C or no G the expectation is 0, giving NaN or Infinity in float, not an

@@ -140,7 +140,7 @@ public class TaqManParamsFactory implements Serializable {
 				itsParameterList.add(evalMuxLnaParam);
 
 				TaqManSearchParameters defaultParam = new TaqManSearchParameters();
-				TaqManParameters defaultTaqManParam = (TaqManParameters)((TaqManSearchParameters)list.get(2)).getTaqManParameters();
+				TaqManParameters defaultTaqManParam = ((TaqManSearchParameters)list.get(2)).getTaqManParameters();
 				// setTaqManParameters is called on a new set, so the source entry keeps its own
 				// TaqManParameters.
 				defaultParam.setTaqManParameters(new TaqManParameters(defaultTaqManParam));
@@ -148,31 +148,31 @@ public class TaqManParamsFactory implements Serializable {
 				itsParameterList.add(defaultParam);
 
 				TaqManSearchParameters lnaParam = new TaqManSearchParameters(12);
-				TaqManParameters lnaTaqManParam = (TaqManParameters)((TaqManSearchParameters)list.get(3)).getTaqManParameters();
+				TaqManParameters lnaTaqManParam = ((TaqManSearchParameters)list.get(3)).getTaqManParameters();
 				lnaParam.setTaqManParameters(new TaqManParameters(lnaTaqManParam));
 				keepPrimerAndMuxParams((TaqManSearchParameters)list.get(3), lnaParam);
 				itsParameterList.add(lnaParam);
 			} else {
 				TaqManSearchParameters defaultParam = new TaqManSearchParameters();
-				TaqManParameters defaultTaqManParam = (TaqManParameters)((TaqManSearchParameters)list.get(0)).getTaqManParameters();
+				TaqManParameters defaultTaqManParam = ((TaqManSearchParameters)list.get(0)).getTaqManParameters();
 				defaultParam.setTaqManParameters(new TaqManParameters(defaultTaqManParam));
 				keepPrimerAndMuxParams((TaqManSearchParameters)list.get(0), defaultParam);
 				itsParameterList.add(defaultParam);
 
 				TaqManSearchParameters lnaParam = new TaqManSearchParameters(12);
-				TaqManParameters lnaTaqManParam = (TaqManParameters)((TaqManSearchParameters)list.get(1)).getTaqManParameters();
+				TaqManParameters lnaTaqManParam = ((TaqManSearchParameters)list.get(1)).getTaqManParameters();
 				lnaParam.setTaqManParameters(new TaqManParameters(lnaTaqManParam));
 				keepPrimerAndMuxParams((TaqManSearchParameters)list.get(1), lnaParam);
 				itsParameterList.add(lnaParam);
 
 				TaqManSearchParameters defaultMuxParam = new TaqManSearchParameters(2);
-				TaqManParameters defaultMuxTaqManParam = (TaqManParameters)((TaqManSearchParameters)list.get(2)).getTaqManParameters();
+				TaqManParameters defaultMuxTaqManParam = ((TaqManSearchParameters)list.get(2)).getTaqManParameters();
 				defaultMuxParam.setTaqManParameters(new TaqManParameters(defaultMuxTaqManParam));
 				keepPrimerAndMuxParams((TaqManSearchParameters)list.get(2), defaultMuxParam);
 				itsParameterList.add(defaultMuxParam);
 
 				TaqManSearchParameters lnaMuxParam = new TaqManSearchParameters(3);
-				TaqManParameters lnaMuxTaqManParam = (TaqManParameters)((TaqManSearchParameters)list.get(3)).getTaqManParameters();
+				TaqManParameters lnaMuxTaqManParam = ((TaqManSearchParameters)list.get(3)).getTaqManParameters();
 				lnaMuxParam.setTaqManParameters(new TaqManParameters(lnaMuxTaqManParam));
 				keepPrimerAndMuxParams((TaqManSearchParameters)list.get(3), lnaMuxParam);
 				itsParameterList.add(lnaMuxParam);
