@@ -65,7 +65,7 @@ public class SeqViewMethylightPanel extends SeqViewAvoidRegionsPanel {
 			for (int startBase = itsStartBase; startBase < Math.min(
 					itsEndBase, itsBases.length()); startBase += itsBasesPerLine) {
 				String startPos = (startBase + 1) + "";
-				int tmpEndBase = (int) Math.min(startBase + itsBasesPerLine,
+				int tmpEndBase = Math.min(startBase + itsBasesPerLine,
 						itsBases.length());
 
 				// Line positions are one-based for display and lookup, while the substring uses
@@ -101,7 +101,7 @@ public class SeqViewMethylightPanel extends SeqViewAvoidRegionsPanel {
 							UnchangedBasesStr, "#*", true);
 					String tempStr = "";
 					while (stk.hasMoreTokens()) {
-						String mystring = (String) stk.nextToken();
+						String mystring = stk.nextToken();
 						
 
 						if (mystring.equals("#")) {
@@ -111,7 +111,7 @@ public class SeqViewMethylightPanel extends SeqViewAvoidRegionsPanel {
 							itsStartFlag = false;
 							continue;
 						} else if (stk.hasMoreTokens()) {
-							String afterString = (String) stk.nextToken();
+							String afterString = stk.nextToken();
 
 							if (afterString.equals("#")) {
 								currentColor = Color.black;
@@ -785,7 +785,7 @@ public class SeqViewMethylightPanel extends SeqViewAvoidRegionsPanel {
 
 			String startPos2 = (startBase + 1) + "";
 
-			int tmpEndBase = (int) Math.min(startBase + itsBasesPerLine,
+			int tmpEndBase = Math.min(startBase + itsBasesPerLine,
 					itsBases.length());
 
 			if (endPos1 < Integer.parseInt(startPos2)) {

@@ -170,7 +170,7 @@ public class BeaconExpPanel extends JPanel {
         itsBeaconDBColsList = new ArrayList();
         itsHeaderList = new ArrayList();
         // With an empty column map this prefix becomes "null.", which is used by the main preview.
-        String tableName = (String) (itsColNamesHashMap.get("TABLENAME") + ".");
+        String tableName = (itsColNamesHashMap.get("TABLENAME") + ".");
         if (itsQualityChkBox.isSelected()) {
             // Mode 10 reads the beacon-specific status column, and any other mode reads the
             // general STATUS column.

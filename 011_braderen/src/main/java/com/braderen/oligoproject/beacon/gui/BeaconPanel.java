@@ -87,7 +87,7 @@ public class BeaconPanel extends ViewPanel {
     protected void setForegroundColor(Component comp, int row, int column) {
         // The orientation code sits in the last column of the first data row. An empty model
         // throws here, so this is only called while rendering existing rows.
-        int colSize = (((Vector)((PDefaultTableModel)itsTable.getModel()).getDataVector().get(0)).size())-1;
+        int colSize = ((((PDefaultTableModel)itsTable.getModel()).getDataVector().get(0)).size())-1;
         // Unboxing a null or non-Integer value throws. Codes 0, 2 and 3 are blue, codes 1, 4 and 5
         // use the antisense colour, and any other value leaves the colour unchanged.
         switch ((Integer)itsTable.getModel().getValueAt(row,colSize)) {

@@ -634,7 +634,7 @@ private JPanel createBeaconTargetTmPanel(){
 			lTMWrapPnl.add(new JLabel(MenuBundle.getValue("3END_LABEL")));
 			lTMWrapPnl.add(new JLabel("   "));
 			lTMWrapPnl.add(new JLabel(MenuBundle.getValue("5END_LBL")));
-			return (JPanel) lTMWrapPnl;
+			return lTMWrapPnl;
 	}
 	
 	private JPanel emailAddPanel(){

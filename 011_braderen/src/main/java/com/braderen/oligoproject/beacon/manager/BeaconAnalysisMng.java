@@ -209,7 +209,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 		try {
 			Thread.sleep(200);
 			int index = 0;
-			BeaconParameters beaconParams = (BeaconParameters) itsParameter;
+			BeaconParameters beaconParams = itsParameter;
 			List primerPairList;
 			for (Iterator iterator = getSelSeqInfoList().iterator(); iterator.hasNext()
 					&& itsSearchPrgModel.getContinueSearch(); index++) {
@@ -275,7 +275,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 		try {
 			Thread.sleep(200);
 			int index = 0;
-			BeaconParameters beaconParams = (BeaconParameters) itsParameter;
+			BeaconParameters beaconParams = itsParameter;
 			PrimerPair[] primerPairList = beaconParams.getPrimerPairs();
 			for (Iterator iterator = getSelSeqInfoList().iterator(); iterator.hasNext()
 					&& itsSearchPrgModel.getContinueSearch();) {

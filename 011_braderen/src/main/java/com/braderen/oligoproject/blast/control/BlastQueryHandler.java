@@ -85,7 +85,7 @@ public class BlastQueryHandler extends QueryManager
             Node nActualGenomeGroup = nl.item(i);
             if (aId.equals(nActualGenomeGroup.getChildNodes().item(0).getNodeValue()))
             {
-                return (Node)nl.item(i);
+                return nl.item(i);
             }
         }
         
@@ -113,7 +113,7 @@ public class BlastQueryHandler extends QueryManager
             Node nActualGenome = nl.item(i);
             if (aId.equals(nActualGenome.getChildNodes().item(0).getNodeValue()))
             {
-                return (Node)nl.item(i);
+                return nl.item(i);
             }
         }
         
@@ -156,7 +156,7 @@ public class BlastQueryHandler extends QueryManager
             
             if (DBNl.getLength() != 0) 
             {
-                node = (Node)DBNl.item(0);
+                node = DBNl.item(0);
                 sDBArray[i]=node.getChildNodes().item(0).getNodeValue();
             }
             else
@@ -293,7 +293,7 @@ public class BlastQueryHandler extends QueryManager
         for(int j=0 ; j<nl.getLength() ; j++) 
         {
             DefaultMutableTreeNode newNode1 = null;
-            Node n = (Node)nl.item(j);       
+            Node n = nl.item(j);       
             
             if (n.getNodeType() == Node.ELEMENT_NODE) 
             {
@@ -762,7 +762,7 @@ public class BlastQueryHandler extends QueryManager
      */
     public String[] getExpectArr(int advanceId) 
     {
-        Element eRet = (Element)itsDoc.getDocumentElement(); 
+        Element eRet = itsDoc.getDocumentElement(); 
         
         NodeList ncbiBlastNodeList = eRet.getElementsByTagName("AdvanceParameter");
         int iRetIndex;
@@ -798,7 +798,7 @@ public class BlastQueryHandler extends QueryManager
      */
     public String[] getOrganismArr(int advanceId) 
     {
-        Element eRet = (Element)itsDoc.getDocumentElement(); 
+        Element eRet = itsDoc.getDocumentElement(); 
         
         NodeList ncbiBlastNodeList = eRet.getElementsByTagName("AdvanceParameter");
         int iRetIndex;
@@ -830,7 +830,7 @@ public class BlastQueryHandler extends QueryManager
      */
     public String[] getRepeatsArr(int advanceId) 
     {
-        Element eRet = (Element)itsDoc.getDocumentElement(); 
+        Element eRet = itsDoc.getDocumentElement(); 
         
         NodeList ncbiBlastNodeList = eRet.getElementsByTagName("AdvanceParameter");
         int iRetIndex;
@@ -862,7 +862,7 @@ public class BlastQueryHandler extends QueryManager
      */
     public String[] getRepeatsValuesArr(int advanceId) 
     {
-        Element eRet = (Element)itsDoc.getDocumentElement(); 
+        Element eRet = itsDoc.getDocumentElement(); 
         
         NodeList ncbiBlastNodeList = eRet.getElementsByTagName("AdvanceParameter");
         int iRetIndex;
@@ -893,7 +893,7 @@ public class BlastQueryHandler extends QueryManager
      */
     public String[] getScoreArr(int advanceId) 
     {
-        Element eRet = (Element)itsDoc.getDocumentElement(); 
+        Element eRet = itsDoc.getDocumentElement(); 
         
         NodeList ncbiBlastNodeList = eRet.getElementsByTagName("AdvanceParameter");
         int iRetIndex;
@@ -929,7 +929,7 @@ public class BlastQueryHandler extends QueryManager
      */
     public String[] getGapCostArr(int advanceId, int costType) 
     {
-        Element eRet = (Element)itsDoc.getDocumentElement(); 
+        Element eRet = itsDoc.getDocumentElement(); 
         
         NodeList ncbiBlastNodeList = eRet.getElementsByTagName("AdvanceParameter");
         int iRetIndex;
@@ -962,7 +962,7 @@ public class BlastQueryHandler extends QueryManager
      */
     public String[] getMaxSeqArr(int advanceId) 
     {
-        Element eRet = (Element)itsDoc.getDocumentElement(); 
+        Element eRet = itsDoc.getDocumentElement(); 
         
         NodeList ncbiBlastNodeList = eRet.getElementsByTagName("AdvanceParameter");
         int iRetIndex;
@@ -994,7 +994,7 @@ public class BlastQueryHandler extends QueryManager
      */
     public String[] getDescriptionArr(int advanceId) 
     {
-        Element eRet = (Element)itsDoc.getDocumentElement(); 
+        Element eRet = itsDoc.getDocumentElement(); 
         
         NodeList ncbiBlastNodeList = eRet.getElementsByTagName("AdvanceParameter");
         int iRetIndex;
@@ -1143,7 +1143,7 @@ public class BlastQueryHandler extends QueryManager
         // NullPointerException on getFirstChild.
         if(nl.item(0) != null)
         {
-            String filterValue = (String)(nl.item(0).getFirstChild()).getNodeValue();
+            String filterValue = (nl.item(0).getFirstChild()).getNodeValue();
             return filterValue;
         }  
         
@@ -1164,7 +1164,7 @@ public class BlastQueryHandler extends QueryManager
         // present.
         if(nl.item(0) != null)
         {
-            String filterValue = (String)(nl.item(0).getFirstChild()).getNodeValue();
+            String filterValue = (nl.item(0).getFirstChild()).getNodeValue();
             return filterValue;
         }  
         
@@ -1187,7 +1187,7 @@ public class BlastQueryHandler extends QueryManager
             
             if(nl.item(0) != null)
             {
-                String filterValue = (String)(nl.item(0).getFirstChild()).getNodeValue();
+                String filterValue = (nl.item(0).getFirstChild()).getNodeValue();
                 return filterValue;
             }  
         }
@@ -1211,7 +1211,7 @@ public class BlastQueryHandler extends QueryManager
             
             if(nl.item(0) != null)
             {
-                String filterValue = (String)(nl.item(0).getFirstChild()).getNodeValue();
+                String filterValue = (nl.item(0).getFirstChild()).getNodeValue();
                 return filterValue;
             }  
         }
@@ -1260,7 +1260,7 @@ public class BlastQueryHandler extends QueryManager
      */
     public String[] getWordSizeArr(int advanceId) 
     {
-        Element eRet = (Element)itsDoc.getDocumentElement(); 
+        Element eRet = itsDoc.getDocumentElement(); 
         
         NodeList ncbiBlastNodeList = eRet.getElementsByTagName("AdvanceParameter");
         int iRetIndex;

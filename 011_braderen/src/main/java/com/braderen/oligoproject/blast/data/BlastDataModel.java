@@ -247,7 +247,7 @@ public class BlastDataModel extends IBlastDataModel
 		TreeNode genomeNode = null;
 		if ( genomeGroupNode.getChildAt( genome ) != null )
 		{
-			genomeNode = (TreeNode) genomeGroupNode.getChildAt( genome );
+			genomeNode = genomeGroupNode.getChildAt( genome );
 		}
 		return genomeNode;
 
@@ -276,7 +276,7 @@ public class BlastDataModel extends IBlastDataModel
 		{
 			if ( searchType.equals( internalRoot.getChildAt( i ).toString() ) )
 			{
-				tnSearchNode = (TreeNode) internalRoot.getChildAt( i );
+				tnSearchNode = internalRoot.getChildAt( i );
 				break;
 			}
 		}
@@ -355,7 +355,7 @@ public class BlastDataModel extends IBlastDataModel
 	public String getQuery(String searchType, int selectedGenome_Group, int selectedGenome, int dbIndex)
 	{
 
-		TreeNode genomeNode = (TreeNode) getGenomeNode( searchType, selectedGenome_Group, selectedGenome );
+		TreeNode genomeNode = getGenomeNode( searchType, selectedGenome_Group, selectedGenome );
 		if ( itsSearchType.equals( "nr BLAST" ) )
 		{
 			itsBlastQueryHandler.setIsNRBLAST( true );

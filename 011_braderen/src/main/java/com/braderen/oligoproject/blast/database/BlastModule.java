@@ -668,7 +668,7 @@ public class BlastModule extends AbstractDataModule {
 			String label = "";
 			while (rs.next()) {
 				tempVec = new Vector();
-				label = (String) seqPrimerProbeInfo[0];
+				label = seqPrimerProbeInfo[0];
 
 				tempVec.add(label);
 				for (int i = 0; i < colNames.length; i++) {
@@ -704,23 +704,23 @@ public class BlastModule extends AbstractDataModule {
 				forVal = rs.getInt(getColumnName(5, "BLASTFOR"));
 				switch (forVal) {
 				case 101:
-					itsLabel = (String) seqPrimerProbeInfo[1];
+					itsLabel = seqPrimerProbeInfo[1];
 					break;
 				case 102:
-					itsLabel = (String) seqPrimerProbeInfo[2];
+					itsLabel = seqPrimerProbeInfo[2];
 					break;
 				case 104:
 				case 105:
 				case 106:
 				case 107:
 				case 109:
-					itsLabel = (String) seqPrimerProbeInfo[3];
+					itsLabel = seqPrimerProbeInfo[3];
 					break;
 				}
 
 				// Only the first probe row is added, so several probe blasts show as one line in
 				// the table.
-				if (itsLabel.equals((String) seqPrimerProbeInfo[3]) && probeTagSeparated) {
+				if (itsLabel.equals(seqPrimerProbeInfo[3]) && probeTagSeparated) {
 					probeTagSeparated = false;
 					tempVec.add(itsLabel);
 
@@ -737,7 +737,7 @@ public class BlastModule extends AbstractDataModule {
 				}
 
 				// A blast-for outside the switch gets an empty label, and its row is still added.
-				if (!itsLabel.equals((String) seqPrimerProbeInfo[3])) {
+				if (!itsLabel.equals(seqPrimerProbeInfo[3])) {
 
 					tempVec.add(itsLabel);
 
@@ -1855,17 +1855,17 @@ public class BlastModule extends AbstractDataModule {
 					// Strand types 2, 3, 22, 33, 222 and 333 map, in that order, to header indexes
 					// 0 to 5 of each methyl header array.
 					if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 2) {
-						label = (String) seqMethylPrimerProbeInfo[0];
+						label = seqMethylPrimerProbeInfo[0];
 					} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 3) {
-						label = (String) seqMethylPrimerProbeInfo[1];
+						label = seqMethylPrimerProbeInfo[1];
 					} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 22) {
-						label = (String) seqMethylPrimerProbeInfo[2];
+						label = seqMethylPrimerProbeInfo[2];
 					} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 33) {
-						label = (String) seqMethylPrimerProbeInfo[3];
+						label = seqMethylPrimerProbeInfo[3];
 					} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 222) {
-						label = (String) seqMethylPrimerProbeInfo[4];
+						label = seqMethylPrimerProbeInfo[4];
 					} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 333) {
-						label = (String) seqMethylPrimerProbeInfo[5];
+						label = seqMethylPrimerProbeInfo[5];
 					}
 					// Unknown strand types get no label
 					if (label != null)
@@ -1937,17 +1937,17 @@ public class BlastModule extends AbstractDataModule {
 					if (itsMode == 8) {
 
 						if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 2) {
-							itsLabel = (String) methylAmpliconRowHeaders[0];
+							itsLabel = methylAmpliconRowHeaders[0];
 						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 3) {
-							itsLabel = (String) methylAmpliconRowHeaders[1];
+							itsLabel = methylAmpliconRowHeaders[1];
 						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 22) {
-							itsLabel = (String) methylAmpliconRowHeaders[2];
+							itsLabel = methylAmpliconRowHeaders[2];
 						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 33) {
-							itsLabel = (String) methylAmpliconRowHeaders[3];
+							itsLabel = methylAmpliconRowHeaders[3];
 						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 222) {
-							itsLabel = (String) methylAmpliconRowHeaders[4];
+							itsLabel = methylAmpliconRowHeaders[4];
 						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 333) {
-							itsLabel = (String) methylAmpliconRowHeaders[5];
+							itsLabel = methylAmpliconRowHeaders[5];
 						}
 					} else
 						itsLabel = seqPrimerProbeInfo[1];
@@ -1956,17 +1956,17 @@ public class BlastModule extends AbstractDataModule {
 					if (itsMode == 8) {
 
 						if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 2) {
-							itsLabel = (String) methylPrimerRowHeaders[0];
+							itsLabel = methylPrimerRowHeaders[0];
 						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 3) {
-							itsLabel = (String) methylPrimerRowHeaders[1];
+							itsLabel = methylPrimerRowHeaders[1];
 						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 22) {
-							itsLabel = (String) methylPrimerRowHeaders[2];
+							itsLabel = methylPrimerRowHeaders[2];
 						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 33) {
-							itsLabel = (String) methylPrimerRowHeaders[3];
+							itsLabel = methylPrimerRowHeaders[3];
 						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 222) {
-							itsLabel = (String) methylPrimerRowHeaders[4];
+							itsLabel = methylPrimerRowHeaders[4];
 						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 333) {
-							itsLabel = (String) methylPrimerRowHeaders[5];
+							itsLabel = methylPrimerRowHeaders[5];
 						}
 					} else
 						itsLabel = seqPrimerProbeInfo[2];
@@ -1980,17 +1980,17 @@ public class BlastModule extends AbstractDataModule {
 					if (itsMode == 8) {
 
 						if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 2) {
-							itsLabel = (String) methylProbeRowHeaders[0];
+							itsLabel = methylProbeRowHeaders[0];
 						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 3) {
-							itsLabel = (String) methylProbeRowHeaders[1];
+							itsLabel = methylProbeRowHeaders[1];
 						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 22) {
-							itsLabel = (String) methylProbeRowHeaders[2];
+							itsLabel = methylProbeRowHeaders[2];
 						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 33) {
-							itsLabel = (String) methylProbeRowHeaders[3];
+							itsLabel = methylProbeRowHeaders[3];
 						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 222) {
-							itsLabel = (String) methylProbeRowHeaders[4];
+							itsLabel = methylProbeRowHeaders[4];
 						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 333) {
-							itsLabel = (String) methylProbeRowHeaders[5];
+							itsLabel = methylProbeRowHeaders[5];
 						}
 					} else
 						itsLabel = seqPrimerProbeInfo[3];
@@ -2003,7 +2003,7 @@ public class BlastModule extends AbstractDataModule {
 				// Only the first probe row of any probe code is kept, so 104, 105, 106, 109 and
 				// non-methyl 107 rows show as one line. Methyl 107 rows get strand headers and
 				// each stays separate.
-				if (itsLabel.equals((String) seqPrimerProbeInfo[3]) && probeTagSeparated) {
+				if (itsLabel.equals(seqPrimerProbeInfo[3]) && probeTagSeparated) {
 					probeTagSeparated = false;
 					tempVec.add(itsLabel);
 
@@ -2026,7 +2026,7 @@ public class BlastModule extends AbstractDataModule {
 
 				}
 
-				if (!itsLabel.equals((String) seqPrimerProbeInfo[3])) {
+				if (!itsLabel.equals(seqPrimerProbeInfo[3])) {
 
 					tempVec.add(itsLabel);
 

@@ -471,10 +471,10 @@ public class AdvanceDlg extends AbstractAdvDlg {
 			// The chosen values are written to the data model first, and then copied into a new
 			// AdvanceParameter for the selection model below.
 			itsBlastDataModel.setAdvanceParam(
-				(String) itsAdvOptionTxtFld.getText(),
-				(String) selExpect,
-				(String) selAlign,
-				(String) itsDescriptionComboBox.getSelectedItem().toString(),
+				itsAdvOptionTxtFld.getText(),
+				selExpect,
+				selAlign,
+				itsDescriptionComboBox.getSelectedItem().toString(),
 				itsDefaultFilterChkBox.isSelected(),
 				itsNcbiGiChkBox.isSelected(),
 				itsBlastSelectionModel.getSupportedGenomeGrpName(),
@@ -494,7 +494,7 @@ public class AdvanceDlg extends AbstractAdvDlg {
 			}
 
 			AdvanceParameter advParam = new AdvanceParameter();
-			advParam.setAdv_AdvOptions((String) itsAdvOptionTxtFld.getText());
+			advParam.setAdv_AdvOptions(itsAdvOptionTxtFld.getText());
 			// An expect combo index exists only for types that use the expect combo box, so only
 			// those record it.
 			if (!itsBlastDataModel.getSearchType().equals(new String("Local Database BLAST"))
@@ -512,19 +512,19 @@ public class AdvanceDlg extends AbstractAdvDlg {
 			if (itsBlastDataModel.getSearchType().equals(new String("Local Database BLAST"))
 				|| itsBlastDataModel.getSearchType().equals(new String("Desktop BLAST"))
 				||itsBlastDataModel.getSearchType().equals(new String("nr BLAST"))) {
-				advParam.setExpect((String) itsExpectTxtFld.getText());
+				advParam.setExpect(itsExpectTxtFld.getText());
 			} else {
 				if (itsBlastDataModel.getSearchType().equals(new String("Eukaryotic Genome BLAST"))
 					&& ((itsBlastSelectionModel.getGenomeGrpName()).equalsIgnoreCase("Plants"))) {
-					advParam.setExpect((String) itsExpectTxtFld.getText());
+					advParam.setExpect(itsExpectTxtFld.getText());
 
 				} else {
 				
-					advParam.setExpect((String) itsExpectCmbBox.getSelectedItem().toString());
+					advParam.setExpect(itsExpectCmbBox.getSelectedItem().toString());
 				}
 
 			}
-			advParam.setDescription((String) itsDescriptionComboBox.getSelectedItem().toString());
+			advParam.setDescription(itsDescriptionComboBox.getSelectedItem().toString());
 			if (itsBlastDataModel.getSearchType().equals(new String("nr BLAST"))) {
 				advParam.setOrgIndex(itsOrganismCombobox.getSelectedIndex());
 				advParam.setOrganismName((String) itsOrganismCombobox.getSelectedItem());

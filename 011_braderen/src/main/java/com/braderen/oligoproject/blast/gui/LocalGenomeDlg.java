@@ -426,7 +426,7 @@ public class LocalGenomeDlg extends AbstractAdvDlg {
 	 * otherwise getSelectedValue() is null.
 	 */
 	private void unselectDB(){
-		String selDB = (String)itsSelectedDBList.getSelectedValue().toString();
+		String selDB = itsSelectedDBList.getSelectedValue().toString();
 		if(selDB.equalsIgnoreCase(itsLastSelectedDatabase)){
 			itsLastSelectedDatabase = "";
 		}
@@ -459,7 +459,7 @@ public class LocalGenomeDlg extends AbstractAdvDlg {
 	 */
 	private void selectDB() {
 		if (!itsAllDBList.isSelectionEmpty()){
-			String selectedDb = (String)(itsAllDBList.getSelectedValue().toString());
+			String selectedDb = (itsAllDBList.getSelectedValue().toString());
 			//current genome group of the database, -1 if unassigned
 			Integer present = (Integer)itsLocalDBModel.getLocalHashMap().get(selectedDb);
 			//set last selected

@@ -807,7 +807,7 @@ public class MicrobCHomologyDlg extends PAbstractDlg {
 			regionList = (ArrayList) ((CHomologySeq)itsHomologySeqList.get(rowCount)).getHomologyRegionList();
 			String mainStr = "",topStr = "";			
 			for(Iterator iterator1 = regionList.iterator();iterator1.hasNext();)
-				mainStr +=(Object) iterator1.next() + ",";
+				mainStr +=iterator1.next() + ",";
 			// Joins the region texts with commas and drops the trailing one. An empty region list
 			// makes lastIndexOf return -1, and substring then throws.
 			topStr = mainStr.substring(0,mainStr.lastIndexOf(","));

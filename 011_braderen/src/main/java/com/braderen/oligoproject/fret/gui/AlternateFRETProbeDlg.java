@@ -311,7 +311,7 @@ public class AlternateFRETProbeDlg extends AlternateOligoDlg {
 				// upper and middle part of the StructurePanel
 				StructureOligoData seqBase = new StructureOligoData();
 				seqBase.setUpperVal(rs.getString("SENSESEQBASE"), true);
-				seqBase.setMidVal((String) rs.getString("ANTISEQBASE"), false);
+				seqBase.setMidVal(rs.getString("ANTISEQBASE"), false);
 				seqBase.setLowerVal("  ");
 				seqBase.setCompFlag(true);
 				seqBase.setType(primerFlag);
@@ -748,7 +748,7 @@ public class AlternateFRETProbeDlg extends AlternateOligoDlg {
 
 	public float getRatingLvl() {
 		HeaderUnitModel unitModel ;
-		String title = (String) MenuBundle.getValue("RATING") ;
+		String title = MenuBundle.getValue("RATING") ;
 		unitModel = new HeaderUnitModel(title) ;	
 		// The rating column is found by its header title, so it still works when columns change
 		// order. A missing title throws IllegalArgumentException.

@@ -257,7 +257,7 @@ public class PDefaultTableModel extends DefaultTableModel{
         {            
             itsSelIndex = itsTableHeader.getTable().getSelectedRow();
             if(itsSelIndex>=0)
-                itsPrevVector = (Vector)dataVector.get(itsSelIndex);
+                itsPrevVector = dataVector.get(itsSelIndex);
 
             itsRowComparator.setNewColIndex(col);
             itsRowComparator.setLastColIndex(itsLastSortedColIndex);
@@ -291,7 +291,7 @@ public class PDefaultTableModel extends DefaultTableModel{
     public void sortOnMainSeqs(int col){
         itsSelIndex = itsTableHeader.getTable().getSelectedRow();
         if(itsSelIndex>=0)
-            itsPrevVector = (Vector)dataVector.get(itsSelIndex);
+            itsPrevVector = dataVector.get(itsSelIndex);
 
         itsRowComparator.initComparator(col, itsLastSortedColIndex, itsRowDataVec,
                                             2);

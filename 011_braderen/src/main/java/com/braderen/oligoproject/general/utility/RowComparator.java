@@ -250,8 +250,8 @@ public class RowComparator implements Comparator {
      * precision and compare equal.
      */
     public int compare(Number o1, Number o2) {
-        double n1 = ( (Number) o1).doubleValue();
-        double n2 = ( (Number) o2).doubleValue();
+        double n1 = ( o1).doubleValue();
+        double n2 = ( o2).doubleValue();
         if (n1 < n2) {
             return -1;
         }
@@ -264,8 +264,8 @@ public class RowComparator implements Comparator {
     }
 
     public int compare(Date o1, Date o2) {
-        long t1 = ( (Date) o1).getTime();
-        long t2 = ( (Date) o2).getTime();
+        long t1 = ( o1).getTime();
+        long t2 = ( o2).getTime();
         if (t1 < t2) {
             return -1;
         }
@@ -278,8 +278,8 @@ public class RowComparator implements Comparator {
     }
 
     public int compare(Boolean o1, Boolean o2) {
-        boolean b1 = ( (Boolean) o1).booleanValue();
-        boolean b2 = ( (Boolean) o2).booleanValue();
+        boolean b1 = ( o1).booleanValue();
+        boolean b2 = ( o2).booleanValue();
         if (b1 == b2) {
             return 0;
         }

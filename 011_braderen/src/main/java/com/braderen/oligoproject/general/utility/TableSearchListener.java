@@ -26,7 +26,7 @@ public class TableSearchListener extends KeyAdapter {
     public void keyTyped (KeyEvent theEvent) {
 
         // Get the JTable's content.
-        TableModel tableModel = (TableModel) itsTable.getModel();
+        TableModel tableModel = itsTable.getModel();
 
         // Get the key that called the event.
         char key = theEvent.getKeyChar();

@@ -547,7 +547,7 @@ public class SequenceFragementer implements Iterator {
                     // fragments. With a minimum of 300, a maximum of 500, an overlap of 50 and a
                     // length of 1000, this gives 500/250 × 1000 = 2000. When the overlap equals
                     // the minimum, the division is avoided.
-                    itsTaskLength = (int) Math.ceil((float)max/(float)(min-overlap)*(float)itsSeqLength);
+                    itsTaskLength = (int) Math.ceil(max/(min-overlap)*(float)itsSeqLength);
                 }else {
     							itsTaskLength = itsSeqLength;
     					}

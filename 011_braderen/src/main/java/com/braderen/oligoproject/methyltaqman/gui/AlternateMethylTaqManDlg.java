@@ -689,7 +689,7 @@ public class AlternateMethylTaqManDlg extends AlternateOligoDlg {
 				int headerWidth = fontMet.stringWidth(itsPrimerTbl
 						.getColumnName(i));
 				itsPrimerTbl.getColumnModel().getColumn(i).setPreferredWidth(
-						(int) (headerWidth - 70));
+						(headerWidth - 70));
 			}
 			else {
 				itsPrimerTbl.getColumnModel().getColumn(i).setPreferredWidth(

@@ -308,7 +308,7 @@ public class EvaluateMethylTaqManDlg extends AbstractAdvDlg {
 		itsDefaultBtn.setMnemonic(KeyEvent.VK_D);
 		itsDefaultBtn.setDefaultCapable(false);
 		itsDefaultBtn.addActionListener(itsBtnListener);
-		TopFrame frame = (TopFrame) itsParentFrame;
+		TopFrame frame = itsParentFrame;
 		JTable itsSearchStatusTable = frame.getSearchStatusTable();
 		// The search status table must have a selected row when the dialog is built.
 		String primerSearchTypeIndex = (String) itsSearchStatusTable.getModel()
@@ -1061,7 +1061,7 @@ public class EvaluateMethylTaqManDlg extends AbstractAdvDlg {
 				methylTaqManProbe = this.itsMethylTaqManTxtFld.getText();
 
 			} else {
-				TopFrame frame = (TopFrame) itsParentFrame;
+				TopFrame frame = itsParentFrame;
 				int seqno = ((SelectedSeqInfo) frame.getSelectedSeqInfo().get(0))
 						.getSeqNo();
 				PApplication app = frame.getApp();
@@ -2623,7 +2623,7 @@ public class EvaluateMethylTaqManDlg extends AbstractAdvDlg {
 		
 		while (st.hasMoreTokens()) 
 		{
-			String token = (String) st.nextToken().trim();
+			String token = st.nextToken().trim();
 			tokenList.add(token);
 		}
 		

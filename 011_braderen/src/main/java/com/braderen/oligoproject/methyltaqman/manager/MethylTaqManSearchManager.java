@@ -1130,7 +1130,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
     	 	 	
         if ( itsSearchPrgModel.getContinueSearch()) {
 
-            DBModuleFactory.getMethylTaqManPrimerModule().add( ( List)primerList, 
+            DBModuleFactory.getMethylTaqManPrimerModule().add( primerList, 
             		selectedSeqNo, searchType);
             DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(selectedSeqNo, 
                     "METHYLPRIMERSEARCHSTATUS", searchType, status);
@@ -1550,7 +1550,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
             }
 
             // Progress advanced by a tenth of the sequence length.
-            int seqLength = (int)(itsSelSeqInfo.getSeqLength() / 10);
+            int seqLength = (itsSelSeqInfo.getSeqLength() / 10);
             itsSearchPrgModel.updateCurrentValue(seqLength);
 
             // With both given, the single pair is checked against the single probe; a failed check

@@ -287,7 +287,7 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
         										.getQuery(query,updateMap);        
         try
         {
-            ResultSet pairSetRS=(ResultSet)PAppDataBase.getDatabase()
+            ResultSet pairSetRS=PAppDataBase.getDatabase()
             											.executeQuery(finalQry);
             // Only the first matching row is read.
             if(pairSetRS.next())
@@ -327,7 +327,7 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
        
         try
         {
-            ResultSet pairSetRS=(ResultSet)PAppDataBase.getDatabase().executeQuery(finalQry);
+            ResultSet pairSetRS=PAppDataBase.getDatabase().executeQuery(finalQry);
             while(pairSetRS.next())
             {
             	MethylAssayPrimerPairSet pPairSet = 
@@ -430,7 +430,7 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
     		updateMap.put("#PPNOS_STR#",primerPairNoStr + "");    		
     		String finalQry = PAppDataBase.getQueryManager().getQuery(query,updateMap);
 
-            ResultSet pairRS = (ResultSet)PAppDataBase.getDatabase().executeQuery(finalQry);
+            ResultSet pairRS = PAppDataBase.getDatabase().executeQuery(finalQry);
             while(pairRS.next()){
             	primerPair = getPrimerPair(pairRS);                
             	if(primerPair != null)
@@ -490,7 +490,7 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
                         Object obj=null;
                         if(r==1)
                         {
-                            String value=(String)dataRS.getString(itsPrimerCol[t][r]);                            
+                            String value=dataRS.getString(itsPrimerCol[t][r]);                            
                             value = addHTMLTagsToBases(value);
                             rowInfo[t].add(value);
                         }
@@ -640,7 +640,7 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
                          Object obj=null;
                          if(r==1)
                          {                            
-                             String value=(String)dataRS.getString(itsPrimerCol[t][r]);                            
+                             String value=dataRS.getString(itsPrimerCol[t][r]);                            
                              value = addHTMLTagsToBases(value);
                              rowInfo[t].add(value);
                          }
@@ -815,7 +815,7 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
 		updateMap.put("#SEQNO#",seqNo + "");
 		updateMap.put("#PPNOS_STR#",str);
 		String finalQry = PAppDataBase.getQueryManager().getQuery(query,updateMap);
-        return (ResultSet)PAppDataBase.getDatabase().executeQuery(finalQry);
+        return PAppDataBase.getDatabase().executeQuery(finalQry);
     }
 
     
@@ -1066,7 +1066,7 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
     		updateMap.put("#SEQNOSET#",seqSet);
     		String finalQry = PAppDataBase.getQueryManager().getQuery(query,updateMap); 
     		
-            rs=(ResultSet)PAppDataBase.getDatabase().executeQuery(finalQry);                        
+            rs=PAppDataBase.getDatabase().executeQuery(finalQry);                        
         }
         catch(Exception e)
         {
@@ -1089,7 +1089,7 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
     		updateMap.put("#SEQNOSET#",seqSet);
     		String finalQry = PAppDataBase.getQueryManager().getQuery(query,updateMap); 
     		
-            rs=(ResultSet)PAppDataBase.getDatabase().executeQuery(finalQry);                                
+            rs=PAppDataBase.getDatabase().executeQuery(finalQry);                                
         }
         catch(Exception e)
         {
@@ -1112,7 +1112,7 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
     		updateMap.put("#SEQNOSET#",seqSet);
     		String finalQry = PAppDataBase.getQueryManager().getQuery(query,updateMap); 
     		
-            rs=(ResultSet)PAppDataBase.getDatabase().executeQuery(finalQry);                                
+            rs=PAppDataBase.getDatabase().executeQuery(finalQry);                                
         }
         catch(Exception e)
         {
@@ -1162,7 +1162,7 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
 			updateMap.put("#METHYLSEQTYPE#", methylStrandType+"");
 			String finalQry = PAppDataBase.getQueryManager().getQuery(query,updateMap);
 	
-			ResultSet primerPairRS = (ResultSet)PAppDataBase.getDatabase().executeQuery(finalQry);
+			ResultSet primerPairRS = PAppDataBase.getDatabase().executeQuery(finalQry);
             while(primerPairRS.next())
             	primerPairList.add(getPrimerPair(primerPairRS));
         }

@@ -56,7 +56,7 @@ public class BeaconOptPrimerAlternateDlg extends AlternateOligoDlg {
         int aRow = itsTable.getSelectedRow();
         if (aRow >= 0) {
             int aSeqNo = itsSeqInfo.getSeqNo();
-            Vector aRowData = (Vector) ((PDefaultTableModel) itsTableModel).getDataVector().get(aRow);
+            Vector aRowData = ((PDefaultTableModel) itsTableModel).getDataVector().get(aRow);
             int aNewPairNo = ((Integer) aRowData.lastElement()).intValue();
             int aCurPairNo = DBModuleFactory.getBeaconPrimerModule().getPrimerPairNum(aSeqNo);
             BeaconModule aBeaconModule = DBModuleFactory.getBeaconModuleInstance();

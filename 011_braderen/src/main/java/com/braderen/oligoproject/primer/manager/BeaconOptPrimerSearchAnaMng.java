@@ -773,13 +773,13 @@ private void multiplex(Map aSeqInfoNPrimerPairMap,
 	
 	if(itsParameter.getPrimerSearchType() == 16)
 		aMultiplexPrimerBeaconAnalysis = new MultiplexPrimerSearch(itsPPairArr, 
-                                   						  	(PrimerAnalysisBase) analysis, 
+                                   						  	analysis, 
                                       					  	dgLimits,
 						              					  	itsMulxPrimerProgressModel);
 	else
     	aMultiplexPrimerBeaconAnalysis = new MultiplexPrimerSearch(itsPPairArr, 
                                       			itsParameter, 
-                                   						  	(PrimerAnalysisBase) analysis, 
+                                   						  	analysis, 
                                       					  	dgLimits,
 						              					  	itsMulxPrimerProgressModel);
 

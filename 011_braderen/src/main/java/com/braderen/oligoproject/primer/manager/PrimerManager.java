@@ -145,11 +145,11 @@ public abstract class PrimerManager extends OligoManager {
 				aError = updateWarningMessage(itsPrimerModule, tSelectedSeqInfo.getSeqNo());
 			}
 			else {
-				aError = (String) itsPrimerModule.getSearchError(tSelectedSeqInfo.getSeqNo());
+				aError = itsPrimerModule.getSearchError(tSelectedSeqInfo.getSeqNo());
 			}
 		}
 		else {
-			aError = (String) itsPrimerModule.getSearchError(tSelectedSeqInfo.getSeqNo());
+			aError = itsPrimerModule.getSearchError(tSelectedSeqInfo.getSeqNo());
 		}
 
 		((PDefaultTableModel) itsTableModel).setModel(rowData);

@@ -391,7 +391,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
               DBModuleFactory.getSYBRGreenPrimerModule().addPrimerSearchError(seqNo,
                         asps.getErrorMsg());
               PApplication.itsSeqModule.updateSearchStatus(seqNo,
-              "SYBRPRIMERSTATUS", (String) IAppParameters.SEARCH_STATUS[3]);
+              "SYBRPRIMERSTATUS", IAppParameters.SEARCH_STATUS[3]);
               itsTableModel.setValueAt(IAppParameters.SEARCH_STATUS[3],
               itsSelSeqInfo.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
               updateBlastStatus(seqNo, true, itsTableModel);
@@ -504,7 +504,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
     DBModuleFactory.getSYBRGreenPrimerModule().
     addPrimerSearchError(seqNo, errorMsg);
     PApplication.itsSeqModule.updateSearchStatus(seqNo,
-    "SYBRPRIMERSTATUS", (String) IAppParameters.SEARCH_STATUS[3]);
+    "SYBRPRIMERSTATUS", IAppParameters.SEARCH_STATUS[3]);
     this.itsTableModel.setValueAt(IAppParameters.SEARCH_STATUS[3],
     this.itsSelSeqInfo.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
     updateBlastStatus(seqNo, true, this.itsTableModel);

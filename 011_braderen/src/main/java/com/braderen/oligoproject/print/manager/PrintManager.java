@@ -205,7 +205,7 @@ public class PrintManager {
     Rectangle objNewRect = new Rectangle(objRect);
 
     Rectangle objStrRect = objG.getFontMetrics().getStringBounds(aHeader, objG).getBounds();
-    objStrRect.setSize((int) (objStrRect.width + STR_RECT_WIDTH_OFFSET), (int) (objStrRect.height));
+    objStrRect.setSize((objStrRect.width + STR_RECT_WIDTH_OFFSET), (objStrRect.height));
 
     // Rectangle equality is by value, so this finds the first stored column equal to the start
     // column.
@@ -226,7 +226,7 @@ public class PrintManager {
     }
 
     objNewRect.y = aY;
-    objNewRect.height = (int) itsRowHeight;
+    objNewRect.height = itsRowHeight;
 
     // Calls alternate: a header call stores the last used column index in itsHColSpan, and the
     // next call, for the value, stores it in itsVColSpan. Header and value calls must therefore
@@ -420,7 +420,7 @@ public class PrintManager {
     itsPage.add(objPTCom2);
 
     Rectangle objBrect = new Rectangle(RIGHT_OFFSET - 1, itsPageStartYPos + SEQVIEW_RECT_SEQ_VIEW_Y_OFFSET,
-        (int) maxWidth - RIGHT_OFFSET - 5, 0);
+        maxWidth - RIGHT_OFFSET - 5, 0);
 
     Point current = new Point(RIGHT_OFFSET, itsPageStartYPos + REPORT_TITLE_SEQ_VIEW_Y_OFFSET);
 
@@ -474,7 +474,7 @@ public class PrintManager {
 
     // This is integer division, so the per-oligo step is truncated. With 4 oligos, 15 / 4 = 3, and
     // 3 × 0.4 gives 1 per step. An empty oligo list gives a step of 0.
-    int progressValue = oligoModelArr.length == 0 ? 0 : (int) HEADER_PROGRESS_FACTOR / (int) oligoModelArr.length;
+    int progressValue = oligoModelArr.length == 0 ? 0 : HEADER_PROGRESS_FACTOR / oligoModelArr.length;
     for (int e = 0; e < oligoModelArr.length; e++) {
       if (aPrgBarModel.isIntrupted() == true) {
         return false;
@@ -587,7 +587,7 @@ public class PrintManager {
 
     // This is the same truncating per-table progress step. 70 / 3 tables = 23. An empty table list
     // divides by zero.
-    int ratenti = (int) TABLE_DATA_PROGRESS_FACTOR / (int) itsContents.size(); //for calculating progress bar value
+    int ratenti = TABLE_DATA_PROGRESS_FACTOR / itsContents.size(); //for calculating progress bar value
     for (int i = 0; i < itsContents.size(); i++) {
     	itsRowSpanDone = false;
       List rowCntnr = new ArrayList();

@@ -108,7 +108,7 @@ public class ExpProbeModule extends AbstractOligoModule
 			// The internal and 3' end hairpin values are merged into one value, the smaller dG,
 			// which is stored in both columns 10 and 11. The separate values are not kept, so
 			// getProbeResult reads back the same number for both.
-			float myCompairedHP = (float)Math.min(myProbe.getHPDgIntr(), myProbe.getHPDg3End());
+			float myCompairedHP = Math.min(myProbe.getHPDgIntr(), myProbe.getHPDg3End());
 			
 			thePreparedStatement.setFloat(10, myCompairedHP);
 			thePreparedStatement.setFloat(11, myCompairedHP);
@@ -120,7 +120,7 @@ public class ExpProbeModule extends AbstractOligoModule
 			thePreparedStatement.setInt(12, myHPBondStatus);
 			thePreparedStatement.setInt(13, myHPBondStatus);
 			
-			float myCompairedDimer = (float)Math.min(myProbe.getDimerDgIntr(), myProbe.getDimerDg3End());
+			float myCompairedDimer = Math.min(myProbe.getDimerDgIntr(), myProbe.getDimerDg3End());
 			
 			thePreparedStatement.setFloat(14, myCompairedDimer);
 			thePreparedStatement.setFloat(15, myCompairedDimer);

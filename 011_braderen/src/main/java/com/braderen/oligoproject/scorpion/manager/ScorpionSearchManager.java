@@ -2120,7 +2120,7 @@ public void genFinalResultList( List scorpionObjList)
     for(Iterator lItrErr = selSeqInfo.iterator();lItrErr.hasNext()&& itsSearchPrgModel.getContinueSearch();)
     {
       SelectedSeqInfo tempSelSeqInfo = (SelectedSeqInfo)lItrErr.next();
-      int lSeqNo = (int)tempSelSeqInfo.getSeqNo();
+      int lSeqNo = tempSelSeqInfo.getSeqNo();
 // Get the error status for the probe error and add to the vector.
       String tempErrMsg = dbase.getSearchError("ScorpionError",lSeqNo);
       String primPairErrMsg = DBModuleFactory.getScorpionPrimerModuleInstance().getSearchError(lSeqNo);

@@ -669,7 +669,7 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 		itsDefaultBtn.setMnemonic(KeyEvent.VK_D);
 		itsDefaultBtn.setDefaultCapable(false);
 		itsDefaultBtn.addActionListener(itsBtnListener);
-		TopFrame aTopFrame = (TopFrame) itsParentFrame;
+		TopFrame aTopFrame = itsParentFrame;
 		JTable aJtable = aTopFrame.getSearchStatusTable();
 		// A row must be selected in the search status table. With no row selected, getSelectedRow
 		// returns -1.
@@ -723,7 +723,7 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 		itsOligoTypeCmbBox.setRenderer(new OligoTypeComboRenderer());
 		itsImportPrimersChkBox.addItemListener(aTypeSelectionListener);
 		// get account number and add it into account number text field
-		String accNo = ((SelectedSeqInfo) ((TopFrame) itsParentFrame)
+		String accNo = ((SelectedSeqInfo) (itsParentFrame)
 				.getSelectedSeqInfo().get(0)).getAccNo();
 		itsAccNoFld = new StringField(accNo);
 		itsAccNoFld.setColumns(MAX_DIGITES);
@@ -778,7 +778,7 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 		else{
 			// Without evaluation parameters, the dialog is in compatible-primer mode, and the
 			// persisted sense flag picks sense or antisense.
-			if(((TaqManSearchParameters)itsCompatiblePrimerTaqManSearchParameters).getTaqManPrimerParameters().isSense()){
+			if(itsCompatiblePrimerTaqManSearchParameters.getTaqManPrimerParameters().isSense()){
 				itsOligoTypeCmbBox.setSelectedIndex(EVAL_SENSE_PRIMER);
 			}else{
 				itsOligoTypeCmbBox.setSelectedIndex(EVAL_ANTISENSE_PRIMER);	
@@ -1612,7 +1612,7 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 
 			} else {
 				// Getting seq no of the selected Sequence
-				TopFrame topFrame = (TopFrame) itsParentFrame;
+				TopFrame topFrame = itsParentFrame;
 				int SeqNo = ((SelectedSeqInfo) topFrame.getSelectedSeqInfo()
 						.get(0)).getSeqNo();
 				topFrame.getApp();

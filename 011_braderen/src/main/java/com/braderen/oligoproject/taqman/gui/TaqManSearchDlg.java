@@ -4655,7 +4655,7 @@ private boolean checkForCrossHomology()
         public AdvanceDlg(TaqManSearchParameters aTaqManSearchParameters,
                 TaqManSearchDlg pParentDlg) {
             // Call the superclass constructor to set the title of the dialog
-            super(pParentDlg, (String) MSGBundle.getValue("ADV_SEARCH_TITLE"));
+            super(pParentDlg, MSGBundle.getValue("ADV_SEARCH_TITLE"));
 
             // Writes the search parameters into the enclosing dialog's fields before the
             // components are built, so init() can read them.

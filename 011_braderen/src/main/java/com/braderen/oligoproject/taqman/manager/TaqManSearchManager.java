@@ -1021,8 +1021,8 @@ public class TaqManSearchManager extends OligoAnalysisManager
 				Primer senPri = pPair.getSensePrimer();
 				Primer aSenPri = pPair.getAntiSensePrimer();
 
-				if(((float)senPri.getTm() >= taqTmLow) && ((float)senPri.getTm() <= taqTmHigh)
-					&& ((float)aSenPri.getTm() >= taqTmLow) && ((float)aSenPri.getTm() <= taqTmHigh))
+				if((senPri.getTm() >= taqTmLow) && (senPri.getTm() <= taqTmHigh)
+					&& (aSenPri.getTm() >= taqTmLow) && (aSenPri.getTm() <= taqTmHigh))
 				{
 					// The anti-sense start position is its 3' end on the forward coordinate, so
 					// its far end is start - length. The sense end is start + length.
@@ -1886,7 +1886,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		for(int i=0; i < m_tqArr.length; i++) {
 			itsTaqManResultListArr[i]  = new ArrayList();
 			
-			List tqIndxPrLst = (List)taqManIndexList[i];
+			List tqIndxPrLst = taqManIndexList[i];
 			// The best probe is removed from the caller's list so it is not repeated among the
 			// alternates that follow.
 			TaqMan bestTaqMan = (TaqMan)tqIndxPrLst.remove(taqIndexArr[i]);
