@@ -29,7 +29,7 @@ class BDSearchStatusModelTest {
 			model.setModel(row, PDefaultTableModel.AS_OBJECT);
 
 			assertEquals(List.of("X1", "Best", "Found", "Selected", "Poor", "Good", "Demo"),
-					((Vector) model.getDataVector().get(0)).subList(0, 7));
+					model.getDataVector().get(0).subList(0, 7));
 		}
 	}
 }

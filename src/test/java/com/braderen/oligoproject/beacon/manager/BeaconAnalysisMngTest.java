@@ -106,7 +106,7 @@ class BeaconAnalysisMngTest {
             aBeacon.setBeaconSeq(aSeqs[i]);
             aBeacons.add(aBeacon);
         }
-        BeaconModule aModule = (BeaconModule) DBModuleFactory.getBeaconModuleInstance();
+        BeaconModule aModule = DBModuleFactory.getBeaconModuleInstance();
         aModule.add(aBeacons, aSeqNo);
 
         aModule.interchangeBeacon(aSeqNo, 2, 1);
