@@ -5,6 +5,7 @@ import com.braderen.common.beacon.data.Beacon;
 import com.braderen.common.beacon.data.BeaconParameters;
 import com.braderen.common.beacon.data.SnpBeaconPair;
 import com.braderen.common.general.GeneralBundle;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.exception.GeneralException;
@@ -53,7 +54,7 @@ public class BeaconSearch extends AbstractProbeSearch {
 
     public ReactionConditions reactionConditions;
 
-    protected int searchType = 16;
+    protected int searchType = IAppParameters.DEFAULT_PRIMER_SEARCH;
 
     public BeaconSearch(String baseSeq, Snp snp, SearchProgressModel searchProgressModel, BeaconParameters beaconParams, ReactionConditions reactionConditions, SelectedSeqInfo selectedSeqInfo,
             PrimerPair pp, AvoidRegions avoidRegions) {
@@ -199,9 +200,9 @@ public class BeaconSearch extends AbstractProbeSearch {
         }
 
         try {
-            // The ΔG range filter applies only to search type 14 and only when its checkbox is
+            // The ΔG range filter applies only to NASBA_PRIMER_SEARCH and only when its checkbox is
             // selected.
-            if ((itsNumErrorMsgs == 0) && (searchType == 14) && (beaconParams.isBeaconDgChkBxSelected())) {
+            if ((itsNumErrorMsgs == 0) && (searchType == IAppParameters.NASBA_PRIMER_SEARCH) && (beaconParams.isBeaconDgChkBxSelected())) {
                 beacons = filterByDeltaG(beacons);
             }
         } catch (ParseException e) {
@@ -223,12 +224,12 @@ public class BeaconSearch extends AbstractProbeSearch {
 
     public Probe[] getProbes() {
         List probes = new ArrayList();
-        // SNP searches take their wild/mutant probes from createMutantProbes. Otherwise search type 14 uses
+        // SNP searches take their wild/mutant probes from createMutantProbes. Otherwise NASBA_PRIMER_SEARCH uses
         // sense probes only, and other types use both strands.
         if (itsOligoSearchLocation == 4) {
             probes = createMutantProbes();
         } else {
-            if (searchType == 14) {
+            if (searchType == IAppParameters.NASBA_PRIMER_SEARCH) {
                 probes = buildSingleStrandProbes();
             } else {
                 probes = buildSingleStrandProbeSets();

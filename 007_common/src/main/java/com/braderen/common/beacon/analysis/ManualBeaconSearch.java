@@ -4,6 +4,7 @@ import com.braderen.common.beacon.BeaconBundle;
 import com.braderen.common.beacon.data.Beacon;
 import com.braderen.common.beacon.data.ManualBeaconParameters;
 import com.braderen.common.general.GeneralBundle;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.exception.GeneralException;
@@ -170,9 +171,9 @@ public class ManualBeaconSearch extends BeaconSearch {
                 msg = BeaconBundle.getValue("BEACON_NOT_FOUND");
             MessageDialog.display(msg);
         }
-        // For search type 14 only a sense beacon is accepted, so a reverse-complement match is an
+        // For NASBA_PRIMER_SEARCH only a sense beacon is accepted, so a reverse-complement match is an
         // error even when the sense core is also present.
-        if( this.searchType == 14 &&
+        if( this.searchType == IAppParameters.NASBA_PRIMER_SEARCH &&
             itsBaseSeq.indexOf(GeneralUtils.reverseComplement(core)) != -1 ) {
             itsNumErrorMsgs = 1;
             this.itsSearchPrgModel.setShowEndMsg(false);

@@ -1,6 +1,7 @@
 package com.braderen.common.oligo.analysis;
 
 import com.braderen.common.beacon.BeaconBundle;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.utility.TupleEnumerator;
 import com.braderen.common.oligo.data.BondsDGInfo;
@@ -191,10 +192,10 @@ public class MultiplexPrimerSearch {
                     for (int d = 0; d < primerPairs[j].length; d++) {
                         PrimerPair p1 = primerPairs[i][c];
                         PrimerPair p2 = primerPairs[j][d];
-                        // Search type 16 compares the bare primers. Every other type, and a
+                        // DEFAULT_PRIMER_SEARCH compares the bare primers. Every other type, and a
                         // missing pp, compares antisense primers with the T7 and purine prefix
                         // attached.
-                        if (pp != null && pp.getPrimerSearchType() == 16) {
+                        if (pp != null && pp.getPrimerSearchType() == IAppParameters.DEFAULT_PRIMER_SEARCH) {
                             dimerMat[c][d] = dimerDgSearchType16(p1, p2);
                         } else {
                             dimerMat[c][d] = dimerDgStandard(p1, p2);                            
@@ -209,7 +210,7 @@ public class MultiplexPrimerSearch {
     }
 
     /**
-     * when search type is 16 then sense and antisense primer are directly used.
+     * For DEFAULT_PRIMER_SEARCH the sense and antisense primer are directly used.
      * Every sense and antisense primer of one pair is compared with every primer of the other pair.
      */
     private float dimerDgSearchType16(PrimerPair p1, PrimerPair p2) {
