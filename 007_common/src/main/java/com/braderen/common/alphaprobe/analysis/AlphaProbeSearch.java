@@ -157,10 +157,10 @@ public class AlphaProbeSearch extends AbstractProbeSearch {
 			 	if (p.itsDemerit != 99.9f) {
 				 	AlphaProbe thisAP = new AlphaProbe();
 				 	thisAP.setType(probeType);
-				 	if (probeLocation == 4)
-				 		thisAP.setProbeType(4); 
+				 	if (probeLocation == AlphaProbe.ACCEPTOR)
+				 		thisAP.setProbeType(AlphaProbe.ACCEPTOR); 
 				 	else
-				 		thisAP.setProbeType(3);
+				 		thisAP.setProbeType(AlphaProbe.DONOR);
 				 	 
 				 	if (probeType == 0)
 					 	setSenseProperties(p.iB, p.iL, thisAP);
@@ -558,7 +558,7 @@ public class AlphaProbeSearch extends AbstractProbeSearch {
 					
 					// add the oligoType Probe (either Sense or Antisense ; these are WT ONLY probes
 					AlphaProbe probeA = new AlphaProbe(probe);
-					probeA.setProbeType(1);
+					probeA.setProbeType(AlphaProbe.WILD_DONOR);
 					probeA.setType(oligoType);
 					mutantProbeList.add(probeA);
 					
@@ -606,7 +606,7 @@ public class AlphaProbeSearch extends AbstractProbeSearch {
 								, jj
 								, (AlphaProbeTail)tails.get(tailIndex+1)));
 					}
-					mutantProbe.setProbeType(2);
+					mutantProbe.setProbeType(AlphaProbe.MUTANT_DONOR);
 					mutantProbe.setType(oligoType);
 					mutantProbeList.add(mutantProbe);
 					
