@@ -22,11 +22,11 @@ import java.util.List;
 public class TaqManSearch extends AbstractProbeSearch {
 	private final int ONE = 1;
 
-	private final int TWO = 2;
+	private final int C_CODE = 2;
 
-	private final int THREE = 3;
+	private final int G_CODE = 3;
 
-	private final int FOUR = 4;
+	private final int SNP_MODE = 4;
 	
 	private TaqManParameters taqManParameters;
 	
@@ -96,7 +96,7 @@ public class TaqManSearch extends AbstractProbeSearch {
 			}
 			scanOligos();
 
-			if (itsOligoSearchLocation == FOUR) {
+			if (itsOligoSearchLocation == SNP_MODE) {
 				itsFailedPos = 0;
 			}
 
@@ -115,7 +115,7 @@ public class TaqManSearch extends AbstractProbeSearch {
 	}
 
 	protected int scanOligos() {
-		if (itsOligoSearchLocation == FOUR) {
+		if (itsOligoSearchLocation == SNP_MODE) {
 			if (getOutputStrand() == 0) {
 				return scanSenseGc();
 			} else {
@@ -134,9 +134,9 @@ public class TaqManSearch extends AbstractProbeSearch {
 				// strand sets here.
 				if ((prefixGCounts[i + oligoLen] - prefixGCounts[i]) <= (prefixCCounts[i
 						+ oligoLen] - prefixCCounts[i])) {
-					// A sense candidate whose first base is THREE is rejected and counted in
+					// A sense candidate whose first base is G is rejected and counted in
 					// gStartRejects, which is reported as a 5' G start.
-					if (itsNumericSeq[i] != THREE) {
+					if (itsNumericSeq[i] != G_CODE) {
 						demerits[i][j] = evaluateSense(i, j);
 						if (demerits[i][j] < demeritCutoff) {
 							// Adding 0.01 keeps stored demerits above zero, so a perfect oligo
@@ -150,8 +150,8 @@ public class TaqManSearch extends AbstractProbeSearch {
 					}
 				} else {
 					// For anti-sense, the last base of the window becomes the 5' end after reverse
-					// complement, so a TWO there is rejected the same way as a G start.
-					if (itsNumericSeq[i + oligoLen - 1] != TWO) {
+					// complement, so a C there is rejected the same way as a G start.
+					if (itsNumericSeq[i + oligoLen - 1] != C_CODE) {
 						demerits[i][j] = evaluateAntiSense(i, j);
 						if (demerits[i][j] < demeritCutoff) {
 							demerits[i][j] += .01f;
@@ -189,7 +189,7 @@ public class TaqManSearch extends AbstractProbeSearch {
 				// with more Gs than Cs are counted as G excess rejects instead of going to the
 				// other strand.
 				if (!gc_check || (gc_check && (gCount <= cCount))) {
-					if (itsNumericSeq[i] != THREE) {
+					if (itsNumericSeq[i] != G_CODE) {
 						demerits[i][j] = evaluateSense(i, j);
 						if (demerits[i][j] < demeritCutoff) {
 							demerits[i][j] += .01f;
@@ -226,7 +226,7 @@ public class TaqManSearch extends AbstractProbeSearch {
 				int gCount = prefixGCounts[i + oligoLen] - prefixGCounts[i];
 				int cCount = prefixCCounts[i + oligoLen] - prefixCCounts[i];
 				if (!gc_check || (gc_check && (gCount >= cCount))) {
-					if (itsNumericSeq[i + oligoLen - 1] != TWO) {
+					if (itsNumericSeq[i + oligoLen - 1] != C_CODE) {
 						demerits[i][j] = evaluateAntiSense(i, j);
 						if (demerits[i][j] < demeritCutoff) {
 							demerits[i][j] += .01f;
@@ -252,7 +252,7 @@ public class TaqManSearch extends AbstractProbeSearch {
 	@Override
 	protected boolean select() {
 		boolean success = true;
-		if (itsOligoSearchLocation == FOUR) {
+		if (itsOligoSearchLocation == SNP_MODE) {
 			if (itsOligoSetArray[getOutputStrand()].size() < 1) {
 				success = false;
 			}
@@ -307,11 +307,11 @@ public class TaqManSearch extends AbstractProbeSearch {
 		for (int k = 1; k <= itsSeqLen; k++) {
 			// Prefix arrays hold one more slot than the sequence, so the G or C count of window
 			// [i, i+len) is prefix[i+len] - prefix[i]; for example a window from 2 to 7 subtracts
-			// prefix[2] from prefix[7]. Numeric code THREE is counted as G and TWO as C, matching
+			// prefix[2] from prefix[7]. G_CODE is counted as G and C_CODE as C, matching
 			// the G start checks in the scans.
-			if (itsNumericSeq[k - 1] == THREE) {
+			if (itsNumericSeq[k - 1] == G_CODE) {
 				prevGCount++;
-			} else if (itsNumericSeq[k - 1] == TWO) {
+			} else if (itsNumericSeq[k - 1] == C_CODE) {
 				prevCCount++;
 			}
 			prefixGCounts[k] = prevGCount;
@@ -323,7 +323,7 @@ public class TaqManSearch extends AbstractProbeSearch {
 	public List collectProbes() {
 		List probes = new ArrayList();
 
-		if (itsOligoSearchLocation == FOUR) {
+		if (itsOligoSearchLocation == SNP_MODE) {
 			probes = createMutantProbes();
 		} else {
 			probes = createProbes(0);
@@ -474,11 +474,11 @@ public class TaqManSearch extends AbstractProbeSearch {
 
 				if ((itsOligoSearchLocation == ONE)
 						|| (itsOligoSearchLocation == 0)
-						|| (itsOligoSearchLocation == FOUR)) {
+						|| (itsOligoSearchLocation == SNP_MODE)) {
 
 					int index = i;
 
-					if (itsOligoSearchLocation == FOUR) {
+					if (itsOligoSearchLocation == SNP_MODE) {
 						int loc = itsSnp.getSNPLocation();
 						// In SNP mode the position demerit grows with the distance between the
 						// oligo centre and the SNP. An oligo of length 19 starting 10 bases before
@@ -606,9 +606,9 @@ public class TaqManSearch extends AbstractProbeSearch {
 
 				if ((itsOligoSearchLocation == ONE)
 						|| (itsOligoSearchLocation == 0)
-						|| (itsOligoSearchLocation == FOUR)) {
+						|| (itsOligoSearchLocation == SNP_MODE)) {
 					int index = i;
-					if (itsOligoSearchLocation == FOUR) {
+					if (itsOligoSearchLocation == SNP_MODE) {
 						int loc = itsSnp.getSNPLocation();
 						index = i + itsSubStringOffset + (oligoLen / 2 + 1)
 								- loc;
