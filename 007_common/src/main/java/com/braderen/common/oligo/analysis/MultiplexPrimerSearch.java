@@ -196,9 +196,9 @@ public class MultiplexPrimerSearch {
                         // missing pp, compares antisense primers with the T7 and purine prefix
                         // attached.
                         if (pp != null && pp.getPrimerSearchType() == IAppParameters.DEFAULT_PRIMER_SEARCH) {
-                            dimerMat[c][d] = dimerDgSearchType16(p1, p2);
+                            dimerMat[c][d] = dimerDgBarePrimers(p1, p2);
                         } else {
-                            dimerMat[c][d] = dimerDgStandard(p1, p2);                            
+                            dimerMat[c][d] = dimerDgT7Prefixed(p1, p2);                            
                         }
                     }
                 }
@@ -213,7 +213,7 @@ public class MultiplexPrimerSearch {
      * For DEFAULT_PRIMER_SEARCH the sense and antisense primer are directly used.
      * Every sense and antisense primer of one pair is compared with every primer of the other pair.
      */
-    private float dimerDgSearchType16(PrimerPair p1, PrimerPair p2) {
+    private float dimerDgBarePrimers(PrimerPair p1, PrimerPair p2) {
         // Starting at 0 means a positive Dg is never reported, so the result is zero or below.
         // This is the most stable of the four sense/antisense pairings, each taking the lower of
         // the internal and 3'-end Dg.
@@ -245,8 +245,8 @@ public class MultiplexPrimerSearch {
      * Antisense primers are prefixed with the T7 RNA polymerase sequence and the purine sequence,
      * sense primers are used directly, and each primer of one pair is compared with each primer of the other pair
      */
-    private float dimerDgStandard(PrimerPair p1, PrimerPair p2) {
-        // Same minimum-of-four rule as dimerDgSearchType16, but each antisense primer carries its
+    private float dimerDgT7Prefixed(PrimerPair p1, PrimerPair p2) {
+        // Same minimum-of-four rule as dimerDgBarePrimers, but each antisense primer carries its
         // T7 and purine prefix, so dimers that form on the prefix count too.
         float dimerDg = 0.0f;
         BondsDGInfo o = analysis.calcCDimersAndBonds(new StringBuffer(p1.getSensePrimer().getBases()), new StringBuffer(p2.getSensePrimer().getBases()));
