@@ -43,8 +43,8 @@ implements StructureParser
 
     // Indicators
     private final int noValue = -1;
-    private final int flagSet = 1;
-    private final int flagDone = 2;
+    private final int fivePrimeSide = 1;
+    private final int threePrimeSide = 2;
 
     /**
      * Each finished molecule shifts later positions by this step. Position 12 in the second
@@ -162,14 +162,14 @@ implements StructureParser
                 annotationState = stateOpen;
         }
 
-        // basePairSide is 1 inside base-id-5p and 2 inside base-id-3p. It tells the position
-        // handler which end of the pair it is reading.
+        // basePairSide is fivePrimeSide inside base-id-5p and threePrimeSide inside base-id-3p. It
+        // tells the position handler which end of the pair it is reading.
         if (s1.equals(basePairTag))
             basePairSide = noValue;
         if (s1.equals(baseId5pTag))
-            basePairSide = flagSet;
+            basePairSide = fivePrimeSide;
         if (s1.equals(baseId3pTag))
-            basePairSide = 2;
+            basePairSide = threePrimeSide;
         if (s1.equals(positionTag))
             readingPosition = true;
         if (s1.equals(lengthTag))
@@ -224,12 +224,12 @@ implements StructureParser
                         + positionOffset;
                 // A 5' position starts a new pair. The following 3' position completes it and
                 // stores it.
-                if (basePairSide == flagSet)
+                if (basePairSide == fivePrimeSide)
                 {
                     currentPair = new BondedBasePair();
                     currentPair.set5PrimeBasePos(position);
                 }
-                if (basePairSide == 2)
+                if (basePairSide == threePrimeSide)
                 {
                     currentPair.set3PrimeBasePos(position);
                     basePairs.add(currentPair);
