@@ -453,8 +453,7 @@ public class ThermoCalculator {
     public String capitalizeAt(String seq, int place){
         java.lang.StringBuffer s = new StringBuffer(seq.toLowerCase());
         s.setCharAt(place, Character.toUpperCase(seq.charAt(place)));
-        String s0 = s.toString();
-        return s0;
+        return s.toString();
     }
 
 
@@ -674,8 +673,7 @@ public class ThermoCalculator {
             i += lnaFreq;
         }
 
-        String s2 = s.toString();
-        return s2;
+        return s.toString();
     }
 
     /**
@@ -736,8 +734,7 @@ public class ThermoCalculator {
         if(modCount < numberMod){
             return "";
         }
-        String s2 = s.toString();
-        return s2;
+        return s.toString();
     }
 
     public void setDesignParameters(LNADesignParameters dp){

@@ -140,8 +140,7 @@ public class BasePairScorer
           }
 
           // average
-          float s = (float) Math.pow((float)sum / (windowSize * len), 1.0f);
-          return s;
+          return (float) Math.pow((float)sum / (windowSize * len), 1.0f);
      }
 
      private void printPairs()

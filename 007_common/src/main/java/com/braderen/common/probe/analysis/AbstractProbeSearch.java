@@ -282,8 +282,7 @@ public abstract class AbstractProbeSearch extends OligoAnalysis {
 	   // A single candidate is returned as a copy. An empty input returns an empty set, because
 	   // the loop never runs.
 	   if (filteredProbes.size()==1) {
-	      TreeSet nonOverlapTPrimes = new TreeSet(filteredProbes);
-	   	   return nonOverlapTPrimes;
+	   	   return new TreeSet(filteredProbes);
 	   }
 	   List tempList         = new ArrayList(filteredProbes);
 	   
