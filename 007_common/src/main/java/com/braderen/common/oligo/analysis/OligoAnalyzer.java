@@ -108,32 +108,32 @@ public class OligoAnalyzer {
         // upper-cases the sequence for GC%. The GC clamp is computed but never set on the probe.
         float tm = thermoCalculator.calculateTm(sequence);
         float gCPercentage = thermoCalculator.calculateGcPercent(sequence.toUpperCase());
-        int primerLength = sequence.length();
+        int probeLength = sequence.length();
         int gcClamp = gcClampLength(sequence);        
         ArrayList dimerList = (ArrayList) structureAnalyzer.findSelfDimers(new StringBuffer(sequence));
         ArrayList hairPinList = (ArrayList) structureAnalyzer.findHairpins(new StringBuffer(sequence));
         ArrayList monoRepeatList = (ArrayList) structureAnalyzer.findMonoRepeats(new StringBuffer(sequence));        
-        Probe primer = new Probe();
+        Probe probe = new Probe();
         try {
-            primer.setTm(decimalFormat.parse(decimalFormat.format(tm)).floatValue());
-            primer.setGCPer(decimalFormat.parse(decimalFormat.format(gCPercentage)).floatValue());
+            probe.setTm(decimalFormat.parse(decimalFormat.format(tm)).floatValue());
+            probe.setGCPer(decimalFormat.parse(decimalFormat.format(gCPercentage)).floatValue());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        primer.setLength(primerLength);
+        probe.setLength(probeLength);
         if(dimerList.size() != 0){
             Dimer dimer = (Dimer) dimerList.get(0);
-            primer.setDimerDgIntr(minDimerDg(dimerList));
+            probe.setDimerDgIntr(minDimerDg(dimerList));
         }else{
-            primer.setDimerDgIntr(0.0f);
+            probe.setDimerDgIntr(0.0f);
         }
         float minimumHairPindg = minHairpinDg(hairPinList);
         int maxRepeat = maxRepeatRun(monoRepeatList);
-        primer.setHPDgIntr(minimumHairPindg);
-        primer.setRunLength(maxRepeat);
-        primer.setBases(sequence);
+        probe.setHPDgIntr(minimumHairPindg);
+        probe.setRunLength(maxRepeat);
+        probe.setBases(sequence);
     
-        return primer;
+        return probe;
     }
 
     /**

@@ -315,9 +315,9 @@ public class ProbeBuilder extends AbstractProbeSearch {
     public List getProbes() {
         // Reads the first entry in the set for the output strand; both slots hold the same set, so
         // the result is the one probe.
-        Probe primer = (Probe) itsOligoSetArray[getOutputStrand()].first();
+        Probe probe = (Probe) itsOligoSetArray[getOutputStrand()].first();
         List<Probe> probes = new ArrayList<Probe>();
-        probes.add(primer);
+        probes.add(probe);
         return probes;
     }
 
