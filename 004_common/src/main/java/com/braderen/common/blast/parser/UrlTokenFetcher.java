@@ -21,15 +21,15 @@ public class UrlTokenFetcher {
 	 *	Fetches without dupilcates tokens which are on lines
 	 * started with prefix
 	 * */
-	public String[] fetchTokens(String targetLine) throws IOException {		
+	public String[] fetchTokens(String prefix) throws IOException {		
 		Set result = new TreeSet();
-		URL ticket = new URL( this.url );
+		URL pageUrl = new URL( this.url );
 		// The reader is not closed on any path.
 		BufferedReader reader = new BufferedReader(
-		new InputStreamReader( ticket.openStream() ) );
+		new InputStreamReader( pageUrl.openStream() ) );
 		String line = "";
 		while( (line = reader.readLine() ) != null) {
-			if( !line.startsWith(targetLine) )
+			if( !line.startsWith(prefix) )
 				continue;
 			StringTokenizer stk = new StringTokenizer(line, " ", false);
 			stk.nextToken();
