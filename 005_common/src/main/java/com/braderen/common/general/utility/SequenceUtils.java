@@ -326,14 +326,14 @@ public class SequenceUtils {
     }
 
     /**
-     * Below 50 maps to status 4, from 50 up to below 75 to status 2, and 75 or more to status 1.
+     * Below 50 maps to POOR, from 50 up to below 75 to GOOD, and 75 or more to BEST.
      */
     public static String getSearchStatus(float per) {
-        String status = IAppParameters.SEARCH_STATUS[1];
+        String status = IAppParameters.SEARCH_STATUS[IAppParameters.BEST];
         if (per < 50)
-            status = IAppParameters.SEARCH_STATUS[4];
+            status = IAppParameters.SEARCH_STATUS[IAppParameters.POOR];
         else if (per < 75)
-            status = IAppParameters.SEARCH_STATUS[2];
+            status = IAppParameters.SEARCH_STATUS[IAppParameters.GOOD];
 
         return status;
     }
@@ -457,8 +457,8 @@ public class SequenceUtils {
             String value = (String) table.getModel().getValueAt(selectedRows[ii],
                 columnIndex);
             if (value.trim().length() <= 0 ||
-                value.equals(IAppParameters.SEARCH_STATUS[0]) ||
-                value.equals(IAppParameters.SEARCH_STATUS[3])) {
+                value.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) ||
+                value.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
                 return false;
             }
         }

@@ -578,14 +578,14 @@ public class GeneralUtils{
       */
     public static String statusForPercent(float percent) {
 
-        // 75 and above yields index 1, below 50 yields index 4, and in between yields index 2; NaN
-        // fails both comparisons and keeps the default.
-        String status = IAppParameters.SEARCH_STATUS[1]; //Default
+        // 75 and above yields BEST, below 50 yields POOR, and in between yields GOOD; NaN fails
+        // both comparisons and keeps the default.
+        String status = IAppParameters.SEARCH_STATUS[IAppParameters.BEST]; //Default
         if (percent < 50){
-            status = IAppParameters.SEARCH_STATUS[4];
+            status = IAppParameters.SEARCH_STATUS[IAppParameters.POOR];
         }
         else if(percent < 75){
-            status = IAppParameters.SEARCH_STATUS[2];
+            status = IAppParameters.SEARCH_STATUS[IAppParameters.GOOD];
         }
         return status;
     }
@@ -743,7 +743,7 @@ public class GeneralUtils{
       *
       * @return boolean
       * false if the value of any selected row is blank or equals
-      * IAppParameters.SEARCH_STATUS[0] or IAppParameters.SEARCH_STATUS[3],
+      * IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF] or IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND],
       * true otherwise
       */
       public static boolean selectedValuesValid(JTable resultsTable, int parentIdColID){
@@ -754,8 +754,8 @@ public class GeneralUtils{
           for(int i=0; i<selectedRows.length; i++){
               // Cell values must be Strings; a null cell throws on trim.
               parentID = (String)(resultsTable.getModel().getValueAt(selectedRows[i], parentIdColID));
-              if((parentID.trim().length() <= 0) || parentID.equals(IAppParameters.SEARCH_STATUS[0])
-                   || parentID.equals(IAppParameters.SEARCH_STATUS[3]))
+              if((parentID.trim().length() <= 0) || parentID.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])
+                   || parentID.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))
                     return false;
           }
           return true;

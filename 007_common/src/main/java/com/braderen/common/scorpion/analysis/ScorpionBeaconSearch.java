@@ -168,9 +168,9 @@ public class ScorpionBeaconSearch extends ScorpionAnalysis {
 					beacon.setStem(beaconSeq.substring(0, stemLength));
 
 					beacon = rateBeacon(beacon);
-					// A beacon rated with status SEARCH_STATUS[3] is left out of the results;
+					// A beacon rated with status SEARCH_STATUS[NOT_FOUND] is left out of the results;
 					// hairpin dGs are still set on the results list.
-					if (!beacon.getStatus().equals(IAppParameters.SEARCH_STATUS[3]))
+					if (!beacon.getStatus().equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))
 						beaconResults.add(beacon);
 
 					setBeaconHairpinDgs(beaconResults);
@@ -306,10 +306,10 @@ public class ScorpionBeaconSearch extends ScorpionAnalysis {
 			beacon.setBeaconRating(ratingFloat);
 			beacon.setStatus(GeneralUtils.statusForPercent(ratingFloat));
 
-			// Either failure forces status SEARCH_STATUS[3], which search then drops, whatever the
+			// Either failure forces status SEARCH_STATUS[NOT_FOUND], which search then drops, whatever the
 			// rating says.
 			if (!validStruct || !validTm)
-				beacon.setStatus(IAppParameters.SEARCH_STATUS[3]);
+				beacon.setStatus(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);
 
 		} catch (ParseException pe) {
 			pe.printStackTrace();
