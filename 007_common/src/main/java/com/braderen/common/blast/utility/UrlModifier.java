@@ -91,11 +91,11 @@ public class UrlModifier {
 		
 		String oldParamString = oldUrl.substring(org_host_delim + 1);
 				//params string broken up into tokens
-		StringTokenizer oldParamsString = new StringTokenizer(oldParamString);
+		StringTokenizer oldParamTokens = new StringTokenizer(oldParamString);
 						
-		while(oldParamsString.hasMoreTokens()){
+		while(oldParamTokens.hasMoreTokens()){
 			StringTokenizer  oldVariablesValues = new StringTokenizer(
-								oldParamsString.nextToken("&"));
+								oldParamTokens.nextToken("&"));
 								
 			String oldVariable = oldVariablesValues.nextToken("=");
 					
@@ -110,10 +110,10 @@ public class UrlModifier {
 		}	// while
 		if(params == null) 
 			params = "";
-		StringTokenizer newParamsString = new StringTokenizer(params);
-		while(newParamsString.hasMoreTokens()){
+		StringTokenizer newParamTokens = new StringTokenizer(params);
+		while(newParamTokens.hasMoreTokens()){
 			StringTokenizer  newVariablesValues = new StringTokenizer(
-								newParamsString.nextToken("&"));
+								newParamTokens.nextToken("&"));
 								
 			String newVariable = newVariablesValues.nextToken("=");
 			String newValue = "";
