@@ -24,7 +24,7 @@ public class BlastResultHandler implements BlastTagListener{
   
   private HomologyRegion currentRegion = new HomologyRegion();
   
-  private int blastMode = 1;
+  private int genomeType = 1;
 
   private int unusedCount;
   
@@ -54,7 +54,7 @@ public class BlastResultHandler implements BlastTagListener{
   public BlastResultHandler(BlastSearchInfo searchInfo){
     // Only tags in this set are passed to handleElement by the parser's SAX handler.
     tagSet.addAll(Arrays.asList(tagNames));
-    blastMode = searchInfo.getGenomeType();
+    genomeType = searchInfo.getGenomeType();
     sequenceBuffer = new BigString();
     this.searchInfo = searchInfo;
   }
@@ -133,7 +133,7 @@ public class BlastResultHandler implements BlastTagListener{
       }
         eValDouble = Double.parseDouble(value);
         seq = (CHomologySeq) seqList.get(currentHit -1);
-        if (blastMode == 2 || blastMode == 4){
+        if (genomeType == 2 || genomeType == 4){
           currentRegion.setEVal(value);
           if (hspCount == 1){
             
@@ -197,7 +197,7 @@ public class BlastResultHandler implements BlastTagListener{
           }
           if (searchInfo.getSeqLen() == identityCount && percentIdentity == 100)
             useRegion = false;
-          if (blastMode == 2){
+          if (genomeType == 2){
             if (searchInfo.getThrshldEVal() == 0){
               if(searchInfo.getSeqLen() == identityCount && currentRegion.getEVal().equals("0.0") || currentRegion.getEVal().equals("0")){
                 useRegion = false; //it's a perfect match of the entire sequence
@@ -216,13 +216,13 @@ public class BlastResultHandler implements BlastTagListener{
               }
             }
           }
-          if (blastMode == 3 && searchInfo.getBlastType() != 4){
+          if (genomeType == 3 && searchInfo.getBlastType() != 4){
             useRegion = true;
           }
-          if (blastMode == 3 && searchInfo.getBlastType() == 4){
+          if (genomeType == 3 && searchInfo.getBlastType() == 4){
             useRegion = true;
           }
-          if (blastMode == 1){
+          if (genomeType == 1){
             useRegion = true;
           }
 
@@ -230,7 +230,7 @@ public class BlastResultHandler implements BlastTagListener{
           // This parses the sequence's e-value as a double. Despite the name, it is not a bit
           // score.
           double bScore = Double.valueOf(seq.getEValue());
-          if (blastMode == 2){
+          if (genomeType == 2){
             if (searchInfo.getThrshldEVal() == 0){
               if (searchInfo.getSeqLen() == identityCount && bScore <= searchInfo.getThrshldEVal()){
                 useRegion = false; //it's a perfect match of the entire sequence
@@ -250,7 +250,7 @@ public class BlastResultHandler implements BlastTagListener{
               }
             }
           }
-          if (blastMode == 3){
+          if (genomeType == 3){
             if (searchInfo.getThrshldEVal() == 0 && searchInfo.getBlastType() != 4){
               if (searchInfo.getSeqLen() != identityCount && !(bScore <= searchInfo.getThrshldEVal())){
                 useRegion = true;
@@ -269,7 +269,7 @@ public class BlastResultHandler implements BlastTagListener{
             }
 
           }
-          if (blastMode == 1){
+          if (genomeType == 1){
             if (bScore <= searchInfo.getThrshldEVal()){
               useRegion = false;
             }
@@ -287,7 +287,7 @@ public class BlastResultHandler implements BlastTagListener{
         currentRegion.setIdentities(identityPercent);
         
         //for the first HSP of a hit, apply the region decision to the sequence as well
-        if (blastMode == 2 && hspCount == 1 && searchInfo.getBlastType() != 7){
+        if (genomeType == 2 && hspCount == 1 && searchInfo.getBlastType() != 7){
           seq.setChecked(useRegion);
         }
         
@@ -321,7 +321,7 @@ public class BlastResultHandler implements BlastTagListener{
   }
   
   public int getMode(){
-    return blastMode;
+    return genomeType;
   }
   
   public void finishParsing(){
