@@ -2,6 +2,7 @@ package com.braderen.ad.data;
 
 import com.braderen.common.blast.data.AbstractBlastUtility;
 import com.braderen.common.blast.data.BlastSearchInfo;
+import com.braderen.common.blast.data.IBlastDataModel;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -27,16 +28,16 @@ public class ADBlastUtility extends AbstractBlastUtility {
 
 	public String getBasesForBlast(int aSeqNo, BlastSearchInfo aSearchInfo) throws Exception {
 		switch (aSearchInfo.getBlastFor()) {
-			case 101: {
+			case IBlastDataModel.BLAST_AMPLICON: {
 				// The amplicon runs from the sense primer's start over the product length.
 				PrimerPair aPair = DBModuleFactory.getExpPrimerModule().getPrimerPair(aSeqNo, aSearchInfo.getPPairNo());
 				return PApplication.itsSeqModule.getBases(aSeqNo, aPair.getSensePrimer().getstartPos() - 1, aPair.getProdLength());
 			}
-			case 102: {
+			case IBlastDataModel.BLAST_PRIMER_PAIR: {
 				PrimerPair aPair = DBModuleFactory.getExpPrimerModule().getPrimerPair(aSeqNo, aSearchInfo.getPPairNo());
 				return aPair.getSensePrimer().getBases() + ";" + aPair.getAntiSensePrimer().getBases();
 			}
-			case 103:
+			case IBlastDataModel.BLAST_PROBE:
 				return DBModuleFactory.getExpProbeModuleInstance().getProbeSeq(aSeqNo, aSearchInfo.getPPairNo());
 			default:
 				return PApplication.itsSeqModule.getBases(aSeqNo);

@@ -1,6 +1,7 @@
 package com.braderen.ad.gui;
 
 import com.braderen.ad.ADMenuBundle;
+import com.braderen.common.blast.data.IBlastDataModel;
 import com.braderen.oligoproject.blast.gui.BlastSearchDialog;
 import com.braderen.oligoproject.general.gui.TopFrame;
 
@@ -48,7 +49,7 @@ public class ADBlastSearchDlg extends BlastSearchDialog {
 	 */
 	protected JPanel createTopPanel() {
 		JPanel aPanel = super.createTopPanel();
-		if (getBlastFor() == 103) {
+		if (getBlastFor() == IBlastDataModel.BLAST_PROBE) {
 			itsAllProbesChkBox = new JCheckBox(ADMenuBundle.getValue("BLAST_ALL_PROBES_CHKBOX"));
 			JPanel aChkPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 			aChkPanel.add(itsAllProbesChkBox);

@@ -6,6 +6,7 @@ import com.braderen.ad.database.ADSequenceModule;
 import com.braderen.ad.manager.ADBlastManager;
 import com.braderen.ad.manager.ResequencingManager;
 import com.braderen.ad.manager.TilingProbeManager;
+import com.braderen.common.blast.data.IBlastDataModel;
 import com.braderen.common.database.Database;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.oligoproject.MenuBundle;
@@ -276,7 +277,7 @@ public class ADTopFrame extends TopFrame {
 		};
 		itsProbeBlastAction = new AbstractAction(ADMenuBundle.getValue("PROBE_BLAST_MENUITEM")) {
 			public void actionPerformed(ActionEvent e) {
-				((ADBlastManager) itsBlastManager).blastSearch(103);
+				((ADBlastManager) itsBlastManager).blastSearch(IBlastDataModel.BLAST_PROBE);
 			}
 		};
 		itsProjectBlastAction = new AbstractAction(ADMenuBundle.getValue("PROJECT_BLAST_MENUITEM")) {
@@ -286,7 +287,7 @@ public class ADTopFrame extends TopFrame {
 		};
 		itsProbeBlastResultAction = new AbstractAction(ADMenuBundle.getValue("PROBE_BLAST_RESULT_MENUITEM")) {
 			public void actionPerformed(ActionEvent e) {
-				((ADBlastManager) itsBlastManager).viewBlastResult(103, itsApp.getAppMode(), 103);
+				((ADBlastManager) itsBlastManager).viewBlastResult(IBlastDataModel.BLAST_PROBE, itsApp.getAppMode(), IBlastDataModel.BLAST_PROBE);
 			}
 		};
 		itsCHomologyAction = new AbstractAction(ADMenuBundle.getValue("CROSS_HOMOLOGY_MENUITEM")) {
@@ -301,14 +302,14 @@ public class ADTopFrame extends TopFrame {
 		};
 		itsExportXMLBlastAction = new AbstractAction(ADMenuBundle.getValue("EXPORT_XML_BLAST_MENUITEM")) {
 			public void actionPerformed(ActionEvent e) {
-				((ADBlastManager) itsBlastManager).exportBlastXMLResutls(103);
+				((ADBlastManager) itsBlastManager).exportBlastXMLResutls(IBlastDataModel.BLAST_PROBE);
 			}
 		};
 		// View > BLAST Details and the BLAST Details buttons of the cross homology dialogs show the
 		// stored BLAST result of the selected sequence.
 		itsBlastResultAction = new AbstractAction(MenuBundle.getValue("VIEW_BLASTRESULT")) {
 			public void actionPerformed(ActionEvent e) {
-				itsBlastManager.export(100);
+				itsBlastManager.export(IBlastDataModel.BLAST_COMPLETE_SEQUENCE);
 			}
 		};
 

@@ -8,6 +8,7 @@ import com.braderen.ad.database.ADSequenceModule;
 import com.braderen.ad.gui.ADBlastSearchDlg;
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastSearchInfo;
+import com.braderen.common.blast.data.IBlastDataModel;
 import com.braderen.common.blast.data.ProjectBlastParameter;
 import com.braderen.common.blast.utility.BlastFiles;
 import com.braderen.common.general.data.IAppParameters;
@@ -157,7 +158,7 @@ public class ADBlastManager extends BlastManager {
           ADFileBundle.getValue("BLAST_ADV_HELP_INDEX"),
           ADFileBundle.getValue("BLAST_LOCAL_HELP_FILE"),
           ADFileBundle.getValue("BLAST_LOCAL_GENOME_HELP_FILE"),
-          100, false);
+          IBlastDataModel.BLAST_COMPLETE_SEQUENCE, false);
     if (aDlg.showDlg() == 0) {
       BlastParameter aParam = aDlg.getBlastParameter();
       double aThrEVal = aDlg.getBlastSelectionModel().getAdvParam().getThrshldEVal();
@@ -176,7 +177,7 @@ public class ADBlastManager extends BlastManager {
       aAllClassSeqNo = ((SelectedSeqInfo)
           itsTopFrame.getSelectedSeqInfo().get(i)).getSeqNo();
       // The threshold is saved only for type 100, but every selected sequence is still walked.
-      if (aBlFor == 100) {
+      if (aBlFor == IBlastDataModel.BLAST_COMPLETE_SEQUENCE) {
         DBModuleFactory.getBlastParameterModule().updateRgnExpectValue(
             aAllClassSeqNo, aEVal, 0);
       }
@@ -194,11 +195,11 @@ public class ADBlastManager extends BlastManager {
 	     itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
 	    }
 	     switch(aBlFor) {
-	     	case 101 :
-	     	case 102 :
+	     	case IBlastDataModel.BLAST_AMPLICON :
+	     	case IBlastDataModel.BLAST_PRIMER_PAIR :
 	     			itsTopFrame.setSelectedResultTab(GUIConstants.PRIMER_TAB);
 	     			break;
-	     	 case 103 :
+	     	 case IBlastDataModel.BLAST_PROBE :
 	     		 	itsTopFrame.setSelectedResultTab(GUIConstants.PROBE_TAB);
 	     		    break;
 	     }
@@ -207,19 +208,19 @@ public class ADBlastManager extends BlastManager {
    
 	     if (aAllSelectedSeq.isEmpty()) {
 		      String aActionStr =
-		        (aBlFor == 103) ?
+		        (aBlFor == IBlastDataModel.BLAST_PROBE) ?
 		            ADMSGBundle.getValue("BLAST_MESSAGE_PROBESEARCH") :
 		              ADMSGBundle.getValue("BLAST_MESSAGE_PRIMERSEARCH");
 
 		      String aBlastType = "";
 		      switch (aBlFor) {
-		      	case 101  :
+		      	case IBlastDataModel.BLAST_AMPLICON  :
 		        	aBlastType = ADMSGBundle.getValue("BLAST_MESSAGE_AMPLICON");
 		        	break;      	
-		      	case 102  :
+		      	case IBlastDataModel.BLAST_PRIMER_PAIR  :
 		        	aBlastType = ADMSGBundle.getValue("BLAST_MESSAGE_PRIMER");
 		        	break;
-		      	case 103  :
+		      	case IBlastDataModel.BLAST_PROBE  :
 		        	aBlastType = ADMSGBundle.getValue("BLAST_MESSAGE_PROBE");
 		        	break;
 		      }
@@ -254,14 +255,14 @@ public class ADBlastManager extends BlastManager {
 	    // This switch keeps only 101 to 103. Any other type opens the dialog with 0.
 	    int aBlFor1 = 0;
 	    switch(aBlFor) {
-	    	case 101 :  
-	    		aBlFor1 = 101;
+	    	case IBlastDataModel.BLAST_AMPLICON :  
+	    		aBlFor1 = IBlastDataModel.BLAST_AMPLICON;
 	    		break;
-	     	case 102 :
-	     			aBlFor1 = 102;
+	     	case IBlastDataModel.BLAST_PRIMER_PAIR :
+	     			aBlFor1 = IBlastDataModel.BLAST_PRIMER_PAIR;
 	     			break;
-	     	 case 103 :
-	     		aBlFor1 = 103;
+	     	 case IBlastDataModel.BLAST_PROBE :
+	     		aBlFor1 = IBlastDataModel.BLAST_PROBE;
 	     		break;
 	    }
     
@@ -303,7 +304,7 @@ public class ADBlastManager extends BlastManager {
   public void exportBlastXMLResutls(int aBlastType) {
     // Mode 10 probe export keeps the current tab; every other case switches to tab 1.
     if (PApplication.itsSeqModule.getAppMode() != 10 &&
-    	aBlastType != 103) {
+    	aBlastType != IBlastDataModel.BLAST_PROBE) {
       itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
     }
 	
@@ -321,7 +322,7 @@ public class ADBlastManager extends BlastManager {
    	 isExportTilProbeRsltTab = true;
     }
          
-    if(aBlastType == 103 && !isExportTilProbeRsltTab)
+    if(aBlastType == IBlastDataModel.BLAST_PROBE && !isExportTilProbeRsltTab)
     	aExportResultDlg.UpdateRBtn(true, aBlastType);
     else
     	aExportResultDlg.UpdateRBtn(false, aBlastType);
@@ -381,16 +382,16 @@ public class ADBlastManager extends BlastManager {
                                 	    mode = (String) itsTopFrame.getSearchStatusTable()
                                 	  	.getModel().getValueAt(aSelSeqInfo.getTableIndex(),
                                 		GUIConstants.BLAST_COLUMN_INDEX);
-                                 else if (localAS == 101)
+                                 else if (localAS == IBlastDataModel.BLAST_AMPLICON)
                                 	 mode = (String) itsTopFrame.getSearchStatusTable()
                                 	  	.getModel().getValueAt(aSelSeqInfo.getTableIndex(),
                                 		GUIConstants.AMPBLAST_COLUMN_INDEX);
-                                 else if (localAS == 102){
+                                 else if (localAS == IBlastDataModel.BLAST_PRIMER_PAIR){
                                 	 mode = (String) itsTopFrame.getSearchStatusTable()
                                 	  	.getModel().getValueAt(aSelSeqInfo.getTableIndex(),
                                 		GUIConstants.PPBLAST_COLUMN_INDEX);
                                  }
-                                 else if (localAS == 103){
+                                 else if (localAS == IBlastDataModel.BLAST_PROBE){
                                 	 if (PApplication.itsSeqModule.getAppMode() != 10) {
                                 	  // From the tiling results tab the rows are those of its table.
                                 	  mode = (String) (isExpTilProbeRsltTab ? itsTopFrame.getTilingResultsTable() : itsTopFrame.getSearchStatusTable())
@@ -411,7 +412,7 @@ public class ADBlastManager extends BlastManager {
                                  }
                                  
                                 if (!mode.equals(IAppParameters.SEARCH_STATUS[0])) {
-                                	if ((localAS == 102)|| (localAS == 101)){
+                                	if ((localAS == IBlastDataModel.BLAST_PRIMER_PAIR)|| (localAS == IBlastDataModel.BLAST_AMPLICON)){
                                 		int ppNo = getSelectedPPairNo(aSelSeqInfo.getSeqNo());
                                 		aProbeNums = new ArrayList();
                                 		Integer iPPairNo= new Integer(ppNo);
@@ -494,7 +495,7 @@ public class ADBlastManager extends BlastManager {
 			                      			  fNameBuff.append(aSelSeqInfo.getAccNo().charAt(j));
 			                      			}
 			                          	}
-	                                	if (localAS != 103){
+	                                	if (localAS != IBlastDataModel.BLAST_PROBE){
 	                                		fNameBuff = getXMLFileNameToBeExported(fNameBuff,localAS);                              		
 	                                		// Project BLAST HTML output uses the raw accession
 	                                		// number, which keeps any asterisks, instead of the
@@ -544,7 +545,7 @@ public class ADBlastManager extends BlastManager {
 	                                progressModel.updateCurrentValue(1);
 	                                }     
 	                                else {
-	                                	if ((localAS == 103)){
+	                                	if ((localAS == IBlastDataModel.BLAST_PROBE)){
 		                                	if (itsTopFrame.getApp().getAppMode() == 9
 		                                			 &&  (itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB)){
 		                                		failedAccNoList.add(aSelSeqInfo.getAccNo());
@@ -662,13 +663,13 @@ public class ADBlastManager extends BlastManager {
 	  // Combinations of mode and type that are not listed add no suffix and return the bare name.
 	  if(appMode  == 2){
 		  switch (localBlastType) {
-	    	case (101):
+	    	case (IBlastDataModel.BLAST_AMPLICON):
 	    			fNameBuff1.append("_Amplicon");
 	    			break;
-	    	case (102):
+	    	case (IBlastDataModel.BLAST_PRIMER_PAIR):
 	 			fNameBuff1.append("_PP");
 	 			break;
-	    	case (103):
+	    	case (IBlastDataModel.BLAST_PROBE):
 	    		fNameBuff1.append("_PR");
 	    		break; 
 	    	case (1):
@@ -688,13 +689,13 @@ public class ADBlastManager extends BlastManager {
 	    	case (0):
 	    			fNameBuff1.append("_Subsequence" + sSeqNo);
 	    			break;
-	    	case (101):
+	    	case (IBlastDataModel.BLAST_AMPLICON):
     				fNameBuff1.append("_Amplicon" + sSeqNo);
     				break;
-	    	case (102):
+	    	case (IBlastDataModel.BLAST_PRIMER_PAIR):
 	 				fNameBuff1.append("_PP" + sSeqNo);
 	 				break;
-	    	case (103):
+	    	case (IBlastDataModel.BLAST_PROBE):
 	    			fNameBuff1.append("_PR" + sSeqNo);
 	    			break;
 		  }
@@ -711,13 +712,13 @@ public class ADBlastManager extends BlastManager {
 	    	case (0):
 	    			fNameBuff1.append("_Fragment" + sSeqNo);
 	    			break;
-	    	case (101):
+	    	case (IBlastDataModel.BLAST_AMPLICON):
 				fNameBuff1.append("_Amplicon" + sSeqNo);
 				break;
-	    	case (102):
+	    	case (IBlastDataModel.BLAST_PRIMER_PAIR):
 	 			fNameBuff1.append("_PP" + sSeqNo);
 	 			break;
-	    	case (103):
+	    	case (IBlastDataModel.BLAST_PROBE):
 	    		fNameBuff1.append("_PR" + sSeqNo);
 	    		break;
 		  }
@@ -730,13 +731,13 @@ public class ADBlastManager extends BlastManager {
 			   sSeqNo = sSeqNo.substring(0 , sSeqNo.indexOf("BP"));
 		  
 		  switch (localBlastType) {
-	    	case (101):
+	    	case (IBlastDataModel.BLAST_AMPLICON):
 	    			fNameBuff1.append("_Amplicon" + sSeqNo);
 	    			break;
-	    	case (102):
+	    	case (IBlastDataModel.BLAST_PRIMER_PAIR):
 	 			fNameBuff1.append("_PP" + sSeqNo);
 	 			break;
-	    	case (103):
+	    	case (IBlastDataModel.BLAST_PROBE):
 	    		fNameBuff1.append("_BP" + sSeqNo);
 	    		break;
 	    	case (1):
@@ -795,13 +796,13 @@ public class ADBlastManager extends BlastManager {
       aAllSelSeqAccNo[i] = aSelSeqInfo.getAccNo();
 
       int aTotProbeNum = -1;
-      if (aBlFor == 101 || 
-    		  aBlFor == 102) {
+      if (aBlFor == IBlastDataModel.BLAST_AMPLICON || 
+    		  aBlFor == IBlastDataModel.BLAST_PRIMER_PAIR) {
           int aPairNo = getSelectedPPairNo(aSelSeqInfo.getSeqNo());
           aSearchInfo.add(new BlastSearchInfo(aParam.getGenomeType(),
           aParam.getSearchType(), aSelSeqInfo.getSeqLength(),
           aBlFor, aPairNo, itsTopFrame.getApp().getAppMode()));
-      } else if (aBlFor != 100) {
+      } else if (aBlFor != IBlastDataModel.BLAST_COMPLETE_SEQUENCE) {
         List aProbeNums = null;
         int aProbType = DBModuleFactory.getExpProbeModuleInstance().getProbeType(aSelSeqInfo.getSeqNo());
         // Sense-type sequences use the dialog's all-probes choice, while every other type always
@@ -860,13 +861,13 @@ public class ADBlastManager extends BlastManager {
     int[] iSelRowList = new int[0];
 
     PDefaultTableModel aSeqTableModel = itsTopFrame.getSeqManager().getModel();
-    if (aBlFor == 103){
+    if (aBlFor == IBlastDataModel.BLAST_PROBE){
       if(itsTopFrame.getApp().getAppMode() == 10){
     	  aSeqTableModel = (PDefaultTableModel)itsTopFrame.getReseqResultsTable().getModel();	
     	  iSelRowList = itsTopFrame.getReseqResultsTable().getSelectedRows();
       }                   
     }
-    if(aBlFor == 103 && itsTopFrame.getApp().getAppMode() == 9 && itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB){
+    if(aBlFor == IBlastDataModel.BLAST_PROBE && itsTopFrame.getApp().getAppMode() == 9 && itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB){
             System.out.println("going to set status for tilling probe");
     	  aSeqTableModel = (PDefaultTableModel)itsTopFrame.getTilingResultsTable().getModel();	
     	  iSelRowList = itsTopFrame.getTilingResultsTable().getSelectedRows();
@@ -926,13 +927,13 @@ public class ADBlastManager extends BlastManager {
     
     // fireTableDataChanged clears the selection, so the selected rows saved before the search are
     // selected again afterwards.
-    if (aBlFor == 103 && itsTopFrame.getApp().getAppMode() == 10) {
+    if (aBlFor == IBlastDataModel.BLAST_PROBE && itsTopFrame.getApp().getAppMode() == 10) {
       ((PDefaultTableModel)itsTopFrame.getReseqResultsTable().getModel()).fireTableDataChanged();
       for(int i = 0 ; i < iSelRowList.length; i++)
           itsTopFrame.getReseqResultsTable().addRowSelectionInterval(iSelRowList[i], iSelRowList[i]);
     }
     
-    if(aBlFor == 103 && itsTopFrame.getApp().getAppMode() == 9){
+    if(aBlFor == IBlastDataModel.BLAST_PROBE && itsTopFrame.getApp().getAppMode() == 9){
     	((PDefaultTableModel)itsTopFrame.getTilingResultsTable().getModel()).fireTableDataChanged();
         for(int i = 0 ; i < iSelRowList.length; i++)
             itsTopFrame.getTilingResultsTable().addRowSelectionInterval(iSelRowList[i], iSelRowList[i]);
@@ -1103,11 +1104,11 @@ public class ADBlastManager extends BlastManager {
     int aCol = 0;
     // Other types leave the column at 0, so the status is then read from column 0.
     switch (aBlFor) {
-      case 101 :
-      case 102 :
+      case IBlastDataModel.BLAST_AMPLICON :
+      case IBlastDataModel.BLAST_PRIMER_PAIR :
         aCol = GUIConstants.PRIMER_COLUMN_INDEX;
         break;
-      case 103 :
+      case IBlastDataModel.BLAST_PROBE :
         aCol = GUIConstants.PROBE_COLUMN_INDEX;
         break;
     }
@@ -1155,8 +1156,8 @@ public class ADBlastManager extends BlastManager {
       try {
         int aSelProbeNo = -1;
         
-        if ((aBlFor != 100)) {
-            if((aBlFor == 101) || (aBlFor == 102)){
+        if ((aBlFor != IBlastDataModel.BLAST_COMPLETE_SEQUENCE)) {
+            if((aBlFor == IBlastDataModel.BLAST_AMPLICON) || (aBlFor == IBlastDataModel.BLAST_PRIMER_PAIR)){
               	aSelProbeNo = getSelectedPPairNo(aSelSeqInfo.getSeqNo());
             	aAllSeqInfo = new ArrayList();
             	aAllSeqInfo.add(Integer.toString(aSelProbeNo));
@@ -1167,7 +1168,7 @@ public class ADBlastManager extends BlastManager {
             
           }
 
-          if (aBlFor == 100) {
+          if (aBlFor == IBlastDataModel.BLAST_COMPLETE_SEQUENCE) {
         	aAllSeqInfo = new ArrayList();
         	aSelProbeNo = getBlastIdForCompleteSequence(aSelSeqInfo.getSeqNo());
         	aAllSeqInfo.add(Integer.toString((aSelProbeNo)));
@@ -1231,8 +1232,8 @@ public class ADBlastManager extends BlastManager {
 	    	String outputFormat = null;
 	    	outputFormat = getOutputFormat(aSelSeqInfo.getSeqNo(), aBlastType);
 	    	
-	        if ((aActionIndex != 100)) {
-	            if((aActionIndex == 101) || (aActionIndex == 102)){
+	        if ((aActionIndex != IBlastDataModel.BLAST_COMPLETE_SEQUENCE)) {
+	            if((aActionIndex == IBlastDataModel.BLAST_AMPLICON) || (aActionIndex == IBlastDataModel.BLAST_PRIMER_PAIR)){
 	              	aSelProbeNo = getSelectedPPairNo(aSelSeqInfo.getSeqNo());
 	            	aAllSeqInfo = new ArrayList();
 	            	aAllSeqInfo.add(Integer.toString(aSelProbeNo));
@@ -1243,7 +1244,7 @@ public class ADBlastManager extends BlastManager {
 	            
 	          }
 
-	          if (aActionIndex == 100) {
+	          if (aActionIndex == IBlastDataModel.BLAST_COMPLETE_SEQUENCE) {
 	        	aAllSeqInfo = new ArrayList();
 	        	aSelProbeNo = getBlastIdForCompleteSequence(aSelSeqInfo.getSeqNo(), aBlastType);
 	        	aAllSeqInfo.add(Integer.toString((aSelProbeNo)));
@@ -1252,7 +1253,7 @@ public class ADBlastManager extends BlastManager {
 	          
 	          for (int probeIndex = 0; probeIndex < aAllSeqInfo.size(); probeIndex++) {
 	        	  aSelProbeNo = Integer.parseInt(aAllSeqInfo.get(probeIndex).toString());
-	        	  if(aActionIndex == 100){
+	        	  if(aActionIndex == IBlastDataModel.BLAST_COMPLETE_SEQUENCE){
 	        		  output += DBModuleFactory.getBlastModuleInstance()
 	        		  	.getMethylBlastResultPg(aSelProbeNo);
 	        	  }
@@ -1261,7 +1262,7 @@ public class ADBlastManager extends BlastManager {
 		        	  	.getBlastResultPg(aSelSeqInfo.getSeqNo(), appMode, aActionIndex, aSelProbeNo);  
 	        	  }
 	        	 	  		
-	        	  if ((aActionIndex == 101 || aActionIndex == 102)
+	        	  if ((aActionIndex == IBlastDataModel.BLAST_AMPLICON || aActionIndex == IBlastDataModel.BLAST_PRIMER_PAIR)
 	        			  && (outputFormat.equals("XML"))) {         
 	        		  output = processOutputXML(output);
 		          } 
@@ -1403,7 +1404,7 @@ public void viewBlastResult(int aBlFor, List aProbeNos, int aBlastType) {
         } else {
            outputFormat = "HTML";
         }
-    	  if ((aBlFor == 102 || aBlFor == 101 || aBlFor == 103)
+    	  if ((aBlFor == IBlastDataModel.BLAST_PRIMER_PAIR || aBlFor == IBlastDataModel.BLAST_AMPLICON || aBlFor == IBlastDataModel.BLAST_PROBE)
     			  && (outputFormat.equals("XML")) && (output.length()>0)) {         
     		  output = processOutputXML(output);
           }   
