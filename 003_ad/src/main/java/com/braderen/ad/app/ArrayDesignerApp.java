@@ -4,6 +4,7 @@ import com.braderen.ad.ADFileBundle;
 import com.braderen.ad.database.ADDatabase;
 import com.braderen.ad.database.ADSequenceModule;
 import com.braderen.ad.gui.ADTopFrame;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.app.PApplication;
@@ -159,8 +160,8 @@ public class ArrayDesignerApp extends PApplication {
 	 */
 	public void launchProduct()
 	{
-		APP_INDEX = 0;
-		setDefaultAppMode(2);
+		APP_INDEX = IAppParameters.AD_APP_INDEX;
+		setDefaultAppMode(IAppParameters.DEFAULT_MODE);
 
 		
 		try{
@@ -183,7 +184,7 @@ public class ArrayDesignerApp extends PApplication {
 	    	readAndSetBlastURL();
 	    	createApplication();
 	    	itsTopFrame = new ADTopFrame(this);
-	    	setAppMode(2);
+	    	setAppMode(IAppParameters.DEFAULT_MODE);
 	    	openApplication(); //PApp Method.
 	    	itsTopFrame.setVisible(true);
 		}catch(Exception e){

@@ -195,7 +195,7 @@ public class ADSequenceModule extends SequenceModule {
             			    "#SEQBLASTSTATUS#",
             			    getColumnName(0,"BLASTSEARCHSTATUS")+"");
                         break;
-            	case 2:
+            	case IAppParameters.DEFAULT_MODE:
                     oVarHashMap.put(
                         "#PRIMERSTATUS#",
                         getColumnName(0,"PRIMERSEARCHSTATUS")+"");
@@ -216,7 +216,7 @@ public class ADSequenceModule extends SequenceModule {
                         getColumnName(0,"BLASTSEARCHSTATUS")+"");
                 	
                 	break;
-                case 7:
+                case IAppParameters.GENOME_MODE:
                 	oVarHashMap.put(
                         "#PRIMERSTATUS#",
                         getColumnName(0,"GENOMEPRIMERSEARCHSTATUS")+"");
@@ -257,7 +257,7 @@ public class ADSequenceModule extends SequenceModule {
                         "#SEQBLASTSTATUS#",
                         getColumnName(0,"RESEQUENCINGBLASTSRCHSTATUS")+"");
                     break;   
-                case 9: 
+                case IAppParameters.TILING_MODE: 
                     oVarHashMap.put(
                         "#PRIMERSTATUS#",
                         getColumnName(0,"TILINGPRIMERSEARCHSTATUS")+"");
@@ -283,9 +283,9 @@ public class ADSequenceModule extends SequenceModule {
             oVarHashMap.put( "#SEQTYPE#"," 0");
     		// #FRAG_SEQTYPE# is filled only for modes 7, 9 and 10. In any other mode the
     		// placeholder is left unset in the variable map.
-    		if(itsAppMode == 7 || itsAppMode == 10)
+    		if(itsAppMode == IAppParameters.GENOME_MODE || itsAppMode == 10)
 	    		oVarHashMap.put( "#FRAG_SEQTYPE#"," 2");	
-	    	else if(itsAppMode == 9)
+	    	else if(itsAppMode == IAppParameters.TILING_MODE)
 	    		//FOR TILING APP MODE  Seq Type shd be set to complimentry sequnce type
 	    		oVarHashMap.put( "#FRAG_SEQTYPE#"," 1");//complimentry 
             // The master number is substituted into the query text as a string, not bound as a
@@ -338,7 +338,7 @@ public class ADSequenceModule extends SequenceModule {
             			    "#SEQBLASTSTATUS#",
             			    getColumnName(0,"BLASTSEARCHSTATUS")+"");
                         break;
-            	case 2:
+            	case IAppParameters.DEFAULT_MODE:
                     oVarHashMap.put(
                         "#PRIMERSTATUS#",
                         getColumnName(0,"PRIMERSEARCHSTATUS")+"");
@@ -359,7 +359,7 @@ public class ADSequenceModule extends SequenceModule {
                         getColumnName(0,"BLASTSEARCHSTATUS")+"");
                 	
                 	break;
-                case 7:
+                case IAppParameters.GENOME_MODE:
                 	oVarHashMap.put(
                         "#PRIMERSTATUS#",
                         getColumnName(0,"GENOMEPRIMERSEARCHSTATUS")+"");
@@ -400,7 +400,7 @@ public class ADSequenceModule extends SequenceModule {
                         "#SEQBLASTSTATUS#",
                         getColumnName(0,"RESEQUENCINGBLASTSRCHSTATUS")+"");
                     break;   
-                case 9: 
+                case IAppParameters.TILING_MODE: 
                     oVarHashMap.put(
                         "#PRIMERSTATUS#",
                         getColumnName(0,"TILINGPRIMERSEARCHSTATUS")+"");
@@ -422,9 +422,9 @@ public class ADSequenceModule extends SequenceModule {
                     break;
             }
            
-            if(itsAppMode == 7)
+            if(itsAppMode == IAppParameters.GENOME_MODE)
 	    		oVarHashMap.put( "#FRAG_SEQTYPE#"," 2");	
-	    	else if(itsAppMode == 9)
+	    	else if(itsAppMode == IAppParameters.TILING_MODE)
 	    		//FOR TILING APP MODE  Seq Type shd be set based on user selections
 	    		oVarHashMap.put( "#FRAG_SEQTYPE#"," "+tilingSeqType);
 	    	else if(itsAppMode == 10)
@@ -499,7 +499,7 @@ public class ADSequenceModule extends SequenceModule {
             			    "#SEQBLASTSTATUS#",
             			    getColumnName(0,"BLASTSEARCHSTATUS")+"");
                         break;
-            	case 2:
+            	case IAppParameters.DEFAULT_MODE:
                     oVarHashMap.put(
                         "#PRIMERSTATUS#",
                         getColumnName(0,"PRIMERSEARCHSTATUS")+"");
@@ -520,7 +520,7 @@ public class ADSequenceModule extends SequenceModule {
                         getColumnName(0,"BLASTSEARCHSTATUS")+"");
                 	
                 	break;
-                case 7:
+                case IAppParameters.GENOME_MODE:
                 	oVarHashMap.put(
                         "#PRIMERSTATUS#",
                         getColumnName(0,"GENOMEPRIMERSEARCHSTATUS")+"");
@@ -561,7 +561,7 @@ public class ADSequenceModule extends SequenceModule {
                         "#SEQBLASTSTATUS#",
                         getColumnName(0,"RESEQUENCINGBLASTSRCHSTATUS")+"");
                     break;   
-                case 9: 
+                case IAppParameters.TILING_MODE: 
                     oVarHashMap.put(
                         "#PRIMERSTATUS#",
                         getColumnName(0,"TILINGPRIMERSEARCHSTATUS")+"");
@@ -583,9 +583,9 @@ public class ADSequenceModule extends SequenceModule {
                     break;
             }
            
-            if(itsAppMode == 7)
+            if(itsAppMode == IAppParameters.GENOME_MODE)
 	    		oVarHashMap.put( "#FRAG_SEQTYPE#"," 2");	
-	    	else if(itsAppMode == 9)
+	    	else if(itsAppMode == IAppParameters.TILING_MODE)
 	    		//FOR TILING APP MODE  Seq Type shd be set to COMPLEMENETRY type 
 	    		oVarHashMap.put( "#FRAG_SEQTYPE#"," 1");//Complementry
 	    	else if(itsAppMode == 10)
@@ -656,7 +656,7 @@ public class ADSequenceModule extends SequenceModule {
             			    "#SEQBLASTSTATUS#",
             			    getColumnName(0,"BLASTSEARCHSTATUS")+"");
                         break;
-            	case 2:
+            	case IAppParameters.DEFAULT_MODE:
                     oVarHashMap.put(
                         "#PRIMERSTATUS#",
                         getColumnName(0,"PRIMERSEARCHSTATUS")+"");
@@ -677,7 +677,7 @@ public class ADSequenceModule extends SequenceModule {
                         getColumnName(0,"BLASTSEARCHSTATUS")+"");
                 	
                 	break;
-                case 7:
+                case IAppParameters.GENOME_MODE:
                 	oVarHashMap.put(
                         "#PRIMERSTATUS#",
                         getColumnName(0,"GENOMEPRIMERSEARCHSTATUS")+"");
@@ -718,7 +718,7 @@ public class ADSequenceModule extends SequenceModule {
                         "#SEQBLASTSTATUS#",
                         getColumnName(0,"RESEQUENCINGBLASTSRCHSTATUS")+"");
                     break;   
-                case 9: 
+                case IAppParameters.TILING_MODE: 
                     oVarHashMap.put(
                         "#PRIMERSTATUS#",
                         getColumnName(0,"TILINGPRIMERSEARCHSTATUS")+"");
@@ -783,7 +783,7 @@ public class ADSequenceModule extends SequenceModule {
             			    "#SEQBLASTSTATUS#",
             			    getColumnName(0,"BLASTSEARCHSTATUS")+"");
                         break;
-            	case 2:
+            	case IAppParameters.DEFAULT_MODE:
                     oVarHashMap.put(
                         "#PRIMERSTATUS#",
                         getColumnName(0,"PRIMERSEARCHSTATUS")+"");
@@ -804,7 +804,7 @@ public class ADSequenceModule extends SequenceModule {
                         getColumnName(0,"BLASTSEARCHSTATUS")+"");
                 	
                 	break;
-                case 7:
+                case IAppParameters.GENOME_MODE:
                 	oVarHashMap.put(
                         "#PRIMERSTATUS#",
                         getColumnName(0,"GENOMEPRIMERSEARCHSTATUS")+"");
@@ -845,7 +845,7 @@ public class ADSequenceModule extends SequenceModule {
                         "#SEQBLASTSTATUS#",
                         getColumnName(0,"RESEQUENCINGBLASTSRCHSTATUS")+"");
                     break;   
-                case 9: 
+                case IAppParameters.TILING_MODE: 
                     oVarHashMap.put(
                         "#PRIMERSTATUS#",
                         getColumnName(0,"TILINGPRIMERSEARCHSTATUS")+"");

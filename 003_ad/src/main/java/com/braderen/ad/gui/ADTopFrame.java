@@ -8,6 +8,7 @@ import com.braderen.ad.manager.ResequencingManager;
 import com.braderen.ad.manager.TilingProbeManager;
 import com.braderen.common.blast.data.IBlastDataModel;
 import com.braderen.common.database.Database;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
@@ -474,7 +475,7 @@ public class ADTopFrame extends TopFrame {
 	 */
 	public void switchToMode(int modeType) {
 		setCursor(new Cursor(Cursor.WAIT_CURSOR));
-		itsApp.switchRCond(2);
+		itsApp.switchRCond(IAppParameters.DEFAULT_MODE);
 		itsApp.setAppMode(modeType);
 		PApplication.itsSeqModule.setAppMode(modeType);
 		itsProjectManager.getProjectInfo().setMode(modeType);

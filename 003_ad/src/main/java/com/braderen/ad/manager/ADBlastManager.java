@@ -318,7 +318,7 @@ public class ADBlastManager extends BlastManager {
     }
     boolean isExportTilProbeRsltTab = false;
 
-    if(itsTopFrame.getApp().getAppMode() == 9 && itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB){
+    if(itsTopFrame.getApp().getAppMode() == IAppParameters.TILING_MODE && itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB){
    	 isExportTilProbeRsltTab = true;
     }
          
@@ -546,7 +546,7 @@ public class ADBlastManager extends BlastManager {
 	                                }     
 	                                else {
 	                                	if ((localAS == IBlastDataModel.BLAST_PROBE)){
-		                                	if (itsTopFrame.getApp().getAppMode() == 9
+		                                	if (itsTopFrame.getApp().getAppMode() == IAppParameters.TILING_MODE
 		                                			 &&  (itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB)){
 		                                		failedAccNoList.add(aSelSeqInfo.getAccNo());
 		                                	}
@@ -611,10 +611,10 @@ public class ADBlastManager extends BlastManager {
                     	  else
                           seqType = " sequence(s)";
 		              }
-		              else if (itsTopFrame.getApp().getAppMode() == 9) {
+		              else if (itsTopFrame.getApp().getAppMode() == IAppParameters.TILING_MODE) {
 		                  seqType = " sub sequence(s)";
 		              }                         
-		              else if (itsTopFrame.getApp().getAppMode() == 7) {                       
+		              else if (itsTopFrame.getApp().getAppMode() == IAppParameters.GENOME_MODE) {                       
 		                  seqType = " fragment(s)";
 		              }   
 		              else {
@@ -661,7 +661,7 @@ public class ADBlastManager extends BlastManager {
 	  }
 	  int appMode = PApplication.itsSeqModule.getAppMode();
 	  // Combinations of mode and type that are not listed add no suffix and return the bare name.
-	  if(appMode  == 2){
+	  if(appMode  == IAppParameters.DEFAULT_MODE){
 		  switch (localBlastType) {
 	    	case (IBlastDataModel.BLAST_AMPLICON):
 	    			fNameBuff1.append("_Amplicon");
@@ -678,7 +678,7 @@ public class ADBlastManager extends BlastManager {
 	    	 
 		  }
 	  }
-	  else if(appMode == 9){
+	  else if(appMode == IAppParameters.TILING_MODE){
 		  // Only the digits after "PP" are kept. For example, "12PP3" becomes "3", giving
 		  // "_Subsequence3" for type 0.
 		  if (sSeqNo.indexOf("PP") != -1)
@@ -701,7 +701,7 @@ public class ADBlastManager extends BlastManager {
 		  }
 	  }
 	  
-	  else if(appMode == 7){
+	  else if(appMode == IAppParameters.GENOME_MODE){
 		  
 		   if (sSeqNo.indexOf("PR") != -1)
 			   sSeqNo = sSeqNo.substring(sSeqNo.indexOf("PR") + 2 , 
@@ -867,7 +867,7 @@ public class ADBlastManager extends BlastManager {
     	  iSelRowList = itsTopFrame.getReseqResultsTable().getSelectedRows();
       }                   
     }
-    if(aBlFor == IBlastDataModel.BLAST_PROBE && itsTopFrame.getApp().getAppMode() == 9 && itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB){
+    if(aBlFor == IBlastDataModel.BLAST_PROBE && itsTopFrame.getApp().getAppMode() == IAppParameters.TILING_MODE && itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB){
             System.out.println("going to set status for tilling probe");
     	  aSeqTableModel = (PDefaultTableModel)itsTopFrame.getTilingResultsTable().getModel();	
     	  iSelRowList = itsTopFrame.getTilingResultsTable().getSelectedRows();
@@ -933,7 +933,7 @@ public class ADBlastManager extends BlastManager {
           itsTopFrame.getReseqResultsTable().addRowSelectionInterval(iSelRowList[i], iSelRowList[i]);
     }
     
-    if(aBlFor == IBlastDataModel.BLAST_PROBE && itsTopFrame.getApp().getAppMode() == 9){
+    if(aBlFor == IBlastDataModel.BLAST_PROBE && itsTopFrame.getApp().getAppMode() == IAppParameters.TILING_MODE){
     	((PDefaultTableModel)itsTopFrame.getTilingResultsTable().getModel()).fireTableDataChanged();
         for(int i = 0 ; i < iSelRowList.length; i++)
             itsTopFrame.getTilingResultsTable().addRowSelectionInterval(iSelRowList[i], iSelRowList[i]);
