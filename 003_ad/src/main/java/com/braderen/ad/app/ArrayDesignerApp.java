@@ -234,7 +234,7 @@ public class ArrayDesignerApp extends PApplication {
 			fileToExtract = "UserMacBlast.jar";		
 			oFileExtractor.extractFile(fileToExtract, (destination + "UserMacBlast"),"UserMacBlast");
 		
-			if (itsOS == 3) {
+			if (itsOS == IAppParameters.LINUX_OS) {
 				// Mode 555 gives everyone read and execute rights on both extracted BLAST
 				// programs. waitFor blocks until chmod has finished, so the permissions are set
 				// before extraction continues.
@@ -248,20 +248,20 @@ public class ArrayDesignerApp extends PApplication {
 					e.printStackTrace();
 				}
 			}
-			if (itsOS == 1) {
+			if (itsOS == IAppParameters.WIN_OS) {
 				fileToExtract = "WinProxySequence.jar";			
 				oFileExtractor.extractFile(fileToExtract, destination + "ProxySequence", "ProxySequence");
-			}else if (itsOS == 2){
+			}else if (itsOS == IAppParameters.MAC_OS){
 				fileToExtract = "MacProxySequence.jar";			
 				oFileExtractor.extractFile(fileToExtract, destination + "ProxySequence", "ProxySequence");
 			}
-			if (itsOS == 3) {
+			if (itsOS == IAppParameters.LINUX_OS) {
 				fileToExtract = "LinuxProxySequence.jar";		
 				oFileExtractor.extractFile(fileToExtract,destination+"ProxySequence","ProxySequence");
 			}
 			String defaultProjectFile = destination + ADFileBundle.getValue("DEFAULT_PROJ_DIR");
 			
-			if (itsOS == 1) {
+			if (itsOS == IAppParameters.WIN_OS) {
 				// On this branch, the default project is extracted only when DefaultProject.adp is
 				// absent, so an existing project is left in place. The other branches extract it
 				// every time.
@@ -279,12 +279,12 @@ public class ArrayDesignerApp extends PApplication {
 				
 				// The uninstall file is updated only on this platform branch.
 				updateUninstallInfo();
-	    	}else if (itsOS == 2){
+	    	}else if (itsOS == IAppParameters.MAC_OS){
 					fileToExtract = "MacDefaultProject.jar";			
 					oFileExtractor.extractFile(fileToExtract, defaultProjectFile,"DefaultProject");
 				
 			}
-			if (itsOS == 3) {
+			if (itsOS == IAppParameters.LINUX_OS) {
 				fileToExtract = "LinuxDefaultProject.jar";						
 				oFileExtractor.extractFile(fileToExtract,defaultProjectFile,"DefaultProject");
 				String jwsResourcesPath = System.getProperty("user.dir") + fseparator + ADFileBundle.getValue("JWS_FOLDER")+
@@ -297,14 +297,14 @@ public class ArrayDesignerApp extends PApplication {
 
 /*	This method returns the uninstaller data folder path	*/
 	private String findUninstallerPath(){		
-		// On branch 2, the path goes down two cache directory levels, each found by getFile. If no
+		// On a Mac, the path goes down two cache directory levels, each found by getFile. If no
 		// entry matches, getFile returns "" and the path simply gains an extra separator.
 		String destination = "";
 		ClassLoader loader = this.getClass().getClassLoader();		
 		String fseparator = System.getProperty("file.separator");
 		String path = "";	
 				
-		if(itsOS == 2){
+		if(itsOS == IAppParameters.MAC_OS){
 			path = System.getProperty("user.home") + fseparator + "Library" +
 			fseparator + "Caches" + fseparator +	"Java Web Start" + fseparator + "Cache" +  fseparator;
 			
@@ -316,9 +316,9 @@ public class ArrayDesignerApp extends PApplication {
 			path += path1 + fseparator;
 			path += "Contents"+fseparator+"Resources"+fseparator+"Java";		
 		}
-		else if(itsOS == 1){
+		else if(itsOS == IAppParameters.WIN_OS){
 			path = System.getProperty("user.dir") + fseparator + "UninstallerData";			
-		}else if(itsOS == 3){
+		}else if(itsOS == IAppParameters.LINUX_OS){
 			path = System.getProperty("user.dir") + fseparator + "UninstallerData";			
 		}
 				

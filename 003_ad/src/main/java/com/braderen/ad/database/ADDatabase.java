@@ -1,5 +1,6 @@
 package com.braderen.ad.database;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.database.PAppDataBase;
@@ -41,7 +42,7 @@ public class ADDatabase extends PAppDataBase
    * running program's.
    */
   public int getOSName() throws SQLException {
-    int os_name = 1;
+    int os_name = IAppParameters.WIN_OS;
     try {
       os_name = DBModuleFactory.getProjectModule().getOSName();
     } catch (Exception e) {
@@ -51,9 +52,9 @@ public class ADDatabase extends PAppDataBase
       } else {
         String os = getDatabase().getPrevOS();
         if (os != null && os.equals("MAC")) {
-          os_name = 2;
+          os_name = IAppParameters.MAC_OS;
         } else
-          os_name = 1;
+          os_name = IAppParameters.WIN_OS;
       }
     }
     return os_name;
