@@ -94,7 +94,7 @@ public class ADSequenceModule extends SequenceModule {
        	}
        } 
        statement.setString(8,seqObj.getBases().toString());
-       int status = 0;
+       int status = IAppParameters.NOT_PERF;
        // Every search-status column starts at SEARCH_STATUS[0]. That is the initial state the
        // search code will later move forward.
        statement.setString(9,IAppParameters.SEARCH_STATUS[status]);
@@ -1227,7 +1227,7 @@ public class ADSequenceModule extends SequenceModule {
 			// Fragments keep their accession number untruncated and never receive a local one.
 			statement.setString(2, seq.getAccNo());
 			statement.setString(8,seq.getBases().toString());
-			int status = 0;
+			int status = IAppParameters.NOT_PERF;
 			statement.setString(9,IAppParameters.SEARCH_STATUS[status]);
 		    statement.setString(10,IAppParameters.SEARCH_STATUS[status]);
 		    statement.setString(11,IAppParameters.SEARCH_STATUS[status]);
@@ -1305,7 +1305,7 @@ public class ADSequenceModule extends SequenceModule {
 			statement.setInt(7, seq.getGINo());
 			statement.setString(2, seq.getAccNo());
 			statement.setString(8,seq.getBases().toString());
-			int status = 0;
+			int status = IAppParameters.NOT_PERF;
 			statement.setString(9,IAppParameters.SEARCH_STATUS[status]);
 		    statement.setString(10,IAppParameters.SEARCH_STATUS[status]);
 		    statement.setString(11,IAppParameters.SEARCH_STATUS[status]);

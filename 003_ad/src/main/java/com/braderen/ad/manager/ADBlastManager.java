@@ -371,7 +371,7 @@ public class ADBlastManager extends BlastManager {
                                  int[] iSelRowList = null;
                                  iSelRowList = ((ADProbePanel) itsTopFrame.getProbePanel()).getTable().getSelectedRows();
                                  
-                                 String mode = IAppParameters.SEARCH_STATUS[0];
+                                 String mode = IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF];
                                  String outputFormat = null;
                                  outputFormat = getOutputFormat(aSelSeqInfo.getSeqNo(), localAS);
                                  if(localAS == 1)
@@ -405,13 +405,13 @@ public class ADBlastManager extends BlastManager {
                                  // SEARCH_STATUS value has no BLAST run. It is listed as failed,
                                  // and the export counts as NOT_FOUND unless a result was already
                                  // found.
-                                 if (mode.equals(IAppParameters.SEARCH_STATUS[0])) {
+                                 if (mode.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) {
                                    if(isBlastPerf != FOUND)
                                      isBlastPerf = NOT_FOUND;
                                    failedAccNoList.add(aSelSeqInfo.getAccNo());
                                  }
                                  
-                                if (!mode.equals(IAppParameters.SEARCH_STATUS[0])) {
+                                if (!mode.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) {
                                 	if ((localAS == IBlastDataModel.BLAST_PRIMER_PAIR)|| (localAS == IBlastDataModel.BLAST_AMPLICON)){
                                 		int ppNo = getSelectedPPairNo(aSelSeqInfo.getSeqNo());
                                 		aProbeNums = new ArrayList();
@@ -536,7 +536,7 @@ public class ADBlastManager extends BlastManager {
 	                                // is not NOT_FOUND. Once any item sets NOT_FOUND before FOUND,
 	                                // later items are listed as failed instead of being written.
 	                                if (!(outputFormat.equals("HTML") || outputFormat == null
-	                                		|| IAppParameters.SEARCH_STATUS[0].equals(mode) || isBlastPerf == NOT_FOUND)) {
+	                                		|| IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF].equals(mode) || isBlastPerf == NOT_FOUND)) {
 	                                String aFilePath = fileSelected + System.getProperty("file.separator") + fNameBuff + ".xml";
 	                                File outssFile = new File(aFilePath);
                                     if (!outssFile.exists())
@@ -1124,7 +1124,7 @@ public class ADBlastManager extends BlastManager {
     // Rows whose status equals the fourth SEARCH_STATUS entry or a single blank, compared
     // case-insensitively, have no results and are skipped.
     String aNF =
-      IAppParameters.SEARCH_STATUS[3].
+      IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND].
         toUpperCase(Locale.ENGLISH);
     String aBl = " ";
     for (int i = 0; i < aSelSeqInfo.size(); i++) {

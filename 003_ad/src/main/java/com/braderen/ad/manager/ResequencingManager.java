@@ -200,7 +200,7 @@ public class ResequencingManager extends OligoManager {
 				}
 				boolean isEditable = true;
 				// Statuses 0 and 3 of SEARCH_STATUS open the parameter dialog read-only.
-				if(aSearchStatus.equals(IAppParameters.SEARCH_STATUS[0]) || aSearchStatus.equals(IAppParameters.SEARCH_STATUS[3])){
+				if(aSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) || aSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])){
 					isEditable = false;
 				}
 				ResequencingDlg aRDlg = new ResequencingDlg(itsTopFrame, aIsSeqRepeat, isEditable, ADFileBundle.getValue("RESEQ_PROBE_PARAM_HELP_INDEX")+ ".htm",
