@@ -82,7 +82,7 @@ public class ADSequenceModule extends SequenceModule {
        
        // Format 3 records do not keep their own accession number. A local one is generated from
        // the new sequence number instead.
-       if(seqObj.getOriginalFormat() == 3){
+       if(seqObj.getOriginalFormat() == NSequence.FASTA){
        	statement.setString(2, nextLocalAccNo(seqObj.getSeqNo()));
        }else{
        	// Accession numbers are cut to their first 24 characters. A 30-character value keeps
@@ -913,7 +913,7 @@ public class ADSequenceModule extends SequenceModule {
 		NSequence seqObj = getNSeqObjWithoutBases(seqNo);
 		// Only mode 7 sequences have a proxy file to remove. A failure here is ignored so the
 		// database rows are still deleted.
-		if(seqObj.getSeqMode()==7){
+		if(seqObj.getSeqMode()==NSequence.GENOME_MODE){
 			try{
 				String fname=System.getProperty("user.dir")+
 					System.getProperty("file.separator")+FileBundle.getValue("PROXY_FILES_FOLDER")+
@@ -929,7 +929,7 @@ public class ADSequenceModule extends SequenceModule {
 		}	
 		// Only full sequences (type 0) own fragments. A fragment being deleted does not cascade
 		// any further.
-		if(seqObj.getSeqType()==0){
+		if(seqObj.getSeqType()==NSequence.COMPLETE_SEQ){
 		       /**  Since there are full sequences deleteAllSeqFragements is care of deleting 
 		       * 		all fragements of full sequence 
 		       */			
@@ -1393,7 +1393,7 @@ public class ADSequenceModule extends SequenceModule {
 			for(int i=0;i<seqInfoList.size();i++){
 				seqInfo = (SelectedSeqInfo)seqInfoList.get(i);
 				seqObj = this.getNSeqObjWithoutBases(seqInfo.getSeqNo());
-				if(seqObj.getGNSearchStatus() == 1){
+				if(seqObj.getGNSearchStatus() == NSequence.GENOME_ANALYSIS_DONE){
 					mseqNoString = mseqNoString + seqInfo.getSeqNo() + ",";
 				}
 			totalNoOfSeqs++;
@@ -1434,7 +1434,7 @@ public class ADSequenceModule extends SequenceModule {
 		int blockRatio = 0;//no of rows to be combined at run-time
 		String mseqNoString= "0,";
 
-		if((this.getNSeqObjWithoutBases(seqNo)).getGNSearchStatus() == 1){
+		if((this.getNSeqObjWithoutBases(seqNo)).getGNSearchStatus() == NSequence.GENOME_ANALYSIS_DONE){
 			// This produces "0,<seqNo>". The 0 entry matches the prefix used in
 			// getTotalCountOfSeqWithFrags.
 			mseqNoString = mseqNoString + seqNo;
