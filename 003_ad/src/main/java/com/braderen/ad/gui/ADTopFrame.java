@@ -393,7 +393,7 @@ public class ADTopFrame extends TopFrame {
 	public PFileChooser createFileChooser(int fcType, String dirPath) {
 		PFileChooser aFileChooser = new PFileChooser(new File(dirPath));
 		switch (fcType) {
-			case 1003: {
+			case GUIConstants.LOAD_SEQUENCE_FILECHOOSER: {
 				aFileChooser.setMultiSelectionEnabled(true);
 				aFileChooser.setDialogTitle(MenuBundle.getValue("FILE_LOADSEQUENCE"));
 				javax.swing.filechooser.FileFilter aDefaultFilter = aFileChooser.getFileFilter();
@@ -405,7 +405,7 @@ public class ADTopFrame extends TopFrame {
 				aFileChooser.addChoosableFileFilter(aDefaultFilter);
 				break;
 			}
-			case 1004: {
+			case GUIConstants.OPEN_GENOME_SEQUENCE_FILECHOOSER: {
 				// A genome sequence file for the tiling probes (FASTA text).
 				javax.swing.filechooser.FileFilter aDefaultFilter = aFileChooser.getAcceptAllFileFilter();
 				aFileChooser.removeChoosableFileFilter(aDefaultFilter);

@@ -335,7 +335,7 @@ public class ResequencingManager extends OligoManager {
 
 	public void export() {
 
-		int aExportType = 1; // different type of export
+		int aExportType = IAppParameters.PROBE_EX;
 		ExportDlg aExportDlg = new ExportDlg(itsTopFrame, aExportType, ADFileBundle.getValue("PROBE_EXPORT_HELP_INDEX"));
 
 		List aFragmentSeqNoList;

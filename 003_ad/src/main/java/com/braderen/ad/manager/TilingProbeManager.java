@@ -6,6 +6,7 @@ import com.braderen.ad.ADMenuBundle;
 import com.braderen.ad.database.ADSequenceModule;
 import com.braderen.ad.gui.ExportDlg;
 import com.braderen.common.database.Database;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
@@ -309,7 +310,7 @@ public class TilingProbeManager extends ProbeManager {
 
 	@Override
 	public void export() {
-		ExportDlg theDlg = new ExportDlg(itsTopFrame, 1, ADFileBundle
+		ExportDlg theDlg = new ExportDlg(itsTopFrame, IAppParameters.PROBE_EX, ADFileBundle
 				.getValue("PROBE_EXPORT_HELP_INDEX"));
 		// if anything is not selected then get out of here.
 		List theSelectedOligoList = itsTopFrame.getSelectedSeqInfo();
