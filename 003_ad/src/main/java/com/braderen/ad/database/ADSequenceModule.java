@@ -296,8 +296,7 @@ public class ADSequenceModule extends SequenceModule {
             
             // The caller owns the returned ResultSet and has to close it. Any failure while
             // building or running the query returns null instead of throwing.
-            ResultSet     ors = PAppDataBase.getDatabase().executeQuery(sQuery);
-            return ors;
+            return PAppDataBase.getDatabase().executeQuery(sQuery);
         }catch (Exception e){
             e.printStackTrace();
             return(null);
@@ -745,8 +744,7 @@ public class ADSequenceModule extends SequenceModule {
             oVarHashMap.put("#SEQNO#",seqNo+"");
             sQuery = 
                 PAppDataBase.getQueryManager().getQuery(sQuery, oVarHashMap);
-            ResultSet     ors = PAppDataBase.getDatabase().executeQuery(sQuery);
-            return ors;
+            return PAppDataBase.getDatabase().executeQuery(sQuery);
         }catch (Exception e){
             e.printStackTrace();
             return(null);
@@ -873,8 +871,7 @@ public class ADSequenceModule extends SequenceModule {
             sQuery = 
                 PAppDataBase.getQueryManager().getQuery(sQuery, oVarHashMap);
             
-            ResultSet     ors = PAppDataBase.getDatabase().executeQuery(sQuery);
-            return ors;
+            return PAppDataBase.getDatabase().executeQuery(sQuery);
         }catch (Exception e){
             e.printStackTrace();
             return(null);
@@ -1552,8 +1549,7 @@ public class ADSequenceModule extends SequenceModule {
             sQuery = 
                 PAppDataBase.getQueryManager().getQuery(sQuery, oVarHashMap);
             
-            ResultSet     ors = PAppDataBase.getDatabase().executeQuery(sQuery);
-            return ors;
+            return PAppDataBase.getDatabase().executeQuery(sQuery);
         }catch (Exception e){
             e.printStackTrace();
             return(null);
@@ -1703,8 +1699,7 @@ public class ADSequenceModule extends SequenceModule {
             sQuery = 
                 PAppDataBase.getQueryManager().getQuery(sQuery, oVarHashMap);
             
-            ResultSet     ors = PAppDataBase.getDatabase().executeQuery(sQuery);
-            return ors;
+            return PAppDataBase.getDatabase().executeQuery(sQuery);
         }catch (Exception e){
             e.printStackTrace();
             return(null);
