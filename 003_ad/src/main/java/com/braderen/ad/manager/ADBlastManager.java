@@ -106,11 +106,11 @@ public class ADBlastManager extends BlastManager {
       
       aDlg.getBlastFor();
       List aAllSeqInfoForProjectBlast = itsTopFrame.getSelectedSeqInfo();
-      List aAllClassSeqNo = new ArrayList();
+      List aNSequenceList = new ArrayList();
       ADSequenceModule aSeqModule = 
         (ADSequenceModule) PApplication.itsSeqModule;
       for (int i = 0; i < aAllSeqInfoForProjectBlast.size(); i++) {
-        aAllClassSeqNo.add(aSeqModule.getNSequenceObj(
+        aNSequenceList.add(aSeqModule.getNSequenceObj(
             ((SelectedSeqInfo)
             aAllSeqInfoForProjectBlast.get(i)).getSeqNo()));
       }
@@ -125,7 +125,7 @@ public class ADBlastManager extends BlastManager {
       final ProjectBlastSearchJobHandler aBlastSearchJobHandler =
         new ProjectBlastSearchJobHandler(
             itsTopFrame, aTableModel, aAllSeqInfoForProjectBlast,
-            aAllClassSeqNo, aParam);
+            aNSequenceList, aParam);
       final DownLoadPrgDlg aDlg1 = new DownLoadPrgDlg(itsTopFrame, aBlastSearchJobHandler,
           MSGBundle.getValue("PROJECT_BLAST_LOAD_TITLE"));
       Runnable aRunnable = new Runnable() {
@@ -172,14 +172,14 @@ public class ADBlastManager extends BlastManager {
   
   
   private void saveEValToDb(double aEVal, int aBlFor) {
-    int aAllClassSeqNo = 0;
+    int aSeqNo = 0;
     for (int i = 0; i < itsTopFrame.getSelectedSeqInfo().size(); i++) {
-      aAllClassSeqNo = ((SelectedSeqInfo)
+      aSeqNo = ((SelectedSeqInfo)
           itsTopFrame.getSelectedSeqInfo().get(i)).getSeqNo();
       // The threshold is saved only for type 100, but every selected sequence is still walked.
       if (aBlFor == IBlastDataModel.BLAST_COMPLETE_SEQUENCE) {
         DBModuleFactory.getBlastParameterModule().updateRgnExpectValue(
-            aAllClassSeqNo, aEVal, 0);
+            aSeqNo, aEVal, 0);
       }
     }
   }
@@ -327,7 +327,7 @@ public class ADBlastManager extends BlastManager {
     else
     	aExportResultDlg.UpdateRBtn(false, aBlastType);
    boolean isExpTilProbeRsltTab = isExportTilProbeRsltTab;
-   int localAS = aBlastType;
+   int localBlastType = aBlastType;
    
    List aAllSeqInfo = itsTopFrame.getSelectedSeqInfo();
    final int dialogVal = aExportResultDlg.showDlg();
@@ -371,33 +371,33 @@ public class ADBlastManager extends BlastManager {
                                  int[] iSelRowList = null;
                                  iSelRowList = ((ADProbePanel) itsTopFrame.getProbePanel()).getTable().getSelectedRows();
                                  
-                                 String mode = IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF];
+                                 String aBlastStatus = IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF];
                                  String outputFormat = null;
-                                 outputFormat = getOutputFormat(aSelSeqInfo.getSeqNo(), localAS);
-                                 if(localAS == 1)
-                                	 mode = (String) itsTopFrame.getSearchStatusTable()
+                                 outputFormat = getOutputFormat(aSelSeqInfo.getSeqNo(), localBlastType);
+                                 if(localBlastType == 1)
+                                	 aBlastStatus = (String) itsTopFrame.getSearchStatusTable()
                                 	 .getModel().getValueAt(aSelSeqInfo.getTableIndex(),
                                 			 (GUIConstants.PROJECTBLAST_COLUMN_INDEX - 1));
-                                 else if (localAS == 0)
-                                	    mode = (String) itsTopFrame.getSearchStatusTable()
+                                 else if (localBlastType == 0)
+                                	    aBlastStatus = (String) itsTopFrame.getSearchStatusTable()
                                 	  	.getModel().getValueAt(aSelSeqInfo.getTableIndex(),
                                 		GUIConstants.BLAST_COLUMN_INDEX);
-                                 else if (localAS == IBlastDataModel.BLAST_AMPLICON)
-                                	 mode = (String) itsTopFrame.getSearchStatusTable()
+                                 else if (localBlastType == IBlastDataModel.BLAST_AMPLICON)
+                                	 aBlastStatus = (String) itsTopFrame.getSearchStatusTable()
                                 	  	.getModel().getValueAt(aSelSeqInfo.getTableIndex(),
                                 		GUIConstants.AMPBLAST_COLUMN_INDEX);
-                                 else if (localAS == IBlastDataModel.BLAST_PRIMER_PAIR){
-                                	 mode = (String) itsTopFrame.getSearchStatusTable()
+                                 else if (localBlastType == IBlastDataModel.BLAST_PRIMER_PAIR){
+                                	 aBlastStatus = (String) itsTopFrame.getSearchStatusTable()
                                 	  	.getModel().getValueAt(aSelSeqInfo.getTableIndex(),
                                 		GUIConstants.PPBLAST_COLUMN_INDEX);
                                  }
-                                 else if (localAS == IBlastDataModel.BLAST_PROBE){
+                                 else if (localBlastType == IBlastDataModel.BLAST_PROBE){
                                 	 if (PApplication.itsSeqModule.getAppMode() != 10) {
                                 	  // From the tiling results tab the rows are those of its table.
-                                	  mode = (String) (isExpTilProbeRsltTab ? itsTopFrame.getTilingResultsTable() : itsTopFrame.getSearchStatusTable())
+                                	  aBlastStatus = (String) (isExpTilProbeRsltTab ? itsTopFrame.getTilingResultsTable() : itsTopFrame.getSearchStatusTable())
                                 	  	.getModel().getValueAt(aSelSeqInfo.getTableIndex(), 2);
                                 	 }  else{
-                                		 mode = (String) itsTopFrame.getReseqResultsTable()
+                                		 aBlastStatus = (String) itsTopFrame.getReseqResultsTable()
                                 	 		.getModel().getValueAt(aSelSeqInfo.getTableIndex(), GUIConstants.PROBEBLAST_COLUMN_INDEX);
                                 	 }
                                  }
@@ -405,22 +405,22 @@ public class ADBlastManager extends BlastManager {
                                  // SEARCH_STATUS value has no BLAST run. It is listed as failed,
                                  // and the export counts as NOT_FOUND unless a result was already
                                  // found.
-                                 if (mode.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) {
+                                 if (aBlastStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) {
                                    if(isBlastPerf != FOUND)
                                      isBlastPerf = NOT_FOUND;
                                    failedAccNoList.add(aSelSeqInfo.getAccNo());
                                  }
                                  
-                                if (!mode.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) {
-                                	if ((localAS == IBlastDataModel.BLAST_PRIMER_PAIR)|| (localAS == IBlastDataModel.BLAST_AMPLICON)){
+                                if (!aBlastStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) {
+                                	if ((localBlastType == IBlastDataModel.BLAST_PRIMER_PAIR)|| (localBlastType == IBlastDataModel.BLAST_AMPLICON)){
                                 		int ppNo = getSelectedPPairNo(aSelSeqInfo.getSeqNo());
                                 		aProbeNums = new ArrayList();
                                 		Integer iPPairNo= new Integer(ppNo);
                                 		aProbeNums.add(iPPairNo);
                                 	}
-                                	else if ((localAS == 0) || (localAS == 1)){
+                                	else if ((localBlastType == 0) || (localBlastType == 1)){
                                 		aProbeNums = new ArrayList();                                		
-                                		int blastId = getBlastIdForCompleteSequence(aSelSeqInfo.getSeqNo(),localAS); 
+                                		int blastId = getBlastIdForCompleteSequence(aSelSeqInfo.getSeqNo(),localBlastType); 
                                 		Integer iBlastId= new Integer(blastId);
                                 		aProbeNums.add(iBlastId);
                                 	}
@@ -435,12 +435,12 @@ public class ADBlastManager extends BlastManager {
 	                                int asCnt = 0;  
 	                                for (int probeIndex = 0; probeIndex < len; probeIndex++) {
 	                                	int aProbeNo = ((Integer)aProbeNums.get(probeIndex)).intValue();
-	                                	if ((localAS != 0) && 
-	                                			(localAS != 1)){
+	                                	if ((localBlastType != 0) && 
+	                                			(localBlastType != 1)){
 	                                		xmlData = "" + DBModuleFactory.getBlastModuleInstance()
 			                          			.getBlastResultPg(aSelSeqInfo.getSeqNo(),
 			                          					PApplication.itsSeqModule.getAppMode(),                                                   		 													
-			                          					localAS, aProbeNo);
+			                          					localBlastType, aProbeNo);
 	                                		
 	                                		// This check runs before outputFormat is recomputed
 	                                		// from xmlData, so it still sees the format from the
@@ -495,12 +495,12 @@ public class ADBlastManager extends BlastManager {
 			                      			  fNameBuff.append(aSelSeqInfo.getAccNo().charAt(j));
 			                      			}
 			                          	}
-	                                	if (localAS != IBlastDataModel.BLAST_PROBE){
-	                                		fNameBuff = getXMLFileNameToBeExported(fNameBuff,localAS);                              		
+	                                	if (localBlastType != IBlastDataModel.BLAST_PROBE){
+	                                		fNameBuff = getXMLFileNameToBeExported(fNameBuff,localBlastType);                              		
 	                                		// Project BLAST HTML output uses the raw accession
 	                                		// number, which keeps any asterisks, instead of the
 	                                		// derived name.
-	                                		if (localAS == 1 && outputFormat.equals("HTML")){
+	                                		if (localBlastType == 1 && outputFormat.equals("HTML")){
 	                                			fNameBuff = new StringBuffer(aSelSeqInfo.getAccNo());
 	                                		}
 	                                	}
@@ -536,7 +536,7 @@ public class ADBlastManager extends BlastManager {
 	                                // is not NOT_FOUND. Once any item sets NOT_FOUND before FOUND,
 	                                // later items are listed as failed instead of being written.
 	                                if (!(outputFormat.equals("HTML") || outputFormat == null
-	                                		|| IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF].equals(mode) || isBlastPerf == NOT_FOUND)) {
+	                                		|| IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF].equals(aBlastStatus) || isBlastPerf == NOT_FOUND)) {
 	                                String aFilePath = fileSelected + System.getProperty("file.separator") + fNameBuff + ".xml";
 	                                File outssFile = new File(aFilePath);
                                     if (!outssFile.exists())
@@ -545,7 +545,7 @@ public class ADBlastManager extends BlastManager {
 	                                progressModel.updateCurrentValue(1);
 	                                }     
 	                                else {
-	                                	if ((localAS == IBlastDataModel.BLAST_PROBE)){
+	                                	if ((localBlastType == IBlastDataModel.BLAST_PROBE)){
 		                                	if (itsTopFrame.getApp().getAppMode() == IAppParameters.TILING_MODE
 		                                			 &&  (itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB)){
 		                                		failedAccNoList.add(aSelSeqInfo.getAccNo());
@@ -599,7 +599,7 @@ public class ADBlastManager extends BlastManager {
                       // leading space remains.
                       if(message.startsWith(","))
                          message = message.substring(1,message.length());
-                      if (localAS == 1) {
+                      if (localBlastType == 1) {
                          sheetFrom = " Project BLAST";
                       } else {
                          sheetFrom = " BLAST";
