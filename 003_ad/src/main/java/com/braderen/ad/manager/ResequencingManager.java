@@ -72,8 +72,8 @@ public class ResequencingManager extends OligoManager {
 		List aSelSeqInfoList = itsTopFrame.getSelectedSeqInfo();
 		SelectedSeqInfo aSelSeqInfo = (SelectedSeqInfo) aSelSeqInfoList.get(0);
 
-		String aProbe2 ="";
-		String aProbe1 = "";
+		String aProbe1 ="";
+		String aProbe2 = "";
 
 		itsTopFrame.getStatusBar().setStatusBarLbl(MenuBundle.getValue("VIEW_SEC_STRUCT_DLG"));
 
@@ -83,10 +83,10 @@ public class ResequencingManager extends OligoManager {
 		// fewer, getValueAt throws.
 		if (DBModuleFactory.getExpProbeModuleInstance().getProbeType(aSelSeqInfo.getSeqNo()) == 1) {
 			// Probe column in row 1
-			aProbe2 = (String) aOligoTable.getValueAt(0, 2);
+			aProbe1 = (String) aOligoTable.getValueAt(0, 2);
 
 			// Probe column in row 2
-			aProbe1 = (String) aOligoTable.getValueAt(1, 2);
+			aProbe2 = (String) aOligoTable.getValueAt(1, 2);
 
 			// Column 13 is read through the model, not the view, so it can hold a value the
 			// visible table does not show; the model returns an Integer that is auto-unboxed and
@@ -108,15 +108,15 @@ public class ResequencingManager extends OligoManager {
 			// Run type 0 fills the first slot of aTabNo and any other value fills the second, so
 			// the unused slot stays -1.
 			if (aRunType == 0) {
-				aProbe2 = (String) aOligoTable.getValueAt(aSelectedRow, 2);
+				aProbe1 = (String) aOligoTable.getValueAt(aSelectedRow, 2);
 				aTabNo[0] = 0;
 			} else {
-				aProbe1 = (String) aOligoTable.getValueAt(aSelectedRow, 2);
+				aProbe2 = (String) aOligoTable.getValueAt(aSelectedRow, 2);
 				aTabNo[1] = 1;
 			}
 		}
 
-		secondaryStruct(aSelSeqInfo, aProbe2, aProbe1, aTabNo);
+		secondaryStruct(aSelSeqInfo, aProbe1, aProbe2, aTabNo);
 		
 		itsTopFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("READY"));
 	}
@@ -249,21 +249,17 @@ public class ResequencingManager extends OligoManager {
 		Collections.sort(aProbeResultVector, new RowComparator(3, 3) {
 
 			public int compare(Object aNewObject, Object aLastObject) {
-				// Despite its name this holds the class of the first argument; the Number, Date
-				// and Boolean branches match only direct subclasses, so an Integer passes but a
-				// further subclass falls through to Comparable.
-				Class aLastObjectClass = aNewObject.getClass();
+				// The Number, Date and Boolean branches match only direct subclasses, so an
+				// Integer passes but a further subclass falls through to Comparable.
+				Class aNewObjectClass = aNewObject.getClass();
 				int aReturnValue = 1;
 				if (aNewObject instanceof String) {
 					aReturnValue = ((String) aNewObject).compareToIgnoreCase((String) aLastObject);
-				} else if (aLastObjectClass.getSuperclass() == Number.class) {
+				} else if (aNewObjectClass.getSuperclass() == Number.class) {
 					aReturnValue = compare((Number) aNewObject, (Number) aLastObject);
-				} else if (aLastObjectClass.getSuperclass() == Date.class) {
-					// In secondaryStruct the second argument becomes aProbe1 and the third
-					// aProbe2, so the value read from row 0 reaches SecStructure as its first
-					// probe even though it is held in aProbe2 here.
+				} else if (aNewObjectClass.getSuperclass() == Date.class) {
 					aReturnValue = compare((Date) aNewObject, (Date) aLastObject);
-				} else if (aLastObjectClass.getSuperclass() == Boolean.class) {
+				} else if (aNewObjectClass.getSuperclass() == Boolean.class) {
 					aReturnValue = compare((Boolean) aNewObject, (Boolean) aLastObject);
 				} else if (aNewObject instanceof Vector) {
 					String aStr1 = (String) ((Vector) aNewObject).get(0);

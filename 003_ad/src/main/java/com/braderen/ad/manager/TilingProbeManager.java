@@ -81,9 +81,9 @@ public class TilingProbeManager extends ProbeManager {
 		SelectedSeqInfo theSeqInfo = (SelectedSeqInfo) theSelectSeqInfoList.get(0);
 		boolean containsRepeats = true;
 		TilingProbeSearchDlg SearchDlg = null;
-		List alst = new ArrayList();
-		alst = PApplication.itsSeqModule.getRepeatRegions(theSeqInfo.getSeqNo());
-		if (alst.size() > 0)
+		List theRepeats = new ArrayList();
+		theRepeats = PApplication.itsSeqModule.getRepeatRegions(theSeqInfo.getSeqNo());
+		if (theRepeats.size() > 0)
 			containsRepeats = true;
 		else
 			containsRepeats = false;
@@ -136,16 +136,16 @@ public class TilingProbeManager extends ProbeManager {
 				TilingProbeParameters theSearchParameters = (TilingProbeParameters) SearchDlg.getParameters();
 
 				int resultCount = 0;
-				List seqlist = new ArrayList();
-				seqlist = PApplication.itsSeqModule.getRepeatRegions(theSeqInfo.getSeqNo());
+				List theRepeatRegions = new ArrayList();
+				theRepeatRegions = PApplication.itsSeqModule.getRepeatRegions(theSeqInfo.getSeqNo());
 
-				if (seqlist.size() <= 0) {
+				if (theRepeatRegions.size() <= 0) {
 					resultCount = 0;
 				}
 
 				TilingProbeSearchAnaMng theTilingProbeSearchAnaMng = new TilingProbeSearchAnaMng(itsTopFrame,
 						theSelectSeqInfoList, theModel, theReactionConditions, table.getModel(), theSearchParameters,
-						seqlist, resultCount);
+						theRepeatRegions, resultCount);
 
 				SearchProgressDialog theSearchProgressDialog = new SearchProgressDialog(itsTopFrame, theModel, 2);
 				// analyze is started before the progress dialog opens, so the dialog tracks a
@@ -257,8 +257,8 @@ public class TilingProbeManager extends ProbeManager {
 
 		SelectedSeqInfo theSeqInfo = (SelectedSeqInfo) itsTopFrame.getSelectedSeqInfo().get(0);
 
-		String seqName = "";
-		String aSeqDesc = "";
+		String theSenseProbe = "";
+		String theAntiSenseProbe = "";
 		itsTopFrame.getStatusBar().setStatusBarLbl(MenuBundle.getValue("VIEW_SEC_STRUCT_DLG"));
 
 		int[] theSelRows = { -1, -1 };
@@ -267,26 +267,26 @@ public class TilingProbeManager extends ProbeManager {
 		// read from column 13 of the model: 0 sense, any other anti-sense; the other slot stays -1.
 		int theRow = Math.max(oligoTable.getSelectedRow(), 0);
 		if (((Integer) oligoTable.getModel().getValueAt(theRow, 13)).intValue() == 0) {
-			seqName = (String) oligoTable.getValueAt(theRow, 2);
+			theSenseProbe = (String) oligoTable.getValueAt(theRow, 2);
 			theSelRows[0] = 0;
 		} else {
-			aSeqDesc = (String) oligoTable.getValueAt(theRow, 2);
+			theAntiSenseProbe = (String) oligoTable.getValueAt(theRow, 2);
 			theSelRows[1] = 1;
 		}
-		secondaryStruct(theSeqInfo, seqName, aSeqDesc, theSelRows);
+		secondaryStruct(theSeqInfo, theSenseProbe, theAntiSenseProbe, theSelRows);
 
 		itsTopFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("READY"));
 	}
 
 	/**
-	 * Shows the structures of the sense probe (seqName) and the anti-sense probe (aSeqDesc). The
+	 * Shows the structures of the sense probe and the anti-sense probe. The
 	 * tiling search keeps its reaction conditions under the sequence searched, the master of the
 	 * probe fragments.
 	 */
-	private void secondaryStruct(SelectedSeqInfo theSeqInfo, String seqName, String aSeqDesc, int theSelRows[]) {
+	private void secondaryStruct(SelectedSeqInfo theSeqInfo, String theSenseProbe, String theAntiSenseProbe, int theSelRows[]) {
 		ReactionConditions theConditions = (ReactionConditions) DBModuleFactory.getRCondModuleInstance()
 				.getParam(theSeqInfo.getMSeqNo(), 0);
-		SecStructure theSecStructure = new SecStructure(theConditions, theSeqInfo.getAccNo(), seqName, aSeqDesc);
+		SecStructure theSecStructure = new SecStructure(theConditions, theSeqInfo.getAccNo(), theSenseProbe, theAntiSenseProbe);
 		new ViewSecStructDlg(itsTopFrame, theSecStructure, theSelRows, 3,
 				ADFileBundle.getValue("PROBE_SEC_STRUCTURE_HELP_INDEX") + ".htm",
 				ADMenuBundle.getValue("PROBE_SECSTRUCT_TITLE")).showDlg();
