@@ -92,7 +92,7 @@ public class ADBlastManager extends BlastManager {
             + ".htm",
             ADFileBundle.getValue("PROJECT_BLAST_ADV_HELP"),
             107);
-    if (aDlg.showDlg() == 0) {      
+    if (aDlg.showDlg() == JOptionPane.OK_OPTION) {      
       itsTopFrame.getStatusBar().setStatusBarLbl(
           ADMSGBundle.getValue("STATUSBAR_PROJECT_BLAST"));
       itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
@@ -159,7 +159,7 @@ public class ADBlastManager extends BlastManager {
           ADFileBundle.getValue("BLAST_LOCAL_HELP_FILE"),
           ADFileBundle.getValue("BLAST_LOCAL_GENOME_HELP_FILE"),
           IBlastDataModel.BLAST_COMPLETE_SEQUENCE, false);
-    if (aDlg.showDlg() == 0) {
+    if (aDlg.showDlg() == JOptionPane.OK_OPTION) {
       BlastParameter aParam = aDlg.getBlastParameter();
       double aThrEVal = aDlg.getBlastSelectionModel().getAdvParam().getThrshldEVal();
       int aBlFor = aDlg.getBlastFor();
@@ -273,7 +273,7 @@ public class ADBlastManager extends BlastManager {
 	          ADFileBundle.getValue("BLAST_LOCAL_HELP_FILE"),
 	          ADFileBundle.getValue("BLAST_LOCAL_GENOME_HELP_FILE"), aBlFor1, false);
 
-	    if (aBlastDlg.showDlg() == 0) {
+	    if (aBlastDlg.showDlg() == JOptionPane.OK_OPTION) {
 	      isBlastAllChkProbes = aBlastDlg.isAllProbesChecked();
 	      BlastParameter aParam = aBlastDlg.getBlastParameter();
 	      File aOutputFileDir = new File(System.getProperty("user.dir") + System.getProperty("file.separator")
@@ -334,7 +334,7 @@ public class ADBlastManager extends BlastManager {
    String fileSelected = aExportResultDlg.getOutputFile();
    final ArrayList failedAccNoList = new ArrayList();
    
-    if (dialogVal == 0) {
+    if (dialogVal == JOptionPane.OK_OPTION) {
     	
       final boolean aAllOrSelected = aExportResultDlg.getParams().getAllRBtnStatus();
       
@@ -907,14 +907,14 @@ public class ADBlastManager extends BlastManager {
       if (aLoadMgr.isPopUpMessage()) {
         ViewLog aLogDlg = new ViewLog(itsTopFrame);
         localParam = aLogDlg.showLog(flag);
-        if (localParam == 0) {
+        if (localParam == JOptionPane.OK_OPTION) {
           BatchQuery aBQ = aLoadMgr.getBatchQuery();
           aLoadMgr =
             new LoadManager(aBQ, aAllSelSeqInfo, aSeqTableModel);
         }
       }
       PApplication.itsMessageDoc.clear();
-    } while (localParam == 0);
+    } while (localParam == JOptionPane.OK_OPTION);
 
     if(aParam.getSearchType() == 6) {    	
     	try {
@@ -940,7 +940,7 @@ public class ADBlastManager extends BlastManager {
     }
 
     // A dialog result of 2 suppresses launching the results, and so does an offline load.
-    if ((aDlgResult != 2)) {
+    if ((aDlgResult != DownLoadPrgDlg.STOP_OPTION)) {
 
       if (aParam.isResultLaunch() && !aLoadMgr.isOffLine()) {
         export(aBlFor);

@@ -208,7 +208,7 @@ public class ResequencingManager extends OligoManager {
 				int aOk = aRDlg.showDlg();
 				// showDlg returns 0 for confirm; on any other result only the cursor is reset, and
 				// on confirm the cursor is left to the analysis to restore.
-				if(aOk==0){
+				if(aOk==JOptionPane.OK_OPTION){
 					itsTopFrame.getStatusBar().setStatusBarLbl(MenuBundle.getValue("PERFORM_RESEQ_ANALYSIS"));
 					itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
 					ReactionConditions aRCObject = itsTopFrame.getApp().getReactionConditions();
@@ -371,7 +371,7 @@ public class ResequencingManager extends OligoManager {
 		/**
 		 * This is called when user presses Ok on Export Dialog.
 		 */
-		if (aOK == 0) {
+		if (aOK == JOptionPane.OK_OPTION) {
 			final ProgressBarModel aPrgBarModel = new ProgressBarModel(0, aFragmentSeqNoList.size());
 			ProgressDlg aPrgDlg = new ProgressDlg(itsTopFrame, aPrgBarModel, ADMenuBundle.getValue("EXPORT_PROBE_TITLE"), true);
 			final ExportInfo aExportInfo = aExportDlg.getExportInfo();

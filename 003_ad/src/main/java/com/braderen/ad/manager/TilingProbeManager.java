@@ -122,7 +122,7 @@ public class TilingProbeManager extends ProbeManager {
 		try {
 			// A return of 0 means the dialog was confirmed; the results are refreshed whether or
 			// not the search ran.
-			if (SearchDlg.showDlg() == 0) {
+			if (SearchDlg.showDlg() == TilingProbeSearchDlg.SEARCH_OPTION) {
 				itsTopFrame.getStatusBar().setStatusBarLbl(MenuBundle.getValue("PERFORM_TIL_PRB_ANALYSIS"));
 				itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
 				ReactionConditions theReactionConditions = itsTopFrame.getApp().getReactionConditions();
@@ -348,7 +348,7 @@ public class TilingProbeManager extends ProbeManager {
 		final boolean isFragmentTabSelectedForInngerClass = tempFragTabSelected;
 
 		// If dialog was clicked on ok then get to process
-		if (theDlg.showDlg() == 0) {
+		if (theDlg.showDlg() == JOptionPane.OK_OPTION) {
 			// The progress maximum set here is replaced inside fetchAndExportSortedData once the
 			// real number of steps is known.
 			final ProgressBarModel aPrgBarModel = new ProgressBarModel(0, aFragmentSeqNoList.size());
