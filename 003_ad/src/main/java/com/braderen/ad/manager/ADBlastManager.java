@@ -95,7 +95,7 @@ public class ADBlastManager extends BlastManager {
     if (aDlg.showDlg() == JOptionPane.OK_OPTION) {      
       itsTopFrame.getStatusBar().setStatusBarLbl(
           ADMSGBundle.getValue("STATUSBAR_PROJECT_BLAST"));
-      itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+      itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
       ProjectBlastParameter aParam = aDlg.getBlastParameter();
       File aOutputFileDir = new File(System.getProperty("user.dir")
           + System.getProperty("file.separator")
@@ -150,7 +150,7 @@ public class ADBlastManager extends BlastManager {
   
   public void search() {
     if (itsTopFrame.getSeqInfoTabPane().getSelectedIndex() != GUIConstants.RESEQUENCING_RESULTS_TAB) {
-     itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+     itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
     }
     BlastSearchDialog aDlg =
       new BlastSearchDialog(itsTopFrame,
@@ -192,7 +192,7 @@ public class ADBlastManager extends BlastManager {
 	  // The selection is read from the results tab of the resequencing or tiling mode when it shows.
 	  if (itsTopFrame.getSeqInfoTabPane().getSelectedIndex() != GUIConstants.RESEQUENCING_RESULTS_TAB
 			  && itsTopFrame.getSeqInfoTabPane().getSelectedIndex() != GUIConstants.TILING_PROBE_SEARCH_TAB) { 
-	     itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+	     itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 	    }
 	     switch(aBlFor) {
 	     	case IBlastDataModel.BLAST_AMPLICON :
@@ -305,7 +305,7 @@ public class ADBlastManager extends BlastManager {
     // Mode 10 probe export keeps the current tab; every other case switches to tab 1.
     if (PApplication.itsSeqModule.getAppMode() != 10 &&
     	aBlastType != IBlastDataModel.BLAST_PROBE) {
-      itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+      itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
     }
 	
     String aDir = ADFileBundle.getValue("XML_BLAST_RESULT_TAG");    

@@ -210,7 +210,7 @@ public class ResequencingManager extends OligoManager {
 				// on confirm the cursor is left to the analysis to restore.
 				if(aOk==JOptionPane.OK_OPTION){
 					itsTopFrame.getStatusBar().setStatusBarLbl(MenuBundle.getValue("PERFORM_RESEQ_ANALYSIS"));
-					itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+					itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 					ReactionConditions aRCObject = itsTopFrame.getApp().getReactionConditions();
 					String aProgressColumns[] = {MenuBundle.getValue("RESEQ_PROBE"), MenuBundle.getValue("ACCESSIONNUMBER_LABEL"),
 							 					 MenuBundle.getValue("TILING_PROBE_FOUND"), MenuBundle.getValue("TIME_ESTIMATED")};
@@ -347,8 +347,8 @@ public class ResequencingManager extends OligoManager {
 		if (aSelSeqInfoList.size() > 0) {						
 			// Tabs 0 and 1 export the fragments of one chosen sequence; any other tab exports
 			// exactly the selected entries as they are.
-			if (itsTopFrame.getSeqInfoTabPane().getSelectedIndex() != 1
-					&& itsTopFrame.getSeqInfoTabPane().getSelectedIndex() != 0) {
+			if (itsTopFrame.getSeqInfoTabPane().getSelectedIndex() != GUIConstants.SEARCH_STATUS_TAB
+					&& itsTopFrame.getSeqInfoTabPane().getSelectedIndex() != GUIConstants.SEQ_VIEW_TAB) {
 				isFragmentTab = true;
 				aFragmentSeqNoList = itsTopFrame.getSelectedSeqInfo();
 			} else {

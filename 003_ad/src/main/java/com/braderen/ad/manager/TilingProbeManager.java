@@ -124,7 +124,7 @@ public class TilingProbeManager extends ProbeManager {
 			// not the search ran.
 			if (SearchDlg.showDlg() == TilingProbeSearchDlg.SEARCH_OPTION) {
 				itsTopFrame.getStatusBar().setStatusBarLbl(MenuBundle.getValue("PERFORM_TIL_PRB_ANALYSIS"));
-				itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+				itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 				ReactionConditions theReactionConditions = itsTopFrame.getApp().getReactionConditions();
 				String[] theHeadersCol = { MenuBundle.getValue("TILING_PROBE"),
 						MenuBundle.getValue("ACCESSIONNUMBER_LABEL"), MenuBundle.getValue("RESEQ_PROBE_FOUND"),
@@ -328,8 +328,8 @@ public class TilingProbeManager extends ProbeManager {
 		// sequence, so only a single selection is accepted there; any other tab exports the
 		// selected rows as they are.
 		if (theSelectedOligoList.size() > 0) {
-			if (itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == 1
-					|| itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == 0) {
+			if (itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == GUIConstants.SEARCH_STATUS_TAB
+					|| itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == GUIConstants.SEQ_VIEW_TAB) {
 				if (theSelectedOligoList.size() > 1) {
 					JOptionPane.showMessageDialog(itsTopFrame, ADMSGBundle
 							.getValue("SEL_CRITERIA_FOR_TILINGPROBE_EXPORT"), PApplication.APP_TITLE,
