@@ -90,7 +90,7 @@ public class TilingProbeManager extends ProbeManager {
 
 		SearchDlg = new TilingProbeSearchDlg(itsTopFrame,
 				ADFileBundle.getValue("TILING_PROBE_HELP_INDEX") + ".htm",
-				ADFileBundle.getValue("TILING_PROBE_ADV_HELP_INDEX"), 0, containsRepeats);
+				ADFileBundle.getValue("TILING_PROBE_ADV_HELP_INDEX"), IAppParameters.DEFAULT_ANALYSIS, containsRepeats);
 
 		// Fragments, whose master number differs from their own number, and sequences shorter than
 		// 200 bases are refused before the dialog is shown.
@@ -147,7 +147,7 @@ public class TilingProbeManager extends ProbeManager {
 						theSelectSeqInfoList, theModel, theReactionConditions, table.getModel(), theSearchParameters,
 						theRepeatRegions, resultCount);
 
-				SearchProgressDialog theSearchProgressDialog = new SearchProgressDialog(itsTopFrame, theModel, 2);
+				SearchProgressDialog theSearchProgressDialog = new SearchProgressDialog(itsTopFrame, theModel, IAppParameters.TILING_ANALYSIS);
 				// analyze is started before the progress dialog opens, so the dialog tracks a
 				// search that is already running through the shared model.
 				theTilingProbeSearchAnaMng.analyze();
