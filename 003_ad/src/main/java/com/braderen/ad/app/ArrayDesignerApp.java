@@ -91,31 +91,31 @@ public class ArrayDesignerApp extends PApplication {
 		// Each module is keyed by its table name in the XML, such as NSEQUENCE or BLAST.
 		itsSeqModule.setColNamesMap(PAppDataBase.getQueryManager().getTabColNamesMap(adTablesDocument, "NSEQUENCE"));
 		
-		BlastModule itsBlastModule =  DBModuleFactory.getBlastModuleInstance();
-		itsBlastModule.setColNamesMap(PAppDataBase.getQueryManager().getTabColNamesMap(adTablesDocument,"BLAST"));
+		BlastModule aBlastModule =  DBModuleFactory.getBlastModuleInstance();
+		aBlastModule.setColNamesMap(PAppDataBase.getQueryManager().getTabColNamesMap(adTablesDocument,"BLAST"));
 
-		BlastParameterModule itsSearchParamsMod = DBModuleFactory.getBlastParameterModule();
-		itsSearchParamsMod.setColNamesMap(PAppDataBase.getQueryManager().getTabColNamesMap(adTablesDocument, "BLASTSEARCHPARAMETERS"));
+		BlastParameterModule aSearchParamsMod = DBModuleFactory.getBlastParameterModule();
+		aSearchParamsMod.setColNamesMap(PAppDataBase.getQueryManager().getTabColNamesMap(adTablesDocument, "BLASTSEARCHPARAMETERS"));
 
-		SnpModule itsSnpModule = DBModuleFactory.getSnpModuleInstance();
-		itsSnpModule.setColNamesMap(PAppDataBase.getQueryManager().getTabColNamesMap(adTablesDocument, "SNP"));
+		SnpModule aSnpModule = DBModuleFactory.getSnpModuleInstance();
+		aSnpModule.setColNamesMap(PAppDataBase.getQueryManager().getTabColNamesMap(adTablesDocument, "SNP"));
 
-		SeqFeatureModule itsSeqFeatureModule = DBModuleFactory.getSeqFeatureModule();
-		itsSeqFeatureModule.setColNamesMap(PAppDataBase.getQueryManager().getTabColNamesMap(adTablesDocument, "FEATUREINFO"));
+		SeqFeatureModule aSeqFeatureModule = DBModuleFactory.getSeqFeatureModule();
+		aSeqFeatureModule.setColNamesMap(PAppDataBase.getQueryManager().getTabColNamesMap(adTablesDocument, "FEATUREINFO"));
 
-		RConditionModule itsRCondModule = DBModuleFactory.getRCondModuleInstance();
-		itsRCondModule.setColNamesMap(PAppDataBase.getQueryManager().getTabColNamesMap(adTablesDocument, "RCONDITION"));
+		RConditionModule aRCondModule = DBModuleFactory.getRCondModuleInstance();
+		aRCondModule.setColNamesMap(PAppDataBase.getQueryManager().getTabColNamesMap(adTablesDocument, "RCONDITION"));
 
-		ExpPrimerModule itsExpPrimerModule = DBModuleFactory.getExpPrimerModule();
-		itsExpPrimerModule.setColNamesMap(PAppDataBase.getQueryManager().getTabColNamesMap(adTablesDocument, "EXPPRIMER"));
+		ExpPrimerModule aExpPrimerModule = DBModuleFactory.getExpPrimerModule();
+		aExpPrimerModule.setColNamesMap(PAppDataBase.getQueryManager().getTabColNamesMap(adTablesDocument, "EXPPRIMER"));
 		// This runs only after the EXPPRIMER column map has been set on the module.
 		DBModuleFactory.getExpPrimerModule().initializeColNamesArr();
 
-		ExpProbeModule itsExpProbeModule = DBModuleFactory.getExpProbeModuleInstance();
-		itsExpProbeModule.setColNamesMap(PAppDataBase.getQueryManager().getTabColNamesMap(adTablesDocument, "EXPPROBE"));
+		ExpProbeModule aExpProbeModule = DBModuleFactory.getExpProbeModuleInstance();
+		aExpProbeModule.setColNamesMap(PAppDataBase.getQueryManager().getTabColNamesMap(adTablesDocument, "EXPPROBE"));
 		
-		ProjectModule itsProjectModule = DBModuleFactory.getProjectModule();
-		itsProjectModule.setColNamesMap(PAppDataBase.getQueryManager().getTabColNamesMap(adTablesDocument, "PROJECTINFO"));
+		ProjectModule aProjectModule = DBModuleFactory.getProjectModule();
+		aProjectModule.setColNamesMap(PAppDataBase.getQueryManager().getTabColNamesMap(adTablesDocument, "PROJECTINFO"));
 		
 	}
 	
@@ -400,14 +400,14 @@ public class ArrayDesignerApp extends PApplication {
 					FileBundle.getValue("BLAST_URL_FILE"));
 			if(blastUrlFile.exists()){
 				try{
-					BufferedReader itsReader = new BufferedReader(new FileReader(blastUrlFile));
+					BufferedReader aReader = new BufferedReader(new FileReader(blastUrlFile));
 					String lineRead = "";
 					String readBlastURL = "";
-					if((lineRead = itsReader.readLine())!=null){
+					if((lineRead = aReader.readLine())!=null){
 						readBlastURL = lineRead;
 						CommonUtils.blastQueryAddress = readBlastURL;
 					}
-					itsReader.close();
+					aReader.close();
 				}
 				catch (IOException e) {
 		            e.printStackTrace();
