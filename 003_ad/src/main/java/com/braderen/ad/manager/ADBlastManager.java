@@ -883,11 +883,11 @@ public class ADBlastManager extends BlastManager {
     	}
     }
     
-    int localParam;
+    int aLogDlgResult;
     int aDlgResult;
     LoadManager aLoadMgr = 
         new LoadManager(aAllSelSeqInfo, aParam, aSeqTableModel, aAllBlastSearchResult);
-    final boolean flag = true;
+    final boolean isShowCancel = true;
     // Repeat the search while the log dialog asks for a retry
     do {
       Thread aLoadMgrThread = new Thread(aLoadMgr);
@@ -903,18 +903,18 @@ public class ADBlastManager extends BlastManager {
       }
       
       // Any result other than 0 from the log dialog, or no log dialog at all, ends the loop.
-      localParam = 1;
+      aLogDlgResult = 1;
       if (aLoadMgr.isPopUpMessage()) {
         ViewLog aLogDlg = new ViewLog(itsTopFrame);
-        localParam = aLogDlg.showLog(flag);
-        if (localParam == JOptionPane.OK_OPTION) {
+        aLogDlgResult = aLogDlg.showLog(isShowCancel);
+        if (aLogDlgResult == JOptionPane.OK_OPTION) {
           BatchQuery aBQ = aLoadMgr.getBatchQuery();
           aLoadMgr =
             new LoadManager(aBQ, aAllSelSeqInfo, aSeqTableModel);
         }
       }
       PApplication.itsMessageDoc.clear();
-    } while (localParam == JOptionPane.OK_OPTION);
+    } while (aLogDlgResult == JOptionPane.OK_OPTION);
 
     if(aParam.getSearchType() == 6) {    	
     	try {
@@ -1148,7 +1148,7 @@ public class ADBlastManager extends BlastManager {
   protected void viewBlastResult(int aBlFor) {
     boolean isOutputXML = false;
 	String output = "";
-    List aAllSeqInfo = null;
+    List aProbeNos = null;
     if(!itsTopFrame.getSelectedSeqInfo().isEmpty()){
       SelectedSeqInfo aSelSeqInfo =
         (SelectedSeqInfo) itsTopFrame.getSelectedSeqInfo().get(0);
@@ -1159,25 +1159,25 @@ public class ADBlastManager extends BlastManager {
         if ((aBlFor != IBlastDataModel.BLAST_COMPLETE_SEQUENCE)) {
             if((aBlFor == IBlastDataModel.BLAST_AMPLICON) || (aBlFor == IBlastDataModel.BLAST_PRIMER_PAIR)){
               	aSelProbeNo = getSelectedPPairNo(aSelSeqInfo.getSeqNo());
-            	aAllSeqInfo = new ArrayList();
-            	aAllSeqInfo.add(Integer.toString(aSelProbeNo));
+            	aProbeNos = new ArrayList();
+            	aProbeNos.add(Integer.toString(aSelProbeNo));
             }
             else{
-            	aAllSeqInfo = getSelectedProbeNo(aSelSeqInfo.getSeqNo(),false);	  
+            	aProbeNos = getSelectedProbeNo(aSelSeqInfo.getSeqNo(),false);	  
             }
             
           }
 
           if (aBlFor == IBlastDataModel.BLAST_COMPLETE_SEQUENCE) {
-        	aAllSeqInfo = new ArrayList();
+        	aProbeNos = new ArrayList();
         	aSelProbeNo = getBlastIdForCompleteSequence(aSelSeqInfo.getSeqNo());
-        	aAllSeqInfo.add(Integer.toString((aSelProbeNo)));
+        	aProbeNos.add(Integer.toString((aSelProbeNo)));
             
           }
          
-          for (int probeIndex = 0; probeIndex < aAllSeqInfo.size(); probeIndex++) {
+          for (int probeIndex = 0; probeIndex < aProbeNos.size(); probeIndex++) {
         	  // The probe numbers of getSelectedProbeNo are Integers, the ids added above Strings.
-        	  aSelProbeNo = Integer.parseInt(aAllSeqInfo.get(probeIndex).toString());
+        	  aSelProbeNo = Integer.parseInt(aProbeNos.get(probeIndex).toString());
         	  output += DBModuleFactory.getBlastModuleInstance()
         	  			.getBlastResultPg(aSelSeqInfo.getSeqNo(), aBlFor, aSelProbeNo);        	  		
           }          
@@ -1221,7 +1221,7 @@ public class ADBlastManager extends BlastManager {
   public void viewBlastResult(int aActionIndex, int appMode, int aBlastType) {
 	  boolean isOutputXML = false;
 	  	String output = "";
-	    List aAllSeqInfo = null;
+	    List aProbeNos = null;
 	    if(!itsTopFrame.getSelectedSeqInfo().isEmpty()){
 	      SelectedSeqInfo aSelSeqInfo =
 	        (SelectedSeqInfo) itsTopFrame.getSelectedSeqInfo().get(0);
@@ -1235,24 +1235,24 @@ public class ADBlastManager extends BlastManager {
 	        if ((aActionIndex != IBlastDataModel.BLAST_COMPLETE_SEQUENCE)) {
 	            if((aActionIndex == IBlastDataModel.BLAST_AMPLICON) || (aActionIndex == IBlastDataModel.BLAST_PRIMER_PAIR)){
 	              	aSelProbeNo = getSelectedPPairNo(aSelSeqInfo.getSeqNo());
-	            	aAllSeqInfo = new ArrayList();
-	            	aAllSeqInfo.add(Integer.toString(aSelProbeNo));
+	            	aProbeNos = new ArrayList();
+	            	aProbeNos.add(Integer.toString(aSelProbeNo));
 	            }
 	            else{
-	            	aAllSeqInfo = getSelectedProbeNo(aSelSeqInfo.getSeqNo(),false);	  
+	            	aProbeNos = getSelectedProbeNo(aSelSeqInfo.getSeqNo(),false);	  
 	            }
 	            
 	          }
 
 	          if (aActionIndex == IBlastDataModel.BLAST_COMPLETE_SEQUENCE) {
-	        	aAllSeqInfo = new ArrayList();
+	        	aProbeNos = new ArrayList();
 	        	aSelProbeNo = getBlastIdForCompleteSequence(aSelSeqInfo.getSeqNo(), aBlastType);
-	        	aAllSeqInfo.add(Integer.toString((aSelProbeNo)));
+	        	aProbeNos.add(Integer.toString((aSelProbeNo)));
 	            
 	          }
 	          
-	          for (int probeIndex = 0; probeIndex < aAllSeqInfo.size(); probeIndex++) {
-	        	  aSelProbeNo = Integer.parseInt(aAllSeqInfo.get(probeIndex).toString());
+	          for (int probeIndex = 0; probeIndex < aProbeNos.size(); probeIndex++) {
+	        	  aSelProbeNo = Integer.parseInt(aProbeNos.get(probeIndex).toString());
 	        	  if(aActionIndex == IBlastDataModel.BLAST_COMPLETE_SEQUENCE){
 	        		  output += DBModuleFactory.getBlastModuleInstance()
 	        		  	.getMethylBlastResultPg(aSelProbeNo);
