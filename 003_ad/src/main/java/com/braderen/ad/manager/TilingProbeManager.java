@@ -338,7 +338,7 @@ public class TilingProbeManager extends ProbeManager {
 				}
 
 				theTemp = ((ADSequenceModule) PApplication.itsSeqModule).getNSeqFragList(theOligoForSeq.getSeqNo(),
-						PApplication.itsSeqModule.getAppMode(), 2, "ASC", 2);
+						PApplication.itsSeqModule.getAppMode(), 2, "ASC", NSequence.PROBE_FRAGMENT_SEQ);
 			} else {
 				tempFragTabSelected = true;
 				theTemp = itsTopFrame.getSelectedSeqInfo();
