@@ -1,6 +1,7 @@
 package com.braderen.common.oligo.analysis;
 
 import com.braderen.common.beacon.BeaconBundle;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.utility.CombinationIterator;
 import com.braderen.common.oligo.data.BondsDGInfo;
@@ -145,10 +146,10 @@ public class MultiplexSearch {
                         PrimerPair p2 = pairs[q][b]; 
 
                         index++; 
-                        // A search type of 16 compares the bare primer bases, while every other
-                        // type, including a null parameters object, prefixes antisense primers
-                        // with the T7 sequence.
-                        if(parameters!=null && parameters.getPrimerSearchType()==16)
+                        // The default primer search compares the bare primer bases, while every
+                        // other type, including a null parameters object, prefixes antisense
+                        // primers with the T7 sequence.
+                        if(parameters!=null && parameters.getPrimerSearchType()==IAppParameters.DEFAULT_PRIMER_SEARCH)
                             internal[t][b] = minDimerDgDirect(p1,p2);
                         else    
                             internal[t][b] = minDimerDgWithT7(p1,p2);

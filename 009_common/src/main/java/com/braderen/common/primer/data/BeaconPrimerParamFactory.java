@@ -1,5 +1,7 @@
 package com.braderen.common.primer.data;
 
+import com.braderen.common.general.data.IAppParameters;
+
 import java.io.Serializable;
 
 /**
@@ -15,7 +17,7 @@ public class BeaconPrimerParamFactory implements Serializable {
 
 	private int itsCurrentModeType = PCR;
 
-	private PrimerParameters[] itsParameters = { new BeaconPrimerParams(16), new BeaconPrimerParams(14) };
+	private PrimerParameters[] itsParameters = { new BeaconPrimerParams(IAppParameters.DEFAULT_PRIMER_SEARCH), new BeaconPrimerParams(IAppParameters.NASBA_PRIMER_SEARCH) };
 
 	public int getCurrentModeType() {
 		return itsCurrentModeType;

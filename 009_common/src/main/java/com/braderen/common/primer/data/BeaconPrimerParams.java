@@ -1,5 +1,7 @@
 package com.braderen.common.primer.data;
 
+import com.braderen.common.general.data.IAppParameters;
+
 /**
  * Holds the defaults for beacon primer searches. Each constructor writes both the default field
  * and the working value, so a later reset to defaults yields the same numbers.
@@ -154,7 +156,7 @@ public class BeaconPrimerParams extends PrimerParameters {
        }
 	/**
 	 * Sets only the Ta, product-length and GC clamp defaults. The dimer, hairpin, run length and
-	 * length limits keep the superclass values unless the type is 14.
+	 * length limits keep the superclass values unless the type is the NASBA primer search.
 	 */
 	public BeaconPrimerParams(int searchType){          
 		super(); 
@@ -184,8 +186,7 @@ public class BeaconPrimerParams extends PrimerParameters {
 		// through getPrimerSearchType().
 		setPrimerSearchType(searchType);
                 
-                // search type 14 uses the NASBA defaults
-                if(getPrimerSearchType() == 14){
+                if(getPrimerSearchType() == IAppParameters.NASBA_PRIMER_SEARCH){
                 	
                     setNASBADefaultParams();
                 }                

@@ -1,5 +1,6 @@
 package com.braderen.common.primer.data;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.oligo.data.Oligo;
 import com.braderen.oligoproject.MenuBundle;
 
@@ -14,9 +15,9 @@ public class Primer extends Oligo{
      private float itsTmWithTag = 0;
 
      /**
-      * A new Primer defaults to search type 16, not 0.
+      * A new Primer defaults to the default primer search type, not 0.
       */
-     private int itsSearchType = 16;
+     private int itsSearchType = IAppParameters.DEFAULT_PRIMER_SEARCH;
 
      private int itsGCClamp;
 
