@@ -173,14 +173,14 @@ public class GenBankParser extends Observable {
                         throw new SequenceFormatException(SequenceBundle.getValue("FILE_INV_FORMAT"));
                     }
 
-                    // Protein entries are rejected. An SNP-type entry gets format 4 and a
-                    // "#"-prefixed accession, and other entries get format 2.
+                    // Protein entries are rejected. An SNP-type entry gets the GenBank-like
+                    // format and a "#"-prefixed accession, and other entries get GenBank format.
                     if (base.equals("AA") || nts.equals("AA")) {
                         throw new SequenceFormatException(SequenceBundle.getValue("NOT_NUCLEOTIDE"));
                     } else if (base.equals("SNP") || nts.equals("SNP")) {
-                        nseq.setOriginalFormat(4); //SNP
+                        nseq.setOriginalFormat(NSequence.GENBANK_LIKE); //SNP
                     } else {
-                        nseq.setOriginalFormat(2);
+                        nseq.setOriginalFormat(NSequence.GENBANK);
 
                     }
                     StringBuffer sBuf = new StringBuffer("");
@@ -208,7 +208,7 @@ public class GenBankParser extends Observable {
                         nseq.setDefinition(" " + defination.trim());
                         String accNo1 = parseAccession(accStr);
 
-                        if (nseq.getOriginalFormat() == 4) //SNP
+                        if (nseq.getOriginalFormat() == NSequence.GENBANK_LIKE) //SNP
                         {
                             nseq.setAccNo("#" + accNo1);
                         } else {
@@ -233,7 +233,7 @@ public class GenBankParser extends Observable {
                     }
                     // Only non-SNP entries read an organism. The line after ORGANISM holds the
                     // taxonomy, and its text before the first ";" is used.
-                    if (nseq.getOriginalFormat() == 2) {
+                    if (nseq.getOriginalFormat() == NSequence.GENBANK) {
                         String organismStr = "";
 
                         do {
@@ -284,7 +284,7 @@ public class GenBankParser extends Observable {
 //          Fasta
 //------------------------------------------------------------
                 if (!genBankFormat) {
-                    nseq.setOriginalFormat(3);
+                    nseq.setOriginalFormat(NSequence.FASTA);
                     StringBuffer sb = new StringBuffer();
                     String defStr = "";
                     int space1 = 0;
@@ -301,10 +301,10 @@ public class GenBankParser extends Observable {
                 }
 
                 nseq.setSeqMode(fileKind);
-                // fileKind 7 writes the bases to a proxy file and stores only their length. Every
-                // other kind keeps the bases in memory. An entry with no bases is rejected in both
-                // cases.
-                if (fileKind == 7)
+                // The genome mode writes the bases to a proxy file and stores only their length.
+                // Every other kind keeps the bases in memory. An entry with no bases is rejected in
+                // both cases.
+                if (fileKind == NSequence.GENOME_MODE)
                 {
                     try {
                         nseq = writeProxyFile(nseq);

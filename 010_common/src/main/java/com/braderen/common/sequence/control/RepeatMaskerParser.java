@@ -60,7 +60,7 @@ public class RepeatMaskerParser extends Observable
     //in the currentsequence
 	currentSequence.setDefinition(" ");
 	currentSequence.setGINo(0);
-	currentSequence.setOriginalFormat(3);
+	currentSequence.setOriginalFormat(NSequence.FASTA);
   }
   
   
@@ -197,7 +197,7 @@ public class RepeatMaskerParser extends Observable
           //define only one sequence, and then set the corresponding records
           //in the currentsequence
           currentSequence.setGINo(0);
-          currentSequence.setOriginalFormat(3);
+          currentSequence.setOriginalFormat(NSequence.FASTA);
         }else{
             // Spaces, digits and line breaks are all delimiters, so position numbers are dropped:
             // "61 ACGTnnnn acgt" adds "ACGTnnnn" and "acgt".
@@ -268,7 +268,7 @@ public class RepeatMaskerParser extends Observable
               //define only one sequence, and then set the corresponding records
               //in the currentsequence
               currentSequence.setGINo(0);
-              currentSequence.setOriginalFormat(3);
+              currentSequence.setOriginalFormat(NSequence.FASTA);
         }
     }
 

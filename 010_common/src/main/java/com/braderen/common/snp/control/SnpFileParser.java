@@ -67,8 +67,8 @@ public class SnpFileParser
   		//in the currentsequence
 		sequence.setDefinition(" ");
 		sequence.setGINo(0);
-		sequence.setOriginalFormat( 6 );
-		sequence.setSource(5);
+		sequence.setOriginalFormat( NSequence.SNP );
+		sequence.setSource(NSequence.SNP_SEQ);
 
   }
   
