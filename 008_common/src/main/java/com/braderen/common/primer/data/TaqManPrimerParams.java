@@ -1,5 +1,7 @@
 package com.braderen.common.primer.data;
 
+import com.braderen.common.taqman.data.TaqManParamsFactory;
+
 /**
  * TaqMan primer settings on top of PrimerParameters. Each tunable value has a default field and a
  * current field, and the constructors set both so the current value starts at its default.
@@ -172,14 +174,14 @@ public class TaqManPrimerParams extends PrimerParameters{
 		return baseStr + " itsMaxGCCount "+itsMaxGCCount +" isGCCountChecked "+isGCCountChecked+"isAvoidTBaseAt3End == "+isAvoidTBaseAt3End;
 	}
 
-	// search types 2 and 3 are the multiplex searches
+	// search types MUX_DEFAULT and MUX_LNA are the multiplex searches
 	public void initDefaults(int searchType) {
 		this.itsMinLengthDefault = MIN_LENGTH_DEFAULT;
 		this.itsMaxLengthDefault = MAX_LENGTH_DEFAULT;
 		this.itsIdealTmDefault = IDEALTM_DEFAULT;
 		this.itsTmToleranceDefault = TMTOLERANCE_DEFAULT;
 		this.itsMaxTMMismatchDefault = MAX_TMMISMATCH_DEFAULT;
-		if(searchType == 3 || searchType == 2){
+		if(searchType == TaqManParamsFactory.MUX_LNA || searchType == TaqManParamsFactory.MUX_DEFAULT){
 			this.itsMinProdLenDefault = MIN_MUX_PRODLEN_DEFAULT;
 			this.itsMaxProdLenDefault = MAX_MUX_PRODLEN_DEFAULT;
 		}else{
@@ -187,10 +189,10 @@ public class TaqManPrimerParams extends PrimerParameters{
 			this.itsMaxProdLenDefault = MAX_PRODLEN_DEFAULT;
 		}
 		
-		// Both branches give 1 while MINGC_CLAMP_DEFAULT stays at its initial value of 1. If that
-		// field changes, only non-mux searches follow it.
-		if(searchType == 3 || searchType == 2){
-			this.itsMinGCClampDefault = 1;
+		// Both branches give 1 while MINGC_CLAMP_DEFAULT stays at its initial value of 1, the value
+		// of MUXMINGC_CLAMP_DEFAULT. If that field changes, only non-mux searches follow it.
+		if(searchType == TaqManParamsFactory.MUX_LNA || searchType == TaqManParamsFactory.MUX_DEFAULT){
+			this.itsMinGCClampDefault = MUXMINGC_CLAMP_DEFAULT;
 		}else{
 			this.itsMinGCClampDefault = MINGC_CLAMP_DEFAULT;
 		}
@@ -260,9 +262,9 @@ public class TaqManPrimerParams extends PrimerParameters{
 		itsMaxTMMismatchDefault = MAX_TMMISMATCH_DEFAULT;
 		itsMaxTMMismatchUR = MAX_TMMISMATCH_UPPER_RANGE;
 		itsMaxTmMismatch = itsMaxTMMismatchDefault;
-		itsMinProdLenDefault = (searchType == 3 || searchType == 2) ? MIN_MUX_PRODLEN_DEFAULT : MIN_PRODLEN_DEFAULT;
+		itsMinProdLenDefault = (searchType == TaqManParamsFactory.MUX_LNA || searchType == TaqManParamsFactory.MUX_DEFAULT) ? MIN_MUX_PRODLEN_DEFAULT : MIN_PRODLEN_DEFAULT;
 		itsMinProductLen = itsMinProdLenDefault;
-		itsMaxProdLenDefault = (searchType == 3 || searchType == 2) ? MAX_MUX_PRODLEN_DEFAULT : MAX_PRODLEN_DEFAULT;
+		itsMaxProdLenDefault = (searchType == TaqManParamsFactory.MUX_LNA || searchType == TaqManParamsFactory.MUX_DEFAULT) ? MAX_MUX_PRODLEN_DEFAULT : MAX_PRODLEN_DEFAULT;
 		itsMaxProductLen = itsMaxProdLenDefault;
 		// These copy the internal dG fields before they are set below. As in the no-arg
 		// constructor, they are assigned again afterwards, so only those later assignments count.

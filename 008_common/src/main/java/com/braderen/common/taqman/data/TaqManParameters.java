@@ -1,5 +1,6 @@
 package com.braderen.common.taqman.data;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.oligo.data.LNADesignParameters;
 import com.braderen.common.probe.data.ProbeParameters;
 
@@ -128,7 +129,7 @@ public class TaqManParameters extends ProbeParameters implements Comparable{
     /* Minimum difference in tms of taqman and primers of snp probe */
     private float itsTqSnpPrmTmDiffDefault 	= TQ_PRM_TM_DIFF_DEFAULT_LNA_SNP;
     /**
-     * This starts equal to the SNP default of 7. Only the type 13 constructor path reassigns it,
+     * This starts equal to the SNP default of 7. Only the LNA_EVAL constructor path reassigns it,
      * and there is no setter here.
      */
     private float itsTqSnpPrmTmDiff			= itsTqSnpPrmTmDiffDefault;
@@ -269,7 +270,7 @@ public class TaqManParameters extends ProbeParameters implements Comparable{
     boolean isAvoidGBaseAt5End=AVOID_G_BASE_AT_5_END_DEFAULT;
     
     /*TaqMan Parameter Type*/
-    private int itsTaqManParamType              =  11 ;
+    private int itsTaqManParamType              =  IAppParameters.DEFAULT_OLIGO_ANALYSIS ;
     
     /*Define the parameters of LNA Probe design*/
     private LNADesignParameters itsLNADesignParameter;
@@ -316,7 +317,7 @@ public class TaqManParameters extends ProbeParameters implements Comparable{
     	
     	// This constructor sets up LNA-style design: lengths from 13 to 19, both bounded to the
     	// range 7 to 40, and 2 alternate oligos. Unlike the default constructor, hairpin, dimer
-    	// and run-length limits are set only for type 13.
+    	// and run-length limits are set only for LNA_EVAL.
     	itsLNADesignParameter=new LNADesignParameters();
     	itsTaqManParamType = taqManParamType ;
        itsMaxLengthDefault                   =  MAX_LENGTH_DEFAULT_LNA ;
@@ -327,15 +328,16 @@ public class TaqManParameters extends ProbeParameters implements Comparable{
        itsMinLength                          =  itsMinLengthDefault ;
        itsMinLengthLR                        =  LENGHT_LOWER_RANGE_LNA		;
        itsMinLengthUR                        =  LENGHT_UPPER_RANGE_LNA   	;
-       // Type 14 narrows the primer-to-primer Tm difference limit and its default from 10 to 7.
-       if( taqManParamType  == 14 ){
+       // LNA_SNP_SEARCH narrows the primer-to-primer Tm difference limit and its default from 10
+       // to 7.
+       if( taqManParamType  == IAppParameters.LNA_SNP_SEARCH ){
     	   itsTqPrmTmDiffDefault = TQ_PRM_TM_DIFF_DEFAULT_LNA_SNP   ;
     	   itsTqPrmTmDiff 		 = TQ_PRM_TM_DIFF_DEFAULT_LNA_SNP	;
        }
-       // Type 13 sets the separate SNP primer Tm difference to 7, which is already its initial
+       // LNA_EVAL sets the separate SNP primer Tm difference to 7, which is already its initial
        // value. It also sets an ideal Tm of 69 and the standard hairpin, dimer and run-length
        // limits.
-       if( taqManParamType  == 13 ){
+       if( taqManParamType  == IAppParameters.LNA_EVAL ){
     	   itsTqSnpPrmTmDiffDefault = TQ_PRM_TM_DIFF_DEFAULT_LNA_SNP   ;
     	   itsTqSnpPrmTmDiff 		 = TQ_PRM_TM_DIFF_DEFAULT_LNA_SNP	;
            itsIdealTm	           			=  LNA_IDEALTM_DEFAULT ;
@@ -428,12 +430,12 @@ public class TaqManParameters extends ProbeParameters implements Comparable{
         
         
         
-        // Defaults are reset by parameter type after every copied value is applied. Types 12, 13
-        // and 14 take the LNA defaults, and every other type takes the standard defaults. The
+        // Defaults are reset by parameter type after every copied value is applied. The three LNA
+        // types take the LNA defaults, and every other type takes the standard defaults. The
         // copied itsTqPrmTmDiff and ideal Tm are applied again after initDefaultsLNA.
-        if(itsTaqManParamType==13 
-     		   || itsTaqManParamType==14
-     		   ||itsTaqManParamType==12){
+        if(itsTaqManParamType==IAppParameters.LNA_EVAL 
+     		   || itsTaqManParamType==IAppParameters.LNA_SNP_SEARCH
+     		   ||itsTaqManParamType==IAppParameters.LNA_SEARCH){
 	       initDefaultsLNA();
 	       itsTqPrmTmDiff = taqmParam.getTqPrmTmDiff() ;
 	       setIdealTm( taqmParam.getIdealTm() ) ;
@@ -949,14 +951,14 @@ public class TaqManParameters extends ProbeParameters implements Comparable{
         
        // Only the length and alternate-oligo defaults are reset here, not itsMinLength,
        // itsMaxLength or itsAltOligoCount. Current values set by the caller are kept, except that
-       // type 14 also resets the current itsTqPrmTmDiff.
+       // LNA_SNP_SEARCH also resets the current itsTqPrmTmDiff.
        itsMaxLengthDefault              =  MAX_LENGTH_DEFAULT_LNA  ;
        itsMinLengthDefault              =  MIN_LENGTH_DEFAULT_LNA ;
-       if( itsTaqManParamType  == 14 ){
+       if( itsTaqManParamType  == IAppParameters.LNA_SNP_SEARCH ){
     	   itsTqPrmTmDiffDefault = TQ_PRM_TM_DIFF_DEFAULT_LNA_SNP   ;
     	   itsTqPrmTmDiff 		 = TQ_PRM_TM_DIFF_DEFAULT_LNA_SNP	;
        }  
-       if( itsTaqManParamType  == 13 ){
+       if( itsTaqManParamType  == IAppParameters.LNA_EVAL ){
            itsIdealTm	= LNA_IDEALTM_DEFAULT	;
        }
        itsAltOligoCountDefault          =  ALTERNATE_OLIGO_DEFAULT_LNA ;

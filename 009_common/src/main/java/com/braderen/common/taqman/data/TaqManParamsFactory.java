@@ -1,5 +1,7 @@
 package com.braderen.common.taqman.data;
 
+import com.braderen.common.general.data.IAppParameters;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +26,7 @@ public class TaqManParamsFactory implements Serializable {
 	public static final int MUX_LNA = 3;
 	
 	/**
-	 * Same values as MUX_DEFAULT and MUX_LNA. In the mode 13 layout, indices 2 and 3 hold the
+	 * Same values as MUX_DEFAULT and MUX_LNA. In the LNA_EVAL layout, indices 2 and 3 hold the
 	 * plain default and LNA sets instead of the mux ones.
 	 */
 	public static final int EVAL_COMPATIBLE_PRIMER_SEARCH_DEFAULT = 2;
@@ -53,17 +55,17 @@ public class TaqManParamsFactory implements Serializable {
 	/**
 	 * Holds the TaqManParameters for LNA mode
 	 */
-	private TaqManSearchParameters itsLNATaqManSearchParameters = new TaqManSearchParameters(12);
+	private TaqManSearchParameters itsLNATaqManSearchParameters = new TaqManSearchParameters(IAppParameters.LNA_SEARCH);
 
 	/**
 	 * Holds the MuxTaqManParameters for default mode
 	 */
-	private TaqManSearchParameters itsMuxTaqManSearchParameters = new TaqManSearchParameters(2);
+	private TaqManSearchParameters itsMuxTaqManSearchParameters = new TaqManSearchParameters(MUX_DEFAULT);
 	
 	/**
 	 * Holds the MuxTaqManParameters for Lna mode
 	 */
-	private TaqManSearchParameters itsMuxLNATaqManSearchParameters = new TaqManSearchParameters(3);
+	private TaqManSearchParameters itsMuxLNATaqManSearchParameters = new TaqManSearchParameters(MUX_LNA);
 	
 	/**
 	 * Holds the EvaluateTaqManSearchParameters for default mode.
@@ -73,7 +75,7 @@ public class TaqManParamsFactory implements Serializable {
 	/**
 	 * Holds the Evaluate TaqManSearchParameters for LNA mode
 	 */
-	private EvaluateTaqManSearchParameters itsLNAEvalTaqManSearchParam = new EvaluateTaqManSearchParameters(13);
+	private EvaluateTaqManSearchParameters itsLNAEvalTaqManSearchParam = new EvaluateTaqManSearchParameters(IAppParameters.LNA_EVAL);
 
 	/**
 	 * Creates the factory holding the default, LNA, mux default and mux LNA parameters.
@@ -88,13 +90,13 @@ public class TaqManParamsFactory implements Serializable {
 	}
 	
 	/**
-	 * Creates the factory; mode type 13 puts the Evaluate Assay parameters first.
+	 * Creates the factory; mode type LNA_EVAL puts the Evaluate Assay parameters first.
 	 * @param modeType mode type of the search
 	 */
 	public TaqManParamsFactory(int modeType) {
-		// Mode 13 gives the layout evaluate default, evaluate LNA, default, LNA. No mux sets are
+		// LNA_EVAL gives the layout evaluate default, evaluate LNA, default, LNA. No mux sets are
 		// held in this layout.
-		if(modeType == 13) {
+		if(modeType == IAppParameters.LNA_EVAL) {
 			itsParameterList.add(itsEvalTaqManSearchParam);
 			itsParameterList.add(itsLNAEvalTaqManSearchParam);
 			itsParameterList.add(itsTaqManSearchParameters);
@@ -147,7 +149,7 @@ public class TaqManParamsFactory implements Serializable {
 				keepPrimerAndMuxParams((TaqManSearchParameters)list.get(2), defaultParam);
 				itsParameterList.add(defaultParam);
 
-				TaqManSearchParameters lnaParam = new TaqManSearchParameters(12);
+				TaqManSearchParameters lnaParam = new TaqManSearchParameters(IAppParameters.LNA_SEARCH);
 				TaqManParameters lnaTaqManParam = ((TaqManSearchParameters)list.get(3)).getTaqManParameters();
 				lnaParam.setTaqManParameters(new TaqManParameters(lnaTaqManParam));
 				keepPrimerAndMuxParams((TaqManSearchParameters)list.get(3), lnaParam);
@@ -159,19 +161,19 @@ public class TaqManParamsFactory implements Serializable {
 				keepPrimerAndMuxParams((TaqManSearchParameters)list.get(0), defaultParam);
 				itsParameterList.add(defaultParam);
 
-				TaqManSearchParameters lnaParam = new TaqManSearchParameters(12);
+				TaqManSearchParameters lnaParam = new TaqManSearchParameters(IAppParameters.LNA_SEARCH);
 				TaqManParameters lnaTaqManParam = ((TaqManSearchParameters)list.get(1)).getTaqManParameters();
 				lnaParam.setTaqManParameters(new TaqManParameters(lnaTaqManParam));
 				keepPrimerAndMuxParams((TaqManSearchParameters)list.get(1), lnaParam);
 				itsParameterList.add(lnaParam);
 
-				TaqManSearchParameters defaultMuxParam = new TaqManSearchParameters(2);
+				TaqManSearchParameters defaultMuxParam = new TaqManSearchParameters(MUX_DEFAULT);
 				TaqManParameters defaultMuxTaqManParam = ((TaqManSearchParameters)list.get(2)).getTaqManParameters();
 				defaultMuxParam.setTaqManParameters(new TaqManParameters(defaultMuxTaqManParam));
 				keepPrimerAndMuxParams((TaqManSearchParameters)list.get(2), defaultMuxParam);
 				itsParameterList.add(defaultMuxParam);
 
-				TaqManSearchParameters lnaMuxParam = new TaqManSearchParameters(3);
+				TaqManSearchParameters lnaMuxParam = new TaqManSearchParameters(MUX_LNA);
 				TaqManParameters lnaMuxTaqManParam = ((TaqManSearchParameters)list.get(3)).getTaqManParameters();
 				lnaMuxParam.setTaqManParameters(new TaqManParameters(lnaMuxTaqManParam));
 				keepPrimerAndMuxParams((TaqManSearchParameters)list.get(3), lnaMuxParam);
@@ -243,7 +245,7 @@ public class TaqManParamsFactory implements Serializable {
 		} else if(modeType == LNA || modeType == MUX_LNA) {
 			// Past the end of the list, a new LNA-style set is returned but not stored, so changes
 			// to it are not kept.
-			taqManParam = new TaqManSearchParameters(12);
+			taqManParam = new TaqManSearchParameters(IAppParameters.LNA_SEARCH);
 		} else if(modeType == DEFAULT || modeType == MUX_DEFAULT) {
 			taqManParam = new TaqManSearchParameters();
 		}
@@ -270,7 +272,7 @@ public class TaqManParamsFactory implements Serializable {
 			// Appends the given set and then an LNA-style placeholder. From a 2-entry list it
 			// lands at index 2, matching MUX_DEFAULT.
 			itsParameterList.add(aTaqManParam);
-			itsParameterList.add(new TaqManSearchParameters(12));
+			itsParameterList.add(new TaqManSearchParameters(IAppParameters.LNA_SEARCH));
 		} 
 	}
 
@@ -294,7 +296,7 @@ public class TaqManParamsFactory implements Serializable {
 	 * @return The EvaluateTaqManParameters for the required mode.
 	 */
 	public EvaluateTaqManSearchParameters getEvalProbeParameters(int modeType) {
-		// The cast expects the evaluate layout built for mode 13, where indices 0 and 1 hold
+		// The cast expects the evaluate layout built for LNA_EVAL, where indices 0 and 1 hold
 		// evaluate sets.
 		return (EvaluateTaqManSearchParameters) itsParameterList.get(modeType);
 	}

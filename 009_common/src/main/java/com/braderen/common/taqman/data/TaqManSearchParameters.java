@@ -1,5 +1,6 @@
 package com.braderen.common.taqman.data;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.multiplex.data.TaqManMultiplexParameters;
 import com.braderen.common.primer.data.TaqManPrimerParams;
 
@@ -77,17 +78,17 @@ public class TaqManSearchParameters implements Serializable, Comparable {
 	 * Constructores overloaded to create LNA versions
 	 */
 	public TaqManSearchParameters(int mode) {
-		// Mode 12 only changes the probe parameters and keeps the default primer parameters.
-		if(mode == 12) {
+		// LNA_SEARCH only changes the probe parameters and keeps the default primer parameters.
+		if(mode == IAppParameters.LNA_SEARCH) {
 			itsTaqManParameters = new TaqManParameters(mode);
-		} else if(mode == 3) {
-			// Mode 3 combines the mode 12 probe parameters with mode 3 primer parameters.
-			itsTaqManParameters = new TaqManParameters(12);
+		} else if(mode == TaqManParamsFactory.MUX_LNA) {
+			// MUX_LNA combines the LNA_SEARCH probe parameters with MUX_LNA primer parameters.
+			itsTaqManParameters = new TaqManParameters(IAppParameters.LNA_SEARCH);
 			itsTaqManPrimerParameters = new TaqManPrimerParams(mode);
-		} else if(mode == 2) {
-			// Mode 2 keeps the default probe parameters. Any mode not listed leaves all defaults.
+		} else if(mode == TaqManParamsFactory.MUX_DEFAULT) {
+			// MUX_DEFAULT keeps the default probe parameters. Any mode not listed leaves all defaults.
 			itsTaqManPrimerParameters = new TaqManPrimerParams(mode);
-		} else if(mode == 13) {
+		} else if(mode == IAppParameters.LNA_EVAL) {
 			itsTaqManParameters = new TaqManParameters(mode);
 		}
 	}
