@@ -128,7 +128,7 @@ public class MethylTaqManParameters extends ProbeParameters implements Comparabl
      Only for Methylated Unmethylated search
      The maximum and minimum product length difference for primers, Methylated Unmethylated primers
      */
-    private int itsMaxPriMethylTqDiffDefault = 10;
+    private int itsMaxPriMethylTqDiffDefault = METHYLTAQMAN_PRIMER_MAX_DIFFERENCE_DEFAULT;
     /**
      * Limits for the maximum and minimum product length difference; the setters store any int
      * without checking it against them or against each other.
@@ -136,7 +136,7 @@ public class MethylTaqManParameters extends ProbeParameters implements Comparabl
     private int itsMaxPriMethylTqDiffLR = METHYLTAQMAN_PRIMER_MAX_DIFFERENCE_LR;
     private int itsMaxPriMethylTqDiffUR = METHYLTAQMAN_PRIMER_MAX_DIFFERENCE_UR;
     private int itsMaxPriMethylTqDiff = itsMaxPriMethylTqDiffDefault;
-    private int itsMinPriMethylTqDiffDefault = 1;
+    private int itsMinPriMethylTqDiffDefault = METHYLTAQMAN_PRIMER_MIN_DIFFERENCE_DEFAULT;
     private int itsMinPriMethylTqDiffLR = METHYLTAQMAN_PRIMER_MIN_DIFFERENCE_LR;
     private int itsMinPriMethylTqDiffUR = METHYLTAQMAN_PRIMER_MIN_DIFFERENCE_UR;
     private int itsMinPriMethylTqDiff = itsMinPriMethylTqDiffDefault;
@@ -511,27 +511,28 @@ public class MethylTaqManParameters extends ProbeParameters implements Comparabl
 
     /**
      * Only the defaults change here; the current Tm difference and tolerance keep their values
-     * until a caller resets them. Cases 0 and 1 give 9.0 and 2.0, cases 2 and 3 give 10.0 and 5.0,
-     * and any other state changes nothing.
+     * until a caller resets them. M_COMBINATION and M_UM_COMBINATION give 9.0 and 2.0,
+     * M_UT_COMBINATION and M_UM_UT_COMBINATION give 10.0 and 5.0, and any other state changes
+     * nothing.
      */
     public void setDefaultValuesForDiffMUmUtCombinations(int anMUmUtCombinationState) {
         switch (anMUmUtCombinationState) {
-            case 0://Methylation
+            case MethylTaqManSearchParameters.M_COMBINATION://Methylation
                 itsMethylTqPrmTmDiffDefault = METHYLTQ_PRI_TM_DIFF_M_UM_DEFAULT;
                 itsMethylTqPrmTmDiffToleranceDefault =
                         METHYLTQ_PRI_TM_DIFF_TOL_M_UM_DEFAULT;
                 break;
-            case 1://MethylUnmethylation
+            case MethylTaqManSearchParameters.M_UM_COMBINATION://MethylUnmethylation
                 itsMethylTqPrmTmDiffDefault = METHYLTQ_PRI_TM_DIFF_M_UM_DEFAULT;
                 itsMethylTqPrmTmDiffToleranceDefault =
                         METHYLTQ_PRI_TM_DIFF_TOL_M_UM_DEFAULT;
                 break;
-            case 2://MethylUntreated
+            case MethylTaqManSearchParameters.M_UT_COMBINATION://MethylUntreated
                 itsMethylTqPrmTmDiffDefault = METHYLTQ_PRI_TM_DIFF_M_UM_UT_DEFAULT;
                 itsMethylTqPrmTmDiffToleranceDefault =
                         METHYLTQ_PRI_TM_DIFF_TOL_M_UM_UT_DEFAULT;
                 break;
-            case 3://MethylUnmethylationUntreated
+            case MethylTaqManSearchParameters.M_UM_UT_COMBINATION://MethylUnmethylationUntreated
                 itsMethylTqPrmTmDiffDefault = METHYLTQ_PRI_TM_DIFF_M_UM_UT_DEFAULT;
                 itsMethylTqPrmTmDiffToleranceDefault =
                         METHYLTQ_PRI_TM_DIFF_TOL_M_UM_UT_DEFAULT;

@@ -306,22 +306,22 @@ public class MethylTaqManSearchParameters
     }
 
     /**
-     * Case 0 shares the Methylation-Unmethylation defaults. Only the defaults change; the current
+     * M_COMBINATION shares the Methylation-Unmethylation defaults. Only the defaults change; the current
      * position criteria and CpG count difference are left as they were, and any unknown state
      * changes nothing.
      */
     public void setDefaultValuesForDiffMUmUtCombinations(int anMUmUtCombinationState) {
         switch (anMUmUtCombinationState) {
-            case 0:
-            case 1://MethylUnmethylation
+            case M_COMBINATION:
+            case M_UM_COMBINATION://MethylUnmethylation
                 itsPositionCriteriaDefault = POSITION_CRITERIA_M_UM_DEFAULT;
                 itsCPGCountDiffDefault = CPG_COUNT_DIFF_M_UM_DEFAULT;
                 break;
-            case 2://MethylUntreated
+            case M_UT_COMBINATION://MethylUntreated
                 itsPositionCriteriaDefault = POSITION_CRITERIA_M_UT_DEFAULT;
                 itsCPGCountDiffDefault = CPG_COUNT_DIFF_M_UT_DEFAULT;
                 break;
-            case 3://MethylUnmethylationUntreated
+            case M_UM_UT_COMBINATION://MethylUnmethylationUntreated
                 itsPositionCriteriaDefault = POSITION_CRITERIA_M_UM_UT_DEFAULT;
                 itsCPGCountDiffDefault = CPG_COUNT_DIFF_M_UM_UT_DEFAULT;
                 break;
