@@ -121,8 +121,7 @@ public class HRMPrimerParams extends PrimerParameters
         // Lower bound of 24 for the minimum product length, set only here. The copy constructor
         // leaves the superclass value.
         itsMinProdLenLR = MIN_PRODLEN_LOWER_RANGE;
-        // 0.1 is written here and again in initDefaults. Keep the two in step.
-        itsProdDiffWildMutantDefalt = 0.1f;
+        itsProdDiffWildMutantDefalt = PROD_TM_DIFF_WILD_MUTANT_DEFAULT;
         itsProdDiffWildMutant = itsProdDiffWildMutantDefalt;
     }
 
@@ -211,7 +210,7 @@ public class HRMPrimerParams extends PrimerParameters
         itsAltOligoCountDefault = ALTERNATE_OLIGO_DEFAULT;
         itsDefaultDGLimit3End = DGLIMIT3END_DEFAULT;
         itsMaxTMMismatchDefault = MAX_TMMISMATCH_DEFAULT;
-        itsProdDiffWildMutantDefalt = 0.1f;
+        itsProdDiffWildMutantDefalt = PROD_TM_DIFF_WILD_MUTANT_DEFAULT;
     }
 
     public String toString()

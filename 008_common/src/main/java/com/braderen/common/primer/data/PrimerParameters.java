@@ -230,7 +230,7 @@ public class PrimerParameters extends OligoParameters implements Serializable {
 		if (isMultiplex)
 			itsAltOligoCountUR = ALTERNATE_OLIGO_UPPRANGE_MULX;
 		else
-			itsAltOligoCountUR = 50;
+			itsAltOligoCountUR = ALTERNATE_OLIGO_UPPRANGE;
 		this.isSnpSpecificEvaluate = p.isSnpSpecificEvaluate;
 		this.setGCPerChecked(p.isGCPerChecked());
 		// Goes through the getters, so a zero GC percentage in p arrives here as the default (80
@@ -576,7 +576,7 @@ public class PrimerParameters extends OligoParameters implements Serializable {
 		if (isMultiplex)
 			itsAltOligoCountUR = ALTERNATE_OLIGO_UPPRANGE_MULX;
 		else
-			itsAltOligoCountUR = 50;
+			itsAltOligoCountUR = ALTERNATE_OLIGO_UPPRANGE;
 	}
 
 	/**
