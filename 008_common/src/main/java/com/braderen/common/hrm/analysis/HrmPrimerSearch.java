@@ -1344,7 +1344,7 @@ public class HrmPrimerSearch extends OligoAnalysis {
 		// Only the first maxSense candidate slots are paired. The array holds one extra slot that
 		// acts as overflow for the insertion shift, so it is never read as a result.
 		for (i = 0; i < maxSense && this.itsSearchPrgModel.getContinueSearch(); ++i) {
-			if ((i + 1) % 100 == 0) {
+			if ((i + 1) % PROGRESS_INTERVAL == 0) {
 				this.itsSearchPrgModel.updateCurrentValue(updateUnit);
 			}
 			final int iB0 = this.senseCandidates[i].iB;
