@@ -70,13 +70,9 @@ public class MutationValidator {
 			int mutationType = -1;
 			
 			boolean nonCompliant = true;			
-			// SNP_TYPE =  0	
-			// MNP_TYPE =  1
-			// DIP_TYPE = 2
-			// MIXED_TYPE = 3
 			switch(mutationType){
 			
-			case 0 :	if(isValidSNP_MNPMutationType()){
+			case IMutation.SNP_TYPE :	if(isValidSNP_MNPMutationType()){
 							if(getValidMutantList().isEmpty()){
 								nonCompliant = false;
 								break;
@@ -84,7 +80,7 @@ public class MutationValidator {
 						}
 						break;
 						
-			case 1 :	if(isValidSNP_MNPMutationType()){
+			case IMutation.MNP_TYPE :	if(isValidSNP_MNPMutationType()){
 							if(getValidMutantList().isEmpty()){
 								nonCompliant = false;
 				    			break;
@@ -92,7 +88,7 @@ public class MutationValidator {
 						}
 						break;
 						
-			case 2 :	if(isValidDIPMutationType()){
+			case IMutation.DIP_TYPE :	if(isValidDIPMutationType()){
 							if(getValidMutantList().isEmpty()){
 								nonCompliant = false;
 				    			break;
@@ -100,7 +96,7 @@ public class MutationValidator {
 						}
 						break;
 						
-			case 3 :	if(isValidMixedMutationType()){
+			case IMutation.MIXED_TYPE :	if(isValidMixedMutationType()){
 							nonCompliant = false;
 				    		break;
 						}
