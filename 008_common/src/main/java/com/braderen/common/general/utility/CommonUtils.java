@@ -712,8 +712,7 @@ public class CommonUtils {
 		}
 		
 		// Only A, C, G, T and N are appended, so trim never removes anything.
-		String sequence = strBuff.toString().trim();
-		return sequence;
+		return strBuff.toString().trim();
 	}
 	
 	/**

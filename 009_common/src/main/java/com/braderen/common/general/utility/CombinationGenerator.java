@@ -212,8 +212,7 @@ public class CombinationGenerator  {
 
 	
 	public CombinationBase createHolder() {
-		CombinationBase b = new CombinationBase(expand(),countCombinations());
-		return b;
+		return new CombinationBase(expand(),countCombinations());
 	}
 	
 	

@@ -495,16 +495,11 @@ public class GenBankParser extends Observable {
      * GI:1293613" gives 1293613. Non-numeric text throws NumberFormatException.
      */
     private int parseGiNumber(String versionStr) {
-        String GId = "";
-        int iGID = -1;
-
         versionStr = versionStr.trim();
         StringTokenizer versionSt = new StringTokenizer(versionStr, ":");
         versionSt.nextToken();
         String GID = versionSt.nextToken();
-        iGID = Integer.parseInt(GID);
-
-        return iGID;
+        return Integer.parseInt(GID);
     }
 
     /**

@@ -225,8 +225,7 @@ public class MutationSequenceParser {
                 }
             }
         }
-        temp = bases.toString();
-        return temp;
+        return bases.toString();
 
     }
 }
