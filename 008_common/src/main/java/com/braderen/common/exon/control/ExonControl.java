@@ -43,8 +43,8 @@ public class ExonControl {
 	// sets up exon pair label maps used to provide info about splice event in overflow
 
 	private void findExonPairs() {
-		Exon localExon;
-		Exon nextLocalExon;
+		Exon exon;
+		Exon laterExon;
 
 		// Sized at three entries per exon; only one entry is written per adjacent pair.
 		int[] pos = new int[exons.size() * 3];
@@ -55,56 +55,56 @@ public class ExonControl {
 		int startPos, endPos;
 		List plLabel;
 
-		String s1 = MenuBundle.getValue("EXON_EXON");
-		String s2 = MenuBundle.getValue("EXON_INTRON");
-		String s3 = MenuBundle.getValue("INTRON_EXON");
+		String exonExonLabel = MenuBundle.getValue("EXON_EXON");
+		String exonIntronLabel = MenuBundle.getValue("EXON_INTRON");
+		String intronExonLabel = MenuBundle.getValue("INTRON_EXON");
 
 		for (int i = 0; i < exons.size() - 1; i++) {
-			localExon = (Exon) exons.get(i);
+			exon = (Exon) exons.get(i);
 			for (int j = i + 1; j < exons.size(); j++) {
 
-				nextLocalExon = (Exon) exons.get(j);
+				laterExon = (Exon) exons.get(j);
 				pairLabel = new ArrayList();
 				lab = null;
 				// Only exons that touch, where the next start is exactly the previous end plus
 				// one, form a pair; all later exons are compared, not just the next one.
-				if ( (nextLocalExon.getStartPos() - localExon.getEndPos()) == 1) {
+				if ( (laterExon.getStartPos() - exon.getEndPos()) == 1) {
 
 
 					pairLabel.clear();
 					plLabel = new ArrayList();
-					pos[arrayCount++] = localExon.getEndPos();
-					startPos = localExon.getStartPos();
-					endPos = localExon.getEndPos();
+					pos[arrayCount++] = exon.getEndPos();
+					startPos = exon.getStartPos();
+					endPos = exon.getEndPos();
 
 					String s = startPos + ".." + endPos + " and ";
-					startPos = nextLocalExon.getStartPos();
-					endPos = nextLocalExon.getEndPos();
+					startPos = laterExon.getStartPos();
+					endPos = laterExon.getEndPos();
 					s += startPos + ".." + endPos;
 					pairLabel.add(s);
 
 					// The key is the list (end of the first region, start of the second, label),
 					// for lookup by position.
-					plLabel.add(new String(localExon.getEndPos() + ""));
-					plLabel.add(new String(nextLocalExon.getStartPos() + ""));
+					plLabel.add(new String(exon.getEndPos() + ""));
+					plLabel.add(new String(laterExon.getStartPos() + ""));
 					plLabel.add(pairLabel);
 
-					if (localExon.isIntron() || nextLocalExon.isIntron()) { // exon . intron or intron . exon
-						exonPairLabels.put(new ArrayList(pairLabel).toString(), s2);
+					if (exon.isIntron() || laterExon.isIntron()) { // exon . intron or intron . exon
+						exonPairLabels.put(new ArrayList(pairLabel).toString(), exonIntronLabel);
 
 						// The label is exon-intron unless the first region is the intron, in which
 						// case it is intron-exon.
-						if (localExon.isIntron() == false) {
-							pairLabelsByPos.put(plLabel, s2);
+						if (exon.isIntron() == false) {
+							pairLabelsByPos.put(plLabel, exonIntronLabel);
 						}
 						else {
-							pairLabelsByPos.put(plLabel, s3);
+							pairLabelsByPos.put(plLabel, intronExonLabel);
 						}
 
 					}
 					else { // normal exon . exon
-						exonPairLabels.put(new ArrayList(pairLabel).toString(), s1);
-						pairLabelsByPos.put(plLabel, s1);
+						exonPairLabels.put(new ArrayList(pairLabel).toString(), exonExonLabel);
+						pairLabelsByPos.put(plLabel, exonExonLabel);
 					}
 
 				}

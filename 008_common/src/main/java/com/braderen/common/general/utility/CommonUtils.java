@@ -119,11 +119,11 @@ public class CommonUtils {
 	public static Set getHomologyRegions(List homologyObjs){
 		
 		int len=homologyObjs.size();
-		Set s=new TreeSet();
+		Set regions=new TreeSet();
 		for(int i=0;i<len;i++){
-			s.addAll(((CHomologySeq)homologyObjs.get(i)).getRegionsSet());
+			regions.addAll(((CHomologySeq)homologyObjs.get(i)).getRegionsSet());
 		}
-		return s;
+		return regions;
 	}
 	
 	/**
@@ -131,11 +131,11 @@ public class CommonUtils {
 	public static Set getRepeatRegions(List repeatObjs){
 		
 		int len=repeatObjs.size();
-		Set s1=new TreeSet();
+		Set regions=new TreeSet();
 		for(int i=0;i<len;i++){
-			s1.addAll(((RepeatRegion)repeatObjs.get(i)).getRegionSet());
+			regions.addAll(((RepeatRegion)repeatObjs.get(i)).getRegionSet());
 		}
-		return s1;
+		return regions;
 	}
 	
 	/**
