@@ -99,22 +99,22 @@ public class DatabaseFormatter {
 						String[] env = null;
 						FileWriter fw = new FileWriter(dir + fileSep + "script.sh");
 
-						String com = formatDbProgram + " -n " + shellQuote(database) + " -i " + shellQuote(database) + " -p F";
+						String formatCommand = formatDbProgram + " -n " + shellQuote(database) + " -i " + shellQuote(database) + " -p F";
 
 						fw.write("cd " + "\"" + dir + fileSep + appDirName + "\"" + "\n");
-						String r = "./" + com;
+						String scriptCommand = "./" + formatCommand;
 						fw.write("chmod 555 formatdb\n");
-						fw.write(r + "\n");
+						fw.write(scriptCommand + "\n");
 						// Returns to the parent directory after formatdb so later script lines
 						// would run from the start directory.
 						fw.write("cd .. \n");
 						fw.flush();
 						fw.close();
 						dir = dir + fileSep;
-						Runtime rt2 = Runtime.getRuntime();
-						rt2.exec("chmod 700 script.sh", env, new File(dir)).waitFor();
+						Runtime runtime = Runtime.getRuntime();
+						runtime.exec("chmod 700 script.sh", env, new File(dir)).waitFor();
 						// The field lets the timeout in formatDatabase destroy this process.
-						process = rt2.exec("/bin/sh script.sh", env, new File(dir));
+						process = runtime.exec("/bin/sh script.sh", env, new File(dir));
 						process.waitFor();
 						process.destroy();
 						Runtime.getRuntime().exec("rm script.sh", env, new File(dir));
@@ -162,9 +162,9 @@ public class DatabaseFormatter {
 	/**
 	 * Copies 1024 bytes at a time; a zero-length read also ends the loop.
 	 */
-	private void copyFile(File as, File ad) throws IOException {
-		InputStream in = new FileInputStream(as);
-		OutputStream out = new FileOutputStream(ad);
+	private void copyFile(File source, File dest) throws IOException {
+		InputStream in = new FileInputStream(source);
+		OutputStream out = new FileOutputStream(dest);
 		byte buf[] = new byte[1024];
 		int len;
 		while ((len = in.read(buf)) > 0) {
