@@ -670,7 +670,7 @@ public class GenBankParser extends Observable {
         {
             String terminator = "//";
 
-            String xxxx = "";
+            String lineBases = "";
 
             int nonGen = 1;
             int segment = 0;
@@ -686,10 +686,10 @@ public class GenBankParser extends Observable {
                             break;
                         }
 
-                        xxxx = parseBaseLine(sl);
-                        xxxx = xxxx.toUpperCase();
-                        writer.print(xxxx);
-                        length += xxxx.length();
+                        lineBases = parseBaseLine(sl);
+                        lineBases = lineBases.toUpperCase();
+                        writer.print(lineBases);
+                        length += lineBases.length();
 
                     } while (true);
                 } catch (IOException e) {
@@ -714,16 +714,16 @@ public class GenBankParser extends Observable {
                     else if (sl.indexOf(terminator) != -1 || sl.trim().length() == 0) {
                     break;
                     } else if (sl.indexOf("<") != -1) {
-                    xxxx = parseBaseLine(sl.substring(0, sl.indexOf("<")));
-                    xxxx = xxxx.toUpperCase();
-                    writer.print(xxxx);
-                    length += xxxx.length();
+                    lineBases = parseBaseLine(sl.substring(0, sl.indexOf("<")));
+                    lineBases = lineBases.toUpperCase();
+                    writer.print(lineBases);
+                    length += lineBases.length();
                     break;
                     } else {
-                    xxxx = parseBaseLine(sl);
-                    xxxx = xxxx.toUpperCase();
-                    writer.print(xxxx);
-                    length += xxxx.length();
+                    lineBases = parseBaseLine(sl);
+                    lineBases = lineBases.toUpperCase();
+                    writer.print(lineBases);
+                    length += lineBases.length();
                     }
                 } while (true);
                 } catch (IOException e) {
@@ -980,12 +980,12 @@ public class GenBankParser extends Observable {
     private Qualifier parseQualifier(String qualifierStr) {
         String qualKey = "";
         String qualifier = "";
-        int segment = 0;
+        int segment = KIND_PLAIN;
         if (qualifierStr.toUpperCase(Locale.ENGLISH).indexOf("<A HREF") != -1) {
-            segment = 1;
+            segment = KIND_TAG;
         }
         switch (segment) {
-        case 0: {
+        case KIND_PLAIN: {
             StringTokenizer qualSt = new StringTokenizer(qualifierStr, "/=\"");
             try {
                 qualKey = qualSt.nextToken().trim();
@@ -1036,7 +1036,7 @@ public class GenBankParser extends Observable {
         }
         // Handles an HTML-wrapped value: the key lies between "/" and "=", and the value is the
         // link text just before "</A>".
-        case 1: {
+        case KIND_TAG: {
             qualKey = qualifierStr.substring(qualifierStr.indexOf('/') + 1,
                                              qualifierStr.indexOf('='));
             int aclosePos = qualifierStr.toUpperCase(Locale.ENGLISH).indexOf(
@@ -1410,12 +1410,12 @@ public class GenBankParser extends Observable {
     private SeqFeature parseFeatureLine(String features) throws Exception {
         String featureType = "";
         String location = "";
-        int segment = 0;
+        int segment = KIND_PLAIN;
         if (features.toUpperCase(Locale.ENGLISH).indexOf("<A HREF") != -1) {
-            segment = 1;
+            segment = KIND_TAG;
         }
         switch (segment) {
-        case 0: {
+        case KIND_PLAIN: {
             StringTokenizer st = new StringTokenizer(features);
             if (st.hasMoreTokens()) {
                 featureType = st.nextToken();
@@ -1425,7 +1425,7 @@ public class GenBankParser extends Observable {
             }
         }
             break;
-        case 1: {
+        case KIND_TAG: {
             int aclosePos = features.toUpperCase(Locale.ENGLISH).indexOf("</A>");
             int closePos = features.lastIndexOf('>', aclosePos + 1);
             featureType = features.substring(closePos + 1, aclosePos);
