@@ -262,7 +262,7 @@ public class SeqViewPanel extends JEditorPane
 	protected void init()
 	{
 		itsCpGAnalysis = new CpGIslandFinder();
-		setCursor(new Cursor(2));
+		setCursor(new Cursor(Cursor.TEXT_CURSOR));
 		itsISeqView = this;
 		setOpaque(true);
 		switch (itsBasesPerBlock)
@@ -297,7 +297,7 @@ public class SeqViewPanel extends JEditorPane
 		int i = 12;
 		if (Application.OS_NAME == 1 && s.startsWith("1.4"))
 			i = 15;
-		itsFontMetrics = getFontMetrics(new Font("monospaced", 0, i));
+		itsFontMetrics = getFontMetrics(new Font("monospaced", Font.PLAIN, i));
 		itsCharWidth = itsFontMetrics.charWidth('A');
 		itsCharHeight = getCharHeight();
 		itsSelectAllAction = new AbstractAction("Select All") {
@@ -656,7 +656,7 @@ public class SeqViewPanel extends JEditorPane
 		int i = 12;
 		if (Application.OS_NAME == 1 && s.startsWith("1.4"))
 			i = 15;
-		Font font = new Font("monospaced", 0, i);
+		Font font = new Font("monospaced", Font.PLAIN, i);
 		g.setFont(font);
 		itsFontMetrics = g.getFontMetrics(font);
 		itsCharWidth = itsFontMetrics.charWidth('A');

@@ -272,7 +272,7 @@ public class LocalGenomeDlg extends AbstractAdvDlg {
 		innerPanel.setLayout(new VerticalFlowLayout());
 		innerPanel.add(itsSelectBtn);
 		innerPanel.add(itsUnselectBtn);
-		allPanel.setLayout(new VerticalFlowLayout(1));
+		allPanel.setLayout(new VerticalFlowLayout(VerticalFlowLayout.MIDDLE));
 		allPanel.add(innerPanel);
 		JPanel aAllCodonListPanel = getPanelLeft();
 		aSelCodonListPanel = getPanelRight();
@@ -376,7 +376,7 @@ public class LocalGenomeDlg extends AbstractAdvDlg {
 		innerPanel.setLayout(new VerticalFlowLayout());
 		innerPanel.add(itsSelectBtn);
 		innerPanel.add(itsUnselectBtn);
-		allPanel.setLayout(new VerticalFlowLayout(1));
+		allPanel.setLayout(new VerticalFlowLayout(VerticalFlowLayout.MIDDLE));
 		allPanel.add(innerPanel);
 		return allPanel;
 	}
@@ -471,9 +471,8 @@ public class LocalGenomeDlg extends AbstractAdvDlg {
 				if(!message.equals("")){
 					int changeVal = JOptionPane.showConfirmDialog(itsParentFrame,message,
 							MenuBundle.getValue("DUPLICATE_DB_ASSOCIATION"), JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE);
-					// 1 is JOptionPane.NO_OPTION. Closing the dialog returns -1, which goes ahead
-					// with the change.
-					if(changeVal == 1){  //no is selected
+					// Closing the dialog returns -1, which goes ahead with the change.
+					if(changeVal == JOptionPane.NO_OPTION){  //no is selected
 						return;
 					}
 				}

@@ -33,7 +33,7 @@ public class RadioButtonPanel extends JPanel
         itsTopFrame = topFrame;
         itsAppMode = itsTopFrame.getApp().getAppMode();
         initComponents(labels);
-        setLayout(new FlowLayout(0));
+        setLayout(new FlowLayout(FlowLayout.LEFT));
         itsBtnGrp.add(itsSenseRBtn);
         itsBtnGrp.add(itsAntiSenseRBtn);
         itsBtnGrp.add(itsProductRBtn);

@@ -47,6 +47,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
@@ -429,9 +430,8 @@ public class SeqManager extends AbstractManager
 
         int returnVal = lFileChooser.showOpenDialog(itsTopFrame);
 
-        // 0 is the chooser's approve result, so nothing happens after a cancel except resetting
-        // the cursor.
-        if (returnVal == 0)
+        // Nothing happens after a cancel except resetting the cursor.
+        if (returnVal == JFileChooser.APPROVE_OPTION)
         {
             itsTopFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
@@ -542,7 +542,7 @@ public class SeqManager extends AbstractManager
             final PFileChooser lFileChooser = itsTopFrame.createFileChooser(
                     1003, itsLastOpenedDir);
             int returnVal = lFileChooser.showOpenDialog(itsTopFrame);
-            if (returnVal == 0)
+            if (returnVal == JFileChooser.APPROVE_OPTION)
             {
                 itsTopFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
