@@ -2,6 +2,7 @@ package com.braderen.oligoproject.app;
 
 import com.braderen.common.database.Database;
 import com.braderen.common.general.data.History;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProjectInfo;
 import com.braderen.common.general.utility.MessageDocument;
 import com.braderen.common.general.utility.CommonUtils;
@@ -43,7 +44,7 @@ public abstract class PApplication extends Application implements IApplication {
 	public static float PREV_VERSION_FROM;
 	public static float PREV_VERSION_TO; 
 	public static int TASKBAR_SIZE;
-	public static int itsOS=1;					/*========= WINDOW OS=1 , MAC OS=2 , Linux OS=3 =======*/
+	public static int itsOS=IAppParameters.WIN_OS;					/*========= WINDOW OS=1 , MAC OS=2 , Linux OS=3 =======*/
 	public static String APP_NAME;
 	public static String VERSION;
 	public static String APP_TITLE;
@@ -75,20 +76,20 @@ public abstract class PApplication extends Application implements IApplication {
 		// The OS name is matched by prefix, case-insensitively; anything that is neither mac nor
 		// linux keeps the Windows value 1.
 		if(theOSName.toLowerCase().startsWith("mac")){
-			itsOS=2;
+			itsOS=IAppParameters.MAC_OS;
 		}else if(theOSName.toLowerCase().startsWith("linux")){
-			itsOS=3;
+			itsOS=IAppParameters.LINUX_OS;
 		}
 		CommonUtils.fontName="Courier New";		//======Default font, replaced on Linux======
 		switch(itsOS){
-		case 1:
-			TASKBAR_SIZE=25;
+		case IAppParameters.WIN_OS:
+			TASKBAR_SIZE=IAppParameters.TASKBAR_SIZE_WIN;
 			break;
-		case 2:
+		case IAppParameters.MAC_OS:
 			// On Mac no height is reserved for a taskbar; every other OS reserves 25.
-			TASKBAR_SIZE=0;
+			TASKBAR_SIZE=IAppParameters.TASKBAR_SIZE_MAC;
 			break;
-		case 3:
+		case IAppParameters.LINUX_OS:
 			CommonUtils.fontName="monospaced";
 			TASKBAR_SIZE=25;
 			break;

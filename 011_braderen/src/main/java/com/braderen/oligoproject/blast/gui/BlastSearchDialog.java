@@ -5,6 +5,7 @@ import com.braderen.common.blast.data.AdvanceParameter;
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastSelectionModel;
 import com.braderen.common.blast.data.CompositeBlastSelectionModel;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
@@ -2223,7 +2224,7 @@ public class BlastSearchDialog extends PAbstractDlg
         new File(tmpFldName.trim());
 
         
-        if(PApplication.itsOS==1)
+        if(PApplication.itsOS==IAppParameters.WIN_OS)
         {
              chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
              chooser.setDialogType(JFileChooser.OPEN_DIALOG);  //Open Dialog
@@ -2241,9 +2242,9 @@ public class BlastSearchDialog extends PAbstractDlg
 
         itsTopFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
             File dbFiles;
-        // On OS code 1 the chooser selects directories and the chosen folder is used. On other
+        // On WIN_OS the chooser selects directories and the chosen folder is used. On other
         // systems the folder being browsed is used, not the selected entry.
-        if(PApplication.itsOS==1)
+        if(PApplication.itsOS==IAppParameters.WIN_OS)
         {
                 dbFiles = chooser.getSelectedFile();
         }

@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.general.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.blast.manager.ProjectBlastSearchJobHandler;
@@ -139,8 +140,8 @@ public class DownLoadPrgDlg extends PAbstractDlg
   {
     super.initializeComponents();
     isCloseOnEnd = new JCheckBox(MenuBundle.getValue("CLOSE_CONFIRM_ONCOMPLETION"),true);
-    // The C mnemonic is not set when itsOS is 2.
-    if (PApplication.itsOS!=2)
+    // The C mnemonic is not set when itsOS is MAC_OS.
+    if (PApplication.itsOS!=IAppParameters.MAC_OS)
         isCloseOnEnd.setMnemonic(KeyEvent.VK_C); 
     itsStopOrCloseButton = new JButton("Stop");    
     itsMessageLabel = new JLabel (MenuBundle.getValue("MESSAGE_LBL"));
@@ -158,9 +159,9 @@ public class DownLoadPrgDlg extends PAbstractDlg
   
   public int showDownLoadPrgDlg()
   {
-	  // When itsOS is 2, parent actions are switched off while the modal dialog blocks and
+	  // When itsOS is MAC_OS, parent actions are switched off while the modal dialog blocks and
 	  // switched back on afterwards.
-	  if (PApplication.itsOS==2)
+	  if (PApplication.itsOS==IAppParameters.MAC_OS)
 	  {
 	      itsParentFrame.setActionStatus(false);
 	      setVisible(true);

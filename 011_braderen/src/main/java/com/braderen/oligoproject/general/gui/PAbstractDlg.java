@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.general.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.toolkit300.utility.AbstractDlg;
@@ -45,9 +46,9 @@ public abstract class PAbstractDlg extends AbstractDlg {
 		{
 			public void windowActivated(WindowEvent we)
 			{
-				// Focus is moved to the initiator component only on OS code 2, and only on the
+				// Focus is moved to the initiator component only on MAC_OS, and only on the
 				// first activation.
-				if (PApplication.itsOS != 2)
+				if (PApplication.itsOS != IAppParameters.MAC_OS)
 					return;
 				if (isFirstTime)
 				{
@@ -70,7 +71,7 @@ public abstract class PAbstractDlg extends AbstractDlg {
 	}
 	
 	public int showDlg() {
-		if (PApplication.itsOS == 2) {
+		if (PApplication.itsOS == IAppParameters.MAC_OS) {
 			// When the selection code is 100, frame actions are disabled while the dialog is open.
 			// setVisible blocks for a modal dialog, so the re-enable and refresh below run after
 			// it closes.

@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.general.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.oligoproject.FileBundle;
@@ -92,7 +93,7 @@ public class ReactionConditionDlg extends PAbstractDlg {
 
         setLayout();
 
-        if (PApplication.itsOS == 2)
+        if (PApplication.itsOS == IAppParameters.MAC_OS)
             CommonUtils.setDialogMnemonics(this);
 
         pack();
@@ -162,7 +163,7 @@ public class ReactionConditionDlg extends PAbstractDlg {
 
         setLayout();
 
-        if (PApplication.itsOS == 2)
+        if (PApplication.itsOS == IAppParameters.MAC_OS)
             CommonUtils.setDialogMnemonics(this);
 
         pack();
@@ -211,7 +212,7 @@ public class ReactionConditionDlg extends PAbstractDlg {
 
         setLayout();
 
-        if (PApplication.itsOS == 2)
+        if (PApplication.itsOS == IAppParameters.MAC_OS)
             CommonUtils.setDialogMnemonics(this);
 
         pack();

@@ -2,6 +2,7 @@ package com.braderen.oligoproject.general.gui;
 
 import com.braderen.common.database.Database;
 import com.braderen.common.general.data.History;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.sequence.data.CDSInfo;
@@ -330,8 +331,8 @@ public abstract class TopFrame extends JFrame {
 			}
 		}
 
-		// The Exit item and its separator are added only when PApplication.itsOS is not 2.
-		if(PApplication.itsOS != 2) {
+		// The Exit item and its separator are added only when PApplication.itsOS is not MAC_OS.
+		if(PApplication.itsOS != IAppParameters.MAC_OS) {
 			itsFileMenu.addSeparator();
 			PMenuItem exitItem = new PMenuItem(itsExitAction);
 			exitItem.setIcon(new ImageIcon(itsImageLoader.getResource("images/Close.gif")));

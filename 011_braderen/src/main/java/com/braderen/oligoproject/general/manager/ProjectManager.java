@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.general.manager;
 
 import com.braderen.common.database.Database;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.ProjectInfo;
 import com.braderen.common.general.data.ProjectSeqInfo;
@@ -713,7 +714,7 @@ public class ProjectManager
     }
     private String getLowerVerErrMsg(final float theCurrVer)
     {
-        if(PApplication.itsOS == 2)
+        if(PApplication.itsOS == IAppParameters.MAC_OS)
         {
             return getMacVerErrMsg();
             

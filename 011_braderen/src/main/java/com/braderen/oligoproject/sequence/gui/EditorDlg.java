@@ -103,7 +103,7 @@ public class EditorDlg extends PAbstractDlg {
 			itsOkBtn.setPreferredSize(itsCancelBtn.getPreferredSize());
 		}
 
-		if( PApplication.itsOS == 2 )
+		if( PApplication.itsOS == IAppParameters.MAC_OS )
 			CommonUtils.setDialogMnemonics( this );
 		pack(600, 400, false);
 		addWindowListener(new WindowAdapter() {

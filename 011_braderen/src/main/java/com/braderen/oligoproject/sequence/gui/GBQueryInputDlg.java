@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.sequence.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
@@ -79,9 +80,9 @@ import javax.swing.JScrollPane;
 		// Help buttons to the content pane.
 		initializeComponents();
 		setLayout();
-		if(PApplication.itsOS == 2)
+		if(PApplication.itsOS == IAppParameters.MAC_OS)
 		{
-			// Called only when PApplication.itsOS is 2, and before pack so that any size change it
+			// Called only when PApplication.itsOS is MAC_OS, and before pack so that any size change it
 			// makes is taken into account.
 			CommonUtils.setDialogMnemonics(this);
 		}

@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.general.gui.fileChooser;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProjectInfo;
 import com.braderen.common.general.data.ProjectSeqInfo;
 import com.braderen.oligoproject.app.PApplication;
@@ -44,7 +45,7 @@ public class ProjectFileChooser extends JFileChooser {
 
     public ProjectFileChooser(String currentDirectoryPath) {
         super(currentDirectoryPath);
-        if (PApplication.itsOS == 2) {
+        if (PApplication.itsOS == IAppParameters.MAC_OS) {
             Dimension ptnFileChDialogSize = new Dimension(660, 530);
             this.setPreferredSize(ptnFileChDialogSize);
         }
@@ -56,7 +57,7 @@ public class ProjectFileChooser extends JFileChooser {
 
     public ProjectFileChooser(File currentDirectory) {
         super(currentDirectory);
-        if (PApplication.itsOS == 2) {
+        if (PApplication.itsOS == IAppParameters.MAC_OS) {
             Dimension ptnFileChDialogSize = new Dimension(660, 530);
             this.setPreferredSize(ptnFileChDialogSize);
         }
