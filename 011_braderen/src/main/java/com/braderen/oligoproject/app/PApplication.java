@@ -385,7 +385,7 @@ public abstract class PApplication extends Application implements IApplication {
 			
 			/**Intialization of the application setting by using the application index.*/
 			switch (APP_INDEX) {  
-			case 1:
+			case IAppParameters.BD_APP_INDEX:
 				itsRCondMap.put("BEACON_RCOND", new ReactionConditions(2));
 				itsRCondMap.put("NASBA_RCOND",new ReactionConditions(10));
 				itsRCondMap.put("TAQMAN_RCOND", new ReactionConditions(3));
@@ -398,7 +398,7 @@ public abstract class PApplication extends Application implements IApplication {
 				
 				// falls through: index 1 also gets the index 2 conditions
 				
-			case 2:
+			case IAppParameters.XP_APP_INDEX:
 				 // These three keys are filled for APP_INDEX 1 and 2, but no frame id in
 				 // switchRCond reads them.
 				 ReactionConditions endConditions = new ReactionConditions(5);	

@@ -3,6 +3,7 @@ package com.braderen.oligoproject.blast.database;
 import com.braderen.common.blast.data.BlastResult;
 import com.braderen.common.blast.data.CHomologySeq;
 import com.braderen.common.blast.data.HomologyRegion;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.RangeData;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MenuBundle;
@@ -775,7 +776,7 @@ public class BlastModule extends AbstractDataModule {
 			HashMap map = new HashMap();
 			map.put("#SEQNO#", itsSeqNo + "");
 
-			if (PApplication.APP_INDEX != 1)
+			if (PApplication.APP_INDEX != IAppParameters.BD_APP_INDEX)
 				map.put("#MODE#", PApplication.itsSeqModule.getAppMode() + "");
 
 			query = PAppDataBase.getQueryManager().getQuery(query, map);
@@ -1052,7 +1053,7 @@ public class BlastModule extends AbstractDataModule {
 		query = PAppDataBase.getQueryManager().accessQuery(itsSectionName, "GET_MODE_SEQBLASTINFO_QRY");
 		HashMap reps = new HashMap();
 		reps.put("#SEQNO#", seqNo + "");
-		if (PApplication.APP_INDEX != 1)
+		if (PApplication.APP_INDEX != IAppParameters.BD_APP_INDEX)
 			reps.put("#MODE#", PApplication.itsSeqModule.getAppMode() + "");
 		query = PAppDataBase.getQueryManager().getQuery(query, reps);
 		ResultSet rs = PAppDataBase.getDatabase().executeQuery(query);
@@ -1105,7 +1106,7 @@ public class BlastModule extends AbstractDataModule {
 		String query = PAppDataBase.getQueryManager().accessQuery(itsSectionName, "GET_MODE_SEQBLASTINFO_QRY");
 		HashMap reps = new HashMap();
 		reps.put("#SEQNO#", seqNo + "");
-		if (PApplication.APP_INDEX != 1)
+		if (PApplication.APP_INDEX != IAppParameters.BD_APP_INDEX)
 			reps.put("#MODE#", (blastType == 1 ? PROJECT_BLAST_MODE : PApplication.itsSeqModule.getAppMode()) + "");
 		query = PAppDataBase.getQueryManager().getQuery(query, reps);
 		ResultSet rs = PAppDataBase.getDatabase().executeQuery(query);
@@ -1158,7 +1159,7 @@ public class BlastModule extends AbstractDataModule {
 		query = PAppDataBase.getQueryManager().accessQuery(itsSectionName, "GET_MODE_SEQBLASTINFO_QRY");
 		HashMap reps = new HashMap();
 		reps.put("#SEQNO#", seqNo + "");
-		if (PApplication.APP_INDEX != 1)
+		if (PApplication.APP_INDEX != IAppParameters.BD_APP_INDEX)
 			reps.put("#MODE#", PApplication.itsSeqModule.getAppMode() + "");
 		query = PAppDataBase.getQueryManager().getQuery(query, reps);
 		ResultSet rs = PAppDataBase.getDatabase().executeQuery(query);
@@ -1537,7 +1538,7 @@ public class BlastModule extends AbstractDataModule {
 		String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "DELETE_SEQBLASTINFO_QRY");
 		HashMap map = new HashMap();
 		map.put("#SEQNO#", itsSeqNo + "");
-		if (PApplication.APP_INDEX != 1)
+		if (PApplication.APP_INDEX != IAppParameters.BD_APP_INDEX)
 			map.put("#MODE#", PApplication.itsSeqModule.getAppMode() + "");
 		query = PAppDataBase.getQueryManager().getQuery(query, map);
 		PAppDataBase.getDatabase().executeUpdate(query);
@@ -1607,7 +1608,7 @@ public class BlastModule extends AbstractDataModule {
 		HashMap map = new HashMap();
 		map.put("#SEQNO#", seqNo + "");
 		map.put("#SEQSTRANDTYPE#", blastResult.getBlastStrandType() + "");
-		if (PApplication.APP_INDEX != 1)
+		if (PApplication.APP_INDEX != IAppParameters.BD_APP_INDEX)
 			map.put("#MODE#", PApplication.itsSeqModule.getAppMode() + "");
 		query = PAppDataBase.getQueryManager().getQuery(query, map);
 		PAppDataBase.getDatabase().executeUpdate(query);

@@ -506,7 +506,7 @@ public class ReactionConditionDlg extends PAbstractDlg {
 
         // The beacon or Scorpion temperature row is shown only for APP_INDEX 1 in modes 0 or 10.
         // In other cases the field exists but is not displayed, and its value is still saved.
-        if (PApplication.APP_INDEX == 1 && (itsParentFrame.getApp().getAppMode() == 0 || itsParentFrame.getApp().getAppMode() == 10)) {
+        if (PApplication.APP_INDEX == IAppParameters.BD_APP_INDEX && (itsParentFrame.getApp().getAppMode() == 0 || itsParentFrame.getApp().getAppMode() == 10)) {
             lblPanel.add(beaconTxtFldLbl);
             txtFldPanel.add(beaconTxtFldPanel);
         }

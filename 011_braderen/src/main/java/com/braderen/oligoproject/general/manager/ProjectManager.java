@@ -148,7 +148,7 @@ public class ProjectManager
         f.mkdir();   // Create dir to store database.
 
         // For Generating Project Identifier
-        if(PApplication.APP_INDEX == 0)
+        if(PApplication.APP_INDEX == IAppParameters.AD_APP_INDEX)
         {
             createProjectIdentifer(aFileToSave.getName());
         }
@@ -167,7 +167,7 @@ public class ProjectManager
 
             //Set the initial mode.
             itsTopFrame.switchToMode(1);
-            if(PApplication.APP_INDEX == 0)
+            if(PApplication.APP_INDEX == IAppParameters.AD_APP_INDEX)
                 itsTopFrame.switchToMode(itsTopFrame.getApp().getDefaultAppMode());
             itsTopFrame.setSelectedResultTab(GUIConstants.PRIMER_TAB);
             itsTopFrame.getSeqInfoTabPane().setSelectedIndex(0);
@@ -456,7 +456,7 @@ public class ProjectManager
         try 
         {
             // The project identifier is set only when APP_INDEX is 0
-            if(PApplication.APP_INDEX == 0)
+            if(PApplication.APP_INDEX == IAppParameters.AD_APP_INDEX)
                 setProjectIdentifer();
         } 
         catch (Exception exp) 
@@ -760,7 +760,7 @@ public class ProjectManager
             {
                 try
                 {
-                    if(PApplication.APP_INDEX == 0)
+                    if(PApplication.APP_INDEX == IAppParameters.AD_APP_INDEX)
                         createProjectIdentifer(itsProjectInfo.getProjectName());
                     
                     itsTopFrame.getApp().getDataBase().closeConnection();

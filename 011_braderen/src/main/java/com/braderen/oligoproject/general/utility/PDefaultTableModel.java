@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.general.utility;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.gui.GUIConstants;
@@ -170,7 +171,7 @@ public class PDefaultTableModel extends DefaultTableModel{
             int insertIndex = 0;
             // When APP_INDEX is 0 new rows go before the trailing block of status-1 rows, so those
             // rows stay last.
-            if(PApplication.APP_INDEX == 0)
+            if(PApplication.APP_INDEX == IAppParameters.AD_APP_INDEX)
                 insertIndex = getEnabledRowCount(); // enable psuedo sort            
 
             Vector rowVector;
@@ -188,7 +189,7 @@ public class PDefaultTableModel extends DefaultTableModel{
                 }   
                 // Rows are collected first and inserted in one addAll so the insert index stays
                 // valid for the whole batch.
-                if(PApplication.APP_INDEX == 0)
+                if(PApplication.APP_INDEX == IAppParameters.AD_APP_INDEX)
                     itsRowDataVec.addAll(insertIndex, tempRowDataVec);
                 else
                     itsRowDataVec.addAll(tempRowDataVec);
@@ -217,7 +218,7 @@ public class PDefaultTableModel extends DefaultTableModel{
                 }
                 tempRowDataVec.add(rowVector);
             }
-            if(PApplication.APP_INDEX == 0)
+            if(PApplication.APP_INDEX == IAppParameters.AD_APP_INDEX)
                 itsRowDataVec.addAll(insertIndex, tempRowDataVec);
             else
                 itsRowDataVec.addAll(tempRowDataVec);
@@ -588,7 +589,7 @@ public class PDefaultTableModel extends DefaultTableModel{
      */
     public int getEnabledRowCount() {
         int rowCount = getRowCount();
-        if(PApplication.APP_INDEX!=0)
+        if(PApplication.APP_INDEX!=IAppParameters.AD_APP_INDEX)
             return rowCount;
         
         int enableCount = 0;

@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.general.utility;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 
@@ -111,7 +112,7 @@ public class RowComparator implements Comparator {
 
             // For APP_INDEX 0, a status of 1 always sorts after 0, and two status-1 rows count as
             // equal, whatever the sort column.
-            if (PApplication.APP_INDEX == 0) {
+            if (PApplication.APP_INDEX == IAppParameters.AD_APP_INDEX) {
                 int state1 = ( (Integer) ( (Vector) v1).get(GUIConstants.
                         SEQSTATUS_COLUMN_INDEX)).intValue();
                 int state2 = ( (Integer) ( (Vector) v2).get(GUIConstants.

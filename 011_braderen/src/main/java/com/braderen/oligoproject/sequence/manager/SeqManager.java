@@ -359,7 +359,7 @@ public class SeqManager extends AbstractManager
         ((PDefaultTableModel) itsTableModel).setModel(PApplication.itsSeqModule
                 .getNSeqRS(), 0);
         // Status recalculation and re-sorting happen only when the application index is 0.
-        if (PApplication.APP_INDEX == 0)
+        if (PApplication.APP_INDEX == IAppParameters.AD_APP_INDEX)
         {
             updateStatus(lAppMode);
             ((PDefaultTableModel) itsTableModel).sortInPrevSortOrder();
