@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.seqview;
 
 import com.braderen.common.cpgisland.data.CpGIsland;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -182,11 +183,11 @@ public class ViewOligoMethylightPanel extends ViewOligoPanel{
 			public void stateChanged(ChangeEvent anEvent) {
 				if(itsMethylatedTab.getSelectedIndex() == 0){
 					itsSeqViewMethylightPanel.setSenseAntiSense(true);
-					setSelectedTab(2);
+					setSelectedTab(IAppParameters.SENSE_STRAND);
 				}
 				else{
 					itsSeqViewMethylightPanel.setSenseAntiSense(false);
-					setSelectedTab(3);
+					setSelectedTab(IAppParameters.ANTISENSE_STRAND);
 				}				
 			}
 		});	
@@ -200,11 +201,11 @@ public class ViewOligoMethylightPanel extends ViewOligoPanel{
 			public void stateChanged(ChangeEvent anEvent) {				
 				if(itsUnMethylatedTab.getSelectedIndex() == 0){
 					itsSeqViewMethylightPanel.setSenseAntiSense(true);
-					setSelectedTab(22);
+					setSelectedTab(IAppParameters.UM_SENSE_STRAND);
 				}
 				else{
 					itsSeqViewMethylightPanel.setSenseAntiSense(false);
-					setSelectedTab(33);
+					setSelectedTab(IAppParameters.UM_ANTI_SENSE_STRAND);
 				}
 			}
 		});	
@@ -216,11 +217,11 @@ public class ViewOligoMethylightPanel extends ViewOligoPanel{
 			public void stateChanged(ChangeEvent anEvent) {
 				if(itsUnTreatedTab.getSelectedIndex() == 0){
 					itsSeqViewMethylightPanel.setSenseAntiSense(true);
-					setSelectedTab(222);
+					setSelectedTab(IAppParameters.UT_SENSE_STRAND);
 				}
 				else{
 					itsSeqViewMethylightPanel.setSenseAntiSense(false);
-					setSelectedTab(333);
+					setSelectedTab(IAppParameters.UT_ANTI_SENSE_STRAND);
 				}				
 			}
 		});
@@ -244,11 +245,11 @@ public class ViewOligoMethylightPanel extends ViewOligoPanel{
 						if(isCpGIslandSearchPerformed && !isToShowOrigSequence){
 							if(itsUnTreatedTab.getSelectedIndex() == 0){
 								itsSeqViewMethylightPanel.setSenseAntiSense(true);
-								setSelectedTab(222);
+								setSelectedTab(IAppParameters.UT_SENSE_STRAND);
 							}
 							else{
 								itsSeqViewMethylightPanel.setSenseAntiSense(false);
-								setSelectedTab(333);
+								setSelectedTab(IAppParameters.UT_ANTI_SENSE_STRAND);
 							}
 						}
 						else{
@@ -277,21 +278,21 @@ public class ViewOligoMethylightPanel extends ViewOligoPanel{
 					else if(itsSeqTabbedPane.getSelectedIndex() == 0){
 						if(itsMethylatedTab.getSelectedIndex() == 0){
 							itsSeqViewMethylightPanel.setSenseAntiSense(true);
-							setSelectedTab(2);
+							setSelectedTab(IAppParameters.SENSE_STRAND);
 						}
 						else{
 							itsSeqViewMethylightPanel.setSenseAntiSense(false);
-							setSelectedTab(3);
+							setSelectedTab(IAppParameters.ANTISENSE_STRAND);
 						}	
 					}
 					else {
 						if(itsUnMethylatedTab.getSelectedIndex() == 0){
 							itsSeqViewMethylightPanel.setSenseAntiSense(true);
-							setSelectedTab(22);
+							setSelectedTab(IAppParameters.UM_SENSE_STRAND);
 						}
 						else{
 							itsSeqViewMethylightPanel.setSenseAntiSense(false);
-							setSelectedTab(33);
+							setSelectedTab(IAppParameters.UM_ANTI_SENSE_STRAND);
 						}
 					}
 				
@@ -422,27 +423,27 @@ public class ViewOligoMethylightPanel extends ViewOligoPanel{
 		// panel that held them before.
 		itsSeqPanel = itsSeqViewMethylightPanel;
 		
-		if(aTabSel == 2){
+		if(aTabSel == IAppParameters.SENSE_STRAND){
 			itsSensePanel.add(itsSeqPanel, BorderLayout.CENTER);
 			itsSensePanel.add(itsScBar, BorderLayout.EAST);
 		}
-		else if(aTabSel == 3){
+		else if(aTabSel == IAppParameters.ANTISENSE_STRAND){
 			itsAntiSensePanel.add(itsSeqPanel, BorderLayout.CENTER);
 			itsAntiSensePanel.add(itsScBar, BorderLayout.EAST);
 		}
-		else if(aTabSel == 22){
+		else if(aTabSel == IAppParameters.UM_SENSE_STRAND){
 			itsUMSensePanel.add(itsSeqPanel, BorderLayout.CENTER);
 			itsUMSensePanel.add(itsScBar, BorderLayout.EAST);
 		}
-		else if(aTabSel == 33){
+		else if(aTabSel == IAppParameters.UM_ANTI_SENSE_STRAND){
 			itsUMAntiSensePanel.add(itsSeqPanel, BorderLayout.CENTER);
 			itsUMAntiSensePanel.add(itsScBar, BorderLayout.EAST);
 		}
-		else if(aTabSel == 222){
+		else if(aTabSel == IAppParameters.UT_SENSE_STRAND){
 			itsUTSensePanel.add(itsSeqPanel, BorderLayout.CENTER);
 			itsUTSensePanel.add(itsScBar, BorderLayout.EAST);
 		}
-		else if(aTabSel == 333){
+		else if(aTabSel == IAppParameters.UT_ANTI_SENSE_STRAND){
 			itsUTAntiSensePanel.add(itsSeqPanel, BorderLayout.CENTER);
 			itsUTAntiSensePanel.add(itsScBar, BorderLayout.EAST);
 		}
@@ -456,7 +457,7 @@ public class ViewOligoMethylightPanel extends ViewOligoPanel{
 		// The tab codes map by position onto the six entries of the image list: 2, 3 are
 		// methylated sense and antisense, 22, 33 are unmethylated, 222, 333 are untreated.
 		// Reordering this array changes which image list each tab reads.
-		int[] aTabArray = {2, 3, 22, 33, 222, 333};
+		int[] aTabArray = {IAppParameters.SENSE_STRAND, IAppParameters.ANTISENSE_STRAND, IAppParameters.UM_SENSE_STRAND, IAppParameters.UM_ANTI_SENSE_STRAND, IAppParameters.UT_SENSE_STRAND, IAppParameters.UT_ANTI_SENSE_STRAND};
 		
 		// Images are shown only when the oligo type is sense or antisense; for any other type
 		// every tab gets an empty list, so loadCpGResults is told no images exist.

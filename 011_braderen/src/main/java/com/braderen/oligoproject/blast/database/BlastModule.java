@@ -1855,17 +1855,17 @@ public class BlastModule extends AbstractDataModule {
 
 					// Strand types 2, 3, 22, 33, 222 and 333 map, in that order, to header indexes
 					// 0 to 5 of each methyl header array.
-					if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 2) {
+					if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.SENSE_STRAND) {
 						label = seqMethylPrimerProbeInfo[0];
-					} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 3) {
+					} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.ANTISENSE_STRAND) {
 						label = seqMethylPrimerProbeInfo[1];
-					} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 22) {
+					} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.UM_SENSE_STRAND) {
 						label = seqMethylPrimerProbeInfo[2];
-					} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 33) {
+					} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.UM_ANTI_SENSE_STRAND) {
 						label = seqMethylPrimerProbeInfo[3];
-					} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 222) {
+					} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.UT_SENSE_STRAND) {
 						label = seqMethylPrimerProbeInfo[4];
-					} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 333) {
+					} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.UT_ANTI_SENSE_STRAND) {
 						label = seqMethylPrimerProbeInfo[5];
 					}
 					// Unknown strand types get no label
@@ -1937,17 +1937,17 @@ public class BlastModule extends AbstractDataModule {
 				case 101:
 					if (itsMode == 8) {
 
-						if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 2) {
+						if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.SENSE_STRAND) {
 							itsLabel = methylAmpliconRowHeaders[0];
-						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 3) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.ANTISENSE_STRAND) {
 							itsLabel = methylAmpliconRowHeaders[1];
-						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 22) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.UM_SENSE_STRAND) {
 							itsLabel = methylAmpliconRowHeaders[2];
-						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 33) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.UM_ANTI_SENSE_STRAND) {
 							itsLabel = methylAmpliconRowHeaders[3];
-						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 222) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.UT_SENSE_STRAND) {
 							itsLabel = methylAmpliconRowHeaders[4];
-						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 333) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.UT_ANTI_SENSE_STRAND) {
 							itsLabel = methylAmpliconRowHeaders[5];
 						}
 					} else
@@ -1956,17 +1956,17 @@ public class BlastModule extends AbstractDataModule {
 				case 102:
 					if (itsMode == 8) {
 
-						if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 2) {
+						if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.SENSE_STRAND) {
 							itsLabel = methylPrimerRowHeaders[0];
-						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 3) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.ANTISENSE_STRAND) {
 							itsLabel = methylPrimerRowHeaders[1];
-						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 22) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.UM_SENSE_STRAND) {
 							itsLabel = methylPrimerRowHeaders[2];
-						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 33) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.UM_ANTI_SENSE_STRAND) {
 							itsLabel = methylPrimerRowHeaders[3];
-						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 222) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.UT_SENSE_STRAND) {
 							itsLabel = methylPrimerRowHeaders[4];
-						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 333) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.UT_ANTI_SENSE_STRAND) {
 							itsLabel = methylPrimerRowHeaders[5];
 						}
 					} else
@@ -1980,17 +1980,17 @@ public class BlastModule extends AbstractDataModule {
 				case 107:
 					if (itsMode == 8) {
 
-						if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 2) {
+						if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.SENSE_STRAND) {
 							itsLabel = methylProbeRowHeaders[0];
-						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 3) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.ANTISENSE_STRAND) {
 							itsLabel = methylProbeRowHeaders[1];
-						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 22) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.UM_SENSE_STRAND) {
 							itsLabel = methylProbeRowHeaders[2];
-						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 33) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.UM_ANTI_SENSE_STRAND) {
 							itsLabel = methylProbeRowHeaders[3];
-						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 222) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.UT_SENSE_STRAND) {
 							itsLabel = methylProbeRowHeaders[4];
-						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == 333) {
+						} else if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.UT_ANTI_SENSE_STRAND) {
 							itsLabel = methylProbeRowHeaders[5];
 						}
 					} else

@@ -2,6 +2,7 @@ package com.braderen.oligoproject.blast.database;
 
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastThresholdFilterParam;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.general.database.AbstractDataModule;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -65,13 +66,13 @@ public class BlastParameterModule extends AbstractDataModule {
 		String itsQuery = PAppDataBase.getQueryManager().getQuery(itsSectionName, "UPDATE_THRS_PARAMS_VALUE_QRY"); 
 		// map the probe type to strand 0 or 1; other values are passed through
 		int skrandType = seqStrandType;
-		if( seqStrandType == 2||
-				seqStrandType == 22 || 
-				seqStrandType == 222){
+		if( seqStrandType == IAppParameters.SENSE_STRAND||
+				seqStrandType == IAppParameters.UM_SENSE_STRAND || 
+				seqStrandType == IAppParameters.UT_SENSE_STRAND){
 			skrandType = 0;
-		}else if( seqStrandType == 3 || 
-				  seqStrandType == 33 ||
-				  seqStrandType == 333){
+		}else if( seqStrandType == IAppParameters.ANTISENSE_STRAND || 
+				  seqStrandType == IAppParameters.UM_ANTI_SENSE_STRAND ||
+				  seqStrandType == IAppParameters.UT_ANTI_SENSE_STRAND){
 			skrandType = 1;
 		}
 		try {
@@ -106,13 +107,13 @@ public class BlastParameterModule extends AbstractDataModule {
 	public void saveCrHmThrsBlastParameters (BlastThresholdFilterParam blastParameter ,int seqNo,int seqStrandType){
 		String itsQuery = PAppDataBase.getQueryManager().getQuery(itsSectionName, "UPDATE_CR_HM_THRS_PARAMS_VALUE_QRY"); 
 		int skrandType = seqStrandType;
-		if( seqStrandType == 2||
-				seqStrandType == 22||
-				seqStrandType == 222){
+		if( seqStrandType == IAppParameters.SENSE_STRAND||
+				seqStrandType == IAppParameters.UM_SENSE_STRAND||
+				seqStrandType == IAppParameters.UT_SENSE_STRAND){
 			skrandType = 0;
-		}else if( seqStrandType == 3 || 
-				  seqStrandType == 33 ||
-				  seqStrandType == 333){
+		}else if( seqStrandType == IAppParameters.ANTISENSE_STRAND || 
+				  seqStrandType == IAppParameters.UM_ANTI_SENSE_STRAND ||
+				  seqStrandType == IAppParameters.UT_ANTI_SENSE_STRAND){
 			skrandType = 1;
 		}
 		try {
@@ -133,13 +134,13 @@ public class BlastParameterModule extends AbstractDataModule {
 		// Unrecognised probe types become -1 here, whereas getMethylBlastParamRS and
 		// deleteMethylBlastUsage pass them through unchanged.
 		int type = -1;
-		if (probeType == 2 ||
-				probeType == 22 ||
-				probeType == 222){
+		if (probeType == IAppParameters.SENSE_STRAND ||
+				probeType == IAppParameters.UM_SENSE_STRAND ||
+				probeType == IAppParameters.UT_SENSE_STRAND){
 			type = 0;
-		}else if (probeType == 3 ||
-				probeType == 33 ||
-				probeType == 333){
+		}else if (probeType == IAppParameters.ANTISENSE_STRAND ||
+				probeType == IAppParameters.UM_ANTI_SENSE_STRAND ||
+				probeType == IAppParameters.UT_ANTI_SENSE_STRAND){
 			type = 1;
 		}
 		
@@ -229,13 +230,13 @@ public class BlastParameterModule extends AbstractDataModule {
 	
 	public void addMethylUsage (int seqNo,int usedValue, int probeType){
 		int type = -1;
-		if (probeType == 2 ||
-				probeType == 22 ||
-				probeType == 222){
+		if (probeType == IAppParameters.SENSE_STRAND ||
+				probeType == IAppParameters.UM_SENSE_STRAND ||
+				probeType == IAppParameters.UT_SENSE_STRAND){
 			type = 0;
-		}else if (probeType == 3 ||
-				probeType == 33 ||
-				probeType == 333){
+		}else if (probeType == IAppParameters.ANTISENSE_STRAND ||
+				probeType == IAppParameters.UM_ANTI_SENSE_STRAND ||
+				probeType == IAppParameters.UT_ANTI_SENSE_STRAND){
 			type = 1;
 		}
 		
@@ -360,13 +361,13 @@ public class BlastParameterModule extends AbstractDataModule {
 		String itsQry="";
 		// Types other than 2/22/222 and 3/33/333 are used as given.
 		int type = probeType;
-		if (probeType == 2 ||
-				probeType == 22 ||
-				probeType == 222){
+		if (probeType == IAppParameters.SENSE_STRAND ||
+				probeType == IAppParameters.UM_SENSE_STRAND ||
+				probeType == IAppParameters.UT_SENSE_STRAND){
 			type = 0;
-		}else if (probeType == 3 ||
-				probeType == 33 ||
-				probeType == 333){
+		}else if (probeType == IAppParameters.ANTISENSE_STRAND ||
+				probeType == IAppParameters.UM_ANTI_SENSE_STRAND ||
+				probeType == IAppParameters.UT_ANTI_SENSE_STRAND){
 			type = 1;
 		}
 
@@ -638,13 +639,13 @@ public class BlastParameterModule extends AbstractDataModule {
     public void deleteMethylBlastUsage(int seqNo,int usedFor, int probeType) {
     	int type = probeType;
 		// 2/22/222 map to strand 0 and 3/33/333 to strand 1; other values pass through.
-		if (probeType == 2||
-				probeType == 22||
-				probeType == 222){
+		if (probeType == IAppParameters.SENSE_STRAND||
+				probeType == IAppParameters.UM_SENSE_STRAND||
+				probeType == IAppParameters.UT_SENSE_STRAND){
 			type = 0;
-		}else if (probeType == 3 || 
-				  probeType == 33 ||
-				  probeType == 333){
+		}else if (probeType == IAppParameters.ANTISENSE_STRAND || 
+				  probeType == IAppParameters.UM_ANTI_SENSE_STRAND ||
+				  probeType == IAppParameters.UT_ANTI_SENSE_STRAND){
 			type = 1;
 		}
 		

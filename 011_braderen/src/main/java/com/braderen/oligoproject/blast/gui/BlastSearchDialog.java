@@ -1761,11 +1761,11 @@ public class BlastSearchDialog extends PAbstractDlg
         // other than 2 or 3, including 4 and unset states, selects both strands.
         if(itsStrandTypeRedirect == -1)	
         {
-        	if(itsBlastSelectionModel.getBlastStrandType()==3)
+        	if(itsBlastSelectionModel.getBlastStrandType()==IAppParameters.ANTISENSE_STRAND)
 			{
 				itsAntiSenseStrandRBtn.setSelected(true);
 			}
-			else if(itsBlastSelectionModel.getBlastStrandType()==2)
+			else if(itsBlastSelectionModel.getBlastStrandType()==IAppParameters.SENSE_STRAND)
 			{
 				itsSenseStrandRBtn.setSelected(true);
 			}
@@ -1776,11 +1776,11 @@ public class BlastSearchDialog extends PAbstractDlg
         }
         else
         {
-        	if(itsStrandTypeRedirect==3)
+        	if(itsStrandTypeRedirect==IAppParameters.ANTISENSE_STRAND)
 			{
 				itsAntiSenseStrandRBtn.setSelected(true);
 			}
-			else if(itsStrandTypeRedirect==2)
+			else if(itsStrandTypeRedirect==IAppParameters.SENSE_STRAND)
 			{
 				itsSenseStrandRBtn.setSelected(true);
 			}
@@ -2510,11 +2510,11 @@ public class BlastSearchDialog extends PAbstractDlg
             {
                     // Unboxing a null entry in the UMUT list throws NullPointerException.
                     boolean isMisMatchUsed = (Boolean)itsUMUTAvailableList.get(i); 
-					if (aBlastStrandType == 2)
+					if (aBlastStrandType == IAppParameters.SENSE_STRAND)
                     {	
                     	if (!isMisMatchUsed)
                     	{											
-                    		blastStrandList.add(new Integer(2));
+                    		blastStrandList.add(new Integer(IAppParameters.SENSE_STRAND));
                         }
                     	else
                         {
@@ -2522,39 +2522,39 @@ public class BlastSearchDialog extends PAbstractDlg
 						    // adds 2, 22 and 222, and antisense adds 3, 33 and 333. For example,
 						    // two sequences, one with mismatches, on both strands give
 						    // 2,3,2,22,222,3,33,333.
-						    blastStrandList.add(new Integer(2));
-                            blastStrandList.add(new Integer(22));
-                            blastStrandList.add(new Integer(222));
+						    blastStrandList.add(new Integer(IAppParameters.SENSE_STRAND));
+                            blastStrandList.add(new Integer(IAppParameters.UM_SENSE_STRAND));
+                            blastStrandList.add(new Integer(IAppParameters.UT_SENSE_STRAND));
                         }
                     }
-                    else if (aBlastStrandType == 3)
+                    else if (aBlastStrandType == IAppParameters.ANTISENSE_STRAND)
                     {
                     	if (!isMisMatchUsed)
                         {
-                    		blastStrandList.add(new Integer(3));	
+                    		blastStrandList.add(new Integer(IAppParameters.ANTISENSE_STRAND));	
                         }
                     	else
                         {
-                            blastStrandList.add(new Integer(3));
-                            blastStrandList.add(new Integer(33));
-                            blastStrandList.add(new Integer(333));
+                            blastStrandList.add(new Integer(IAppParameters.ANTISENSE_STRAND));
+                            blastStrandList.add(new Integer(IAppParameters.UM_ANTI_SENSE_STRAND));
+                            blastStrandList.add(new Integer(IAppParameters.UT_ANTI_SENSE_STRAND));
                         }
                     }
                     else
                     {
                     	if (!isMisMatchUsed)
                         {
-                    		blastStrandList.add(new Integer(2));
-                    		blastStrandList.add(new Integer(3));	
+                    		blastStrandList.add(new Integer(IAppParameters.SENSE_STRAND));
+                    		blastStrandList.add(new Integer(IAppParameters.ANTISENSE_STRAND));	
                         }
                     	else
                         {
-						    blastStrandList.add(new Integer(2));
-                            blastStrandList.add(new Integer(22));
-                            blastStrandList.add(new Integer(222));
-                            blastStrandList.add(new Integer(3));
-                            blastStrandList.add(new Integer(33));
-                            blastStrandList.add(new Integer(333));
+						    blastStrandList.add(new Integer(IAppParameters.SENSE_STRAND));
+                            blastStrandList.add(new Integer(IAppParameters.UM_SENSE_STRAND));
+                            blastStrandList.add(new Integer(IAppParameters.UT_SENSE_STRAND));
+                            blastStrandList.add(new Integer(IAppParameters.ANTISENSE_STRAND));
+                            blastStrandList.add(new Integer(IAppParameters.UM_ANTI_SENSE_STRAND));
+                            blastStrandList.add(new Integer(IAppParameters.UT_ANTI_SENSE_STRAND));
                         }
                     }
                     

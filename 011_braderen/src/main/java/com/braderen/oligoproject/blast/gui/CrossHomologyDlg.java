@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.blast.gui;
 
 import com.braderen.common.blast.data.CHomologySeq;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.FileBundle;
@@ -216,15 +217,15 @@ public class CrossHomologyDlg extends PAbstractDlg
 					if(itsParentFrame.getApp().getAppMode() == 8){
 						mBlastId = DBModuleFactory.getBlastModuleInstance().getMethylBlastIdForSeq(ssi.getSeqNo(),itsStrandType);
 						// strand types: 2/3 methylated, 22/33 unmethylated, 222 untreated sense, otherwise untreated antisense
-						if(itsStrandType == 2)
+						if(itsStrandType == IAppParameters.SENSE_STRAND)
 							str += "<HTML><U>"+MSGBundle.getValue("BLAST_MESSAGE_METHYL_SENSE_STRAND")+"</U>\n\n";
-						else if(itsStrandType == 3)
+						else if(itsStrandType == IAppParameters.ANTISENSE_STRAND)
 							str += "<HTML><U>"+MSGBundle.getValue("BLAST_MESSAGE_METHYL_ANTI_SENSE_STRAND")+"</U>\n\n";
-						else if(itsStrandType == 22)
+						else if(itsStrandType == IAppParameters.UM_SENSE_STRAND)
 							str += "<HTML><U>"+MSGBundle.getValue("BLAST_MESSAGE_UNMETHYL_SENSE_STRAND")+"</U>\n\n";
-						else if(itsStrandType == 33)
+						else if(itsStrandType == IAppParameters.UM_ANTI_SENSE_STRAND)
 							str += "<HTML><U>"+MSGBundle.getValue("BLAST_MESSAGE_UNMETHYL_ANTI_SENSE_STRAND")+"</U>\n\n";
-						else if(itsStrandType == 222)
+						else if(itsStrandType == IAppParameters.UT_SENSE_STRAND)
 							str += "<HTML><U>"+MSGBundle.getValue("BLAST_MESSAGE_UNTREATED_SENSE_STRAND")+"</U>\n\n";
 						else
 							str += "<HTML><U>"+MSGBundle.getValue("BLAST_MESSAGE_UNTREATED_ANTI_SENSE_STRAND")+"</U>\n\n";

@@ -2,6 +2,7 @@ package com.braderen.oligoproject.blast.gui;
 
 import com.braderen.common.blast.data.CHomologySeq;
 import com.braderen.common.blast.data.HomologyRegion;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.FileBundle;
@@ -348,19 +349,19 @@ public class MicrobCHomologyDlg extends PAbstractDlg {
 						// application mode 8 shows the methylation BLAST result for the strand
 						if(itsParentFrame.getApp().getAppMode() == 8) {
 							int methylationBlastId = DBModuleFactory.getBlastModuleInstance().getMethylBlastIdForSeq(selSeqInfo.getSeqNo(),itsStrandType);
-							if (itsStrandType == 2) {
+							if (itsStrandType == IAppParameters.SENSE_STRAND) {
 								mainTablePg += "<HTML><U>" + 
 								MSGBundle.getValue("BLAST_MESSAGE_METHYL_SENSE_STRAND") + "</U>\n\n";
-							} else if (itsStrandType == 3) {
+							} else if (itsStrandType == IAppParameters.ANTISENSE_STRAND) {
 								mainTablePg += "<HTML><U>" + 
 								MSGBundle.getValue("BLAST_MESSAGE_METHYL_ANTI_SENSE_STRAND") + "</U>\n\n";
-							} else if (itsStrandType == 22) {
+							} else if (itsStrandType == IAppParameters.UM_SENSE_STRAND) {
 								mainTablePg += "<HTML><U>" + 
 								MSGBundle.getValue("BLAST_MESSAGE_UNMETHYL_SENSE_STRAND") + "</U>\n\n";
-							} else if (itsStrandType == 33) {
+							} else if (itsStrandType == IAppParameters.UM_ANTI_SENSE_STRAND) {
 								mainTablePg += "<HTML><U>" + 
 								MSGBundle.getValue("BLAST_MESSAGE_UNMETHYL_ANTI_SENSE_STRAND") + "</U>\n\n";
-							} else if (itsStrandType == 222) {
+							} else if (itsStrandType == IAppParameters.UT_SENSE_STRAND) {
 								mainTablePg += "<HTML><U>" + 
 								MSGBundle.getValue("BLAST_MESSAGE_UNTREATED_SENSE_STRAND") + "</U>\n\n";
 							} else {

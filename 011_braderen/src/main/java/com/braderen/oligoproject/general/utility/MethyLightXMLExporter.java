@@ -8,6 +8,7 @@ import com.braderen.app.report.PrimerType;
 import com.braderen.app.report.ProbeType;
 import com.braderen.app.report.PropertyType;
 import com.braderen.common.general.data.ExportOutputInfo;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.utility.AbstractExporter;
 import com.braderen.common.general.utility.CommonUtils;
@@ -1105,22 +1106,22 @@ public class MethyLightXMLExporter extends AbstractExporter {
         String title = "";
 
         switch (typeValue) {
-            case 2:
+            case IAppParameters.SENSE_STRAND:
                 title = MenuBundle.getValue("METHYLATED_SENSE");
                 break;
-            case 3:
+            case IAppParameters.ANTISENSE_STRAND:
                 title = MenuBundle.getValue("METHYLATED_ANTI");
                 break;
-            case 22:
+            case IAppParameters.UM_SENSE_STRAND:
                 title = MenuBundle.getValue("UNMETHYLATED_SENSE");
                 break;
-            case 33:
+            case IAppParameters.UM_ANTI_SENSE_STRAND:
                 title = MenuBundle.getValue("UNMETHYLATED_ANTI");
                 break;
-            case 222:
+            case IAppParameters.UT_SENSE_STRAND:
                 title = MenuBundle.getValue("UNTREATED_SENSE");
                 break;
-            case 333:
+            case IAppParameters.UT_ANTI_SENSE_STRAND:
                 title = MenuBundle.getValue("UNTREATED_ANTI");
                 break;
             default:
