@@ -402,7 +402,7 @@ public class BlastSearchDialog extends PAbstractDlg
    			case 102:// for primer pair
 			case 107:
 			{
-				if(itsTopFrame.getApp().getAppMode()==8)
+				if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE)
 				{
 					JPanel searchPanel = createStrandOligoTypeSelectionPanel();
 					
@@ -435,7 +435,7 @@ public class BlastSearchDialog extends PAbstractDlg
 			}
 			default://for sequence
 			{
-				if(itsTopFrame.getApp().getAppMode()==8)
+				if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE)
 				{
 					JPanel searchPanel = createStrandSelectionPanel();
 					
@@ -578,7 +578,7 @@ public class BlastSearchDialog extends PAbstractDlg
 
 		// In app mode 8 the "Display Result" option is turned off and cannot be changed
 		itsLaunchResultChkBox = new JCheckBox (MenuBundle.getValue("LAUNCH_RES_CHKBOX_VAL"));
-    	if(itsTopFrame.getApp().getAppMode()==8)
+    	if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE)
 		{
 			itsLaunchResultChkBox.setSelected(false);
 			itsLaunchResultChkBox.setEnabled(false);
@@ -693,7 +693,7 @@ public class BlastSearchDialog extends PAbstractDlg
     	{
             // In app mode 8, and for Desktop BLAST, the default leaves results unlaunched. Any
             // exception while restoring defaults is ignored, leaving the remaining defaults unset.
-            if(itsTopFrame.getApp().getAppMode()==8 || itsBlastDataModel.getSearchType().equals("Desktop BLAST"))
+            if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE || itsBlastDataModel.getSearchType().equals("Desktop BLAST"))
 	    	{
 	    		itsLaunchResultChkBox.setSelected(false);
 	    	}
@@ -706,7 +706,7 @@ public class BlastSearchDialog extends PAbstractDlg
                                                                           itsBlastSelectionModel.getGenomeIndex()));
             itsDataBaseCmbBox.setToolTipText(itsDataBaseCmbBox.getSelectedItem().toString());
            	
-            if (itsTopFrame.getApp().getAppMode()==8)
+            if (itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE)
         	{
                itsSenseStrandRBtn.setSelected(true);
         	}
@@ -751,7 +751,7 @@ public class BlastSearchDialog extends PAbstractDlg
                }
                else
                {
-			boolean isMode8 = itsTopFrame.getApp().getAppMode()==8;
+			boolean isMode8 = itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE;
 			itsLaunchResultChkBox.setSelected(!isMode8);
                         itsLaunchResultChkBox.setEnabled(!isMode8);
                }
@@ -1251,7 +1251,7 @@ public class BlastSearchDialog extends PAbstractDlg
             // the chosen strand. The availability lists are assumed to run parallel to
             // itsSelectedSequenceInfoList, index by index. A longer availability list raises
             // IndexOutOfBoundsException.
-            if(itsTopFrame.getApp().getAppMode()==8)
+            if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE)
             {
             //If Sense or Anti-sense strand is selected then check for each selected
             //Accession Number whether the results for that strand are available.
@@ -1821,27 +1821,27 @@ public class BlastSearchDialog extends PAbstractDlg
             case 103://for Probe
             {
                 // the probe blast type depends on the application mode
-                if(itsTopFrame.getApp().getAppMode() == 0)
+                if(itsTopFrame.getApp().getAppMode() == IAppParameters.BEACON_MODE)
             	{
             		itsBlastDataModel.setBlastFor(104);	
             	}
 
-            	if(itsTopFrame.getApp().getAppMode() == 1)
+            	if(itsTopFrame.getApp().getAppMode() == IAppParameters.TAQMAN_MODE)
             	{
             		itsBlastDataModel.setBlastFor(105);	
             	}
             	
-            	if(itsTopFrame.getApp().getAppMode() == 4)
+            	if(itsTopFrame.getApp().getAppMode() == IAppParameters.FRET_MODE)
             	{
             		itsBlastDataModel.setBlastFor(106);	
             	}
 
-            	if(itsTopFrame.getApp().getAppMode() == 8)
+            	if(itsTopFrame.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE)
             	{
             		itsBlastDataModel.setBlastFor(107);	
             	}
 
-            	if(itsTopFrame.getApp().getAppMode() == 10)
+            	if(itsTopFrame.getApp().getAppMode() == IAppParameters.SCORPION_MODE)
             	{
             		itsBlastDataModel.setBlastFor(109);	
             	}
@@ -2097,7 +2097,7 @@ public class BlastSearchDialog extends PAbstractDlg
         if(blastFor == 100)
         {
 
-            if (itsTopFrame.getApp().getAppMode()==8)
+            if (itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE)
             {
                 this.setTitle(MenuBundle.getValue("DIALOG_BLAST_TITLE_CONVERTED_STRAND"));
             }

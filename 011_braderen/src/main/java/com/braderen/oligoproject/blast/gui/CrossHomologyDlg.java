@@ -214,7 +214,7 @@ public class CrossHomologyDlg extends PAbstractDlg
 					int mBlastId = -1;
 					int fmTempId = -1;
 					// application mode 8: methylation
-					if(itsParentFrame.getApp().getAppMode() == 8){
+					if(itsParentFrame.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE){
 						mBlastId = DBModuleFactory.getBlastModuleInstance().getMethylBlastIdForSeq(ssi.getSeqNo(),itsStrandType);
 						// strand types: 2/3 methylated, 22/33 unmethylated, 222 untreated sense, otherwise untreated antisense
 						if(itsStrandType == IAppParameters.SENSE_STRAND)

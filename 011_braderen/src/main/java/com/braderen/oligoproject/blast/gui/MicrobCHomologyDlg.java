@@ -347,7 +347,7 @@ public class MicrobCHomologyDlg extends PAbstractDlg {
 					SelectedSeqInfo selSeqInfo =  (SelectedSeqInfo)itsParentFrame.getSelectedSeqInfo().get(0);
 					try {
 						// application mode 8 shows the methylation BLAST result for the strand
-						if(itsParentFrame.getApp().getAppMode() == 8) {
+						if(itsParentFrame.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 							int methylationBlastId = DBModuleFactory.getBlastModuleInstance().getMethylBlastIdForSeq(selSeqInfo.getSeqNo(),itsStrandType);
 							if (itsStrandType == IAppParameters.SENSE_STRAND) {
 								mainTablePg += "<HTML><U>" + 

@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.blast.manager;
 
 import com.braderen.common.blast.utility.BlastFiles;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.FileBundle;
@@ -175,18 +176,18 @@ public abstract class BlastManager extends AbstractManager {
          */
         protected List getSelectedProbeNo(int seqNo,boolean isELProbe){
         	List blastList = new ArrayList();
-            if(itsTopFrame.getApp().getAppMode() == 4){
+            if(itsTopFrame.getApp().getAppMode() == IAppParameters.FRET_MODE){
             	blastList = DBModuleFactory.getFRETProbeModuleInstance().getFRETProbeList(seqNo);
             }
-            if(itsTopFrame.getApp().getAppMode() == 0){
+            if(itsTopFrame.getApp().getAppMode() == IAppParameters.BEACON_MODE){
             	blastList = DBModuleFactory.getBeaconModuleInstance().getBeaconList(seqNo);
             }    
-            if(itsTopFrame.getApp().getAppMode() == 1){
+            if(itsTopFrame.getApp().getAppMode() == IAppParameters.TAQMAN_MODE){
             	blastList = DBModuleFactory.getTaqManModuleInstance().getTaqManList(seqNo);
             }
-            if(itsTopFrame.getApp().getAppMode() == 8)
+            if(itsTopFrame.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE)
             	blastList = DBModuleFactory.getMethylTaqManModuleInstance().getMethylTaqManList(seqNo);
-            else if(itsTopFrame.getApp().getAppMode() == 10){
+            else if(itsTopFrame.getApp().getAppMode() == IAppParameters.SCORPION_MODE){
             	blastList = DBModuleFactory.getScorpBeaconModuleInstance().getScorpionList(seqNo);
             }
             

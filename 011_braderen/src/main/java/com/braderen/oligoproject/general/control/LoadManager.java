@@ -5,6 +5,7 @@ import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastResult;
 import com.braderen.common.blast.data.BlastSearchInfo;
 import com.braderen.common.blast.utility.FormatDbRunner;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.sequence.control.GenBankParser;
@@ -641,7 +642,7 @@ public class LoadManager implements Runnable {
 
         // In app mode 8, bases come converted for the strand the parameter's current strand index
         // selects. That is why callers update that index before this call and reset it after.
-        if (PApplication.itsSeqModule.getAppMode() == 8) {
+        if (PApplication.itsSeqModule.getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
             qrySeq = PApplication.itsCpGIslandModule.getConvertedBases(argSeqNo,
                     argTempStructParam.getStrandTypeOnIndex());
         } else {

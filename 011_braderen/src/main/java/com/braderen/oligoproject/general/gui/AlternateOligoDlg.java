@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.general.gui;
 
 import com.braderen.common.general.data.HeaderUnitModel;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MSGBundle;
@@ -226,7 +227,7 @@ public class AlternateOligoDlg extends PAbstractDlg {
 			// This requires at least one selected sequence in the parent frame.
 			int seqNo = ((SelectedSeqInfo)itsParentFrame.getSelectedSeqInfo().get(0)).getSeqNo();
 			boolean isPrimerDesigned = DBModuleFactory.getSeqFeatureModule().isFeatureUsed(seqNo, 6, -1);
-			if(itsParentFrame.getApp().getAppMode() == 5 && isPrimerDesigned) {
+			if(itsParentFrame.getApp().getAppMode() == IAppParameters.SYBRGREEN_MODE && isPrimerDesigned) {
 				dim = new Dimension(30, 70);
 			} else if(itsSecStrcutFor == SEC_STRCUT_FOR_BEACON) {
 				dim = new Dimension(30, 20);
@@ -445,7 +446,7 @@ public class AlternateOligoDlg extends PAbstractDlg {
 			itsTable.getSelectionModel().setLeadSelectionIndex(index);
 			for(int i=0; i<itsTable.getColumnModel().getColumnCount(); i++) {
 				try {
-					if(itsParentFrame.getApp().getAppMode() == 5 && isPrimerDesigned) {
+					if(itsParentFrame.getApp().getAppMode() == IAppParameters.SYBRGREEN_MODE && isPrimerDesigned) {
 						StructurePanel panel = (StructurePanel)tm.getColumn(i).getCellRenderer().
 							getTableCellRendererComponent(itsTable, null, true, true, index, i);
 							panel.setBackground(itsTable.getSelectionBackground());
@@ -460,7 +461,7 @@ public class AlternateOligoDlg extends PAbstractDlg {
 					// table has more than one row. Otherwise the reset would overwrite the
 					// highlight just applied.
 					if(itsTable.getRowCount() > 1 && index != PREVIOUS_SEL_INDEX) {
-						if(itsParentFrame.getApp().getAppMode() == 5 && isPrimerDesigned) {
+						if(itsParentFrame.getApp().getAppMode() == IAppParameters.SYBRGREEN_MODE && isPrimerDesigned) {
 							StructurePanel panel = (StructurePanel)tm.getColumn(i).getCellRenderer().
 							getTableCellRendererComponent(itsTable, null, true, true, PREVIOUS_SEL_INDEX, i);
 							panel.setBackground(Color.white);
@@ -485,7 +486,7 @@ public class AlternateOligoDlg extends PAbstractDlg {
 			itsAllStructBtn.setEnabled(false);
 			itsOkBtn.setEnabled(false);
 			for(int i=0; i<itsTable.getColumnModel().getColumnCount(); i++) {
-				if(itsParentFrame.getApp().getAppMode() == 5 && isPrimerDesigned) {
+				if(itsParentFrame.getApp().getAppMode() == IAppParameters.SYBRGREEN_MODE && isPrimerDesigned) {
 					StructurePanel panel = (StructurePanel)itsTable.getColumnModel().getColumn(i).
 					getCellRenderer().getTableCellRendererComponent(itsTable, null, true, true, PREVIOUS_SEL_INDEX, i);
 					panel.setBackground(Color.white);
@@ -526,7 +527,7 @@ public class AlternateOligoDlg extends PAbstractDlg {
 			int seqNo = ((SelectedSeqInfo)itsParentFrame.getSelectedSeqInfo().get(0)).getSeqNo();
 			boolean isPrimerDesigned = DBModuleFactory.getSeqFeatureModule().isFeatureUsed(seqNo, 6, -1);
 			
-			if(itsParentFrame.getApp().getAppMode() == 5 && isPrimerDesigned) {
+			if(itsParentFrame.getApp().getAppMode() == IAppParameters.SYBRGREEN_MODE && isPrimerDesigned) {
 				strFreq = ((StructureOligoData)itsTableModel.getValueAt(
 							getSelectedRow(), index)).getLowerVal();
 			} else {

@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.general.gui;
 
 import com.braderen.common.general.data.ExportOutputInfo;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.oligoproject.MenuBundle;
 
 import java.awt.Component;
@@ -113,7 +114,7 @@ public class ExpOptionsPanel
         // Each mode adds the same button objects. Only one mode branch can match because
         // itsAppMode holds a single value. An unlisted mode returns an empty panel with no
         // buttons.
-        if( itsAppMode == 0 )	// Molecular Beacon mode
+        if( itsAppMode == IAppParameters.BEACON_MODE )	// Molecular Beacon mode
         {
             itsBestRBtn.setText( MenuBundle.getValue("PPAIR_BEACONBEST_RBTN") );
             toReturn.add( itsBestRBtn );
@@ -127,7 +128,7 @@ public class ExpOptionsPanel
             toReturn.add( itsAllProbesRBtn );
             itsBtnGrp.add( itsAllProbesRBtn );
         }
-        if( itsAppMode == 1 )   //Taqman mode
+        if( itsAppMode == IAppParameters.TAQMAN_MODE )   //Taqman mode
         {
 	  //Single Taqman mode Export Panel
             if (!isMuxSetExp)
@@ -155,7 +156,7 @@ public class ExpOptionsPanel
                 itsBtnGrp.add( itsAllPrimersRBtn );
             }
         }
-        if( itsAppMode == 4 )   // FRET mode
+        if( itsAppMode == IAppParameters.FRET_MODE )   // FRET mode
         {
             itsBestRBtn.setText( MenuBundle.getValue("PPAIR_FRETBEST_RBTN") );
             toReturn.add( itsBestRBtn );
@@ -169,7 +170,7 @@ public class ExpOptionsPanel
             toReturn.add( itsAllProbesRBtn );
             itsBtnGrp.add( itsAllProbesRBtn );
         }
-        if( itsAppMode == 5 )   // SYBR mode
+        if( itsAppMode == IAppParameters.SYBRGREEN_MODE )   // SYBR mode
         {	
             itsBestRBtn.setText( MenuBundle.getValue("PPAIR_SYBRBEST_RBTN") );
             toReturn.add( itsBestRBtn );
@@ -181,7 +182,7 @@ public class ExpOptionsPanel
         }
         // Mode 8 shares the Taqman labels, so its clicks resolve to the same codes as single
         // Taqman mode.
-        if( itsAppMode == 8 )   // Mode using the Taqman export options
+        if( itsAppMode == IAppParameters.METHYLIGHT_TAQMAN_MODE )   // Mode using the Taqman export options
         {
             itsBestRBtn.setText( MenuBundle.getValue("PPAIR_TAQMANBEST_RBTN") );
             toReturn.add( itsBestRBtn );
@@ -195,7 +196,7 @@ public class ExpOptionsPanel
             toReturn.add( itsAllProbesRBtn );
             itsBtnGrp.add( itsAllProbesRBtn );
         }
-        if( itsAppMode == 10 )   // Scorpion mode
+        if( itsAppMode == IAppParameters.SCORPION_MODE )   // Scorpion mode
         {
             itsBestRBtn.setText( MenuBundle.getValue("PPAIR_SCORPIONBEST_RBTN") );
             toReturn.add( itsBestRBtn );

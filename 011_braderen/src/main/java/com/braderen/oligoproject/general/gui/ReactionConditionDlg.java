@@ -237,7 +237,7 @@ public class ReactionConditionDlg extends PAbstractDlg {
     protected void setLayout() {
 
         getContentPane().setLayout(new BorderLayout());
-        if (itsParentFrame.getApp().getAppMode() == 1 || itsParentFrame.getApp().getAppMode() == 0) {
+        if (itsParentFrame.getApp().getAppMode() == IAppParameters.TAQMAN_MODE || itsParentFrame.getApp().getAppMode() == IAppParameters.BEACON_MODE) {
             aNewTabbedPane = new JTabbedPane();
             aNewTabbedPane.addTab("Standard", reactionPanel(0));
             if (itsOtherRCType == NASBA_BEACON)
@@ -447,7 +447,7 @@ public class ReactionConditionDlg extends PAbstractDlg {
         JLabel beaconTxtFldLbl = new JLabel(MenuBundle.getValue("BEACON_FREEENERGYTEMP_LBL"));
         beaconTxtFldLbl.setDisplayedMnemonic('B');
 
-        if (itsParentFrame.getApp().getAppMode() == 10) {
+        if (itsParentFrame.getApp().getAppMode() == IAppParameters.SCORPION_MODE) {
             beaconTxtFldLbl = new JLabel(MenuBundle.getValue("SCORPION_FREEENERGYTEMP_LBL"));
             beaconTxtFldLbl.setDisplayedMnemonic('S');
         }
@@ -506,7 +506,7 @@ public class ReactionConditionDlg extends PAbstractDlg {
 
         // The beacon or Scorpion temperature row is shown only for APP_INDEX 1 in modes 0 or 10.
         // In other cases the field exists but is not displayed, and its value is still saved.
-        if (PApplication.APP_INDEX == IAppParameters.BD_APP_INDEX && (itsParentFrame.getApp().getAppMode() == 0 || itsParentFrame.getApp().getAppMode() == 10)) {
+        if (PApplication.APP_INDEX == IAppParameters.BD_APP_INDEX && (itsParentFrame.getApp().getAppMode() == IAppParameters.BEACON_MODE || itsParentFrame.getApp().getAppMode() == IAppParameters.SCORPION_MODE)) {
             lblPanel.add(beaconTxtFldLbl);
             txtFldPanel.add(beaconTxtFldPanel);
         }
@@ -518,9 +518,9 @@ public class ReactionConditionDlg extends PAbstractDlg {
         rctnPanel.add(lblPanel);
         rctnPanel.add(txtFldPanel);
         String title = "";
-        if (itsParentFrame.getApp().getAppMode() == 0)
+        if (itsParentFrame.getApp().getAppMode() == IAppParameters.BEACON_MODE)
             title = MSGBundle.getValue("REACTIONCONDITION_DLG_TITLE");
-        if (itsParentFrame.getApp().getAppMode() == 0)
+        if (itsParentFrame.getApp().getAppMode() == IAppParameters.BEACON_MODE)
             rctnPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.
                                 createEmptyBorder(2, 2, 2, 2), BorderFactory.createTitledBorder(title)));
         else

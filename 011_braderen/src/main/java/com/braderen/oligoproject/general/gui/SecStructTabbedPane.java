@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.general.gui;
 
 import com.braderen.common.beacon.BeaconBundle;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.oligo.data.Dimer;
 import com.braderen.common.oligo.data.Hairpin;
@@ -223,7 +224,7 @@ public class SecStructTabbedPane
 			{
 				case 0: //Sense Self Dimer
 
-					if (PApplication.itsSeqModule.getAppMode() != 10)
+					if (PApplication.itsSeqModule.getAppMode() != IAppParameters.SCORPION_MODE)
 					{
 						dtm.addColumn(MenuBundle.getValue("SENSESELF_DIMER_TBLHEADER"));
 					}
@@ -243,7 +244,7 @@ public class SecStructTabbedPane
 
 				case 1: //Anti Sense Self Dimer
 
-					if (PApplication.itsSeqModule.getAppMode() != 10)
+					if (PApplication.itsSeqModule.getAppMode() != IAppParameters.SCORPION_MODE)
 					{
 						dtm.addColumn(MenuBundle.getValue("ANTISENSESELF_DIMER_TBLHEADER"));
 					}
@@ -607,7 +608,7 @@ public class SecStructTabbedPane
 		switch (aHairpinFor)
 		{
 			case 0:
-				if (PApplication.itsSeqModule.getAppMode() != 10)
+				if (PApplication.itsSeqModule.getAppMode() != IAppParameters.SCORPION_MODE)
 				{
 					dtm.addColumn(MenuBundle.getValue("SENSEHAIRPIN_COLUMN"));
 				}
@@ -624,7 +625,7 @@ public class SecStructTabbedPane
 				break;
 
 			case 1:
-				if (PApplication.itsSeqModule.getAppMode() != 10)
+				if (PApplication.itsSeqModule.getAppMode() != IAppParameters.SCORPION_MODE)
 				{
 					dtm.addColumn(MenuBundle.getValue("ANTI_SENSEHAIRPIN_COLUMN"));
 				}
@@ -1201,7 +1202,7 @@ public class SecStructTabbedPane
 		switch (aFwOrRev)
 		{
 			case 0:
-				if (PApplication.itsSeqModule.getAppMode() != 10)
+				if (PApplication.itsSeqModule.getAppMode() != IAppParameters.SCORPION_MODE)
 				{
 					if (aRunsFlag)
 					{
@@ -1244,7 +1245,7 @@ public class SecStructTabbedPane
 				itsSecStructTbl.setForeground(Color.blue);
 				break;
 			case 1:
-				if (PApplication.itsSeqModule.getAppMode() != 10)
+				if (PApplication.itsSeqModule.getAppMode() != IAppParameters.SCORPION_MODE)
 				{
 					if (aRunsFlag)
 					{

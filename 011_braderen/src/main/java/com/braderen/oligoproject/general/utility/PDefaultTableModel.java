@@ -253,8 +253,8 @@ public class PDefaultTableModel extends DefaultTableModel{
      */
     public void sort(int col){
         /* In app modes 9 and 7 the sort is done on the main sequences instead */
-        if(PApplication.itsSeqModule.getAppMode()!=9 &&
-                        PApplication.itsSeqModule.getAppMode()!=7)
+        if(PApplication.itsSeqModule.getAppMode()!=IAppParameters.TILING_MODE &&
+                        PApplication.itsSeqModule.getAppMode()!=IAppParameters.GENOME_MODE)
         {            
             itsSelIndex = itsTableHeader.getTable().getSelectedRow();
             if(itsSelIndex>=0)
@@ -375,7 +375,7 @@ public class PDefaultTableModel extends DefaultTableModel{
         itsTableHeader.repaint();
 
         /*In app mode 5 the columns after index 1 are sorted on the next column.*/
-        if (PApplication.itsSeqModule.getAppMode() == 5
+        if (PApplication.itsSeqModule.getAppMode() == IAppParameters.SYBRGREEN_MODE
                 && col > 1)
             sort(col + 1);
         else 

@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.sequence.database;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.sequence.data.Qualifier;
 import com.braderen.common.sequence.data.SeqFeature;
 import com.braderen.common.snp.data.Snp;
@@ -1005,7 +1006,7 @@ public static final int SELECTION_TBL_INDEX = 2;
 		HashMap paramMap = new HashMap();
 		String sql = "";
 
-		if (aMode == 6) {
+		if (aMode == IAppParameters.ALL_MODE) {
 			query = PAppDataBase.getQueryManager().getQuery(itsSectionName,
 					"DELETE_FEATURE_SELECTION_QRY");
 			paramMap.put("#SEQNO#", aSeqno + "");

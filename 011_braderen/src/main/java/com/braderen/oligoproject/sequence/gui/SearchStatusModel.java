@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.sequence.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 import com.braderen.oligoproject.general.utility.PDefaultTableModel;
 
@@ -72,7 +73,7 @@ public abstract class SearchStatusModel extends PDefaultTableModel implements Ta
 	{
 		// Only mode 5 remaps; for example 3 becomes 2 and 5 becomes 4, while 0 to 2 and 6 and
 		// above pass through.
-		if(itsAppMode == 5)
+		if(itsAppMode == IAppParameters.SYBRGREEN_MODE)
 		{
 			switch(aPos)
 			{

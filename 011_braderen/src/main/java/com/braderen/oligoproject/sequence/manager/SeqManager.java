@@ -1262,7 +1262,7 @@ public class SeqManager extends AbstractManager
         updateStatus(lAppMode);
 
         // Rows are put back in the previous sort order except in app mode 2.
-        if (itsTopFrame.getApp().getAppMode() != 2)
+        if (itsTopFrame.getApp().getAppMode() != IAppParameters.DEFAULT_MODE)
             getModel().sortInPrevSortOrder();
 
         int lRow = itsTableModel.getRowCount();
