@@ -586,7 +586,7 @@ public class BlastQuery extends AccessQuery {
 
 			case SEQ_BLAST:
 				try {
-					if (itsBlastSearchInfo.getSelectedMode() == 8) {
+					if (itsBlastSearchInfo.getSelectedMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 						seq = DBModuleFactory
 								.getCpGIslandModuleInstance()
 								.getConvertedBases(itsBlastResult.getSeqNo(),
@@ -865,7 +865,7 @@ public class BlastQuery extends AccessQuery {
 						// In mode 8, two updates are made: the assay strand row and the sequence
 						// row's methyl column. Without mode 8, only the sequence BLAST column for
 						// the current mode is set.
-						if (itsBlastSearchInfo.getSelectedMode() == 8) {
+						if (itsBlastSearchInfo.getSelectedMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 							DBModuleFactory
 									.getCpGIslandModuleInstance()
 									.updateMethylAssaySearchStatus(
@@ -885,7 +885,7 @@ public class BlastQuery extends AccessQuery {
 						}
 					} else {
 						blastStatus = IAppParameters.SEARCH_STATUS[2];
-						if (itsBlastSearchInfo.getSelectedMode() == 8) {
+						if (itsBlastSearchInfo.getSelectedMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 							DBModuleFactory
 									.getCpGIslandModuleInstance()
 									.updateMethylAssaySearchStatus(
@@ -905,7 +905,7 @@ public class BlastQuery extends AccessQuery {
 						}
 					}
 
-					if (itsBlastSearchInfo.getSelectedMode() == 8) {
+					if (itsBlastSearchInfo.getSelectedMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 						saveMethylTaqManBlastParameterstoDB(itsBlastResult
 								.getSeqNo(), itsBlastSearchInfo
 								.getStrandType());
@@ -940,7 +940,7 @@ public class BlastQuery extends AccessQuery {
 						// This uses the mode stored on the result, while save() uses the one in
 						// the search info. The two are the same, because load() copies the mode
 						// across.
-						if (itsBlastResult.getMode() == 8) {
+						if (itsBlastResult.getMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 							tModel
 									.setValueAt(
 											IAppParameters.SEARCH_STATUS[2],
@@ -952,7 +952,7 @@ public class BlastQuery extends AccessQuery {
 						}
 					} else {
 						blastStatus = IAppParameters.SEARCH_STATUS[2];
-						if (itsBlastResult.getMode() == 8) {
+						if (itsBlastResult.getMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 							tModel
 									.setValueAt(
 											IAppParameters.SEARCH_STATUS[2],
@@ -1069,13 +1069,13 @@ public class BlastQuery extends AccessQuery {
 	private String getAmplBlastColName() {
 		String blastColNm = "";
 		switch (itsBlastSearchInfo.getSelectedMode()) {
-		case 2:
+		case IAppParameters.DEFAULT_MODE:
 			blastColNm = "AMPLICONBLASTSEARCHSTATUS";
 			break;
-		case 9:
+		case IAppParameters.TILING_MODE:
 			blastColNm = "TILINGAMPBLASTSRCHSTATUS";
 			break;
-		case 7:
+		case IAppParameters.GENOME_MODE:
 			blastColNm = "GENOMEAMPBLASTSRCHSTATUS";
 			break;
 
@@ -1090,13 +1090,13 @@ public class BlastQuery extends AccessQuery {
 	private String getSeqBlastColName() {
 		String blastColNm = "";
 		switch (itsBlastSearchInfo.getSelectedMode()) {
-		case 2:
+		case IAppParameters.DEFAULT_MODE:
 			blastColNm = "BLASTSEARCHSTATUS";
 			break;
-		case 9:
+		case IAppParameters.TILING_MODE:
 			blastColNm = "TILINGBLASTSEARCHSTATUS";
 			break;
-		case 7:
+		case IAppParameters.GENOME_MODE:
 			blastColNm = "GENOMEBLASTSEARCHSTATUS";
 			break;
 		default:
@@ -1132,13 +1132,13 @@ public class BlastQuery extends AccessQuery {
 	private String getProbeBlastColName() {
 		String blastColNm = "";
 		switch (itsBlastSearchInfo.getSelectedMode()) {
-		case 2:
+		case IAppParameters.DEFAULT_MODE:
 			blastColNm = "PROBEBLASTSEARCHSTATUS";
 			break;
-		case 9:
+		case IAppParameters.TILING_MODE:
 			blastColNm = "TILINGPROBEBLASTSRCHSTATUS";
 			break;
-		case 7:
+		case IAppParameters.GENOME_MODE:
 			blastColNm = "GENOMEPROBEBLASTSRCHSTATUS";
 			break;
 
@@ -1153,13 +1153,13 @@ public class BlastQuery extends AccessQuery {
 	private String getPPairBlastColName() {
 		String blastColNm = "";
 		switch (itsBlastSearchInfo.getSelectedMode()) {
-		case 2:
+		case IAppParameters.DEFAULT_MODE:
 			blastColNm = "PPAIRBLASTSEARCHSTATUS";
 			break;
-		case 9:
+		case IAppParameters.TILING_MODE:
 			blastColNm = "TILINGPPAIRBLASTSRCHSTATUS";
 			break;
-		case 7:
+		case IAppParameters.GENOME_MODE:
 			blastColNm = "GENOMEPPAIRBLASTSRCHSTATUS";
 			break;
 		default:

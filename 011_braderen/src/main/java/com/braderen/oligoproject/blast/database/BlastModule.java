@@ -55,7 +55,7 @@ public class BlastModule extends AbstractDataModule {
 							blastResult.getSetNo());
 				} else {
 					// Mode 8 is the methyl TaqMan mode
-					if (blastResult.getMode() == 8) {
+					if (blastResult.getMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 						deleteMethylBlastInfo(blastResult, seqNo, blastResult.getMode(), blastResult.getBlastFor(), blastResult.getPPairNo());
 					} else {
 						delete(seqNo, blastResult.getMode(), blastResult.getBlastFor(), blastResult.getPPairNo());
@@ -1407,7 +1407,7 @@ public class BlastModule extends AbstractDataModule {
 	protected void addSeqBlastInfo(BlastResult blast, int blastId) throws SQLException {
 		String query = "";
 
-		if (blast.getMode() == 8) {
+		if (blast.getMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 			query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "ADD_METHYLTAQMAN_SEQBLASTINFO_QRY");
 		} else {
 			query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "ADD_SEQBLASTINFO_QRY");
@@ -1421,7 +1421,7 @@ public class BlastModule extends AbstractDataModule {
 		ps.setString(5, blast.getDataBase());
 		ps.setInt(6, blast.getBlastType());
 		ps.setInt(7, blast.getMode());
-		if (blast.getMode() == 8) {
+		if (blast.getMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 			ps.setInt(8, blast.getBlastStrandType());
 		}
 
@@ -1434,7 +1434,7 @@ public class BlastModule extends AbstractDataModule {
 	protected void addPrimerBlastInfo(BlastResult blast, int blastId) throws SQLException {
 		String query = "";
 
-		if (blast.getMode() == 8) {
+		if (blast.getMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 			query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "ADD_METHYLTAQMAN_PRIMERBLASTINFO_QRY");
 		} else {
 			query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "ADD_PRIMERBLASTINFO_QRY");
@@ -1449,7 +1449,7 @@ public class BlastModule extends AbstractDataModule {
 		pStmt.setString(6, blast.getGenome());
 		pStmt.setString(7, blast.getDataBase());
 		pStmt.setInt(8, blast.getBlastType());
-		if (blast.getMode() == 8) {
+		if (blast.getMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 			pStmt.setInt(9, blast.getBlastStrandType());
 		}
 
@@ -1837,7 +1837,7 @@ public class BlastModule extends AbstractDataModule {
 		};
 
 		String query = "";
-		if (itsMode == 8) {
+		if (itsMode == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 			query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_METHYLTAQMAN_SEQBLASTINFO_QRY");
 		} else
 			query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_SEQBLASTINFO_QRY");
@@ -1850,7 +1850,7 @@ public class BlastModule extends AbstractDataModule {
 			String label = "";
 			while (rs.next()) {
 				tempVec = new Vector();
-				if (itsMode == 8) {
+				if (itsMode == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 					label = null;
 
 					// Strand types 2, 3, 22, 33, 222 and 333 map, in that order, to header indexes
@@ -1881,7 +1881,7 @@ public class BlastModule extends AbstractDataModule {
 				tempVec.add("Complete");
 				tempVec.add("100");
 				tempVec.add(rs.getInt(getColumnName(5, "BLASTGROUP")) + "");
-				if (itsMode == 8) {
+				if (itsMode == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 
 					tempVec.add(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE")));
 
@@ -1890,7 +1890,7 @@ public class BlastModule extends AbstractDataModule {
 			}
 
 			query = "";
-			if (itsMode == 8) {
+			if (itsMode == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 				query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_METHYL_PRIMERBLASTINFO_QRY");
 			} else
 				query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_PRIMERBLASTINFO_QRY");
@@ -1909,7 +1909,7 @@ public class BlastModule extends AbstractDataModule {
 					strandB_PPNos += ", " + rows[i];
 				}
 			}
-			if (itsMode == 8) {
+			if (itsMode == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 				query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_METHYL_OLIGO_BLASTINFO_QRY");
 			} else
 				query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_OLIGO_BLASTINFO_QRY");
@@ -1935,7 +1935,7 @@ public class BlastModule extends AbstractDataModule {
 				itsLabel = "";
 				switch (forVal) {
 				case 101:
-					if (itsMode == 8) {
+					if (itsMode == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 
 						if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.SENSE_STRAND) {
 							itsLabel = methylAmpliconRowHeaders[0];
@@ -1954,7 +1954,7 @@ public class BlastModule extends AbstractDataModule {
 						itsLabel = seqPrimerProbeInfo[1];
 					break;
 				case 102:
-					if (itsMode == 8) {
+					if (itsMode == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 
 						if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.SENSE_STRAND) {
 							itsLabel = methylPrimerRowHeaders[0];
@@ -1978,7 +1978,7 @@ public class BlastModule extends AbstractDataModule {
 					itsLabel = seqPrimerProbeInfo[3];
 					break;
 				case 107:
-					if (itsMode == 8) {
+					if (itsMode == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 
 						if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.SENSE_STRAND) {
 							itsLabel = methylProbeRowHeaders[0];
@@ -2017,7 +2017,7 @@ public class BlastModule extends AbstractDataModule {
 
 					tempVec.add(rs.getInt(getColumnName(5, "BLASTGROUP")) + "");
 
-					if (itsMode == 8) {
+					if (itsMode == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 
 						tempVec.add(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE")));
 
@@ -2040,7 +2040,7 @@ public class BlastModule extends AbstractDataModule {
 
 					tempVec.add(rs.getInt(getColumnName(5, "BLASTGROUP")) + "");
 
-					if (itsMode == 8) {
+					if (itsMode == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 
 						tempVec.add(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE")));
 
