@@ -854,7 +854,7 @@ public class BlastQuery extends AccessQuery {
 
 				// Need to change status also
 				if (itsBlastResult.getBlastFor() == 100) {
-					String blastStatus = IAppParameters.SEARCH_STATUS[3];
+					String blastStatus = IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND];
 					// A result counts as "no hit" when the homology list is empty or the first
 					// best result is the NO_SIG_SIM_FOUND text. If both lists are empty, get(0)
 					// throws, and the catch block below ends the rest of the save.
@@ -872,11 +872,11 @@ public class BlastQuery extends AccessQuery {
 											itsBlastResult.getSeqNo(),
 											getMethylAssayBlastColName(),
 											itsBlastSearchInfo.getStrandType(),
-											IAppParameters.SEARCH_STATUS[3]);
+											IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);
 							PApplication.itsSeqModule.updateSearchStatus(
 									itsBlastResult.getSeqNo(),
 									getMethylNSeqBlastColName(),
-									IAppParameters.SEARCH_STATUS[2]);
+									IAppParameters.SEARCH_STATUS[IAppParameters.GOOD]);
 
 						} else {
 							PApplication.itsSeqModule.updateSearchStatus(
@@ -884,7 +884,7 @@ public class BlastQuery extends AccessQuery {
 									getSeqBlastColName(), blastStatus);
 						}
 					} else {
-						blastStatus = IAppParameters.SEARCH_STATUS[2];
+						blastStatus = IAppParameters.SEARCH_STATUS[IAppParameters.GOOD];
 						if (itsBlastSearchInfo.getSelectedMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 							DBModuleFactory
 									.getCpGIslandModuleInstance()
@@ -932,7 +932,7 @@ public class BlastQuery extends AccessQuery {
 		if (itsBlastResult.getBlastFor() == 100) {
 			if (itsDownLoadMsgKey.equals("BLAST_SEARCH_SUCCESS")) {
 				try {
-					String blastStatus = IAppParameters.SEARCH_STATUS[3];
+					String blastStatus = IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND];
 					if (itsBlastResult.getCHomologyList().isEmpty()
 							|| ((String) itsBlastResult.getBestResultList().get(
 									0)).equals(QueryBundle
@@ -943,7 +943,7 @@ public class BlastQuery extends AccessQuery {
 						if (itsBlastResult.getMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 							tModel
 									.setValueAt(
-											IAppParameters.SEARCH_STATUS[2],
+											IAppParameters.SEARCH_STATUS[IAppParameters.GOOD],
 											row,
 											GUIConstants.BLAST_STRAND_COLUMN_INDEX);
 						} else {
@@ -951,11 +951,11 @@ public class BlastQuery extends AccessQuery {
 									GUIConstants.BLAST_COLUMN_INDEX);
 						}
 					} else {
-						blastStatus = IAppParameters.SEARCH_STATUS[2];
+						blastStatus = IAppParameters.SEARCH_STATUS[IAppParameters.GOOD];
 						if (itsBlastResult.getMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 							tModel
 									.setValueAt(
-											IAppParameters.SEARCH_STATUS[2],
+											IAppParameters.SEARCH_STATUS[IAppParameters.GOOD],
 											row,
 											GUIConstants.BLAST_STRAND_COLUMN_INDEX);
 						} else {
@@ -980,7 +980,7 @@ public class BlastQuery extends AccessQuery {
 						colIdx = GUIConstants.PROBEBLAST_COLUMN_INDEX;
 					}
 				}
-				String blastStatus = IAppParameters.SEARCH_STATUS[2];
+				String blastStatus = IAppParameters.SEARCH_STATUS[IAppParameters.GOOD];
 				// colIdx always gets a column constant, so this check only guards against a
 				// constant that is negative.
 				if (colIdx >= 0) {
@@ -1015,7 +1015,7 @@ public class BlastQuery extends AccessQuery {
 
 			DBModuleFactory.getExpProbeModuleInstance().updateProbeBlastStatus(
 					itsBlastResult.getSeqNo(), itsBlastResult.getPPairNo(),
-					IAppParameters.SEARCH_STATUS[2]);
+					IAppParameters.SEARCH_STATUS[IAppParameters.GOOD]);
 			break;
 		case 104:
 			aColName = "BEACONPROBEBLASTSEARCHSTATUS";
@@ -1029,7 +1029,7 @@ public class BlastQuery extends AccessQuery {
 
 		}
 
-		String blastStatus = IAppParameters.SEARCH_STATUS[2];
+		String blastStatus = IAppParameters.SEARCH_STATUS[IAppParameters.GOOD];
 	}
 
 	@Override

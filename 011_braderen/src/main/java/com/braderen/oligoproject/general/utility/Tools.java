@@ -25,14 +25,14 @@ public class Tools
 
     /**
      * Returns true when the status cell shows a result: not blank, not "not searched"
-     * (SEARCH_STATUS[0]) and not "Not Found" (SEARCH_STATUS[3]).
+     * (SEARCH_STATUS[NOT_PERF]) and not "Not Found" (SEARCH_STATUS[NOT_FOUND]).
      */
     private static boolean isPerformed(TableModel theModel, SelectedSeqInfo theSeqInfo, int theCol)
     {
         String aStatus = (String) theModel.getValueAt(theSeqInfo.getTableIndex(), theCol);
         return aStatus != null && aStatus.trim().length() > 0
-                && !aStatus.equals(IAppParameters.SEARCH_STATUS[0])
-                && !aStatus.equals(IAppParameters.SEARCH_STATUS[3]);
+                && !aStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])
+                && !aStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);
     }
 
     /**

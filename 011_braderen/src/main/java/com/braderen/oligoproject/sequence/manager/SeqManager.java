@@ -1455,7 +1455,7 @@ public class SeqManager extends AbstractManager
 
                 // Every search status column on the copy is reset to this one value, so the
                 // duplicate starts with no search results carried over from the original.
-                String aEmptyStr = IAppParameters.SEARCH_STATUS[0];
+                String aEmptyStr = IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF];
 
                 while (aNSequenceResultSet.next())
                 {
