@@ -72,15 +72,15 @@ public abstract class PAbstractDlg extends AbstractDlg {
 	
 	public int showDlg() {
 		if (PApplication.itsOS == IAppParameters.MAC_OS) {
-			// When the selection code is 100, frame actions are disabled while the dialog is open.
+			// With selection code GENERAL_DEFAULT_MODE, frame actions are off while the dialog is open.
 			// setVisible blocks for a modal dialog, so the re-enable and refresh below run after
 			// it closes.
-			if(itsParentFrame.getSelecedSeqInfoFor() == 100)
+			if(itsParentFrame.getSelecedSeqInfoFor() == IAppParameters.GENERAL_DEFAULT_MODE)
 				itsParentFrame.setActionStatus(false);
 			CommonUtils.setDialogMnemonics(this);
 			setVisible(true);
 			
-			if(itsParentFrame.getSelecedSeqInfoFor() == 100) 
+			if(itsParentFrame.getSelecedSeqInfoFor() == IAppParameters.GENERAL_DEFAULT_MODE) 
 			{
 				itsParentFrame.setActionStatus(true);
 				itsParentFrame.setAction();

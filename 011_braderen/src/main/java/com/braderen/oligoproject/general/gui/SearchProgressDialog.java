@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.general.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
@@ -157,14 +158,14 @@ public class SearchProgressDialog extends PAbstractDlg {
          * If the analysis type is genome analysis
          *
          */           
-        if(itsAnalysisType == 1) {
+        if(itsAnalysisType == IAppParameters.GENOME_ANALYSIS) {
             itsSeqNoTxtLabel.setText(MenuBundle.getValue("GENOME_SEQ_NO"));
         }
         /*
          * If the analysis type is subsequence analysis.
          *
          */           
-        if(itsAnalysisType == 2) {
+        if(itsAnalysisType == IAppParameters.TILING_ANALYSIS) {
             itsSeqNoTxtLabel.setText(MenuBundle.getValue("SUBSEQUENCE_SEQ_NO"));
         }            
 
@@ -184,11 +185,11 @@ public class SearchProgressDialog extends PAbstractDlg {
         JPanel jPanel4 = new JPanel(new FlowLayout(FlowLayout.LEFT));
         itsNoResultLbl = new JLabel();
 
-        if (itsAnalysisType == 1) {
+        if (itsAnalysisType == IAppParameters.GENOME_ANALYSIS) {
             itsNoResultLblStr = MenuBundle.getValue("GENOME_SEQ_WITH") + " "
                 + itsSearchProgressModel.getOligoName() + " " + MenuBundle.getValue("FOUND");
         }
-        else if (itsAnalysisType == 2) {
+        else if (itsAnalysisType == IAppParameters.TILING_ANALYSIS) {
             itsNoResultLblStr = MenuBundle.getValue("SUBSEQUENCE_SEQ_WITH") + " "
                 + itsSearchProgressModel.getOligoName() + " " + MenuBundle.getValue("FOUND");
         }
@@ -370,14 +371,14 @@ public class SearchProgressDialog extends PAbstractDlg {
         
         String processedMessage = "";
         // An analysis type other than 0, 1 or 2 leaves the processed line empty.
-        if (itsAnalysisType == 0) {
+        if (itsAnalysisType == IAppParameters.DEFAULT_ANALYSIS) {
             processedMessage = new String((MenuBundle.getValue("SEQ_PROCESSED")) + (itsSearchProgressModel.getNumSeqsProcessed()));
         }    
-        else if (itsAnalysisType == 1) {
+        else if (itsAnalysisType == IAppParameters.GENOME_ANALYSIS) {
 
             processedMessage = new String((MenuBundle.getValue("GENOME_SEQ_PROCESSED")) + (itsSearchProgressModel.getNumSeqsProcessed()));
         }
-        else if (itsAnalysisType == 2) {
+        else if (itsAnalysisType == IAppParameters.TILING_ANALYSIS) {
             processedMessage = new String((MenuBundle.getValue("SUBSEQUENCE_SEQ_PROCESSED")) + (itsSearchProgressModel.getNumSeqsProcessed()));
 
         }

@@ -152,7 +152,7 @@ public abstract class TopFrame extends JFrame {
 	protected Action itsStrandAction;
 
 	protected List itsSelectedSeqInfoList = new ArrayList();
-	protected int itsSelectedSeqInfoFor = 100;
+	protected int itsSelectedSeqInfoFor = IAppParameters.GENERAL_DEFAULT_MODE;
 	int itsPrevSel = -1;
 	protected JPanel itsTempSearchPanel,itsTempSeqViewPanel;
 
