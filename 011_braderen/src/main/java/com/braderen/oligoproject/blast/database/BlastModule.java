@@ -415,7 +415,7 @@ public class BlastModule extends AbstractDataModule {
 		while (rs.next()) {
 			CHomologySeq cHomo = new CHomologySeq();
 			boolean checked = false;
-			if (rs.getInt(getColumnName(3, "CHECKED")) == 1) {
+			if (rs.getInt(getColumnName(3, "CHECKED")) == IAppParameters.CHECKED) {
 				checked = true;
 			}
 			cHomo.setChecked(checked);
@@ -578,7 +578,7 @@ public class BlastModule extends AbstractDataModule {
 		while (rs.next()) {
 			CHomologySeq cHomo = new CHomologySeq();
 			boolean checked = false;
-			if (rs.getInt(getColumnName(3, "CHECKED")) == 1)
+			if (rs.getInt(getColumnName(3, "CHECKED")) == IAppParameters.CHECKED)
 				checked = true;
 			cHomo.setChecked(checked);
 			cHomo.setSeqReference(rs.getString(getColumnName(3, "REFERENCE")));

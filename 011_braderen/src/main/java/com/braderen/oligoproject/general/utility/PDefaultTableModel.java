@@ -598,7 +598,7 @@ public class PDefaultTableModel extends DefaultTableModel{
             Integer seqStatus = (Integer)getValueAt(index, 
                                                 GUIConstants.SEQSTATUS_COLUMN_INDEX);
             // The status column must hold a non-null Integer.
-            if(seqStatus.intValue() != 1)
+            if(seqStatus.intValue() != IAppParameters.SEQSTATUS_DISABLED)
                 break;
         }
         return rowCount - enableCount;   

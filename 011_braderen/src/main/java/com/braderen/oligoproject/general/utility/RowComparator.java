@@ -118,11 +118,11 @@ public class RowComparator implements Comparator {
                 int state2 = ( (Integer) ( (Vector) v2).get(GUIConstants.
                         SEQSTATUS_COLUMN_INDEX)).intValue();
 
-                if (state1 == 1 && state2 == 0)
+                if (state1 == IAppParameters.SEQSTATUS_DISABLED && state2 == IAppParameters.SEQSTATUS_ENABLED)
                     return 1;
-                else if (state1 == 0 && state2 == 1)
+                else if (state1 == IAppParameters.SEQSTATUS_ENABLED && state2 == IAppParameters.SEQSTATUS_DISABLED)
                     return -1;
-                else if (state1 == 1 && state2 == 1)
+                else if (state1 == IAppParameters.SEQSTATUS_DISABLED && state2 == IAppParameters.SEQSTATUS_DISABLED)
                     return 0;
             }
 

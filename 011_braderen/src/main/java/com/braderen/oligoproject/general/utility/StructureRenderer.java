@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.general.utility;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.oligoproject.general.data.StructureOligoData;
 import com.braderen.oligoproject.general.gui.StructurePanel;
 
@@ -87,7 +88,7 @@ public class StructureRenderer extends JPanel implements TableCellRenderer {
         }
 
         // Checked rows are grey; a selected row then overrides this with the selection colour.
-        if (soData.getChecked() == 1) {
+        if (soData.getChecked() == IAppParameters.CHECKED) {
             structPanel.setBackground(Color.lightGray);
             structPanel.setLabelForeground(table.getSelectionForeground());
         }

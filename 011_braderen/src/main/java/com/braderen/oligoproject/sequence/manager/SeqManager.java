@@ -1326,31 +1326,31 @@ public class SeqManager extends AbstractManager
             if (lSeqMode == 7
                     && (lCurrentAppMode == 2 || lCurrentAppMode == 9))
             {
-                itsTableModel.setValueAt(new Integer(1), j - 1, lSeqStatusIndex);
+                itsTableModel.setValueAt(new Integer(IAppParameters.SEQSTATUS_DISABLED), j - 1, lSeqStatusIndex);
             }
 
             if ((lSeqMode == 2 || lSeqMode == 9)
                     && lCurrentAppMode == 7)
             {
-                itsTableModel.setValueAt(new Integer(1), j - 1, lSeqStatusIndex);
+                itsTableModel.setValueAt(new Integer(IAppParameters.SEQSTATUS_DISABLED), j - 1, lSeqStatusIndex);
             }
 
             if ((lSeqMode == 9 || lSeqMode == 2)
                     && lCurrentAppMode == 9)
             {
-                itsTableModel.setValueAt(new Integer(0), j - 1, lSeqStatusIndex);
+                itsTableModel.setValueAt(new Integer(IAppParameters.SEQSTATUS_ENABLED), j - 1, lSeqStatusIndex);
             }
 
             if ((lSeqMode == 9 || lSeqMode == 2)
                     && lCurrentAppMode == 2)
             {
-                itsTableModel.setValueAt(new Integer(0), j - 1, lSeqStatusIndex);
+                itsTableModel.setValueAt(new Integer(IAppParameters.SEQSTATUS_ENABLED), j - 1, lSeqStatusIndex);
             }
 
             if (lSeqMode == 7
                     && lCurrentAppMode == 7)
             {
-                itsTableModel.setValueAt(new Integer(0), j - 1, lSeqStatusIndex);
+                itsTableModel.setValueAt(new Integer(IAppParameters.SEQSTATUS_ENABLED), j - 1, lSeqStatusIndex);
             }
 
         }
