@@ -38,15 +38,15 @@ public class ThreadCreator {
 			lAccessQry = aManager.getNextQuery();
 			lBufferedReader = null;
 			// manager types 1 and 4 need no URL reader
-			if ((aManager.getManagerFor() != 1) &&
-				  (aManager.getManagerFor() != 4))
+			if ((aManager.getManagerFor() != LoadManager.BLAST_SEARCH) &&
+				  (aManager.getManagerFor() != LoadManager.TEMP_STRUCT_SEARCH))
 			{
 				lBufferedReader = createFileReader(lAccessQry, aManager.getManagerFor());
 			}
 			// For URL-based managers, a failed reader ends the start-up loop, so later queries get
 			// no loader here.
-			if ((aManager.getManagerFor() != 1) &&
-				  (aManager.getManagerFor() != 4) &&
+			if ((aManager.getManagerFor() != LoadManager.BLAST_SEARCH) &&
+				  (aManager.getManagerFor() != LoadManager.TEMP_STRUCT_SEARCH) &&
 				  (lBufferedReader == null || isConOpened == false)) break;
 			lLoader = new Loader(aManager, lAccessQry, lBufferedReader);
 			lLoader.setPriority(3);
@@ -82,8 +82,8 @@ public class ThreadCreator {
 		BufferedReader lBufferedReader = null;
 		Loader lLoader = null;
 		lBufferedReader = null;
-		if ((aManager.getManagerFor() != 1) &&
-                        (aManager.getManagerFor() != 4)) {
+		if ((aManager.getManagerFor() != LoadManager.BLAST_SEARCH) &&
+                        (aManager.getManagerFor() != LoadManager.TEMP_STRUCT_SEARCH)) {
 			lBufferedReader = createFileReader(aAccessQry, aManager.getManagerFor());
 		}
 		// Manager types 1 and 4 never open a connection, so isConOpened keeps its earlier value
@@ -113,9 +113,9 @@ public class ThreadCreator {
 		isConOpened = true;
 
 		try {
-			if (aManagerType == 0) {
+			if (aManagerType == LoadManager.SEQ_LOAD) {
 				System.currentTimeMillis();
-				// Manager type 0 must get permission before the URL is opened.
+				// A SEQ_LOAD manager must get permission before the URL is opened.
 				new ConnectionManager().getPermission();
 			}
 		    URL lURL = new URL(aAccessQry.query());

@@ -278,8 +278,8 @@ public class DownLoadPrgDlg extends PAbstractDlg
                 // sweep.
                 itsProgressBar.setValue((itsCounts++) % 10);
                 
-                // A getManagerFor value of 2 always shows "Loading..." whatever the query size.
-                if (itsSeqLoadManager.getManagerFor() == 2)
+                // LOCAL_SEQ_LOAD always shows "Loading..." whatever the query size.
+                if (itsSeqLoadManager.getManagerFor() == LoadManager.LOCAL_SEQ_LOAD)
                 {
                     itsMessageLabel.setText("Loading...");
                 }
@@ -289,22 +289,22 @@ public class DownLoadPrgDlg extends PAbstractDlg
                 }
                 else
                 {
-                    if (itsSeqLoadManager.getManagerFor() == 1)
+                    if (itsSeqLoadManager.getManagerFor() == LoadManager.BLAST_SEARCH)
                     {
                         if (itsSeqLoadManager.getQuerySize() == 1)
                            itsMessageLabel.setText(MenuBundle.getValue("BLAST_RESULT"));
                         else
                            itsMessageLabel.setText(itsSeqLoadManager.getLoadedCount() + " out of " + itsSeqLoadManager.getQuerySize() + " loaded");
                     }
-                    if (itsSeqLoadManager.getManagerFor() == 4)
+                    if (itsSeqLoadManager.getManagerFor() == LoadManager.TEMP_STRUCT_SEARCH)
                     {
                         if (itsSeqLoadManager.getQuerySize() == 1)
                            itsMessageLabel.setText(MenuBundle.getValue("LOADING_TEMPLATE_RESULT"));
                         else
                            itsMessageLabel.setText(itsSeqLoadManager.getLoadedCount() + " out of " + itsSeqLoadManager.getQuerySize() + " loaded");
                     }
-                    if (itsSeqLoadManager.getManagerFor() == 0 ||
-                        itsSeqLoadManager.getManagerFor() == 3)
+                    if (itsSeqLoadManager.getManagerFor() == LoadManager.SEQ_LOAD ||
+                        itsSeqLoadManager.getManagerFor() == LoadManager.SNP_LOAD)
                     {
                         if (itsSeqLoadManager.getQuerySize() == 1)
                             itsMessageLabel.setText("Loading...");

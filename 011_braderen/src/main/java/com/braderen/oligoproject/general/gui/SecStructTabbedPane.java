@@ -300,7 +300,7 @@ public class SecStructTabbedPane
 		itsSecStructTbl.getColumnModel().getColumn(FIRST_COLUMN).
 			setPreferredWidth(
 				stringLength);
-		if (itsSecStructures.itsAppSubMode == 14)
+		if (itsSecStructures.itsAppSubMode == IAppParameters.NASBA_PRIMER_SEARCH)
 		{
 			itsSecStructTbl.getColumnModel().getColumn(SECOND_COLUMN).
 				setPreferredWidth(
@@ -358,7 +358,7 @@ public class SecStructTabbedPane
 				// Sub mode 14 rebuilds the lower fragment as HTML in three colours: sequence,
 				// purines and promoter. It reverses the text first so the promoter prefix can be
 				// cut off by its length.
-				if (itsSecStructures.itsAppSubMode == 14)
+				if (itsSecStructures.itsAppSubMode == IAppParameters.NASBA_PRIMER_SEARCH)
 				{
 					String aLowerFragment = aSenseDimer.getLowerFragment();
 					StringBuffer sbuf = new StringBuffer(aLowerFragment);
@@ -431,7 +431,7 @@ public class SecStructTabbedPane
 										   SENSE_COL_FLAG);
 				}
 
-				if (itsSecStructures.itsAppSubMode == 14)
+				if (itsSecStructures.itsAppSubMode == IAppParameters.NASBA_PRIMER_SEARCH)
 				{
 					if (!aCrossDimer)
 					{
@@ -724,7 +724,7 @@ public class SecStructTabbedPane
 				// Sub mode 14 recolours the antisense hairpin. Upper fragments at least 4 +
 				// promoter + purine length long contain the promoter, purines and sequence.
 				// Shorter ones are split by what remains after the marker characters.
-				if (itsSecStructures.itsAppSubMode == 14)
+				if (itsSecStructures.itsAppSubMode == IAppParameters.NASBA_PRIMER_SEARCH)
 				{
 					// counts upper fragments that hold sequence besides the promoter
 					int upperSeqCount = 0;
@@ -1138,7 +1138,7 @@ public class SecStructTabbedPane
 			{
 				// In sub mode 14 the antisense row is prefixed with the promoter in green and the
 				// purine sequence in black, ahead of the primer text.
-				if (itsSecStructures.itsAppSubMode == 14)
+				if (itsSecStructures.itsAppSubMode == IAppParameters.NASBA_PRIMER_SEARCH)
 				{
 					resultValue =
 						"<html><table border=0 cellspacing=0 cellpadding=0>" +

@@ -2,6 +2,7 @@ package com.braderen.oligoproject.general.utility;
 
 import com.braderen.common.beacon.BeaconBundle;
 import com.braderen.common.general.data.ExportOutputInfo;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.WellID;
 import com.braderen.common.general.utility.AbstractExporter;
@@ -365,7 +366,7 @@ public class TextFileExporter extends AbstractExporter
                     // SEARCHTYPE must exist and be non-null for every row. The cast and unboxing
                     // throw otherwise, which ends the export. Type 14 prefixes the antisense base
                     // with the T7 polymerase text and the purine sequence.
-                    if(aResultSetMetaData.getColumnLabel(i).equals("ANTISEQBASE") && (Integer)aResultSet.getObject("SEARCHTYPE") ==14)
+                    if(aResultSetMetaData.getColumnLabel(i).equals("ANTISEQBASE") && (Integer)aResultSet.getObject("SEARCHTYPE") ==IAppParameters.NASBA_PRIMER_SEARCH)
                     {
                         Object aPurineseq = aResultSet.getObject("PURINESEQ");
                         anObj = BeaconBundle.getValue("T7RNAPOLYMERASE") + aPurineseq + anObj;
@@ -420,7 +421,7 @@ public class TextFileExporter extends AbstractExporter
                             if(supResultSetMetaData.getColumnName(j+1).equals("SEARCHTYPE"))
                                 aHasSupFlag = true;
                         
-                        if(aHasSupFlag && (Integer)aResultSet.getObject("SEARCHTYPE") ==14)
+                        if(aHasSupFlag && (Integer)aResultSet.getObject("SEARCHTYPE") ==IAppParameters.NASBA_PRIMER_SEARCH)
                         {
                             Object aPurineseq = aResultSet.getObject("PURINESEQ");
                             anObj = BeaconBundle.getValue("T7RNAPOLYMERASE") + aPurineseq + anObj;
