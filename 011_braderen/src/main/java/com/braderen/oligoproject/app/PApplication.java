@@ -451,31 +451,31 @@ public abstract class PApplication extends Application implements IApplication {
 			 // unchanged. A key missing from the map gives null rather than an exception, so the
 			 // fallback below only runs on a failed cast or a null map.
 			 switch(showingFrameID){
-			 		case 0:
+			 		case IAppParameters.BEACON_MODE:
 			 			// With APP_INDEX 2 or another index the map has no BEACON_RCOND, so this
 			 			// sets null; the NASBA conditions are only changed for frame 0.
 			 			itsReactionConditions=(ReactionConditions) itsRCondMap.get("BEACON_RCOND"); 
 			 			itsNASBAReactionConditions=(ReactionConditions) itsRCondMap.get("NASBA_RCOND");
 			 			break;
-			 		case 1:
+			 		case IAppParameters.TAQMAN_MODE:
 			 			itsReactionConditions=(ReactionConditions) itsRCondMap.get("TAQMAN_RCOND");
 			 			break;
-			 		case 2:
+			 		case IAppParameters.DEFAULT_MODE:
 			 			itsReactionConditions=(ReactionConditions) itsRCondMap.get("DEFAULT_RCOND");
 			 			break;
-			 		case 3:
+			 		case IAppParameters.ALPHA_MODE:
 			 			itsReactionConditions=(ReactionConditions) itsRCondMap.get("ALPHA_RCOND");
 			 			break;
-			 		case 4:
+			 		case IAppParameters.FRET_MODE:
 			 			itsReactionConditions=(ReactionConditions) itsRCondMap.get("FRET_RCOND");
 			 			break;
-			 		case 5:
+			 		case IAppParameters.SYBRGREEN_MODE:
 			 			itsReactionConditions=(ReactionConditions) itsRCondMap.get("SYBRGREEN_RCOND");
 			 			break;
-			 		case 8:
+			 		case IAppParameters.METHYLIGHT_TAQMAN_MODE:
 			 			itsReactionConditions=(ReactionConditions) itsRCondMap.get("METHYLIGHT_RCOND");
 			 			break;
-			 		case 10:
+			 		case IAppParameters.SCORPION_MODE:
 			 			itsReactionConditions=(ReactionConditions) itsRCondMap.get("SCORPION_RCOND");
 			 			break;
 			 }

@@ -152,17 +152,17 @@ public abstract class BlastManager extends AbstractManager {
         	int pairNo = -1;
         	// selects the primer module matching the application mode
         	switch(itsTopFrame.getApp().getAppMode()){
-        		case 0 :pairNo = DBModuleFactory.getBeaconPrimerModule().getPrimerPairNum(seqNo);
+        		case IAppParameters.BEACON_MODE :pairNo = DBModuleFactory.getBeaconPrimerModule().getPrimerPairNum(seqNo);
         		break;
-        		case 1: pairNo = DBModuleFactory.getTaqManPrimerModule().getPrimerPairNum(seqNo);
+        		case IAppParameters.TAQMAN_MODE: pairNo = DBModuleFactory.getTaqManPrimerModule().getPrimerPairNum(seqNo);
         		break;
-        		case 4: pairNo = DBModuleFactory.getFRETPrimerModule().getPrimerPairNum(seqNo);
+        		case IAppParameters.FRET_MODE: pairNo = DBModuleFactory.getFRETPrimerModule().getPrimerPairNum(seqNo);
         		break;
-        		case 10 : pairNo = DBModuleFactory.getScorpionPrimerModuleInstance().getPrimerPairNum(seqNo);
+        		case IAppParameters.SCORPION_MODE : pairNo = DBModuleFactory.getScorpionPrimerModuleInstance().getPrimerPairNum(seqNo);
         		break;
-        		case 5 : pairNo = DBModuleFactory.getSYBRGreenPrimerModule().getPrimerPairNum(seqNo);
+        		case IAppParameters.SYBRGREEN_MODE : pairNo = DBModuleFactory.getSYBRGreenPrimerModule().getPrimerPairNum(seqNo);
         		break;
-        		case 8 : pairNo = DBModuleFactory.getMethylTaqManPrimerModule().getPrimerPairNum(seqNo);
+        		case IAppParameters.METHYLIGHT_TAQMAN_MODE : pairNo = DBModuleFactory.getMethylTaqManPrimerModule().getPrimerPairNum(seqNo);
         		break;
         	}    
         	

@@ -73,7 +73,7 @@ public class ReactionConditionDlg extends PAbstractDlg {
 
     private int itsOtherRCType = NO_OTHER_RC;
 
-    public int itsCurrentMode = 2;
+    public int itsCurrentMode = IAppParameters.DEFAULT_MODE;
 
     private boolean isOtherTabSelected = false;
 
@@ -118,7 +118,7 @@ public class ReactionConditionDlg extends PAbstractDlg {
     private void initializeRCArray(ReactionConditions reactionConditions) {
 
         switch (itsCurrentMode) {
-            case 0:
+            case IAppParameters.BEACON_MODE:
                 itsReactionConditionParam[0] = (ReactionConditions) itsParentFrame.getApp().getRCondMap().get(
                                                    "BEACON_RCOND");
                 itsReactionConditionParam[1] = (ReactionConditions) itsParentFrame.getApp().getRCondMap().get(
@@ -128,7 +128,7 @@ public class ReactionConditionDlg extends PAbstractDlg {
                 initializeComponents(1);
                 break;
 
-            case 1:
+            case IAppParameters.TAQMAN_MODE:
                 itsReactionConditionParam[0] = (ReactionConditions) itsParentFrame.getApp().getRCondMap().get(
                                                    "TAQMAN_RCOND");
                 itsReactionConditionParam[1] = (ReactionConditions) itsParentFrame.getApp().getRCondMap().get(

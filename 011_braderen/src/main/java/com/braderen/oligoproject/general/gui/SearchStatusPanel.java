@@ -160,18 +160,18 @@ public class SearchStatusPanel extends ViewPanel
         }
         switch(aStatus)
         {
-            case 1:
-            case 2:
+            case IAppParameters.BEST:
+            case IAppParameters.GOOD:
                 theComponent.setForeground(itsGreenColor);
                 break;
-            case 3:
+            case IAppParameters.NOT_FOUND:
                 theComponent.setForeground(itsMaroonColor);
                 break;
-            case 4:
+            case IAppParameters.POOR:
                 theComponent.setForeground(itsOrangeColor);
                 break;
-            case 5:
-            case 6:
+            case IAppParameters.EVAL:
+            case IAppParameters.FOUND:
                 theComponent.setForeground(Color.blue);
                 break;
             default:
