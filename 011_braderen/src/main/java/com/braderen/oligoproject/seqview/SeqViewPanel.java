@@ -322,8 +322,8 @@ public class SeqViewPanel extends JEditorPane
 
 		}
 		;
-		String s1 = "images/Close.gif";
-		itsCopyBases = new AbstractAction("Copy Sequence", new ImageIcon(itsImageLoader.getResource(s1))) {
+		String copyIconPath = "images/Close.gif";
+		itsCopyBases = new AbstractAction("Copy Sequence", new ImageIcon(itsImageLoader.getResource(copyIconPath))) {
 
 			public void actionPerformed(ActionEvent actionevent)
 			{
@@ -334,7 +334,7 @@ public class SeqViewPanel extends JEditorPane
 
 		}
 		;
-		itsCopyAntiSenseStrand = new AbstractAction("Copy Anti-Sense Strand", new ImageIcon(itsImageLoader.getResource(s1))) {
+		itsCopyAntiSenseStrand = new AbstractAction("Copy Anti-Sense Strand", new ImageIcon(itsImageLoader.getResource(copyIconPath))) {
 
 			public void actionPerformed(ActionEvent actionevent)
 			{
@@ -345,7 +345,7 @@ public class SeqViewPanel extends JEditorPane
 
 		}
 		;
-		itsCopySenseStrand = new AbstractAction("Copy Sense Strand", new ImageIcon(itsImageLoader.getResource(s1))) {
+		itsCopySenseStrand = new AbstractAction("Copy Sense Strand", new ImageIcon(itsImageLoader.getResource(copyIconPath))) {
 
 			public void actionPerformed(ActionEvent actionevent)
 			{
@@ -356,7 +356,7 @@ public class SeqViewPanel extends JEditorPane
 
 		}
 		;
-		itsCopyProbe = new AbstractAction("Copy Probe", new ImageIcon(itsImageLoader.getResource(s1))) {
+		itsCopyProbe = new AbstractAction("Copy Probe", new ImageIcon(itsImageLoader.getResource(copyIconPath))) {
 
 			public void actionPerformed(ActionEvent actionevent)
 			{
@@ -365,19 +365,19 @@ public class SeqViewPanel extends JEditorPane
 				ImageData imagedata = (ImageData)itsImageDataList.get(2);
 				if (itsImageDataList.size() == 4)
 					imagedata = (ImageData)itsImageDataList.get(3);
-				String s3 = getBasesFor(1, true);
+				String bases = getBasesFor(1, true);
 				// An antisense probe is passed through CommonUtils.reverseComplement before copying, as the antisense
 				// primer is.
 				if (!imagedata.isSense())
-					s3 = CommonUtils.reverseComplement(s3);
-				CommonUtils.copyToClipboard(s3);
+					bases = CommonUtils.reverseComplement(bases);
+				CommonUtils.copyToClipboard(bases);
 			}
 
 
 
 		}
 		;
-		itsCopySensePrimer = new AbstractAction("Copy Sense Primer", new ImageIcon(itsImageLoader.getResource(s1))) {
+		itsCopySensePrimer = new AbstractAction("Copy Sense Primer", new ImageIcon(itsImageLoader.getResource(copyIconPath))) {
 
 			public void actionPerformed(ActionEvent actionevent)
 			{
@@ -388,20 +388,20 @@ public class SeqViewPanel extends JEditorPane
 
 		}
 		;
-		itsCopyAntiSensePrimer = new AbstractAction("Copy Anti-sense Primer", new ImageIcon(itsImageLoader.getResource(s1))) {
+		itsCopyAntiSensePrimer = new AbstractAction("Copy Anti-sense Primer", new ImageIcon(itsImageLoader.getResource(copyIconPath))) {
 
 			public void actionPerformed(ActionEvent actionevent)
 			{
-				String s3 = getBasesFor(0, false);
-				s3 = CommonUtils.reverseComplement(s3);
-				CommonUtils.copyToClipboard(s3);
+				String bases = getBasesFor(0, false);
+				bases = CommonUtils.reverseComplement(bases);
+				CommonUtils.copyToClipboard(bases);
 			}
 
 
 
 		}
 		;
-		itsCopyAmplicon = new AbstractAction("Copy Amplicon", new ImageIcon(itsImageLoader.getResource(s1))) {
+		itsCopyAmplicon = new AbstractAction("Copy Amplicon", new ImageIcon(itsImageLoader.getResource(copyIconPath))) {
 
 			public void actionPerformed(ActionEvent actionevent)
 			{
@@ -415,12 +415,12 @@ public class SeqViewPanel extends JEditorPane
 		}
 		;
 		getSeqViewParamStatus();
-		String s2 = "";
+		String toggleIconPath = "";
 		if (isHomologyRegionVisible)
-			s2 = "images/Checked.gif";
+			toggleIconPath = "images/Checked.gif";
 		else
-			s2 = "images/Close.gif";
-		itsViewCrossHomologyReg = new AbstractAction("Show Homologous Regions", new ImageIcon(itsImageLoader.getResource(s2))) {
+			toggleIconPath = "images/Close.gif";
+		itsViewCrossHomologyReg = new AbstractAction("Show Homologous Regions", new ImageIcon(itsImageLoader.getResource(toggleIconPath))) {
 
 			public void actionPerformed(ActionEvent actionevent)
 			{
@@ -442,12 +442,12 @@ public class SeqViewPanel extends JEditorPane
 
 		}
 		;
-		s2 = "";
+		toggleIconPath = "";
 		if (isTemplateRegionVisible)
-			s2 = "images/Checked.gif";
+			toggleIconPath = "images/Checked.gif";
 		else
-			s2 = "images/Close.gif";
-		itsViewSecStructReg = new AbstractAction("Show Secondary Structure Regions", new ImageIcon(itsImageLoader.getResource(s2))) {
+			toggleIconPath = "images/Close.gif";
+		itsViewSecStructReg = new AbstractAction("Show Secondary Structure Regions", new ImageIcon(itsImageLoader.getResource(toggleIconPath))) {
 
 			public void actionPerformed(ActionEvent actionevent)
 			{
@@ -734,55 +734,55 @@ public class SeqViewPanel extends JEditorPane
 		itsCopyEndBase = viewToModel(i, j).getBaseIndex();
 	}
 
-	public BaseIndices modelToViewSeqIndex(int i)
+	public BaseIndices modelToViewSeqIndex(int baseIndex)
 	{
-		int j = itsBases.length();
-		if (i < 0)
-			i = 0;
+		int length = itsBases.length();
+		if (baseIndex < 0)
+			baseIndex = 0;
 		// Indices past the end are clamped to length+1, one past the last valid base.
-		if (i > j)
-			i = j + 1;
+		if (baseIndex > length)
+			baseIndex = length + 1;
 		BaseIndices baseindices = new BaseIndices();
-		baseindices.setBaseIndex(i);
-		baseindices.setLineNumber(i / itsBasesPerLine);
-		baseindices.setBlockNumber(i / itsBasesPerBlock - baseindices.getLineNumber() * itsBlocksPerLine);
+		baseindices.setBaseIndex(baseIndex);
+		baseindices.setLineNumber(baseIndex / itsBasesPerLine);
+		baseindices.setBlockNumber(baseIndex / itsBasesPerBlock - baseindices.getLineNumber() * itsBlocksPerLine);
 		baseindices.setBasesPerBlock(itsBasesPerBlock);
 		baseindices.setCharWidth(itsCharWidth);
 		baseindices.setBasesPerLine(itsBasesPerLine);
-		baseindices.setInsertIndex(i % itsBasesPerBlock);
+		baseindices.setInsertIndex(baseIndex % itsBasesPerBlock);
 		// Each earlier block adds one gap cell, so x = margin + (block*(basesPerBlock+1) + offset)
 		// * charWidth.
 		baseindices.setX(COUNT_BASES_DIST + (baseindices.getBlockNumber() + baseindices.getInsertIndex() + baseindices.getBlockNumber() * itsBasesPerBlock) * itsCharWidth);
-		int k = 0;
+		int viewLineNumber = 0;
 		// View line -1 marks a base outside the visible page.
-		if (i >= itsStartBase && i <= itsEndBase)
+		if (baseIndex >= itsStartBase && baseIndex <= itsEndBase)
 		{
-			for (int l = itsStartBase; l < itsEndBase; l += itsBasesPerLine)
+			for (int lineStart = itsStartBase; lineStart < itsEndBase; lineStart += itsBasesPerLine)
 			{
-				if (i >= l && i <= (l + itsBasesPerLine) - 1)
+				if (baseIndex >= lineStart && baseIndex <= (lineStart + itsBasesPerLine) - 1)
 					break;
-				k++;
+				viewLineNumber++;
 			}
 
 		} else
 		{
-			k = -1;
+			viewLineNumber = -1;
 		}
-		baseindices.setViewLineNumber(k);
-		baseindices.setY((k + 1) * itsCharHeight);
-		int i1 = 0;
+		baseindices.setViewLineNumber(viewLineNumber);
+		baseindices.setY((viewLineNumber + 1) * itsCharHeight);
+		int oligoY = 0;
 		if (isDoubleStranded)
 		{
-			if (k > 0)
-				i1 = k * 2 * itsCharHeight + 20;
+			if (viewLineNumber > 0)
+				oligoY = viewLineNumber * 2 * itsCharHeight + 20;
 			else
-				i1 = k * 2 * itsCharHeight + 20;
+				oligoY = viewLineNumber * 2 * itsCharHeight + 20;
 		} else
-		if (k < 0)
-			i1 = k * itsCharHeight;
+		if (viewLineNumber < 0)
+			oligoY = viewLineNumber * itsCharHeight;
 		else
-			i1 = k * itsCharHeight + 20;
-		baseindices.setOligoY(i1);
+			oligoY = viewLineNumber * itsCharHeight + 20;
+		baseindices.setOligoY(oligoY);
 		return baseindices;
 	}
 
@@ -790,77 +790,77 @@ public class SeqViewPanel extends JEditorPane
 	 * Inverse of modelToViewSeqIndex: maps a pixel to line, block, offset and base index. Points
 	 * above y=20 give line -1.
 	 */
-	public BaseIndices viewToModel(float f, float f1)
+	public BaseIndices viewToModel(float x, float y)
 	{
 		BaseIndices baseindices = new BaseIndices();
-		int j = (int)f1 - 20;
-		int k = (int)(f1 / (float)itsCharHeight);
-		if (f1 >= 20F)
+		int yBelowRuler = (int)y - 20;
+		int lineNumber = (int)(y / (float)itsCharHeight);
+		if (y >= 20F)
 		{
-			if (j % itsCharHeight > 0)
-				k = j / itsCharHeight;
-			if (k < 0)
-				k = 0;
+			if (yBelowRuler % itsCharHeight > 0)
+				lineNumber = yBelowRuler / itsCharHeight;
+			if (lineNumber < 0)
+				lineNumber = 0;
 			// Double-stranded rows are two char heights tall, so the line is recomputed over the
 			// doubled height.
 			if (isDoubleStranded)
-				k = j / (itsCharHeight * 2);
+				lineNumber = yBelowRuler / (itsCharHeight * 2);
 		} else
 		{
-			k = -1;
+			lineNumber = -1;
 		}
 		int l = COUNT_BASES_DIST + 1;
-		int i1 = COUNT_BASES_DIST;
-		int j1 = 0;
-		int k1 = 0;
-		int l1 = 0;
+		int blockLeft = COUNT_BASES_DIST;
+		int blockNumber = 0;
+		int basesBefore = 0;
+		int insertIndex = 0;
 		// walk the blocks of a line to find the block and the base offset under x
-		for (int i2 = 0; i2 < itsBlocksPerLine; i2++)
+		for (int block = 0; block < itsBlocksPerLine; block++)
 		{
-			if (i2 > 0)
-				i1 = i1 + itsBasesPerBlock * itsCharWidth + itsCharWidth;
-			int i = i1 + itsBasesPerBlock * itsCharWidth;
+			if (block > 0)
+				blockLeft = blockLeft + itsBasesPerBlock * itsCharWidth + itsCharWidth;
+			int blockRight = blockLeft + itsBasesPerBlock * itsCharWidth;
 			// Hit inside this block's cells; the offset counts whole chars from the block's left
 			// edge.
-			if (f >= (float)i1 && f <= (float)i)
+			if (x >= (float)blockLeft && x <= (float)blockRight)
 			{
-				l1 = (int)(f - (float)i1) / itsCharWidth;
+				insertIndex = (int)(x - (float)blockLeft) / itsCharWidth;
 				break;
 			}
 			// A point in the gap before this block clears both block and offset, so that block
 			// count is lost.
-			if (f < (float)i1)
+			if (x < (float)blockLeft)
 			{
-				j1 = 0;
-				l1 = 0;
+				blockNumber = 0;
+				insertIndex = 0;
 				break;
 			}
-			j1++;
-			k1 += itsBasesPerBlock;
+			blockNumber++;
+			basesBefore += itsBasesPerBlock;
 		}
 
-		int j2 = itsStartBase + k * itsBasesPerLine + k1 + l1;
-		int k2 = 0;
-		if (j2 >= itsStartBase && j2 <= itsEndBase)
+		int baseIndex = itsStartBase + lineNumber * itsBasesPerLine + basesBefore + insertIndex;
+		int viewLineNumber = 0;
+		if (baseIndex >= itsStartBase && baseIndex <= itsEndBase)
 		{
-			for (int k3 = itsStartBase; k3 < itsEndBase; k3 += itsBasesPerLine)
+			for (int lineStart = itsStartBase; lineStart < itsEndBase; lineStart += itsBasesPerLine)
 			{
-				if (j2 >= k3 && j2 <= (k3 + itsBasesPerLine) + 1)
+				if (baseIndex >= lineStart && baseIndex <= (lineStart + itsBasesPerLine) + 1)
 					break;
-				k2++;
+				viewLineNumber++;
 			}
 
 		} else
 		{
-			k2 = -1;
+			viewLineNumber = -1;
 		}
-		baseindices.setBlockNumber(j1);
-		baseindices.setLineNumber(k);
-		baseindices.setViewLineNumber(k2);
-		baseindices.setInsertIndex(l1);
-		baseindices.setBaseIndex(j2);
-		baseindices.setX(f);
-		baseindices.setY(f1);
+		baseindices.setBlockNumber(blockNumber);
+		baseindices.setLineNumber(lineNumber);
+		baseindices.setViewLineNumber(viewLineNumber);
+		baseindices.setInsertIndex(insertIndex);
+		baseindices.setBaseIndex(baseIndex);
+		baseindices.setX(x);
+		baseindices.setY(y);
 		return baseindices;
 	}
 
