@@ -751,9 +751,9 @@ public class BlastSearchDialog extends PAbstractDlg
                }
                else
                {
-			boolean isMode8 = itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE;
-			itsLaunchResultChkBox.setSelected(!isMode8);
-                        itsLaunchResultChkBox.setEnabled(!isMode8);
+			boolean isMethylightMode = itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE;
+			itsLaunchResultChkBox.setSelected(!isMethylightMode);
+                        itsLaunchResultChkBox.setEnabled(!isMethylightMode);
                }
 
                 itsLastSelGenomeGrp = itsSearchTypeRBtn[i].getText().trim();
