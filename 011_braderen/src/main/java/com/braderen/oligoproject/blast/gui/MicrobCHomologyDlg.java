@@ -1067,8 +1067,7 @@ public class MicrobCHomologyDlg extends PAbstractDlg {
 		}
 
 		public TableCellEditor getCellEditor(int row, int column) {
-			TableCellEditor tmpEditor=super.getCellEditor( row, column);
-			return tmpEditor;
+			return super.getCellEditor( row, column);
 		}
 
 		private void setColumnSize() {

@@ -529,8 +529,7 @@ public class MultiplexResultDlg extends PAbstractDlg {
                 final java.lang.Object obj, boolean isSelected,
                 boolean hasFocus,
                 final int row, final int col) {
-            JPanel rendererPanel = (JPanel) print.getValueAt(row, col);
-            return rendererPanel;
+            return (JPanel) print.getValueAt(row, col);
         }
     }
 

@@ -644,8 +644,7 @@ public class SeqViewExporter {
 			}
 		}
 		// Any marker left unreplaced is stripped here, so no raw markers reach the HTML.
-		String noOfMarkersRemoved = removeChars(modifiedSequence, new char[]{'#','*','(',')'});
-		return noOfMarkersRemoved;
+		return removeChars(modifiedSequence, new char[]{'#','*','(',')'});
 	}
 
 	public static String removeChars(String s, char[] c){
