@@ -154,7 +154,7 @@ public class AlphaProbeSearch extends AbstractProbeSearch {
 	
 		 	if (!shouldSkipPrimer(p.iB, p.iL)) {
 			 	// 99.9 marks a rejected oligo throughout this class.
-			 	if (p.itsDemerit != 99.9f) {
+			 	if (p.itsDemerit != DISQUALIFY) {
 				 	AlphaProbe thisAP = new AlphaProbe();
 				 	thisAP.setType(probeType);
 				 	if (probeLocation == AlphaProbe.ACCEPTOR)
@@ -554,7 +554,7 @@ public class AlphaProbeSearch extends AbstractProbeSearch {
 				
 				// 99.9 marks a rejected mutant. The wild type copy is added only when its mutant
 				// partner passes, so the list always holds wild type and mutant probes in pairs.
-				if(demerit!=99.9f) {
+				if(demerit!=DISQUALIFY) {
 					
 					// add the oligoType Probe (either Sense or Antisense ; these are WT ONLY probes
 					AlphaProbe probeA = new AlphaProbe(probe);
@@ -621,14 +621,14 @@ public class AlphaProbeSearch extends AbstractProbeSearch {
 
 	// scores the mutant probe and adds a demerit for dimers with the given tail sequence and the bead oligos
 	protected float evaluateMutantTail(int startPos, int probeLen, String antiMTTailSeq) {
-		float wtDemerit = 99.9f;
+		float wtDemerit = DISQUALIFY;
 		float dimerDemerit = 0;
 		float finalDemerit = 0;
 		String wtOligo;
 		int tailPhase;
 		
 		float probeScore = super.evaluateMutantProbe(startPos, probeLen);
-		if (probeScore == 99.9f) {
+		if (probeScore == DISQUALIFY) {
 			return wtDemerit;
 		}
 		
@@ -654,12 +654,12 @@ public class AlphaProbeSearch extends AbstractProbeSearch {
 			}
 			else {
 				beadDimerCount++;
-				finalDemerit = 99.9f; // set it to not best
+				finalDemerit = DISQUALIFY; // set it to not best
 			}
 		}
 		else {
 			tailPhaseCount++;
-			finalDemerit = 99.9f; // set it to not best
+			finalDemerit = DISQUALIFY; // set it to not best
 		}		   	    	    	
 
 		return finalDemerit;

@@ -458,7 +458,7 @@ public class FRETProbeSearch extends AbstractProbeSearch {
 		float dimtm 	= 0;
 		float tmterm 	= 0;
 		float runterm	= 0;
-		float initdemerit	= (float)99.9;
+		float initdemerit	= DISQUALIFY;
 		
 		if (evalCount == 0) {
 			evalCount++;
@@ -923,7 +923,7 @@ public class FRETProbeSearch extends AbstractProbeSearch {
 		float dimtm 	= 0;
 		float tmterm 	= 0;
 		float runterm	= 0;
-		float initdemerit	= (float)99.9;
+		float initdemerit	= DISQUALIFY;
 		
 		demerit = initdemerit;
 		int bases = len + itsMinLen;

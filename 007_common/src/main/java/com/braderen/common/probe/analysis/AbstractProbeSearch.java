@@ -369,7 +369,7 @@ public abstract class AbstractProbeSearch extends OligoAnalysis {
          }
          
          // Candidates still carrying the 99.9 rejection mark are dropped here.
-         if (tPrimer.itsDemerit != 99.9f) { // valid probe
+         if (tPrimer.itsDemerit != DISQUALIFY) { // valid probe
             Probe probe = new Probe();
             probe.setType(strand);
             
@@ -492,7 +492,7 @@ public abstract class AbstractProbeSearch extends OligoAnalysis {
       float hp3end = 0.0f;
       float d3end = 0.0f;
       float demeritPos = 0.0f;
-      float oligoDemerit = 99.9f;
+      float oligoDemerit = DISQUALIFY;
       
       // len is an index above itsMinLen, so the oligo covers pos to pos+itsMinLen+len-1 and must
       // fit inside itsSeqLen.
@@ -610,7 +610,7 @@ public abstract class AbstractProbeSearch extends OligoAnalysis {
       float d3end = 0.0f;  
       float demeritPos = 0.0f;
       
-      float oligoDemerit = 99.9f;
+      float oligoDemerit = DISQUALIFY;
       
       if (pos < 0 || (pos + itsMinLen + len) > itsSeqLen)
          return oligoDemerit;
@@ -710,7 +710,7 @@ public abstract class AbstractProbeSearch extends OligoAnalysis {
     * scoring and no bounds check, so pos must already lie inside the arrays.
     */
    protected float evaluateMutantProbe(int pos, int len) {
-      float oligoDemerit = 99.9f;
+      float oligoDemerit = DISQUALIFY;
       int startPos       = pos;
       
       if (itsHasAmbiguousBase[pos][len]) {
@@ -826,7 +826,7 @@ public abstract class AbstractProbeSearch extends OligoAnalysis {
          }
          
          float demerit = evaluateMutantProbe(pos, oligoLen);
-         if (demerit != 99.9f) {
+         if (demerit != DISQUALIFY) {
             // Each accepted probe adds two entries: a wild-type copy (type 2 or 4), then the
             // mutant version (type 3 or 5).
             oligoArray.add(new Probe(p));

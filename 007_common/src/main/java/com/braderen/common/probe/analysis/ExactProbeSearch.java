@@ -169,7 +169,7 @@ public class ExactProbeSearch extends AbstractProbeSearch {
         candidatePos = primerPos;
         candidateOffset = primerOffset;
 
-        float primerDemerits = 99.9f;
+        float primerDemerits = DISQUALIFY;
 
         // Primer lengths
         if ((candidatePos < 0)
@@ -230,7 +230,7 @@ public class ExactProbeSearch extends AbstractProbeSearch {
 
     @Override
     protected float evaluateAntiSense(int primerPos, int primerOffset) {
-        float primerDemerits = 99.9f;
+        float primerDemerits = DISQUALIFY;
 
         // Primer lengths
         if ((primerPos < 0)

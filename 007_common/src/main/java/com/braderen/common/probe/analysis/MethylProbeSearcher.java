@@ -168,7 +168,7 @@ public class MethylProbeSearcher extends AbstractProbeSearch {
 		startIndex = aStartIndex;
 		lengthOffset = aLengthOffset;
 		
-		float weightedLnSqd, weightedTmSqd, ltDGweighted, dimerDGWeighted, clampDemerit, demerit = 99.9f;
+		float weightedLnSqd, weightedTmSqd, ltDGweighted, dimerDGWeighted, clampDemerit, demerit = DISQUALIFY;
 		int seqLen, cg_dinuc_count, conv_sites_count, runLen;
 		
 		// Out-of-range windows return the 99.9 sentinel, which createProbes treats as "not
@@ -239,7 +239,7 @@ public class MethylProbeSearcher extends AbstractProbeSearch {
 	@Override
 	protected float evaluateAntiSense(int aStartIndex, int aLengthOffset) {
 
-		float weightedLnSqd, weightedTmSqd, ltDGweighted, dimerDGWeighted, clampDemerit, demerit = 99.9f;
+		float weightedLnSqd, weightedTmSqd, ltDGweighted, dimerDGWeighted, clampDemerit, demerit = DISQUALIFY;
 		int seqLen, cg_dinuc_count, conv_sites_count, runLen;
 		
 		if (aStartIndex < 0 || aStartIndex + itsMinLen + aLengthOffset > itsSeqLen)
@@ -407,7 +407,7 @@ public class MethylProbeSearcher extends AbstractProbeSearch {
 			if(shouldSkipPrimer(i, ii)) continue;
 			
 			//check to see if oligo's demerit is set to default
-			if(tempOligo.itsDemerit == 99.9f) continue;
+			if(tempOligo.itsDemerit == DISQUALIFY) continue;
 			
 			MethylTaqMan aMethyl = new MethylTaqMan();
 			

@@ -158,7 +158,7 @@ public class ProbeBuilder extends AbstractProbeSearch {
 
     @Override
     protected float evaluateSense(int primerPos, int primerOffset) {
-        float primerDemerits = 99.9f;
+        float primerDemerits = DISQUALIFY;
         // The run, hairpin and dimer values are computed from the target string alone, so they do
         // not depend on where it sits in the sequence.
         StringBuffer sb = new StringBuffer(targetSeq);

@@ -34,7 +34,7 @@ public class UpperCaseProbeSearch extends ExactProbeSearch {
         candidatePos = primerPos;
         candidateOffset = primerOffset;
 
-        float primerDemerits = 99.9f;
+        float primerDemerits = DISQUALIFY;
 
         // Primer lengths
         if ((candidatePos < 0)
@@ -92,7 +92,7 @@ public class UpperCaseProbeSearch extends ExactProbeSearch {
 
     @Override
     protected float evaluateAntiSense(int primerPos, int primerOffset) {
-        float primerDemerits = 99.9f;
+        float primerDemerits = DISQUALIFY;
 
         // Primer lengths
         if ((primerPos < 0)

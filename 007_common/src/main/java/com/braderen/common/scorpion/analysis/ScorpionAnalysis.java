@@ -373,7 +373,7 @@ public class ScorpionAnalysis extends AbstractProbeSearch
                 continue;
             }
             // A demerit of exactly 99.9 marks a candidate to drop.
-            if (tPrimer.itsDemerit == 99.9F)
+            if (tPrimer.itsDemerit == DISQUALIFY)
             {
                 continue;
             }

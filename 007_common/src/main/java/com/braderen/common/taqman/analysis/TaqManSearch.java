@@ -461,7 +461,7 @@ public class TaqManSearch extends AbstractProbeSearch {
 		float dg_htm3 = 0.0f;
 		float dg_dtm3 = 0.0f;
 		float pdemerit = 0.0f;
-		float demerit = 99.9f;
+		float demerit = DISQUALIFY;
 
 		if ((i < 0) || (i + itsMinLen + j > itsSeqLen)
 				|| itsAvoidRegions.isInAvoidedRegion(i, j)) {
@@ -594,7 +594,7 @@ public class TaqManSearch extends AbstractProbeSearch {
 		float dg_htm3 = 0.0f;
 		float dg_dtm3 = 0.0f;
 		float pdemerit = 0.0f;
-		float demerit = 99.9f;
+		float demerit = DISQUALIFY;
 
 		if ((i < 0) || (i + itsMinLen + j > itsSeqLen)
 				|| itsAvoidRegions.isInAvoidedRegion(i, j)) {
@@ -709,7 +709,7 @@ public class TaqManSearch extends AbstractProbeSearch {
 		float tempDemerit;
 		float pdemerit = 0.0f;
 		float dg_htm3 = 0.0f;
-		float demerit = 99.9f;
+		float demerit = DISQUALIFY;
 
 		if (itsHasAmbiguousBase[i][j]) {
 			itsFailedAmbig++;
@@ -854,7 +854,7 @@ public class TaqManSearch extends AbstractProbeSearch {
 			float demerit = evaluateMutantProbe(myOfWI, j);
 			// 99.9 is the default demerit when a check fails, so the wild probe is dropped unless
 			// its mutant also passes.
-			if (demerit == 99.9f) {
+			if (demerit == DISQUALIFY) {
 				continue;
 			}
 			probes.add(new Probe(tOligWild));
