@@ -150,7 +150,7 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 	protected float evaluateSense(int aBegIndex, int aLenIndex) {
 		float prodTm = (float)0.0;
 		float tempTm = 0;
-		itsSenseDemerit[aBegIndex][aLenIndex] = 99.9f;
+		itsSenseDemerit[aBegIndex][aLenIndex] = DISQUALIFY;
 		
 		if (!optimizeTm) {
 			if (itsOligoSearchLocation == 6)
@@ -275,7 +275,7 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 	protected float evaluateAntiSense(int aBegIndex, int aLenIndex) {
 		float prodTm = 0.0f;
 		float tempTm = 0;
-		itsAntiSenseDemerit[aBegIndex][aLenIndex] = 99.9f;
+		itsAntiSenseDemerit[aBegIndex][aLenIndex] = DISQUALIFY;
 		if (!optimizeTm) {
 			if (itsOligoSearchLocation == 6)
 				prodTm = calcProdTm(aBegIndex, itsSeqLen - 1);
@@ -422,7 +422,7 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 			senseLen = spTop.iL;
 			antiSenseBeg = aspTop.iB;
 			antiSenseLen = aspTop.iL;
-			maxDemerit = Math.min(pairDemeritLimit, (float) 99.9);
+			maxDemerit = Math.min(pairDemeritLimit, DISQUALIFY);
 			demerit = itsSenseDemerit[senseBeg][senseLen]
 					+ itsAntiSenseDemerit[antiSenseBeg][antiSenseLen];
 			deltaTm = itsTm[senseBeg][senseLen] - itsTm[antiSenseBeg][antiSenseLen];
@@ -439,7 +439,7 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 			}
 			else if (numAmbiguousBases > maxAmbiguousBases)
 			{
-				ambiguousBaseWt = 99.9f;
+				ambiguousBaseWt = DISQUALIFY;
 			}
 			else
 			{
@@ -534,7 +534,7 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 			antiSenseBeg = aspTopR.iB;
 			senseLen = spTop.iL;
 			antiSenseLen = aspTopR.iL;
-			maxDemerit = Math.min(pairDemeritLimit, (float) 99.9);
+			maxDemerit = Math.min(pairDemeritLimit, DISQUALIFY);
 			demerit = itsSenseDemerit[senseBeg][senseLen]
 					+ itsAntiSenseDemerit[antiSenseBeg][antiSenseLen];
 			deltaTm = itsTm[senseBeg][senseLen] - itsTm[antiSenseBeg][antiSenseLen];
@@ -549,7 +549,7 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 			}
 			else if (numAmbiguousBases > maxAmbiguousBases)
 			{
-				ambiguousBaseWt = 99.9f;
+				ambiguousBaseWt = DISQUALIFY;
 			}
 			else
 			{
@@ -1071,7 +1071,7 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 
 		outputPairs = new TPrimerPair[itsMaxOutputPairs + 1];
 		for (k = 0; k <= (itsMaxOutputPairs); k++){
-			outputPairs[k] = new TPrimerPair(99.9f);
+			outputPairs[k] = new TPrimerPair(DISQUALIFY);
 		}
 
 		TPrimerPair swapPair = new TPrimerPair();
@@ -1178,7 +1178,7 @@ public class ManualMethylPrimerDesigner extends PrimerSearch {
 									}
 									else if (prodNAmbiguous > maxAmbiguousBases)
 									{
-										ambiguousBaseWt = 99.9f;
+										ambiguousBaseWt = DISQUALIFY;
 									}
 									else
 									{

@@ -246,7 +246,7 @@ public class MethylTaqManPrimerSearch extends PrimerSearch
 	@Override
 	protected float evaluateAntiSense(int trialPos, int trialLen)
     {
-	    float badPrimerDemerit = 99.9f;
+	    float badPrimerDemerit = DISQUALIFY;
 		float demerit = badPrimerDemerit;
 		float   prodTm = 0.0f;
 		float    runDemerit = 0.0f;
@@ -524,7 +524,7 @@ public class MethylTaqManPrimerSearch extends PrimerSearch
 	@Override
 	protected float evaluateSense(int pos, int len)
     {
-	    float badPrimerDemerit = 99.9f;
+	    float badPrimerDemerit = DISQUALIFY;
 		float demerit = badPrimerDemerit;
 		float prodTm = 0.0f;
 	    int   longestRunLength = 0;
@@ -958,7 +958,7 @@ public class MethylTaqManPrimerSearch extends PrimerSearch
         outputPairs = new TPrimerPair[itsMaxOutputPairs + 1];   // One extra for pair swapping
     
         for (int i = 0; i <= itsMaxOutputPairs; i++)
-            outputPairs[i] = new TPrimerPair(99.9f);
+            outputPairs[i] = new TPrimerPair(DISQUALIFY);
     
         TPrimerPair prevPair = new TPrimerPair();
         TPrimerPair workingPair = new TPrimerPair();
@@ -1059,7 +1059,7 @@ public class MethylTaqManPrimerSearch extends PrimerSearch
                                     if (nrBases <= 0)
                                         ambiguousDemerit = 0.0f;
                                     else if (nrBases > maxN_AT_intraAmpliconPrimer)
-                                        ambiguousDemerit = 99.9f;
+                                        ambiguousDemerit = DISQUALIFY;
                                     else
                                     {
                                         // For example, 2 ambiguous bases with a maximum of 4 give

@@ -119,7 +119,7 @@ public class BeaconPrimerSearch extends PrimerAnalysisBase {
     protected float evaluateSense(int oligoStartPos, int oligoInd) {
         float endBaseDemerit = 0.0f;
         float calculatedTmDiff = 0.0f;
-        float finalSenseDemerit = 99.9f;
+        float finalSenseDemerit = DISQUALIFY;
 
         try {
             // Only primers ending before the SNP location are evaluated
@@ -339,7 +339,7 @@ public class BeaconPrimerSearch extends PrimerAnalysisBase {
         int realOligoLength, fivePrimeRunLen;
         int ASSTPos = senseStartPos;
         int ASSTOligoInd=oligoInd;
-        float finalAntiSenseDemerit = 99.9f;
+        float finalAntiSenseDemerit = DISQUALIFY;
 
 
         // The product Tm always runs from this start, either to the sequence end (mode 6) or over

@@ -705,7 +705,7 @@ public class FRETPrimerPairSearch extends FRETPrimerSearch {
         if (fRETProbe.getType() == 0) {
             distance = fRETProbe.getstartPos() + fRETProbe.getLength() / 2 - productCenter;
             if (distance < 0) {
-                return 99.9f;
+                return DISQUALIFY;
             }
         } else {
             // For odd lengths the probe center is rounded up by one base. A probe at 80 of length
@@ -713,7 +713,7 @@ public class FRETPrimerPairSearch extends FRETPrimerSearch {
             int oddLength = fRETProbe2.getLength() % 2;
             distance = productCenter - (fRETProbe2.getstartPos() + fRETProbe2.getLength() / 2 + oddLength);
             if (distance < 0) {
-                return 99.9f;
+                return DISQUALIFY;
             }
         }
         // The demerit grows with the square of the weighted distance between the probe center and

@@ -281,7 +281,7 @@ public class ManualPrimerSearch extends PrimerSearch{
                 float DGDemerit = 0;
 
                 // Sentinel value that remains if an evaluation step throws partway through.
-                itsSenseDemerit[senseStart][senseLenDelta] = 99.9f;
+                itsSenseDemerit[senseStart][senseLenDelta] = DISQUALIFY;
 
                 //Calculate the production temperature.
                 if (optimizeTm == false) {
@@ -446,7 +446,7 @@ public class ManualPrimerSearch extends PrimerSearch{
 
 
 
-                itsAntiSenseDemerit[pos][lenDelta] = 99.9f;
+                itsAntiSenseDemerit[pos][lenDelta] = DISQUALIFY;
                 // Calculate the production temperature
                 if (optimizeTm == false) {
                         if (itsOligoSearchLocation == 6) {
@@ -602,7 +602,7 @@ public class ManualPrimerSearch extends PrimerSearch{
                 int antiSenseLenDelta = primAntiSense.iL;
 
                 //Limit the maximum pair demerit.
-                float maxPairDemerit = Math.min(pairDemeritLimit, 99.9f);
+                float maxPairDemerit = Math.min(pairDemeritLimit, DISQUALIFY);
                 //Calculate the sum of the demeritSense, demeritAntisense and the sum of the square of Tm difference.
                 float demeritSum = itsSenseDemerit[senseStart][senseLenDelta] + itsAntiSenseDemerit[antiSenseStart][antiSenseLenDelta];
 
@@ -622,7 +622,7 @@ public class ManualPrimerSearch extends PrimerSearch{
                 if (ambiguousBasesBetween <= 0) {
                         ambiguousDemerit = 0;
                 } else if (ambiguousBasesBetween > maxAmpliconN) {
-                        ambiguousDemerit = 99.9f;
+                        ambiguousDemerit = DISQUALIFY;
                 } else {
                         ambiguousDemerit = ambiguousBasesBetween * 0.999f / maxAmpliconN;
                         ambiguousDemerit *= ambiguousDemerit;
@@ -716,7 +716,7 @@ public class ManualPrimerSearch extends PrimerSearch{
                         int antiSenseLenDelta = primAntiSense.iL;
 
                         //Limit the maximum pair demerit.
-                        float maxPairDemerit = Math.min(pairDemeritLimit, 99.9f);
+                        float maxPairDemerit = Math.min(pairDemeritLimit, DISQUALIFY);
                         //Calculate the sum of the demeritSense, demeritAntisense and the sum of the square of Tm difference.
                         float demeritSum = itsSenseDemerit[senseStart][senseLenDelta] + itsAntiSenseDemerit[antiSenseStart][antiSenseLenDelta];
 
@@ -733,7 +733,7 @@ public class ManualPrimerSearch extends PrimerSearch{
                         if (ambiguousBasesBetween <= 0) {
                                 ambiguousDemerit = 0;
                         } else if (ambiguousBasesBetween > maxAmpliconN) {
-                                ambiguousDemerit = 99.9f;
+                                ambiguousDemerit = DISQUALIFY;
                         } else {
                                 ambiguousDemerit = ambiguousBasesBetween * 0.999f / maxAmpliconN;
                                 ambiguousDemerit *= ambiguousDemerit;

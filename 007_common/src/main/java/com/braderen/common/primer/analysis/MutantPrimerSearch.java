@@ -218,7 +218,7 @@ public class MutantPrimerSearch
 		TPrimerPair.setPrimerMinLen(itsMinLen);
 		outputPairs = new TPrimerPair[itsMaxOutputPairs + 1];
 		for (i = 0; i <= itsMaxOutputPairs; i++) {
-			outputPairs[i] = new TPrimerPair(99.9f);
+			outputPairs[i] = new TPrimerPair(DISQUALIFY);
 		}
 		TPrimerPair tempPrimerPair = new TPrimerPair();
 		TPrimerPair tempPrimerPair2 = new TPrimerPair();
@@ -345,7 +345,7 @@ public class MutantPrimerSearch
 				    antiSenseStart - 1);
 				if (ambiguousBases > 0) {
 					if (ambiguousBases > maxAmbiguousBasesAllowed) {
-						ambiguityPenalty = 99.9f;
+						ambiguityPenalty = DISQUALIFY;
 					}
 					else { // ambiguousBases <= maxAmbiguous allowed
 						float temp = 0.999f * ambiguousBases / maxAmbiguousBasesAllowed;
@@ -683,7 +683,7 @@ public class MutantPrimerSearch
 		float runLenDemerit,hPin, hPin3End, gCClampDemerit, dg3EndDemerit;
 		float dimerPen, dimer3EndPen, tmDemerit, ta_optDemerit;
 
-		totalPen = 99.9f;
+		totalPen = DISQUALIFY;
 		float ampliconTm = 0f;
 		try{
 			if (!optimizeTm) {
@@ -862,7 +862,7 @@ public class MutantPrimerSearch
 		float ampliconTm = 0f;
 
 		tmDemerit = 0f;
-		demerit = 99.9f;
+		demerit = DISQUALIFY;
 
 		if (templateMode && senseSide) {
 			if (senseSideMargin != 0 || primerLengthVariation != templateLen - itsMinLen) {
@@ -1071,7 +1071,7 @@ public class MutantPrimerSearch
 	 * @return the penalty, 0 if no SNP is set
 	 */
 	public float calcSpacingPenalty(int senseStart, int senseLen, int antiSenseStart, int antiSenseLen) {
-		float penalty = 99.9f;
+		float penalty = DISQUALIFY;
 
 		if (itsSeqSnpLocation == Integer.MAX_VALUE) {
 			return 0f;

@@ -140,7 +140,7 @@ public class PrimerEvaluator extends ManualPrimerSearch {
         float GC5Demerit = 0.0F;
         float productTm = 0.0F;
         // The 99.9 demerit stands in if evaluation throws before the real value is stored.
-        itsSenseDemerit[a_Begin][Index] = 99.9f;
+        itsSenseDemerit[a_Begin][Index] = DISQUALIFY;
         // choose the product Tm calculation approach
         if (super.optimizeTm == false) {
             if (itsOligoSearchLocation == 6) {
@@ -296,7 +296,7 @@ public class PrimerEvaluator extends ManualPrimerSearch {
         float GC5Demerit = 0.0F;
         float TotalDemerit = -1.0f;
         float productTm = 0.0F;
-        itsAntiSenseDemerit[a_Begin][Index] = 99.9F;
+        itsAntiSenseDemerit[a_Begin][Index] = DISQUALIFY;
         if (super.optimizeTm == false) {
             if (itsOligoSearchLocation == 6) {
                 productTm = calcProdTm(a_Begin, itsSeqLen - 1);

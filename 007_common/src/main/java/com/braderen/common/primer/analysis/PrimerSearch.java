@@ -570,7 +570,7 @@ public class PrimerSearch extends OligoAnalysis {
 	protected float evaluateSense(int j, int len) {
 		float demerit;
 		float tDemerit = 0;
-		demerit = 99.9F;
+		demerit = DISQUALIFY;
 		float prodTm = 0;
 		if(templateMode && senseSide){
 			// In template mode the sense side accepts only the given primer: position 0 at its
@@ -748,7 +748,7 @@ public class PrimerSearch extends OligoAnalysis {
 	protected float evaluateAntiSense(int j, int len) {
 		float demerit;
 		float tDemerit = 0;
-		demerit = 99.9F;
+		demerit = DISQUALIFY;
 		float prodTm  = 0;
 		int tempLen = len;
 		int tempJ = j;
@@ -1222,7 +1222,7 @@ public class PrimerSearch extends OligoAnalysis {
 	 	for(int i = 0; i <= numSenseOligosToSearch; i++){
 	 		// 99.9 is the sentinel used for rejected oligos, so any accepted oligo sorts ahead of
 	 		// an empty slot.
-	 		senseTopPrimers[i] = new TPrimer((float) 99.9);
+	 		senseTopPrimers[i] = new TPrimer(DISQUALIFY);
 	 	}
 	 	selectSenseTop();
 	 	int numAntiSenseOligosToSearch = Math.min(itsNumAntiSense,
@@ -1230,7 +1230,7 @@ public class PrimerSearch extends OligoAnalysis {
 	 	//initialize
 	 	antiSenseTopPrimers = new TPrimer[numAntiSenseOligosToSearch + 1];
 	 	for(int i = 0; i <= numAntiSenseOligosToSearch; i++){
-	 		antiSenseTopPrimers[i] = new TPrimer((float) 99.9);
+	 		antiSenseTopPrimers[i] = new TPrimer(DISQUALIFY);
 	 		//initial demerit is so large must not trigger global.
 	 	}
 	 	selectAntiSenseTop();
@@ -1264,7 +1264,7 @@ public class PrimerSearch extends OligoAnalysis {
 			 	//initialize
 			 	for(int i=0;i<=itsMaxOutputPairs;i++){
 			 		// 99.9 seeds every output slot, so the first accepted pair always beats it.
-			 		outputPairs[i] = new TPrimerPair((float) 99.9);
+			 		outputPairs[i] = new TPrimerPair(DISQUALIFY);
 			 		//initial weight is so large must not trigger global
 			 		} 				 
 			 	pPair0 = new TPrimerPair();
@@ -1355,7 +1355,7 @@ public class PrimerSearch extends OligoAnalysis {
 										currPosWt = 0.0f;
 									}else {
 										if(currAmpliconN > maxAmpliconN){
-											currPosWt = 99.9F;
+											currPosWt = DISQUALIFY;
 										} else {
 											// For example, 2 of 4 allowed ambiguous bases scores
 											// (0.999 * 0.5)^2, about 0.25. Above the maximum, the

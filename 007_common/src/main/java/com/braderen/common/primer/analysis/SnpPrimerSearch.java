@@ -213,7 +213,7 @@ public class SnpPrimerSearch extends PrimerSearch {
 
     float sTmTf   = 0;
     float sTaTf   = 0f;
-    float tdTf    = 99.9f;
+    float tdTf    = DISQUALIFY;
     try {
       // A sense primer must end at least searchPassCount + 1 bases before the SNP; a late one is
       // rejected before any costly calculation.
@@ -422,7 +422,7 @@ public class SnpPrimerSearch extends PrimerSearch {
   @Override
   protected float evaluateAntiSense(int pos, int nol) {
     
-    float alpha   = 99.9f;
+    float alpha   = DISQUALIFY;
     float sTmTf   = 0;
     float sTaTf   = 0f;
     int posTf     = pos;

@@ -250,7 +250,7 @@ public class HrmPrimerSearch extends OligoAnalysis {
 					this.itsSenseDemerit[pos][len] = this.evaluateSense(pos, len);
 				}
 				else {
-					this.itsSenseDemerit[pos][len] = 99.9F;
+					this.itsSenseDemerit[pos][len] = DISQUALIFY;
 				}
 			}
 		}
@@ -604,7 +604,7 @@ public class HrmPrimerSearch extends OligoAnalysis {
 	protected float evaluateSense(final int pos, final int len) {
 		float absPosWt_3EndDG = 0.0F;
 		float prodTm = 0.0F;
-		float demerit = 99.9F;
+		float demerit = DISQUALIFY;
 		if (this.singlePrimerMode && this.senseStrand) {
 			// In single-primer sense mode, only the given primer (position 0, its own length) is
 			// scored. Its failure counters are reset so that the messages reflect that primer
@@ -654,7 +654,7 @@ public class HrmPrimerSearch extends OligoAnalysis {
 								final float gcPercent = this.calculateGcPercent(this.itsBaseSeq.substring(pos, pos + primerLen));
 								if (!(gcPercent >= this.primerParams.getGCpercentageMin()) || !(gcPercent <= this.primerParams.getGCpercentageMax())) {
 									++this.failedGcPercent;
-									return 99.9F;
+									return DISQUALIFY;
 								}
 							}
 							int run = this.itsRunLen[pos][len];
@@ -823,7 +823,7 @@ public class HrmPrimerSearch extends OligoAnalysis {
 		float prodTm = 0.0F;
 		final int prodStart = pos;
 		final int iL1 = len;
-		float demerit = 99.9F;
+		float demerit = DISQUALIFY;
 		if (this.singlePrimerMode && !this.senseStrand) {
 			// Only the given primer's position and length are scored when the single primer binds
 			// the antisense strand.
@@ -870,7 +870,7 @@ public class HrmPrimerSearch extends OligoAnalysis {
 							final float gcPercent = this.calculateGcPercent(this.itsBaseSeq.substring(pos, pos + iPrimerLen));
 							if (!(gcPercent >= this.primerParams.getGCpercentageMin()) || !(gcPercent <= this.primerParams.getGCpercentageMax())) {
 								++this.failedGcPercent;
-								return 99.9F;
+								return DISQUALIFY;
 							}
 						}
 						int run = this.itsRunLen[pos][len];
@@ -1298,13 +1298,13 @@ public class HrmPrimerSearch extends OligoAnalysis {
 		final int maxSense = Math.min(this.itsNumSense, effort * (int) Math.sqrt(1 + this.itsNumSense / this.itsNumOligoLengths));
 		this.senseCandidates = new TPrimer[maxSense + 1];
 		for (int i = 0; i <= maxSense; ++i) {
-			this.senseCandidates[i] = new TPrimer(99.9F);
+			this.senseCandidates[i] = new TPrimer(DISQUALIFY);
 		}
 		this.collectSenseCandidates();
 		final int maxAnti = Math.min(this.itsNumAntiSense, effort * (int) Math.sqrt(1 + this.itsNumAntiSense / this.itsNumOligoLengths));
 		this.antiSenseCandidates = new TPrimer[maxAnti + 1];
 		for (int j = 0; j <= maxAnti; ++j) {
-			this.antiSenseCandidates[j] = new TPrimer(99.9F);
+			this.antiSenseCandidates[j] = new TPrimer(DISQUALIFY);
 		}
 		this.collectAntiSenseCandidates();
 		return this.selectPrimerPairs();
@@ -1316,7 +1316,7 @@ public class HrmPrimerSearch extends OligoAnalysis {
 		TPrimerPair.setPrimerMinLen(this.itsMinLen);
 		this.pairCandidates = new TPrimerPair[this.itsMaxOutputPairs + 1];
 		for (i = 0; i <= this.itsMaxOutputPairs; ++i) {
-			this.pairCandidates[i] = new TPrimerPair(99.9F);
+			this.pairCandidates[i] = new TPrimerPair(DISQUALIFY);
 		}
 		final TPrimerPair targetPair = new TPrimerPair();
 		final TPrimerPair temp = new TPrimerPair();
@@ -1409,7 +1409,7 @@ public class HrmPrimerSearch extends OligoAnalysis {
 										demerit_bond = 0.0F;
 									}
 									else if (numAmbig > maxAmbig) {
-										demerit_bond = 99.9F;
+										demerit_bond = DISQUALIFY;
 									}
 									else {
 										demerit_bond = 0.999F * numAmbig / maxAmbig;
