@@ -230,7 +230,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 				.getValue("ALTERNATE_HAIRPIN_LBL"), MenuBundle
 				.getValue("KCAL_LBL1")));
 
-		// Column headers depend on the first selected sequence. Search type 14 adds a beacon dG
+		// Column headers depend on the first selected sequence. Search type NASBA_PRIMER_SEARCH adds a beacon dG
 		// column before the cross-dimer column, so every later column index moves up by one.
 		List selSeqVect = itsTopFrame.getSelectedSeqInfo();
 		SelectedSeqInfo seqInfoObj = (SelectedSeqInfo) selSeqVect.get(0);
@@ -238,7 +238,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 		int searchType = DBModuleFactory
 				.getBeaconPrimerModule().getSearchType(seqNo);
 		// NASBA beacon search adds the beacon dG column
-		if (searchType == 14) {
+		if (searchType == IAppParameters.NASBA_PRIMER_SEARCH) {
 				colNames.add(new HeaderUnitModel(MenuBundle
 							.getValue("BEACON_DG_HEADER"), MenuBundle
 							.getValue("KCAL_LBL1"),
@@ -317,8 +317,8 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 						
 						details = beaconModule1.getDataVector(seqInfoObj.getSeqNo());																						
 						if (DBModuleFactory.getBeaconPrimerModule()
-								.getSearchType(seqInfoObj.getSeqNo())==14){
-							// The structure cell sits at index 11 in search type 14 and at index
+								.getSearchType(seqInfoObj.getSeqNo())==IAppParameters.NASBA_PRIMER_SEARCH){
+							// The structure cell sits at index 11 in search type NASBA_PRIMER_SEARCH and at index
 							// 10 otherwise, because the extra dG column shifts it. An empty result
 							// leaves the structure blank.
 							if(details.size()>0)
@@ -482,8 +482,8 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 				.getBeaconPrimerModule();
 		int searchType = primerModule.getSearchType(seqInfoObj.getSeqNo());
 
-		// Search type 14 reads reaction-condition set 10, and all other types read set 2.
-		if (searchType == 14) {
+		// Search type NASBA_PRIMER_SEARCH reads reaction-condition set 10, and all other types read set 2.
+		if (searchType == IAppParameters.NASBA_PRIMER_SEARCH) {
 			rCond = (ReactionConditions) DBModuleFactory.getRCondModuleInstance().getParam(
 							seqInfoObj.getSeqNo(), 10);
 		} else {
@@ -802,7 +802,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 					.getValue("KCAL_LBL1"), "ArrowUp.gif", "ArrowDown.gif", ""));
 			
 			if (DBModuleFactory.getBeaconPrimerModule().getSearchType(seqNo)==
-				14)
+				IAppParameters.NASBA_PRIMER_SEARCH)
 					columnData.add(new HeaderUnitModel(MenuBundle.getValue("BEACON_DG_HEADER"), MenuBundle
 							.getValue("KCAL_LBL1"), "ArrowUp.gif", "ArrowDown.gif", ""));
 			
@@ -893,7 +893,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 					hashObj9.setType(type);
 					
 					int searchType = DBModuleFactory.getBeaconPrimerModule().getSearchType(seqNo);
-					if (searchType == 14){
+					if (searchType == IAppParameters.NASBA_PRIMER_SEARCH){
 								
 							hashObj10.setUpperVal(CommonUtils.formatValue(rs.getObject("BEACONDG")), isCompFlag);
 							hashObj10.setChecked(rs.getInt("CHECKED"));
@@ -920,7 +920,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 					rowData.add(hashObj9);
 					
 					if (DBModuleFactory.getBeaconPrimerModule().getSearchType(seqNo)==
-						14)
+						IAppParameters.NASBA_PRIMER_SEARCH)
 							rowData.add(hashObj10);
 					rowData.add(hashObj11);
 					// The last three cells are hidden data: the beacon type, the beacon number and
@@ -950,14 +950,14 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 			String dlgTitle = null;
 			
 			
-			// Only search types 16 and 14 set the help index and title. Other types pass null for
+			// Only search types DEFAULT_PRIMER_SEARCH and NASBA_PRIMER_SEARCH set the help index and title. Other types pass null for
 			// both.
-			if (searchType == 16) {
+			if (searchType == IAppParameters.DEFAULT_PRIMER_SEARCH) {
 		    	helpIndex =BDFileBundle.getValue("BEACON_ALTERNATE_HELP_INDEX");  
 		    	dlgTitle = BDFileBundle.getValue("BEACON_ALTERNATE_HELP_INTERBAL_INDEX");
 		    	}
 	    	
-		    if (searchType == 14) {
+		    if (searchType == IAppParameters.NASBA_PRIMER_SEARCH) {
 		    	helpIndex =BDFileBundle.getValue("NASBA_BEACON_ALTERNATE_HELP_INDEX");  
 		    	dlgTitle = BDFileBundle.getValue("NASBA_BEACON_ALTERNATE_HELP_INTERNAL_INDEX");
 		    	}
@@ -980,7 +980,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 						if (!DBModuleFactory.getBlastModuleInstance().isBlastInfo(seqNo, beaconNo)) {
 			
 							int beaconType = ((Integer) aDlg.getTable().getModel()
-									.getValueAt(aDlg.getSelectedRow(), searchType == 14 ? 12 : 11))
+									.getValueAt(aDlg.getSelectedRow(), searchType == IAppParameters.NASBA_PRIMER_SEARCH ? 12 : 11))
 									.intValue();
 
 							int orderNo;
@@ -1003,11 +1003,11 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 										.parseInt((String) itsTableModel.getValueAt(1,BEACON_NUM_COL));
 					}
 							
-							// Column 12 of the dialog model, or 13 in search type 14, is the beacon
+							// Column 12 of the dialog model, or 13 in search type NASBA_PRIMER_SEARCH, is the beacon
 							// number of the chosen row. This holds when the Type column is present,
 							// which is always the case in this two-row branch.
 							int changingBeaconNo =((Integer) tableModel
-									.getValueAt(aDlg.getSelectedRow(), searchType == 14 ? 13 : 12))
+									.getValueAt(aDlg.getSelectedRow(), searchType == IAppParameters.NASBA_PRIMER_SEARCH ? 13 : 12))
 									.intValue();
 	
 							DBModuleFactory.getBeaconModuleInstance()
@@ -1023,7 +1023,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 									JOptionPane.YES_NO_OPTION);
 							if (responce == JOptionPane.YES_OPTION) {
 								int beaconType = ((Integer) aDlg.getTable().getModel()
-										.getValueAt(aDlg.getSelectedRow(), searchType == 14 ? 12 : 11))
+										.getValueAt(aDlg.getSelectedRow(), searchType == IAppParameters.NASBA_PRIMER_SEARCH ? 12 : 11))
 										.intValue();
 
 								int orderNo;
@@ -1047,7 +1047,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 								}
 								DBModuleFactory.getBeaconModuleInstance()
 										.interchangeBeacon(seqNo, ((Integer) tableModel
-																.getValueAt(aDlg.getSelectedRow(), searchType == 14 ? 13 : 12))
+																.getValueAt(aDlg.getSelectedRow(), searchType == IAppParameters.NASBA_PRIMER_SEARCH ? 13 : 12))
 																.intValue(),orderNo);
 
 							}
@@ -1061,7 +1061,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 				else {
 
 					Integer selectedBeaconType = (Integer) tableModel
-							.getValueAt(aDlg.getSelectedRow(), searchType == 14 ? 12 : 11);
+							.getValueAt(aDlg.getSelectedRow(), searchType == IAppParameters.NASBA_PRIMER_SEARCH ? 12 : 11);
 					// With a single row, the beacon number comes from the row selected in the
 					// probe panel. If no row is selected, roww is -1 and this lookup fails.
 					int newRatingRowIndex = Integer.parseInt((String) itsTableModel.getValueAt(roww, BEACON_NUM_COL));
@@ -1162,14 +1162,14 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 		String helpString = null; 
 	    
 			
-		// Only search types 16 and 14 get a help page. Any other type passes a null help string to
+		// Only search types DEFAULT_PRIMER_SEARCH and NASBA_PRIMER_SEARCH get a help page. Any other type passes a null help string to
 		// the dialog.
-		if (primerSearchType == 16) {
+		if (primerSearchType == IAppParameters.DEFAULT_PRIMER_SEARCH) {
 	    	helpString =BDFileBundle.getValue("BEACON_MULTIPLEX_HELP_INDEX")+".htm";  
 	    	
 	    	}
     	
-	    if (primerSearchType ==	14) {
+	    if (primerSearchType ==	IAppParameters.NASBA_PRIMER_SEARCH) {
 	    	helpString =BDFileBundle.getValue("NASBA_BEACON_MULTIPLEX_HELP_INDEX")+".htm";  
 	    	
 	    	}
@@ -1333,14 +1333,14 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 					baseList[index] = primerPairList[i].getSensePrimer()
 							.getBases();
 					// Only antisense primers get the polymerase tag and purine prefix, and only in
-					// search type 14. Sense slots keep both as empty strings, so joining them adds
+					// search type NASBA_PRIMER_SEARCH. Sense slots keep both as empty strings, so joining them adds
 					// nothing to the bases.
 					baseListTemp[index] = "";
 					purine5PrimeList[index] = "";
 					index++;
 					
-					if (ssType == 14) {
-							// In search type 14 the antisense primer is scored with its full 5'
+					if (ssType == IAppParameters.NASBA_PRIMER_SEARCH) {
+							// In search type NASBA_PRIMER_SEARCH the antisense primer is scored with its full 5'
 							// extension, in the order polymerase tag, then purine sequence, then
 							// bases. This is the same order that is concatenated at the scoring
 							// call.
@@ -1379,7 +1379,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 				float score = 0;
 				try {
 					
-					if(ssType == 14)
+					if(ssType == IAppParameters.NASBA_PRIMER_SEARCH)
 						score = junctionalClass.scoreAlignment(oligoList[beaconIdx],
 							baseListTemp[primerIdx]+purine5PrimeList[primerIdx]+baseList[primerIdx]);
 					else
@@ -1397,7 +1397,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 				// Only negative scores are listed. A score of 0, or a failed scoring call that
 				// leaves the score at 0, adds no row.
 				if (score < 0.0) {
-					if(ssType == 14)
+					if(ssType == IAppParameters.NASBA_PRIMER_SEARCH)
 					aMultiplexResultDlg.addRow(accNoList[beaconIdx],accNoList[primerIdx/2], BDMenuBundle
 							.getValue("MUX_BEACON"), MenuBundle
 							.getValue("MUX_PRIMER"), oligoList[beaconIdx],baseList[primerIdx], isSense[beaconIdx], isSenseType,score,junctionalClass.getBestMatch(),
@@ -1619,7 +1619,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 						int searchType =  DBModuleFactory.getBeaconPrimerModule().getSearchType(
 								((Integer) aPerfectSeqNoList1.get(j)).intValue());
 				
-						if (searchType == 14)
+						if (searchType == IAppParameters.NASBA_PRIMER_SEARCH)
 							aExport.exportBeaconProps(rs);
 						else
 								aExport.exportBeaconProps(rs);
@@ -1661,7 +1661,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 								((Integer) aPerfectSeqNoList1.get(j)).intValue());
 				
 						
-						if (searchType == 14)
+						if (searchType == IAppParameters.NASBA_PRIMER_SEARCH)
 							aExport.exportBeaconProps(rs);
 						else
 								aExport.exportBeaconProps(rs);
@@ -1825,7 +1825,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 
 				String message1 = "";
 				String message2 = "";
-				if (ssType == 16) {
+				if (ssType == IAppParameters.DEFAULT_PRIMER_SEARCH) {
 					message1 = MenuBundle.getValue("TOOLTIP_SENSE_PRIMER");
 					message2 = MenuBundle
 							.getValue("TOOLTIP_ANTISENSE_PRIMER");
@@ -2041,7 +2041,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 			.getBeaconPrimerModule().getSearchType(aSelSeqInfo.getSeqNo());
 			
 			// probe type of the first row in the beacon panel
-			if(searchType == 14)
+			if(searchType == IAppParameters.NASBA_PRIMER_SEARCH)
 				selRow =(Integer) table.getModel().getValueAt(0,14);       	    				
 			else				
 				selRow =(Integer) table.getModel().getValueAt(0,13);       	
@@ -2206,7 +2206,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 				int searchType = DBModuleFactory.getBeaconPrimerModule().getSearchType(((Integer) aSeqNoList.get(0)).intValue());
 				// The NASBA flag is set from the first sequence of the batch and is never cleared.
 				// Once set, it stays on for later batches.
-				if (searchType == 14)
+				if (searchType == IAppParameters.NASBA_PRIMER_SEARCH)
 				((XMLExporter) report.getExporter())
 				.setNASBA(true);
 			    ((XMLExporter) report.getExporter())
@@ -2284,7 +2284,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
                  */
 				
 				int searchType = DBModuleFactory.getBeaconPrimerModule().getSearchType(((Integer) aSeqNoList.get(0)).intValue());
-				if (searchType == 14)
+				if (searchType == IAppParameters.NASBA_PRIMER_SEARCH)
 				((XMLExporter) report.getExporter())
 				.setNASBA(true);
 			    ((XMLExporter) report.getExporter())
@@ -2340,7 +2340,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 				String antisenseData = "";
 
 				if (DBModuleFactory.getBeaconPrimerModule()
-						.getSearchType(seqNo) == 14) {
+						.getSearchType(seqNo) == IAppParameters.NASBA_PRIMER_SEARCH) {
 					senData = MenuBundle.getValue("NASBA_SENSE");
 					antisenseData = MenuBundle
 							.getValue("NASBA_ANTISENSE");
@@ -2579,9 +2579,9 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 	public void updateReactionCondition( int searchType ) {
 		String iFileName;
 
-		// Search type 14 uses the NASBA reaction conditions, and every other type uses the beacon
+		// Search type NASBA_PRIMER_SEARCH uses the NASBA reaction conditions, and every other type uses the beacon
 		// set. A missing map entry sets null.
-		if ( searchType == 14 )
+		if ( searchType == IAppParameters.NASBA_PRIMER_SEARCH )
 			iFileName = "NASBA_RCOND";
 		else
 			iFileName = "BEACON_RCOND";
