@@ -2396,16 +2396,16 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 
 		Object obj = null;
 		try {
-			ObjectInputStream aOutStream = new ObjectInputStream(
+			ObjectInputStream aInStream = new ObjectInputStream(
 					new FileInputStream(System.getProperty("user.dir")
 							+ System.getProperty("file.separator")
 							+ FileBundle.getValue("DATA_FILES_FOLDER")
 							+ System.getProperty("file.separator") + fileName));
 			// Any read failure or an empty file falls back to default print parameters, so this
 			// never returns null.
-			obj = aOutStream.readObject();
+			obj = aInStream.readObject();
 
-			aOutStream.close();
+			aInStream.close();
 		}
 
 		catch (Exception e) {
@@ -2543,7 +2543,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 
 		PrimerParameters aBeaconPrimerParams = null;
 		
-		ObjectInputStream aOutStream = null;
+		ObjectInputStream aInStream = null;
 		String paramfileName = "";
 
 		if ( paramType == SYBR_PARAM)
@@ -2552,15 +2552,15 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 			paramfileName = FileBundle.getValue("PRIMER_PARAM");
 
 		try {
-			aOutStream = new ObjectInputStream(new FileInputStream(
+			aInStream = new ObjectInputStream(new FileInputStream(
 					System.getProperty("user.dir")+ System
 							.getProperty("file.separator")
 							+ FileBundle.getValue("DATA_FILES_FOLDER")
 							+ System.getProperty("file.separator")
 							+ paramfileName));
-			aBeaconPrimerParams = (PrimerParameters) aOutStream
+			aBeaconPrimerParams = (PrimerParameters) aInStream
 							.readObject();
-			aOutStream.close();
+			aInStream.close();
 		} catch (Exception e) {
 
 			// Any read failure falls back to default parameters of the requested kind.
