@@ -56,8 +56,8 @@ import javax.swing.JOptionPane;
 import javax.swing.table.TableModel;
 
 /**
- * Primer manager for beacon searches, handling both the optimal beacon search (search type 16) and
- * the NASBA beacon search (search type 14). Whenever the search type is 14, tables get one extra
+ * Primer manager for beacon searches, handling both the optimal beacon search (search type DEFAULT_PRIMER_SEARCH) and
+ * the NASBA beacon search (NASBA_PRIMER_SEARCH). Whenever the search type is NASBA_PRIMER_SEARCH, tables get one extra
  * "Tm with tag" column, and every column index below depends on that.
  */
 public class BeaconOptPrimerManager extends AssayPrimerManager {
@@ -108,9 +108,9 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 
 				String purineSeq = aResultSet.getString("PURINESEQ");
 
-				// search type 14 is the NASBA beacon search
+				// the NASBA beacon search
 				if (DBModuleFactory.getBeaconPrimerModule().getSearchType(
-						seqNo) == 14) {
+						seqNo) == IAppParameters.NASBA_PRIMER_SEARCH) {
 
 					// For NASBA the anti-sense primer is shown with the promoter tag and purine
 					// sequence in front of it, each in its own colour.
@@ -251,7 +251,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 				// This must use the same search-type test as getColNameVector so the extra NASBA
 				// cell lines up with the "Tm with tag" header.
 				if (DBModuleFactory.getBeaconPrimerModule().getSearchType(
-						seqNo) == 14) {
+						seqNo) == IAppParameters.NASBA_PRIMER_SEARCH) {
 					
 					rowVector.add(tmWithTagCell);
 				}
@@ -302,8 +302,8 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 			String helpIndex = null;
 			String bulkHelpIndex = null;
 			
-			// 16: optimal beacon search, 14: NASBA beacon search
-			if (searchType == 16) {
+			// DEFAULT_PRIMER_SEARCH: optimal beacon search, NASBA_PRIMER_SEARCH: NASBA beacon search
+			if (searchType == IAppParameters.DEFAULT_PRIMER_SEARCH) {
 				helpIndex = BDFileBundle
 				.getValue("BEACON_PRIMER_ALTERNATE_HELP_INDEX");
 			
@@ -311,7 +311,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 						.getValue("BEACON_PRIMER_ALTERNATE_HELP_INTERNAL_INDEX");		
 			}
 
-			if (searchType == 14) {
+			if (searchType == IAppParameters.NASBA_PRIMER_SEARCH) {
 				helpIndex = BDFileBundle
 				.getValue("NASBA_BEACON_PRIMER_ALTERNATE_HELP_INDEX");
 			
@@ -335,7 +335,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 				Integer selectedPrimerPairNo = 0;
 				
 				// the NASBA table has the extra "Tm with tag" column, so the pair number sits one column later
-				if (DBModuleFactory.getBeaconPrimerModule().getSearchType(seqNo) == 14) {
+				if (DBModuleFactory.getBeaconPrimerModule().getSearchType(seqNo) == IAppParameters.NASBA_PRIMER_SEARCH) {
 					
 					selectedPrimerPairNo = (Integer) (dataModel.getValueAt(
 							alternatePrimerDlg.getSelectedRow(), 11));
@@ -458,16 +458,16 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 		int searchType = DBModuleFactory.getBeaconPrimerModule().getSearchType(
 				((SelectedSeqInfo) selectedSeqInfoList.get(0)).getSeqNo());
 
-		// Only search types 16 and 14 choose a help file. Any other type keeps the name set in the
+		// Only search types DEFAULT_PRIMER_SEARCH and NASBA_PRIMER_SEARCH choose a help file. Any other type keeps the name set in the
 		// constructor.
-		if (searchType == 16) {
+		if (searchType == IAppParameters.DEFAULT_PRIMER_SEARCH) {
 
 			itsMultiplexingHlpFileName = FileBundle
 					.getValue("BEACON_PRIMER_MULTIPLEX_HELP_INDEX")
 					+ ".htm";
 		}
 
-		if (searchType == 14) {
+		if (searchType == IAppParameters.NASBA_PRIMER_SEARCH) {
 
 			itsMultiplexingHlpFileName = FileBundle
 					.getValue("NASBA_BEACON_PRIMER_MULTIPLEX_HELP_INDEX")
@@ -617,7 +617,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 				promoterSeqPrefix[primerArrCount] = "";
 				purineSeqInfo[primerArrCount] = "";
 				
-				if (searchTypeNaba == 14) {				
+				if (searchTypeNaba == IAppParameters.NASBA_PRIMER_SEARCH) {				
 
 					// The pre-increment moves to the anti-sense slot 2k+1. Only NASBA anti-sense
 					// primers carry the promoter tag and purine prefix. Sense primers always get
@@ -665,7 +665,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 				seqData[0] = primerArr[srcCount];
 				seqData[1] = primerArr[trgtCount];
 				
-				if (searchTypeNaba == 14) {
+				if (searchTypeNaba == IAppParameters.NASBA_PRIMER_SEARCH) {
 					// For NASBA the full oligo, meaning promoter plus purine sequence plus primer,
 					// is aligned. The result rows still show the bare primer next to its prefixes.
 					seqData[0] = promoterSeqPrefix[srcCount] + purineSeqInfo[srcCount] + primerArr[srcCount];
@@ -699,7 +699,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 				// Only negative scores produce a result row.
 				if (alignScore < 0) {
 					
-					if (searchTypeNaba == 14) {						
+					if (searchTypeNaba == IAppParameters.NASBA_PRIMER_SEARCH) {						
 					multiplexingResultDlg
 							.addRow(seqAccNoArr[srcCount / 2],
 									seqAccNoArr[trgtCount / 2],
@@ -940,7 +940,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
     
     /**
      * Reads the parameter factory saved in the data files folder under the working directory.
-     * Search type 14 uses parameter set 1. Every other type uses set 0.
+     * Search type NASBA_PRIMER_SEARCH uses parameter set 1. Every other type uses set 0.
      */
     public BeaconPrimerParams readSearchParam(int primerSearchType) {
 
@@ -972,7 +972,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 
         switch (primerSearchType) {
             
-            case 14: {
+            case IAppParameters.NASBA_PRIMER_SEARCH: {
                 primerParam = (BeaconPrimerParams) primerParamFactory.getPrimerParametere(1);
                 break;
             }
@@ -1038,7 +1038,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 
     /**
      * Column headers for the primer table. They must match the cell order in getRowVector, with
-     * the extra Tm-with-tag header only for search type 14.
+     * the extra Tm-with-tag header only for search type NASBA_PRIMER_SEARCH.
      */
     public Vector getColNameVector() {
 
@@ -1071,7 +1071,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 				.getValue("C_DEGREE_LBL"), "ArrowUp.gif",
 				"ArrowDown.gif", ""));
 		
-		if (propsSearchType == 14) {
+		if (propsSearchType == IAppParameters.NASBA_PRIMER_SEARCH) {
 
 			colNameVect.add(new HeaderUnitModel(MenuBundle
 					.getValue("TM_WITH_TAG"), MenuBundle
@@ -1103,7 +1103,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 
     /**
      * Column headers for the loaded primer table. The first header is "NASBA Primer" for search
-     * type 14 and empty otherwise.
+     * type NASBA_PRIMER_SEARCH and empty otherwise.
      */
     public Vector getColNameVector(Vector headerVector) {
 
@@ -1114,7 +1114,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 						((SelectedSeqInfo) itsTopFrame.getSelectedSeqInfo()
 								.get(0)).getSeqNo());
 
-		if (propsSearchType == 14) {
+		if (propsSearchType == IAppParameters.NASBA_PRIMER_SEARCH) {
 
 			colNameVect.add(new HeaderUnitModel("NASBA Primer"));
 
@@ -1132,7 +1132,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 		colNameVect.add(new HeaderUnitModel(MenuBundle.getValue("TM"),
 				MenuBundle.getValue("C_DEGREE_LBL")));
 
-		if (propsSearchType == 14) {
+		if (propsSearchType == IAppParameters.NASBA_PRIMER_SEARCH) {
 
 			colNameVect.add(new HeaderUnitModel(MenuBundle
 					.getValue("TM_WITH_TAG"), MenuBundle
@@ -1253,7 +1253,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
     
     /**
      * Makes the reaction conditions for the given search type the application's current ones. Type
-     * 16 uses the beacon conditions, and type 14 or any other type uses the NASBA conditions.
+     * DEFAULT_PRIMER_SEARCH uses the beacon conditions, and type NASBA_PRIMER_SEARCH or any other type uses the NASBA conditions.
      */
     public void updateReactionCondition(int assayType) {
 
@@ -1261,11 +1261,11 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 
 		switch (assayType) {
 
-		case 16:
+		case IAppParameters.DEFAULT_PRIMER_SEARCH:
 			rCond = "BEACON_RCOND";
 			break;
 
-		case 14:
+		case IAppParameters.NASBA_PRIMER_SEARCH:
 			rCond = "NASBA_RCOND";
 			break;
 		}
@@ -1311,7 +1311,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 	    int seqNo = seqInfo.getSeqNo();
 	    
 	    if (DBModuleFactory.getBeaconPrimerModule().getSearchType(
-				seqNo) == 14) {
+				seqNo) == IAppParameters.NASBA_PRIMER_SEARCH) {
 	        
 	        defPrimerPairNo = (Integer)tModel.getValueAt(row,11);
 	    }
@@ -1360,7 +1360,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
         if(itsTopFrame.getApp().getAppMode() == 0){
 			int searchType = DBModuleFactory.getBeaconPrimerModule()
 					.getSearchType(seqInfo.getSeqNo());
-			if (searchType == 14){
+			if (searchType == IAppParameters.NASBA_PRIMER_SEARCH){
 				secStructure = new SecStructure(rcond, searchType,
 						seqInfo.getAccNo(), primerSense, primerAntiSense, itsPurineSeq);	
 		
