@@ -196,7 +196,7 @@ public class BDBlastManager extends BlastManager{
 				int strandCount;
 				SelectedSeqInfo selinfo = (SelectedSeqInfo)itsSelSeqList.get(i);
 				if(DBModuleFactory.getCpGIslandModuleInstance().isUMUTAvailable(selinfo.getSeqNo())){
-					if(itsBlastStrandType == 2 || itsBlastStrandType == 3){
+					if(itsBlastStrandType == IAppParameters.SENSE_STRAND || itsBlastStrandType == IAppParameters.ANTISENSE_STRAND){
 						strandCount = 3;
 					}
 					else{
@@ -204,7 +204,7 @@ public class BDBlastManager extends BlastManager{
 					}
 				}
 				else{
-					 if(itsBlastStrandType == 2 || itsBlastStrandType == 3){
+					 if(itsBlastStrandType == IAppParameters.SENSE_STRAND || itsBlastStrandType == IAppParameters.ANTISENSE_STRAND){
 						strandCount = 1;
 					}
 					else{
@@ -347,9 +347,9 @@ public class BDBlastManager extends BlastManager{
 
 			itsBlastStrandType = blastSearch.getBlastStrandType();
 			// Strand types 2 and 3 are folded to 0 and 1 before the database lookup below.
-			if(itsBlastStrandType == 2)
+			if(itsBlastStrandType == IAppParameters.SENSE_STRAND)
 				itsBlastStrandType = 0;
-			else if(itsBlastStrandType == 3)
+			else if(itsBlastStrandType == IAppParameters.ANTISENSE_STRAND)
 				itsBlastStrandType = 1;					
 			
 			// searchList and seqList grow in step: one seqList entry per methyl sequence type
@@ -1236,15 +1236,15 @@ public class BDBlastManager extends BlastManager{
 				
 		// Strand codes: 2 and 3 are methylated, 22 and 33 unmethylated, 222 untreated sense. Any
 		// other value, including 333, gets the untreated anti-sense heading.
-		if(complSeqNo == 2)
+		if(complSeqNo == IAppParameters.ME_SENSE_STRAND)
 			resultStr = "<HTML><U>"+MSGBundle.getValue("BLAST_MESSAGE_METHYL_SENSE_STRAND")+"</U>\n\n"; //$NON-NLS-1$ //$NON-NLS-1$
-		else if(complSeqNo == 3)
+		else if(complSeqNo == IAppParameters.ME_ANTI_SENSE_STRAND)
 			resultStr = "<HTML><U>"+MSGBundle.getValue("BLAST_MESSAGE_METHYL_ANTI_SENSE_STRAND")+"</U>\n\n"; //$NON-NLS-1$ //$NON-NLS-2$
-		else if(complSeqNo == 22)
+		else if(complSeqNo == IAppParameters.UM_SENSE_STRAND)
 			resultStr = "<HTML><U>"+MSGBundle.getValue("BLAST_MESSAGE_UNMETHYL_SENSE_STRAND")+"</U>\n\n"; //$NON-NLS-1$ //$NON-NLS-2$
-		else if(complSeqNo == 33)
+		else if(complSeqNo == IAppParameters.UM_ANTI_SENSE_STRAND)
 			resultStr = "<HTML><U>"+MSGBundle.getValue("BLAST_MESSAGE_UNMETHYL_ANTI_SENSE_STRAND")+"</U>\n\n"; //$NON-NLS-1$ //$NON-NLS-2$
-		else if(complSeqNo == 222)
+		else if(complSeqNo == IAppParameters.UT_SENSE_STRAND)
 			resultStr = "<HTML><U>"+MSGBundle.getValue("BLAST_MESSAGE_UNTREATED_SENSE_STRAND")+"</U>\n\n"; //$NON-NLS-1$ //$NON-NLS-2$
 		else
 			resultStr = "<HTML><U>"+MSGBundle.getValue("BLAST_MESSAGE_UNTREATED_ANTI_SENSE_STRAND")+"</U>\n\n"; //$NON-NLS-1$ //$NON-NLS-2$
@@ -1307,15 +1307,15 @@ public class BDBlastManager extends BlastManager{
 
 		String resultStr = "" ; //$NON-NLS-1$
 	
-		if(complSeqNo == 2)
+		if(complSeqNo == IAppParameters.ME_SENSE_STRAND)
 			resultStr = "<HTML><U>"+MSGBundle.getValue("BLAST_MESSAGE_METHYL_SENSE_STRAND")+"</U>\n\n"; //$NON-NLS-1$ //$NON-NLS-1$
-		else if(complSeqNo == 3)
+		else if(complSeqNo == IAppParameters.ME_ANTI_SENSE_STRAND)
 			resultStr = "<HTML><U>"+MSGBundle.getValue("BLAST_MESSAGE_METHYL_ANTI_SENSE_STRAND")+"</U>\n\n"; //$NON-NLS-1$ //$NON-NLS-2$
-		else if(complSeqNo == 22)
+		else if(complSeqNo == IAppParameters.UM_SENSE_STRAND)
 			resultStr = "<HTML><U>"+MSGBundle.getValue("BLAST_MESSAGE_UNMETHYL_SENSE_STRAND")+"</U>\n\n"; //$NON-NLS-1$ //$NON-NLS-2$
-		else if(complSeqNo == 33)
+		else if(complSeqNo == IAppParameters.UM_ANTI_SENSE_STRAND)
 			resultStr = "<HTML><U>"+MSGBundle.getValue("BLAST_MESSAGE_UNMETHYL_ANTI_SENSE_STRAND")+"</U>\n\n"; //$NON-NLS-1$ //$NON-NLS-2$
-		else if(complSeqNo == 222)
+		else if(complSeqNo == IAppParameters.UT_SENSE_STRAND)
 			resultStr = "<HTML><U>"+MSGBundle.getValue("BLAST_MESSAGE_UNTREATED_SENSE_STRAND")+"</U>\n\n"; //$NON-NLS-1$ //$NON-NLS-2$
 		else
 			resultStr = "<HTML><U>"+MSGBundle.getValue("BLAST_MESSAGE_UNTREATED_ANTI_SENSE_STRAND")+"</U>\n\n"; //$NON-NLS-1$ //$NON-NLS-2$
@@ -1390,7 +1390,7 @@ public class BDBlastManager extends BlastManager{
 				outputData += "<HTML><U>"+MSGBundle.getValue("BLAST_MESSAGE_METHYL_SENSE_STRAND")+"</U>\n\n";
 			
 											
-				methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), 2);								
+				methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), IAppParameters.ME_SENSE_STRAND);								
 				
 				outputData += DBModuleFactory.getBlastModuleInstance().getMethylBlastResultPg(methylSeqno);
 					
@@ -1399,7 +1399,7 @@ public class BDBlastManager extends BlastManager{
 				// Anti-Sense
 				outputData += "<U>"+MSGBundle.getValue("BLAST_MESSAGE_METHYL_ANTI_SENSE_STRAND")+"</U>";
 								
-				methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), 3);								
+				methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), IAppParameters.ME_ANTI_SENSE_STRAND);								
 				
 				outputData += DBModuleFactory.getBlastModuleInstance().getMethylBlastResultPg(methylSeqno);
 				
@@ -1407,7 +1407,7 @@ public class BDBlastManager extends BlastManager{
 				
 				outputData += "<U>"+MSGBundle.getValue("BLAST_MESSAGE_UNMETHYL_SENSE_STRAND")+"</U>";
 								
-				methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), 22);								
+				methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), IAppParameters.UM_SENSE_STRAND);								
 				
 				outputData += DBModuleFactory.getBlastModuleInstance().getMethylBlastResultPg(methylSeqno);
 				
@@ -1415,7 +1415,7 @@ public class BDBlastManager extends BlastManager{
 				
 				outputData += "<U>"+MSGBundle.getValue("BLAST_MESSAGE_UNMETHYL_ANTI_SENSE_STRAND")+"</U>";
 								
-				methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), 33);								
+				methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), IAppParameters.UM_ANTI_SENSE_STRAND);								
 				
 				outputData += DBModuleFactory.getBlastModuleInstance().getMethylBlastResultPg(methylSeqno);
 				
@@ -1423,7 +1423,7 @@ public class BDBlastManager extends BlastManager{
 				
 				outputData += "<U>"+MSGBundle.getValue("BLAST_MESSAGE_UNTREATED_SENSE_STRAND")+"</U>";
 								
-				methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), 222);								
+				methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), IAppParameters.UT_SENSE_STRAND);								
 				
 				outputData += DBModuleFactory.getBlastModuleInstance().getMethylBlastResultPg(methylSeqno);
 
@@ -1431,7 +1431,7 @@ public class BDBlastManager extends BlastManager{
 				
 				outputData += "<U>"+MSGBundle.getValue("BLAST_MESSAGE_UNTREATED_ANTI_SENSE_STRAND")+"</U>";
 								
-				methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), 333);								
+				methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), IAppParameters.UT_ANTI_SENSE_STRAND);								
 				
 				outputData += DBModuleFactory.getBlastModuleInstance().getMethylBlastResultPg(methylSeqno);
 			
@@ -1483,59 +1483,59 @@ public class BDBlastManager extends BlastManager{
 									
 					// Only code 2 writes the opening HTML tag. Codes outside 2, 3, 22, 33, 222 and
 					// 333 are skipped without output.
-					if(result[i] == 2){
+					if(result[i] == IAppParameters.ME_SENSE_STRAND){
 									
 						outputData += "<HTML><U>"+MSGBundle.getValue("BLAST_MESSAGE_METHYL_SENSE_STRAND")+"</U>\n\n";
 													
-						methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), 2);								
+						methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), IAppParameters.ME_SENSE_STRAND);								
 											
 						outputData += DBModuleFactory.getBlastModuleInstance().getMethylBlastResultPg(methylSeqno);
 							
 						outputData += "<HR>\n\n\n";
 					}
-					else if(result[i] == 3){
+					else if(result[i] == IAppParameters.ME_ANTI_SENSE_STRAND){
 
 						outputData += "<U>"+MSGBundle.getValue("BLAST_MESSAGE_METHYL_ANTI_SENSE_STRAND")+"</U>";
 											
-						methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), 3);								
+						methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), IAppParameters.ME_ANTI_SENSE_STRAND);								
 											
 						outputData += DBModuleFactory.getBlastModuleInstance().getMethylBlastResultPg(methylSeqno);
 					
 						outputData += "<HR>\n\n\n";
 					}
-					else if(result[i] == 22){
+					else if(result[i] == IAppParameters.UM_SENSE_STRAND){
 						outputData += "<U>"+MSGBundle.getValue("BLAST_MESSAGE_UNMETHYL_SENSE_STRAND")+"</U>";
 										
-						methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), 22);								
+						methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), IAppParameters.UM_SENSE_STRAND);								
 											
 						outputData += DBModuleFactory.getBlastModuleInstance().getMethylBlastResultPg(methylSeqno);
 						
 						outputData += "<HR>\n\n\n";
 					}
-					else if(result[i] == 33){
+					else if(result[i] == IAppParameters.UM_ANTI_SENSE_STRAND){
 						
 						outputData += "<U>"+MSGBundle.getValue("BLAST_MESSAGE_UNMETHYL_ANTI_SENSE_STRAND")+"</U>";
 										
-						methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), 33);								
+						methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), IAppParameters.UM_ANTI_SENSE_STRAND);								
 											
 						outputData += DBModuleFactory.getBlastModuleInstance().getMethylBlastResultPg(methylSeqno);
 						
 						outputData += "<HR>\n\n\n";
 					}
-					else if(result[i] == 222){
+					else if(result[i] == IAppParameters.UT_SENSE_STRAND){
 						outputData += "<U>"+MSGBundle.getValue("BLAST_MESSAGE_UNTREATED_SENSE_STRAND")+"</U>";
 										
-						methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), 222);								
+						methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), IAppParameters.UT_SENSE_STRAND);								
 											
 						outputData += DBModuleFactory.getBlastModuleInstance().getMethylBlastResultPg(methylSeqno);
 		
 						outputData += "<HR>\n\n\n";
 					}
-					else if(result[i] == 333){
+					else if(result[i] == IAppParameters.UT_ANTI_SENSE_STRAND){
 						
 						outputData += "<U>"+MSGBundle.getValue("BLAST_MESSAGE_UNTREATED_ANTI_SENSE_STRAND")+"</U>";
 										
-						methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), 333);								
+						methylSeqno =getMethylBlastIdForCompleteSequence(selinfo.getSeqNo(), IAppParameters.UT_ANTI_SENSE_STRAND);								
 											
 						outputData += DBModuleFactory.getBlastModuleInstance().getMethylBlastResultPg(methylSeqno);
 						outputData += "<HR>\n\n\n";
