@@ -829,11 +829,11 @@ public class BDTopFrame extends TopFrame {
 		BDSearchStatusModel methylightSearchStatusModel = new BDSearchStatusModel(new Vector(), getMethyLightSearchStatusColNames());
 		// Mode values 8 and 5 mark the MethyLight and SYBR Green status models; the all-sequence
 		// model keeps the default mode.
-		methylightSearchStatusModel.setMode(8);
+		methylightSearchStatusModel.setMode(IAppParameters.METHYLIGHT_TAQMAN_MODE);
 		MuxStatusModel muxStatusModel = new MuxStatusModel(new Vector(), getMuxStatusColNames());
 		MuxSubStatusModel muxSubStatusModel = new MuxSubStatusModel(new Vector(), getMuxSubStatusColNames());
 		BDSearchStatusModel SYBRSearchStatusModel = new BDSearchStatusModel(new Vector(), getSYBRSearchStatusColNames());
-		SYBRSearchStatusModel.setMode(5);
+		SYBRSearchStatusModel.setMode(IAppParameters.SYBRGREEN_MODE);
 		PDefaultTableModel methylResultListModel = new PDefaultTableModel(new Vector(), getMethyLightResTableColNames());
 		itsMethyLightResultsPanel = new MethyLightResultsPanel(methylResultListModel);
 		// Every table gets its own model from getSelectionModel() before a listener is added, so a
@@ -1241,7 +1241,7 @@ public class BDTopFrame extends TopFrame {
 				// Mode 8 is the mode the MethyLight mode action switches to. In that mode the
 				// second view to keep in step is itsTempRef. In every other mode it is the
 				// MethyLight panel.
-				if (itsApp.getAppMode() == 8 )
+				if (itsApp.getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE )
 				{
 					itsTempRef.updateState();
 				}
@@ -1281,7 +1281,7 @@ public class BDTopFrame extends TopFrame {
 				// The result is true when double strand is now shown. It drives the radio items
 				// and the toggle button together.
 				boolean isStrandUpdated = itsViewOligoPanel.updateStarand();
-				if (itsApp.getAppMode() == 8 )
+				if (itsApp.getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE )
 				{
 					itsTempRef.updateStarand();
 				}
@@ -1578,7 +1578,7 @@ public class BDTopFrame extends TopFrame {
 				// The mode numbers passed here are the values that getAppMode later returns and
 				// that the other actions compare against. For example, 0 is tested by the manual
 				// primer action and 1 by the blast actions.
-				switchToMode(1);
+				switchToMode(IAppParameters.TAQMAN_MODE);
 			}
 		};
 
@@ -1587,7 +1587,7 @@ public class BDTopFrame extends TopFrame {
 
 				public void actionPerformed(ActionEvent e)
 				{
-					switchToMode(8);
+					switchToMode(IAppParameters.METHYLIGHT_TAQMAN_MODE);
 				}
 		};
 
@@ -1596,7 +1596,7 @@ public class BDTopFrame extends TopFrame {
 																  new ImageIcon("")){
 			public void actionPerformed(ActionEvent e)
 			{
-				switchToMode(10);
+				switchToMode(IAppParameters.SCORPION_MODE);
 			}
 		};
 
@@ -1605,7 +1605,7 @@ public class BDTopFrame extends TopFrame {
 
 			public void actionPerformed(ActionEvent e)
 			{
-				switchToMode(0);
+				switchToMode(IAppParameters.BEACON_MODE);
 			}
 		};
 
@@ -1614,7 +1614,7 @@ public class BDTopFrame extends TopFrame {
 								  new ImageIcon("")){
 			public void actionPerformed(ActionEvent e)
 			{
-				switchToMode(3);
+				switchToMode(IAppParameters.ALPHA_MODE);
 			}
 		};
 
@@ -1622,7 +1622,7 @@ public class BDTopFrame extends TopFrame {
 												  new ImageIcon("")){
 			public void actionPerformed(ActionEvent e)
 			{
-				switchToMode(4);
+				switchToMode(IAppParameters.FRET_MODE);
 			}
 		};
 
@@ -1631,7 +1631,7 @@ public class BDTopFrame extends TopFrame {
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				switchToMode(5);
+				switchToMode(IAppParameters.SYBRGREEN_MODE);
 			}
 		};
 
@@ -1661,7 +1661,7 @@ public class BDTopFrame extends TopFrame {
 			{
 				// Mode 0 is the beacon mode, which routes to the beacon primer manager. Every
 				// other mode adds the primer through the SYBR Green manager.
-				if (itsApp.getAppMode() == 0)
+				if (itsApp.getAppMode() == IAppParameters.BEACON_MODE)
 					itsBeaconOptPrimerManager.addManualPrimer();
 				else
 					itsSYBRGreenManager.addManualPrimer();
@@ -2563,7 +2563,7 @@ public class BDTopFrame extends TopFrame {
 				{
 					// Only in mode 1, the TaqMan mode, with the sequence info tab at index 2, is
 					// the extra true flag passed. Every other case uses the one-argument call.
-					if (itsApp.getAppMode() == 1){
+					if (itsApp.getAppMode() == IAppParameters.TAQMAN_MODE){
 						if(  itsSeqInfoTabPane.getSelectedIndex() == 2){
 							((BDBlastManager)itsBlastManager).blastSearchPrimer(102,true);
 						}
@@ -2581,7 +2581,7 @@ public class BDTopFrame extends TopFrame {
 				public  void actionPerformed(ActionEvent e)
 				{
 					// The same mode 1 and tab 2 rule as the primer pair blast, for blast type 101.
-					if (itsApp.getAppMode() == 1){
+					if (itsApp.getAppMode() == IAppParameters.TAQMAN_MODE){
 						if(  itsSeqInfoTabPane.getSelectedIndex() == 2){
 							((BDBlastManager)itsBlastManager).blastSearchPrimer(101,true);
 						}
@@ -2617,7 +2617,7 @@ public class BDTopFrame extends TopFrame {
 				public void actionPerformed(ActionEvent e)
 				{
 					// The same mode 1 and tab 2 rule, for blast type 103.
-					if (itsApp.getAppMode() == 1){
+					if (itsApp.getAppMode() == IAppParameters.TAQMAN_MODE){
 						if(  itsSeqInfoTabPane.getSelectedIndex() == 2){
 							((BDBlastManager)itsBlastManager).blastSearchPrimer(103,true);
 						}
@@ -3309,12 +3309,12 @@ public class BDTopFrame extends TopFrame {
 		// select the item of the current application mode
 		switch(itsApp.getAppMode())
 		{
-			case 0 			: itsBeaconModeRItem.setSelected(true); break;
-			case 1 			: itsTaqManModeRItem.setSelected(true); break;
-			case 4 			: itsFRETModeRItem.setSelected(true); break;
-			case 5 			: itsSYBRGreenRItem.setSelected(true); break;
-			case 8 			: itsMethyLightModeRItem.setSelected(true); break;
-			case 10 		: itsScorpionModeRItem.setSelected(true); break;
+			case IAppParameters.BEACON_MODE 			: itsBeaconModeRItem.setSelected(true); break;
+			case IAppParameters.TAQMAN_MODE 			: itsTaqManModeRItem.setSelected(true); break;
+			case IAppParameters.FRET_MODE 			: itsFRETModeRItem.setSelected(true); break;
+			case IAppParameters.SYBRGREEN_MODE 			: itsSYBRGreenRItem.setSelected(true); break;
+			case IAppParameters.METHYLIGHT_TAQMAN_MODE 			: itsMethyLightModeRItem.setSelected(true); break;
+			case IAppParameters.SCORPION_MODE 		: itsScorpionModeRItem.setSelected(true); break;
 		}
 
 		// Menu order here sets the on-screen order and is independent of the order in the button
@@ -3645,11 +3645,11 @@ public class BDTopFrame extends TopFrame {
 		final JPopupMenu popupenu = itsSeqViewPanel.getPopupenu();
 
 		// Mode 5 uses the SYBR sequence view, mode 8 the MethyLight sequence view
-		if (itsApp.getAppMode() == 5)
+		if (itsApp.getAppMode() == IAppParameters.SYBRGREEN_MODE)
 		{
 			itsSeqViewPanel = itsSYBRSeqViewPanel;
 		}
-		else if (itsApp.getAppMode() == 8)
+		else if (itsApp.getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE)
 		{
 			itsSeqViewPanel = itsMethyLightSeqViewPanel;
 		}
@@ -3689,7 +3689,7 @@ public class BDTopFrame extends TopFrame {
 		popup.setMnemonic(KeyEvent.VK_B);
 		// Mode 8 searches the converted strand in place of the general advanced BLAST; both
 		// entries use the same key binding.
-		if (itsApp.getAppMode() == 8)
+		if (itsApp.getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE)
 		{
 			PMenuItem item = new PMenuItem(itsConvertedStrandBlastAction);
 			item.setIcon(new ImageIcon(itsImageLoader.getResource("images/Blast.gif")));
@@ -3735,27 +3735,27 @@ public class BDTopFrame extends TopFrame {
 		// Only the probe BLAST item of the current application mode is added
 		switch (itsApp.getAppMode())
 		{
-			case 0:
+			case IAppParameters.BEACON_MODE:
 			{
 				popup.add(item);
 				break;
 			}
-			case 1:
+			case IAppParameters.TAQMAN_MODE:
 			{
 				popup.add(taqManProbeBlast);
 				break;
 			}
-			case 10:
+			case IAppParameters.SCORPION_MODE:
 			{
 				popup.add(item5);
 				break;
 			}
-			case 4:
+			case IAppParameters.FRET_MODE:
 			{
 				popup.add(fretPrbItm);
 				break;
 			}
-			case 8:
+			case IAppParameters.METHYLIGHT_TAQMAN_MODE:
 			{
 				popup.add(methyLightPrbItm);
 				break;
@@ -3770,7 +3770,7 @@ public class BDTopFrame extends TopFrame {
 
 		// In mode 8 the separator is skipped and, further down, the SNP submenu is built but never
 		// added, so the menu ends with the secondary structure item.
-		if (itsApp.getAppMode() != 8)
+		if (itsApp.getAppMode() != IAppParameters.METHYLIGHT_TAQMAN_MODE)
 		{
 			popupenu.addSeparator();
 		}
@@ -3788,7 +3788,7 @@ public class BDTopFrame extends TopFrame {
 				| InputEvent.SHIFT_MASK));
 		popup.add(item);
 		// The SNP submenu is added only outside mode 8, matching the skipped separator above.
-		if (itsApp.getAppMode() != 8)
+		if (itsApp.getAppMode() != IAppParameters.METHYLIGHT_TAQMAN_MODE)
 		{
 			popupenu.add(popup);
 		}
@@ -3884,7 +3884,7 @@ public class BDTopFrame extends TopFrame {
 		final ImageIcon copyIcon = new ImageIcon(itsImageLoader.getResource("images/Copy.gif"));
 		PMenu copy;
 		// TaqMan mode with the third tab selected works on the multiplex set
-		if(itsApp.getAppMode()==1 && itsSeqInfoTabPane.getSelectedIndex()==2)
+		if(itsApp.getAppMode()==IAppParameters.TAQMAN_MODE && itsSeqInfoTabPane.getSelectedIndex()==2)
 		{
 			copy = new PMenu(BDMenuBundle.getValue("EDIT_COPY"));
 			copy.setMnemonic(KeyEvent.VK_C);
@@ -3918,14 +3918,14 @@ public class BDTopFrame extends TopFrame {
 		// Copy submenu at the separator.
 		switch(itsApp.getAppMode())
 		{
-			case 0 :
+			case IAppParameters.BEACON_MODE :
 			{
 				PMenuItem beaconItem = new PMenuItem(itsCopyBeacon);
 				setMenuItemProps(beaconItem,KeyEvent.VK_B,KeyStroke.getKeyStroke(KeyEvent.VK_B,InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK));
 				copy.add(beaconItem);
 				break;
 			}
-			case 1 :
+			case IAppParameters.TAQMAN_MODE :
 			{
 				// Same tab test as above, so the multiplex probe and copy-all entries appear only
 				// alongside the multiplex primer entries.
@@ -3945,21 +3945,21 @@ public class BDTopFrame extends TopFrame {
 				}
 				break;
 			}
-			case 4 :
+			case IAppParameters.FRET_MODE :
 			{
 				PMenuItem item = new PMenuItem(itsCopyFRETAction);
 				setMenuItemProps(item,KeyEvent.VK_F,KeyStroke.getKeyStroke(KeyEvent.VK_F,InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK));
 				copy.add(item);
 				break;
 			}
-			case 8 :
+			case IAppParameters.METHYLIGHT_TAQMAN_MODE :
 			{
 				PMenuItem item = new PMenuItem(itsCopyMethyLightAction);
 				setMenuItemProps(item,KeyEvent.VK_T,KeyStroke.getKeyStroke(KeyEvent.VK_T,InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK));
 				copy.add(item);
 				break;
 			}
-			case 10:
+			case IAppParameters.SCORPION_MODE:
 			{
 				PMenuItem item = new PMenuItem(itsCopyScorpBeaconAction);
 				setMenuItemProps(item,KeyEvent.VK_B,KeyStroke.getKeyStroke(KeyEvent.VK_B,InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK));
@@ -3986,7 +3986,7 @@ public class BDTopFrame extends TopFrame {
 
 		// TaqMan mode gets a delete submenu from addDeleteMenu in place of the single
 		// delete-sequence item.
-		if(itsApp.getAppMode()!=1)
+		if(itsApp.getAppMode()!=IAppParameters.TAQMAN_MODE)
 		{
 			item = new PMenuItem(itsDeleteSequenceAction);
 			setMenuItemProps(item,KeyEvent.VK_D,KeyStroke.getKeyStroke(KeyEvent.VK_DELETE,0));
@@ -4029,7 +4029,7 @@ public class BDTopFrame extends TopFrame {
 		inMenu.addSeparator();
 
 		 // add cross homology submenu (MethyLight mode) or menu item
-		if(itsTopframe.getApp().getAppMode() == 8)
+		if(itsTopframe.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE)
 			inMenu.add(addCrossHomologySubMenu());
 		else		
 		{
@@ -4044,7 +4044,7 @@ public class BDTopFrame extends TopFrame {
 		// add multiplexing menu items
 		switch(itsApp.getAppMode())
 		{
-			case 0:	// beacon mode
+			case IAppParameters.BEACON_MODE:	// beacon mode
 				menuItem = new PMenuItem(itsMultiplexingAction);
 				setMenuItemProps(menuItem, KeyEvent.VK_M, KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.CTRL_MASK|InputEvent.SHIFT_MASK));		
 				inMenu.add(menuItem);
@@ -4055,7 +4055,7 @@ public class BDTopFrame extends TopFrame {
 
 				inMenu.addSeparator();
 				break;
-			case 1:	// TaqMan mode
+			case IAppParameters.TAQMAN_MODE:	// TaqMan mode
 				menuItem = new PMenuItem(itsMultiplexingAction);
 				setMenuItemProps(menuItem, KeyEvent.VK_M, KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.CTRL_MASK|InputEvent.SHIFT_MASK));					
 				inMenu.add(menuItem);
@@ -4067,7 +4067,7 @@ public class BDTopFrame extends TopFrame {
 
 				inMenu.addSeparator();
 				break;
-			case 10:	// Scorpion mode
+			case IAppParameters.SCORPION_MODE:	// Scorpion mode
 				menuItem = new PMenuItem(itsMultiplexingAction);
 				setMenuItemProps(menuItem, KeyEvent.VK_M, KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.CTRL_MASK|InputEvent.SHIFT_MASK));					
 				inMenu.add(menuItem);
@@ -4079,7 +4079,7 @@ public class BDTopFrame extends TopFrame {
 
 				inMenu.addSeparator();
 				break;	
-			case 4:	// FRET mode
+			case IAppParameters.FRET_MODE:	// FRET mode
 				menuItem = new PMenuItem(itsMultiplexingAction);
 				setMenuItemProps(menuItem, KeyEvent.VK_M, KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.CTRL_MASK|InputEvent.SHIFT_MASK));					
 				inMenu.add(menuItem);
@@ -4090,7 +4090,7 @@ public class BDTopFrame extends TopFrame {
 
 				inMenu.addSeparator();
 				break;
-			case 8:	// MethyLight mode
+			case IAppParameters.METHYLIGHT_TAQMAN_MODE:	// MethyLight mode
 				menuItem = new PMenuItem(itsMultiplexingAction);
 				setMenuItemProps(menuItem, KeyEvent.VK_M, KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.CTRL_MASK|InputEvent.SHIFT_MASK));					
 				inMenu.add(menuItem);
@@ -4110,7 +4110,7 @@ public class BDTopFrame extends TopFrame {
 		PMenu itsMenu = null;
 		// Every mode except Scorpion gets an Alternative Results submenu that starts with the
 		// alternative-primer item. The mode-specific entries are appended to it below.
-		if(itsApp.getAppMode() != 10)
+		if(itsApp.getAppMode() != IAppParameters.SCORPION_MODE)
 		{
 			itsMenu = new PMenu(MenuBundle.getValue("ALT_RESULT_MENU"));
 			itsMenu.setMnemonic(KeyEvent.VK_A);
@@ -4129,13 +4129,13 @@ public class BDTopFrame extends TopFrame {
 		// 10.
 		switch(itsApp.getAppMode())
 		{
-			case 0:	// beacon mode
+			case IAppParameters.BEACON_MODE:	// beacon mode
 				menuItem = new PMenuItem(itsAltBeaconAction);
 				menuItem.setText(MenuBundle.getValue("ALT_BEACON_MENUITEM"));
 				menuItem.setMnemonic(KeyEvent.VK_B);
 				itsMenu.add(menuItem);
 				break;
-			case 1:	// TaqMan mode
+			case IAppParameters.TAQMAN_MODE:	// TaqMan mode
 				menuItem = new PMenuItem(itsAltTaqManAction);
 				menuItem.setText(MenuBundle.getValue("ALT_TAQMAN_MENUITEM"));
 				menuItem.setMnemonic(KeyEvent.VK_T);
@@ -4148,7 +4148,7 @@ public class BDTopFrame extends TopFrame {
 				break;
 			// Scorpion's alternative item is a top-level View item with its own accelerator and
 			// icon, because there is no alternative submenu to hold it.
-			case 10:	// Scorpion mode: no alternative submenu, item goes into the view menu
+			case IAppParameters.SCORPION_MODE:	// Scorpion mode: no alternative submenu, item goes into the view menu
 			{
 				menuItem = new PMenuItem(itsAltScorpionAction);	
 				setMenuItemProps(menuItem, KeyEvent.VK_C, KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK|InputEvent.SHIFT_MASK));
@@ -4157,13 +4157,13 @@ public class BDTopFrame extends TopFrame {
 				inMenu.add(menuItem);
 				break;
 			}
-			case 4:	// FRET mode
+			case IAppParameters.FRET_MODE:	// FRET mode
 				menuItem = new PMenuItem(itsAltFRETAction);
 				menuItem.setText(BDMenuBundle.getValue("ALT_FRET_MENUITEM"));
 				menuItem.setMnemonic(KeyEvent.VK_F);
 				itsMenu.add(menuItem);
 				break;
-			case 8:	// MethyLight mode
+			case IAppParameters.METHYLIGHT_TAQMAN_MODE:	// MethyLight mode
 				menuItem = new PMenuItem(itsAltMethyLightAction);
 				menuItem.setText(MenuBundle.getValue("ALT_METHYL_TAQMAN_MENUITEM"));
 				menuItem.setMnemonic(KeyEvent.VK_T);
@@ -4182,7 +4182,7 @@ public class BDTopFrame extends TopFrame {
 		// In TaqMan mode, tab index 2 of the sequence-info pane selects the multiplex variants of
 		// the structure actions. This choice is fixed when the menu is built, so the menu must be
 		// rebuilt when the tab changes for it to follow.
-		if(itsApp.getAppMode() == 1 && this.itsSeqInfoTabPane.getSelectedIndex() == 2)
+		if(itsApp.getAppMode() == IAppParameters.TAQMAN_MODE && this.itsSeqInfoTabPane.getSelectedIndex() == 2)
 		{	
 			menuItem= new PMenuItem(itsTaqManMuxPrimerAllStructAction);
 			menuItem.setText(MenuBundle.getValue("ALLSTRUCT_PRIMER"));
@@ -4199,13 +4199,13 @@ public class BDTopFrame extends TopFrame {
 
 		switch(itsApp.getAppMode())
 		{
-			case 0:	// beacon mode
+			case IAppParameters.BEACON_MODE:	// beacon mode
 				menuItem= new PMenuItem(itsBeaconSecStructAction);
 				menuItem.setText(MenuBundle.getValue("VIEW_BEACON_STRUCT"));
 				menuItem.setMnemonic(KeyEvent.VK_B);
 				structMenu.add(menuItem);
 				break;
-			case 1:	// TaqMan mode
+			case IAppParameters.TAQMAN_MODE:	// TaqMan mode
 				// This is the same tab-index-2 test as above, applied to the probe structure item,
 				// so primer and probe entries always come from the same set.
 				if(this.itsSeqInfoTabPane.getSelectedIndex() !=2)
@@ -4223,19 +4223,19 @@ public class BDTopFrame extends TopFrame {
 					structMenu.add(menuItem);
 				}
 				break;
-			case 10:	// Scorpion mode
+			case IAppParameters.SCORPION_MODE:	// Scorpion mode
 				menuItem= new PMenuItem(itsScorpBeaconSecStructAction);
 				menuItem.setText(MenuBundle.getValue("ALLSTRUCT_PROBE"));
 				menuItem.setMnemonic(KeyEvent.VK_R);
 				structMenu.add(menuItem);
 				break;
-			case 4:	// FRET mode
+			case IAppParameters.FRET_MODE:	// FRET mode
 				menuItem = new PMenuItem(itsFRETSecStructAction);
 				menuItem.setText(BDMenuBundle.getValue("VIEW_FRET_STRUCT"));
 				menuItem.setMnemonic(KeyEvent.VK_F);
 				structMenu.add(menuItem);
 				break;
-			case 8:	// MethyLight mode
+			case IAppParameters.METHYLIGHT_TAQMAN_MODE:	// MethyLight mode
 				menuItem = new PMenuItem(itsMethyLightSecStructAction);
 				menuItem.setText(MenuBundle.getValue("VIEW_METHYLIGHT_STRUCT"));
 				menuItem.setMnemonic(KeyEvent.VK_T);
@@ -4265,7 +4265,7 @@ public class BDTopFrame extends TopFrame {
 
 		// MethyLight mode has no sequence-pane entry. The item still exists, because it is created
 		// regardless of mode above.
-		if(itsApp.getAppMode() != 8)
+		if(itsApp.getAppMode() != IAppParameters.METHYLIGHT_TAQMAN_MODE)
 			inMenu.add(itsViewSeqMenuItem);
 
 		inMenu.add(itsViewHomologyMenuItem);
@@ -4320,7 +4320,7 @@ public class BDTopFrame extends TopFrame {
 		// items.
 		switch(itsApp.getAppMode())
 		{
-			case 0:	// beacon mode
+			case IAppParameters.BEACON_MODE:	// beacon mode
 				itsAddManualPrimerAction.putValue(Action.NAME, BDMenuBundle.getValue("BEACON_MANUAL_PRIMER"));
 				itsPrimerSearchAction.putValue(Action.NAME, MenuBundle.getValue("BEACON_PRIMER_SEARCH"));
 				inMenu.add(addPrimerSearchSubMenu());
@@ -4339,7 +4339,7 @@ public class BDTopFrame extends TopFrame {
 
 			// Primer mode shares the Ctrl+M accelerator with the generic multiplexing item added
 			// in the View menu.
-			case 5:	// primer mode
+			case IAppParameters.SYBRGREEN_MODE:	// primer mode
 				itsAddManualPrimerAction.putValue(Action.NAME, BDMenuBundle.getValue("MANUAL_PRIMER"));
 				itsPrimerSearchAction.putValue(Action.NAME, MenuBundle.getValue("PRIMER_SEARCH"));
 				menuItem = new PMenuItem(itsPrimerSearchAction);
@@ -4352,12 +4352,12 @@ public class BDTopFrame extends TopFrame {
 				setMenuItemProps(menuItem, KeyEvent.VK_P, KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK|InputEvent.ALT_MASK));					
 				inMenu.add(menuItem);
 				break;
-			case 1:	// TaqMan mode
+			case IAppParameters.TAQMAN_MODE:	// TaqMan mode
 				inMenu.add(addTaqManSearchSubMenu());
 				inMenu.add(addManualTaqManSearchSubMenu());
 				inMenu.add(addMuxTaqManSubMenu());
 				break;
-			case 10:	// Scorpion mode
+			case IAppParameters.SCORPION_MODE:	// Scorpion mode
 				menuItem = new PMenuItem(itsScorpionSearchAction);
 				setMenuItemProps(menuItem, KeyEvent.VK_P, KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK));
 				inMenu.add(menuItem);
@@ -4366,7 +4366,7 @@ public class BDTopFrame extends TopFrame {
 				setMenuItemProps(menuItem, KeyEvent.VK_S, KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK|InputEvent.ALT_MASK));
 				inMenu.add(menuItem);
 				break;
-			case 4:	// FRET mode
+			case IAppParameters.FRET_MODE:	// FRET mode
 				menuItem = new PMenuItem(itsFRETSearchAction);
 				setMenuItemProps(menuItem, KeyEvent.VK_R, KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK));
 				inMenu.add(menuItem);
@@ -4375,7 +4375,7 @@ public class BDTopFrame extends TopFrame {
 				setMenuItemProps(menuItem, KeyEvent.VK_E, KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK|InputEvent.ALT_MASK));
 				inMenu.add(menuItem);
 				break;
-			case 8:	// MethyLight mode
+			case IAppParameters.METHYLIGHT_TAQMAN_MODE:	// MethyLight mode
 				menuItem = new PMenuItem(itsCpGIslandSearchAction);
 				setMenuItemProps(menuItem, KeyEvent.VK_P, KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK));
 				inMenu.add(menuItem);
@@ -4425,7 +4425,7 @@ public class BDTopFrame extends TopFrame {
 	{
 	// Outside MethyLight mode the inherited Tools menu is used, and the icon of its first
 	// component is cleared. The cast requires that component to be a JMenuItem.
-	if(itsTopframe.getApp().getAppMode() != 8)
+	if(itsTopframe.getApp().getAppMode() != IAppParameters.METHYLIGHT_TAQMAN_MODE)
 	{
 
 		super.createToolsMenu(inMenu);
@@ -4480,7 +4480,7 @@ public class BDTopFrame extends TopFrame {
 		// In MethyLight mode (8) the whole submenu is replaced by the one built for that mode, so
 		// its title, icon and mnemonic come from there. The per-probe items below are then added
 		// to that replacement.
-		if(itsTopframe.getApp().getAppMode() != 8)
+		if(itsTopframe.getApp().getAppMode() != IAppParameters.METHYLIGHT_TAQMAN_MODE)
 		{	
 			blastSequenceItem = new PMenuItem(itsBlastDetailSequence);
 			setMenuItemProps(blastSequenceItem, KeyEvent.VK_S, KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK|InputEvent.SHIFT_MASK));
@@ -4494,7 +4494,7 @@ public class BDTopFrame extends TopFrame {
 
 		// Primer and amplicon entries are added only outside MethyLight mode. blastProbeItem gets
 		// its properties here but the switch below adds a mode-specific probe item instead.
-		if(itsApp.getAppMode() != 8)
+		if(itsApp.getAppMode() != IAppParameters.METHYLIGHT_TAQMAN_MODE)
 		{
 			blastPrimerItem = new PMenuItem(itsBlastDetailPrimer);
 			setMenuItemProps(blastPrimerItem, KeyEvent.VK_P, KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK|InputEvent.SHIFT_MASK));
@@ -4528,20 +4528,20 @@ public class BDTopFrame extends TopFrame {
 
 		switch(itsApp.getAppMode())
 		{
-			case 0:	// beacon mode
+			case IAppParameters.BEACON_MODE:	// beacon mode
 				// add submenu items		
 				setMenuItemProps(blastBeaconProbeItem, KeyEvent.VK_R, KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK|InputEvent.SHIFT_MASK));		
 				blastDetailSubMenu.add(blastBeaconProbeItem);
 				break;
-			case 1:	// TaqMan mode
+			case IAppParameters.TAQMAN_MODE:	// TaqMan mode
 				setMenuItemProps(blastTaqManProbeItem, KeyEvent.VK_R, KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK|InputEvent.SHIFT_MASK));		
 				blastDetailSubMenu.add(blastTaqManProbeItem);
 				break;
-			case 4:	// FRET mode
+			case IAppParameters.FRET_MODE:	// FRET mode
 				setMenuItemProps(blastFRETProbeItem, KeyEvent.VK_R, KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK|InputEvent.SHIFT_MASK));		
 				blastDetailSubMenu.add(blastFRETProbeItem);
 				break;
-			case 10:	// Scorpion mode
+			case IAppParameters.SCORPION_MODE:	// Scorpion mode
 				setMenuItemProps(blastScorpionProbeItem, KeyEvent.VK_R, KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK|InputEvent.SHIFT_MASK));		
 				blastDetailSubMenu.add(blastScorpionProbeItem);
 				break;
@@ -4752,7 +4752,7 @@ public class BDTopFrame extends TopFrame {
 		// add no seq-view export item, so exportSeqViewItem stays null for them. A mode with no
 		// case leaves exportItem without an action, but it is still added below.
 		switch (itsApp.getAppMode()) {
-		case 0:
+		case IAppParameters.BEACON_MODE:
 			exportItem.setAction(itsBeaconExportAction);
 			setMenuItemProps(exportItem, KeyEvent.VK_E, KeyStroke.getKeyStroke(
 					KeyEvent.VK_E, ActionEvent.CTRL_MASK | ActionEvent.ALT_MASK));
@@ -4760,7 +4760,7 @@ public class BDTopFrame extends TopFrame {
 			setMenuItemProps(exportSeqViewItem, KeyEvent.VK_S, KeyStroke.getKeyStroke(
 					KeyEvent.VK_S, ActionEvent.CTRL_MASK | ActionEvent.SHIFT_MASK));
 			break;
-		case 1:
+		case IAppParameters.TAQMAN_MODE:
 			menu.add(createTaqManExpSubMenu());
 			//export menuitem of seq view
 			PMenuItem taqManExportSeqViewItem = null;
@@ -4781,17 +4781,17 @@ public class BDTopFrame extends TopFrame {
 			// item, both already added; falling through would also add the empty exportItem
 			// created above.
 			return;
-		case 3:
+		case IAppParameters.ALPHA_MODE:
 			exportItem.setAction(itsAlphaProbeExportAction);
 			setMenuItemProps(exportItem, KeyEvent.VK_E, KeyStroke.getKeyStroke(
 					KeyEvent.VK_E, ActionEvent.CTRL_MASK | ActionEvent.ALT_MASK));
 			break;
-		case 8:
+		case IAppParameters.METHYLIGHT_TAQMAN_MODE:
 			exportItem.setAction(itsMethyLightExportAction);
 			setMenuItemProps(exportItem, KeyEvent.VK_E, KeyStroke.getKeyStroke(
 					KeyEvent.VK_E, ActionEvent.CTRL_MASK | ActionEvent.ALT_MASK));
 			break;
-		case 10:
+		case IAppParameters.SCORPION_MODE:
 			exportItem.setAction(itsScorpionExportAction);
 			setMenuItemProps(exportItem, KeyEvent.VK_E, KeyStroke.getKeyStroke(
 					KeyEvent.VK_E, ActionEvent.CTRL_MASK | ActionEvent.ALT_MASK));
@@ -4799,7 +4799,7 @@ public class BDTopFrame extends TopFrame {
 			setMenuItemProps(exportSeqViewItem, KeyEvent.VK_S, KeyStroke.getKeyStroke(
 					KeyEvent.VK_S, ActionEvent.CTRL_MASK | ActionEvent.SHIFT_MASK));
 			break;
-		case 4:
+		case IAppParameters.FRET_MODE:
 			exportItem.setAction(itsFRETExportAction);
 			setMenuItemProps(exportItem, KeyEvent.VK_E, KeyStroke.getKeyStroke(
 					KeyEvent.VK_E, ActionEvent.CTRL_MASK | ActionEvent.ALT_MASK));
@@ -4807,7 +4807,7 @@ public class BDTopFrame extends TopFrame {
 			setMenuItemProps(exportSeqViewItem, KeyEvent.VK_S, KeyStroke.getKeyStroke(
 					KeyEvent.VK_S, ActionEvent.CTRL_MASK | ActionEvent.SHIFT_MASK));
 			break;
-		case 5:
+		case IAppParameters.SYBRGREEN_MODE:
 			exportItem.setAction(itsSYBRGreenExportAction);
 			setMenuItemProps(exportItem, KeyEvent.VK_E, KeyStroke.getKeyStroke(
 					KeyEvent.VK_E, ActionEvent.CTRL_MASK | ActionEvent.ALT_MASK));
@@ -4836,10 +4836,10 @@ public class BDTopFrame extends TopFrame {
 		// Modes with no case here, mode 3 among them, keep the item built with the report
 		// preferences label and icon but with no action attached.
 		switch (itsApp.getAppMode()) {
-		case 0:
+		case IAppParameters.BEACON_MODE:
 			preferenceItem.setAction(itsBeaconPrintPreferencesAction);
 			break;
-		case 1:
+		case IAppParameters.TAQMAN_MODE:
 		{
 			// Same tab rule as the export menu: index 2 in mode 1 picks the MUX set preferences,
 			// any other tab the TaqMan ones.
@@ -4852,16 +4852,16 @@ public class BDTopFrame extends TopFrame {
 			break;
 		}
 
-		case 8:
+		case IAppParameters.METHYLIGHT_TAQMAN_MODE:
 			preferenceItem.setAction(itsMethyLightPrintPreferencesAction);
 			break;
-		case 10:
+		case IAppParameters.SCORPION_MODE:
 			preferenceItem.setAction(itsScorpionPrintPreferencesAction);
 			break;
-		case 4:
+		case IAppParameters.FRET_MODE:
 			preferenceItem.setAction(itsFretPrintPreferencesAction);
 			break;
-		case 5:
+		case IAppParameters.SYBRGREEN_MODE:
 			preferenceItem.setAction(itsSYBRGreenPrintPreferencesAction);
 			break;
 		}
@@ -4902,7 +4902,7 @@ public class BDTopFrame extends TopFrame {
 		// set, any other tab deletes a sequence. Both buttons share the action command "Delete",
 		// so handlers keyed on the command treat them alike; keep the command if either action
 		// changes.
-		if (itsApp.getAppMode() == 1) {
+		if (itsApp.getAppMode() == IAppParameters.TAQMAN_MODE) {
 			if (itsSeqInfoTabPane.getSelectedIndex() == 2) {
 				JButton button = itsToolBar.add(itsDeleteSetAction);
 				button.setActionCommand("Delete");
@@ -4948,7 +4948,7 @@ public class BDTopFrame extends TopFrame {
 					// cases in the export and print menu builders.
 					switch (itsApp.getAppMode()) {
 
-					case 0:
+					case IAppParameters.BEACON_MODE:
 						setAllTaqManAction(false);
 						setAllAlphaProbeAction(false);
 						setAllFRETAction(false);
@@ -4957,7 +4957,7 @@ public class BDTopFrame extends TopFrame {
 						setAllMethyLightAction(false);
 						setAllScorpionAction(false);
 						break;
-					case 1:
+					case IAppParameters.TAQMAN_MODE:
 						setAllBeaconAction(false);
 						setAllTaqManAction(true);
 						setAllAlphaProbeAction(false);
@@ -4966,7 +4966,7 @@ public class BDTopFrame extends TopFrame {
 						setAllMethyLightAction(false);
 						setAllScorpionAction(false);
 						break;
-					case 3:
+					case IAppParameters.ALPHA_MODE:
 						setAllBeaconAction(false);
 						setAllTaqManAction(false);
 						setAllAlphaProbeAction(true);
@@ -4975,7 +4975,7 @@ public class BDTopFrame extends TopFrame {
 						setAllMethyLightAction(false);
 						setAllScorpionAction(false);
 						break;
-					case 4:
+					case IAppParameters.FRET_MODE:
 						setAllBeaconAction(false);
 						setAllTaqManAction(false);
 						setAllAlphaProbeAction(false);
@@ -4984,7 +4984,7 @@ public class BDTopFrame extends TopFrame {
 						setAllMethyLightAction(false);
 						setAllScorpionAction(false);
 						break;
-					case 5:
+					case IAppParameters.SYBRGREEN_MODE:
 						setAllBeaconAction(false);
 						setAllTaqManAction(false);
 						setAllAlphaProbeAction(false);
@@ -4993,7 +4993,7 @@ public class BDTopFrame extends TopFrame {
 						setAllMethyLightAction(false);
 						setAllScorpionAction(false);
 						break;
-					case 8:
+					case IAppParameters.METHYLIGHT_TAQMAN_MODE:
 						setAllBeaconAction(false);
 						setAllTaqManAction(false);
 						setAllAlphaProbeAction(false);
@@ -5002,7 +5002,7 @@ public class BDTopFrame extends TopFrame {
 						setAllMethyLightAction(true);
 						setAllScorpionAction(false);
 						break;
-					case 10:
+					case IAppParameters.SCORPION_MODE:
 						setAllBeaconAction(false);
 						setAllTaqManAction(false);
 						setAllAlphaProbeAction(false);
@@ -5040,7 +5040,7 @@ public class BDTopFrame extends TopFrame {
 					// in every other mode it is always enabled.
 					if (itsViewOligoMethylightPanel.getSeqTabPane()
 							.getSelectedIndex() == 1
-							|| itsApp.getAppMode() != 8)
+							|| itsApp.getAppMode() != IAppParameters.METHYLIGHT_TAQMAN_MODE)
 						itsStrandAction.setEnabled(true);
 					itsExportAction.setEnabled(true);
 					itsOpenRptAction.setEnabled(true);
@@ -5168,7 +5168,7 @@ public class BDTopFrame extends TopFrame {
 	private void disableBeaconMultiplexAction(){	
 
 				// app mode 1: TaqMan
-				if(itsApp.getAppMode() == 1){
+				if(itsApp.getAppMode() == IAppParameters.TAQMAN_MODE){
 
 					// Integer.parseInt throws NumberFormatException if the bundle value is not a
 					// plain integer, so these keys must hold numbers.
@@ -5209,9 +5209,9 @@ public class BDTopFrame extends TopFrame {
 				getValue("MAX_TEMPLATE_SEQ"));
 		int mode = itsApp.getAppMode();
 		// app modes 1, 3 and 4: TaqMan, AlphaScreen and FRET
-		if ((mode == 1) ||
-				(mode == 3) ||
-				(mode == 4)) {
+		if ((mode == IAppParameters.TAQMAN_MODE) ||
+				(mode == IAppParameters.ALPHA_MODE) ||
+				(mode == IAppParameters.FRET_MODE)) {
 			itsPrimerSearchAction.setEnabled(false);
 			itsManualNASBAAction.setEnabled(false);
 			itsManualPrimerActionFromMenuBar.setEnabled(false);
@@ -5223,7 +5223,7 @@ public class BDTopFrame extends TopFrame {
 			int maxSeq = Integer.parseInt(BDMSGBundle.
 					getValue("MAX_BEACON_SEQ"));
 			// app mode 5: SYBR Green
-			if(mode  == 5)
+			if(mode  == IAppParameters.SYBRGREEN_MODE)
 				maxSeq = Integer.parseInt(BDMSGBundle.
 					getValue("MAX_SYBR_SEQ"));
 			// The limit is inclusive: selecting exactly maxSeq rows keeps the search actions
@@ -5376,34 +5376,34 @@ public class BDTopFrame extends TopFrame {
 		switch (itsTabbedPane.getSelectedIndex()) {
 			case 0 : {
 				// app mode 5: SYBR Green
-				if (itsApp.getAppMode() != 5) {
+				if (itsApp.getAppMode() != IAppParameters.SYBRGREEN_MODE) {
 					itsPrimerManager.load();
 				}
 				switch (itsApp.getAppMode()) {
 					// Mode 0 loads the Beacon assay panel.
-					case 0 : {
+					case IAppParameters.BEACON_MODE : {
 						itsBeaconAssayPnl.setAccessionNumber(seqInfo.getAccNo());
 						itsBeaconManager.load();
 						break;
 					}
-					case 1 : {
+					case IAppParameters.TAQMAN_MODE : {
 						itsTaqManAssayPnl.setAccessionNumber(seqInfo.getAccNo());
 						itsTaqManManager.load();
 						break;
 					}
-					case 4 : {
+					case IAppParameters.FRET_MODE : {
 						itsFRETAssayPnl.setAccessionNumber(seqInfo.getAccNo());									
 						itsFRETManager.load();
 						break;
 					}
-					case 3 : {
+					case IAppParameters.ALPHA_MODE : {
 						itsAlphaAssayPnl.setAccessionNumber(seqInfo.getAccNo());									
 						itsAlphaProbeManager.load();
 						break;
 					}
 					// The mutant flag is looked up only for a real sequence number. With an empty
 					// selection it stays false, so the panel is never given a stale value.
-					case 5 : {
+					case IAppParameters.SYBRGREEN_MODE : {
 						boolean isSenseMutant = false;
 						int selSeqNo = -1;
 						if ((getSelectedSeqInfo() != null) && (!getSelectedSeqInfo().isEmpty())) {
@@ -5419,7 +5419,7 @@ public class BDTopFrame extends TopFrame {
 					}
 
 					// Mode 8 is MethyLight.
-					case 8 : {
+					case IAppParameters.METHYLIGHT_TAQMAN_MODE : {
 						itsMethyLightAssayPnl.setAccessionNumber(seqInfo.getAccNo());
 
 						// Refreshes the MethyLight assay panel before its buttons are adjusted
@@ -5452,7 +5452,7 @@ public class BDTopFrame extends TopFrame {
 			// features.
 			case 2 : {
 				// app mode 8: MethyLight
-				if (itsTopframe.getApp().getAppMode() == 8 ) {
+				if (itsTopframe.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE ) {
 					itsCpGIslandPanel.setAccessionNumber(seqInfo.getAccNo());
 					itsCpGIslandManager.load();
 				} else {
@@ -5493,7 +5493,7 @@ public class BDTopFrame extends TopFrame {
 		selectedRow = itsSearchStatusTbl.getSelectedRow();
 		// In mode 8 the primer status comes from the METHYLTAQMAN column. Every other mode reads
 		// the PRIMER column.
-		if( appMode == 8 ) {
+		if( appMode == IAppParameters.METHYLIGHT_TAQMAN_MODE ) {
 			primer = (String) itsSearchStatusTbl.getModel().getValueAt(selectedRow, GUIConstants.METHYLTAQMAN_COLUMN_INDEX);
 		}
 		else{
@@ -5508,7 +5508,7 @@ public class BDTopFrame extends TopFrame {
 			setPrintingActions(0);
 		}
 		else {
-			if( appMode == 0 ) {
+			if( appMode == IAppParameters.BEACON_MODE ) {
 				// The text after the first dash picks the menu, so "X-NASBA" gives "NASBA". With
 				// no dash, indexOf returns -1, substring(0) returns the whole string, and that
 				// string is compared instead.
@@ -5519,13 +5519,13 @@ public class BDTopFrame extends TopFrame {
 				else
 					changePopUpMenu("STANDARD", itsBeaconPrimerPanel);
 			}
-			else if(appMode == 10)
+			else if(appMode == IAppParameters.SCORPION_MODE)
 					changeScorpionPopUpMenu();
-			else if(appMode == 1)
+			else if(appMode == IAppParameters.TAQMAN_MODE)
 					changePopUpMenu("STANDARD", itsTQPrimerPanel);           	
-			else if(appMode == 4)
+			else if(appMode == IAppParameters.FRET_MODE)
 					changePopUpMenu("STANDARD", itsFRETPrimerPanel);           	
-			else if(appMode == 5) //update the sybr green applications primer panels
+			else if(appMode == IAppParameters.SYBRGREEN_MODE) //update the sybr green applications primer panels
 			{	
 				// Besides swapping the SYBR popup menus, this relabels the two copy actions with
 				// the sense and antisense primer names.
@@ -5543,7 +5543,7 @@ public class BDTopFrame extends TopFrame {
 			else
 				setPrintingActions(0);
 		}
-		if (itsApp.getAppMode() == 8) {
+		if (itsApp.getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 			// Mode 8 decides blast actions per strand from the BLAST_STRAND column and the stored
 			// MethyLight blast status. Other modes use the BLAST column.
 			String meth = (String) itsSearchStatusTbl.getModel().
@@ -5686,7 +5686,7 @@ public class BDTopFrame extends TopFrame {
 		probe = "";
 		// Only mode 8 touches the CpG island controls. In other modes they keep whatever state
 		// they already had.
-		if (appMode == 8) {
+		if (appMode == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 			probe = (String) itsSearchStatusTbl.getModel().
 				getValueAt(selectedRow, GUIConstants.CPGISLAND_COLUMN_INDEX);
 			// Template search, island selection and island deletion need a usable CpG status and
@@ -5713,7 +5713,7 @@ public class BDTopFrame extends TopFrame {
 
 		// Primers.
 		String val="";
-		if (appMode == 8) {
+		if (appMode == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 			probe = (String) itsSearchStatusTbl.getModel().
 					getValueAt(selectedRow, GUIConstants.METHYLTAQMAN_COLUMN_INDEX);
 		}
@@ -5838,27 +5838,27 @@ public class BDTopFrame extends TopFrame {
 			}
 			// The probe row header is shared by all modes. appMode chooses which probe detail
 			// action it enables.
-			if (appMode == 0 
+			if (appMode == IAppParameters.BEACON_MODE 
 					&& header.equalsIgnoreCase(MenuBundle.getValue
 					("PROBE_BLAST_ROW_HEADER"))) {
 				itsBlastDetailBeaconProbe.setEnabled(true);
 			}
-			if (appMode == 1 
+			if (appMode == IAppParameters.TAQMAN_MODE 
 					&& header.equalsIgnoreCase(MenuBundle.getValue
 										("PROBE_BLAST_ROW_HEADER"))) {
 				itsBlastDetailTaqManProbe.setEnabled(true);
 			}
-			if (appMode == 4 
+			if (appMode == IAppParameters.FRET_MODE 
 					&& header.equalsIgnoreCase(MenuBundle.getValue
 										("PROBE_BLAST_ROW_HEADER"))) {
 				itsBlastDetailFRETProbe.setEnabled(true);
 			}
-			if (appMode == 8 
+			if (appMode == IAppParameters.METHYLIGHT_TAQMAN_MODE 
 					&& header.equalsIgnoreCase(MenuBundle.getValue
 										("PROBE_BLAST_ROW_HEADER"))) {
 				itsBlastDetailMethyLightProbe.setEnabled(true);
 			}
-			if (appMode == 10 
+			if (appMode == IAppParameters.SCORPION_MODE 
 					&& header.equalsIgnoreCase(MenuBundle.getValue
 										("PROBE_BLAST_ROW_HEADER"))) {
 				itsBlastDetailScorpionProbe.setEnabled(true);
@@ -5866,7 +5866,7 @@ public class BDTopFrame extends TopFrame {
 		}
 
 		switch (appMode) {
-			case 0:
+			case IAppParameters.BEACON_MODE:
 				// Beacon Multi
 				probe = (String) itsSearchStatusTbl.getModel().
 						getValueAt(selectedRow, GUIConstants.BEACON_COLUMN_INDEX);
@@ -5879,7 +5879,7 @@ public class BDTopFrame extends TopFrame {
 
 				}
 				break;
-			case 1: //TaqMan
+			case IAppParameters.TAQMAN_MODE: //TaqMan
 				probe = (String) itsSearchStatusTbl.getModel().
 						getValueAt(selectedRow, GUIConstants.TAQMAN_COLUMN_INDEX);
 				// In TaqMan mode, a status-5 probe on a single sequence disables the TaqMan
@@ -5915,7 +5915,7 @@ public class BDTopFrame extends TopFrame {
 				}
 				break;
 
-			case 4:
+			case IAppParameters.FRET_MODE:
 				// FRET Probe Name.
 				probe = (String) itsSearchStatusTbl.getModel().
 						getValueAt(selectedRow, GUIConstants.FRET_COLUMN_INDEX);
@@ -5926,7 +5926,7 @@ public class BDTopFrame extends TopFrame {
 					setFRETAction(true);
 			   }
 			   break;
-			case 8:
+			case IAppParameters.METHYLIGHT_TAQMAN_MODE:
 				// Methylight. 
 				probe = (String) itsSearchStatusTbl.getModel().
 						getValueAt(selectedRow, GUIConstants.TAQMAN_COLUMN_INDEX);
@@ -5938,7 +5938,7 @@ public class BDTopFrame extends TopFrame {
 					setMethyLightAction(true);
 				}
 				break;
-			case 5:
+			case IAppParameters.SYBRGREEN_MODE:
 				// SYBRGreen Probe Name.
 				probe = (String) itsSearchStatusTbl.getModel().
 						getValueAt(selectedRow, GUIConstants.BEACON_COLUMN_INDEX);
@@ -5963,7 +5963,7 @@ public class BDTopFrame extends TopFrame {
 					}
 				}
 				break;
-			case 3:
+			case IAppParameters.ALPHA_MODE:
 				// AlphaProbe.
 				probe = (String) itsSearchStatusTbl.getModel().
 						getValueAt(selectedRow, GUIConstants.ALPHA_PROBE_COL_INDEX);
@@ -5975,7 +5975,7 @@ public class BDTopFrame extends TopFrame {
 					setAlphaProbeAction(true);
 				}
 				break;
-			case 10:
+			case IAppParameters.SCORPION_MODE:
 				// Scorpion Probe Name.
 				probe = (String) itsSearchStatusTbl.getModel().
 						getValueAt(selectedRow, GUIConstants.SCORPION_COLUMN_INDEX);
@@ -5991,7 +5991,7 @@ public class BDTopFrame extends TopFrame {
 		} // switch
 		// This runs after the switch, so the MethyLight detail actions are recomputed last and the
 		// strand action ends up disabled in mode 8.
-		if (appMode == 8) {
+		if (appMode == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 			updateMethylightBlastDetailsActionState(getMethylightBlastActionsToBeEnabled());
 			itsStrandAction.setEnabled(false);
 		}
@@ -6509,15 +6509,15 @@ public class BDTopFrame extends TopFrame {
 	 * headers.
 	 */
 	public void clearResults() {
-		if (itsApp.getAppMode() == 0) {
+		if (itsApp.getAppMode() == IAppParameters.BEACON_MODE) {
 			updateBeaconTableHeaders();
 		}
 
 		// Mode 0 also reaches this chain and matches neither test, so only the beacon headers
 		// change for it.
-		if (itsApp.getAppMode() == 1) {
+		if (itsApp.getAppMode() == IAppParameters.TAQMAN_MODE) {
 			updateTaqManTableHeaders();
-		} else if (itsApp.getAppMode() == 8){
+		} else if (itsApp.getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE){
 			updateMethylTaqManTableHeaders();
 		}
 
@@ -6878,37 +6878,37 @@ public class BDTopFrame extends TopFrame {
 		// Blast.
 		switch (itsApp.getAppMode()) {
 
-		case 0:
+		case IAppParameters.BEACON_MODE:
 
 			img = new ImageIcon(itsImageLoader.getResource("images/Beacon.gif"));
 			itsTabbedPane.addTab(BDMenuBundle.getValue("BEACON_TAB"), img, itsBeaconAssayPnl);
 
 			break;
 
-		case 1:
+		case IAppParameters.TAQMAN_MODE:
 
 			img = new ImageIcon(itsImageLoader.getResource("images/Taqman.gif"));
 			itsTabbedPane.addTab(BDMenuBundle.getValue("TAQMAN_TAB"), img, itsTaqManAssayPnl);
 			break;
 
-		case 4:
+		case IAppParameters.FRET_MODE:
 
 			img = new ImageIcon(itsImageLoader.getResource("images/Fret.gif"));
 			itsTabbedPane.addTab(BDMenuBundle.getValue("FRET_TAB"), img, itsFRETAssayPnl);
 			break;
 
-		case 5:
+		case IAppParameters.SYBRGREEN_MODE:
 
 			img = new ImageIcon(itsImageLoader.getResource("images/SYBRGreenPrimer.gif"));
 			itsTabbedPane.addTab(BDMenuBundle.getValue("SYBRGREEN_TAB"), img, itsSYBRPanel);
 			break;
 
-		case 8:
+		case IAppParameters.METHYLIGHT_TAQMAN_MODE:
 			img = new ImageIcon(itsImageLoader.getResource("images/MethylTaqman.gif"));
 			itsTabbedPane.addTab(BDMenuBundle.getValue("METHYLIGHT_TAB"), img, itsMethyLightAssayTabbedPanel);
 			break;
 
-		case 10:
+		case IAppParameters.SCORPION_MODE:
 
 			img = new ImageIcon(itsImageLoader.getResource("images/Scorpion.gif"));
 			itsTabbedPane.addTab(BDMenuBundle.getValue("SCORPION_TAB"), img, itsScorpionAssayPnl);
@@ -6918,7 +6918,7 @@ public class BDTopFrame extends TopFrame {
 		img = new ImageIcon(itsImageLoader.getResource("images/Blast.gif"));
 		itsTabbedPane.addTab(MenuBundle.getValue("BLAST_TAB"), img, itsBlastPanel);
 		// Mode 8 adds CpG island and sequence view tabs instead of the SNP tab.
-		if(itsTopframe.getApp().getAppMode() == 8){
+		if(itsTopframe.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE){
 
 			img = new ImageIcon(itsImageLoader.getResource("images/CpG.gif"));
 			itsTabbedPane.addTab(MenuBundle.getValue("CPGISLAND_TAB"), img, itsCpGIslandPanel);
@@ -6950,8 +6950,8 @@ public class BDTopFrame extends TopFrame {
 		ImageIcon icon = null;
 
 		// SYBR Green (5) and MethyLight (8) use their own search and sequence view panels
-		if (mode != 5
-				&& mode != 8) {
+		if (mode != IAppParameters.SYBRGREEN_MODE
+				&& mode != IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 			itsTempSearchPanel.remove(itsSYBRSearchStatusPanel);
 			itsTempSearchPanel.remove(itsMethyLightSearchStatusPanel);
 			itsTempSearchPanel.add(itsAllSearchStatusPanel);
@@ -6976,7 +6976,7 @@ public class BDTopFrame extends TopFrame {
 			GUIConstants.SOURCE_COLUMN_INDEX = 9;
 		}
 		switch (mode) {
-		case 0:
+		case IAppParameters.BEACON_MODE:
 			// The multiplex tab is added only in TaqMan mode and removed in the other modes that
 			// touch it.
 			itsSeqInfoTabPane.remove(itsMuxPanel);
@@ -6987,11 +6987,11 @@ public class BDTopFrame extends TopFrame {
 			itsPrimerManager = itsBeaconOptPrimerManager;
 
 			itsProjectManager.getProjectInfo().setMode(
-					0);
-			itsApp.setAppMode(0);
+					IAppParameters.BEACON_MODE);
+			itsApp.setAppMode(IAppParameters.BEACON_MODE);
 			PApplication.itsSeqModule
-					.setAppMode(0);
-			itsSearchStatusPanel.setAppMode(0);
+					.setAppMode(IAppParameters.BEACON_MODE);
+			itsSearchStatusPanel.setAppMode(IAppParameters.BEACON_MODE);
 			itsBeaconModeRItem.setSelected(true);
 
 			itsDesignOptCmbBox.setSelectedItem(BDMenuBundle
@@ -7006,7 +7006,7 @@ public class BDTopFrame extends TopFrame {
 			icon = new ImageIcon(itsImageLoader
 					.getResource("images/Beacon.gif"));
 			break;
-		case 1:
+		case IAppParameters.TAQMAN_MODE:
 
 			itsSeqInfoTabPane.add(MenuBundle
 					.getValue("MULT_TAB"), itsMuxPanel);
@@ -7015,11 +7015,11 @@ public class BDTopFrame extends TopFrame {
 			itsPrimerManager = itsTaqManOptPrimerManager;
 
 			itsProjectManager.getProjectInfo().setMode(
-					1);
-			itsApp.setAppMode(1);
+					IAppParameters.TAQMAN_MODE);
+			itsApp.setAppMode(IAppParameters.TAQMAN_MODE);
 			PApplication.itsSeqModule
-					.setAppMode(1);
-			itsSearchStatusPanel.setAppMode(1);
+					.setAppMode(IAppParameters.TAQMAN_MODE);
+			itsSearchStatusPanel.setAppMode(IAppParameters.TAQMAN_MODE);
 			itsTaqManModeRItem.setSelected(true);
 			itsDesignOptCmbBox.setSelectedItem(BDMenuBundle
 					.getValue("TAQMAN_MODE"));
@@ -7029,16 +7029,16 @@ public class BDTopFrame extends TopFrame {
 			((BDSearchStatusModel) itsSearchStatusTbl.getModel())
 					.setMode(mode);
 			break;
-		case 3:
+		case IAppParameters.ALPHA_MODE:
 
 			itsPrimerManager = itsAlphaOptPrimerManager;
 
 			itsProjectManager.getProjectInfo().setMode(
-					3);
-			itsApp.setAppMode(3);
+					IAppParameters.ALPHA_MODE);
+			itsApp.setAppMode(IAppParameters.ALPHA_MODE);
 			PApplication.itsSeqModule
-					.setAppMode(3);
-			itsSearchStatusPanel.setAppMode(3);
+					.setAppMode(IAppParameters.ALPHA_MODE);
+			itsSearchStatusPanel.setAppMode(IAppParameters.ALPHA_MODE);
 
 			itsAlphaModeRItem.setSelected(true);
 			itsDesignOptCmbBox.setSelectedItem(BDMenuBundle
@@ -7050,17 +7050,17 @@ public class BDTopFrame extends TopFrame {
 					.setMode(mode);
 
 			break;
-		case 4:
+		case IAppParameters.FRET_MODE:
 			itsSeqInfoTabPane.remove(itsMuxPanel);
 			updateViewOligoPanelRef(mode);
 
 			itsPrimerManager = itsFRETOptPrimerManager;
 
 			itsProjectManager.getProjectInfo().setMode(
-					4);
-			itsApp.setAppMode(4);
-			PApplication.itsSeqModule.setAppMode(4);
-			itsSearchStatusPanel.setAppMode(4);
+					IAppParameters.FRET_MODE);
+			itsApp.setAppMode(IAppParameters.FRET_MODE);
+			PApplication.itsSeqModule.setAppMode(IAppParameters.FRET_MODE);
+			itsSearchStatusPanel.setAppMode(IAppParameters.FRET_MODE);
 			itsFRETModeRItem.setSelected(true);
 			itsDesignOptCmbBox.setSelectedItem(BDMenuBundle
 					.getValue("FRET_MODE"));
@@ -7070,7 +7070,7 @@ public class BDTopFrame extends TopFrame {
 					.setMode(mode);
 
 			break;
-		case 5:
+		case IAppParameters.SYBRGREEN_MODE:
 			itsSeqInfoTabPane.remove(itsMuxPanel);
 			updateViewOligoPanelRef(mode);
 
@@ -7104,11 +7104,11 @@ public class BDTopFrame extends TopFrame {
 			GUIConstants.SOURCE_COLUMN_INDEX = 9;
 
 			itsProjectManager.getProjectInfo().setMode(
-					5);
-			itsApp.setAppMode(5);
+					IAppParameters.SYBRGREEN_MODE);
+			itsApp.setAppMode(IAppParameters.SYBRGREEN_MODE);
 			PApplication.itsSeqModule
-					.setAppMode(5);
-			itsSearchStatusPanel.setAppMode(5);
+					.setAppMode(IAppParameters.SYBRGREEN_MODE);
+			itsSearchStatusPanel.setAppMode(IAppParameters.SYBRGREEN_MODE);
 			itsSYBRGreenRItem.setSelected(true);
 			itsDesignOptCmbBox.setSelectedItem(BDMenuBundle
 					.getValue("SYBRGREEN_MODE"));
@@ -7116,7 +7116,7 @@ public class BDTopFrame extends TopFrame {
 			icon = new ImageIcon(itsImageLoader.getResource("images/SYBRGreenPrimer.gif"));
 
 			break;
-		case 8:
+		case IAppParameters.METHYLIGHT_TAQMAN_MODE:
 
 			itsSeqInfoTabPane.remove(itsMuxPanel);
 			// The MethyLight table has definition through source one column further left (5 to 8)
@@ -7152,12 +7152,12 @@ public class BDTopFrame extends TopFrame {
 			itsPrimerManager = itsMethyLightOptPrimerManager;
 
 			itsProjectManager.getProjectInfo().setMode(
-					8);
-			itsApp.setAppMode(8);
+					IAppParameters.METHYLIGHT_TAQMAN_MODE);
+			itsApp.setAppMode(IAppParameters.METHYLIGHT_TAQMAN_MODE);
 			PApplication.itsSeqModule
-					.setAppMode(8);
+					.setAppMode(IAppParameters.METHYLIGHT_TAQMAN_MODE);
 			itsSearchStatusPanel
-					.setAppMode(8);
+					.setAppMode(IAppParameters.METHYLIGHT_TAQMAN_MODE);
 			itsMethyLightModeRItem.setSelected(true);
 			itsDesignOptCmbBox.setSelectedItem(BDMenuBundle
 					.getValue("METHYLIGHT_TAQMAN_MODE"));
@@ -7168,7 +7168,7 @@ public class BDTopFrame extends TopFrame {
 					.setMode(mode);
 
 			break;
-		case 10:
+		case IAppParameters.SCORPION_MODE:
 			itsSeqInfoTabPane.remove(itsMuxPanel);
 			updateViewOligoPanelRef(mode);
 			((BDSearchStatusModel) itsSearchStatusTbl.getModel())
@@ -7177,10 +7177,10 @@ public class BDTopFrame extends TopFrame {
 			itsPrimerManager = itsScorpionOptPrimerManager;
 
 			itsProjectManager.getProjectInfo().setMode(
-					10);
-			itsApp.setAppMode(10);
-			PApplication.itsSeqModule.setAppMode(10);
-			itsSearchStatusPanel.setAppMode(10);
+					IAppParameters.SCORPION_MODE);
+			itsApp.setAppMode(IAppParameters.SCORPION_MODE);
+			PApplication.itsSeqModule.setAppMode(IAppParameters.SCORPION_MODE);
+			itsSearchStatusPanel.setAppMode(IAppParameters.SCORPION_MODE);
 			itsScorpionModeRItem.setSelected(true);
 			itsDesignOptCmbBox.setSelectedItem(BDMenuBundle
 					.getValue("SCORPION_MODE"));
@@ -7200,12 +7200,12 @@ public class BDTopFrame extends TopFrame {
 		// This reads the application mode rather than the argument. For an unmatched mode the
 		// headers therefore follow whichever mode was active before. Modes 5 and 8 share header
 		// set 5; all others use set 6.
-		if (itsApp.getAppMode() == 5) {
+		if (itsApp.getAppMode() == IAppParameters.SYBRGREEN_MODE) {
 			((PDefaultTableModel) itsSearchStatusTbl.getModel())
 					.setHeaderProperties(5);
 			((PDefaultTableModel) itsSeqViewPanel.getTable().getModel())
 					.setHeaderProperties(5);
-		} else if (itsApp.getAppMode() == 8) {
+		} else if (itsApp.getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 			((PDefaultTableModel) itsSearchStatusTbl.getModel())
 					.setHeaderProperties(5);
 			((PDefaultTableModel) itsSeqViewPanel.getTable().getModel())
@@ -7248,7 +7248,7 @@ public class BDTopFrame extends TopFrame {
 		if(!itsStrandAction.isEnabled() && getSearchStatusTable().getRowCount() > 0){
 			itsStrandAction.setEnabled(true);
 		}
-		if (mode == 8) {
+		if (mode == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 			if(itsViewOligoMethylightPanel.getSeqTabPane().getSelectedIndex() == 0){
 				itsStrandAction.setEnabled(false);
 			}
@@ -7262,7 +7262,7 @@ public class BDTopFrame extends TopFrame {
 	 * top split pane for that mode.
 	 */
 	public void updateViewOligoPanelRef(int mode) {
-		if (mode == 8) {
+		if (mode == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 			itsViewOligoPanel = itsViewOligoMethylightPanel;
 		} else {
 			itsViewOligoPanel = itsTempRef;
@@ -7271,7 +7271,7 @@ public class BDTopFrame extends TopFrame {
 		// A zero minimum size lets the split pane divider move over this panel without being
 		// stopped by its minimum size.
 		itsViewOligoPanel.setMinimumSize(new Dimension(0, 0));
-		if (mode == 8) {
+		if (mode == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 			// In mode 8 the results panel, not the oligo view, fills the right side, and the outer
 			// divider is placed at 0.23 instead of 0.3.
 			aTopSplitPane.setRightComponent(itsMethyLightResultsPanel);
@@ -7473,28 +7473,28 @@ public class BDTopFrame extends TopFrame {
 		ImageIcon icon = new ImageIcon(itsImageLoader
 				.getResource("images/Primer.gif"));
 		switch (itsApp.getAppMode()) {
-		case 0:
+		case IAppParameters.BEACON_MODE:
 			icon = new ImageIcon(itsImageLoader.getResource("images/Beacon.gif"));
 			itsTabbedPane.addTab(BDMenuBundle.getValue("BEACON_TAB"), icon,
 					itsBeaconAssayPnl);
 			break;
-		case 1:
+		case IAppParameters.TAQMAN_MODE:
 			icon = new ImageIcon(itsImageLoader.getResource("images/Taqman.gif"));
 			itsTabbedPane.addTab(BDMenuBundle.getValue("TAQMAN_TAB"), icon,
 					itsTaqManAssayPnl);
 			break;
-		case 4:
+		case IAppParameters.FRET_MODE:
 			icon = new ImageIcon(itsImageLoader.getResource("images/Fret.gif"));
 			itsTabbedPane.addTab(BDMenuBundle.getValue("FRET_TAB"), icon,
 					itsFRETAssayPnl);
 			break;
 
-		case 5:
+		case IAppParameters.SYBRGREEN_MODE:
 			icon = new ImageIcon(itsImageLoader.getResource("images/Primer.gif"));
 			itsTabbedPane.addTab(BDMenuBundle.getValue("SYBRGREEN_TAB"),
 					icon, itsSYBRPanel);
 			break;
-		case 8:
+		case IAppParameters.METHYLIGHT_TAQMAN_MODE:
 			icon = new ImageIcon(itsImageLoader
 					.getResource("images/MethylTaqman.gif"));
 			itsTabbedPane.addTab(BDMenuBundle.getValue("METHYLIGHT_TAB"), icon,
@@ -7569,30 +7569,30 @@ public class BDTopFrame extends TopFrame {
 		switch (mode) {
 		// TaqMan mode also rebuilds the multiplex set and oligo panel popups, which the other
 		// modes do not use.
-		case 1:
+		case IAppParameters.TAQMAN_MODE:
 			createTaqmanToolbar();
 			createTaqManSeqPopup();
 			//	multiplex popups in taqman 
 			createMuxSetPopup();
 			createMuxOligoPanelPopup();
 			break;
-		case 5:
+		case IAppParameters.SYBRGREEN_MODE:
 			createSYBRGreenToolbar();
 			createSYBRGreenSeqPopUp();
 			break;
-		case 3:
+		case IAppParameters.ALPHA_MODE:
 			createAlphaToolbar();
 			createAlphaSeqPopup();
 			break;
-		case 4:
+		case IAppParameters.FRET_MODE:
 			createFRETToolbar();
 			createFRETSeqPopup();
 			break;
-		case 8:
+		case IAppParameters.METHYLIGHT_TAQMAN_MODE:
 			createMethyLightToolbar();
 			createMethyLightSeqPopup();
 			break;
-		case 10:
+		case IAppParameters.SCORPION_MODE:
 				createScorpionToolbar();
 				createScorpionSeqPopup();
 				break;
@@ -7844,7 +7844,7 @@ public class BDTopFrame extends TopFrame {
 	private void addOtherActionToToolbar() {
 		itsToolBar.add(makeSeparator());
 	// application mode 8 is MethyLight design
-	if (itsTopframe.getApp().getAppMode() != 8) {
+	if (itsTopframe.getApp().getAppMode() != IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 			JButton blastBtn = itsToolBar.add(itsAdvanceBlastAction);
 		setToolbarBtnProp(blastBtn, itsStatusBarListener,
 					MSGBundle.getValue("TOOLTIP_BLAST_SEARCH"));
@@ -7861,7 +7861,7 @@ public class BDTopFrame extends TopFrame {
 			BDMenuBundle.getValue("TOOLTIP_TEMPLATE_SEARCH"));
 
 	//SNP actions are not offered in MethyLight mode
-	if (itsTopframe.getApp().getAppMode() != 8) {
+	if (itsTopframe.getApp().getAppMode() != IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 			itsToolBar.add(makeSeparator());
 		addSNPActionToToolbar();
 	}
@@ -7967,7 +7967,7 @@ public class BDTopFrame extends TopFrame {
 		// Only modes 0, 1, 4, 5, 8 and 10 get print buttons. Any other mode, including 3, adds
 		// nothing, and the placeholder buttons created above are simply discarded.
 		switch (itsApp.getAppMode()) {
-					case 0:
+					case IAppParameters.BEACON_MODE:
 						printBtn = itsToolBar.add(itsBeaconPrintAction);
 				setToolbarBtnProp(printBtn, itsStatusBarListener,
 							MSGBundle.getValue("TOOLTIP_PRINT"));
@@ -7975,7 +7975,7 @@ public class BDTopFrame extends TopFrame {
 				setToolbarBtnProp(printPrevBtn, itsStatusBarListener,
 							MSGBundle.getValue("TOOLTIP_PRINT_PREVIEW"));
 						break;
-					case 1:
+					case IAppParameters.TAQMAN_MODE:
 						printBtn = itsToolBar.add(itsTaqManPrintAction);
 				setToolbarBtnProp(printBtn, itsStatusBarListener,
 							MSGBundle.getValue("TOOLTIP_PRINT"));
@@ -7983,7 +7983,7 @@ public class BDTopFrame extends TopFrame {
 				setToolbarBtnProp(printPrevBtn, itsStatusBarListener,
 							MSGBundle.getValue("TOOLTIP_PRINT_PREVIEW"));
 						break;
-			case 4:
+			case IAppParameters.FRET_MODE:
 				printBtn = itsToolBar.add(itsFretPrintAction);
 				setToolbarBtnProp(printBtn, itsStatusBarListener,
 							MSGBundle.getValue("TOOLTIP_PRINT"));
@@ -7991,7 +7991,7 @@ public class BDTopFrame extends TopFrame {
 				setToolbarBtnProp(printPrevBtn, itsStatusBarListener,
 							MSGBundle.getValue("TOOLTIP_PRINT_PREVIEW"));
 				break;
-			case 5:
+			case IAppParameters.SYBRGREEN_MODE:
 				printBtn = itsToolBar.add(itsSYBRGreenPrintAction);
 				setToolbarBtnProp(printBtn, itsStatusBarListener,
 							MSGBundle.getValue("TOOLTIP_PRINT"));
@@ -7999,7 +7999,7 @@ public class BDTopFrame extends TopFrame {
 				setToolbarBtnProp(printPrevBtn, itsStatusBarListener,
 							MSGBundle.getValue("TOOLTIP_PRINT_PREVIEW"));
 				break;
-			case 8:
+			case IAppParameters.METHYLIGHT_TAQMAN_MODE:
 				printBtn = itsToolBar.add(itsMethyLightPrintAction);
 				setToolbarBtnProp(printBtn, itsStatusBarListener,
 							MSGBundle.getValue("TOOLTIP_PRINT"));
@@ -8007,7 +8007,7 @@ public class BDTopFrame extends TopFrame {
 				setToolbarBtnProp(printPrevBtn, itsStatusBarListener,
 							MSGBundle.getValue("TOOLTIP_PRINT_PREVIEW"));
 				break;
-			case 10:
+			case IAppParameters.SCORPION_MODE:
 				printBtn = itsToolBar.add(itsScorpionPrintAction);
 				setToolbarBtnProp(printBtn, itsStatusBarListener,
 							MSGBundle.getValue("TOOLTIP_PRINT"));
@@ -8025,12 +8025,12 @@ public class BDTopFrame extends TopFrame {
 		JButton genReportBtn = new JButton();
 		// Modes without a case here, such as 3, get no report button.
 		switch (itsApp.getAppMode()) {
-			case 0:
+			case IAppParameters.BEACON_MODE:
 				genReportBtn = itsToolBar.add(itsBeaconPrintPreferencesAction);
 				setToolbarBtnProp(genReportBtn, itsStatusBarListener,
 						MSGBundle.getValue("TOOLTIP_GENERATEREPORT"));
 				break;
-			case 1:
+			case IAppParameters.TAQMAN_MODE:
 				//tab index 2 holds the MUX sets
 				if (itsSeqInfoTabPane.getSelectedIndex() != 2) {
 					genReportBtn = itsToolBar.add(itsTaqManPrintPreferencesAction);
@@ -8043,22 +8043,22 @@ public class BDTopFrame extends TopFrame {
 				setToolbarBtnProp(genReportBtn, itsStatusBarListener,
 						MSGBundle.getValue("TOOLTIP_GENERATEREPORT"));
 				break;
-			case 4:
+			case IAppParameters.FRET_MODE:
 				genReportBtn = itsToolBar.add(itsFretPrintPreferencesAction);
 				setToolbarBtnProp(genReportBtn, itsStatusBarListener,
 						MSGBundle.getValue("TOOLTIP_GENERATEREPORT"));
 				break;
-			case 5:
+			case IAppParameters.SYBRGREEN_MODE:
 				genReportBtn = itsToolBar.add(itsSYBRGreenPrintPreferencesAction);
 				setToolbarBtnProp(genReportBtn, itsStatusBarListener,
 						MSGBundle.getValue("TOOLTIP_GENERATEREPORT"));
 				break;
-			case 8:
+			case IAppParameters.METHYLIGHT_TAQMAN_MODE:
 				genReportBtn = itsToolBar.add(itsMethyLightPrintPreferencesAction);
 				setToolbarBtnProp(genReportBtn, itsStatusBarListener,
 						MSGBundle.getValue("TOOLTIP_GENERATEREPORT"));
 				break;
-			case 10:
+			case IAppParameters.SCORPION_MODE:
 				genReportBtn = itsToolBar.add(itsScorpionPrintPreferencesAction);
 				setToolbarBtnProp(genReportBtn, itsStatusBarListener,
 						MSGBundle.getValue("TOOLTIP_GENERATEREPORT"));
@@ -8073,12 +8073,12 @@ public class BDTopFrame extends TopFrame {
 		JButton exportBtn = new JButton();
 		// Unlike print and report, mode 3 has an export button here.
 		switch (itsApp.getAppMode()) {
-			case 0:
+			case IAppParameters.BEACON_MODE:
 				exportBtn = itsToolBar.add(itsBeaconExportAction);
 				setToolbarBtnProp(exportBtn, itsStatusBarListener,
 						MSGBundle.getValue("TOOLTIP_BEACON_EXPORT"));
 				break;
-			case 1:
+			case IAppParameters.TAQMAN_MODE:
 				//tab index 2 holds the MUX sets
 				if (itsSeqInfoTabPane.getSelectedIndex() == 2) {
 					exportBtn = itsToolBar.add(itsTaqManMuxExportAction);
@@ -8095,27 +8095,27 @@ public class BDTopFrame extends TopFrame {
 				}
 			// Both TaqMan branches end in break, so case 1 never falls through into the
 			// AlphaScreen export.
-			case 3:
+			case IAppParameters.ALPHA_MODE:
 				exportBtn = itsToolBar.add(itsAlphaProbeExportAction);
 				setToolbarBtnProp(exportBtn, itsStatusBarListener,
 						BDMSGBundle.getValue("TOOLTIP_ALPHASCREEN_PROBE_EXPORT"));
 				break;
-			case 4:
+			case IAppParameters.FRET_MODE:
 				exportBtn = itsToolBar.add(itsFRETExportAction);
 				setToolbarBtnProp(exportBtn, itsStatusBarListener,
 						BDMSGBundle.getValue("TOOLTIP_FRET_EXPORT"));
 				break;
-			case 5:
+			case IAppParameters.SYBRGREEN_MODE:
 				exportBtn = itsToolBar.add(itsSYBRGreenExportAction);
 				setToolbarBtnProp(exportBtn, itsStatusBarListener,
 						BDMSGBundle.getValue("TOOLTIP_SYBRGREEN_EXPORT"));
 				break;
-			case 8:
+			case IAppParameters.METHYLIGHT_TAQMAN_MODE:
 				exportBtn = itsToolBar.add(itsMethyLightExportAction);
 				setToolbarBtnProp(exportBtn, itsStatusBarListener,
 						BDMSGBundle.getValue("TOOLTIP_METHYLIGHT_EXPORT"));
 				break;
-			case 10:
+			case IAppParameters.SCORPION_MODE:
 				exportBtn = itsToolBar.add(itsScorpionExportAction);
 				setToolbarBtnProp(exportBtn, itsStatusBarListener,
 						BDMSGBundle.getValue("TOOLTIP_SCORPION_EXPORT"));
@@ -8681,27 +8681,27 @@ public class BDTopFrame extends TopFrame {
 		{
 			switch (itsApp.getAppMode())
 			{
-			case 0:
+			case IAppParameters.BEACON_MODE:
 				oligoImageData = itsBeaconManager.getOligoImageData();
 				break;
 
-			case 1:
+			case IAppParameters.TAQMAN_MODE:
 				oligoImageData = itsTaqManManager.getOligoImageData();
 				break;
 
-			case 3:
+			case IAppParameters.ALPHA_MODE:
 				oligoImageData = itsAlphaProbeManager.getOligoImageData();
 				break;
 
-			case 4:
+			case IAppParameters.FRET_MODE:
 				oligoImageData = itsFRETManager.getOligoImageData();
 				break;
 
-			case 5:
+			case IAppParameters.SYBRGREEN_MODE:
 				oligoImageData = itsSYBRGreenManager.getOligoImageData();
 				break;
 
-			case 8:
+			case IAppParameters.METHYLIGHT_TAQMAN_MODE:
 				// The CpG island list is only fetched when a sequence is selected; otherwise it
 				// stays empty and the island start position further down stays -1.
 				if (getSelectedSeqInfo().size() > 0)
@@ -8712,12 +8712,12 @@ public class BDTopFrame extends TopFrame {
 				oligoImageData = itsMethyLightManager.getOligoImageData();
 				break;
 
-			case 10:
+			case IAppParameters.SCORPION_MODE:
 				oligoImageData = itsScorpionManager.getOligoImageData();
 				break;
 			}
 
-			if (itsApp.getAppMode() == 8)
+			if (itsApp.getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE)
 			{
 				String tempA = "";
 				String tempB = "";
@@ -9014,23 +9014,23 @@ public class BDTopFrame extends TopFrame {
 
 			switch (itsApp.getAppMode())
 			{
-			case 0:
+			case IAppParameters.BEACON_MODE:
 				itsBeaconManager.export();
 				break;
 
-			case 1:
+			case IAppParameters.TAQMAN_MODE:
 				itsTaqManManager.export();
 				break;
 
-			case 4:
+			case IAppParameters.FRET_MODE:
 				itsFRETManager.export();
 				break;
 
-			case 5:
+			case IAppParameters.SYBRGREEN_MODE:
 				itsSYBRGreenManager.export();
 				break;
 
-			case 8:
+			case IAppParameters.METHYLIGHT_TAQMAN_MODE:
 				itsMethyLightManager.export();
 				break;
 			}
@@ -9053,7 +9053,7 @@ public class BDTopFrame extends TopFrame {
 		blastMenu.setIcon(new ImageIcon(itsImageLoader.getResource("images/Close.gif")));
 		blastMenu.setMnemonic(KeyEvent.VK_B);
 		PMenuItem itsAdvBlastMenuItem = null;
-		if (itsApp.getAppMode() == 8)
+		if (itsApp.getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE)
 		{
 			itsAdvBlastMenuItem = new PMenuItem(itsConvertedStrandBlastAction);
 			itsAdvBlastMenuItem.setIcon(new ImageIcon(itsImageLoader.getResource("images/Blast.gif")));
@@ -9109,19 +9109,19 @@ public class BDTopFrame extends TopFrame {
 		switch (itsApp.getAppMode())
 		{
 
-		case 0:
+		case IAppParameters.BEACON_MODE:
 			blastMenu.add(itsBeaconProbeBlastMenuItem);
 			break;
-		case 1:
+		case IAppParameters.TAQMAN_MODE:
 			blastMenu.add(itsTaqManProbeBlastMenuItem);
 			break;
-		case 4:
+		case IAppParameters.FRET_MODE:
 			blastMenu.add(itsFRETProbeBlastMenuItem);
 			break;
-		case 8:
+		case IAppParameters.METHYLIGHT_TAQMAN_MODE:
 			blastMenu.add(itsMethyLightProbeBlastMenuItem);
 			break;
-		case 10:
+		case IAppParameters.SCORPION_MODE:
 			blastMenu.add(itsScorpionProbeBlastMenuItem);
 			break;
 		}
@@ -9504,7 +9504,7 @@ public class BDTopFrame extends TopFrame {
 					itsSearchStatusPanel.getTable().setRowSelectionInterval(0, 0);
 			}
 			// Update the tool bar and menus for multiplex mode
-			if (itsApp.getAppMode() == 1){
+			if (itsApp.getAppMode() == IAppParameters.TAQMAN_MODE){
 				updateToolBarForMux();
 				updateMenuForMux();
 			}
@@ -9551,7 +9551,7 @@ public class BDTopFrame extends TopFrame {
 					itsSearchStatusPanel.getTable().setRowSelectionInterval(0, 0);
 			}
 			// Update the tool bar and menus for multiplex mode
-			if (itsApp.getAppMode() == 1){
+			if (itsApp.getAppMode() == IAppParameters.TAQMAN_MODE){
 				updateToolBarForMux();
 				updateMenuForMux();
 			}
@@ -9578,7 +9578,7 @@ public class BDTopFrame extends TopFrame {
 			this.disableForMuxActions(false);
 
 			// Update the tool bar and menus for multiplex mode
-			if (itsApp.getAppMode() == 1){
+			if (itsApp.getAppMode() == IAppParameters.TAQMAN_MODE){
 				 updateToolBarForMux();
 				updateMenuForMux();
 				 // Create the multiplex popup menus
@@ -10910,23 +10910,23 @@ public class BDTopFrame extends TopFrame {
 		// Only modes 0, 1, 4, 5 and 10 get a help index; any other mode leaves the help file name
 		// empty.
 		switch(itsApp.getAppMode()){
-			case 0:
+			case IAppParameters.BEACON_MODE:
 				helpFileName = FileBundle
 						.getValue("BEACON_EXPORT_SEQVIEW_HELP_INDEX");				
 				break;
-			case 1:
+			case IAppParameters.TAQMAN_MODE:
 				helpFileName = FileBundle
 						.getValue("TAQMAN_EXPORT_SEQVIEW_HELP_INDEX");				
 				break;	
-			case 4:
+			case IAppParameters.FRET_MODE:
 				helpFileName = FileBundle
 						.getValue("FRET_EXPORT_SEQVIEW_HELP_INDEX");				
 				break;	
-			case 5:
+			case IAppParameters.SYBRGREEN_MODE:
 				helpFileName = FileBundle
 						.getValue("SYBR_EXPORT_SEQVIEW_HELP_INDEX");				
 				break;	
-			case 10:
+			case IAppParameters.SCORPION_MODE:
 				helpFileName = FileBundle
 						.getValue("SCORPION_EXPORT_SEQVIEW_HELP_INDEX");				
 				break;			
@@ -10960,7 +10960,7 @@ public class BDTopFrame extends TopFrame {
 		// toolbar creates, and other modes add nothing.
 		JButton exportSeqViewBtn = new JButton();
 		switch(itsApp.getAppMode()){
-			case 1:
+			case IAppParameters.TAQMAN_MODE:
 				// In mode 1, tab index 2 of the sequence info pane gets the multiplex export
 				// action with its own tooltip; every other tab uses the single-assay TaqMan
 				// action.
@@ -10982,26 +10982,26 @@ public class BDTopFrame extends TopFrame {
 							BDMSGBundle.getValue("TOOLTIP_EXPORT_SEQVIEW"));
 				}
 				break;
-			case 4:
+			case IAppParameters.FRET_MODE:
 				exportSeqViewBtn = itsToolBar
 						.add(itsFRETExportSeqViewAction);
 				setToolbarBtnProp(exportSeqViewBtn, itsStatusBarListener,
 						BDMSGBundle.getValue("TOOLTIP_EXPORT_SEQVIEW"));
 				break;
 
-			case 0:
+			case IAppParameters.BEACON_MODE:
 				exportSeqViewBtn = itsToolBar
 						.add(itsBeaconExportSeqViewAction);
 				setToolbarBtnProp(exportSeqViewBtn, itsStatusBarListener,
 						BDMSGBundle.getValue("TOOLTIP_EXPORT_SEQVIEW"));
 				break;
-			case 10:
+			case IAppParameters.SCORPION_MODE:
 				exportSeqViewBtn = itsToolBar
 						.add(itsScorpionExportSeqViewAction);
 				setToolbarBtnProp(exportSeqViewBtn, itsStatusBarListener,
 						BDMSGBundle.getValue("TOOLTIP_EXPORT_SEQVIEW"));
 				break;				
-			case 5:
+			case IAppParameters.SYBRGREEN_MODE:
 				exportSeqViewBtn = itsToolBar
 						.add(itsSYBRGreenExportSeqViewAction);
 				setToolbarBtnProp(exportSeqViewBtn, itsStatusBarListener,
@@ -11044,7 +11044,7 @@ public class BDTopFrame extends TopFrame {
 	private class MethylTableSelectionListener implements ListSelectionListener{
 		public void valueChanged(ListSelectionEvent e) {
 			// Only in application mode 8; in other modes the detail button is left untouched.
-			if(itsTopframe.getApp().getAppMode() == 8){
+			if(itsTopframe.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE){
 				if(itsBlastPanel.getTable().getSelectedRowCount()>0){					
 					String strandName = itsBlastPanel.getTable().getModel().getValueAt(itsBlastPanel.getTable().getSelectedRow(), 0).toString();
 					// The detail button is enabled only for the six named methylated, unmethylated
@@ -11213,7 +11213,7 @@ public class BDTopFrame extends TopFrame {
 						// In mode 8 the export is scoped to the group number in model column 6,
 						// which needs the manager to be a BDBlastManager; other modes export the
 						// whole type.
-						if (itsTopframe.getApp().getAppMode() == 8) {
+						if (itsTopframe.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 							int groupNo = Integer.parseInt(table.getModel().getValueAt(row, 6).toString());
 							((BDBlastManager) itsBlastManager).export(100, groupNo);
 
@@ -11222,7 +11222,7 @@ public class BDTopFrame extends TopFrame {
 						}
 						break;
 					case 101:
-						if (itsTopframe.getApp().getAppMode() == 8) {
+						if (itsTopframe.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 							int groupNo = Integer.parseInt(table.getModel().getValueAt(row, 6).toString());
 							((BDBlastManager) itsBlastManager).export(101, groupNo);
 
@@ -11231,7 +11231,7 @@ public class BDTopFrame extends TopFrame {
 						}
 						break;
 					case 102:
-						if (itsTopframe.getApp().getAppMode() == 8) {
+						if (itsTopframe.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 							int groupNo = Integer.parseInt(table.getModel().getValueAt(row, 6).toString());
 							((BDBlastManager) itsBlastManager).export(102, groupNo);
 
@@ -11295,7 +11295,7 @@ public class BDTopFrame extends TopFrame {
 						break;
 					case 107:
 						SelectedSeqInfo methylSeqInfo = (SelectedSeqInfo) getSelectedSeqInfo().get(0);
-						if (itsTopframe.getApp().getAppMode() == 8) {
+						if (itsTopframe.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 							int groupNo = Integer.parseInt(table.getModel().getValueAt(row, 6).toString());
 							((BDBlastManager) itsBlastManager).export(107, groupNo);
 
@@ -11317,7 +11317,7 @@ public class BDTopFrame extends TopFrame {
 			// The search status table puts the blast cell at a different column per mode: the
 			// strand column in mode 8, the plain blast column otherwise. In mode 8 column 3 of the
 			// methylation results table also counts as a blast cell.
-			if (itsTopframe.getApp().getAppMode() != 8) {
+			if (itsTopframe.getApp().getAppMode() != IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 				if (table.equals(itsSearchStatusTbl) && column == GUIConstants.BLAST_COLUMN_INDEX) {
 					blast = true;
 
@@ -11342,7 +11342,7 @@ public class BDTopFrame extends TopFrame {
 					if (blastOpt.length() > 1) {
 						// In mode 8 a click here exports methylation results instead of the plain
 						// export.
-						if (itsTopframe.getApp().getAppMode() == 8) {
+						if (itsTopframe.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 							((BDBlastManager) itsBlastManager).exportMethylResults(100);
 						} else {
 							itsBlastManager.export(100);
@@ -11353,7 +11353,7 @@ public class BDTopFrame extends TopFrame {
 				} else if (table.equals(itsMethyLightResultsPanel.getTable())) {
 					String blastOpt = (String) itsMethyLightResultsPanel.getTable().getValueAt(row, column);
 					if (blastOpt.length() > 1) {
-						if (itsTopframe.getApp().getAppMode() == 8) {
+						if (itsTopframe.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 							// The group number is taken from model column 3 of the results table,
 							// which is the same column that was clicked.
 							int methylGroupNo = new Integer(itsMethyLightResultsPanel.getTable().getModel().getValueAt(row, 3).toString()).intValue();
@@ -11366,7 +11366,7 @@ public class BDTopFrame extends TopFrame {
 			}
 			// The template cell also moves with the mode: the template strand column in mode 8,
 			// the plain template column otherwise.
-			if (itsTopframe.getApp().getAppMode() == 8) {
+			if (itsTopframe.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 				if (table.equals(itsSearchStatusTbl)) {
 					if (column == GUIConstants.TEMPLATE_STRAND_COLUMN_INDEX) {
 						String templOpt = (String) itsSearchStatusTbl.getValueAt(row, column);
@@ -11640,7 +11640,7 @@ public class BDTopFrame extends TopFrame {
 			boolean scorpion_viewAll_mouse = ( table.equals( itsScorpionPanel.getTable( ) ) ) && ( col == 11 ) && ( ( (String) table.getValueAt( row, col ) ).equals( "<HTML><U>View All</U></HTML>" ) );
 
 			// mode 8 is the MethyLight TaqMan mode
-			if( !( itsTopframe.getApp().getAppMode() == 8 ) )
+			if( !( itsTopframe.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE ) )
 			{
 				if( searchStatus_mouse || BlastStatus_mouse || taqMan_complete_mouse || beacon_complete_mouse || fret_complete_mouse || scorpion_complete_mouse || scorpion_viewAll_mouse )
 				{ //if you are on( cursor change)
@@ -11718,31 +11718,31 @@ public class BDTopFrame extends TopFrame {
 			{
 				if(inEvent.getItem().equals(BDMenuBundle.getValue("BEACON_MODE")))
 				{
-					switchToMode( 0 );
+					switchToMode( IAppParameters.BEACON_MODE );
 				}
 				else if(inEvent.getItem().equals(BDMenuBundle.getValue("TAQMAN_MODE")))
 				{
-					switchToMode( 1 );
+					switchToMode( IAppParameters.TAQMAN_MODE );
 				}
 				else if(inEvent.getItem().equals(BDMenuBundle.getValue("ALPHASCREEN_MODE")))
 				{
-					switchToMode( 3 );
+					switchToMode( IAppParameters.ALPHA_MODE );
 				}
 				else if(inEvent.getItem().equals(BDMenuBundle.getValue("FRET_MODE")))
 				{
-					switchToMode( 4 );
+					switchToMode( IAppParameters.FRET_MODE );
 				}
 				else if(inEvent.getItem().equals(BDMenuBundle.getValue("SYBRGREEN_MODE")))
 				{
-					switchToMode( 5 );
+					switchToMode( IAppParameters.SYBRGREEN_MODE );
 				}
 				else if(inEvent.getItem().equals(BDMenuBundle.getValue("METHYLIGHT_TAQMAN_MODE")))
 				{
-					switchToMode( 8 );
+					switchToMode( IAppParameters.METHYLIGHT_TAQMAN_MODE );
 				}
 				else if(inEvent.getItem().equals(BDMenuBundle.getValue("SCORPION_MODE")))
 				{
-					switchToMode( 10 );
+					switchToMode( IAppParameters.SCORPION_MODE );
 				}
 			}
 		}
