@@ -137,12 +137,12 @@ public class BDSequenceModule extends SequenceModule
             String strQry = "";
             // Mode 8 uses its own base query, which carries the extra #CPGISLANDSTATUS# tag filled
             // below.
-            if(itsAppMode != 8 ) strQry = PAppDataBase.getQueryManager().getQuery("SEQUENCE", "GET_SEL_SEQ");
+            if(itsAppMode != IAppParameters.METHYLIGHT_TAQMAN_MODE ) strQry = PAppDataBase.getQueryManager().getQuery("SEQUENCE", "GET_SEL_SEQ");
             else strQry = PAppDataBase.getQueryManager().getQuery("SEQUENCE", "METHYLTAQMAN_GET_SEL_SEQ");
 
             switch(itsAppMode)
             {
-                case 0: // primer beacon search
+                case IAppParameters.BEACON_MODE: // primer beacon search
                     HashMap tagsMap1 = new HashMap();
                     tagsMap1.put("#PRIMERSTATUS#", getColumnName(0,"PRIMERSEARCHSTATUS"));
                     tagsMap1.put("#PROBESTATUS#", getColumnName(0,"BEACONSEARCHSTATUS"));
@@ -150,7 +150,7 @@ public class BDSequenceModule extends SequenceModule
                     strQry = PAppDataBase.getQueryManager().getQuery(strQry, tagsMap1);
                     break;
 
-                case 1: // taqman primer probe search
+                case IAppParameters.TAQMAN_MODE: // taqman primer probe search
                     HashMap tagsMap2 = new HashMap();
                     tagsMap2.put("#PRIMERSTATUS#", getColumnName(0,"TAQMANPRIMERSEARCHSTATUS"));
                     tagsMap2.put("#PROBESTATUS#", getColumnName(0,"PROBESEARCHSTATUS"));
@@ -158,7 +158,7 @@ public class BDSequenceModule extends SequenceModule
                     strQry = PAppDataBase.getQueryManager().getQuery(strQry, tagsMap2);
                     break;
 
-                case 3: // alpha probe primer search
+                case IAppParameters.ALPHA_MODE: // alpha probe primer search
                     HashMap tagsMap3 = new HashMap();
                     tagsMap3.put("#PRIMERSTATUS#", getColumnName(0,"ALPHAPRIMERSTATUS"));
                     tagsMap3.put("#PROBESTATUS#", getColumnName(0,"ALPHAPROBESTATUS"));
@@ -166,7 +166,7 @@ public class BDSequenceModule extends SequenceModule
                     strQry = PAppDataBase.getQueryManager().getQuery(strQry, tagsMap3);
                     break;
 
-                case 4: // FRET probe primer search
+                case IAppParameters.FRET_MODE: // FRET probe primer search
                     HashMap tagsMap4 = new HashMap();
                     tagsMap4.put("#PRIMERSTATUS#", getColumnName(0,"FRETPRIMERSTATUS"));
                     tagsMap4.put("#PROBESTATUS#", getColumnName(0,"FRETPROBESTATUS"));
@@ -174,7 +174,7 @@ public class BDSequenceModule extends SequenceModule
                     strQry = PAppDataBase.getQueryManager().getQuery(strQry, tagsMap4);
                     break;
                 // SYBR mode reuses the beacon column for the probe status.
-                case 5: // sybr primer search
+                case IAppParameters.SYBRGREEN_MODE: // sybr primer search
                     HashMap tagsMap5 = new HashMap();
                     tagsMap5.put("#PRIMERSTATUS#", getColumnName(0,"SYBRPRIMERSTATUS"));
                     tagsMap5.put("#PROBESTATUS#", getColumnName(0,"BEACONSEARCHSTATUS"));
@@ -183,7 +183,7 @@ public class BDSequenceModule extends SequenceModule
                     break;
 
                 // For mode 8 this method maps to the METHYLTAQMAN columns, as getNSeqRS() does.
-                case 8: // methyl taqman search
+                case IAppParameters.METHYLIGHT_TAQMAN_MODE: // methyl taqman search
                     HashMap tagsMap6 = new HashMap();
                     tagsMap6.put("#CPGISLANDSTATUS#", getColumnName(0, "CPGISLANDSEARCHSTATUS"));
                     tagsMap6.put("#PRIMERSTATUS#", getColumnName(0, "METHYLTAQMANPRIMERSEARCHSTATUS"));
@@ -192,7 +192,7 @@ public class BDSequenceModule extends SequenceModule
                     strQry = PAppDataBase.getQueryManager().getQuery(strQry, tagsMap6);
                     break;
 
-                case 10: // scorpion primer beacon search
+                case IAppParameters.SCORPION_MODE: // scorpion primer beacon search
                     HashMap tagsMap7 = new HashMap();
                     tagsMap7.put("#PRIMERSTATUS#", getColumnName(0,"SCORPIONPRIMERSEARCHSTATUS"));
                     tagsMap7.put("#PROBESTATUS#", getColumnName(0,"SCORPIONSEARCHSTATUS"));
@@ -226,46 +226,46 @@ public class BDSequenceModule extends SequenceModule
         try
         {
             String strQry = "";
-            if(itsAppMode != 8 ) strQry = PAppDataBase.getQueryManager().getQuery("SEQUENCE", "GET_ALL_SEQ");
+            if(itsAppMode != IAppParameters.METHYLIGHT_TAQMAN_MODE ) strQry = PAppDataBase.getQueryManager().getQuery("SEQUENCE", "GET_ALL_SEQ");
             else strQry = PAppDataBase.getQueryManager().getQuery("SEQUENCE", "METHYLTAQMAN_GET_ALL_SEQ");
 
             switch(itsAppMode)
             {
-                case 0: // primer beacon search
+                case IAppParameters.BEACON_MODE: // primer beacon search
                     HashMap tagsMap1 = new HashMap();
                     tagsMap1.put("#PRIMERSTATUS#", getColumnName(0,"PRIMERSEARCHSTATUS"));
                     tagsMap1.put("#PROBESTATUS#", getColumnName(0,"BEACONSEARCHSTATUS"));
                     strQry = PAppDataBase.getQueryManager().getQuery(strQry, tagsMap1);
                     break;
 
-                case 1: // taqman primer probe search
+                case IAppParameters.TAQMAN_MODE: // taqman primer probe search
                     HashMap tagsMap2 = new HashMap();
                     tagsMap2.put("#PRIMERSTATUS#", getColumnName(0,"TAQMANPRIMERSEARCHSTATUS"));
                     tagsMap2.put("#PROBESTATUS#", getColumnName(0,"PROBESEARCHSTATUS"));
                     strQry = PAppDataBase.getQueryManager().getQuery(strQry, tagsMap2);
                     break;
 
-                case 3: // alpha probe primer search
+                case IAppParameters.ALPHA_MODE: // alpha probe primer search
                     HashMap tagsMap3 = new HashMap();
                     tagsMap3.put("#PRIMERSTATUS#", getColumnName(0,"ALPHAPRIMERSTATUS"));
                     tagsMap3.put("#PROBESTATUS#", getColumnName(0,"ALPHAPROBESTATUS"));
                     strQry = PAppDataBase.getQueryManager().getQuery(strQry, tagsMap3);
                     break;
 
-                case 4: // FRET probe primer search
+                case IAppParameters.FRET_MODE: // FRET probe primer search
                     HashMap tagsMap4 = new HashMap();
                     tagsMap4.put("#PRIMERSTATUS#", getColumnName(0,"FRETPRIMERSTATUS"));
                     tagsMap4.put("#PROBESTATUS#", getColumnName(0,"FRETPROBESTATUS"));
                     strQry = PAppDataBase.getQueryManager().getQuery(strQry, tagsMap4);
                     break;
-                case 5: // sybr primer search
+                case IAppParameters.SYBRGREEN_MODE: // sybr primer search
                     HashMap tagsMap5 = new HashMap();
                     tagsMap5.put("#PRIMERSTATUS#", getColumnName(0,"SYBRPRIMERSTATUS"));
                     tagsMap5.put("#PROBESTATUS#", getColumnName(0,"BEACONSEARCHSTATUS"));
                     strQry = PAppDataBase.getQueryManager().getQuery(strQry, tagsMap5);
                     break;
 
-                case 8: // methyl taqman search
+                case IAppParameters.METHYLIGHT_TAQMAN_MODE: // methyl taqman search
                     HashMap tagsMap6 = new HashMap();
                     tagsMap6.put("#CPGISLANDSTATUS#", getColumnName(0, "CPGISLANDSEARCHSTATUS"));
                     // Mode 8 here reads the methyl TaqMan columns, as getNewNSeqRS does.
@@ -274,7 +274,7 @@ public class BDSequenceModule extends SequenceModule
                     strQry = PAppDataBase.getQueryManager().getQuery(strQry, tagsMap6);
                     break;
 
-                case 10: // scorpion primer beacon search
+                case IAppParameters.SCORPION_MODE: // scorpion primer beacon search
                     HashMap tagsMap7 = new HashMap();
                     tagsMap7.put("#PRIMERSTATUS#", getColumnName(0,"SCORPIONPRIMERSEARCHSTATUS"));
                     tagsMap7.put("#PROBESTATUS#",  getColumnName(0,"SCORPIONSEARCHSTATUS"));

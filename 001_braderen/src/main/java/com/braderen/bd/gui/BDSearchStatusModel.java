@@ -1,5 +1,6 @@
 package com.braderen.bd.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.oligoproject.sequence.gui.SearchStatusModel;
 
 import java.sql.ResultSet;
@@ -61,7 +62,7 @@ public class BDSearchStatusModel extends SearchStatusModel
 	 */
 	private void moveProbeStatus(Set anOldRows)
 	{
-		if (itsAppMode != 5)
+		if (itsAppMode != IAppParameters.SYBRGREEN_MODE)
 			return;
 		for (Iterator lIter = getDataVector().iterator(); lIter.hasNext();)
 		{

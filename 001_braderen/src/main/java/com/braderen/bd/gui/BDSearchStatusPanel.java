@@ -70,13 +70,13 @@ public class BDSearchStatusPanel extends SearchStatusPanel
 	{
 		switch (itsAppMode)
 		{
-			case 1:
+			case IAppParameters.TAQMAN_MODE:
 				return "Taqman";
-			case 3:
+			case IAppParameters.ALPHA_MODE:
 				return "Alpha";
-			case 4:
+			case IAppParameters.FRET_MODE:
 				return "Fret";
-			case 10:
+			case IAppParameters.SCORPION_MODE:
 				return "Scorpion";
 			default:
 				return "Beacon";
@@ -90,13 +90,13 @@ public class BDSearchStatusPanel extends SearchStatusPanel
 	{
 		switch (itsAppMode)
 		{
-			case 1:
+			case IAppParameters.TAQMAN_MODE:
 				return MenuBundle.getValue("TAQMAN_SEARCH_TOOLTIP");
-			case 3:
+			case IAppParameters.ALPHA_MODE:
 				return BDMenuBundle.getValue("ALPHASCREEN_SEARCH_TOOLTIP");
-			case 4:
+			case IAppParameters.FRET_MODE:
 				return BDMenuBundle.getValue("FRET_SEARCH_TOOLTIP");
-			case 10:
+			case IAppParameters.SCORPION_MODE:
 				return MenuBundle.getValue("SCORPION_SEARCH_TOOLTIP");
 			default:
 				return MenuBundle.getValue("BEACON_SEARCH_TOOLTIP");

@@ -4,6 +4,7 @@ import com.braderen.bd.BDMenuBundle;
 import com.braderen.common.beacon.data.BeaconExpParameters;
 import com.braderen.common.general.GeneralBundle;
 import com.braderen.common.general.data.ExportOutputInfo;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.multiplex.data.MuxSetExpParameters;
 import com.braderen.common.primer.data.PrimerExpParameters;
 import com.braderen.common.probe.data.ProbeExpParameters;
@@ -240,7 +241,7 @@ public class ExportDlg extends PAbstractDlg
 				aPrimerModule = DBModuleFactory.getBeaconPrimerModule();
 				break;
 			case 3:
-				if (aAppMode == 3)
+				if (aAppMode == IAppParameters.ALPHA_MODE)
 				{
 					aTitleKey = "EXPORT_ALPHA_DLG_TITLE";
 					itsExpParamFile = FileBundle.getValue("PROBE_EXPORT_PARAM");
@@ -295,7 +296,7 @@ public class ExportDlg extends PAbstractDlg
 						DBModuleFactory.getBeaconModuleInstance().getColNamesMap(0));
 				break;
 			case 3:
-				HashMap aProbeColNames = aAppMode == 3 ? DBModuleFactory.getAlphaProbeModuleInstance().getColNamesMap(0)
+				HashMap aProbeColNames = aAppMode == IAppParameters.ALPHA_MODE ? DBModuleFactory.getAlphaProbeModuleInstance().getColNamesMap(0)
 						: DBModuleFactory.getTaqManModuleInstance().getColNamesMap(0);
 				itsProbeExpPanel = new ProbeExpPanel((ProbeExpParameters) aParams.get(new Integer(PROBE_PARAM)), aProbeColNames);
 				break;
@@ -333,15 +334,15 @@ public class ExportDlg extends PAbstractDlg
 	{
 		switch (anAppMode)
 		{
-			case 1:
+			case IAppParameters.TAQMAN_MODE:
 				return DBModuleFactory.getTaqManPrimerModule();
-			case 3:
+			case IAppParameters.ALPHA_MODE:
 				return DBModuleFactory.getAlphaPrimerModule();
-			case 4:
+			case IAppParameters.FRET_MODE:
 				return DBModuleFactory.getFRETPrimerModule();
-			case 8:
+			case IAppParameters.METHYLIGHT_TAQMAN_MODE:
 				return DBModuleFactory.getMethylTaqManPrimerModule();
-			case 10:
+			case IAppParameters.SCORPION_MODE:
 				return DBModuleFactory.getScorpionPrimerModuleInstance();
 			default:
 				return DBModuleFactory.getBeaconPrimerModule();
@@ -401,7 +402,7 @@ public class ExportDlg extends PAbstractDlg
 				break;
 			case 3:
 				itsProbeExpPanel.setValues();
-				itsExportInfo.put(new Integer(itsParentFrame.getApp().getAppMode() == 3 ? PROBE_PARAM : TAQMAN_PARAM),
+				itsExportInfo.put(new Integer(itsParentFrame.getApp().getAppMode() == IAppParameters.ALPHA_MODE ? PROBE_PARAM : TAQMAN_PARAM),
 						itsProbeExpPanel.getProbeDBColsList());
 				aParams.put(new Integer(PROBE_PARAM), itsProbeExpPanel.getProbeExpParams());
 				itsExportInfo.addHeaderList(itsSeqExpPanel.getHeaderList());
@@ -513,7 +514,7 @@ public class ExportDlg extends PAbstractDlg
 			itsOligoTabPane.add(MenuBundle.getValue("EXPORT_RESULT_BORDER_TITLE"), itsBeaconExpPanel);
 		if (itsProbeExpPanel != null)
 			itsOligoTabPane.add(itsExpDlgFor == 6 ? MenuBundle.getValue("EXP_METHYL_PROBE_BORDER_TITLE")
-					: itsExpDlgFor == 3 && itsParentFrame.getApp().getAppMode() == 3 ? MenuBundle.getValue("PROBE_BORDER_TITLE")
+					: itsExpDlgFor == 3 && itsParentFrame.getApp().getAppMode() == IAppParameters.ALPHA_MODE ? MenuBundle.getValue("PROBE_BORDER_TITLE")
 							: MenuBundle.getValue("EXP_PROBE_BORDER_TITLE"), itsProbeExpPanel);
 		itsOligoTabPane.add(MenuBundle.getValue("PRIMER__PAIR_BORDER_TITLE"), itsPrimerExpPanel);
 

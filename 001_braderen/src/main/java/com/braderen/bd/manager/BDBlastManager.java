@@ -98,7 +98,7 @@ public class BDBlastManager extends BlastManager{
 		System.gc();
 		// The confirmation steps before the dialog run only in application mode 8. They check the
 		// previous primer search, type 108.
-		if(itsTopFrame.getApp().getAppMode()==8){
+		if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){
 			String strMIM=getStatusStr(108);
 			if(strMIM.length()>0) { 
 				ViewLog alertLog = new ViewLog(itsTopFrame);
@@ -175,7 +175,7 @@ public class BDBlastManager extends BlastManager{
 
 		List seqList = new ArrayList();
 
-		if(itsTopFrame.getApp().getAppMode()==8){
+		if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){
 		
 			// Strand choices are copied out of the dialog before it goes away. blastSearch reads
 			// itsBlastStrandSearchType by a running index, one slot per seqList entry.
@@ -230,7 +230,7 @@ public class BDBlastManager extends BlastManager{
 		blastParam.setWordSize(blastSearch.getBlastDataModel().getWordSize());
 
 		// In mode 8 the expanded per-strand list is passed. Other modes pass the selection as is.
-		if(itsTopFrame.getApp().getAppMode()==8){		
+		if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){		
 			blastSearch(blastParam,blastFor, seqList);
 		}
 		else{
@@ -281,7 +281,7 @@ public class BDBlastManager extends BlastManager{
 		
 		String strSearchStatus="";
 
-		if(itsTopFrame.getApp().getAppMode()==8){
+		if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){
 			
 			strSearchStatus=(String)itsTopFrame.getSearchStatusTable().getModel().getValueAt(seqInfo.getTableIndex(),GUIConstants.BLAST_STRAND_COLUMN_INDEX);
 		}
@@ -343,7 +343,7 @@ public class BDBlastManager extends BlastManager{
 		// Else get the input parameters for the blast search
 		List seqList = new ArrayList();
 
-		if(itsTopFrame.getApp().getAppMode()==8){
+		if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){
 
 			itsBlastStrandType = blastSearch.getBlastStrandType();
 			// Strand types 2 and 3 are folded to 0 and 1 before the database lookup below.
@@ -381,7 +381,7 @@ public class BDBlastManager extends BlastManager{
 		int blastFor = blastSearch.getBlastFor();
 		blastParam.setWordSize(blastSearch.getBlastDataModel().getWordSize());
 
-		if(itsTopFrame.getApp().getAppMode()==8){		
+		if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){		
 			blastSearch(blastParam,blastFor, seqList);
 		}
 		else{
@@ -455,7 +455,7 @@ public class BDBlastManager extends BlastManager{
 		// Search type 100 overrides the choice above. Mode 8 uses the passed, per-strand list and
 		// other modes use the frame selection.
 		if(opt == 100){
-			if(itsTopFrame.getApp().getAppMode()==8){
+			if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){
 				selseqList = seqInfoList;
 			}
 			else{
@@ -509,14 +509,14 @@ public class BDBlastManager extends BlastManager{
 
 					// -1 is kept outside mode 8. The strand-specific probe lookup below is then
 					// skipped.
-					if(itsTopFrame.getApp().getAppMode()==8){
+					if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){
 						itsBlastStrandSearchtype = itsBlastStrandSearchType[strandCount];
 						strandCount++;
 					}
 					if(isMux){
 						selprimerlist = getMuxSelectedProbeNo(selseqinfo.getSeqNo(), groupNo, setNo);
 					}
-					else if(itsTopFrame.getApp().getAppMode()==8 && itsBlastStrandSearchtype != -1){
+					else if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE && itsBlastStrandSearchtype != -1){
 						selprimerlist = getSelectedProbeNo(selseqinfo.getSeqNo(), itsBlastStrandSearchtype);
 					}
 					else{
@@ -541,7 +541,7 @@ public class BDBlastManager extends BlastManager{
 							blastSearchInfo = new BlastSearchInfo(blastParam.getGenomeType(),blastParam.getSearchType(),selseqinfo.getSeqLength(),opt,primerNo,itsTopFrame.getApp().getAppMode());
 						}
 						
-						if(itsTopFrame.getApp().getAppMode()==8){
+						if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){
 							blastSearchInfo.setStrandType(itsBlastStrandSearchtype);
 						}
 						
@@ -558,7 +558,7 @@ public class BDBlastManager extends BlastManager{
 						blastSearchInfo = new BlastSearchInfo(blastParam.getGenomeType(),blastParam.getSearchType(),selseqinfo.getSeqLength(),opt,primerPairNo,itsTopFrame.getApp().getAppMode());
 					}
 					
-					if(itsTopFrame.getApp().getAppMode()==8){					
+					if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){					
 						blastSearchInfo.setStrandType(itsBlastStrandSearchType[strandCount]);
 						strandCount++;
 					}
@@ -576,7 +576,7 @@ public class BDBlastManager extends BlastManager{
 				blastSearchInfo.setIsEValCondSelected(blastParam.isEValCondSelected());
 				blastSearchInfo.setIsIValCondSelected(blastParam.isIValCondSelected());
 					
-				if(itsTopFrame.getApp().getAppMode()==8){					
+				if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){					
 					blastSearchInfo.setStrandType(itsBlastStrandSearchType[strandCount]);
 					strandCount++;
 				}
@@ -649,7 +649,7 @@ public class BDBlastManager extends BlastManager{
 		// Results are exported only if the progress dialog did not return 2. The result-launch
 		// flag must be set, the load must not be offline, and the search must not be multiplex.
 		if(userselect!=2 && blastParam.isResultLaunch() && !loadmanager.isOffLine() && !isMux){
-			if(itsTopFrame.getApp().getAppMode()==8){
+			if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){
 				if(opt == 100){
 					// Whole-sequence results in mode 8 are exported per strand code from
 					// itsBlastStrandSearchType.
@@ -701,7 +701,7 @@ public class BDBlastManager extends BlastManager{
      * 
      */
     public void showCHomology(){
-        if(itsTopFrame.getApp().getAppMode()==8){
+        if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){
 			crossHomologyMethylAction();
 		}
 		else{
@@ -888,7 +888,7 @@ public class BDBlastManager extends BlastManager{
 		}
 		// Add the blast details to the table
 		((PDefaultTableModel)itsTableModel).setModel(dataVec);
-		if(itsTopFrame.getApp().getAppMode()==8){
+		if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){
 			if( 	((BDTopFrame)itsTopFrame).getBlastPanel().getTable().getRowCount()>0){
 				((BDTopFrame)itsTopFrame).getBlastPanel().getTable().setRowSelectionInterval(0, 0);
 			}
@@ -1152,10 +1152,10 @@ public class BDBlastManager extends BlastManager{
 	{
 		List probeNoList = new ArrayList();			                
 		// Modes not listed here yield an empty list, so no probe searches are built.
-		if(itsTopFrame.getApp().getAppMode()==0){
+		if(itsTopFrame.getApp().getAppMode()==IAppParameters.BEACON_MODE){
 			probeNoList = DBModuleFactory.getBeaconModuleInstance().getCheckedBeaconNoList(seqNo);
 		}
-		else if(itsTopFrame.getApp().getAppMode()==1){
+		else if(itsTopFrame.getApp().getAppMode()==IAppParameters.TAQMAN_MODE){
 			// Only TaqMan probe numbers are collected, in the order the module returns them.
 			List probeList = DBModuleFactory.getTaqManModuleInstance().getCheckedTaqManList(seqNo);		 
 			for(int i=0; i<probeList.size(); i++){
@@ -1163,21 +1163,21 @@ public class BDBlastManager extends BlastManager{
 				probeNoList.add(new Integer(probeNo));
 			}
 		}
-		else if(itsTopFrame.getApp().getAppMode()==4){
+		else if(itsTopFrame.getApp().getAppMode()==IAppParameters.FRET_MODE){
 			List probeList = DBModuleFactory.getFRETProbeModuleInstance().getCheckedFRETProbeList(seqNo);		 
 			for(int i=0; i<probeList.size(); i++){
 				int probeNo = ((FRETProbe)probeList.get(i)).getProbeNo(); 		            
 				probeNoList.add(new Integer(probeNo));
 			}
 		}
-		else if(itsTopFrame.getApp().getAppMode()==8){
+		else if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){
 			List primerList = DBModuleFactory.getMethylTaqManModuleInstance().getCheckedMethylTaqManList(seqNo);		 
 			for(int i=0; i<primerList.size(); i++){
 				int primerno = ((MethylTaqMan)primerList.get(i)).getProbeNo(); 		            
 				probeNoList.add(new Integer(primerno));
 			}
 		}
-		else if(itsTopFrame.getApp().getAppMode()==10){
+		else if(itsTopFrame.getApp().getAppMode()==IAppParameters.SCORPION_MODE){
 			probeNoList = DBModuleFactory.getScorpBeaconModuleInstance().getCheckedScorpionNoList(seqNo);
 		}
 		
@@ -1192,7 +1192,7 @@ public class BDBlastManager extends BlastManager{
 		List probeNoList = new ArrayList();			                
 
 		// Strand-specific lookup exists only in mode 8. Other modes get an empty list.
-		if(itsTopFrame.getApp().getAppMode()==8){
+		if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){
 			List primerList = DBModuleFactory.getMethylTaqManModuleInstance().getCheckedMethylTaqManList(seqNo,strandType);		 
 			for(int i=0; i<primerList.size(); i++){
 				int primerno = ((MethylTaqMan)primerList.get(i)).getProbeNo(); 		            
@@ -1684,7 +1684,7 @@ public class BDBlastManager extends BlastManager{
 			seqinfo = (SelectedSeqInfo)it.next();
 			try {	         	
 				if(samesearch == 102 || samesearch == 101) {
-					if(itsTopFrame.getApp().getAppMode()==8){	
+					if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){	
 						 pre_status = (String) seqresultmodel.getValueAt( seqinfo.getTableIndex(), GUIConstants.METHYLTAQMAN_COLUMN_INDEX);
 					}
 					else{
@@ -1752,7 +1752,7 @@ public class BDBlastManager extends BlastManager{
 			seqinfo = (SelectedSeqInfo)it.next();
 			try {	         	
 				if(samesearch == 102 || samesearch == 101) {
-					if(itsTopFrame.getApp().getAppMode()==8){	
+					if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){	
 						 pre_status = (String) seqresultmodel.getValueAt( seqinfo.getTableIndex(), GUIConstants.METHYLTAQMAN_COLUMN_INDEX);
 					}
 					else{

@@ -1334,11 +1334,11 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
      */
     protected void secondaryStruct(SelectedSeqInfo seqInfo,String primerSense,String primerAntiSense,int prbRc){
         // pick the reaction condition type from the application mode
-        if(itsTopFrame.getApp().getAppMode() == 5){
+        if(itsTopFrame.getApp().getAppMode() == IAppParameters.SYBRGREEN_MODE){
             itsRCondType = 9;
-        }else if(itsTopFrame.getApp().getAppMode() == 4){
+        }else if(itsTopFrame.getApp().getAppMode() == IAppParameters.FRET_MODE){
             itsRCondType = 8;
-        }else if(itsTopFrame.getApp().getAppMode() == 1){
+        }else if(itsTopFrame.getApp().getAppMode() == IAppParameters.TAQMAN_MODE){
 			if (DBModuleFactory.getTaqManModuleInstance()
 					.getProbeSearchType(seqInfo.getSeqNo()) != 11) {
 
@@ -1357,7 +1357,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
         SecStructure secStructure = null;        
         // In mode 0, NASBA pairs pass their search type to SecStructure instead of the application
         // mode.
-        if(itsTopFrame.getApp().getAppMode() == 0){
+        if(itsTopFrame.getApp().getAppMode() == IAppParameters.BEACON_MODE){
 			int searchType = DBModuleFactory.getBeaconPrimerModule()
 					.getSearchType(seqInfo.getSeqNo());
 			if (searchType == IAppParameters.NASBA_PRIMER_SEARCH){

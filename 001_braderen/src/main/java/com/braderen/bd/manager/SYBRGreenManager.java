@@ -1781,7 +1781,7 @@ public class SYBRGreenManager extends PrimerManager
     {
         // App mode 5 forces reaction condition type 9 before it is read. In other modes the
         // current itsRCondType is used.
-        if (itsTopFrame.getApp().getAppMode() == 5)
+        if (itsTopFrame.getApp().getAppMode() == IAppParameters.SYBRGREEN_MODE)
            itsRCondType = 9; 
         // Get the current reaction condition
         ReactionConditions aRcond = (ReactionConditions)DBModuleFactory.getRCondModuleInstance().getParam(aSelSeqInfo.getSeqNo(),itsRCondType);
@@ -1839,7 +1839,7 @@ public class SYBRGreenManager extends PrimerManager
     protected void secondaryStruct(SelectedSeqInfo aSelSeqInfo,String aCenterOligoName, String aCenterOligoBases,String aOligoBases,int aReactCondType)
     {
         
-        if (itsTopFrame.getApp().getAppMode() == 5)
+        if (itsTopFrame.getApp().getAppMode() == IAppParameters.SYBRGREEN_MODE)
            itsRCondType = 9; 
         // Get the current reaction condition
         ReactionConditions aRcond = (ReactionConditions)DBModuleFactory.getRCondModuleInstance().getParam(aSelSeqInfo.getSeqNo(),itsRCondType);

@@ -211,7 +211,7 @@ public class TemplateStructManager extends AbstractManager
                     TemplateStructParameter par = (TemplateStructParameter) iter.next();
                     // Strand expansion happens only in app mode 8; in other modes the selection
                     // list is passed on unchanged.
-                    if (itsTopFrame.getApp().getAppMode() == 8) {
+                    if (itsTopFrame.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
                         templateStrandArrayLength = par.getTemplateStrandArrayLength();
                         // The strand array is rebuilt for each parameter, so after the loop it
                         // holds only the last parameter's strands.
