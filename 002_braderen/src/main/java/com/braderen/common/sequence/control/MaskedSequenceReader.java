@@ -1,6 +1,7 @@
 package com.braderen.common.sequence.control;
 
 import com.braderen.common.general.data.BigString;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.exception.SequenceFormatException;
 import com.braderen.common.oligo.data.RepeatRegion;
 import com.braderen.common.sequence.SequenceBundle;
@@ -181,7 +182,7 @@ public class MaskedSequenceReader extends java.util.Observable {
      * In app mode 10, masking must be lowercase only, and any N or X base is rejected.
      */
     public boolean isValidMasking(BigString bases){
-        if(PApplication.itsSeqModule.getAppMode() == 10){
+        if(PApplication.itsSeqModule.getAppMode() == IAppParameters.SCORPION_MODE){
 
              if(bases.indexOf("N") > -1 || bases.indexOf("X") > -1){
                  return false;
@@ -256,7 +257,7 @@ public class MaskedSequenceReader extends java.util.Observable {
         for(int count = 0; count < bases.length; count++){
             int startingPos = count;
             // Outside mode 10, N and X count as masked along with lowercase bases.
-            if(PApplication.itsSeqModule.getAppMode() != 10){
+            if(PApplication.itsSeqModule.getAppMode() != IAppParameters.SCORPION_MODE){
                 if(bases[count] == 'N' ||
                         bases[count] == 'X' ||
                         Character.isLowerCase(bases[count])){
