@@ -87,7 +87,7 @@ public class AlphaOptPrimerManager
             int iResult = aDlg.showDialog();
 
             // A result of 0 means the user accepted a row in the dialog.
-            if (iResult == 0)
+            if (iResult == JOptionPane.OK_OPTION)
             {
                 TableModel aStatusModel = itsTopFrame.getSearchStatusTable().getModel();
                 Integer selRatingLvl = (Integer) aTableModel.getValueAt(aDlg.getSelectedRow(), 10);

@@ -115,7 +115,7 @@ public class BDBlastManager extends BlastManager{
 					result = alertLog.showLog(true);
 					
 					PApplication.itsMessageDoc.clear();
-					if(result == 0){
+					if(result == JOptionPane.OK_OPTION){
 						List selList = new ArrayList();
 						selList.add((SelectedSeqInfo)itsTopFrame.getSelectedSeqInfo().get(0));
 						((BDTopFrame)itsTopFrame).updatedRowSelection(selList);
@@ -135,7 +135,7 @@ public class BDBlastManager extends BlastManager{
 				alertLog.setOkCancelBtnTxt(BDMSGBundle.getValue("YES_OPTION"), BDMSGBundle.getValue("NO_OPTION")); //$NON-NLS-1$ //$NON-NLS-2$
 				result = alertLog.showLog(true);
 				PApplication.itsMessageDoc.clear();
-				if(result != 0) {
+				if(result != JOptionPane.OK_OPTION) {
 					return;
 					}			
 			}
@@ -267,7 +267,7 @@ public class BDBlastManager extends BlastManager{
 			alertLog.setOkCancelBtnTxt(BDMSGBundle.getValue("YES_OPTION"), BDMSGBundle.getValue("NO_OPTION")); //$NON-NLS-1$ //$NON-NLS-2$
 			result = alertLog.showLog(true);
 			PApplication.itsMessageDoc.clear();
-			if(result != 0) {
+			if(result != JOptionPane.OK_OPTION) {
 				return;
 				}
 		}		

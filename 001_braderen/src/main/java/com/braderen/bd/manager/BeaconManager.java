@@ -1975,8 +1975,8 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 					2);
 		}
 
-		// Cancel in the preferences dialog keeps the chosen settings and prints at once.
-		if (aUserChoice == JOptionPane.CANCEL_OPTION) {
+		// The Print choice in the preferences dialog keeps the chosen settings and prints at once.
+		if (aUserChoice == PrintPrefDlg.PRINT_OPTION) {
 
 			itsBeaconAssayPrintParam = aPrintPrefDlg.getOligoAssayPrintParam();
 			itsParamToInclude = aPrintPrefDlg.getParamToInclude();

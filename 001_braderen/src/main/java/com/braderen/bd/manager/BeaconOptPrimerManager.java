@@ -326,7 +326,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 			alternatePrimerDlg.getTable();
 			int result = alternatePrimerDlg.showDialog();
 			// Result 0 means the user confirmed a selection.
-			if (result == 0) {
+			if (result == JOptionPane.OK_OPTION) {
 				TableModel statusModel = itsTopFrame.getSearchStatusTable()
 						.getModel();
 				// The pair number is taken from the hidden trailing column written by
@@ -887,7 +887,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
                 seqInfo.getAccNo(), BDFileBundle.getValue("PRIMER_ADD_HELP_INDEX")
                         + ".htm", sybrGreenImport, isFeatureSelected, itsPrimerSearchType);
 
-        if (manualPrimerDlg.showDlg() == 0) {
+        if (manualPrimerDlg.showDlg() == JOptionPane.OK_OPTION) {
             
             itsTopFrame.getStatusBar().setStatusBarLbl(
                     MSGBundle.getValue("STATUSBAR_PRIMER_SEARCH"));
@@ -996,7 +996,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
                 0);
 
         final List aSelSeqList = itsTopFrame.getSelectedSeqInfo();
-        if (aPrimerExportDlg.showDlg() == 0) {
+        if (aPrimerExportDlg.showDlg() == JOptionPane.OK_OPTION) {
 
             final ProgressBarModel aPrgBarModel = new ProgressBarModel(0,aSelSeqList.size());
 

@@ -387,9 +387,9 @@ public class CpGIslandManager extends AbstractManager
                     JOptionPane.YES_NO_OPTION,
                     JOptionPane.QUESTION_MESSAGE);
             
-            // A result of 0 is JOptionPane.YES_OPTION; any other answer leaves the method without
+            // Any answer but YES leaves the method without
             // refreshing results.
-            if(confirm == 0){
+            if(confirm == JOptionPane.YES_OPTION){
                 // Manual addition uses a fixed minimum of 200 bases, unlike the search, which
                 // compares against the stored window size.
                 if(((SelectedSeqInfo)itsTopFrame.getSelectedSeqInfo().get(0)).getSeqLength()<200){
@@ -724,7 +724,7 @@ public class CpGIslandManager extends AbstractManager
                             BDMenuBundle.getValue("CONFIRM_SEARCHCPGISLAND_DELETE_TITLE"),JOptionPane.YES_NO_OPTION ,JOptionPane.QUESTION_MESSAGE);
                     
                     
-                    if(confirm==0)
+                    if(confirm == JOptionPane.YES_OPTION)
                     {
                         itsTopFrame.setSelectedResultTab(GUIConstants.CPGISLAND_TAB);
                         DBModuleFactory.getCpGIslandModuleInstance().deleteSelectedCpGIslandInfo(seqNo,cpgNo);
@@ -774,7 +774,7 @@ public class CpGIslandManager extends AbstractManager
                             BDMenuBundle.getValue("CONFIRM_CPGISLAND_DELETE_TITLE"), JOptionPane.YES_NO_OPTION,
                             JOptionPane.QUESTION_MESSAGE);
                     
-                    if(confirm==0){
+                    if(confirm == JOptionPane.YES_OPTION){
                         
                         DBModuleFactory.getCpGIslandModuleInstance().deleteSelectedCpGIslandInfo(seqNo,cpgNo);
                         
@@ -804,7 +804,7 @@ public class CpGIslandManager extends AbstractManager
                 int confirm= JOptionPane.showConfirmDialog(itsTopFrame, msgPanel, BDMenuBundle.getValue("CONFIRM_CPGISLAND_DELETE_TITLE"),
                         JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
                 
-                if(confirm==0){
+                if(confirm == JOptionPane.YES_OPTION){
                     
                     DBModuleFactory.getCpGIslandModuleInstance().deleteSelectedCpGIslandInfo(seqNo,cpgNo);
                     

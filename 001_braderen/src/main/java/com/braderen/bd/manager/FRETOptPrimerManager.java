@@ -21,6 +21,7 @@ import java.sql.SQLException;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.table.TableModel;
 
 public class FRETOptPrimerManager extends AssayPrimerManager {
@@ -75,7 +76,7 @@ public class FRETOptPrimerManager extends AssayPrimerManager {
             int showDialog = dialog.showDialog();
             // A return value of 0 is taken as acceptance. Any other value leaves the stored pair
             // and the status table unchanged.
-            if (showDialog == 0) {
+            if (showDialog == JOptionPane.OK_OPTION) {
                 TableModel tm = itsTopFrame.getSearchStatusTable().getModel();
                 int selectedRow = dialog.getSelectedRow();
                 Integer selectedPNO = (Integer) model.getValueAt(selectedRow, 10);

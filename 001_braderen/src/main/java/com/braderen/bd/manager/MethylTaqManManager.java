@@ -1331,7 +1331,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 	        }
 	        // Result 2 is the dialog's print choice; it prints directly instead of producing the
 	        // preview report.
-	        if (result == 2) {
+	        if (result == PrintPrefDlg.PRINT_OPTION) {
 	            itsMethylTaqManAssayPrintParam =
 	                aPrintPrefDlg.getOligoAssayPrintParam();
 				itsParamToInclude = aPrintPrefDlg.getParamToInclude();

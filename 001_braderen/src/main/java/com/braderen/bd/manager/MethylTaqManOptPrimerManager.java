@@ -143,7 +143,7 @@ public class MethylTaqManOptPrimerManager extends AssayPrimerManager{
 					int option = alternateForwardPrimerDlg.showDialog();
 					// Only option 0 from the dialog replaces the stored primer set and refreshes
 					// the results. Any other choice leaves the data untouched.
-					if(option == 0) {
+					if(option == JOptionPane.OK_OPTION) {
 						DBModuleFactory.getMethylTaqManPrimerModule().replacePrimerSet(selectedSeqNo, alternateForwardPrimerDlg.getPrimerPairSetNo(), selectedTabIndex);
 						itsTopFrame.showResultsPerSeq();
 						

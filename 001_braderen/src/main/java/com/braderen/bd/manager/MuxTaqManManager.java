@@ -319,7 +319,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 		
 		itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	
-		if( multiplexDlg.showDlg() == 0 )
+		if( multiplexDlg.showDlg() == JOptionPane.OK_OPTION )
 		{
 			boolean searchPerformed = true;
 			itsTopFrame.getStatusBar().setStatusBarLbl(BDMSGBundle.getValue("STATUSBAR_MUX_TAQMAN_SEARCH"));
@@ -1100,7 +1100,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 												helpIndex,
 												true);
 			
-			if(allSetDlg.showDialog() == 0)
+			if(allSetDlg.showDialog() == JOptionPane.OK_OPTION)
 			{
 				int selRow = ((BDTopFrame)itsTopFrame).itsMuxPanel.getTable().getSelectedRow();
 				TableModel tm = ((BDTopFrame)itsTopFrame).itsMuxPanel.getModel();
@@ -1409,7 +1409,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 		aTaqManExportDlg.setHelpFileName(BDFileBundle.getValue("MUX_TAQMAN_EXPORT_HELP_INDEX"));		
 		final List aSelGroupList =  itsTopFrame.getMuxSelectedGroupInfo();
 
-		if (aTaqManExportDlg.showDlg() == 0)
+		if (aTaqManExportDlg.showDlg() == JOptionPane.OK_OPTION)
 		{
 			int prgBarvalue = aSelGroupList.size();
 			final ProgressBarModel aPrgBarModel = new ProgressBarModel(0, prgBarvalue);

@@ -503,7 +503,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
                 isTParamExist, isBlastParamExist);
 
         itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-        if (aEvaluateScorpionDlg.showDlg() == 0) {
+        if (aEvaluateScorpionDlg.showDlg() == JOptionPane.OK_OPTION) {
             itsTopFrame.getStatusBar().setStatusBarLbl(BDMSGBundle.getValue("STATUSBAR_SCORPION_SEARCH"));
             SearchProgressModel searchProgressModel = new SearchProgressModel(BDMenuBundle.getValue("SCORPION_SEARCHPROGRESS_LBL"));
             HashMap aImportMap = new HashMap();
@@ -941,7 +941,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
 
 
             aAlterbeaconDlg = new AlternateScorpionDlg(itsTopFrame, BDMSGBundle.getValue("ALLSCORPION_DLG_TITLE"), aModel, aMultiplePrimerModel, aMultiplePrimerModel1, this, helpFileName, adcanceHelpIndex, aProbeSelected >= 0, aBeaconNumIndex, 1);
-            if (aAlterbeaconDlg.showDialog() == 0) {
+            if (aAlterbeaconDlg.showDialog() == JOptionPane.OK_OPTION) {
                 int aBDNum;
                 aBDNum = 0;
                 int aResult = 0;
@@ -1072,7 +1072,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
         SelectedSeqInfo seqInfo = (SelectedSeqInfo) aSelectedSeqInfo.get(0);
         String helpFileName = BDFileBundle.getValue("BEACON_ADD_HELP_INDEX") + ".htm";
         ManualBeaconDlg aManualBeaconDlg = new ManualBeaconDlg(itsTopFrame, seqInfo.getAccNo(), helpFileName);
-        if (aManualBeaconDlg.showDlg() == 0) {
+        if (aManualBeaconDlg.showDlg() == JOptionPane.OK_OPTION) {
             itsTopFrame.getStatusBar().setStatusBarLbl(BDMSGBundle.getValue("STATUSBAR_BEACON_SEARCH"));
             String aBeaconSeq = aManualBeaconDlg.getBeaconSequence();
             int aLength = aManualBeaconDlg.getStemLen();
@@ -1313,7 +1313,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
         final ExportDlg aScorpionExportDlg = new ExportDlg(itsTopFrame, 7);
         aScorpionExportDlg.setHelpFileName(BDFileBundle.getValue("SCORPION_EXPORT_HELP_INDEX"));
         final List aSelSeqList = itsTopFrame.getSelectedSeqInfo();
-        if (aScorpionExportDlg.showDlg() == 0) {
+        if (aScorpionExportDlg.showDlg() == JOptionPane.OK_OPTION) {
             final ProgressBarModel aPrgBarModel = new ProgressBarModel(0, aSelSeqList.size());
             final ProgressDlg aProgressDlg =
                     new ProgressDlg(itsTopFrame, aPrgBarModel, BDMenuBundle.getValue("EXPORT_SCORPION_TITLE"), true);

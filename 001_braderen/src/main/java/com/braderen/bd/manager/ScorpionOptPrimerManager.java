@@ -19,6 +19,7 @@ import java.sql.ResultSet;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.table.TableModel;
 
 /**
@@ -61,7 +62,7 @@ public class ScorpionOptPrimerManager extends AssayPrimerManager {
                     BDFileBundle.getValue("SCORPION_PRIMER_ALTERNATE_HELP_INTERNAL_INDEX"),
                     true, 0);
             dialog.getTable();
-            if (dialog.showDialog() == 0) {
+            if (dialog.showDialog() == JOptionPane.OK_OPTION) {
                 TableModel tm = itsTopFrame.getSearchStatusTable().getModel();
                 // The pair number is the last column of a row.
                 Integer selectedPNO = (Integer) model.getValueAt(dialog.getSelectedRow(), 10);

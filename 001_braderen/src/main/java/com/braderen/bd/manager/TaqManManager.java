@@ -398,7 +398,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 			int result = dlg.showDialog();
 		
 
-			if (result == 0) {
+			if (result == JOptionPane.OK_OPTION) {
 				int probeNo = Integer.parseInt((String)itsTableModel.getValueAt(selecteIndx, PROBENUM_COL));
 				int new_probeNo = dlg.getNewTqNum();
 				int new_pprimerNo = dlg.getNewPrimerNum();
@@ -737,7 +737,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 
 		int result = dlg.showDlg();	
 		
-		if (result == 0) {
+		if (result == JOptionPane.OK_OPTION) {
 			itsTopFrame.getStatusBar().setStatusBarLbl(BDMSGBundle.getValue("STATUSBAR_TAQMAN_SEARCH"));
 			TaqManSearchParameters para = (TaqManSearchParameters) dlg.getParameters();
 			
@@ -859,7 +859,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 
 		int result = dlg.showDlg();	
 		
-		if (result == 0) {
+		if (result == JOptionPane.OK_OPTION) {
 			
 			itsTopFrame.getStatusBar().setStatusBarLbl(BDMSGBundle.getValue("STATUSBAR_TAQMAN_SEARCH"));
 			TaqManSearchParameters para = (TaqManSearchParameters) dlg.getParameters();
@@ -1196,7 +1196,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 
 		int result = dlg.showDlg();
 	
-		if (result == 0) {
+		if (result == JOptionPane.OK_OPTION) {
 		
 			// A single primer evaluation goes to the compatible primer search instead.
 			if(!dlg.isSinglePrimerEvaluate()){
@@ -1466,7 +1466,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 			BDFileBundle.getValue("TAQMAN_EXPORT_HELP_INDEX"));
 		final List selectedSeqs = itsTopFrame.getSelectedSeqInfo();
 		int result = exportDlg.showDlg();
-		if (result == 0) {
+		if (result == JOptionPane.OK_OPTION) {
 			final ProgressBarModel progBarModel =
 				new ProgressBarModel(0, selectedSeqs.size());
 			ProgressDlg progDlg =
@@ -1662,13 +1662,13 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 		int result = dlg.showDlg();
 		// Result 0 produces the report with mode 2, and result 2 prints it. Both first keep the
 		// chosen settings.
-		if (result == 0) {
+		if (result == JOptionPane.OK_OPTION) {
 			itsTaqManAssayPrintParam = dlg.getOligoAssayPrintParam();
 			itsParamToInclude = dlg.getParamToInclude();
 			isBlastParamToInclude = dlg.isBlastParamToInclude();
 			generateReport(BDMenuBundle.getValue("PRINT_TITLE"), 2);
 		}
-		if (result == 2) {
+		if (result == PrintPrefDlg.PRINT_OPTION) {
 			itsTaqManAssayPrintParam = dlg.getOligoAssayPrintParam();
 			itsParamToInclude = dlg.getParamToInclude();
 			isBlastParamToInclude = dlg.isBlastParamToInclude();

@@ -115,7 +115,7 @@ public class TaqManOptPrimerManager extends AssayPrimerManager {
 						"TAQMAN_PRIMER_ALTERNATE_HELP_INTERNAL_INDEX"), true, 0);
 			aOligoDlg.getTable();
 
-			if (aOligoDlg.showDialog() == 0) {
+			if (aOligoDlg.showDialog() == JOptionPane.OK_OPTION) {
 				TableModel		aRatingModel	= itsTopFrame.getSearchStatusTable().getModel();
 				// Column 10 of the alternate table holds the pair id.
 				Integer			aPairId			= (Integer) aTableModel.getValueAt(aOligoDlg

@@ -31,6 +31,8 @@ import java.sql.SQLException;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 public class TemplateStructManager extends AbstractManager
 {
     private int[] itsTemplateStrandSearchType;
@@ -203,7 +205,7 @@ public class TemplateStructManager extends AbstractManager
 
             // Zero from the dialog is taken as confirmation; any other return skips the search but
             // still scrolls and resets the status bar.
-            if (searchDlg.showDlg() == 0) {
+            if (searchDlg.showDlg() == JOptionPane.OK_OPTION) {
                 itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
                 List templateParamList = searchDlg.getTemplateParamList();
                 Iterator iter = templateParamList.iterator();
@@ -280,7 +282,7 @@ public class TemplateStructManager extends AbstractManager
             // progress dialog did not return 2.
             if (!((String) itsTopFrame.getSearchStatusTable().getModel().getValueAt(accNoCol,
                     GUIConstants.TEMPLATE_COLUMN_INDEX)).equals(IAppParameters.SEARCH_STATUS[0])
-                    && par.isResultLaunch() && (ret != 2)) {
+                    && par.isResultLaunch() && (ret != DownLoadPrgDlg.STOP_OPTION)) {
                 export();
             }
             else {
@@ -330,7 +332,7 @@ public class TemplateStructManager extends AbstractManager
             if (!((String) itsTopFrame.getSearchStatusTable().getModel().getValueAt(accNoCol,
                     GUIConstants.TEMPLATE_COLUMN_INDEX)).equals(IAppParameters.SEARCH_STATUS[0])
                     && ((TemplateStructParameter) par.get(0)).isResultLaunch() 
-                	&& (ret != 2)) 
+                	&& (ret != DownLoadPrgDlg.STOP_OPTION)) 
             {
                 export();
             }
