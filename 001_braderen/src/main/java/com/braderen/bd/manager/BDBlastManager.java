@@ -648,7 +648,7 @@ public class BDBlastManager extends BlastManager{
 
 		// Results are exported only if the progress dialog did not return 2. The result-launch
 		// flag must be set, the load must not be offline, and the search must not be multiplex.
-		if(userselect!=2 && blastParam.isResultLaunch() && !loadmanager.isOffLine() && !isMux){
+		if(userselect!=DownLoadPrgDlg.STOP_OPTION && blastParam.isResultLaunch() && !loadmanager.isOffLine() && !isMux){
 			if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){
 				if(opt == 100){
 					// Whole-sequence results in mode 8 are exported per strand code from

@@ -242,7 +242,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 			int aButtonId=aAlternetBeaconDlg.showDialog();
 			// Button 0 is the accept button. Any other result leaves the stored selection
 			// untouched.
-			if(aButtonId==0)
+			if(aButtonId==JOptionPane.OK_OPTION)
 			{
 				itsAssayPanel.getProbePanel().getTable().getSelectedRow();
 				int aNewProbeNum=aAlternetBeaconDlg.getNewFRETProbeGroupNum();
@@ -476,7 +476,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 		FRETProbeSearchDlg aBProbeSearchDlg=new FRETProbeSearchDlg(itsTopFrame, aSeqLength, isSNPUsed, aPreDefinedPrimerProbe, aBlastPerfSeqList, aTemPlateNotPerformedSeqList,aTemplateNotSearchedSeqList, aBlastNotSearchedSeqList,  aNonSearchTemplatePrimerSeqNumArr, aSearchTemplatePrimerSeqNumArr,BDFileBundle.getValue("FRET_HELP_INDEX")+".htm", BDFileBundle.getValue("FRET_ADV_PRIMER_HELP_INDEX"), BDFileBundle.getValue("FRET_ADV_PROBE_HELP_INDEX"));
 		itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		 int aDialogId=aBProbeSearchDlg.showDlg();
-		 if(aDialogId==0)
+		 if(aDialogId==JOptionPane.OK_OPTION)
 		 {
 			 itsTopFrame.getStatusBar().setStatusBarLbl(BDMSGBundle.getValue("STATUSBAR_FRET_SEARCH"));
 				FRETSearchParameters aPrimerProbeSearchParam=(FRETSearchParameters)aBProbeSearchDlg.getParameters();
@@ -646,7 +646,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 		  final FRETExportDlg aFretExportDlg = new FRETExportDlg(itsTopFrame, BDFileBundle.getValue("FRET_EXPORT_HELP_INDEX"));
 		  final List aSelSeqList = itsTopFrame.getSelectedSeqInfo();
 		  int aButtonId = aFretExportDlg.showDlg();
-		  if (aButtonId == 0)
+		  if (aButtonId == JOptionPane.OK_OPTION)
 		  {
 		      final ProgressBarModel aPrgBarModel =
 		          new ProgressBarModel(0, aSelSeqList.size());
@@ -829,14 +829,14 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 		int aButtonId = aPrintPrefDlg.showDlg();
 		// Button 0 applies the chosen preferences and regenerates the report in mode 2. Button 2
 		// applies them and prints.
-		if (aButtonId == 0)
+		if (aButtonId == JOptionPane.OK_OPTION)
 		{
 			itsFRETAssayPrintParam=aPrintPrefDlg.getOligoAssayPrintParam();
 			itsParamToInclude=aPrintPrefDlg.getParamToInclude();
 			this.isBlastParamToInclude=aPrintPrefDlg.isBlastParamToInclude();
 			generateReport(BDMenuBundle.getValue("PRINT_TITLE"), 2);
 		}
-		if (aButtonId == 2)
+		if (aButtonId == PrintPrefDlg.PRINT_OPTION)
 		{
 			
 			itsFRETAssayPrintParam=aPrintPrefDlg.getOligoAssayPrintParam();
@@ -1038,7 +1038,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 				BDFileBundle.getValue("FRET_HELP_INDEX")+".htm", pGetUserVariation);
 		itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		 int aDialogId=aEvaluateProbeDlg.showDlg();
-		 if(aDialogId==0)
+		 if(aDialogId==JOptionPane.OK_OPTION)
 		 {
 			 itsTopFrame.getStatusBar().setStatusBarLbl(BDMSGBundle.getValue("STATUSBAR_FRET_SEARCH"));
 				EvaluateFRETSearchParameters aPrimerProbeSearchParam=aEvaluateProbeDlg.getParameters();

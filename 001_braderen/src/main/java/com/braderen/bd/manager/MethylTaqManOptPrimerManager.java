@@ -473,7 +473,7 @@ public class MethylTaqManOptPrimerManager extends AssayPrimerManager{
 		String hlpIndex = BDFileBundle.getValue("METHYLTAQMAN_MULTIPLEX_PRIMERS_HELP_INDEX");
 		MultiplexStrandSelectionDlg multiplexStrandSelectionDlg = new MultiplexStrandSelectionDlg(itsTopFrame, selSeqInfo, cpgIslandWithSearchStatusList,cpgIslandWithSearchStatusList1, dlgTitle, hlpIndex);
 		int strandSelectionRetVal = multiplexStrandSelectionDlg.showDlg();
-		if(strandSelectionRetVal == 0) {
+		if(strandSelectionRetVal == JOptionPane.OK_OPTION) {
 			strandSelectedSeqInfo = multiplexStrandSelectionDlg.getSelectedParametersMap();
 		} else {
 			return;

@@ -2137,13 +2137,13 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 		
 		int printPrefStatus = aPrintPrefDlg.showDlg();
 		
-		if( printPrefStatus == 0 )
+		if( printPrefStatus == JOptionPane.OK_OPTION )
 		{
 			readTaqManMuxAssayPrintParam(selList);
 			generateReport(BDMenuBundle.getValue("PRINT_TITLE"),2);
 		}
 
-		if( printPrefStatus == 2 )
+		if( printPrefStatus == PrintPrefDlg.PRINT_OPTION )
 		{
 			readTaqManMuxAssayPrintParam(selList);
 			generateReport(BDMenuBundle.getValue("PRINT_TITLE"),1);

@@ -1366,7 +1366,7 @@ public class SYBRGreenManager extends PrimerManager
             isBlastParamToInclude = aPrintPrefDlg.isBlastParamToInclude();
             generateReport(BDMenuBundle.getValue("PRINT_TITLE"),2);
         }
-        if(aAction == 2)
+        if(aAction == PrintPrefDlg.PRINT_OPTION)
         {
             itsSYBRGreenAssayPrintParam = aPrintPrefDlg.getOligoAssayPrintParam();
             itsParamToInclude = aPrintPrefDlg.getParamToInclude();

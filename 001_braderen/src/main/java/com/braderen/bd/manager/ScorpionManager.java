@@ -389,7 +389,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
         itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
         // The connection is checked only after the dialog was confirmed.
-        if (isValid == 0 && InternetSettingMng.getISettingMgr().verifyConnection()) {
+        if (isValid == JOptionPane.OK_OPTION && InternetSettingMng.getISettingMgr().verifyConnection()) {
 
             itsTopFrame.getStatusBar().setStatusBarLbl(BDMSGBundle.getValue("STATUSBAR_SCORPION_SEARCH"));
             itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
@@ -1659,13 +1659,13 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
         int aRC = aPrintPrefDlg.showDlg();
         // A return of 0 regenerates the report in mode 2 with the new preferences. A return of 2
         // keeps the same preferences and prints straight away.
-        if (aRC == 0) {
+        if (aRC == JOptionPane.OK_OPTION) {
             itsScorpionAssayPrintParam = aPrintPrefDlg.getOligoAssayPrintParam();
             itsParamToInclude = aPrintPrefDlg.getParamToInclude();
             isBlastParamToInclude = aPrintPrefDlg.isBlastParamToInclude();
             generateReport(BDMenuBundle.getValue("PRINT_TITLE"), 2);
         }
-        if (aRC == 2) {
+        if (aRC == PrintPrefDlg.PRINT_OPTION) {
             itsScorpionAssayPrintParam = aPrintPrefDlg.getOligoAssayPrintParam();
             itsParamToInclude = aPrintPrefDlg.getParamToInclude();
             isBlastParamToInclude = aPrintPrefDlg.isBlastParamToInclude();

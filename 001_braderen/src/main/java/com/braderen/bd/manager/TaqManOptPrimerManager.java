@@ -168,7 +168,7 @@ public class TaqManOptPrimerManager extends AssayPrimerManager {
 															= itsTopFrame.getSelectedSeqInfo();
 		int									aDlgStatus			= aPrimerExportDlg.showDlg();
 
-		if (aDlgStatus == 0) {
+		if (aDlgStatus == JOptionPane.OK_OPTION) {
 			final ProgressBarModel aPrgBarModel = new ProgressBarModel(0, aSelSeqList.size());
 
 			ProgressDlg aProgressDlg = new ProgressDlg(

@@ -267,7 +267,7 @@ public class TemplateStructManager extends AbstractManager
         int cancelThread = 1;
         if (lManager.isPopUpMessage()) {
             int ret1 = new ViewLog(itsTopFrame).showLog(false);
-            if (ret1 == 0) {
+            if (ret1 == JOptionPane.OK_OPTION) {
                 BatchQuery batchQuery = lManager.getBatchQuery();
                 // The new loader built from the batch query is neither started nor kept, so the
                 // reassignment has no effect past this block.
@@ -319,7 +319,7 @@ public class TemplateStructManager extends AbstractManager
         int cancelThread = 1;
         if (lManager.isPopUpMessage()) {
             int ret1 = new ViewLog(itsTopFrame).showLog(false);
-            if (ret1 == 0) {
+            if (ret1 == JOptionPane.OK_OPTION) {
                 BatchQuery batchQuery = lManager.getBatchQuery();
                 lManager = new LoadManager(batchQuery, selectedSeqInfo, mol);
             }
