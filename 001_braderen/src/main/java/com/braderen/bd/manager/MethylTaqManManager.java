@@ -1320,9 +1320,9 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 
                 // Strand type 2 selects the sense sub-tab and 3 the antisense sub-tab, so the
                 // report matches the panel on screen.
-                if(itsStrandTypeSelected == 2){
+                if(itsStrandTypeSelected == IAppParameters.SENSE_STRAND){
                 	((MethyLightAssayTabbedPanel)aTapbedPane.getComponentAt(0)).getMethyLightAssayTabbedPanel().setSelectedIndex(0);
-                }else if(itsStrandTypeSelected == 3){
+                }else if(itsStrandTypeSelected == IAppParameters.ANTISENSE_STRAND){
                 	((MethyLightAssayTabbedPanel)aTapbedPane.getComponentAt(0)).getMethyLightAssayTabbedPanel().setSelectedIndex(1);
                 }
 		        //Print Methyltaqman
@@ -1343,9 +1343,9 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
                      aPrintPrefDlg.getStrandTypeSelected();
 	            JTabbedPane aTapbedPane = itsTopFrame.getTabbedPane();
                 
-	            if(itsStrandTypeSelected == 2){
+	            if(itsStrandTypeSelected == IAppParameters.SENSE_STRAND){
                 	((MethyLightAssayTabbedPanel)aTapbedPane.getComponentAt(0)).getMethyLightAssayTabbedPanel().setSelectedIndex(0);
-                }else if(itsStrandTypeSelected == 3){
+                }else if(itsStrandTypeSelected == IAppParameters.ANTISENSE_STRAND){
                 	((MethyLightAssayTabbedPanel)aTapbedPane.getComponentAt(0)).getMethyLightAssayTabbedPanel().setSelectedIndex(1);
                 }
 				//Print Methyltaqman
@@ -1468,9 +1468,9 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
                   int strandtype = -1;
                   // Print strand 2 maps to sense (0) and 3 to antisense (1); anything else passes
                   // -1.
-                  if(itsStrandTypeSelected == 2)
+                  if(itsStrandTypeSelected == IAppParameters.SENSE_STRAND)
                   	strandtype = 0;
-                  else if(itsStrandTypeSelected == 3)
+                  else if(itsStrandTypeSelected == IAppParameters.ANTISENSE_STRAND)
                   	strandtype = 1;
                   
                   if (!(DBModuleFactory.getBlastParameterModule().
