@@ -235,12 +235,12 @@ public class ExportDlg extends PAbstractDlg
 
 		switch (itsExpDlgFor)
 		{
-			case 2:
+			case IAppParameters.BEACON_EX:
 				aTitleKey = "EXPORT_BEACON_DLG_TITLE";
 				itsExpParamFile = FileBundle.getValue("BEACON_EXPORT_PARAM");
 				aPrimerModule = DBModuleFactory.getBeaconPrimerModule();
 				break;
-			case 3:
+			case IAppParameters.TAQMAN_EX:
 				if (aAppMode == IAppParameters.ALPHA_MODE)
 				{
 					aTitleKey = "EXPORT_ALPHA_DLG_TITLE";
@@ -254,19 +254,19 @@ public class ExportDlg extends PAbstractDlg
 					aPrimerModule = DBModuleFactory.getTaqManPrimerModule();
 				}
 				break;
-			case 5:
+			case IAppParameters.MUX_TAQMAN_EX:
 				aTitleKey = "EXPORT_TAQMAN_MUX_DLG_TITLE";
 				itsExpParamFile = FileBundle.getValue("TAQMAN_MUX_EXPORT_PARAM");
 				aPrimerModule = null;
 				// The multiplex module keeps the primer pairs of its sets in its table 2.
 				aPrimerColNames = DBModuleFactory.getTaqManMultiplexModuleInstance().getColNamesMap(2);
 				break;
-			case 6:
+			case IAppParameters.METHYL_TAQMAN_EX:
 				aTitleKey = "EXPORT_METHYL_TAQMAN_DLG_TITLE";
 				itsExpParamFile = FileBundle.getValue("METHYL_TAQMAN_EXPORT_PARAM");
 				aPrimerModule = DBModuleFactory.getMethylTaqManPrimerModule();
 				break;
-			case 7:
+			case IAppParameters.SCORPION_EX:
 				aTitleKey = "EXPORT_SCORPION_DLG_TITLE";
 				itsExpParamFile = FileBundle.getValue("SCORPION_EXPORT_PARAM");
 				aPrimerModule = DBModuleFactory.getScorpionPrimerModuleInstance();
@@ -287,20 +287,20 @@ public class ExportDlg extends PAbstractDlg
 		itsSeqExpPanel = new SequenceExpPanel((SequenceExportParameters) aParams.get(new Integer(SEQ_PARAM)), aSeqColNames);
 		itsExpOptionsPanel = new ExpOptionsPanel(aOutputInfo, itsParentFrame, isMuxType);
 		itsPrimerExpPanel = new PrimerPairExpPanel((PrimerExpParameters) aParams.get(new Integer(PRIMER_PARAM)), false,
-				aPrimerColNames, itsExpDlgFor == 6);
+				aPrimerColNames, itsExpDlgFor == IAppParameters.METHYL_TAQMAN_EX);
 
 		switch (itsExpDlgFor)
 		{
-			case 2:
+			case IAppParameters.BEACON_EX:
 				itsBeaconExpPanel = new BeaconExpPanel((BeaconExpParameters) aParams.get(new Integer(BEACON_PARAM)),
 						DBModuleFactory.getBeaconModuleInstance().getColNamesMap(0));
 				break;
-			case 3:
+			case IAppParameters.TAQMAN_EX:
 				HashMap aProbeColNames = aAppMode == IAppParameters.ALPHA_MODE ? DBModuleFactory.getAlphaProbeModuleInstance().getColNamesMap(0)
 						: DBModuleFactory.getTaqManModuleInstance().getColNamesMap(0);
 				itsProbeExpPanel = new ProbeExpPanel((ProbeExpParameters) aParams.get(new Integer(PROBE_PARAM)), aProbeColNames);
 				break;
-			case 5:
+			case IAppParameters.MUX_TAQMAN_EX:
 				// The multiplex module keeps the groups in its table 0, the sets in 1 and the TaqMan
 				// probes in 3.
 				itsProbeExpPanel = new ProbeExpPanel((ProbeExpParameters) aParams.get(new Integer(PROBE_PARAM)),
@@ -310,12 +310,12 @@ public class ExportDlg extends PAbstractDlg
 							DBModuleFactory.getTaqManMultiplexModuleInstance().getColNamesMap(0),
 							DBModuleFactory.getTaqManMultiplexModuleInstance().getColNamesMap(1));
 				break;
-			case 6:
+			case IAppParameters.METHYL_TAQMAN_EX:
 				itsProbeExpPanel = new ProbeExpPanel((ProbeExpParameters) aParams.get(new Integer(PROBE_PARAM)),
 						DBModuleFactory.getMethylTaqManModuleInstance().getColNamesMap(0), true);
 				createStrandComponents();
 				break;
-			case 7:
+			case IAppParameters.SCORPION_EX:
 				// The scorpion module keeps the beacon part in its table 0, the probe-target hybrid
 				// in 1 and the scorpions in 2.
 				itsBeaconExpPanel = new BeaconExpPanel((BeaconExpParameters) aParams.get(new Integer(BEACONSCORPION_PARAM)),
@@ -377,7 +377,7 @@ public class ExportDlg extends PAbstractDlg
 	{
 		itsOutputOptPanel.setValues();
 		itsSeqExpPanel.setValues();
-		if (itsExpDlgFor == 2)
+		if (itsExpDlgFor == IAppParameters.BEACON_EX)
 			itsPrimerExpPanel.setBeaconValues();
 		else
 			itsPrimerExpPanel.setValues();
@@ -393,14 +393,14 @@ public class ExportDlg extends PAbstractDlg
 
 		switch (itsExpDlgFor)
 		{
-			case 2:
+			case IAppParameters.BEACON_EX:
 				itsBeaconExpPanel.setValues();
 				itsExportInfo.put(new Integer(BEACON_PARAM), itsBeaconExpPanel.getBeaconDBColsList());
 				aParams.put(new Integer(BEACON_PARAM), itsBeaconExpPanel.getBeaconExpParams());
 				itsExportInfo.addHeaderList(itsSeqExpPanel.getHeaderList());
 				itsExportInfo.addHeaderList(itsBeaconExpPanel.getHeaderList());
 				break;
-			case 3:
+			case IAppParameters.TAQMAN_EX:
 				itsProbeExpPanel.setValues();
 				itsExportInfo.put(new Integer(itsParentFrame.getApp().getAppMode() == IAppParameters.ALPHA_MODE ? PROBE_PARAM : TAQMAN_PARAM),
 						itsProbeExpPanel.getProbeDBColsList());
@@ -408,7 +408,7 @@ public class ExportDlg extends PAbstractDlg
 				itsExportInfo.addHeaderList(itsSeqExpPanel.getHeaderList());
 				itsExportInfo.addHeaderList(itsProbeExpPanel.getHeaderList());
 				break;
-			case 5:
+			case IAppParameters.MUX_TAQMAN_EX:
 				itsProbeExpPanel.setValues();
 				itsExportInfo.put(new Integer(TAQMAN_PARAM), itsProbeExpPanel.getProbeDBColsList());
 				aParams.put(new Integer(PROBE_PARAM), itsProbeExpPanel.getProbeExpParams());
@@ -422,7 +422,7 @@ public class ExportDlg extends PAbstractDlg
 				itsExportInfo.addHeaderList(itsSeqExpPanel.getHeaderList());
 				itsExportInfo.addHeaderList(itsProbeExpPanel.getHeaderList());
 				break;
-			case 6:
+			case IAppParameters.METHYL_TAQMAN_EX:
 				itsProbeExpPanel.setValues();
 				itsExportInfo.put(new Integer(METHYL_TAQMAN_PARAM), itsProbeExpPanel.getProbeDBColsList());
 				aParams.put(new Integer(PROBE_PARAM), itsProbeExpPanel.getProbeExpParams());
@@ -433,7 +433,7 @@ public class ExportDlg extends PAbstractDlg
 				itsExportInfo.addHeaderList(itsSeqExpPanel.getHeaderList());
 				itsExportInfo.addHeaderList(itsProbeExpPanel.getHeaderList());
 				break;
-			case 7:
+			case IAppParameters.SCORPION_EX:
 				itsBeaconExpPanel.setValues();
 				itsScorpionExpPanel.setValues();
 				itsExportInfo.put(new Integer(BEACONSCORPION_PARAM), itsBeaconExpPanel.getBeaconDBColsList());
@@ -448,7 +448,7 @@ public class ExportDlg extends PAbstractDlg
 				break;
 		}
 		itsExportInfo.addHeaderList(itsPrimerExpPanel.getHeaderList());
-		if (itsExpDlgFor == 7)
+		if (itsExpDlgFor == IAppParameters.SCORPION_EX)
 			itsExportInfo.addHeaderList(itsScorpionExpPanel.getHeaderList());
 
 		writeExportParam(aParams, itsExpParamFile);
@@ -513,8 +513,8 @@ public class ExportDlg extends PAbstractDlg
 		if (itsBeaconExpPanel != null)
 			itsOligoTabPane.add(MenuBundle.getValue("EXPORT_RESULT_BORDER_TITLE"), itsBeaconExpPanel);
 		if (itsProbeExpPanel != null)
-			itsOligoTabPane.add(itsExpDlgFor == 6 ? MenuBundle.getValue("EXP_METHYL_PROBE_BORDER_TITLE")
-					: itsExpDlgFor == 3 && itsParentFrame.getApp().getAppMode() == IAppParameters.ALPHA_MODE ? MenuBundle.getValue("PROBE_BORDER_TITLE")
+			itsOligoTabPane.add(itsExpDlgFor == IAppParameters.METHYL_TAQMAN_EX ? MenuBundle.getValue("EXP_METHYL_PROBE_BORDER_TITLE")
+					: itsExpDlgFor == IAppParameters.ALPHA_PROBE_EX && itsParentFrame.getApp().getAppMode() == IAppParameters.ALPHA_MODE ? MenuBundle.getValue("PROBE_BORDER_TITLE")
 							: MenuBundle.getValue("EXP_PROBE_BORDER_TITLE"), itsProbeExpPanel);
 		itsOligoTabPane.add(MenuBundle.getValue("PRIMER__PAIR_BORDER_TITLE"), itsPrimerExpPanel);
 
@@ -526,7 +526,7 @@ public class ExportDlg extends PAbstractDlg
 		aSeqExportPanel.add(itsSeqExpPanel);
 		aSeqExportPanel.add(itsExpOptionsPanel);
 		aOptionPanel.add(aSeqExportPanel);
-		if (itsExpDlgFor == 6)
+		if (itsExpDlgFor == IAppParameters.METHYL_TAQMAN_EX)
 			aOptionPanel.add(strandPanel());
 		aOptionPanel.add(itsOutputOptPanel);
 

@@ -120,7 +120,7 @@ public class AlphaOptPrimerManager
 
         // The selection is read before the dialog opens, so the export uses the sequences selected
         // at that moment.
-        final ExportDlg aPrimerExportDlg = new ExportDlg(itsTopFrame, 0);
+        final ExportDlg aPrimerExportDlg = new ExportDlg(itsTopFrame, IAppParameters.PRIMER_EX);
         final List aSelSeqList = itsTopFrame.getSelectedSeqInfo();
 
         if (aPrimerExportDlg.showDlg() == JOptionPane.OK_OPTION)

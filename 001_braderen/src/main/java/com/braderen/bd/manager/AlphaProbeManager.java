@@ -627,7 +627,7 @@ public class AlphaProbeManager extends AbstractManager implements IOligoManager 
   public void export() {
     itsTopFrame.setSelectedResultTab(GUIConstants.ALPHA_PROBE_TAB);
     final ExportDlg aAlphaExportDlg =
-          new ExportDlg(itsTopFrame, 3);
+          new ExportDlg(itsTopFrame, IAppParameters.ALPHA_PROBE_EX);
     final List<SelectedSeqInfo> aSelSeqList = itsTopFrame.getSelectedSeqInfo();
     boolean isOK = (aAlphaExportDlg.showDlg() == JOptionPane.OK_OPTION);
     if (isOK) {

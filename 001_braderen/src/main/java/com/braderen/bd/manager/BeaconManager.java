@@ -1426,7 +1426,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 	public void export() {
 		itsTopFrame.setSelectedResultTab(GUIConstants.BEACON_TAB);
 		final ExportDlg aBeaconExportDlg = new ExportDlg(itsTopFrame,
-				2);
+				IAppParameters.BEACON_EX);
 		aBeaconExportDlg.setHelpFileName(BDFileBundle
 				.getValue("BEACON_EXPORT_HELP_INDEX"));
 		final List aSelSeqList = itsTopFrame.getSelectedSeqInfo();

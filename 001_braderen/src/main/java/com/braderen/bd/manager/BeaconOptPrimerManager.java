@@ -993,7 +993,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
         itsTopFrame.setSelectedResultTab(GUIConstants.PRIMER_TAB);
 
         final ExportDlg aPrimerExportDlg = new ExportDlg(itsTopFrame,
-                0);
+                IAppParameters.PRIMER_EX);
 
         final List aSelSeqList = itsTopFrame.getSelectedSeqInfo();
         if (aPrimerExportDlg.showDlg() == JOptionPane.OK_OPTION) {

@@ -1220,7 +1220,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 		            boolean isUmutAvailable = DBModuleFactory.getCpGIslandModuleInstance()
 							.isUMUTAvailable(((SelectedSeqInfo)aSelSeqList.get(0)).getSeqNo());
 					final ExportDlg aMethylTaqManExportDlg =
-		                new ExportDlg(itsTopFrame, isUmutAvailable, 6);
+		                new ExportDlg(itsTopFrame, isUmutAvailable, IAppParameters.METHYL_TAQMAN_EX);
 		            aMethylTaqManExportDlg.setHelpFileName(BDFileBundle.getValue("METHYLTAQMAN_EXPORT_HELP_INDEX"));
 		            if (aMethylTaqManExportDlg.showDlg() == JOptionPane.OK_OPTION) {
 		                final ProgressBarModel aPrgBarModel;

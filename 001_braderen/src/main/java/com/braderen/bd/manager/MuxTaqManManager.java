@@ -1405,7 +1405,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 	{
 		boolean isMuxType = true;
 		itsTopFrame.setSelectedResultTab(GUIConstants.TAQMAN_TAB);
-		final ExportDlg aTaqManExportDlg = new ExportDlg(itsTopFrame, 5, isMuxType);
+		final ExportDlg aTaqManExportDlg = new ExportDlg(itsTopFrame, IAppParameters.MUX_TAQMAN_EX, isMuxType);
 		aTaqManExportDlg.setHelpFileName(BDFileBundle.getValue("MUX_TAQMAN_EXPORT_HELP_INDEX"));		
 		final List aSelGroupList =  itsTopFrame.getMuxSelectedGroupInfo();
 

@@ -1310,7 +1310,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
 
     public void export() {
         itsTopFrame.setSelectedResultTab(GUIConstants.SCORPION_TAB);
-        final ExportDlg aScorpionExportDlg = new ExportDlg(itsTopFrame, 7);
+        final ExportDlg aScorpionExportDlg = new ExportDlg(itsTopFrame, IAppParameters.SCORPION_EX);
         aScorpionExportDlg.setHelpFileName(BDFileBundle.getValue("SCORPION_EXPORT_HELP_INDEX"));
         final List aSelSeqList = itsTopFrame.getSelectedSeqInfo();
         if (aScorpionExportDlg.showDlg() == JOptionPane.OK_OPTION) {

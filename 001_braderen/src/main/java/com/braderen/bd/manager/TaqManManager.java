@@ -1461,7 +1461,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 		itsTopFrame.setSelectedResultTab(GUIConstants.TAQMAN_TAB);
 
 
-		final ExportDlg exportDlg = new ExportDlg(itsTopFrame, 3);
+		final ExportDlg exportDlg = new ExportDlg(itsTopFrame, IAppParameters.TAQMAN_EX);
 		exportDlg.setHelpFileName(
 			BDFileBundle.getValue("TAQMAN_EXPORT_HELP_INDEX"));
 		final List selectedSeqs = itsTopFrame.getSelectedSeqInfo();

@@ -163,7 +163,7 @@ public class TaqManOptPrimerManager extends AssayPrimerManager {
 	public void export() {
 		itsTopFrame.setSelectedResultTab(GUIConstants.PRIMER_TAB);
 
-		final ExportDlg	aPrimerExportDlg	= new ExportDlg(itsTopFrame, 0);
+		final ExportDlg	aPrimerExportDlg	= new ExportDlg(itsTopFrame, IAppParameters.PRIMER_EX);
 		final List <SelectedSeqInfo>		aSelSeqList		
 															= itsTopFrame.getSelectedSeqInfo();
 		int									aDlgStatus			= aPrimerExportDlg.showDlg();
