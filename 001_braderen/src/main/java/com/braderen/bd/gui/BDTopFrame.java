@@ -2564,7 +2564,7 @@ public class BDTopFrame extends TopFrame {
 					// Only in mode 1, the TaqMan mode, with the sequence info tab at index 2, is
 					// the extra true flag passed. Every other case uses the one-argument call.
 					if (itsApp.getAppMode() == IAppParameters.TAQMAN_MODE){
-						if(  itsSeqInfoTabPane.getSelectedIndex() == 2){
+						if(  itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.MUX_STATUS_TAB){
 							((BDBlastManager)itsBlastManager).blastSearchPrimer(102,true);
 						}
 						else
@@ -2582,7 +2582,7 @@ public class BDTopFrame extends TopFrame {
 				{
 					// The same mode 1 and tab 2 rule as the primer pair blast, for blast type 101.
 					if (itsApp.getAppMode() == IAppParameters.TAQMAN_MODE){
-						if(  itsSeqInfoTabPane.getSelectedIndex() == 2){
+						if(  itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.MUX_STATUS_TAB){
 							((BDBlastManager)itsBlastManager).blastSearchPrimer(101,true);
 						}
 						else
@@ -2618,7 +2618,7 @@ public class BDTopFrame extends TopFrame {
 				{
 					// The same mode 1 and tab 2 rule, for blast type 103.
 					if (itsApp.getAppMode() == IAppParameters.TAQMAN_MODE){
-						if(  itsSeqInfoTabPane.getSelectedIndex() == 2){
+						if(  itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.MUX_STATUS_TAB){
 							((BDBlastManager)itsBlastManager).blastSearchPrimer(103,true);
 						}
 						else
@@ -3884,7 +3884,7 @@ public class BDTopFrame extends TopFrame {
 		final ImageIcon copyIcon = new ImageIcon(itsImageLoader.getResource("images/Copy.gif"));
 		PMenu copy;
 		// TaqMan mode with the third tab selected works on the multiplex set
-		if(itsApp.getAppMode()==IAppParameters.TAQMAN_MODE && itsSeqInfoTabPane.getSelectedIndex()==2)
+		if(itsApp.getAppMode()==IAppParameters.TAQMAN_MODE && itsSeqInfoTabPane.getSelectedIndex()==GUIConstants.MUX_STATUS_TAB)
 		{
 			copy = new PMenu(BDMenuBundle.getValue("EDIT_COPY"));
 			copy.setMnemonic(KeyEvent.VK_C);
@@ -3929,7 +3929,7 @@ public class BDTopFrame extends TopFrame {
 			{
 				// Same tab test as above, so the multiplex probe and copy-all entries appear only
 				// alongside the multiplex primer entries.
-				if(itsSeqInfoTabPane.getSelectedIndex()==2)
+				if(itsSeqInfoTabPane.getSelectedIndex()==GUIConstants.MUX_STATUS_TAB)
 				{
 					PMenuItem item = new PMenuItem(itsTaqManMuxProbeCopyAction);
 					setMenuItemProps(item,KeyEvent.VK_T,KeyStroke.getKeyStroke(KeyEvent.VK_T,InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK));
@@ -4182,7 +4182,7 @@ public class BDTopFrame extends TopFrame {
 		// In TaqMan mode, tab index 2 of the sequence-info pane selects the multiplex variants of
 		// the structure actions. This choice is fixed when the menu is built, so the menu must be
 		// rebuilt when the tab changes for it to follow.
-		if(itsApp.getAppMode() == IAppParameters.TAQMAN_MODE && this.itsSeqInfoTabPane.getSelectedIndex() == 2)
+		if(itsApp.getAppMode() == IAppParameters.TAQMAN_MODE && this.itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.MUX_STATUS_TAB)
 		{	
 			menuItem= new PMenuItem(itsTaqManMuxPrimerAllStructAction);
 			menuItem.setText(MenuBundle.getValue("ALLSTRUCT_PRIMER"));
@@ -4208,7 +4208,7 @@ public class BDTopFrame extends TopFrame {
 			case IAppParameters.TAQMAN_MODE:	// TaqMan mode
 				// This is the same tab-index-2 test as above, applied to the probe structure item,
 				// so primer and probe entries always come from the same set.
-				if(this.itsSeqInfoTabPane.getSelectedIndex() !=2)
+				if(this.itsSeqInfoTabPane.getSelectedIndex() !=GUIConstants.MUX_STATUS_TAB)
 				{	
 					menuItem = new PMenuItem(itsTaqManSecStructAction);
 					menuItem.setText(MenuBundle.getValue("VIEW_TAQMAN_STRUCT"));
@@ -4767,7 +4767,7 @@ public class BDTopFrame extends TopFrame {
 			// Tab index 2 of the sequence info pane selects the multiplex view in mode 1; there
 			// the seq-view export uses the MUX action, created directly rather than through
 			// createExportSeqViewMenuItem.
-			if(itsSeqInfoTabPane.getSelectedIndex() != 2){
+			if(itsSeqInfoTabPane.getSelectedIndex() != GUIConstants.MUX_STATUS_TAB){
 				taqManExportSeqViewItem = createExportSeqViewMenuItem(itsTaqManExportSeqViewAction);
 				setMenuItemProps(taqManExportSeqViewItem, KeyEvent.VK_S, KeyStroke.getKeyStroke(
 						KeyEvent.VK_S, ActionEvent.CTRL_MASK | ActionEvent.SHIFT_MASK));
@@ -4843,7 +4843,7 @@ public class BDTopFrame extends TopFrame {
 		{
 			// Same tab rule as the export menu: index 2 in mode 1 picks the MUX set preferences,
 			// any other tab the TaqMan ones.
-			if(itsSeqInfoTabPane.getSelectedIndex() != 2 ) {
+			if(itsSeqInfoTabPane.getSelectedIndex() != GUIConstants.MUX_STATUS_TAB ) {
 				preferenceItem.setAction(itsTaqManPrintPreferencesAction);
 			}else{
 				preferenceItem.setAction(itsMUXSetPrintPreferenceAction);
@@ -4903,7 +4903,7 @@ public class BDTopFrame extends TopFrame {
 		// so handlers keyed on the command treat them alike; keep the command if either action
 		// changes.
 		if (itsApp.getAppMode() == IAppParameters.TAQMAN_MODE) {
-			if (itsSeqInfoTabPane.getSelectedIndex() == 2) {
+			if (itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.MUX_STATUS_TAB) {
 				JButton button = itsToolBar.add(itsDeleteSetAction);
 				button.setActionCommand("Delete");
 				setToolbarBtnProp(button, itsStatusBarListener,
@@ -6200,7 +6200,7 @@ public class BDTopFrame extends TopFrame {
 		try {
 			// When tab index 2 is selected, the accession label and the tab results are left as
 			// they were.
-			if ( itsSeqInfoTabPane.getSelectedIndex() != 2 ) {
+			if ( itsSeqInfoTabPane.getSelectedIndex() != GUIConstants.MUX_STATUS_TAB ) {
 				itsAccnNumLabel.setText(myInfo.getAccNo());
 
 				loadSelectedTabResults();
@@ -6398,7 +6398,7 @@ public class BDTopFrame extends TopFrame {
 			} else if (buttonToolTipText.equals(MSGBundle.getValue("TOOLTIP_TAQMAN_EXPORT"))) {
 				itsStatusBar.setStatusBarLbl(MSGBundle.getValue("STATUSBAR_TAQMAN_EXPORT"));
 			} else if (buttonToolTipText.equals(MSGBundle.getValue("TOOLTIP_GENERATEREPORT"))
-					&& itsSeqInfoTabPane.getSelectedIndex() == 2) {
+					&& itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.MUX_STATUS_TAB) {
 				itsStatusBar.setStatusBarLbl(MSGBundle.getValue("STATUSBAR_MUX_GENERATEREPORT"));
 			} else if (buttonToolTipText.equals(MSGBundle.getValue("TOOLTIP_GENERATEREPORT"))) {
 				itsStatusBar.setStatusBarLbl(MSGBundle.getValue("STATUSBAR_GENERATEREPORT"));
@@ -6409,7 +6409,7 @@ public class BDTopFrame extends TopFrame {
 			} else if (buttonToolTipText.equals(MSGBundle.getValue("TOOLTIP_TAQMAN_SEARCH"))) {
 				itsStatusBar.setStatusBarLbl(MSGBundle.getValue("STATUSBAR_TAQMAN"));
 			} else if (buttonToolTipText.equals(MSGBundle.getValue("TOOLTIP_MULTIPLEX_SET_SEARCH"))
-					&& itsSeqInfoTabPane.getSelectedIndex() == 2) {
+					&& itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.MUX_STATUS_TAB) {
 				itsStatusBar.setStatusBarLbl(MSGBundle.getValue("STATUSBAR_REMULTIPLEX_TAQMAN"));
 			} else if (buttonToolTipText.equals(MSGBundle.getValue("TOOLTIP_MULTIPLEX_SET_SEARCH"))) {
 				itsStatusBar.setStatusBarLbl(MSGBundle.getValue("STATUSBAR_MULTIPLEX_TAQMAN"));
@@ -6582,7 +6582,7 @@ public class BDTopFrame extends TopFrame {
 		itsDeleteSetAction.setEnabled(status);
 		itsMUXSetPrintPreferenceAction.setEnabled(status);
 		// Tabs 0 and 1 never allow altering a multiplex set; only other tabs let status through.
-		if (itsSeqInfoTabPane.getSelectedIndex() == 0 || itsSeqInfoTabPane.getSelectedIndex() == 1) {
+		if (itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.SEQ_VIEW_TAB || itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.SEARCH_STATUS_TAB) {
 			itsAltTaqManMuxSetAction.setEnabled(false);
 		} else {
 			itsAltTaqManMuxSetAction.setEnabled(status);
@@ -7233,7 +7233,7 @@ public class BDTopFrame extends TopFrame {
 
 		showResultsPerSeq();
 
-		if (itsSeqInfoTabPane.getSelectedIndex() == 1) {
+		if (itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.SEARCH_STATUS_TAB) {
 			itsStatusBar
 					.setSearchStatusBarLbl(MSGBundle
 							.getValue("SEARCH_QLTY_STATUSBAR"));
@@ -8032,7 +8032,7 @@ public class BDTopFrame extends TopFrame {
 				break;
 			case IAppParameters.TAQMAN_MODE:
 				//tab index 2 holds the MUX sets
-				if (itsSeqInfoTabPane.getSelectedIndex() != 2) {
+				if (itsSeqInfoTabPane.getSelectedIndex() != GUIConstants.MUX_STATUS_TAB) {
 					genReportBtn = itsToolBar.add(itsTaqManPrintPreferencesAction);
 				} else {
 					genReportBtn = itsToolBar.add(itsMUXSetPrintPreferenceAction);
@@ -8080,7 +8080,7 @@ public class BDTopFrame extends TopFrame {
 				break;
 			case IAppParameters.TAQMAN_MODE:
 				//tab index 2 holds the MUX sets
-				if (itsSeqInfoTabPane.getSelectedIndex() == 2) {
+				if (itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.MUX_STATUS_TAB) {
 					exportBtn = itsToolBar.add(itsTaqManMuxExportAction);
 					exportBtn.setActionCommand("Export");
 					setToolbarBtnProp(exportBtn, itsStatusBarListener,
@@ -8982,7 +8982,7 @@ public class BDTopFrame extends TopFrame {
 		{
 			itsAddSNPAction.setEnabled(false);
 		}
-		else if (itsSeqInfoTabPane.getSelectedIndex() != 2)
+		else if (itsSeqInfoTabPane.getSelectedIndex() != GUIConstants.MUX_STATUS_TAB)
 		{
 			itsAddSNPAction.setEnabled(true);
 		}
@@ -9265,7 +9265,7 @@ public class BDTopFrame extends TopFrame {
 		PMenuItem itsDeleteMenuItem = null;
 		// The action is chosen once, when the item is built. If the tab is switched later, the
 		// item keeps the action it was created with. Both variants are bound to the Delete key.
-		if (itsSeqInfoTabPane.getSelectedIndex() != 2)
+		if (itsSeqInfoTabPane.getSelectedIndex() != GUIConstants.MUX_STATUS_TAB)
 		{
 			itsDeleteMenuItem = new PMenuItem(itsDeleteSequenceAction);
 			setMenuItemProps(itsDeleteMenuItem, KeyEvent.VK_D, KeyStroke.getKeyStroke(
@@ -9612,7 +9612,7 @@ public class BDTopFrame extends TopFrame {
 				if(menuitem.getText().indexOf("Export") != -1){
 					// Tab index 2 of the sequence info tabs is the multiplex set tab, so the
 					// multiplex variants of each action are bound only while it is selected.
-					if(this.itsSeqInfoTabPane.getSelectedIndex() == 2){
+					if(this.itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.MUX_STATUS_TAB){
 						// Two Export items in a row are read as a pair: the second of the pair
 						// gets the sequence-view export action. The first is only rebound when
 						// the component before it is not a PMenuItem, such as a separator. An
@@ -9647,7 +9647,7 @@ public class BDTopFrame extends TopFrame {
 				// Both branches use the same Ctrl+Alt+G accelerator, so the shortcut stays fixed
 				// while the action behind it swaps with the tab.
 				if(menuitem.getText().indexOf(BDMenuBundle.getValue("REPORT_PREFERENCES")) != -1){
-					if(this.itsSeqInfoTabPane.getSelectedIndex() == 2){
+					if(this.itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.MUX_STATUS_TAB){
 						menuitem.setAction(itsMUXSetPrintPreferenceAction);
 						setMenuItemProps(menuitem, KeyEvent.VK_G, KeyStroke.getKeyStroke(KeyEvent.VK_G, InputEvent.CTRL_DOWN_MASK + InputEvent.ALT_DOWN_MASK));
 					}else{
@@ -9696,7 +9696,7 @@ public class BDTopFrame extends TopFrame {
 				// setAction also resets the button's action command from the action. The command
 				// is written back straight after so the next call can still find this button by
 				// "Export", "ExportSeqView", "Delete" or "TAQMANGENERATEREPORT".
-				if(this.itsSeqInfoTabPane.getSelectedIndex() == 2){
+				if(this.itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.MUX_STATUS_TAB){
 					button.setAction(itsTaqManMuxExportAction);
 					button.setActionCommand("Export");
 					setToolbarBtnProp(button, itsStatusBarListener, MSGBundle.getValue("TOOLTIP_TAQMAN_MUX_EXPORT"));
@@ -9708,7 +9708,7 @@ public class BDTopFrame extends TopFrame {
 
 			}
 			if(actionCommmand != null && actionCommmand.equals("ExportSeqView")){           
-					if(this.itsSeqInfoTabPane.getSelectedIndex() == 2){
+					if(this.itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.MUX_STATUS_TAB){
 						 button.setAction(itsTaqManMuxExportSeqViewAction);
 						 button.setActionCommand("ExportSeqView");
 						 setToolbarBtnProp(button, itsStatusBarListener, MSGBundle.getValue("TOOLTIP_TAQMAN_MUX_EXPORT_SEQVIEW"));
@@ -9721,7 +9721,7 @@ public class BDTopFrame extends TopFrame {
 
 			 }
 			  if (actionCommmand != null && actionCommmand.equals("Delete")) {
-				if (this.itsSeqInfoTabPane.getSelectedIndex() == 2) {
+				if (this.itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.MUX_STATUS_TAB) {
 					button.setAction(itsDeleteSetAction);
 					button.setActionCommand("Delete");
 					setToolbarBtnProp(button, itsStatusBarListener, MSGBundle.getValue("TOOLTIP_SET_DELETE"));
@@ -9732,7 +9732,7 @@ public class BDTopFrame extends TopFrame {
 				}
 			}
 			if(actionCommmand != null && actionCommmand.equals("TAQMANGENERATEREPORT")){           
-				 if(this.itsSeqInfoTabPane.getSelectedIndex() == 2){
+				 if(this.itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.MUX_STATUS_TAB){
 						 button.setAction(itsMUXSetPrintPreferenceAction);
 						 button.setActionCommand("TAQMANGENERATEREPORT");
 						 setToolbarBtnProp(button, itsStatusBarListener,MSGBundle.getValue("TOOLTIP_GENERATEREPORT"));
@@ -9849,7 +9849,7 @@ public class BDTopFrame extends TopFrame {
 	{
 		// On the multiplex tab the Blast detail and cross-homology actions are always switched
 		// off, whatever the enabled flag is.
-		if (itsSeqInfoTabPane.getSelectedIndex() == 2) 
+		if (itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.MUX_STATUS_TAB) 
 		{
 			itsBlastDetailPrimer.setEnabled(false);
 			itsBlastDetailAmplicon.setEnabled(false);
@@ -9862,7 +9862,7 @@ public class BDTopFrame extends TopFrame {
 
 		// On the sequence and search-status tabs, a row must be both present and selected. On
 		// other tabs, any row in the sequence table counts.
-		if ((itsSeqInfoTabPane.getSelectedIndex() == 0) || (itsSeqInfoTabPane.getSelectedIndex() == 1)) 
+		if ((itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.SEQ_VIEW_TAB) || (itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.SEARCH_STATUS_TAB)) 
 		{
 			sequenceRowSelected = ((this.itsSeqViewPanel.getTable()).getRowCount() > 0) && ((this.itsSeqViewPanel.getTable()).getSelectedRowCount() > 0);
 		} 
@@ -9925,7 +9925,7 @@ public class BDTopFrame extends TopFrame {
 			}
 			// The status lookup inside this branch has the same precondition as in setMuxActions:
 			// a row must be selected in itsMuxStatusTbl.
-			if (itsSeqInfoTabPane.getSelectedIndex() == 2 && muxSelectedGroupInfo.size() > 0)
+			if (itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.MUX_STATUS_TAB && muxSelectedGroupInfo.size() > 0)
 			{
 					itsDeleteSetAction.setEnabled(true);
 					itsTaqManMuxExportAction.setEnabled(true);
@@ -9983,7 +9983,7 @@ public class BDTopFrame extends TopFrame {
 
 				// Only on the multiplex tab does an empty set selection also turn off the menu-bar
 				// and LNA MUX searches. On other tabs multiplex TaqMan stays available.
-				if (muxSelectedGroupInfo.size() == 0 && itsSeqInfoTabPane.getSelectedIndex() == 2) 
+				if (muxSelectedGroupInfo.size() == 0 && itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.MUX_STATUS_TAB) 
 				{
 					itsMultiplexingAction.setEnabled(false);
 					itsMultiplexTaqAction.setEnabled(false);
@@ -10507,7 +10507,7 @@ public class BDTopFrame extends TopFrame {
 			PMenuItem itsExportToTaqManMenu = new PMenuItem();
 			// Sequence info tab index 2 switches the export item to the multiplex TaqMan action.
 			// Every other tab uses the single-sequence action.
-			if(itsSeqInfoTabPane.getSelectedIndex()!= 2)
+			if(itsSeqInfoTabPane.getSelectedIndex()!= GUIConstants.MUX_STATUS_TAB)
 			itsExportToTaqManMenu.setAction(itsTaqManExportAction);
 			else
 			itsExportToTaqManMenu.setAction(itsTaqManMuxExportAction);
@@ -10964,7 +10964,7 @@ public class BDTopFrame extends TopFrame {
 				// In mode 1, tab index 2 of the sequence info pane gets the multiplex export
 				// action with its own tooltip; every other tab uses the single-assay TaqMan
 				// action.
-				if(itsSeqInfoTabPane.getSelectedIndex() == 2){
+				if(itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.MUX_STATUS_TAB){
 					JButton taqManMuxExportSeqViewBtn = itsToolBar.add(itsTaqManMuxExportSeqViewAction);				
 					taqManMuxExportSeqViewBtn.setActionCommand("ExportSeqView");
 					setToolbarBtnProp(

@@ -495,7 +495,7 @@ public class AlphaProbeManager extends AbstractManager implements IOligoManager 
                   aParams);
       SearchProgressDialog aProgressDiag =
             new SearchProgressDialog(itsTopFrame, aProBarModel);
-      itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+      itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
       // The analysis is started before the progress dialog is shown, because the modal dialog
       // blocks until the search model reports completion.
       anAlphaProAnalMng.analyze();

@@ -141,7 +141,7 @@ public class BDBlastManager extends BlastManager{
 			}
 		}
 
-		itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+		itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 		itsTopFrame.setSelectedResultTab(GUIConstants.BLAST_TAB);
 
 		// itsSelSeqList is only refilled when it is empty. In mode 8 getStatusStr has already
@@ -275,7 +275,7 @@ public class BDBlastManager extends BlastManager{
 		MenuBundle.getValue("DIALOG_AMPLICON_PPAIR_BLAST_TITLE"); //$NON-NLS-1$
 		int tabtoview = GUIConstants.BLAST_TAB;
 
-		itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+		itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 		itsTopFrame.setSelectedResultTab(tabtoview);
 		SelectedSeqInfo seqInfo = (SelectedSeqInfo)itsTopFrame.getSelectedSeqInfo().get(0);
 		
@@ -998,7 +998,7 @@ public class BDBlastManager extends BlastManager{
 		
 		int tabtoview = -1;
 		
-		itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+		itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 		
 		switch(blastAppSearchType)
 		{

@@ -698,7 +698,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 		if ((beaconSearchDlg.showDlg() == JOptionPane.OK_OPTION)
 				&& InternetSettingMng.getISettingMgr().verifyConnection()) {
 			itsTopFrame.getStatusBar().setStatusBarLbl(BDMSGBundle.getValue("STATUSBAR_BEACON_SEARCH"));
-			itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+			itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 			BeaconParameters beaconParameters = (BeaconParameters) beaconSearchDlg.getParameters();
 			beaconParameters.setPrimerPairs(primerPairList);
 			// The reaction conditions must be switched to the chosen primer search type before
@@ -1103,7 +1103,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 	 * the viewer panel.
 	 */
 	public void addManualBeacon() {
-		itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+		itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 		itsTopFrame.setSelectedResultTab(GUIConstants.BEACON_TAB);
 		List selSeqList = itsTopFrame.getSelectedSeqInfo();
 		SelectedSeqInfo selSeqObj = (SelectedSeqInfo) selSeqList.get(0);
@@ -1143,7 +1143,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 
 			searchDlg.showDlg();
 		
-			itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+			itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 		}
 		itsTopFrame.showResultsPerSeq();
 	}

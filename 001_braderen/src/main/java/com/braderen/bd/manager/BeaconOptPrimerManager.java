@@ -786,7 +786,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 		if (primerSearchDlg.showDlg() == JOptionPane.OK_OPTION) {
 			/* Primer Search code */
 			itsTopFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("STATUSBAR_PRIMER_SEARCH"));
-			itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+			itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 			
 			// The search type chosen in the dialog decides which reaction conditions the search
 			// runs with.

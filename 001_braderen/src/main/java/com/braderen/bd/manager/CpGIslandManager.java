@@ -134,7 +134,7 @@ public class CpGIslandManager extends AbstractManager
                             JOptionPane.INFORMATION_MESSAGE );
                     return;
                 }
-                itsTopFrame.setSelectedSeqTab(1);
+                itsTopFrame.setSelectedSeqTab(GUIConstants.SEARCH_STATUS_TAB);
                 
                 itsSelSeqList= itsTopFrame.getSelectedSeqInfo();
                 CpGIslandSearchDlg searchDlg= new CpGIslandSearchDlg(itsTopFrame,itsSelSeqList,itsCpGIslandParam,BDFileBundle.getValue("CPGISLANDSEARCH_HELP_INDEX"));
@@ -208,7 +208,7 @@ public class CpGIslandManager extends AbstractManager
             // dialog returns without refreshing results.
             if(confirm== JOptionPane.YES_OPTION || confirm== 2)
             {
-                itsTopFrame.setSelectedSeqTab(1);
+                itsTopFrame.setSelectedSeqTab(GUIConstants.SEARCH_STATUS_TAB);
                 
                 itsSelSeqList= itsTopFrame.getSelectedSeqInfo();
                 CpGIslandSearchDlg searchDlg= new CpGIslandSearchDlg(itsTopFrame,itsSelSeqList,
@@ -404,7 +404,7 @@ public class CpGIslandManager extends AbstractManager
                 itsConvertedAntisenseStrand= "";
                 SelectedSeqInfo selectedSeqInfo= (SelectedSeqInfo)itsTopFrame.getSelectedSeqInfo().get(0);
                 
-                itsTopFrame.setSelectedSeqTab(1);
+                itsTopFrame.setSelectedSeqTab(GUIConstants.SEARCH_STATUS_TAB);
                 
                 itsSeqTable= itsTopFrame.getSearchStatusTable();
                 
@@ -488,7 +488,7 @@ public class CpGIslandManager extends AbstractManager
             itsConvertedAntisenseStrand= "";
             SelectedSeqInfo selectedSeqInfo= (SelectedSeqInfo)itsTopFrame.getSelectedSeqInfo().get(0);
             
-            itsTopFrame.setSelectedSeqTab(1);
+            itsTopFrame.setSelectedSeqTab(GUIConstants.SEARCH_STATUS_TAB);
             
             itsSeqTable= itsTopFrame.getSearchStatusTable();
             

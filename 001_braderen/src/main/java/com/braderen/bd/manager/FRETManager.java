@@ -454,7 +454,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 	{
 		itsTopFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		itsTopFrame.setSelectedResultTab(GUIConstants.FRET_TAB);
-		itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+		itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 		itsSeqTable=itsTopFrame.getSearchStatusTable();
 		List aInforList=itsTopFrame.getSelectedSeqInfo();
 		if(aInforList.isEmpty())
@@ -1015,7 +1015,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 	{
 		itsTopFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		itsTopFrame.setSelectedResultTab(GUIConstants.FRET_TAB);
-		itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+		itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 		itsSeqTable=itsTopFrame.getSearchStatusTable();
 		List selectedSeqInfo = itsTopFrame.getSelectedSeqInfo();
 		if(selectedSeqInfo.isEmpty())

@@ -504,7 +504,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 				SearchProgressDialog aDlg =
 				    new SearchProgressDialog(itsTopFrame, aSearchProgressModel,
 				                             false);
-				itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+				itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 
 				aTaqManSearchManager.analyze();
 				aDlg.showDlg();
@@ -1034,7 +1034,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 			SearchProgressDialog aDlg =
 			    new SearchProgressDialog(itsTopFrame, aSearchProgressModel,
 			                             false);
-			itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+			itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 
 			aTaqManSearchManager.analyze();
 			aDlg.showDlg();

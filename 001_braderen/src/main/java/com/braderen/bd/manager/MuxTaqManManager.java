@@ -396,9 +396,9 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 					// When the multiplex tab was not showing, the new group is taken to be the
 					// last row. Otherwise the selected row is refreshed in place from the stored
 					// group status, rating and set number.
-					if( itsTopFrame.getSeqInfoTabPane().getSelectedIndex() != 2 )
+					if( itsTopFrame.getSeqInfoTabPane().getSelectedIndex() != GUIConstants.MUX_STATUS_TAB )
 					{
-						itsTopFrame.getSeqInfoTabPane().setSelectedIndex(2);
+						itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.MUX_STATUS_TAB);
 						selPos = ((BDTopFrame)itsTopFrame).itsMuxPanel.getTable().getRowCount() - 1;
 					}
 					else

@@ -137,7 +137,7 @@ public class SYBRGreenManager extends PrimerManager
 	    if (!aSYBRPrimerEvaluateDlg.isSinglePrimerEvaluate()) // To Evaluate the Primer, Search will be performed with the input Evaluation Parameter.
             {
 				itsTopFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("STATUSBAR_PRIMER_SEARCH"));
-				itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+				itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 				
 				String[] aPrimerArr = { aSYBRPrimerEvaluateDlg.getSensePrimer(), aSYBRPrimerEvaluateDlg.getAntiSensePrimer()};
 				ReactionConditions aRCond = itsTopFrame.getApp().getReactionConditions() ; // Get the current reaction condition
@@ -330,7 +330,7 @@ public class SYBRGreenManager extends PrimerManager
        if(aSYBRPrimerSearchDlg.showDlg() == JOptionPane.OK_OPTION)
        {
         itsTopFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("STATUSBAR_PRIMER_SEARCH"));
-        itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+        itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
         // The SYBR Green reaction condition must be set before it is read on the next line.
         updateReactionCondition(6);// Get the current reaction condition
         ReactionConditions aRCond = itsTopFrame.getApp().getReactionConditions();
@@ -399,7 +399,7 @@ public class SYBRGreenManager extends PrimerManager
       PrimerParameters aSYBRPrimerSearchDlPar = aPrimerParameters;
 
         itsTopFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("STATUSBAR_PRIMER_SEARCH"));
-        itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+        itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
         updateReactionCondition(6);// Get the current reaction condition
         ReactionConditions aRCond = itsTopFrame.getApp().getReactionConditions();
         SearchProgressModel aSearchProgressModel = new SearchProgressModel("Primer");

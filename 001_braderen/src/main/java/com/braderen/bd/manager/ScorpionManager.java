@@ -392,7 +392,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
         if (isValid == JOptionPane.OK_OPTION && InternetSettingMng.getISettingMgr().verifyConnection()) {
 
             itsTopFrame.getStatusBar().setStatusBarLbl(BDMSGBundle.getValue("STATUSBAR_SCORPION_SEARCH"));
-            itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+            itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
             ScorpionSearchParams aParameter = dlg.getParameters();
             updateReactionCondition();
 
@@ -517,7 +517,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
                     itsSeqTable.getModel(), 1, aSelectedParams, aImportMap);
             SearchProgressDialog dlg = new SearchProgressDialog(itsTopFrame, searchProgressModel);
 
-            itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+            itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
             aSearchMgr.analyze();
             dlg.showDlg();
 
@@ -1066,7 +1066,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
     }
 
     public void addManualBeacon() {
-        itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+        itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
         itsTopFrame.setSelectedResultTab(GUIConstants.BEACON_TAB);
         List aSelectedSeqInfo = itsTopFrame.getSelectedSeqInfo();
         SelectedSeqInfo seqInfo = (SelectedSeqInfo) aSelectedSeqInfo.get(0);
@@ -1088,7 +1088,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
             SearchProgressDialog aProgressDlg = new SearchProgressDialog(itsTopFrame, aSearchPrgModel);
             aBeaconAnalysisMng.analyze();
             aProgressDlg.showDlg();
-            itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+            itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
         }
         itsTopFrame.showResultsPerSeq();
     }

@@ -666,7 +666,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 					9, aSearchPara, paramMap);
 		searchModel.setSearchType("A");
 		SearchProgressDialog dlg = new SearchProgressDialog(itsTopFrame, searchModel);
-		itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+		itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 		searchManager.analyze();
 		dlg.showDlg();
 
@@ -767,7 +767,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 			
 			searchModel.setSearchType(dlg.getSearchType());
 			SearchProgressDialog dialog = new SearchProgressDialog(itsTopFrame, searchModel);
-			itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+			itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 			
 			searchManager.analyze();
 			
@@ -888,7 +888,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 			
 			searchModel.setSearchType(dlg.getSearchType());
 			SearchProgressDialog dialog = new SearchProgressDialog(itsTopFrame, searchModel);
-			itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+			itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 			searchManager.analyze();
 			dialog.showDlg();
 		}
@@ -1219,7 +1219,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 				searchModel.setSearchType("A");
 				SearchProgressDialog progressDlg = new SearchProgressDialog(itsTopFrame, searchModel);
 				
-				itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+				itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 				searchManager.analyze();
 				progressDlg.showDlg();
 			} else {

@@ -183,7 +183,7 @@ public class TemplateStructManager extends AbstractManager
     public void search() {
         // Switches to the search status tab before the dialog opens and again after it is
         // confirmed.
-        itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+        itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
         // Sets the shared minimum thread count to 1 for the application before the search begins.
         PApplication.MIN_THREAD = 1;
         itsTopFrame.getSearchStatusTable();
@@ -206,7 +206,7 @@ public class TemplateStructManager extends AbstractManager
             // Zero from the dialog is taken as confirmation; any other return skips the search but
             // still scrolls and resets the status bar.
             if (searchDlg.showDlg() == JOptionPane.OK_OPTION) {
-                itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+                itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
                 List templateParamList = searchDlg.getTemplateParamList();
                 Iterator iter = templateParamList.iterator();
                 while (iter.hasNext()) {
