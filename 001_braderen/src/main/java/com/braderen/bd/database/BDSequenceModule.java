@@ -206,10 +206,7 @@ public class BDSequenceModule extends SequenceModule
                     break;
             }
 
-            ResultSet rslt;
-
-            rslt = PAppDataBase.getDatabase().executeQuery(strQry);
-            return rslt;
+            return PAppDataBase.getDatabase().executeQuery(strQry);
         }catch(Exception e)
         {
             e.printStackTrace();
@@ -286,10 +283,7 @@ public class BDSequenceModule extends SequenceModule
                     break;
             }
 
-            ResultSet rslt;
-
-            rslt = PAppDataBase.getDatabase().executeQuery(strQry);
-            return rslt;
+            return PAppDataBase.getDatabase().executeQuery(strQry);
         }catch(Exception e)
         {
             e.printStackTrace();
@@ -307,9 +301,7 @@ public class BDSequenceModule extends SequenceModule
             HashMap tagsMap = new HashMap();
             tagsMap.put("#SEQNO#", seqNo + "");
             strQry = PAppDataBase.getQueryManager().getQuery(strQry, tagsMap);
-            ResultSet rslt;
-            rslt = PAppDataBase.getDatabase().executeQuery(strQry);
-            return rslt;
+            return PAppDataBase.getDatabase().executeQuery(strQry);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -530,8 +530,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 	
 	public List getAllSYBRGreenPrimers(int pSeqNo)
 	{
-		List aAllPrimerInfoList=DBModuleFactory.getSYBRGreenPrimerModule().getTPrimerPairList(pSeqNo);
-		return aAllPrimerInfoList;
+		return DBModuleFactory.getSYBRGreenPrimerModule().getTPrimerPairList(pSeqNo);
 	}
 	/**
 	 * Sorts the selected sequences by search status. Searched ones are exported in full,

@@ -1431,16 +1431,12 @@ public class SYBRGreenManager extends PrimerManager
     
   public boolean isSenseMutant(int aSeqNo)
   {
-        boolean iSenseMutant = false;
- 	iSenseMutant = DBModuleFactory.getSYBRGreenPrimerModule().getMutantType(aSeqNo);
-        return iSenseMutant;
+        return DBModuleFactory.getSYBRGreenPrimerModule().getMutantType(aSeqNo);
   }
  
     public boolean isSenseMutant(int aSeqNo,int aPairNo)
     {
-        boolean iSenseMutant = false;
- 	iSenseMutant = DBModuleFactory.getSYBRGreenPrimerModule().getMutantType(aSeqNo,aPairNo);
-        return iSenseMutant;
+        return DBModuleFactory.getSYBRGreenPrimerModule().getMutantType(aSeqNo,aPairNo);
     }
     
         /**
