@@ -52,10 +52,10 @@ public class BDSequenceModule extends SequenceModule
             preparedStmt.setInt(7, sequence.getGINo());
 
 
-            // Format 3 gets a generated local accession number
-            if (sequence.getOriginalFormat() == 3)
+            // FASTA format gets a generated local accession number
+            if (sequence.getOriginalFormat() == NSequence.FASTA)
             {
-                // Format 3 stores an accession built from the new sequence number rather than
+                // FASTA format stores an accession built from the new sequence number rather than
                 // sequence.getAccNo(). The stored accession for those rows therefore differs from
                 // the one that was checked above.
                 preparedStmt.setString(2, nextLocalAccNo(sequence.getSeqNo() ));

@@ -47,7 +47,7 @@ public class MaskedSequenceReader extends java.util.Observable {
         reader = fileReader;
         currentSequence.setDefinition(" ");
         currentSequence.setGINo(0);
-        currentSequence.setOriginalFormat(3);
+        currentSequence.setOriginalFormat(NSequence.FASTA);
     }
 
     /**
@@ -157,7 +157,7 @@ public class MaskedSequenceReader extends java.util.Observable {
                 // A fresh NSequence needs its GI number and format set again, since the
                 // constructor only set them on the first one.
                 currentSequence.setGINo(0);
-                currentSequence.setOriginalFormat(3);
+                currentSequence.setOriginalFormat(NSequence.FASTA);
 
             }else{
                 //Takes the line (ex..13 agt) and keeps only the bases (ex..agt)
@@ -179,7 +179,7 @@ public class MaskedSequenceReader extends java.util.Observable {
 
 
     /**
-     * In app mode 10, masking must be lowercase only, and any N or X base is rejected.
+     * In scorpion mode, masking must be lowercase only, and any N or X base is rejected.
      */
     public boolean isValidMasking(BigString bases){
         if(PApplication.itsSeqModule.getAppMode() == IAppParameters.SCORPION_MODE){
@@ -220,7 +220,7 @@ public class MaskedSequenceReader extends java.util.Observable {
                 // Definition for the next sequence onwards (assuming that it marks new sequence).
                 parseDefinition(line);
                 currentSequence.setGINo(0);
-                currentSequence.setOriginalFormat(3);
+                currentSequence.setOriginalFormat(NSequence.FASTA);
 
             }else{
                 //Takes the line (ex..13 agt) and keeps only the bases (ex..agt)
@@ -256,7 +256,7 @@ public class MaskedSequenceReader extends java.util.Observable {
 
         for(int count = 0; count < bases.length; count++){
             int startingPos = count;
-            // Outside mode 10, N and X count as masked along with lowercase bases.
+            // Outside scorpion mode, N and X count as masked along with lowercase bases.
             if(PApplication.itsSeqModule.getAppMode() != IAppParameters.SCORPION_MODE){
                 if(bases[count] == 'N' ||
                         bases[count] == 'X' ||
