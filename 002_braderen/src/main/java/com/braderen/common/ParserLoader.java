@@ -11,8 +11,7 @@ public class ParserLoader {
             // StructureParser.
             Object o = Class.forName(className).newInstance();
 
-            StructureParser rp = (StructureParser)o;
-            return rp;
+            return (StructureParser)o;
         } catch (Exception ex) {
             ex.printStackTrace();
             throw new ParserException(className);
