@@ -114,8 +114,8 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 	public static final int BLAST_STATUS = 10;
 		
 	protected JTable itsSeqTable;
-	private Map itsTaqParamList = new HashMap();
-	private Map itsReactionCondList = new HashMap();
+	private Map itsTaqParamMap = new HashMap();
+	private Map itsReactionCondMap = new HashMap();
 	private List itsTaqPrimerParamList = new ArrayList();
 	
 	boolean itsSeqNoCheck[];
@@ -831,8 +831,8 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 			TaqManSearchParameters taqmanSearchParam = new TaqManSearchParameters();
 			taqmanSearchParam.setTaqManParameters(DBModuleFactory.getTaqManParameterModule().getTaqManParamObject(selectedSeqInfo.getSeqNo()));
 			taqmanSearchParam.setTaqManPrimerParameters((TaqManPrimerParams)DBModuleFactory.getPrimerParameterModule().getPrimerParameterObject(selectedSeqInfo.getSeqNo(), 1));
-			itsTaqParamList.put(new Integer(selectedSeqInfo.getSeqNo()), taqmanSearchParam);			
-			itsReactionCondList.put(new Integer(selectedSeqInfo.getSeqNo()), DBModuleFactory.getRCondModuleInstance().getParam(selectedSeqInfo.getSeqNo(), 3));
+			itsTaqParamMap.put(new Integer(selectedSeqInfo.getSeqNo()), taqmanSearchParam);			
+			itsReactionCondMap.put(new Integer(selectedSeqInfo.getSeqNo()), DBModuleFactory.getRCondModuleInstance().getParam(selectedSeqInfo.getSeqNo(), 3));
 		}
 			catch(Exception e3){
 			e3.printStackTrace();
@@ -851,7 +851,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 				itsTopFrame,
 				searchType, oligoImport, taqManPrimerNotDoneSeqs, blastNotPerformedSeqs,
 				 primerSearchNotPerformedSeqs, taqManSearchNotPerformedSeqs,
-				 itsTaqParamList, itsReactionCondList, selectedSeqs, templateResult, blastResult,
+				 itsTaqParamMap, itsReactionCondMap, selectedSeqs, templateResult, blastResult,
 				BDFileBundle.getValue("TAQMAN_HELP_INDEX") + ".htm",
 				BDFileBundle.getValue("TAQMAN_ADV_HELP_INDEX"), paramFactory);
 		
