@@ -182,11 +182,11 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 		else	aComments=DBModuleFactory.getFRETProbeModuleInstance().getSearchError(aSeqInfo.getSeqNo());	
 		((PDefaultTableModel )itsTableModel).setModel(aFretProbeVect);
 		itsAssayPanel.setStatus(aComments);
-		JTable itsBeaconTable=itsAssayPanel.getProbePanel().getTable();
+		JTable aProbeTable=itsAssayPanel.getProbePanel().getTable();
 		// The first row is selected only when there is one, because addRowSelectionInterval on an
 		// empty table would fail.
-		if(itsBeaconTable.getRowCount()>0)
-		itsBeaconTable.addRowSelectionInterval(0,0);
+		if(aProbeTable.getRowCount()>0)
+		aProbeTable.addRowSelectionInterval(0,0);
 	}
 	
 	/**
@@ -236,22 +236,22 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 		  // feature type 5: variation (SNP)
 		  if(DBModuleFactory.getSeqFeatureModule().isFeatureUsed(aSeqNo, 5, -1))
 		  isSNPUsed=true;
-		AlternateFRETProbeDlg aAlternetBeaconDlg=new AlternateFRETProbeDlg(itsTopFrame, BDMSGBundle.getValue("ALT_FRET_DLG_TITLE"),
+		AlternateFRETProbeDlg aAlternateProbeDlg=new AlternateFRETProbeDlg(itsTopFrame, BDMSGBundle.getValue("ALT_FRET_DLG_TITLE"),
 					 														aFrestModel, aAltSpanningModel, this, BDFileBundle.getValue("FRET_ALTERNATE_HELP_INDEX"), 
 																	BDFileBundle.getValue("FRET_ALTERNATE_HELP_INTERNAL_INDEX"), true, 12, 3, isSNPUsed);
-			int aButtonId=aAlternetBeaconDlg.showDialog();
+			int aButtonId=aAlternateProbeDlg.showDialog();
 			// Button 0 is the accept button. Any other result leaves the stored selection
 			// untouched.
 			if(aButtonId==JOptionPane.OK_OPTION)
 			{
 				itsAssayPanel.getProbePanel().getTable().getSelectedRow();
-				int aNewProbeNum=aAlternetBeaconDlg.getNewFRETProbeGroupNum();
-				int aNewPrimerNum=aAlternetBeaconDlg.getNewPrimerNum();
+				int aNewProbeNum=aAlternateProbeDlg.getNewFRETProbeGroupNum();
+				int aNewPrimerNum=aAlternateProbeDlg.getNewPrimerNum();
 				DBModuleFactory.getFRETProbeModuleInstance().updateSelectedFRETProbe(aSeqNo, aNewProbeNum, aNewPrimerNum);
 				TableModel aTableModel=itsTopFrame.getSearchStatusTable().getModel();
-				String aNewProbeRting=CommonUtils.getSearchStatus(aAlternetBeaconDlg.getRatingLvl());
+				String aNewProbeRting=CommonUtils.getSearchStatus(aAlternateProbeDlg.getRatingLvl());
 				String aOldProbeRting=(String)aTableModel.getValueAt(aSeqInfo.getTableIndex(), GUIConstants.FRET_COLUMN_INDEX);
-				String aNewPimerRting=CommonUtils.getSearchStatus(aAlternetBeaconDlg.getPrimerRating());
+				String aNewPimerRting=CommonUtils.getSearchStatus(aAlternateProbeDlg.getPrimerRating());
 				String aOldPrimerRting=(String)aTableModel.getValueAt(aSeqInfo.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
 				// Ratings are written to the database and to the status table only when they
 				// changed, and both are updated together so they stay in agreement.
