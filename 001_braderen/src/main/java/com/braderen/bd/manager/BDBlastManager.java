@@ -7,6 +7,7 @@ import com.braderen.bd.data.BDBlastUtility;
 import com.braderen.bd.gui.BDTopFrame;
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastSearchInfo;
+import com.braderen.common.blast.data.IBlastDataModel;
 import com.braderen.common.blast.utility.BlastFiles;
 import com.braderen.common.blast.utility.FormatDbRunner;
 import com.braderen.common.fret.data.FRETProbe;
@@ -163,7 +164,7 @@ public class BDBlastManager extends BlastManager{
 				BDFileBundle.getValue("BLAST_ADV_HELP_INDEX"),//Help for BLAST tool tips //$NON-NLS-1$
 				BDFileBundle.getValue("BLAST_LOCAL_HELP_FILE"), //$NON-NLS-1$
 				BDFileBundle.getValue("BLAST_LOCAL_GENOME_HELP_FILE"),//Local help for genome tab //$NON-NLS-1$
-				100,true,true, itsUMUTList, itsStrandTypeRedirect, itsSelSeqList);
+				IBlastDataModel.BLAST_COMPLETE_SEQUENCE,true,true, itsUMUTList, itsStrandTypeRedirect, itsSelSeqList);
 		int confirm = blastSearch.showDlg();
 
 		// Exit routine - Return if the exit/cancel button has been selected
@@ -251,7 +252,7 @@ public class BDBlastManager extends BlastManager{
 			ViewLog alertLog = new ViewLog(itsTopFrame);
 			String msg = BDMSGBundle.getValue("CONFIRM_BLAST_MSG"); //$NON-NLS-1$
 			alertLog.setMessageOptions(msg);
-			if(opt == 102  || opt == 101   ) {
+			if(opt == IBlastDataModel.BLAST_PRIMER_PAIR  || opt == IBlastDataModel.BLAST_AMPLICON   ) {
 				PApplication.itsMessageDoc.appendNormal(BDMSGBundle.getValue("NO_PRIMER_SEARCH") + str);	 //$NON-NLS-1$
 			} else {
 				PApplication.itsMessageDoc.appendNormal(BDMSGBundle.getValue("NO_PROBE_SEARCH") + str);	 //$NON-NLS-1$
@@ -452,9 +453,9 @@ public class BDBlastManager extends BlastManager{
 			selseqList = itsTopFrame.getSelectedSeqInfo();
 		else selseqList = seqInfoList;
 
-		// Search type 100 overrides the choice above. Mode 8 uses the passed, per-strand list and
+		// Search type BLAST_COMPLETE_SEQUENCE overrides the choice above. Mode 8 uses the passed, per-strand list and
 		// other modes use the frame selection.
-		if(opt == 100){
+		if(opt == IBlastDataModel.BLAST_COMPLETE_SEQUENCE){
 			if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){
 				selseqList = seqInfoList;
 			}
@@ -501,10 +502,10 @@ public class BDBlastManager extends BlastManager{
 			SelectedSeqInfo selseqinfo = (SelectedSeqInfo)selseqList.get(i);										
 			accNoList[i] = selseqinfo.getAccNo();
 			int primerPairNo = -1;
-			if(opt != 100){
-				// Types 101 and 102 produce one search info for the primer pair. Other non-100
+			if(opt != IBlastDataModel.BLAST_COMPLETE_SEQUENCE){
+				// Types BLAST_AMPLICON and BLAST_PRIMER_PAIR produce one search info for the primer pair. Other
 				// types produce one search info per selected probe.
-				if(opt != 102 && opt != 101){
+				if(opt != IBlastDataModel.BLAST_PRIMER_PAIR && opt != IBlastDataModel.BLAST_AMPLICON){
 					int itsBlastStrandSearchtype = -1;
 
 					// -1 is kept outside mode 8. The strand-specific probe lookup below is then
@@ -650,10 +651,10 @@ public class BDBlastManager extends BlastManager{
 		// flag must be set, the load must not be offline, and the search must not be multiplex.
 		if(userselect!=DownLoadPrgDlg.STOP_OPTION && blastParam.isResultLaunch() && !loadmanager.isOffLine() && !isMux){
 			if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){
-				if(opt == 100){
+				if(opt == IBlastDataModel.BLAST_COMPLETE_SEQUENCE){
 					// Whole-sequence results in mode 8 are exported per strand code from
 					// itsBlastStrandSearchType.
-					exportMethylResults(100, itsBlastStrandSearchType);
+					exportMethylResults(IBlastDataModel.BLAST_COMPLETE_SEQUENCE, itsBlastStrandSearchType);
 				}
 				else{
 					export(opt);
@@ -946,7 +947,7 @@ public class BDBlastManager extends BlastManager{
 	}
 	
 	public void export(int opt, int seqNo){
-		if(opt == 100){
+		if(opt == IBlastDataModel.BLAST_COMPLETE_SEQUENCE){
 			viewMethylBlastResult(seqNo);	
 		}
 		else{
@@ -1002,24 +1003,24 @@ public class BDBlastManager extends BlastManager{
 		
 		switch(blastAppSearchType)
 		{
-			case 101:
-			case 102:
+			case IBlastDataModel.BLAST_AMPLICON:
+			case IBlastDataModel.BLAST_PRIMER_PAIR:
 				tabtoview = GUIConstants.PRIMER_TAB;
 				itsTopFrame.setSelectedResultTab(tabtoview);
 				break;
-			case 103:
+			case IBlastDataModel.BLAST_PROBE:
 				tabtoview = GUIConstants.PROBE_TAB;
 				itsTopFrame.setSelectedResultTab(tabtoview);
 				break;        
-			case 104:
+			case IBlastDataModel.BLAST_BEACON_PROBE:
 				tabtoview = GUIConstants.BLAST_TAB;
 				itsTopFrame.setSelectedResultTab(tabtoview);
 				break; 
-			case 105:
+			case IBlastDataModel.BLAST_TAQMAN_PROBE:
 				tabtoview = GUIConstants.BLAST_TAB;
 				itsTopFrame.setSelectedResultTab(tabtoview);
 				break; 
-			case 106:
+			case IBlastDataModel.BLAST_FRET_PROBE:
 				tabtoview = GUIConstants.BLAST_TAB;
 				itsTopFrame.setSelectedResultTab(tabtoview);
 				break;					        	
@@ -1037,7 +1038,7 @@ public class BDBlastManager extends BlastManager{
 		if(noRes){
 			
 			String bcParam = "";
-			if(blastAppSearchType == 103){
+			if(blastAppSearchType == IBlastDataModel.BLAST_PROBE){
 				bcParam = BDMSGBundle.getValue("BLAST_MESSAGE_PROBESEARCH");//$NON-NLS-1$
 			}
 			else{
@@ -1048,22 +1049,22 @@ public class BDBlastManager extends BlastManager{
 		
 			switch(blastAppSearchType)
 			{
-				case 101:
+				case IBlastDataModel.BLAST_AMPLICON:
 					amplitude = BDMSGBundle.getValue("BLAST_MESSAGE_AMPLICON");//$NON-NLS-1$
 					break;
-				case 102:
+				case IBlastDataModel.BLAST_PRIMER_PAIR:
 					amplitude = BDMSGBundle.getValue("BLAST_MESSAGE_PRIMER");//$NON-NLS-1$
 					break;
-				case 103:
+				case IBlastDataModel.BLAST_PROBE:
 					amplitude = BDMSGBundle.getValue("BLAST_MESSAGE_PROBE");//$NON-NLS-1$
 					break;
-				case 104:
+				case IBlastDataModel.BLAST_BEACON_PROBE:
 					amplitude = BDMSGBundle.getValue("BLAST_MESSAGE_BEACON_PROBE");//$NON-NLS-1$
 					break;
-				case 105:
+				case IBlastDataModel.BLAST_TAQMAN_PROBE:
 					amplitude = BDMSGBundle.getValue("BLAST_MESSAGE_TAQMAN_PROBE");//$NON-NLS-1$
 					break;
-				case 106:
+				case IBlastDataModel.BLAST_FRET_PROBE:
 					amplitude = BDMSGBundle.getValue("BLAST_MESSAGE_FRET_PROBE");//$NON-NLS-1$
 					break;
 				
@@ -1108,14 +1109,14 @@ public class BDBlastManager extends BlastManager{
 
 		switch(blastAppSearchType)
 		{
-			case 101:
-			case 102:
+			case IBlastDataModel.BLAST_AMPLICON:
+			case IBlastDataModel.BLAST_PRIMER_PAIR:
 				primerOpt = GUIConstants.PRIMER_COLUMN_INDEX;
 				break;
-			case 103:
-			case 104:
-			case 105:
-			case 106:
+			case IBlastDataModel.BLAST_PROBE:
+			case IBlastDataModel.BLAST_BEACON_PROBE:
+			case IBlastDataModel.BLAST_TAQMAN_PROBE:
+			case IBlastDataModel.BLAST_FRET_PROBE:
 				primerOpt = GUIConstants.PROBE_COLUMN_INDEX;
 				break;	
 			default:
@@ -1614,7 +1615,7 @@ public class BDBlastManager extends BlastManager{
 			List resultNoList;
 
 			// check if its amplicon or primer
-			if(opt != 102 && opt != 101){
+			if(opt != IBlastDataModel.BLAST_PRIMER_PAIR && opt != IBlastDataModel.BLAST_AMPLICON){
 				resultNoList = getMuxSelectedProbeNo(selSeqNo, groupNo, setNo);
 			}
 			else{
@@ -1683,14 +1684,14 @@ public class BDBlastManager extends BlastManager{
 		for(Iterator it = itsSelSeqList.iterator(); it.hasNext();) {
 			seqinfo = (SelectedSeqInfo)it.next();
 			try {	         	
-				if(samesearch == 102 || samesearch == 101) {
+				if(samesearch == IBlastDataModel.BLAST_PRIMER_PAIR || samesearch == IBlastDataModel.BLAST_AMPLICON) {
 					if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){	
 						 pre_status = (String) seqresultmodel.getValueAt( seqinfo.getTableIndex(), GUIConstants.METHYLTAQMAN_COLUMN_INDEX);
 					}
 					else{
 						pre_status = (String) seqresultmodel.getValueAt( seqinfo.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
 					}					
-				} else if(samesearch == 103) {
+				} else if(samesearch == IBlastDataModel.BLAST_PROBE) {
 					pre_status = (String) seqresultmodel.getValueAt( seqinfo.getTableIndex(), GUIConstants.TAQMAN_COLUMN_INDEX);
 				} else if(samesearch == 108) {
 					pre_status = (String) seqresultmodel.getValueAt( seqinfo.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
@@ -1698,9 +1699,9 @@ public class BDBlastManager extends BlastManager{
 
 				boolean selectall = false;
 
-				if(samesearch == 102){
+				if(samesearch == IBlastDataModel.BLAST_PRIMER_PAIR){
 
-					// For search type 102 only statuses 0 and 3 count as "no result". For every
+					// For search type BLAST_PRIMER_PAIR only statuses 0 and 3 count as "no result". For every
 					// other type status 5 counts as well. getFoundStatusStr uses the mirrored
 					// test, so the two lists never overlap.
 					selectall = pre_status.equals(IAppParameters.SEARCH_STATUS[0]) ||
@@ -1751,14 +1752,14 @@ public class BDBlastManager extends BlastManager{
 		for(Iterator it = selseqinfolist.iterator(); it.hasNext();) {
 			seqinfo = (SelectedSeqInfo)it.next();
 			try {	         	
-				if(samesearch == 102 || samesearch == 101) {
+				if(samesearch == IBlastDataModel.BLAST_PRIMER_PAIR || samesearch == IBlastDataModel.BLAST_AMPLICON) {
 					if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){	
 						 pre_status = (String) seqresultmodel.getValueAt( seqinfo.getTableIndex(), GUIConstants.METHYLTAQMAN_COLUMN_INDEX);
 					}
 					else{
 						pre_status = (String) seqresultmodel.getValueAt( seqinfo.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
 					}					
-				} else if(samesearch == 103) {
+				} else if(samesearch == IBlastDataModel.BLAST_PROBE) {
 					pre_status = (String) seqresultmodel.getValueAt( seqinfo.getTableIndex(), GUIConstants.TAQMAN_COLUMN_INDEX);
 				} else if(samesearch == 108) {
 					pre_status = (String) seqresultmodel.getValueAt( seqinfo.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
@@ -1766,7 +1767,7 @@ public class BDBlastManager extends BlastManager{
 
 				boolean selectall = false;				
 
-				if(samesearch == 102){
+				if(samesearch == IBlastDataModel.BLAST_PRIMER_PAIR){
 					
 					// This must stay the exact negation of the test in getStatusStr. Otherwise a
 					// sequence could be reported both with and without results.
