@@ -21,6 +21,7 @@ import com.braderen.bd.manager.ScorpionOptPrimerManager;
 import com.braderen.bd.manager.TaqManManager;
 import com.braderen.bd.manager.TaqManOptPrimerManager;
 import com.braderen.bd.manager.TemplateStructManager;
+import com.braderen.common.blast.data.IBlastDataModel;
 import com.braderen.common.database.Database;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
@@ -2565,13 +2566,13 @@ public class BDTopFrame extends TopFrame {
 					// the extra true flag passed. Every other case uses the one-argument call.
 					if (itsApp.getAppMode() == IAppParameters.TAQMAN_MODE){
 						if(  itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.MUX_STATUS_TAB){
-							((BDBlastManager)itsBlastManager).blastSearchPrimer(102,true);
+							((BDBlastManager)itsBlastManager).blastSearchPrimer(IBlastDataModel.BLAST_PRIMER_PAIR,true);
 						}
 						else
-							((BDBlastManager)itsBlastManager).blastSearchPrimer(102);
+							((BDBlastManager)itsBlastManager).blastSearchPrimer(IBlastDataModel.BLAST_PRIMER_PAIR);
 					}
 					else
-						((BDBlastManager)itsBlastManager).blastSearchPrimer(102);
+						((BDBlastManager)itsBlastManager).blastSearchPrimer(IBlastDataModel.BLAST_PRIMER_PAIR);
 				}
 		 };
 	// Amplicon Blast Action	
@@ -2583,13 +2584,13 @@ public class BDTopFrame extends TopFrame {
 					// The same mode 1 and tab 2 rule as the primer pair blast, for blast type 101.
 					if (itsApp.getAppMode() == IAppParameters.TAQMAN_MODE){
 						if(  itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.MUX_STATUS_TAB){
-							((BDBlastManager)itsBlastManager).blastSearchPrimer(101,true);
+							((BDBlastManager)itsBlastManager).blastSearchPrimer(IBlastDataModel.BLAST_AMPLICON,true);
 						}
 						else
-							((BDBlastManager)itsBlastManager).blastSearchPrimer(101);
+							((BDBlastManager)itsBlastManager).blastSearchPrimer(IBlastDataModel.BLAST_AMPLICON);
 					}
 					else
-						((BDBlastManager)itsBlastManager).blastSearchPrimer(101);
+						((BDBlastManager)itsBlastManager).blastSearchPrimer(IBlastDataModel.BLAST_AMPLICON);
 				}
 		};
 	// Generic Probe Blast action
@@ -2598,7 +2599,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					((BDBlastManager)itsBlastManager).blastSearchPrimer(103);
+					((BDBlastManager)itsBlastManager).blastSearchPrimer(IBlastDataModel.BLAST_PROBE);
 				}
 		};
 
@@ -2607,7 +2608,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					((BDBlastManager)itsBlastManager).blastSearchPrimer(103);
+					((BDBlastManager)itsBlastManager).blastSearchPrimer(IBlastDataModel.BLAST_PROBE);
 				}
 		};
 
@@ -2619,13 +2620,13 @@ public class BDTopFrame extends TopFrame {
 					// The same mode 1 and tab 2 rule, for blast type 103.
 					if (itsApp.getAppMode() == IAppParameters.TAQMAN_MODE){
 						if(  itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.MUX_STATUS_TAB){
-							((BDBlastManager)itsBlastManager).blastSearchPrimer(103,true);
+							((BDBlastManager)itsBlastManager).blastSearchPrimer(IBlastDataModel.BLAST_PROBE,true);
 						}
 						else
-							((BDBlastManager)itsBlastManager).blastSearchPrimer(103);
+							((BDBlastManager)itsBlastManager).blastSearchPrimer(IBlastDataModel.BLAST_PROBE);
 					}
 					else
-						((BDBlastManager)itsBlastManager).blastSearchPrimer(103);
+						((BDBlastManager)itsBlastManager).blastSearchPrimer(IBlastDataModel.BLAST_PROBE);
 				}
 		};
 
@@ -2634,7 +2635,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					((BDBlastManager)itsBlastManager).blastSearchPrimer(103);
+					((BDBlastManager)itsBlastManager).blastSearchPrimer(IBlastDataModel.BLAST_PROBE);
 				}
 		};
 		// Methylight probe Blast is the same as Fret Probe action
@@ -2642,7 +2643,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					((BDBlastManager)itsBlastManager).blastSearchPrimer(103);
+					((BDBlastManager)itsBlastManager).blastSearchPrimer(IBlastDataModel.BLAST_PROBE);
 				}
 		};
 
@@ -2650,7 +2651,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					((BDBlastManager)itsBlastManager).blastSearchPrimer(103);
+					((BDBlastManager)itsBlastManager).blastSearchPrimer(IBlastDataModel.BLAST_PROBE);
 				}
 		};
 
@@ -2742,7 +2743,7 @@ public class BDTopFrame extends TopFrame {
 				{
 					// The blast type codes match the blast actions above: 101 amplicon, 102 primer
 					// pair, 103 probe, and 100 for the sequence detail actions.
-					itsBlastManager.export(101);
+					itsBlastManager.export(IBlastDataModel.BLAST_AMPLICON);
 				}
 		};
 
@@ -2751,7 +2752,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-						itsBlastManager.export(102);
+						itsBlastManager.export(IBlastDataModel.BLAST_PRIMER_PAIR);
 				}
 		};
 		// Probe Blast details for Normal Sequence; reads the selection but exports nothing
@@ -2773,7 +2774,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					itsBlastManager.export(104);
+					itsBlastManager.export(IBlastDataModel.BLAST_BEACON_PROBE);
 				}
 		};
 		// Taqman Probe Blast details for Normal Sequence ProbeDetail
@@ -2781,7 +2782,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					itsBlastManager.export(105);
+					itsBlastManager.export(IBlastDataModel.BLAST_TAQMAN_PROBE);
 				}
 		};
 		// FRET Probe Blast details for Normal Sequence ProbeDetail
@@ -2789,7 +2790,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					itsBlastManager.export(106);
+					itsBlastManager.export(IBlastDataModel.BLAST_FRET_PROBE);
 				}
 		};
 
@@ -2799,7 +2800,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					itsBlastManager.export(107);
+					itsBlastManager.export(IBlastDataModel.BLAST_METHYLIGHT_PROBE);
 				}
 		};
 
@@ -2809,7 +2810,7 @@ public class BDTopFrame extends TopFrame {
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				itsBlastManager.export(109);
+				itsBlastManager.export(IBlastDataModel.BLAST_SCORPION_PROBE);
 			}
 		};
 
@@ -2818,7 +2819,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					itsBlastManager.export(100);
+					itsBlastManager.export(IBlastDataModel.BLAST_COMPLETE_SEQUENCE);
 				}
 		};
 
@@ -2827,7 +2828,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					((BDBlastManager)itsBlastManager).export(100,2);
+					((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_COMPLETE_SEQUENCE,IAppParameters.ME_SENSE_STRAND);
 				}
 		};
 
@@ -2836,7 +2837,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					((BDBlastManager)itsBlastManager).export(100,3);
+					((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_COMPLETE_SEQUENCE,IAppParameters.ME_ANTI_SENSE_STRAND);
 				}
 		};
 	// Methyl Sense details for Normal Sequence
@@ -2845,7 +2846,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					((BDBlastManager)itsBlastManager).export(100,2);
+					((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_COMPLETE_SEQUENCE,IAppParameters.ME_SENSE_STRAND);
 				}
 		};
 
@@ -2854,7 +2855,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					((BDBlastManager)itsBlastManager).export(100,3);
+					((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_COMPLETE_SEQUENCE,IAppParameters.ME_ANTI_SENSE_STRAND);
 				}
 		};
 
@@ -2863,7 +2864,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					((BDBlastManager)itsBlastManager).export(100,22);
+					((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_COMPLETE_SEQUENCE,IAppParameters.UM_SENSE_STRAND);
 				}
 		};
 		// Un Methy Anti Sense 
@@ -2872,7 +2873,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					((BDBlastManager)itsBlastManager).export(100,33);
+					((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_COMPLETE_SEQUENCE,IAppParameters.UM_ANTI_SENSE_STRAND);
 				}
 		};
 		// Un  Converted  Sense details for Normal Sequence
@@ -2880,7 +2881,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					((BDBlastManager)itsBlastManager).export(100,222);
+					((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_COMPLETE_SEQUENCE,IAppParameters.UT_SENSE_STRAND);
 				}
 		};
 
@@ -2890,7 +2891,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					((BDBlastManager)itsBlastManager).export(100,333);
+					((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_COMPLETE_SEQUENCE,IAppParameters.UT_ANTI_SENSE_STRAND);
 				}
 		};
 	//  Blast Details for Probe for Methylated Sense  Strand	
@@ -2898,7 +2899,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(107,2);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_METHYLIGHT_PROBE,IAppParameters.ME_SENSE_STRAND);
 			}
 	};
 
@@ -2907,7 +2908,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(101,2);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_AMPLICON,IAppParameters.ME_SENSE_STRAND);
 			}
 	};
 	// Blast details for Primer Pair for Methylated Sense Strand
@@ -2915,7 +2916,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(102,2);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_PRIMER_PAIR,IAppParameters.ME_SENSE_STRAND);
 			}
 	};
 	// Blast Details for Sequence for  Methylated Sense  Strand	
@@ -2923,7 +2924,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(100,2);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_COMPLETE_SEQUENCE,IAppParameters.ME_SENSE_STRAND);
 			}
 	};
 	//  Blast Details for Probe for Methylated Anti Sense  Strand	
@@ -2931,7 +2932,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(107,3);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_METHYLIGHT_PROBE,IAppParameters.ME_ANTI_SENSE_STRAND);
 			}
 	};
 
@@ -2940,7 +2941,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(101,3);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_AMPLICON,IAppParameters.ME_ANTI_SENSE_STRAND);
 			}
 	};
 	// Blast details for Methylated Anti-Sense Primer Pair
@@ -2949,7 +2950,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(102,3);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_PRIMER_PAIR,IAppParameters.ME_ANTI_SENSE_STRAND);
 			}
 	};
 
@@ -2958,7 +2959,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(100,3);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_COMPLETE_SEQUENCE,IAppParameters.ME_ANTI_SENSE_STRAND);
 			}
 	};
 
@@ -2967,7 +2968,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(107,22);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_METHYLIGHT_PROBE,IAppParameters.UM_SENSE_STRAND);
 			}
 	};
 
@@ -2975,7 +2976,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(101,22);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_AMPLICON,IAppParameters.UM_SENSE_STRAND);
 			}
 	};
 	// Blast Details for Primer Pairs of Un-Methylated Sense Strand
@@ -2985,7 +2986,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(102,22);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_PRIMER_PAIR,IAppParameters.UM_SENSE_STRAND);
 			}
 	};
 
@@ -2994,7 +2995,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(100,22);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_COMPLETE_SEQUENCE,IAppParameters.UM_SENSE_STRAND);
 			}
 	};
 
@@ -3003,7 +3004,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(107,33);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_METHYLIGHT_PROBE,IAppParameters.UM_ANTI_SENSE_STRAND);
 			}
 	};
 
@@ -3011,7 +3012,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(101,33);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_AMPLICON,IAppParameters.UM_ANTI_SENSE_STRAND);
 			}
 	};
 	// Blast Details for Primer Pairs of Un-Methylated Anti Sense Strand
@@ -3021,7 +3022,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(102,33);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_PRIMER_PAIR,IAppParameters.UM_ANTI_SENSE_STRAND);
 			}
 	};
 
@@ -3031,7 +3032,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(100,33);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_COMPLETE_SEQUENCE,IAppParameters.UM_ANTI_SENSE_STRAND);
 			}
 	};
 
@@ -3040,7 +3041,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(107,222);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_METHYLIGHT_PROBE,IAppParameters.UT_SENSE_STRAND);
 			}
 	};
 
@@ -3048,7 +3049,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(101,222);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_AMPLICON,IAppParameters.UT_SENSE_STRAND);
 			}
 	};
 	// Blast Details for Primer Pairs of Untreated Sense Strand
@@ -3058,7 +3059,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(102,222);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_PRIMER_PAIR,IAppParameters.UT_SENSE_STRAND);
 			}
 	};
 
@@ -3067,7 +3068,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(100,222);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_COMPLETE_SEQUENCE,IAppParameters.UT_SENSE_STRAND);
 			}
 	};
 
@@ -3076,7 +3077,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(107,333);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_METHYLIGHT_PROBE,IAppParameters.UT_ANTI_SENSE_STRAND);
 			}
 	};
 
@@ -3084,7 +3085,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(101,333);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_AMPLICON,IAppParameters.UT_ANTI_SENSE_STRAND);
 			}
 	};
 	// Blast Details for Primer Pairs of Untreated Anti Sense Strand
@@ -3094,7 +3095,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(102,333);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_PRIMER_PAIR,IAppParameters.UT_ANTI_SENSE_STRAND);
 			}
 	};
 
@@ -3104,7 +3105,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).export(100,333);
+				((BDBlastManager)itsBlastManager).export(IBlastDataModel.BLAST_COMPLETE_SEQUENCE,IAppParameters.UT_ANTI_SENSE_STRAND);
 			}
 	};
 
@@ -3145,7 +3146,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					itsBlastManager.export(100);
+					itsBlastManager.export(IBlastDataModel.BLAST_COMPLETE_SEQUENCE);
 				}
 		};
 
@@ -6034,70 +6035,70 @@ public class BDTopFrame extends TopFrame {
 			// MethyLightProbe action in that order. Note that 101 maps to Amplicon and 102 to
 			// Primer. Any other tab code is ignored.
 			switch ( anTab ) {
-			case 100:
+			case IBlastDataModel.BLAST_COMPLETE_SEQUENCE:
 				// The sub-query codes 2 and 3 choose the M sense and antisense actions, 22 and 33
 				// the UM ones, and 222 and 333 the UT ones. Any other value, including 0, enables
 				// nothing.
 				switch ( aSubQuery ) {
-				case 2: itsMSenseBlastDetailSequence.setEnabled(true);
+				case IAppParameters.ME_SENSE_STRAND: itsMSenseBlastDetailSequence.setEnabled(true);
 					break;
-				case 3: itsMAntiSenseBlastDetailSequence.setEnabled(true);
+				case IAppParameters.ME_ANTI_SENSE_STRAND: itsMAntiSenseBlastDetailSequence.setEnabled(true);
 					break;
-				case 22: itsUMSenseBlastDetailSequence.setEnabled(true);
+				case IAppParameters.UM_SENSE_STRAND: itsUMSenseBlastDetailSequence.setEnabled(true);
 					break;
-				case 33: itsUMAntiSenseBlastDetailSequence.setEnabled(true);
+				case IAppParameters.UM_ANTI_SENSE_STRAND: itsUMAntiSenseBlastDetailSequence.setEnabled(true);
 					break;
-				case 222: itsUTSenseBlastDetailSequence.setEnabled(true);
+				case IAppParameters.UT_SENSE_STRAND: itsUTSenseBlastDetailSequence.setEnabled(true);
 					break;
-				case 333:itsUTAntiSenseBlastDetailSequence.setEnabled(true);
-					break;
-				}
-				break;
-			case 101:
-				switch ( aSubQuery ) {
-				case 2: itsMSenseBlastDetailAmplicon.setEnabled(true);
-					break;
-				case 3: itsMAntiSenseBlastDetailAmplicon.setEnabled(true);
-					break;
-				case 22:itsUMSenseBlastDetailAmplicon.setEnabled(true);
-					break;
-				case 33:itsUMAntiSenseBlastDetailAmplicon.setEnabled(true);
-					break;
-				case 222:itsUTSenseBlastDetailAmplicon.setEnabled(true);
-					break;
-				case 333:itsUTAntiSenseBlastDetailAmplicon.setEnabled(true);
+				case IAppParameters.UT_ANTI_SENSE_STRAND:itsUTAntiSenseBlastDetailSequence.setEnabled(true);
 					break;
 				}
 				break;
-			case 102:
+			case IBlastDataModel.BLAST_AMPLICON:
 				switch ( aSubQuery ) {
-				case 2: itsMSenseBlastDetailPrimer.setEnabled(true);
+				case IAppParameters.ME_SENSE_STRAND: itsMSenseBlastDetailAmplicon.setEnabled(true);
 					break;
-				case 3: itsMAntiSenseBlastDetailPrimer.setEnabled(true);
+				case IAppParameters.ME_ANTI_SENSE_STRAND: itsMAntiSenseBlastDetailAmplicon.setEnabled(true);
 					break;
-				case 22:itsUMSenseBlastDetailPrimer.setEnabled(true);
+				case IAppParameters.UM_SENSE_STRAND:itsUMSenseBlastDetailAmplicon.setEnabled(true);
 					break;
-				case 33:itsUMAntiSenseBlastDetailPrimer.setEnabled(true);
+				case IAppParameters.UM_ANTI_SENSE_STRAND:itsUMAntiSenseBlastDetailAmplicon.setEnabled(true);
 					break;
-				case 222:itsUTSenseBlastDetailPrimer.setEnabled(true);
+				case IAppParameters.UT_SENSE_STRAND:itsUTSenseBlastDetailAmplicon.setEnabled(true);
 					break;
-				case 333:itsUTAntiSenseBlastDetailPrimer.setEnabled(true);
+				case IAppParameters.UT_ANTI_SENSE_STRAND:itsUTAntiSenseBlastDetailAmplicon.setEnabled(true);
 					break;
 				}
 				break;
-			case 107:
+			case IBlastDataModel.BLAST_PRIMER_PAIR:
 				switch ( aSubQuery ) {
-				case 2: itsMSenseBlastDetailMethyLightProbe.setEnabled(true);
+				case IAppParameters.ME_SENSE_STRAND: itsMSenseBlastDetailPrimer.setEnabled(true);
 					break;
-				case 3: itsMAntiSenseBlastDetailMethyLightProbe.setEnabled(true);
+				case IAppParameters.ME_ANTI_SENSE_STRAND: itsMAntiSenseBlastDetailPrimer.setEnabled(true);
 					break;
-				case 22:itsUMSenseBlastDetailMethyLightProbe.setEnabled(true);
+				case IAppParameters.UM_SENSE_STRAND:itsUMSenseBlastDetailPrimer.setEnabled(true);
 					break;
-				case 33:itsUMAntiSenseBlastDetailMethyLightProbe.setEnabled(true);
+				case IAppParameters.UM_ANTI_SENSE_STRAND:itsUMAntiSenseBlastDetailPrimer.setEnabled(true);
 					break;
-				case 222:itsUTSenseBlastDetailMethyLightProbe.setEnabled(true);
+				case IAppParameters.UT_SENSE_STRAND:itsUTSenseBlastDetailPrimer.setEnabled(true);
 					break;
-				case 333:itsUTAntiSenseBlastDetailMethyLightProbe.setEnabled(true);
+				case IAppParameters.UT_ANTI_SENSE_STRAND:itsUTAntiSenseBlastDetailPrimer.setEnabled(true);
+					break;
+				}
+				break;
+			case IBlastDataModel.BLAST_METHYLIGHT_PROBE:
+				switch ( aSubQuery ) {
+				case IAppParameters.ME_SENSE_STRAND: itsMSenseBlastDetailMethyLightProbe.setEnabled(true);
+					break;
+				case IAppParameters.ME_ANTI_SENSE_STRAND: itsMAntiSenseBlastDetailMethyLightProbe.setEnabled(true);
+					break;
+				case IAppParameters.UM_SENSE_STRAND:itsUMSenseBlastDetailMethyLightProbe.setEnabled(true);
+					break;
+				case IAppParameters.UM_ANTI_SENSE_STRAND:itsUMAntiSenseBlastDetailMethyLightProbe.setEnabled(true);
+					break;
+				case IAppParameters.UT_SENSE_STRAND:itsUTSenseBlastDetailMethyLightProbe.setEnabled(true);
+					break;
+				case IAppParameters.UT_ANTI_SENSE_STRAND:itsUTAntiSenseBlastDetailMethyLightProbe.setEnabled(true);
 					break;
 				}
 				break;
@@ -11112,13 +11113,13 @@ public class BDTopFrame extends TopFrame {
 			// Action stays 0 for clicks outside column 4 or on another table, so no case matches and
 			// the click only refreshes the selected sequence info.
 			switch (action) {
-				case 101:
-					itsMuxBlastManager.exportMuxResults(101, resultID);
+				case IBlastDataModel.BLAST_AMPLICON:
+					itsMuxBlastManager.exportMuxResults(IBlastDataModel.BLAST_AMPLICON, resultID);
 					break;
-				case 102:
-					itsMuxBlastManager.exportMuxResults(102, resultID);
+				case IBlastDataModel.BLAST_PRIMER_PAIR:
+					itsMuxBlastManager.exportMuxResults(IBlastDataModel.BLAST_PRIMER_PAIR, resultID);
 					break;
-				case 103:
+				case IBlastDataModel.BLAST_PROBE:
 					// The value returned by getType is not used; the call runs only for whatever it does
 					// inside the TaqMan module before the result is viewed.
 					DBModuleFactory.getTaqManModuleInstance().getType(resultID);
@@ -11209,37 +11210,37 @@ public class BDTopFrame extends TopFrame {
 				// non-numeric cell throws NumberFormatException, which is not caught here.
 				int blastType = Integer.parseInt(table.getModel().getValueAt(row, 4).toString());
 				switch (blastType) {
-					case 100:
+					case IBlastDataModel.BLAST_COMPLETE_SEQUENCE:
 						// In mode 8 the export is scoped to the group number in model column 6,
 						// which needs the manager to be a BDBlastManager; other modes export the
 						// whole type.
 						if (itsTopframe.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 							int groupNo = Integer.parseInt(table.getModel().getValueAt(row, 6).toString());
-							((BDBlastManager) itsBlastManager).export(100, groupNo);
+							((BDBlastManager) itsBlastManager).export(IBlastDataModel.BLAST_COMPLETE_SEQUENCE, groupNo);
 
 						} else {
-							itsBlastManager.export(100);
+							itsBlastManager.export(IBlastDataModel.BLAST_COMPLETE_SEQUENCE);
 						}
 						break;
-					case 101:
+					case IBlastDataModel.BLAST_AMPLICON:
 						if (itsTopframe.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 							int groupNo = Integer.parseInt(table.getModel().getValueAt(row, 6).toString());
-							((BDBlastManager) itsBlastManager).export(101, groupNo);
+							((BDBlastManager) itsBlastManager).export(IBlastDataModel.BLAST_AMPLICON, groupNo);
 
 						} else {
-							itsBlastManager.export(101);
+							itsBlastManager.export(IBlastDataModel.BLAST_AMPLICON);
 						}
 						break;
-					case 102:
+					case IBlastDataModel.BLAST_PRIMER_PAIR:
 						if (itsTopframe.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 							int groupNo = Integer.parseInt(table.getModel().getValueAt(row, 6).toString());
-							((BDBlastManager) itsBlastManager).export(102, groupNo);
+							((BDBlastManager) itsBlastManager).export(IBlastDataModel.BLAST_PRIMER_PAIR, groupNo);
 
 						} else {
-							itsBlastManager.export(102);
+							itsBlastManager.export(IBlastDataModel.BLAST_PRIMER_PAIR);
 						}
 						break;
-					case 104:
+					case IBlastDataModel.BLAST_BEACON_PROBE:
 						// Only the first selected sequence is used; with no selection get(0)
 						// throws.
 						SelectedSeqInfo bctemp = (SelectedSeqInfo) getSelectedSeqInfo().get(0);
@@ -11264,7 +11265,7 @@ public class BDTopFrame extends TopFrame {
 							}
 						}
 						break;
-					case 105:
+					case IBlastDataModel.BLAST_TAQMAN_PROBE:
 						SelectedSeqInfo temp = (SelectedSeqInfo) getSelectedSeqInfo().get(0);
 						seqno = temp.getSeqNo();
 						// type is reused from the beacon case; it is reassigned here before any
@@ -11288,25 +11289,25 @@ public class BDTopFrame extends TopFrame {
 							}
 						}
 						break;
-					case 106:
+					case IBlastDataModel.BLAST_FRET_PROBE:
 						SelectedSeqInfo fretSeqInfo = (SelectedSeqInfo) getSelectedSeqInfo().get(0);
 						// This type always exports without a group, whatever the mode.
-						itsBlastManager.export(106);
+						itsBlastManager.export(IBlastDataModel.BLAST_FRET_PROBE);
 						break;
-					case 107:
+					case IBlastDataModel.BLAST_METHYLIGHT_PROBE:
 						SelectedSeqInfo methylSeqInfo = (SelectedSeqInfo) getSelectedSeqInfo().get(0);
 						if (itsTopframe.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 							int groupNo = Integer.parseInt(table.getModel().getValueAt(row, 6).toString());
-							((BDBlastManager) itsBlastManager).export(107, groupNo);
+							((BDBlastManager) itsBlastManager).export(IBlastDataModel.BLAST_METHYLIGHT_PROBE, groupNo);
 
 						} else {
-							itsBlastManager.export(107);
+							itsBlastManager.export(IBlastDataModel.BLAST_METHYLIGHT_PROBE);
 						}
 						break;
-					case 109:
+					case IBlastDataModel.BLAST_SCORPION_PROBE:
 						SelectedSeqInfo bcsctemp = (SelectedSeqInfo) getSelectedSeqInfo().get(0);
 						// Exports without a group in every mode, like type 106.
-						itsBlastManager.export(109);
+						itsBlastManager.export(IBlastDataModel.BLAST_SCORPION_PROBE);
 						break;
 					default:
 						break;
@@ -11345,7 +11346,7 @@ public class BDTopFrame extends TopFrame {
 						if (itsTopframe.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 							((BDBlastManager) itsBlastManager).exportMethylResults(100);
 						} else {
-							itsBlastManager.export(100);
+							itsBlastManager.export(IBlastDataModel.BLAST_COMPLETE_SEQUENCE);
 						}
 					}
 
@@ -11514,7 +11515,7 @@ public class BDTopFrame extends TopFrame {
 				if (column == 11) {
 					String blastOpt = (String) table.getValueAt(row, column);
 					if (blastOpt.equals("<HTML><U>Complete</U></HTML>")) {
-						itsBlastManager.export(107);
+						itsBlastManager.export(IBlastDataModel.BLAST_METHYLIGHT_PROBE);
 					}
 
 				}
