@@ -2760,7 +2760,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					int blastType = 103;
+					int blastType = IBlastDataModel.BLAST_PROBE;
 					List selectedRows = getSelectedSeqInfo();
 					int seqNo = ((SelectedSeqInfo)selectedRows.get(0)).getSeqNo();
 					int selectedRow = getTable(0).getSelectedRow();
@@ -6166,21 +6166,21 @@ public class BDTopFrame extends TopFrame {
 			// Only query ids 100, 101, 102 and 107 produce an entry. Rows with any other id are
 			// skipped.
 			switch (anQueryId ) {
-			case 100:
+			case IBlastDataModel.BLAST_COMPLETE_SEQUENCE:
 				// Converting to Integer and back to text normalises the column value, so "022"
 				// becomes "22".
 				int anAction = new Integer((String)aNextRowData.get(6));
 				selectedHits.add("100," + anAction);
 				break;
-			case 101:
+			case IBlastDataModel.BLAST_AMPLICON:
 				anAction = new Integer((String)aNextRowData.get(6));
 				selectedHits.add("101," + anAction);
 				break;
-			case 102:
+			case IBlastDataModel.BLAST_PRIMER_PAIR:
 				anAction = new Integer((String)aNextRowData.get(6));
 				selectedHits.add("102," + anAction);
 				break;
-			case 107:
+			case IBlastDataModel.BLAST_METHYLIGHT_PROBE:
 				anAction = new Integer((String)aNextRowData.get(6));
 				selectedHits.add("107," + anAction);
 				break;
@@ -11124,7 +11124,7 @@ public class BDTopFrame extends TopFrame {
 					// inside the TaqMan module before the result is viewed.
 					DBModuleFactory.getTaqManModuleInstance().getType(resultID);
 					try {
-						itsMuxBlastManager.viewMuxBlastResult(103, resultID);
+						itsMuxBlastManager.viewMuxBlastResult(IBlastDataModel.BLAST_PROBE, resultID);
 					} catch (Exception exp) {
 						exp.printStackTrace();
 					}
@@ -11250,16 +11250,16 @@ public class BDTopFrame extends TopFrame {
 						// of oligo numbers; any other type does nothing.
 						if (type == 0 || type == 1) {
 							try {
-								int oligono = DBModuleFactory.getBeaconModuleInstance().getSelectedPPairNo(seqno, 104, itsApp.getAppMode());
-								itsBlastManager.viewBlastResult(104, oligono);
+								int oligono = DBModuleFactory.getBeaconModuleInstance().getSelectedPPairNo(seqno, IBlastDataModel.BLAST_BEACON_PROBE, itsApp.getAppMode());
+								itsBlastManager.viewBlastResult(IBlastDataModel.BLAST_BEACON_PROBE, oligono);
 							} catch (Exception ee) {
 								ee.printStackTrace();
 							}
 						}
 						if (type == 3 || type == 5 || type == 4 || type == 2) {
 							try {
-								List l = DBModuleFactory.getBeaconModuleInstance().getOligoNoList(seqno, 104, itsApp.getAppMode());
-								itsBlastManager.viewBlastResult(104, l);
+								List l = DBModuleFactory.getBeaconModuleInstance().getOligoNoList(seqno, IBlastDataModel.BLAST_BEACON_PROBE, itsApp.getAppMode());
+								itsBlastManager.viewBlastResult(IBlastDataModel.BLAST_BEACON_PROBE, l);
 							} catch (SQLException ee) {
 								ee.printStackTrace();
 							}
@@ -11274,16 +11274,16 @@ public class BDTopFrame extends TopFrame {
 
 						if (type == 0 || type == 1) {
 							try {
-								int oligono = DBModuleFactory.getTaqManModuleInstance().getSelectedPPairNo(seqno, 105, itsApp.getAppMode());
-								itsBlastManager.viewBlastResult(105, oligono);
+								int oligono = DBModuleFactory.getTaqManModuleInstance().getSelectedPPairNo(seqno, IBlastDataModel.BLAST_TAQMAN_PROBE, itsApp.getAppMode());
+								itsBlastManager.viewBlastResult(IBlastDataModel.BLAST_TAQMAN_PROBE, oligono);
 							} catch (Exception ee) {
 								ee.printStackTrace();
 							}
 						}
 						if (type == 3 || type == 5 || type == 4 || type == 2) {
 							try {
-								List l = DBModuleFactory.getTaqManModuleInstance().getOligoNoList(seqno, 105, itsApp.getAppMode());
-								itsBlastManager.viewBlastResult(105, l);
+								List l = DBModuleFactory.getTaqManModuleInstance().getOligoNoList(seqno, IBlastDataModel.BLAST_TAQMAN_PROBE, itsApp.getAppMode());
+								itsBlastManager.viewBlastResult(IBlastDataModel.BLAST_TAQMAN_PROBE, l);
 							} catch (SQLException ee) {
 								ee.printStackTrace();
 							}
@@ -11344,7 +11344,7 @@ public class BDTopFrame extends TopFrame {
 						// In mode 8 a click here exports methylation results instead of the plain
 						// export.
 						if (itsTopframe.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
-							((BDBlastManager) itsBlastManager).exportMethylResults(100);
+							((BDBlastManager) itsBlastManager).exportMethylResults(IBlastDataModel.BLAST_COMPLETE_SEQUENCE);
 						} else {
 							itsBlastManager.export(IBlastDataModel.BLAST_COMPLETE_SEQUENCE);
 						}
@@ -11398,7 +11398,7 @@ public class BDTopFrame extends TopFrame {
 					if (blastOpt.equals("<HTML><U>Complete</U></HTML>")) {
 						try {
 							SelectedSeqInfo temp = (SelectedSeqInfo) getSelectedSeqInfo().get(0);
-							List l = DBModuleFactory.getTaqManModuleInstance().getOligoNoList(temp.getSeqNo(), 105, itsApp.getAppMode());
+							List l = DBModuleFactory.getTaqManModuleInstance().getOligoNoList(temp.getSeqNo(), IBlastDataModel.BLAST_TAQMAN_PROBE, itsApp.getAppMode());
 							Object rowvalue = table.getValueAt(row, 0);
 							String oligoVal = (String) rowvalue;
 							int oligono;
@@ -11410,15 +11410,15 @@ public class BDTopFrame extends TopFrame {
 							// trace.
 							if (oligoVal.equals("Wild")) {
 								oligono = ((Integer) arr[0]).intValue();
-								itsBlastManager.viewBlastResult(105, oligono);
+								itsBlastManager.viewBlastResult(IBlastDataModel.BLAST_TAQMAN_PROBE, oligono);
 							} else if (oligoVal.equals("Mutant")) {
 								oligono = ((Integer) arr[1]).intValue();
-								itsBlastManager.viewBlastResult(105, oligono);
+								itsBlastManager.viewBlastResult(IBlastDataModel.BLAST_TAQMAN_PROBE, oligono);
 							} else {
 								temp = (SelectedSeqInfo) getSelectedSeqInfo().get(0);
 								int seqno = temp.getSeqNo();
-								oligono = DBModuleFactory.getTaqManModuleInstance().getSelectedPPairNo(seqno, 105, itsApp.getAppMode());
-								itsBlastManager.viewBlastResult(105, oligono);
+								oligono = DBModuleFactory.getTaqManModuleInstance().getSelectedPPairNo(seqno, IBlastDataModel.BLAST_TAQMAN_PROBE, itsApp.getAppMode());
+								itsBlastManager.viewBlastResult(IBlastDataModel.BLAST_TAQMAN_PROBE, oligono);
 							}
 						} catch (Exception ee) {
 							ee.printStackTrace();
@@ -11434,7 +11434,7 @@ public class BDTopFrame extends TopFrame {
 					if (blastOpt.equals("<HTML><U>Complete</U></HTML>")) {
 						try {
 							SelectedSeqInfo temp = (SelectedSeqInfo) getSelectedSeqInfo().get(0);
-							List l = DBModuleFactory.getBeaconModuleInstance().getOligoNoList(temp.getSeqNo(), 104, itsApp.getAppMode());
+							List l = DBModuleFactory.getBeaconModuleInstance().getOligoNoList(temp.getSeqNo(), IBlastDataModel.BLAST_BEACON_PROBE, itsApp.getAppMode());
 							Object rowvalue = table.getValueAt(row, 0);
 							String oligoVal = (String) rowvalue;
 							int oligono;
@@ -11443,15 +11443,15 @@ public class BDTopFrame extends TopFrame {
 							// beacon module and type 104.
 							if (oligoVal.equals("Wild")) {
 								oligono = ((Integer) arr[0]).intValue();
-								itsBlastManager.viewBlastResult(104, oligono);
+								itsBlastManager.viewBlastResult(IBlastDataModel.BLAST_BEACON_PROBE, oligono);
 							} else if (oligoVal.equals("Mutant")) {
 								oligono = ((Integer) arr[1]).intValue();
-								itsBlastManager.viewBlastResult(104, oligono);
+								itsBlastManager.viewBlastResult(IBlastDataModel.BLAST_BEACON_PROBE, oligono);
 							} else {
 								temp = (SelectedSeqInfo) getSelectedSeqInfo().get(0);
 								int seqno = temp.getSeqNo();
-								oligono = DBModuleFactory.getBeaconModuleInstance().getSelectedPPairNo(seqno, 104, itsApp.getAppMode());
-								itsBlastManager.viewBlastResult(104, oligono);
+								oligono = DBModuleFactory.getBeaconModuleInstance().getSelectedPPairNo(seqno, IBlastDataModel.BLAST_BEACON_PROBE, itsApp.getAppMode());
+								itsBlastManager.viewBlastResult(IBlastDataModel.BLAST_BEACON_PROBE, oligono);
 							}
 						} catch (Exception ee) {
 							ee.printStackTrace();
@@ -11498,8 +11498,8 @@ public class BDTopFrame extends TopFrame {
 							if (selectedrow.equals(FRETMenuBundle.getValue("ANCHOR"))) {
 								index = 5;
 							}
-							List oligoNoList = DBModuleFactory.getFRETProbeModuleInstance().getOligoNoList(seqno, 106, itsApp.getAppMode(), index);
-							itsBlastManager.viewBlastResult(106, ((Integer) oligoNoList.get(0)).intValue());
+							List oligoNoList = DBModuleFactory.getFRETProbeModuleInstance().getOligoNoList(seqno, IBlastDataModel.BLAST_FRET_PROBE, itsApp.getAppMode(), index);
+							itsBlastManager.viewBlastResult(IBlastDataModel.BLAST_FRET_PROBE, ((Integer) oligoNoList.get(0)).intValue());
 						} catch (Exception ee) {
 							ee.printStackTrace();
 						}
@@ -11533,7 +11533,7 @@ public class BDTopFrame extends TopFrame {
 					if (blastOpt.equals("<HTML><U>Complete</U></HTML>")) {
 						try {
 							SelectedSeqInfo temp = (SelectedSeqInfo) getSelectedSeqInfo().get(0);
-							List l = DBModuleFactory.getScorpBeaconModuleInstance().getOligoNoList(temp.getSeqNo(), 109, itsApp.getAppMode());
+							List l = DBModuleFactory.getScorpBeaconModuleInstance().getOligoNoList(temp.getSeqNo(), IBlastDataModel.BLAST_SCORPION_PROBE, itsApp.getAppMode());
 							Object rowvalue = table.getValueAt(row, 0);
 							String oligoVal = (String) rowvalue;
 							int oligono;
@@ -11543,16 +11543,16 @@ public class BDTopFrame extends TopFrame {
 							if (oligoVal.equals("Wild")) {
 
 								oligono = ((Integer) arr[0]).intValue();
-								itsBlastManager.viewBlastResult(109, oligono);
+								itsBlastManager.viewBlastResult(IBlastDataModel.BLAST_SCORPION_PROBE, oligono);
 							} else if (oligoVal.equals("Mutant")) {
 
 								oligono = ((Integer) arr[1]).intValue();
-								itsBlastManager.viewBlastResult(109, oligono);
+								itsBlastManager.viewBlastResult(IBlastDataModel.BLAST_SCORPION_PROBE, oligono);
 							} else {
 								temp = (SelectedSeqInfo) getSelectedSeqInfo().get(0);
 								int seqno = temp.getSeqNo();
-								oligono = DBModuleFactory.getScorpBeaconModuleInstance().getSelectedPPairNo(seqno, 109, itsApp.getAppMode());
-								itsBlastManager.viewBlastResult(109, oligono);
+								oligono = DBModuleFactory.getScorpBeaconModuleInstance().getSelectedPPairNo(seqno, IBlastDataModel.BLAST_SCORPION_PROBE, itsApp.getAppMode());
+								itsBlastManager.viewBlastResult(IBlastDataModel.BLAST_SCORPION_PROBE, oligono);
 
 							}
 						} catch (Exception ee) {
