@@ -5,6 +5,7 @@ import com.braderen.bd.BDFileBundle;
 import com.braderen.bd.BDMenuBundle;
 import com.braderen.bd.gui.ExportDlg;
 import com.braderen.bd.gui.PrintPrefDlg;
+import com.braderen.common.blast.data.IBlastDataModel;
 import com.braderen.common.general.data.HeaderUnitModel;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
@@ -238,7 +239,7 @@ public class SYBRGreenManager extends PrimerManager
                     
                     aAmpliconRating = IAppParameters.SEARCH_STATUS[0];
                     
-                    if (DBModuleFactory.getBlastModuleInstance().isBlastResultAvailable(aSeqNO,5,102,aPairNo))
+                    if (DBModuleFactory.getBlastModuleInstance().isBlastResultAvailable(aSeqNO,IAppParameters.SYBRGREEN_MODE,IBlastDataModel.BLAST_PRIMER_PAIR,aPairNo))
                     {
                        aAmpliconRating =   IAppParameters.SEARCH_STATUS[2];
                     }
@@ -246,7 +247,7 @@ public class SYBRGreenManager extends PrimerManager
                     
                     aSenseRating = IAppParameters.SEARCH_STATUS[0];
 
-                     if (DBModuleFactory.getBlastModuleInstance().isBlastResultAvailable(aSeqNO,5,101,aPairNo))
+                     if (DBModuleFactory.getBlastModuleInstance().isBlastResultAvailable(aSeqNO,IAppParameters.SYBRGREEN_MODE,IBlastDataModel.BLAST_AMPLICON,aPairNo))
                      {
                         aSenseRating =  IAppParameters.SEARCH_STATUS[2];
                      }
