@@ -1055,7 +1055,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
                                           ProgressBarModel prgBarModel,
                                           List aSelSeqList,
                                           SequenceExportParameters sequenceExportParameters) throws Exception {
-            int aruselectedType = exportInfo.getExportOutputInfo().getExportOligoType();
+            int aExportOligoType = exportInfo.getExportOutputInfo().getExportOligoType();
             Export anAssayExport =
                 new Export(itsTopFrame, exportInfo.getExportOutputInfo(),
                            exportInfo.getHeaderList(), prgBarModel);
@@ -1140,7 +1140,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 	                    // Export type 1 writes the best result, type 2 the best alternate
 	                    // probe/primer sets, and type 3 all alternates. Each query covers one
 	                    // sequence and one strand code at a time.
-	                    if(aruselectedType == 1){
+	                    if(aExportOligoType == 1){
                             for(int i=0;i<aTempVect.size();i++){
                                 for(int j=0;j<strandTypeList.size();j++){
                                     List tempList = new ArrayList();
@@ -1152,7 +1152,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
                                         strandTypeList);
                                 } 
                             }
-	                    }else if(aruselectedType == 2){
+	                    }else if(aExportOligoType == 2){
                             for(int i=0;i<aTempVect.size();i++){
                                 for(int j=0;j<strandTypeList.size();j++){
                                     List strandList = new ArrayList();
@@ -1167,7 +1167,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
                                     }
                                 }
                             }
-	                    } else  if(aruselectedType == 3){
+	                    } else  if(aExportOligoType == 3){
                             for(int i=0;i<aTempVect.size();i++){
                                 for(int j=0;j<strandTypeList.size();j++){
                                     List strandList = new ArrayList();
@@ -1444,23 +1444,23 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 	        itsReportInfo.put(TM_TA, new Boolean(isOptmizeTaAvailable));
 
 
-	        HashMap aSeqddParamColNamesHashMap =
+	        HashMap aSeqColNamesHashMap =
 	            PApplication.itsSeqModule.getColNamesMap(0);
-	        itsMethylTaqManAssayPrintParam.getSeqPrintParameters().setColNamesHashMap(aSeqddParamColNamesHashMap);
+	        itsMethylTaqManAssayPrintParam.getSeqPrintParameters().setColNamesHashMap(aSeqColNamesHashMap);
 
-	        HashMap aDesignerParamColNamesHashMap =
+	        HashMap aProbeColNamesHashMap =
 	            DBModuleFactory.getMethylTaqManModuleInstance().getColNamesMap(0);
-	        HashMap aDesignerddParamColNamesHashMap =
+	        HashMap aProbeParamColNamesHashMap =
 	            DBModuleFactory.getMethylTaqManParameterModule().getColNamesMap(0);
-	        ((ProbePrintParameters)itsMethylTaqManAssayPrintParam.getProbeParameters()).setColNamesHashMap(aDesignerParamColNamesHashMap);
-	        ((ProbePrintParameters)itsMethylTaqManAssayPrintParam.getProbeParameters()).setParamColNamesHashMap(aDesignerddParamColNamesHashMap);
+	        ((ProbePrintParameters)itsMethylTaqManAssayPrintParam.getProbeParameters()).setColNamesHashMap(aProbeColNamesHashMap);
+	        ((ProbePrintParameters)itsMethylTaqManAssayPrintParam.getProbeParameters()).setParamColNamesHashMap(aProbeParamColNamesHashMap);
 
-	        HashMap aPrimersddParamColNamesHashMap =
+	        HashMap aPrimerColNamesHashMap =
 	            DBModuleFactory.getMethylTaqManPrimerModule().getColNamesMap(0);
-	        HashMap aPrimerParamddParamColNamesHashMap =
+	        HashMap aPrimerParamColNamesHashMap =
 	        	DBModuleFactory.getPrimerParameterModule().getColNamesMap(0);
-	        itsMethylTaqManAssayPrintParam.getPrimerParameters().setColNamesHashMap(aPrimersddParamColNamesHashMap);
-	        itsMethylTaqManAssayPrintParam.getPrimerParameters().setParamColNamesHashMap(aPrimerParamddParamColNamesHashMap);
+	        itsMethylTaqManAssayPrintParam.getPrimerParameters().setColNamesHashMap(aPrimerColNamesHashMap);
+	        itsMethylTaqManAssayPrintParam.getPrimerParameters().setParamColNamesHashMap(aPrimerParamColNamesHashMap);
 
 	        itsMethylTaqManAssayPrintParam.getPrimerParameters().setReportInfo(itsReportInfo);
             try {

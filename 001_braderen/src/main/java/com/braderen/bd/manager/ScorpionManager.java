@@ -1346,7 +1346,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
     protected void fetchDataAndExport(ExportInfo aExportInfo,
             ProgressBarModel itsPrgBarModel,
             List aSelSeqList, boolean isPTHSelected) throws Exception {
-        int aAssayType = aExportInfo.getExportOutputInfo().getExportOligoType();
+        int aExportOligoType = aExportInfo.getExportOutputInfo().getExportOligoType();
         Export aExport = new Export(itsTopFrame, aExportInfo.getExportOutputInfo(),
                 aExportInfo.getHeaderList(), itsPrgBarModel);
         List aSeqParams = aExportInfo.getParamsList(new Integer(ExportDlg.SEQ_PARAM));
@@ -1431,7 +1431,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
                 }
                 /*End Of PTH Scorpion*/
                 String errStr = "";
-                if (aAssayType == 1) {
+                if (aExportOligoType == 1) {
                     if (isPTHSelected) {
                         if (subList.size() > 0) {// One excel for Scorpion
                             // In PTH mode the plain Scorpion export leaves off the last four
@@ -1451,7 +1451,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
                     }
                 }
 
-                if (aAssayType == 2) {
+                if (aExportOligoType == 2) {
                     if (isPTHSelected) {
                         if (subList.size() > 0) {
                             // One excel for Scorpion, without the last four parameters
