@@ -347,11 +347,12 @@ public class BDBlastManager extends BlastManager{
 		if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE){
 
 			itsBlastStrandType = blastSearch.getBlastStrandType();
-			// Strand types 2 and 3 are folded to 0 and 1 before the database lookup below.
+			// The sense and antisense strands are folded to the methyl strand oligo types before the
+			// database lookup below.
 			if(itsBlastStrandType == IAppParameters.SENSE_STRAND)
-				itsBlastStrandType = 0;
+				itsBlastStrandType = IAppParameters.METHYL_STRAND_OLIGO_TYPE_SENSE;
 			else if(itsBlastStrandType == IAppParameters.ANTISENSE_STRAND)
-				itsBlastStrandType = 1;					
+				itsBlastStrandType = IAppParameters.METHYL_STRAND_OLIGO_TYPE_ANTISENSE;					
 			
 			// searchList and seqList grow in step: one seqList entry per methyl sequence type
 			// returned. Index i of itsBlastStrandSearchType therefore pairs with entry i of
