@@ -315,8 +315,8 @@ public class CpGIslandManager extends AbstractManager
                 // (2/3, 22/33, 222/333) must stay distinct so the saved pairs do not overwrite
                 // each other.
                 List convertedList= new ArrayList();
-                convertedList.add(new Integer(2));
-                convertedList.add(new Integer(3));
+                convertedList.add(new Integer(IAppParameters.ME_SENSE_STRAND));
+                convertedList.add(new Integer(IAppParameters.ME_ANTI_SENSE_STRAND));
                 saveConvertedSeqInfo(itsConvertedSenseStrand,itsConvertedAntisenseStrand,seqNo,convertedList);
                 // Methyl results are reset right after the first strand pair is saved, since they
                 // were built from the old islands. The other two pairs are saved afterwards.
@@ -325,8 +325,8 @@ public class CpGIslandManager extends AbstractManager
                 itsUMConvertedSenseStrand= analysis.convertAllCytosines(inputSeq);
                 itsUMConvertedAntisenseStrand= CommonUtils.complementString(CommonUtils.reverseString(analysis.convertAllCytosines(CommonUtils.reverseString(CommonUtils.complementString(inputSeq)))));
                 List convertedList1= new ArrayList();
-                convertedList1.add(new Integer(22));
-                convertedList1.add(new Integer(33));
+                convertedList1.add(new Integer(IAppParameters.UM_SENSE_STRAND));
+                convertedList1.add(new Integer(IAppParameters.UM_ANTI_SENSE_STRAND));
                 saveConvertedSeqInfo(itsUMConvertedSenseStrand,itsUMConvertedAntisenseStrand,seqNo,convertedList1);
                 
                 // This third pair keeps the input unconverted on the sense side; only the
@@ -334,8 +334,8 @@ public class CpGIslandManager extends AbstractManager
                 itsUTConvertedSenseStrand= inputSeq;
                 itsUTConvertedAntisenseStrand= CommonUtils.complementString(CommonUtils.reverseString(CommonUtils.reverseString(CommonUtils.complementString(inputSeq))));
                 List convertedList2= new ArrayList();
-                convertedList2.add(new Integer(222));
-                convertedList2.add(new Integer(333));
+                convertedList2.add(new Integer(IAppParameters.UT_SENSE_STRAND));
+                convertedList2.add(new Integer(IAppParameters.UT_ANTI_SENSE_STRAND));
                 saveConvertedSeqInfo(itsUTConvertedSenseStrand,itsUTConvertedAntisenseStrand,seqNo,convertedList2);
                 
             }
@@ -443,22 +443,22 @@ public class CpGIslandManager extends AbstractManager
                         (CommonUtils.reverseString(analysis.convertNonCpgCytosines(CommonUtils.reverseString(CommonUtils.complementString(inputSeq)))));
                         
                         List convertedList= new ArrayList();
-                        convertedList.add(new Integer(2));
-                        convertedList.add(new Integer(3));
+                        convertedList.add(new Integer(IAppParameters.ME_SENSE_STRAND));
+                        convertedList.add(new Integer(IAppParameters.ME_ANTI_SENSE_STRAND));
                         saveConvertedSeqInfo(itsConvertedSenseStrand,itsConvertedAntisenseStrand,seqNo,convertedList);
                         
                         itsUMConvertedSenseStrand= analysis.convertAllCytosines(inputSeq);
                         itsUMConvertedAntisenseStrand= CommonUtils.complementString(CommonUtils.reverseString(analysis.convertAllCytosines(CommonUtils.reverseString(CommonUtils.complementString(inputSeq)))));
                         List convertedList1= new ArrayList();
-                        convertedList1.add(new Integer(22));
-                        convertedList1.add(new Integer(33));
+                        convertedList1.add(new Integer(IAppParameters.UM_SENSE_STRAND));
+                        convertedList1.add(new Integer(IAppParameters.UM_ANTI_SENSE_STRAND));
                         saveConvertedSeqInfo(itsUMConvertedSenseStrand,itsUMConvertedAntisenseStrand,seqNo,convertedList1);
                         
                         itsUTConvertedSenseStrand= inputSeq;
                         itsUTConvertedAntisenseStrand= CommonUtils.complementString(CommonUtils.reverseString(CommonUtils.reverseString(CommonUtils.complementString(inputSeq))));
                         List convertedList2= new ArrayList();
-                        convertedList2.add(new Integer(222));
-                        convertedList2.add(new Integer(333));
+                        convertedList2.add(new Integer(IAppParameters.UT_SENSE_STRAND));
+                        convertedList2.add(new Integer(IAppParameters.UT_ANTI_SENSE_STRAND));
                         saveConvertedSeqInfo(itsUTConvertedSenseStrand,itsUTConvertedAntisenseStrand,seqNo,convertedList2);
                         
                         // The status changes to ADDED only after the islands and the strands are
@@ -526,22 +526,22 @@ public class CpGIslandManager extends AbstractManager
                     (CommonUtils.reverseString(analysis.convertNonCpgCytosines(CommonUtils.reverseString(CommonUtils.complementString(inputSeq)))));
                     
                     List convertedList= new ArrayList();
-                    convertedList.add(new Integer(2));
-                    convertedList.add(new Integer(3));
+                    convertedList.add(new Integer(IAppParameters.ME_SENSE_STRAND));
+                    convertedList.add(new Integer(IAppParameters.ME_ANTI_SENSE_STRAND));
                     saveConvertedSeqInfo(itsConvertedSenseStrand,itsConvertedAntisenseStrand,seqNo,convertedList);
                     
                     itsUMConvertedSenseStrand= analysis.convertAllCytosines(inputSeq);
                     itsUMConvertedAntisenseStrand= CommonUtils.complementString(CommonUtils.reverseString(analysis.convertAllCytosines(CommonUtils.reverseString(CommonUtils.complementString(inputSeq)))));
                     List convertedList1= new ArrayList();
-                    convertedList1.add(new Integer(22));
-                    convertedList1.add(new Integer(33));
+                    convertedList1.add(new Integer(IAppParameters.UM_SENSE_STRAND));
+                    convertedList1.add(new Integer(IAppParameters.UM_ANTI_SENSE_STRAND));
                     saveConvertedSeqInfo(itsUMConvertedSenseStrand,itsUMConvertedAntisenseStrand,seqNo,convertedList1);
                     
                     itsUTConvertedSenseStrand= inputSeq;
                     itsUTConvertedAntisenseStrand= CommonUtils.complementString(CommonUtils.reverseString(CommonUtils.reverseString(CommonUtils.complementString(inputSeq))));
                     List convertedList2= new ArrayList();
-                    convertedList2.add(new Integer(222));
-                    convertedList2.add(new Integer(333));
+                    convertedList2.add(new Integer(IAppParameters.UT_SENSE_STRAND));
+                    convertedList2.add(new Integer(IAppParameters.UT_ANTI_SENSE_STRAND));
                     saveConvertedSeqInfo(itsUTConvertedSenseStrand,itsUTConvertedAntisenseStrand,seqNo,convertedList2);
                     
                     itsSeqTable.getModel().setValueAt(MenuBundle.getValue("ADDED_LBL"),itsSeqTable.getSelectedRow(),1);
