@@ -10191,28 +10191,28 @@ public class BDTopFrame extends TopFrame {
 					// tab 0, 22/33 tab 1, 222/333 tab 2. The smaller of each pair selects inner
 					// tab 0 and the larger inner tab 1. Any other number leaves both tab panes
 					// unchanged.
-					if(assayNo==2 || assayNo==3){
+					if(assayNo==IAppParameters.ME_SENSE_STRAND || assayNo==IAppParameters.ME_ANTI_SENSE_STRAND){
 						((ViewOligoMethylightPanel)itsTabbedPane.getComponentAt(3)).getSeqTabPane().setSelectedIndex(0);
 						// This assumes each sequence tab is a JPanel whose first child is the
 						// inner JTabbedPane; a different layout fails with ClassCastException.
 						JTabbedPane itSeqTab=(JTabbedPane)((JPanel)it.getComponentAt(0)).getComponent(0);
-						if(assayNo==2){
+						if(assayNo==IAppParameters.ME_SENSE_STRAND){
 							itSeqTab.setSelectedIndex(0);
 						} else {
 							itSeqTab.setSelectedIndex(1);
 						}
-					} else if(assayNo==22 || assayNo==33){
+					} else if(assayNo==IAppParameters.UM_SENSE_STRAND || assayNo==IAppParameters.UM_ANTI_SENSE_STRAND){
 						((ViewOligoMethylightPanel)itsTabbedPane.getComponentAt(3)).getSeqTabPane().setSelectedIndex(1);
 						JTabbedPane itSeqTab=(JTabbedPane)((JPanel)it.getComponentAt(1)).getComponent(0);
-						if(assayNo==22){
+						if(assayNo==IAppParameters.UM_SENSE_STRAND){
 							itSeqTab.setSelectedIndex(0);
 						} else {
 							itSeqTab.setSelectedIndex(1);
 						}
-					} else if(assayNo==222 || assayNo==333){
+					} else if(assayNo==IAppParameters.UT_SENSE_STRAND || assayNo==IAppParameters.UT_ANTI_SENSE_STRAND){
 						((ViewOligoMethylightPanel)itsTabbedPane.getComponentAt(3)).getSeqTabPane().setSelectedIndex(2);
 						JTabbedPane itSeqTab=(JTabbedPane)((JPanel)it.getComponentAt(2)).getComponent(0);
-						if(assayNo==222){
+						if(assayNo==IAppParameters.UT_SENSE_STRAND){
 							itSeqTab.setSelectedIndex(0);
 						} else {
 							itSeqTab.setSelectedIndex(1);
@@ -10232,7 +10232,7 @@ public class BDTopFrame extends TopFrame {
 				 if(itsTabbedPane.getSelectedIndex()==0){
 					 // Assays 2, 22 and 222 belong to the first assay sub-tab (index 0), and 3, 33
 					 // and 333 to the second (index 1), mirroring the inner tab choice above.
-					 if(assayNo==2 || assayNo==22 || assayNo==222){
+					 if(assayNo==IAppParameters.ME_SENSE_STRAND || assayNo==IAppParameters.UM_SENSE_STRAND || assayNo==IAppParameters.UT_SENSE_STRAND){
 						 ((MethyLightAssayTabbedPanel)itsTabbedPane.getComponentAt(0)).getMethyLightAssayTabbedPanel().setSelectedIndex(0);
 						 it1=((MethyLightAssayTabbedPanel)itsTabbedPane.getComponentAt(0)).getMethyLightAssayPanel();
 						 tblModel=it1.getPrimerPanel().getTable().getModel();
@@ -10285,7 +10285,7 @@ public class BDTopFrame extends TopFrame {
 
 						 }
 						it1.setStatus(DBModuleFactory.getCpGIslandModuleInstance().getMethyLightAssayErrorStatus(((SelectedSeqInfo) getSelectedSeqInfo().get(0)).getSeqNo(), assayNo));
-					 } else if(assayNo==3||assayNo==33||assayNo==333) {
+					 } else if(assayNo==IAppParameters.ME_ANTI_SENSE_STRAND||assayNo==IAppParameters.UM_ANTI_SENSE_STRAND||assayNo==IAppParameters.UT_ANTI_SENSE_STRAND) {
 						  ((MethyLightAssayTabbedPanel)itsTabbedPane.getComponentAt(0)).getMethyLightAssayTabbedPanel().setSelectedIndex(1);
 						 it1=((MethyLightAssayTabbedPanel)itsTabbedPane.getComponentAt(0)).getMethyLightAssayPanel();
 						 tblModel=it1.getPrimerPanel().getTable().getModel();
