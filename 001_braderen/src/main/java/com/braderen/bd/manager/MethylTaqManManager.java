@@ -848,22 +848,22 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 						aSelInfo = (SelectedSeqInfo)selInfoItera.next();
 						int mSeqType = ((Integer)methylSeqTypeIterator.next()).intValue();
 						switch(mSeqType)
-						{ 	case 2:
+						{ 	case IAppParameters.ME_SENSE_STRAND:
 								seqNameLabel = " - "+MenuBundle.getValue("METHYLATED_STRAND_SENSE");
 								break;
-							case 3:
+							case IAppParameters.ME_ANTI_SENSE_STRAND:
 								seqNameLabel = " - "+MenuBundle.getValue("METHYLATED_STRAND_ANTI");
 								break;	
-							case 22:
+							case IAppParameters.UM_SENSE_STRAND:
 								seqNameLabel = " - "+MenuBundle.getValue("UNMETHYLATED_STRAND_SENSE");
 								break;
-							case 33:
+							case IAppParameters.UM_ANTI_SENSE_STRAND:
 								seqNameLabel = " - "+MenuBundle.getValue("UNMETHYLATED_STRAND_ANTI");
 								break;
-							case 222:
+							case IAppParameters.UT_SENSE_STRAND:
 								seqNameLabel = " - "+MenuBundle.getValue("UNTREATED_STRAND_SENSE");
 								break;
-							case 333:
+							case IAppParameters.UT_ANTI_SENSE_STRAND:
 								seqNameLabel = " - "+MenuBundle.getValue("UNTREATED_STRAND_ANTI");
 								break;
 							default:

@@ -566,22 +566,22 @@ public class MethylTaqManOptPrimerManager extends AssayPrimerManager{
 				// and untreated sense strands, and 3, 33 and 333 are the same for the antisense
 				// strand. Any other code gives a single space.
 				switch(strandType) {
-					case 2:
+					case IAppParameters.ME_SENSE_STRAND:
 						strandTypeLabel = " - " + MenuBundle.getValue("METHYLATED_STRAND_SENSE");
 						break;
-					case 22: 
+					case IAppParameters.UM_SENSE_STRAND: 
 						strandTypeLabel = " - " + MenuBundle.getValue("UNMETHYLATED_STRAND_SENSE");
 						break;
-					case 222: 
+					case IAppParameters.UT_SENSE_STRAND: 
 						strandTypeLabel = " - " + MenuBundle.getValue("UNTREATED_STRAND_SENSE");
 						break;	
-					case 3:
+					case IAppParameters.ME_ANTI_SENSE_STRAND:
 						strandTypeLabel = " - " + MenuBundle.getValue("METHYLATED_STRAND_ANTI");
 						break;
-					case 33: 
+					case IAppParameters.UM_ANTI_SENSE_STRAND: 
 						strandTypeLabel = " - " + MenuBundle.getValue("UNMETHYLATED_STRAND_ANTI");
 						break;
-					case 333: 
+					case IAppParameters.UT_ANTI_SENSE_STRAND: 
 						strandTypeLabel = " - " + MenuBundle.getValue("UNTREATED_STRAND_ANTI");
 						break;	
 					default:

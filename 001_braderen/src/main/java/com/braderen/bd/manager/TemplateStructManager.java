@@ -91,46 +91,46 @@ public class TemplateStructManager extends AbstractManager
                     sb.append(new StringBuilder().append("Accession Number/Name: ").append(firstSeqInfo.getAccNo()).toString());
                     // Folded bases are taken from the converted strand matching the template number
                     switch (templateStruct.getTemplateNo()) {
-                        case 2: {
+                        case IAppParameters.ME_SENSE_STRAND: {
                             sb.append(new StringBuilder().append("    Strand type : ").append("Methylated Sense Strand").toString());
                             t2 = PApplication.itsCpGIslandModule.getConvertedBases(seqNo,
-                                    2).substring(
+                                    IAppParameters.ME_SENSE_STRAND).substring(
                                     templateStruct.getRangeFrom() - 1, templateStruct.getRangeTo());
                             break;
                         }
-                        case 3: {
+                        case IAppParameters.ME_ANTI_SENSE_STRAND: {
                             sb.append(new StringBuilder().append("    Strand type : ").append("Methylated Anti-sense Strand").toString());
                             t2 = PApplication.itsCpGIslandModule.getConvertedBases(seqNo,
-                                    3).substring(
+                                    IAppParameters.ME_ANTI_SENSE_STRAND).substring(
                                     templateStruct.getRangeFrom() - 1, templateStruct.getRangeTo());
                             break;
                         }
-                        case 22: {
+                        case IAppParameters.UM_SENSE_STRAND: {
                             sb.append(new StringBuilder().append("    Strand type : ").append("Unmethylated Sense Strand").toString());
                             t2 = PApplication.itsCpGIslandModule.getConvertedBases(seqNo,
-                                    22).substring(
+                                    IAppParameters.UM_SENSE_STRAND).substring(
                                     templateStruct.getRangeFrom() - 1, templateStruct.getRangeTo());
                             break;
                         }
-                        case 33: {
+                        case IAppParameters.UM_ANTI_SENSE_STRAND: {
                             sb.append(new StringBuilder().append("    Strand type : ").append("Unmethylated Anti-sense Strand").toString());
                             t2 = PApplication.itsCpGIslandModule.getConvertedBases(seqNo,
-                                    33).substring(
+                                    IAppParameters.UM_ANTI_SENSE_STRAND).substring(
                                     templateStruct.getRangeFrom() - 1, templateStruct.getRangeTo());
                             break;
                         }
 
-                        case 222: {
+                        case IAppParameters.UT_SENSE_STRAND: {
                             sb.append(new StringBuilder().append("    Strand type : ").append("Untreated Sense Strand").toString());
                             t2 = PApplication.itsCpGIslandModule.getConvertedBases(seqNo,
-                                    222).substring(
+                                    IAppParameters.UT_SENSE_STRAND).substring(
                                     templateStruct.getRangeFrom() - 1, templateStruct.getRangeTo());
                             break;
                         }
-                        case 333: {
+                        case IAppParameters.UT_ANTI_SENSE_STRAND: {
                             sb.append(new StringBuilder().append("    Strand type : ").append("Untreated Anti-sense Strand").toString());
                             t2 = PApplication.itsCpGIslandModule.getConvertedBases(seqNo,
-                                    333).substring(
+                                    IAppParameters.UT_ANTI_SENSE_STRAND).substring(
                                     templateStruct.getRangeFrom() - 1, templateStruct.getRangeTo());
                             break;
                         }
