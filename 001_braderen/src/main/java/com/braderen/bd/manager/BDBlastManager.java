@@ -715,7 +715,7 @@ public class BDBlastManager extends BlastManager{
      * Display crosshomology information
      * 
      */
-    public void showMethylCHomology(int accNoIndex) {
+    public void showMethylCHomology(int strandType) {
         try {
             List selSeqList = itsTopFrame.getSelectedSeqInfo();
             if(selSeqList.isEmpty())
@@ -723,31 +723,31 @@ public class BDBlastManager extends BlastManager{
                 return;
             }
             int seqNo = ((SelectedSeqInfo)selSeqList.get(0)).getSeqNo();
-            List cHomologyList = DBModuleFactory.getBlastModuleInstance().getMethylCHomologySeqList(seqNo, accNoIndex);           
+            List cHomologyList = DBModuleFactory.getBlastModuleInstance().getMethylCHomologySeqList(seqNo, strandType);           
             
-			String status = DBModuleFactory.getCpGIslandModuleInstance().getMethyLightAssayBlastStatus(seqNo, accNoIndex);
+			String status = DBModuleFactory.getCpGIslandModuleInstance().getMethyLightAssayBlastStatus(seqNo, strandType);
 
             // Status 3 means no BLAST result exists for this accession. Only a message is shown.
             if(status.equals(IAppParameters.SEARCH_STATUS[3])){
 				JOptionPane.showMessageDialog(itsTopFrame, BDMSGBundle.getValue("NO_CROSS_HOMOLOGY_FOUND_MSG"), BDMSGBundle.getValue("NO_CROSS_HOMOLOGY_FOUND_TITLE"), JOptionPane.INFORMATION_MESSAGE); //$NON-NLS-2$  //$NON-NLS-1$
 				return;
 			}                       
-            int type = DBModuleFactory.getBlastModuleInstance().getMethylBlastAlignmentType(seqNo, accNoIndex);
+            int type = DBModuleFactory.getBlastModuleInstance().getMethylBlastAlignmentType(seqNo, strandType);
             // For alignment type 2 the whole list is saved after OK. Otherwise only the checked
             // flags from the dialog are saved.
             if(type == 2){
-                MicrobCHomologyDlg chomologyDlg = new MicrobCHomologyDlg(itsTopFrame, cHomologyList, BDFileBundle.getValue("BLAST_CHOMOLOGY_HELP_INDEX")+".htm", accNoIndex); //$NON-NLS-1$ //$NON-NLS-2$
+                MicrobCHomologyDlg chomologyDlg = new MicrobCHomologyDlg(itsTopFrame, cHomologyList, BDFileBundle.getValue("BLAST_CHOMOLOGY_HELP_INDEX")+".htm", strandType); //$NON-NLS-1$ //$NON-NLS-2$
 				chomologyDlg.setBlastDetailAction(itsTopFrame.getBlastResultAction());
                 int confirm = chomologyDlg.showDlg();
                 if(confirm == JOptionPane.OK_OPTION)
                 {
                     // update the db with cHomology values
-                    DBModuleFactory.getBlastModuleInstance().updateMethylCHomologyCheck(seqNo, cHomologyList, accNoIndex);
-                    itsTopFrame.updateViewSeqDetails(accNoIndex);
+                    DBModuleFactory.getBlastModuleInstance().updateMethylCHomologyCheck(seqNo, cHomologyList, strandType);
+                    itsTopFrame.updateViewSeqDetails(strandType);
                 }
             }
             else{
-                MicrobCHomologyDlg chomologyDlg = new MicrobCHomologyDlg(itsTopFrame, cHomologyList, BDFileBundle.getValue("BLAST_CHOMOLOGY_HELP_INDEX")+".htm", accNoIndex); //$NON-NLS-1$ //$NON-NLS-2$
+                MicrobCHomologyDlg chomologyDlg = new MicrobCHomologyDlg(itsTopFrame, cHomologyList, BDFileBundle.getValue("BLAST_CHOMOLOGY_HELP_INDEX")+".htm", strandType); //$NON-NLS-1$ //$NON-NLS-2$
 				chomologyDlg.setBlastDetailAction(itsTopFrame.getBlastResultAction());
                 int confirm = chomologyDlg.showDlg();
                 if(confirm == JOptionPane.OK_OPTION)
@@ -755,8 +755,8 @@ public class BDBlastManager extends BlastManager{
 					boolean[] isCHomologyList = chomologyDlg.getCheckedValues();
 
                     // update the db with cHomology values
-                    DBModuleFactory.getBlastModuleInstance().updateMethylCHomologyCheck(seqNo, isCHomologyList, accNoIndex);
-                    itsTopFrame.updateViewSeqDetails(accNoIndex);
+                    DBModuleFactory.getBlastModuleInstance().updateMethylCHomologyCheck(seqNo, isCHomologyList, strandType);
+                    itsTopFrame.updateViewSeqDetails(strandType);
                 }               
             }
         } catch(Exception ex) {
