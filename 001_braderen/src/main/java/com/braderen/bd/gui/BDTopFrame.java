@@ -2267,22 +2267,22 @@ public class BDTopFrame extends TopFrame {
 							if (itsViewOligoMethylightPanel
 									.getMethylatedTabPane().getSelectedIndex() == 0) {
 								itsViewOligoMethylightPanel
-										.setSelectedTab(2);
+										.setSelectedTab(IAppParameters.ME_SENSE_STRAND);
 
 							} else {
 								itsViewOligoMethylightPanel
-										.setSelectedTab(3);
+										.setSelectedTab(IAppParameters.ME_ANTI_SENSE_STRAND);
 							}
 						} else if (itsViewOligoMethylightPanel
 								.getSeqTabPane().getSelectedIndex() == 1) {
 							if (itsViewOligoMethylightPanel
 									.getMethylatedTabPane().getSelectedIndex() == 0) {
 								itsViewOligoMethylightPanel
-										.setSelectedTab(22);
+										.setSelectedTab(IAppParameters.UM_SENSE_STRAND);
 
 							} else {
 								itsViewOligoMethylightPanel
-										.setSelectedTab(33);
+										.setSelectedTab(IAppParameters.UM_ANTI_SENSE_STRAND);
 							}
 						}
 					}
@@ -2674,7 +2674,7 @@ public class BDTopFrame extends TopFrame {
 				// untreated uses 222 and 333.
 				public void actionPerformed(ActionEvent e)
 				{
-					((BDBlastManager)itsBlastManager).showMethylCHomology(2);
+					((BDBlastManager)itsBlastManager).showMethylCHomology(IAppParameters.ME_SENSE_STRAND);
 				}
 		};
 	// Cross homology for Converted Anti Sense Strand
@@ -2683,7 +2683,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					((BDBlastManager)itsBlastManager).showMethylCHomology(3);
+					((BDBlastManager)itsBlastManager).showMethylCHomology(IAppParameters.ME_ANTI_SENSE_STRAND);
 				}
 		};
 	// Cross Homology for  Methylated Sense Strand
@@ -2691,7 +2691,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					((BDBlastManager)itsBlastManager).showMethylCHomology(2);
+					((BDBlastManager)itsBlastManager).showMethylCHomology(IAppParameters.ME_SENSE_STRAND);
 				}
 		};
 	// Cross Homology for methylated Anti Sense Strand
@@ -2699,7 +2699,7 @@ public class BDTopFrame extends TopFrame {
 	{
 			public void actionPerformed(ActionEvent e)
 			{
-				((BDBlastManager)itsBlastManager).showMethylCHomology(3);	
+				((BDBlastManager)itsBlastManager).showMethylCHomology(IAppParameters.ME_ANTI_SENSE_STRAND);	
 			}
 	};
 
@@ -2708,7 +2708,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					((BDBlastManager)itsBlastManager).showMethylCHomology(22);
+					((BDBlastManager)itsBlastManager).showMethylCHomology(IAppParameters.UM_SENSE_STRAND);
 				}
 		};
 	// Cross Homology for Un-Methylated Anti Sense Strand
@@ -2716,7 +2716,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					((BDBlastManager)itsBlastManager).showMethylCHomology(33);
+					((BDBlastManager)itsBlastManager).showMethylCHomology(IAppParameters.UM_ANTI_SENSE_STRAND);
 				}
 		};
 	 // Cross Homology for Untreated Sense Strand
@@ -2724,7 +2724,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					((BDBlastManager)itsBlastManager).showMethylCHomology(222);
+					((BDBlastManager)itsBlastManager).showMethylCHomology(IAppParameters.UT_SENSE_STRAND);
 				}
 		};
 	// Cross Homology for Untreated Anti Sense Strand
@@ -2732,7 +2732,7 @@ public class BDTopFrame extends TopFrame {
 		{
 				public void actionPerformed(ActionEvent e)
 				{
-					((BDBlastManager)itsBlastManager).showMethylCHomology(333);
+					((BDBlastManager)itsBlastManager).showMethylCHomology(IAppParameters.UT_ANTI_SENSE_STRAND);
 				}
 		};
 		// Amplicon Blast details
