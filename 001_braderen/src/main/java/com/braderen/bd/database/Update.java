@@ -1743,13 +1743,14 @@ public class Update {
 			int seqNo = (Integer)entry.getKey();
 			int oligoType = (Integer)entry.getValue();
 			int strandType = -1;
-			// Oligo type 0 maps to strand type 2 and type 1 to strand type 3; any other value
+			// The sense oligo type maps to the methylated sense strand and the antisense one to the
+			// methylated antisense strand; any other value
 			// leaves -1.
-			if(oligoType == 0){
-				strandType = 2;
+			if(oligoType == IAppParameters.METHYL_STRAND_OLIGO_TYPE_SENSE){
+				strandType = IAppParameters.ME_SENSE_STRAND;
 			}
-			else if(oligoType == 1){
-				strandType = 3;
+			else if(oligoType == IAppParameters.METHYL_STRAND_OLIGO_TYPE_ANTISENSE){
+				strandType = IAppParameters.ME_ANTI_SENSE_STRAND;
 			}
 			ArrayList assaySets = MethylAssaySetsCreator.prepareMethylAssaySets(DBModuleFactory.getMethylTaqManModuleInstance().getAllMethylTaqManListForStrand(seqNo,strandType),
 					DBModuleFactory.getMethylTaqManPrimerModule().getAllPrimerPairsListForStrand(seqNo,strandType));
