@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.beacon.database;
 
 import com.braderen.common.beacon.data.Beacon;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.general.database.AbstractOligoModule;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -127,7 +128,7 @@ public class BeaconModule extends AbstractOligoModule {
 
         // Search type 14 selects a different property query whose column layout puts the marker
         // one slot later (index 10 instead of 9).
-        if (searchType == 14)
+        if (searchType == IAppParameters.NASBA_PRIMER_SEARCH)
             query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_BCN_BEST_PROPS_QRY");
         else
             query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_BEST_PROPS_QRY");
@@ -182,7 +183,7 @@ public class BeaconModule extends AbstractOligoModule {
                 blastQuery = PAppDataBase.getQueryManager().getQuery(blastQuery, blastParams);
                 ResultSet blastResult = PAppDataBase.getDatabase().executeQuery(blastQuery);
 
-                if (searchType == 14) {
+                if (searchType == IAppParameters.NASBA_PRIMER_SEARCH) {
                     if (blastResult.next()) {
                         // The insert index assumes the row already holds at least 10 (or 9)
                         // entries; fewer columns would throw IndexOutOfBoundsException, which the

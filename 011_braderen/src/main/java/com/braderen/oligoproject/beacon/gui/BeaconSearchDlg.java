@@ -2,6 +2,7 @@ package com.braderen.oligoproject.beacon.gui;
 
 import com.braderen.bd.gui.BDTopFrame;
 import com.braderen.common.beacon.data.BeaconParameters;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.oligo.data.IOligoImport;
 import com.braderen.oligoproject.FileBundle;
@@ -146,17 +147,17 @@ public class BeaconSearchDlg extends PAbstractDlg {
 		int seqNo = ((SelectedSeqInfo)itsParentFrame.getSelectedSeqInfo().get(0)).getSeqNo();
 		int searchType = DBModuleFactory.getBeaconPrimerModule().getSearchType(seqNo);
 		boolean defaultSearchType = false;
-		int prevPrimerSearchOption = 16; 
+		int prevPrimerSearchOption = IAppParameters.DEFAULT_PRIMER_SEARCH; 
 	   
 		// Type 16 selects Standard and type 14 selects NASBA, and each locks out the other button.
 		// Any other type leaves both enabled with Standard selected, while itsPrimerSearchOption
 		// stays at 16.
-		if(searchType == 16){//Default search type
+		if(searchType == IAppParameters.DEFAULT_PRIMER_SEARCH){//Default search type
 			defaultSearchType = true;
-			prevPrimerSearchOption = 16;
-		}if(searchType == 14){
+			prevPrimerSearchOption = IAppParameters.DEFAULT_PRIMER_SEARCH;
+		}if(searchType == IAppParameters.NASBA_PRIMER_SEARCH){
 			defaultSearchType = false;
-			prevPrimerSearchOption = 14;
+			prevPrimerSearchOption = IAppParameters.NASBA_PRIMER_SEARCH;
 			itsOutputAntisensePRBtn.setSelected(false);
 			itsOutputSensePRBtn.setSelected(true);
 			
@@ -172,7 +173,7 @@ public class BeaconSearchDlg extends PAbstractDlg {
 		itsDefaultPrimerRBtn.setSelected(defaultSearchType);
 		
 		itsPrimerSearchOption = prevPrimerSearchOption;
-		if((searchType != 14) && (searchType != 16)){
+		if((searchType != IAppParameters.NASBA_PRIMER_SEARCH) && (searchType != IAppParameters.DEFAULT_PRIMER_SEARCH)){
 			itsNASBAPrimerRBtn.setEnabled(true);
 			itsNASBAPrimerRBtn.setSelected(false);
 			itsDefaultPrimerRBtn.setEnabled(true);
@@ -243,7 +244,7 @@ public class BeaconSearchDlg extends PAbstractDlg {
 			//Probe
 			//Maximum length of probe
 			
-		   if(searchType == 16){
+		   if(searchType == IAppParameters.DEFAULT_PRIMER_SEARCH){
 			   itsMaxProbeLenTF = new IntegerField(itsBeaconParam.getMaxLength(), itsBeaconParam.getMaxLengthLR(), itsBeaconParam.getMaxLengthUR(), itsBeaconParam.getMaxLengthDefault());
 			   itsMaxProbeLenTF.setColumns(MAX_DIGITES);
 			   itsMaxProbeLenTF.validateOnFocusLost(true);
@@ -296,7 +297,7 @@ public class BeaconSearchDlg extends PAbstractDlg {
 			itsStem7SeqTxtFld.validateOnFocusLost(true);
 				
 			//Tm tolerances and alternate beacon fields depend on the search type
-			if(searchType == 16){
+			if(searchType == IAppParameters.DEFAULT_PRIMER_SEARCH){
 				initializeStandardPrimerParameter();
 			}else{
 				initializeNASBAPrimerParameter();
@@ -799,7 +800,7 @@ private JPanel createBeaconTargetTmPanel(){
 			itsBeaconParam.setCrossDimerDGlimit(itsCrossDimerTxtFld.getValue());
 			itsBeaconParam.setImportPrimers(itsImportPrimerChkBox.isSelected());
 			// The free-energy range is stored only for search type 14.
-			if(itsPrimerSearchOption == 14)
+			if(itsPrimerSearchOption == IAppParameters.NASBA_PRIMER_SEARCH)
 			{
 				itsBeaconParam.setBeaconDgChkBxSelected(itsBeaconDgChkBox.isSelected());
 				if(itsBeaconDgChkBox.isSelected()){
@@ -864,7 +865,7 @@ private JPanel createBeaconTargetTmPanel(){
 			// the radio button currently selected.
 			int seqNo = ((SelectedSeqInfo)itsParentFrame.getSelectedSeqInfo().get(0)).getSeqNo();
 			int searchType = DBModuleFactory.getBeaconPrimerModule().getSearchType(seqNo);
-			if(searchType == 16){
+			if(searchType == IAppParameters.DEFAULT_PRIMER_SEARCH){
 				setStandardPrimerdefaultValues();
 			}else{
 				defaultValues();
@@ -1099,7 +1100,7 @@ private JPanel createBeaconTargetTmPanel(){
 			try{
 				// For Standard it creates the shared fields. For other types the fields already
 				// exist and are set to the saved values held in the parameters.
-				if(this.aPrimerSearchType == 16){
+				if(this.aPrimerSearchType == IAppParameters.DEFAULT_PRIMER_SEARCH){
 					initStandardPrimerAdvParameter();
 				}else{
 					itsAlternateHPTxtFld.setValue(itsBeaconParam.getHairpinInternalDG());
@@ -1216,7 +1217,7 @@ private JPanel createBeaconTargetTmPanel(){
 			panelOne.add(createLabelsPanel());
 			panelOne.add(createTextFldPanel());
 			JPanel panelWrapper = new JPanel();
-			if(aPrimerSearchType == 14){
+			if(aPrimerSearchType == IAppParameters.NASBA_PRIMER_SEARCH){
 				panelWrapper.setLayout(new BoxLayout(panelWrapper, BoxLayout.Y_AXIS));
 				panelWrapper.add(panelOne);
 				panelWrapper.add(createBeaconDgPanel());
@@ -1332,7 +1333,7 @@ private JPanel createBeaconTargetTmPanel(){
 					itsRunsRepeatsTxtFld.setValue(itsRunsRepeatsTxtFld.getDefaultValue());
 					itsCrossDimerTxtFld.setValue(itsCrossDimerTxtFld.getDefaultValue());
 				}
-				if((aPrimerSearchType == 14)){
+				if((aPrimerSearchType == IAppParameters.NASBA_PRIMER_SEARCH)){
 					if(itsBeaconDgChkBox.isSelected()){
 						itsBeacondDgMinTxtFld.setValue(itsBeaconParam.getBeaconDgLRDefault());
 						itsBeacondDgMaxTxtFld.setValue(itsBeaconParam.getBeaconDgURDefault());
@@ -1359,7 +1360,7 @@ private JPanel createBeaconTargetTmPanel(){
 				itsBeaconParam.setSelfDimerInternalDG(itsSelfDimerTxtFld.getValue());
 				itsBeaconParam.setMaxRunLen(itsRunsRepeatsTxtFld.getValue());
 				itsBeaconParam.setCrossDimerDGlimit(itsCrossDimerTxtFld.getValue());
-				if(aPrimerSearchType == 14){
+				if(aPrimerSearchType == IAppParameters.NASBA_PRIMER_SEARCH){
 					itsBeaconParam.setBeaconDgChkBxSelected(itsBeaconDgChkBox.isSelected());
 					if(itsBeaconDgChkBox.isSelected()){
 						itsBeaconParam.setBeaconDgLR(itsBeacondDgMinTxtFld.getValue());
@@ -1504,8 +1505,8 @@ private JPanel createBeaconTargetTmPanel(){
 			
 			if (is == itsDefaultPrimerRBtn){
 				if (((JRadioButton)is).isSelected()){
-					itsAdvanceDlg.setPrimerSearchType(16);
-					itsPrimerSearchOption = 16;
+					itsAdvanceDlg.setPrimerSearchType(IAppParameters.DEFAULT_PRIMER_SEARCH);
+					itsPrimerSearchOption = IAppParameters.DEFAULT_PRIMER_SEARCH;
 					
 					// For new parameters, a max length still at the NASBA default or at 30 is
 					// taken as untouched. It is reset to 30 for the Standard search. Any other
@@ -1529,8 +1530,8 @@ private JPanel createBeaconTargetTmPanel(){
 			}
 			else{
 				if (((JRadioButton)is).isSelected()){
-					itsAdvanceDlg.setPrimerSearchType(14);
-					itsPrimerSearchOption = 14;
+					itsAdvanceDlg.setPrimerSearchType(IAppParameters.NASBA_PRIMER_SEARCH);
+					itsPrimerSearchOption = IAppParameters.NASBA_PRIMER_SEARCH;
 					// This mirrors the Standard branch. An untouched max length of 30 or the NASBA
 					// default is reset to the NASBA default, and any other value stops all further
 					// auto-adjusting.

@@ -128,11 +128,11 @@ public class ManualBeaconDlg extends PAbstractDlg
 			{
 				// 14 is the search type stored for NASBA and 16 for standard; saveValues and
 				// ProbeSeachTypeListner use the same pair, so all three must change together.
-				itsLastPrimerSearchType = 14;
+				itsLastPrimerSearchType = IAppParameters.NASBA_PRIMER_SEARCH;
 				isSelected = true;
 			} else
 			{
-				itsLastPrimerSearchType = 16;
+				itsLastPrimerSearchType = IAppParameters.DEFAULT_PRIMER_SEARCH;
 				isSelected = false;
 			}
 			itsNASBAPrimerRBtn.setEnabled(isSelected);
@@ -681,10 +681,10 @@ public class ManualBeaconDlg extends PAbstractDlg
 			// what the item listener set earlier.
 			if (itsDefaultPrimerRBtn.isSelected())
 			{
-				itsPrimerParam.setPrimerSearchType(16);
+				itsPrimerParam.setPrimerSearchType(IAppParameters.DEFAULT_PRIMER_SEARCH);
 			} else
 			{
-				itsPrimerParam.setPrimerSearchType(14);
+				itsPrimerParam.setPrimerSearchType(IAppParameters.NASBA_PRIMER_SEARCH);
 			}
 			itsBeaconParam.setDesignOptPrimers(itsDesisnPrimerChkBox.isSelected());
 		} catch (Exception e)
@@ -728,14 +728,14 @@ public class ManualBeaconDlg extends PAbstractDlg
 			{
 				if (((JRadioButton) itemObj).isSelected())
 				{
-					itsPrimerParam.setPrimerSearchType(16);
+					itsPrimerParam.setPrimerSearchType(IAppParameters.DEFAULT_PRIMER_SEARCH);
 				}
 			} else
 			{
 				// Any source other than the standard button is treated as the NASBA button.
 				if (((JRadioButton) itemObj).isSelected())
 				{
-					itsPrimerParam.setPrimerSearchType(14);
+					itsPrimerParam.setPrimerSearchType(IAppParameters.NASBA_PRIMER_SEARCH);
 				}
 			}
 		}
@@ -759,7 +759,7 @@ public class ManualBeaconDlg extends PAbstractDlg
 				} else
 				{
 					boolean isSelected = false;
-					if (itsLastPrimerSearchType == 14)
+					if (itsLastPrimerSearchType == IAppParameters.NASBA_PRIMER_SEARCH)
 					{
 						isSelected = true;
 					}

@@ -163,7 +163,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 							opParams.setIdealTa(idealTa);
 							// Search type 16 selects the PrimerAnalysisBase implementation; every other
 							// type uses BeaconPrimerSearch.
-							if (primerAlgorithm == 16) {
+							if (primerAlgorithm == IAppParameters.DEFAULT_PRIMER_SEARCH) {
 								optimizePrimerMng = new PrimerAnalysisBase(itsSearchPrgModel, opParams,
 										itsRConds, seqInfo, manualBeaconMng.getOrigSeq(), new HomologyAvoidRegions(),
 										new TemplateStruct());
@@ -223,7 +223,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 
 				ManualPrimerSearch primerSearchMng = null;
 				if (itsPrimerParameters
-						.getPrimerSearchType() == 14) {
+						.getPrimerSearchType() == IAppParameters.NASBA_PRIMER_SEARCH) {
 					primerSearchMng = new PrimerEvaluator(sequence, getSnpFromDB(seqInfo),
 							itsSearchPrgModel, pParams, itsRConds, seqInfo,
 							primerPairList);
@@ -334,7 +334,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 						.getSearchType(seqNo);
 				// The reaction-condition record kind depends on the stored primer search type: 14
 				// maps to 10, and all others to 2.
-				if (primerSearchType == 14) {
+				if (primerSearchType == IAppParameters.NASBA_PRIMER_SEARCH) {
 					DBModuleFactory.getRCondModuleInstance().add(seqNo,
 							10,
 							itsRConds);
@@ -396,7 +396,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 			case 0:
 				List resultData = pciSearchMng.genResultData();
 				if (itsPrimerParameters
-						.getPrimerSearchType() == 14) {
+						.getPrimerSearchType() == IAppParameters.NASBA_PRIMER_SEARCH) {
 					// Every returned pair's sense primer is tagged with the current search type,
 					// 14 or 16, so later beacon saves can read the type back from the primer
 					// module.

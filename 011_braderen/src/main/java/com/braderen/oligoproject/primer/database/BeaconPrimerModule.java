@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.primer.database;
 
 import com.braderen.common.beacon.BeaconBundle;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.oligoproject.MenuBundle;
@@ -228,7 +229,7 @@ public class BeaconPrimerModule 	extends AbstractPrimerModule {
 	public int getSearchType( int i_nSeqNo ) {
 		ResultSet rs = null;
 		String s_QryVal;
-		int searchType = 16;
+		int searchType = IAppParameters.DEFAULT_PRIMER_SEARCH;
 		try {
 			s_QryVal = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_SEARCHTYPE_QRY" );
 			HashMap hmapParams = new HashMap();		
@@ -276,7 +277,7 @@ public class BeaconPrimerModule 	extends AbstractPrimerModule {
 				rowVector[1] = new Vector();
 				// Search type 14 uses this class's 11-column layout, which adds the "with tag" Tm
 				// at column 5. Other types use the parent's layout with 10 columns.
-				if( searchType != 14 ) {	
+				if( searchType != IAppParameters.NASBA_PRIMER_SEARCH ) {	
 					rowVector[0].add( MenuBundle.getValue( "SENSE"  ) ); 
 					rowVector[1].add(  MenuBundle.getValue( "ANTISENSE"  ) );
 					super.initializeColNamesArr();
@@ -295,7 +296,7 @@ public class BeaconPrimerModule 	extends AbstractPrimerModule {
 						if( j == 1 ) {
 							String bases = rs.getString(itsPrimerCol[i][j]);
 							String purineSeq = rs.getString(getColumnName( getColNamesMap( 0 ), "PURINESEQ") );
-							if( i == 1 && searchType == 14 ){
+							if( i == 1 && searchType == IAppParameters.NASBA_PRIMER_SEARCH ){
 								String s = "<HTML>" +
 								"<FONT Color = green <I>" + BeaconBundle.getValue( "T7RNAPOLYMERASE" ) + "</I></FONT>" +
 								"<FONT Color = black <I>" + purineSeq + "</I></FONT>" +
@@ -308,7 +309,7 @@ public class BeaconPrimerModule 	extends AbstractPrimerModule {
 							}
 						}
 						else if( i == 0 &&  j == 5 ) {
-							if( searchType == 14 ) {
+							if( searchType == IAppParameters.NASBA_PRIMER_SEARCH ) {
 								rowVector[i].add( CommonUtils.formatValue(" ") );	
 							}								
 							else {
@@ -332,7 +333,7 @@ public class BeaconPrimerModule 	extends AbstractPrimerModule {
 				HashMap colNameMap = getColNamesMap( 0 );
 				// column index of the minimum hairpin dG; the dimer dG follows it
 				counter = 7;
-				if( searchType == 14 ) counter = 8;
+				if( searchType == IAppParameters.NASBA_PRIMER_SEARCH ) counter = 8;
 				
 				// For example, a 3'-end value of -2.1 and an internal value of -3.4 display -3.4.
 				float hpdgEnd3 = rs.getFloat(this.getColumnName( colNameMap, "SENSEHPDG3END" ) );
@@ -372,7 +373,7 @@ public class BeaconPrimerModule 	extends AbstractPrimerModule {
 				vPP.add( "" );
 				// The extra blank keeps TaOpt under the same column in the 11-column layout, at
 				// index 12.
-				if( searchType == 14 ) vPP.add( "" );
+				if( searchType == IAppParameters.NASBA_PRIMER_SEARCH ) vPP.add( "" );
 				vPP.add( CommonUtils.formatValue( rs.getObject( this.getColumnName( colNameMap, "PRODTAOPT" )) ) );
 					
 				// Cross-dimer dG shows the smaller of the internal and 3'-end values, as for the
@@ -414,7 +415,7 @@ public class BeaconPrimerModule 	extends AbstractPrimerModule {
 					// This runs a second query for the search type while this result set is still
 					// open.
 					int searchType = this.getSearchType( i_nSeqNo );
-					if( searchType ==  14 ){
+					if( searchType ==  IAppParameters.NASBA_PRIMER_SEARCH ){
 						primerSequence = BeaconBundle.getValue( "T7RNAPOLYMERASE" ) + rs.getString( "PURINESEQ" ) + rs.getString( this.getColumnName( 0, "ANTISEQBASE" ) );
 					}
 					else{

@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.primer.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.primer.data.BeaconPrimerParamFactory;
@@ -835,13 +836,13 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg
 		rdBtnPan.add(itsNASBAPrimersRBtn);
 
 		// Search type 14 allows NASBA primers only, 16 standard primers only
-		if (itsPrimerSearchType == 14)
+		if (itsPrimerSearchType == IAppParameters.NASBA_PRIMER_SEARCH)
 		{
 			itsStdPrimersRBtn.setEnabled(false);
 			itsStdPrimersRBtn.setSelected(false);
 			itsNASBAPrimersRBtn.setSelected(true);
 		}
-		else if (itsPrimerSearchType == 16)
+		else if (itsPrimerSearchType == IAppParameters.DEFAULT_PRIMER_SEARCH)
 		{
 			// Selecting NASBA and then standard fires the listener for each mode in turn, leaving
 			// the standard mode current before NASBA is disabled.

@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.primer.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.oligo.data.IOligoImport;
 import com.braderen.oligoproject.FileBundle;
@@ -76,7 +77,7 @@ public class ManualPrimerDlg extends PAbstractDlg {
 	private JRadioButton itsDefaultPrimerRBtn;
 	private JRadioButton itsNASBAPrimerRBtn; 
 	
-	private int itsPrimerSearchType = 16;
+	private int itsPrimerSearchType = IAppParameters.DEFAULT_PRIMER_SEARCH;
 	int itsPSearchType;
 	int itsModeType;
 	int itsSeqNo;
@@ -128,10 +129,10 @@ public class ManualPrimerDlg extends PAbstractDlg {
 		isSelectedSNP = selSNPSelected;
 		itsSelectedSeqList = ((TopFrame) getParent()).getSelectedSeqInfo();
 		itsSeqNo = ((SelectedSeqInfo) itsSelectedSeqList.get(0)).getSeqNo();
-		itsModeType = 0;
-		if (this.itsPSearchType == 18) {
+		itsModeType = IAppParameters.BEACON_MODE;
+		if (this.itsPSearchType == IAppParameters.NASBA_PRIMER_EVAL) {
 			itsSearchType = 1;
-			itsPrimerSearchType = 14;
+			itsPrimerSearchType = IAppParameters.NASBA_PRIMER_SEARCH;
 		}
 		// readPrimerPair must run before initializeComponents and setLayout, because those steps
 		// fill the text fields from the loaded primers and pick the radio button from
@@ -196,7 +197,7 @@ public class ManualPrimerDlg extends PAbstractDlg {
 		isCHomologySearchedOnSeq = isCHomologySrchChecked;
 		itsSelectedSeqList = ((TopFrame) getParent()).getSelectedSeqInfo();
 		itsSeqNo = ((SelectedSeqInfo) itsSelectedSeqList.get(0)).getSeqNo();
-		itsModeType = 0;
+		itsModeType = IAppParameters.BEACON_MODE;
 		
 		readPrimerPair();
 		
@@ -239,7 +240,7 @@ public class ManualPrimerDlg extends PAbstractDlg {
         
 		itsSelectedSeqList = ((TopFrame) getParent()).getSelectedSeqInfo();
 		itsSeqNo = ((SelectedSeqInfo) itsSelectedSeqList.get(0)).getSeqNo();
-		itsModeType = 5;
+		itsModeType = IAppParameters.SYBRGREEN_MODE;
 		
 		readPrimerPair();
 		
@@ -279,7 +280,7 @@ public class ManualPrimerDlg extends PAbstractDlg {
         
 		itsSelectedSeqList = ((TopFrame) getParent()).getSelectedSeqInfo();
 		itsSeqNo = ((SelectedSeqInfo) itsSelectedSeqList.get(0)).getSeqNo();
-		itsModeType = 5;
+		itsModeType = IAppParameters.SYBRGREEN_MODE;
 		
 		readPrimerPair();
 		
@@ -308,7 +309,7 @@ public class ManualPrimerDlg extends PAbstractDlg {
 	protected void setLayout() {
 		// The radio option panel is built only when the application mode is not 5. Code that uses
 		// itsDefaultPrimerRBtn or itsNASBAPrimerRBtn is guarded by the same mode check.
-		if ( itsParentFrame.getApp().getAppMode() != 5 ) {
+		if ( itsParentFrame.getApp().getAppMode() != IAppParameters.SYBRGREEN_MODE ) {
 			getContentPane().add( primerOptionPanel(), BorderLayout.NORTH );
 		}
 		
@@ -326,7 +327,7 @@ public class ManualPrimerDlg extends PAbstractDlg {
 		// Type 17 fixes the dialog to standard: NASBA is disabled. Type 18 with a non-zero search
 		// type fixes it to NASBA. Any other case lets the stored itsSearchType choose which button
 		// is selected.
-		if (itsPSearchType == 17) {
+		if (itsPSearchType == IAppParameters.STANDARD_PRIMER_EVAL) {
 			itsDefaultPrimerRBtn.setSelected(true);
 		if ( itsSearchType == 0) {
 			setTextValues();	
@@ -338,7 +339,7 @@ public class ManualPrimerDlg extends PAbstractDlg {
 			itsNASBAPrimerRBtn.setSelected(false);
 			itsNASBAPrimerRBtn.setEnabled(false);
 		}
-		else if (itsPSearchType == 18 && itsSearchType != 0) {
+		else if (itsPSearchType == IAppParameters.NASBA_PRIMER_EVAL && itsSearchType != 0) {
 			itsNASBAPrimerRBtn.setSelected(true);
 
             if ( itsSearchType == 1) {
@@ -406,7 +407,7 @@ public class ManualPrimerDlg extends PAbstractDlg {
 		itsSenseTxtFld.setMaximumSize( new Dimension( 310, 21 ) );
 		itsSenseTxtFld.setPreferredSize( new Dimension( 310, 21 ) );
 		
-		if ( itsModeType == 5 )
+		if ( itsModeType == IAppParameters.SYBRGREEN_MODE )
 			itsSenseTxtFld.setText( itsSensePrimer );
 		
 		itsAntiSenseTxtFld = new StringField( ALLOWED_CHARS, itsMinValue, itsMaxValue );
@@ -417,7 +418,7 @@ public class ManualPrimerDlg extends PAbstractDlg {
 		itsAntiSenseTxtFld.setMaximumSize( new Dimension( 310, 21 ) );
 		itsAntiSenseTxtFld.setPreferredSize( new Dimension( 310, 21 ) );
 
-		if ( itsModeType == 5 ) 
+		if ( itsModeType == IAppParameters.SYBRGREEN_MODE ) 
 			itsAntiSenseTxtFld.setText( itsAntiSensePrimer );
 
 		itsImportPrimersChkBox = new JCheckBox("Import SYBR\u00AE Green Primers");
@@ -481,7 +482,7 @@ public class ManualPrimerDlg extends PAbstractDlg {
 
 		// Chooses the labels to match the radio buttons, so primerOptionPanel must already have
 		// run. setLayout builds that panel first.
-		if (itsParentFrame.getApp().getAppMode() != 5) {
+		if (itsParentFrame.getApp().getAppMode() != IAppParameters.SYBRGREEN_MODE) {
 			if ( itsDefaultPrimerRBtn.isEnabled() && itsDefaultPrimerRBtn.isSelected() )
 				setLabelForDefault();
 			else setLabelForNASBA();
@@ -751,7 +752,7 @@ public class ManualPrimerDlg extends PAbstractDlg {
 			try {	
 				// The help page follows the radio selection, except in mode 5, where the file name
 				// given to the constructor is used.
-				if ( itsParentFrame.getApp().getAppMode() != 5 ) {
+				if ( itsParentFrame.getApp().getAppMode() != IAppParameters.SYBRGREEN_MODE ) {
 					if (itsDefaultPrimerRBtn.isSelected())
 						itsHelpFileName = FileBundle.getValue("PRIMER_ADD_HELP_INDEX")+".htm";
 					if (itsNASBAPrimerRBtn.isSelected())
@@ -801,13 +802,13 @@ public class ManualPrimerDlg extends PAbstractDlg {
 			ItemSelectable is = ie.getItemSelectable();
 			if (is == itsDefaultPrimerRBtn) {
 				if (((JRadioButton) is).isSelected()) {
-					setPrimerSearchType(16);
+					setPrimerSearchType(IAppParameters.DEFAULT_PRIMER_SEARCH);
 					setLabelForDefault();
 					itsSearchType = 0;
 				}
 			} else {//NASBA radio button
 				if (((JRadioButton) is).isSelected()) {
-					setPrimerSearchType(14);
+					setPrimerSearchType(IAppParameters.NASBA_PRIMER_SEARCH);
                     setLabelForNASBA();
 					itsSearchType = 1;
 				}

@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.primer.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.primer.data.PrimerParameters;
 import com.braderen.common.primer.data.SYBRGreenPrimerParams;
@@ -129,7 +130,7 @@ public class SYBRPrimerEvaluateDlg extends PAbstractDlg
     private boolean isSelectedSNP = false;
     private JRadioButton itsDefaultPrimerRBtn;
     private JRadioButton itsNASBAPrimerRBtn;
-    private int itsPrimerSearchType = 16;
+    private int itsPrimerSearchType = IAppParameters.DEFAULT_PRIMER_SEARCH;
     int itsPSearchType;
     int itsModeType;
     int itsSeqNo;

@@ -181,7 +181,7 @@ private void beaconOptPrimerSearch()
             ReferenceQueue queue = new ReferenceQueue();
             PrimerSearch analysis = null;
 			
-			if(itsParameter.getPrimerSearchType() == 16)
+			if(itsParameter.getPrimerSearchType() == IAppParameters.DEFAULT_PRIMER_SEARCH)
 				analysis = new PrimerAnalysisBase(suppliedSeq, aSnp,
 		                             					itsSearchPrgModel, 
 														(BeaconPrimerParams) itsParameter, 
@@ -262,7 +262,7 @@ public void addManuaPrimer()
         avoidRegions = new HomologyAvoidRegions();
         avoidRegions.addAvoidedRegions(0, cHomologySeqList);
 		
-		if(itsParameter.getPrimerSearchType() == 14) 
+		if(itsParameter.getPrimerSearchType() == IAppParameters.NASBA_PRIMER_SEARCH) 
 		{
 	        manualAnalysis = 
 	          		new PrimerEvaluator(suppliedSeq, aSnp,
@@ -341,17 +341,17 @@ private void saveResults(PrimerSearch analysis)
           
 				primerPairList = analysis.genResultData();
 
-				if(itsParameter.getPrimerSearchType() == 14)
+				if(itsParameter.getPrimerSearchType() == IAppParameters.NASBA_PRIMER_SEARCH)
 				{
 					for(Iterator itr = primerPairList.iterator(); itr.hasNext();)
 						((PrimerPair) itr.next()).getSensePrimer()
-									.setSearchType(14);  
+									.setSearchType(IAppParameters.NASBA_PRIMER_SEARCH);  
 				}
 				else
 				{
 					for(Iterator itr = primerPairList.iterator(); itr.hasNext();)
 						((PrimerPair) itr.next()).getSensePrimer()
-									.setSearchType(16);  
+									.setSearchType(IAppParameters.DEFAULT_PRIMER_SEARCH);  
 				}
 
 				// Runs before saving, so the pairs are stored in whatever state e() leaves them.
@@ -483,7 +483,7 @@ public void beaconOptMultiplexPrimerSearch()
 		   	AvoidRegions avoidRegions = new HomologyAvoidRegions();
 		   	avoidRegions.addAvoidedRegions(0, cHomologySeqList);
 
-			if(itsParameter.getPrimerSearchType() == 16)
+			if(itsParameter.getPrimerSearchType() == IAppParameters.DEFAULT_PRIMER_SEARCH)
 				analysis = new PrimerAnalysisBase(suppliedSeq, aSnp,
 		                             					aProgressModel,
 														(BeaconPrimerParams) itsParameter, 
@@ -510,7 +510,7 @@ public void beaconOptMultiplexPrimerSearch()
 
             if (analysis.getNumErrorMsg() == 0) 
 			{
-			   	if(itsParameter.getPrimerSearchType() == 16)
+			   	if(itsParameter.getPrimerSearchType() == IAppParameters.DEFAULT_PRIMER_SEARCH)
    					aSeqInfoNPrimerPairMap
 									.put(aSeqInfo, analysis.genResultData());
 			   	else
@@ -552,7 +552,7 @@ public void beaconOptMultiplexPrimerSearch()
             // The last sequence processed serves only as context for the multiplex analysis, so it
             // is built with no avoided regions and an empty template structure.
             suppliedSeq = getSeqFromDB(lastSeq.getSeqNo());
-			if(itsParameter.getPrimerSearchType() == 16)
+			if(itsParameter.getPrimerSearchType() == IAppParameters.DEFAULT_PRIMER_SEARCH)
 				analysis = new PrimerAnalysisBase(suppliedSeq, 
 				  					getSnpFromDB(lastSeq),
 				  					itsSearchPrgModel,
@@ -665,12 +665,12 @@ private void saveMulxResults(Map aSeqInfoNPrimerPairMap)
             // Each pass calls next() once, so every pair in the list is marked.
             for(Iterator itr = primerPairList.iterator(); itr.hasNext();)
 			{
-				if(itsParameter.getPrimerSearchType() == 14)
+				if(itsParameter.getPrimerSearchType() == IAppParameters.NASBA_PRIMER_SEARCH)
 					((PrimerPair) itr.next()).getSensePrimer()
-									.setSearchType(14);  
+									.setSearchType(IAppParameters.NASBA_PRIMER_SEARCH);  
 				else
    					((PrimerPair) itr.next()).getSensePrimer()
-									.setSearchType(16);  
+									.setSearchType(IAppParameters.DEFAULT_PRIMER_SEARCH);  
             }
 
 			savePrimerPairs(seqInfo, primerPairList, 0);
@@ -771,7 +771,7 @@ private void multiplex(Map aSeqInfoNPrimerPairMap,
     // do multiplexing
 	MultiplexPrimerSearch aMultiplexPrimerBeaconAnalysis =  null;
 	
-	if(itsParameter.getPrimerSearchType() == 16)
+	if(itsParameter.getPrimerSearchType() == IAppParameters.DEFAULT_PRIMER_SEARCH)
 		aMultiplexPrimerBeaconAnalysis = new MultiplexPrimerSearch(itsPPairArr, 
                                    						  	analysis, 
                                       					  	dgLimits,
