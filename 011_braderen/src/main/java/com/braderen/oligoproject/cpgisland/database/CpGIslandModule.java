@@ -224,34 +224,34 @@ public class CpGIslandModule extends AbstractDataModule {
 
 				// Only types 2, 22, 222, 3, 33 and 333 get a label.
 				switch (dbSet.getInt("METHYLSEQTYPE")) {
-				case 2:
+				case IAppParameters.ME_SENSE_STRAND:
 					eachRow.add(0, MenuBundle.getValue("M_SENSE"));
-					iSenseType = 2;
+					iSenseType = IAppParameters.ME_SENSE_STRAND;
 					break;
 
-				case 22:
+				case IAppParameters.UM_SENSE_STRAND:
 					eachRow.add(0, MenuBundle.getValue("UM_SENSE"));
-					iSenseType = 22;
+					iSenseType = IAppParameters.UM_SENSE_STRAND;
 					break;
 
-				case 222:
+				case IAppParameters.UT_SENSE_STRAND:
 					eachRow.add(0, MenuBundle.getValue("UT_SENSE"));
-					iSenseType = 222;
+					iSenseType = IAppParameters.UT_SENSE_STRAND;
 					break;
 
-				case 3:
+				case IAppParameters.ME_ANTI_SENSE_STRAND:
 					eachRow.add(0, MenuBundle.getValue("M_ANTI_SENSE"));
-					iSenseType = 3;
+					iSenseType = IAppParameters.ME_ANTI_SENSE_STRAND;
 					break;
 
-				case 33:
+				case IAppParameters.UM_ANTI_SENSE_STRAND:
 					eachRow.add(0, MenuBundle.getValue("UM_ANTI_SENSE"));
-					iSenseType = 33;
+					iSenseType = IAppParameters.UM_ANTI_SENSE_STRAND;
 					break;
 
-				case 333:
+				case IAppParameters.UT_ANTI_SENSE_STRAND:
 					eachRow.add(0, MenuBundle.getValue("UT_ANTI_SENSE"));
-					iSenseType = 333;
+					iSenseType = IAppParameters.UT_ANTI_SENSE_STRAND;
 					break;
 				}
 				eachRow.add(1, dbSet
@@ -931,26 +931,26 @@ public class CpGIslandModule extends AbstractDataModule {
 		Map assayTypeEntryMap = new HashMap();
 
 		if (aStrandType == 0) {
-			assayTypeEntryMap.put(new Integer(2),
+			assayTypeEntryMap.put(new Integer(IAppParameters.ME_SENSE_STRAND),
 					new Boolean(false));
 			assayTypeEntryMap.put(new Integer(
-					22), new Boolean(false));
-			assayTypeEntryMap.put(new Integer(222),
+					IAppParameters.UM_SENSE_STRAND), new Boolean(false));
+			assayTypeEntryMap.put(new Integer(IAppParameters.UT_SENSE_STRAND),
 					new Boolean(false));
 			for (int inx = 0; inx < assaySearchStatusList.size(); inx++) {
 				switch ((Integer)assaySearchStatusList.get(inx)) {
-				case 2:
+				case IAppParameters.ME_SENSE_STRAND:
 					assayTypeEntryMap.put(new Integer(
-							2), new Boolean(true));
+							IAppParameters.ME_SENSE_STRAND), new Boolean(true));
 					break;
-				case 22:
+				case IAppParameters.UM_SENSE_STRAND:
 					assayTypeEntryMap.put(new Integer(
-							22), new Boolean(
+							IAppParameters.UM_SENSE_STRAND), new Boolean(
 							true));
 					break;
-				case 222:
+				case IAppParameters.UT_SENSE_STRAND:
 					assayTypeEntryMap.put(new Integer(
-							222), new Boolean(true));
+							IAppParameters.UT_SENSE_STRAND), new Boolean(true));
 					break;
 				default:
 					break;
@@ -958,26 +958,26 @@ public class CpGIslandModule extends AbstractDataModule {
 			}
 		} else if (aStrandType == 1) {
 			assayTypeEntryMap.put(new Integer(
-					3), new Boolean(false));
+					IAppParameters.ME_ANTI_SENSE_STRAND), new Boolean(false));
 			assayTypeEntryMap.put(new Integer(
-					33), new Boolean(false));
+					IAppParameters.UM_ANTI_SENSE_STRAND), new Boolean(false));
 			assayTypeEntryMap.put(new Integer(
-					333), new Boolean(false));
+					IAppParameters.UT_ANTI_SENSE_STRAND), new Boolean(false));
 			for (int inx = 0; inx < assaySearchStatusList.size(); inx++) {
 				switch ((Integer)assaySearchStatusList.get(inx)) {
-				case 3:
+				case IAppParameters.ME_ANTI_SENSE_STRAND:
 					assayTypeEntryMap.put(new Integer(
-							3),
+							IAppParameters.ME_ANTI_SENSE_STRAND),
 							new Boolean(true));
 					break;
-				case 33:
+				case IAppParameters.UM_ANTI_SENSE_STRAND:
 					assayTypeEntryMap.put(new Integer(
-							33),
+							IAppParameters.UM_ANTI_SENSE_STRAND),
 							new Boolean(true));
 					break;
-				case 333:
+				case IAppParameters.UT_ANTI_SENSE_STRAND:
 					assayTypeEntryMap.put(new Integer(
-							333), new Boolean(
+							IAppParameters.UT_ANTI_SENSE_STRAND), new Boolean(
 							true));
 					break;
 				default:
@@ -1047,8 +1047,8 @@ public class CpGIslandModule extends AbstractDataModule {
 					String noResultsMsg = "";
 					// For types 2 and 3 the flag ends up true only if every entry in the map is
 					// true. For example, {2=true, 22=true, 222=false} gives false.
-					if ((seqAssayType == 2)
-							|| (seqAssayType == 3)) {
+					if ((seqAssayType == IAppParameters.ME_SENSE_STRAND)
+							|| (seqAssayType == IAppParameters.ME_ANTI_SENSE_STRAND)) {
 						isUm_UtFlag = true;
 						List assayList = new ArrayList(aAssayTypeEntryMap
 								.values());
@@ -1069,11 +1069,11 @@ public class CpGIslandModule extends AbstractDataModule {
 						// add no excluded-type text.
 						if (aEvaluateFlag) {
 							// Evaluate
-							if ((seqAssayType == 22)
-									|| (seqAssayType == 33)) {
+							if ((seqAssayType == IAppParameters.UM_SENSE_STRAND)
+									|| (seqAssayType == IAppParameters.UM_ANTI_SENSE_STRAND)) {
 								excludeMsg = MSGBundle.getValue("UNMETHYLATED_MSG_STR");
-							} else if ((seqAssayType == 222)
-									|| (seqAssayType == 333)) {
+							} else if ((seqAssayType == IAppParameters.UT_SENSE_STRAND)
+									|| (seqAssayType == IAppParameters.UT_ANTI_SENSE_STRAND)) {
 								excludeMsg = MSGBundle.getValue("UNTREATED_MSG_STR");
 							}
 							noResultsMsg = MSGBundle
@@ -1087,11 +1087,11 @@ public class CpGIslandModule extends AbstractDataModule {
 						else {
 							noResultsMsg = MSGBundle
 									.getValue("NO_METHYLIGHT_RESULTS_AVAILABLE_ERR");
-							if ((seqAssayType == 22)
-									|| (seqAssayType == 33)) {
+							if ((seqAssayType == IAppParameters.UM_SENSE_STRAND)
+									|| (seqAssayType == IAppParameters.UM_ANTI_SENSE_STRAND)) {
 								excludeMsg = MSGBundle.getValue("UNMETHYLATED_MSG_STR");
-							} else if ((seqAssayType == 222)
-									|| (seqAssayType == 333)) {
+							} else if ((seqAssayType == IAppParameters.UT_SENSE_STRAND)
+									|| (seqAssayType == IAppParameters.UT_ANTI_SENSE_STRAND)) {
 								excludeMsg = MSGBundle.getValue("UNTREATED_MSG_STR");
 							}
 							noResultsMsg += MSGBundle
@@ -1164,10 +1164,10 @@ public class CpGIslandModule extends AbstractDataModule {
 			while (rs.next()) {
 				seqType = rs
 						.getInt("METHYLSEQTYPE");
-				if ((seqType == 22)
-						|| (seqType == 33)
-						|| (seqType == 222)
-						|| (seqType == 333)) {
+				if ((seqType == IAppParameters.UM_SENSE_STRAND)
+						|| (seqType == IAppParameters.UM_ANTI_SENSE_STRAND)
+						|| (seqType == IAppParameters.UT_SENSE_STRAND)
+						|| (seqType == IAppParameters.UT_ANTI_SENSE_STRAND)) {
 					seqTypeList.add(new Integer(seqType));
 				}
 			}

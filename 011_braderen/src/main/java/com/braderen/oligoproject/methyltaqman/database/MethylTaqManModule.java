@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.methyltaqman.database;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.methyltaqman.data.MethylAssayProbeSet;
 import com.braderen.common.methyltaqman.data.MethylTaqMan;
@@ -215,13 +216,13 @@ public class MethylTaqManModule extends AbstractOligoModule {
 		String condn = "";
 		List sensesetList = new ArrayList();
 		if (aIsSenseOligo == 0) {
-			sensesetList.add(new Integer(2));
-			sensesetList.add(new Integer(22));
-			sensesetList.add(new Integer(222));
+			sensesetList.add(new Integer(IAppParameters.ME_SENSE_STRAND));
+			sensesetList.add(new Integer(IAppParameters.UM_SENSE_STRAND));
+			sensesetList.add(new Integer(IAppParameters.UT_SENSE_STRAND));
 		} else if (aIsSenseOligo == 1) {
-			sensesetList.add(new Integer(3));
-			sensesetList.add(new Integer(33));
-			sensesetList.add(new Integer(333));
+			sensesetList.add(new Integer(IAppParameters.ME_ANTI_SENSE_STRAND));
+			sensesetList.add(new Integer(IAppParameters.UM_ANTI_SENSE_STRAND));
+			sensesetList.add(new Integer(IAppParameters.UT_ANTI_SENSE_STRAND));
 		}
 		String methylseqtypesSet = CommonUtils.formatAsTuple(sensesetList);
 		// Brackets of the joined list are turned into parentheses to form an SQL IN list.
@@ -256,13 +257,13 @@ public class MethylTaqManModule extends AbstractOligoModule {
 		List sensesetList = new ArrayList();
 
 		if (aIsSenseOligo == 0) {
-			sensesetList.add(new Integer(2));
-			sensesetList.add(new Integer(22));
-			sensesetList.add(new Integer(222));
+			sensesetList.add(new Integer(IAppParameters.ME_SENSE_STRAND));
+			sensesetList.add(new Integer(IAppParameters.UM_SENSE_STRAND));
+			sensesetList.add(new Integer(IAppParameters.UT_SENSE_STRAND));
 		} else if (aIsSenseOligo == 1) {
-			sensesetList.add(new Integer(3));
-			sensesetList.add(new Integer(33));
-			sensesetList.add(new Integer(333));
+			sensesetList.add(new Integer(IAppParameters.ME_ANTI_SENSE_STRAND));
+			sensesetList.add(new Integer(IAppParameters.UM_ANTI_SENSE_STRAND));
+			sensesetList.add(new Integer(IAppParameters.UT_ANTI_SENSE_STRAND));
 		}
 
 		String pbnosStr = "";
@@ -428,11 +429,11 @@ public class MethylTaqManModule extends AbstractOligoModule {
 				int methylseqtype = rs.getInt("METHYLSEQTYPE");
 				// Strand types 2/3 are labelled M, 22/33 UM and 222/333 UT; for any other type the
 				// previous row's label is kept.
-				if (methylseqtype == 2 || methylseqtype == 3) {
+				if (methylseqtype == IAppParameters.ME_SENSE_STRAND || methylseqtype == IAppParameters.ME_ANTI_SENSE_STRAND) {
 					values = MenuBundle.getValue("M_TAQMAN");
-				} else if (methylseqtype == 22 || methylseqtype == 33) {
+				} else if (methylseqtype == IAppParameters.UM_SENSE_STRAND || methylseqtype == IAppParameters.UM_ANTI_SENSE_STRAND) {
 					values = MenuBundle.getValue("UM_TAQMAN");
-				} else if (methylseqtype == 222 || methylseqtype == 333) {
+				} else if (methylseqtype == IAppParameters.UT_SENSE_STRAND || methylseqtype == IAppParameters.UT_ANTI_SENSE_STRAND) {
 					values = MenuBundle.getValue("UT_TAQMAN");
 				}
 
@@ -694,13 +695,13 @@ public class MethylTaqManModule extends AbstractOligoModule {
 			// aStrandType must be 0 or 1; otherwise the list is empty and get(0) below throws an
 			// exception that is not caught.
 			if (aStrandType == 0) {
-				sensesetList.add(new Integer(2));
-				sensesetList.add(new Integer(22));
-				sensesetList.add(new Integer(222));
+				sensesetList.add(new Integer(IAppParameters.ME_SENSE_STRAND));
+				sensesetList.add(new Integer(IAppParameters.UM_SENSE_STRAND));
+				sensesetList.add(new Integer(IAppParameters.UT_SENSE_STRAND));
 			} else if (aStrandType == 1) {
-				sensesetList.add(new Integer(3));
-				sensesetList.add(new Integer(33));
-				sensesetList.add(new Integer(333));
+				sensesetList.add(new Integer(IAppParameters.ME_ANTI_SENSE_STRAND));
+				sensesetList.add(new Integer(IAppParameters.UM_ANTI_SENSE_STRAND));
+				sensesetList.add(new Integer(IAppParameters.UT_ANTI_SENSE_STRAND));
 			}
 
 			for (int i = 0; i < sensesetList.size(); i++) {
@@ -1032,13 +1033,13 @@ public class MethylTaqManModule extends AbstractOligoModule {
 	 */
 	public void getAllMethylTaqManDetails(int aSeqNo, boolean aForP) {
 		if (aForP) {
-			getAllMethylTaqManInfo(aSeqNo, 3);
-			getAllMethylTaqManInfo(aSeqNo, 33);
-			getAllMethylTaqManInfo(aSeqNo, 333);
+			getAllMethylTaqManInfo(aSeqNo, IAppParameters.ME_ANTI_SENSE_STRAND);
+			getAllMethylTaqManInfo(aSeqNo, IAppParameters.UM_ANTI_SENSE_STRAND);
+			getAllMethylTaqManInfo(aSeqNo, IAppParameters.UT_ANTI_SENSE_STRAND);
 		} else {
-			getAllMethylTaqManInfo(aSeqNo, 2);
-			getAllMethylTaqManInfo(aSeqNo, 22);
-			getAllMethylTaqManInfo(aSeqNo, 222);
+			getAllMethylTaqManInfo(aSeqNo, IAppParameters.ME_SENSE_STRAND);
+			getAllMethylTaqManInfo(aSeqNo, IAppParameters.UM_SENSE_STRAND);
+			getAllMethylTaqManInfo(aSeqNo, IAppParameters.UT_SENSE_STRAND);
 		}
 	}
 
@@ -1297,9 +1298,9 @@ public class MethylTaqManModule extends AbstractOligoModule {
 		List list = new ArrayList();
 		int aStrandOligoType = -1;
 
-		if (aSeqType == 2 || aSeqType == 22 || aSeqType == 222) {
+		if (aSeqType == IAppParameters.ME_SENSE_STRAND || aSeqType == IAppParameters.UM_SENSE_STRAND || aSeqType == IAppParameters.UT_SENSE_STRAND) {
 			aStrandOligoType = 0;
-		} else if (aSeqType == 3 || aSeqType == 33 || aSeqType == 333) {
+		} else if (aSeqType == IAppParameters.ME_ANTI_SENSE_STRAND || aSeqType == IAppParameters.UM_ANTI_SENSE_STRAND || aSeqType == IAppParameters.UT_ANTI_SENSE_STRAND) {
 			aStrandOligoType = 1;
 		}
 		MethylAssayProbeSet itsMethylAssayProbeSet = getBestMethylAssayProbeSet(aSeqNo, aStrandOligoType);
@@ -1313,20 +1314,20 @@ public class MethylTaqManModule extends AbstractOligoModule {
 			// The column name chosen here is spliced into the SQL: M types use MPPAIRNO, UM types
 			// UMPPAIRNO and UT types UTPPAIRNO.
 			switch (aSeqType) {
-				case 2 :
-				case 3 : {
+				case IAppParameters.ME_SENSE_STRAND :
+				case IAppParameters.ME_ANTI_SENSE_STRAND : {
 					primerPairType = "MPPAIRNO";
 
 					break;
 				}
-				case 22 :
-				case 33 : {
+				case IAppParameters.UM_SENSE_STRAND :
+				case IAppParameters.UM_ANTI_SENSE_STRAND : {
 					primerPairType = "UMPPAIRNO";
 
 					break;
 				}
-				case 222 :
-				case 333 : {
+				case IAppParameters.UT_SENSE_STRAND :
+				case IAppParameters.UT_ANTI_SENSE_STRAND : {
 					primerPairType = "UTPPAIRNO";
 
 					break;
@@ -2068,13 +2069,13 @@ public class MethylTaqManModule extends AbstractOligoModule {
 		List methylTypeList = new ArrayList();
 
 		if (aSeqType == 0) {
-			methylTypeList.add(new Integer(2));
-			methylTypeList.add(new Integer(22));
-			methylTypeList.add(new Integer(222));
+			methylTypeList.add(new Integer(IAppParameters.ME_SENSE_STRAND));
+			methylTypeList.add(new Integer(IAppParameters.UM_SENSE_STRAND));
+			methylTypeList.add(new Integer(IAppParameters.UT_SENSE_STRAND));
 		} else if (aSeqType == 1) {
-			methylTypeList.add(new Integer(3));
-			methylTypeList.add(new Integer(33));
-			methylTypeList.add(new Integer(333));
+			methylTypeList.add(new Integer(IAppParameters.ME_ANTI_SENSE_STRAND));
+			methylTypeList.add(new Integer(IAppParameters.UM_ANTI_SENSE_STRAND));
+			methylTypeList.add(new Integer(IAppParameters.UT_ANTI_SENSE_STRAND));
 		}
 
 		// TreeSets drop duplicate probe numbers shared between sets and keep the IN list sorted.

@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.methyltaqman.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.methylprimer.data.MethylTaqManPrimerParams;
@@ -1215,31 +1216,31 @@ public class EvaluateMethylTaqManDlg extends AbstractAdvDlg {
 		            // The sense strand uses the code family 2, 22 and 222. The antisense strand
 		            // uses 3, 33 and 333. Later slots repeat the strand digit once for each extra
 		            // search.
-		            searchType[0] = 2;
+		            searchType[0] = IAppParameters.ME_SENSE_STRAND;
 		            if (itsUnMethylatedSelectionCheckBox.isSelected()
 		                    && itsUntreatedSelectionCheckBox.isSelected()) {
-		                searchType[1] = 22;
-		                searchType[2] = 222;
+		                searchType[1] = IAppParameters.UM_SENSE_STRAND;
+		                searchType[2] = IAppParameters.UT_SENSE_STRAND;
 		            } else if (itsUnMethylatedSelectionCheckBox.isSelected()
 		                    && !itsUntreatedSelectionCheckBox.isSelected()) {
-		                searchType[1] = 22;
+		                searchType[1] = IAppParameters.UM_SENSE_STRAND;
 		            } else if (!itsUnMethylatedSelectionCheckBox.isSelected()
 		                    && itsUntreatedSelectionCheckBox.isSelected()) {
-		                searchType[1] = 222;
+		                searchType[1] = IAppParameters.UT_SENSE_STRAND;
 		            }
 		        } else if (itsAntiSenseStrandRBtn.isSelected()) {
-		            searchType[0] = 3;
+		            searchType[0] = IAppParameters.ME_ANTI_SENSE_STRAND;
 		            if (itsUnMethylatedSelectionCheckBox.isSelected()
 		                    && itsUntreatedSelectionCheckBox.isSelected()) {
-		                searchType[1] = 33;
-		                searchType[2] = 333;
+		                searchType[1] = IAppParameters.UM_ANTI_SENSE_STRAND;
+		                searchType[2] = IAppParameters.UT_ANTI_SENSE_STRAND;
 
 		            } else if (itsUnMethylatedSelectionCheckBox.isSelected()
 		                    && !itsUntreatedSelectionCheckBox.isSelected()) {
-		                searchType[1] = 33;
+		                searchType[1] = IAppParameters.UM_ANTI_SENSE_STRAND;
 		            } else if (!itsUnMethylatedSelectionCheckBox.isSelected()
 		                    && itsUntreatedSelectionCheckBox.isSelected()) {
-		                searchType[1] = 333;
+		                searchType[1] = IAppParameters.UT_ANTI_SENSE_STRAND;
 		            }
 		        }
 

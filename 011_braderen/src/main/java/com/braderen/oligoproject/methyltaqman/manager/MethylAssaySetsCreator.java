@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.methyltaqman.manager;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.methylprimer.data.MethylAssayPrimerPairSet;
 import com.braderen.common.methyltaqman.data.MethylAssayProbeSet;
@@ -39,9 +40,9 @@ public class MethylAssaySetsCreator {
     private static final int MAX_PRIMER_SETS_PER_PROBE_SET = 3;
 
     /** Strand 0 (sense) types: methylated, unmethylated, untreated. */
-    private static final int[] SENSE_TYPES = {2, 22, 222};
+    private static final int[] SENSE_TYPES = {IAppParameters.ME_SENSE_STRAND, IAppParameters.UM_SENSE_STRAND, IAppParameters.UT_SENSE_STRAND};
     /** Strand 1 (antisense) types: methylated, unmethylated, untreated. */
-    private static final int[] ANTISENSE_TYPES = {3, 33, 333};
+    private static final int[] ANTISENSE_TYPES = {IAppParameters.ME_ANTI_SENSE_STRAND, IAppParameters.UM_ANTI_SENSE_STRAND, IAppParameters.UT_ANTI_SENSE_STRAND};
 
     private final boolean itsIsEvaluation;
     /** Maximum number of assay (probe) sets kept per strand. */

@@ -280,7 +280,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
             
             // 2 and 3 are the methylated sense and antisense searches: conversion site counting
             // and repeated oligo filtering are on.
-            if(searchType[iSearch] == 2) {
+            if(searchType[iSearch] == IAppParameters.ME_SENSE_STRAND) {
                
                 itsParameter.setSenseStrandSelected(true);
                 itsParameter.getMethylTaqManParameters().setIsToConsiderConversionSitesCount(true);
@@ -292,7 +292,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
                 senseProbeFound = true;
            }
             
-            else if(searchType[iSearch] == 3) {
+            else if(searchType[iSearch] == IAppParameters.ME_ANTI_SENSE_STRAND) {
               
                 itsParameter.setSenseStrandSelected(false);   
                 itsParameter.getMethylTaqManParameters().setIsToConsiderConversionSitesCount(true);
@@ -303,7 +303,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
                 
                 antisenseProbeFound = true;
             }
-            else if(searchType[iSearch] == 22) {
+            else if(searchType[iSearch] == IAppParameters.UM_SENSE_STRAND) {
                 itsParameter.setSenseStrandSelected(true);   
                 itsParameter.getMethylTaqManParameters().setIsToConsiderConversionSitesCount(false);
                 itsParameter.getMethylTaqManPrimerParameters().setIsToConsiderConversionSitesCount(false);
@@ -315,7 +315,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
                 // stays N.
                 cpGIsland_ConvertedSeq = getModifiedConvertedSeq(senseRangeList, cpGIsland_ConvertedSeq, nStrandStr);
             } 
-            else if(searchType[iSearch] == 33)
+            else if(searchType[iSearch] == IAppParameters.UM_ANTI_SENSE_STRAND)
             {
                 itsParameter.setSenseStrandSelected(false);   
                 itsParameter.getMethylTaqManParameters().setIsToConsiderConversionSitesCount(false);
@@ -325,7 +325,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
                 
                 cpGIsland_ConvertedSeq = getModifiedConvertedSeq(antisenseRangeList, cpGIsland_ConvertedSeq, nStrandStr);
             }
-            else if((searchType[iSearch] == 222))
+            else if((searchType[iSearch] == IAppParameters.UT_SENSE_STRAND))
             {
                 itsParameter.setSenseStrandSelected(true);   
                 itsParameter.getMethylTaqManParameters().setIsToConsiderConversionSitesCount(false);
@@ -335,7 +335,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
                 
                 cpGIsland_ConvertedSeq = getModifiedConvertedSeq(senseRangeList, cpGIsland_ConvertedSeq, nStrandStr);
             }
-            else if((searchType[iSearch] == 333))
+            else if((searchType[iSearch] == IAppParameters.UT_ANTI_SENSE_STRAND))
             {                
                 itsParameter.setSenseStrandSelected(false);   
                 itsParameter.getMethylTaqManParameters().setIsToConsiderConversionSitesCount(false);
@@ -375,12 +375,12 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
                 String errMsg = "";
             	// Derived searches with no ranges from the methylated pass report that their
             	// results are missing instead of the analysis message.
-            	if((senseRangeGoesok == false && searchType[iSearch-1] == 22) || 
-            			(antisenseRangeGoesok == false && searchType[iSearch-1] == 33)) {
+            	if((senseRangeGoesok == false && searchType[iSearch-1] == IAppParameters.UM_SENSE_STRAND) || 
+            			(antisenseRangeGoesok == false && searchType[iSearch-1] == IAppParameters.UM_ANTI_SENSE_STRAND)) {
             		errMsg = MSGBundle.getValue("UNMETHYLATED_RESULTS_NOT_AVAILABLE_ERR");
             	}
-            	else if((senseRangeGoesok == false && searchType[iSearch-1] == 222) ||
-            			(antisenseRangeGoesok == false && searchType[iSearch-1] == 333)) {
+            	else if((senseRangeGoesok == false && searchType[iSearch-1] == IAppParameters.UT_SENSE_STRAND) ||
+            			(antisenseRangeGoesok == false && searchType[iSearch-1] == IAppParameters.UT_ANTI_SENSE_STRAND)) {
             		errMsg = MSGBundle.getValue("UNTREATED_RESULTS_NOT_AVAILABLE_ERR");
             	}
             	else {
@@ -479,7 +479,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
                     
                     // Ranges from the methylated sense search are collected only once, then reused
                     // by types 22 and 222.
-                    if(senseRangeList.isEmpty() && searchType[iSearch-1] == 2) {
+                    if(senseRangeList.isEmpty() && searchType[iSearch-1] == IAppParameters.ME_SENSE_STRAND) {
                     
 	                    Iterator iterator = itsPrimerResultListArr[0].iterator();
 	                    RangeData rangedata = new RangeData();
@@ -504,7 +504,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
                     }
                     
                     // Same range collection for the antisense search, reused by types 33 and 333.
-                    if(antisenseRangeList.isEmpty() && searchType[iSearch-1] == 3) {
+                    if(antisenseRangeList.isEmpty() && searchType[iSearch-1] == IAppParameters.ME_ANTI_SENSE_STRAND) {
                         
 	                    Iterator iterator = itsPrimerResultListArr[0].iterator();
 	                    RangeData rangedata = new RangeData();
@@ -681,93 +681,93 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
         
     	// Only types 2 and 3 delete stored probes and primers and reset all three related types of
     	// that strand; other types leave stored data unchanged.
-    	if(searchStrandType == 2){
+    	if(searchStrandType == IAppParameters.ME_SENSE_STRAND){
     	     DBModuleFactory.getMethylTaqManModuleInstance().delete(seqNo, 0);                            
     	}
-    	else if(searchStrandType == 3){
+    	else if(searchStrandType == IAppParameters.ME_ANTI_SENSE_STRAND){
     	     DBModuleFactory.getMethylTaqManModuleInstance().delete(seqNo, 1);
     	}
     	
-    	if(searchStrandType == 2){
+    	if(searchStrandType == IAppParameters.ME_SENSE_STRAND){
     		DBModuleFactory.getMethylTaqManPrimerModule().delete(seqNo, 0);
     	}
-    	else if(searchStrandType == 3){
+    	else if(searchStrandType == IAppParameters.ME_ANTI_SENSE_STRAND){
     		DBModuleFactory.getMethylTaqManPrimerModule().delete(seqNo, 1);
     	}
     	
-    	if(searchStrandType == 2){
+    	if(searchStrandType == IAppParameters.ME_SENSE_STRAND){
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLTAQMANSEARCHSTATUS", 2, IAppParameters.SEARCH_STATUS[0]);
-    		
-    		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLTAQMANSEARCHSTATUS", 22, IAppParameters.SEARCH_STATUS[0]);
+                    "METHYLTAQMANSEARCHSTATUS", IAppParameters.ME_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLTAQMANSEARCHSTATUS", 222, IAppParameters.SEARCH_STATUS[0]);
+                    "METHYLTAQMANSEARCHSTATUS", IAppParameters.UM_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLPRIMERSEARCHSTATUS", 2, IAppParameters.SEARCH_STATUS[0]);
+                    "METHYLTAQMANSEARCHSTATUS", IAppParameters.UT_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLPRIMERSEARCHSTATUS", 22, IAppParameters.SEARCH_STATUS[0]);
+                    "METHYLPRIMERSEARCHSTATUS", IAppParameters.ME_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLPRIMERSEARCHSTATUS", 222, IAppParameters.SEARCH_STATUS[0]);
+                    "METHYLPRIMERSEARCHSTATUS", IAppParameters.UM_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
+    		
+    		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
+                    "METHYLPRIMERSEARCHSTATUS", IAppParameters.UT_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchErrStatus(seqNo, 
-                    "METHYLTAQMANERROR", 2, "");
+                    "METHYLTAQMANERROR", IAppParameters.ME_SENSE_STRAND, "");
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchErrStatus(seqNo, 
-                    "METHYLTAQMANERROR", 22, "");
+                    "METHYLTAQMANERROR", IAppParameters.UM_SENSE_STRAND, "");
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchErrStatus(seqNo, 
-                    "METHYLTAQMANERROR", 222, "");
+                    "METHYLTAQMANERROR", IAppParameters.UT_SENSE_STRAND, "");
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchErrStatus(seqNo, 
-                    "METHYLPRIMERERROR", 2, "");
+                    "METHYLPRIMERERROR", IAppParameters.ME_SENSE_STRAND, "");
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchErrStatus(seqNo, 
-                    "METHYLPRIMERERROR", 22, "");
+                    "METHYLPRIMERERROR", IAppParameters.UM_SENSE_STRAND, "");
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchErrStatus(seqNo, 
-                    "METHYLPRIMERERROR", 222, "");
+                    "METHYLPRIMERERROR", IAppParameters.UT_SENSE_STRAND, "");
     	}
-    	else if(searchStrandType == 3){
+    	else if(searchStrandType == IAppParameters.ME_ANTI_SENSE_STRAND){
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLTAQMANSEARCHSTATUS", 3, IAppParameters.SEARCH_STATUS[0]);
-    		
-    		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLTAQMANSEARCHSTATUS", 33, IAppParameters.SEARCH_STATUS[0]);
+                    "METHYLTAQMANSEARCHSTATUS", IAppParameters.ME_ANTI_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLTAQMANSEARCHSTATUS", 333, IAppParameters.SEARCH_STATUS[0]);
+                    "METHYLTAQMANSEARCHSTATUS", IAppParameters.UM_ANTI_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLPRIMERSEARCHSTATUS", 3, IAppParameters.SEARCH_STATUS[0]);
+                    "METHYLTAQMANSEARCHSTATUS", IAppParameters.UT_ANTI_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLPRIMERSEARCHSTATUS", 33, IAppParameters.SEARCH_STATUS[0]);
+                    "METHYLPRIMERSEARCHSTATUS", IAppParameters.ME_ANTI_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLPRIMERSEARCHSTATUS", 333, IAppParameters.SEARCH_STATUS[0]);
+                    "METHYLPRIMERSEARCHSTATUS", IAppParameters.UM_ANTI_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
+    		
+    		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
+                    "METHYLPRIMERSEARCHSTATUS", IAppParameters.UT_ANTI_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchErrStatus(seqNo, 
-                    "METHYLTAQMANERROR", 3, "");
+                    "METHYLTAQMANERROR", IAppParameters.ME_ANTI_SENSE_STRAND, "");
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchErrStatus(seqNo, 
-                    "METHYLTAQMANERROR", 33, "");
+                    "METHYLTAQMANERROR", IAppParameters.UM_ANTI_SENSE_STRAND, "");
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchErrStatus(seqNo, 
-                    "METHYLTAQMANERROR", 333, "");
+                    "METHYLTAQMANERROR", IAppParameters.UT_ANTI_SENSE_STRAND, "");
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchErrStatus(seqNo, 
-                    "METHYLPRIMERERROR", 3, "");
+                    "METHYLPRIMERERROR", IAppParameters.ME_ANTI_SENSE_STRAND, "");
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchErrStatus(seqNo, 
-                    "METHYLPRIMERERROR", 33, "");
+                    "METHYLPRIMERERROR", IAppParameters.UM_ANTI_SENSE_STRAND, "");
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchErrStatus(seqNo, 
-                    "METHYLPRIMERERROR", 333, "");
+                    "METHYLPRIMERERROR", IAppParameters.UT_ANTI_SENSE_STRAND, "");
     	}
     }
     
@@ -1363,7 +1363,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
             String originalSeq = getSeqFromDB(itsSelSeqInfo.getSeqNo());
             String cpGIsland_ConvertedBases = "";
             
-            if(searchTypeArr[cnt_queries] == 2) {
+            if(searchTypeArr[cnt_queries] == IAppParameters.ME_SENSE_STRAND) {
                
             	itsEvalTqSrchParam.setSenseStrandSelected(true);
                 itsEvalTqSrchParam.getMethylTaqManParameters().setIsToConsiderConversionSitesCount(true);
@@ -1375,7 +1375,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
                 senseProbeFound = true;
            }
             
-            else if(searchTypeArr[cnt_queries] == 3) {
+            else if(searchTypeArr[cnt_queries] == IAppParameters.ME_ANTI_SENSE_STRAND) {
               
                 itsEvalTqSrchParam.setSenseStrandSelected(false);   
                 itsEvalTqSrchParam.getMethylTaqManParameters().setIsToConsiderConversionSitesCount(true);
@@ -1387,7 +1387,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
                 antisenseProbeFound = true;
                 
             }
-            else if(searchTypeArr[cnt_queries] == 22) {
+            else if(searchTypeArr[cnt_queries] == IAppParameters.UM_SENSE_STRAND) {
             	
             	// These zero values are overwritten below by the saved minimum counts, so they
             	// have no effect.
@@ -1403,7 +1403,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
                 itsEvalTqSrchParam.getMethylTaqManPrimerParameters().setIsToConsiderRepeatedOligoFiltration(false);
             } 
             
-            else if(searchTypeArr[cnt_queries] == 33) {
+            else if(searchTypeArr[cnt_queries] == IAppParameters.UM_ANTI_SENSE_STRAND) {
             	
             	itsEvalTqSrchParam.getMethylTaqManParameters().setMethylTaqManMinCGcount(0);
             	itsEvalTqSrchParam.getMethylTaqManPrimerParameters().setMinimumAntiSenseCGcount(0);
@@ -1415,7 +1415,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
                 itsEvalTqSrchParam.getMethylTaqManParameters().setIsToConsiderRepeatedOligoFiltration(false);
                 itsEvalTqSrchParam.getMethylTaqManPrimerParameters().setIsToConsiderRepeatedOligoFiltration(false);
             }
-            else if((searchTypeArr[cnt_queries] == 222)){
+            else if((searchTypeArr[cnt_queries] == IAppParameters.UT_SENSE_STRAND)){
             
             	itsEvalTqSrchParam.setSenseStrandSelected(true);   
                 itsEvalTqSrchParam.getMethylTaqManParameters().setIsToConsiderConversionSitesCount(false);
@@ -1423,7 +1423,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
                 itsEvalTqSrchParam.getMethylTaqManParameters().setIsToConsiderRepeatedOligoFiltration(false);
                 itsEvalTqSrchParam.getMethylTaqManPrimerParameters().setIsToConsiderRepeatedOligoFiltration(false);
             }
-            else if((searchTypeArr[cnt_queries] == 333)){
+            else if((searchTypeArr[cnt_queries] == IAppParameters.UT_ANTI_SENSE_STRAND)){
             
             	itsEvalTqSrchParam.setSenseStrandSelected(false);   
                 itsEvalTqSrchParam.getMethylTaqManParameters().setIsToConsiderConversionSitesCount(false);
@@ -1724,8 +1724,8 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
           // manualSearch; other failures store errors and return the empty list.
           if ( primerAnalysis.getErrorMsg().equalsIgnoreCase(
                 MethylTaqManBundle.getValue("PAIR_NOT_FOUND"))&&
-                (	searchType == 2 ||
-                	searchType == 3)){
+                (	searchType == IAppParameters.ME_SENSE_STRAND ||
+                	searchType == IAppParameters.ME_ANTI_SENSE_STRAND)){
         	  
         	  primerList = null;
           }
@@ -1826,8 +1826,8 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
             // and return the empty list.
             if ( tqAnalysis.getErrorMsg().equalsIgnoreCase(
                     MethylTaqManBundle.getValue("TAQMAN_NOT_FOUND")) &&
-                    ( searchType == 2 ||
-                      searchType == 3)){
+                    ( searchType == IAppParameters.ME_SENSE_STRAND ||
+                      searchType == IAppParameters.ME_ANTI_SENSE_STRAND)){
             	tqList = null;
             }
             else{

@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.primer.database;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.methylprimer.data.MethylAssayPrimerPairSet;
 import com.braderen.common.primer.data.PrimerPair;
@@ -204,13 +205,13 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
     	List list = new ArrayList();
     	// methylated, unmethylated and untreated primer pair types of the strand
     	if(methylOligoType == 0){
-	    	list.add(new Integer(2));
-	    	list.add(new Integer(22));
-	    	list.add(new Integer(222));	    		    	
+	    	list.add(new Integer(IAppParameters.ME_SENSE_STRAND));
+	    	list.add(new Integer(IAppParameters.UM_SENSE_STRAND));
+	    	list.add(new Integer(IAppParameters.UT_SENSE_STRAND));	    		    	
     	}else if(methylOligoType == 1){
-	    	list.add(new Integer(3));
-	    	list.add(new Integer(33));	    	
-	    	list.add(new Integer(333));	    		    	
+	    	list.add(new Integer(IAppParameters.ME_ANTI_SENSE_STRAND));
+	    	list.add(new Integer(IAppParameters.UM_ANTI_SENSE_STRAND));	    	
+	    	list.add(new Integer(IAppParameters.UT_ANTI_SENSE_STRAND));	    		    	
     	}
     	
     	msqDes = CommonUtils.formatAsTuple(list);
@@ -243,13 +244,13 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
     {
     	List list = new ArrayList();
     	if(methylStrandOligoType == 0){
-	    	list.add(new Integer(2));
-	    	list.add(new Integer(22));
-	    	list.add(new Integer(222));	    		    	
+	    	list.add(new Integer(IAppParameters.ME_SENSE_STRAND));
+	    	list.add(new Integer(IAppParameters.UM_SENSE_STRAND));
+	    	list.add(new Integer(IAppParameters.UT_SENSE_STRAND));	    		    	
     	}else if(methylStrandOligoType == 1){
-	    	list.add(new Integer(3));
-	    	list.add(new Integer(33));	    	
-	    	list.add(new Integer(333));	    		    	
+	    	list.add(new Integer(IAppParameters.ME_ANTI_SENSE_STRAND));
+	    	list.add(new Integer(IAppParameters.UM_ANTI_SENSE_STRAND));	    	
+	    	list.add(new Integer(IAppParameters.UT_ANTI_SENSE_STRAND));	    		    	
     	}
     	
     	String deleteQuery = "";
@@ -358,13 +359,13 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
     						int seqNo){
     	List list = new ArrayList();
     	if(strandType == 0){
-	    	list.add(new Integer(2));
-	    	list.add(new Integer(22));
-	    	list.add(new Integer(222));	    		    	
+	    	list.add(new Integer(IAppParameters.ME_SENSE_STRAND));
+	    	list.add(new Integer(IAppParameters.UM_SENSE_STRAND));
+	    	list.add(new Integer(IAppParameters.UT_SENSE_STRAND));	    		    	
     	}else if(strandType == 1){
-	    	list.add(new Integer(3));
-	    	list.add(new Integer(33));	    	
-	    	list.add(new Integer(333));	    		    	
+	    	list.add(new Integer(IAppParameters.ME_ANTI_SENSE_STRAND));
+	    	list.add(new Integer(IAppParameters.UM_ANTI_SENSE_STRAND));	    	
+	    	list.add(new Integer(IAppParameters.UT_ANTI_SENSE_STRAND));	    		    	
     	}
     	
     	TreeSet mPPNoSet = new TreeSet(); 
@@ -599,14 +600,14 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
                  // the branches keeps the label from the previous row, or "" on the first row.
                  methylSeqType = dataRS.getInt("METHYLSEQTYPE"); 
                  // 2/3 methylated, 22/33 unmethylated, 222/333 untreated
-                 if(methylSeqType == 2 ||
-                 			methylSeqType == 3)
+                 if(methylSeqType == IAppParameters.ME_SENSE_STRAND ||
+                 			methylSeqType == IAppParameters.ME_ANTI_SENSE_STRAND)
                  		label = MenuBundle.getValue("M_TAQMAN");
-                 else if(methylSeqType == 22 ||
-		        				methylSeqType == 33)
+                 else if(methylSeqType == IAppParameters.UM_SENSE_STRAND ||
+		        				methylSeqType == IAppParameters.UM_ANTI_SENSE_STRAND)
 		         		label = MenuBundle.getValue("UM_TAQMAN");
-                 else if(methylSeqType == 222 ||
-		    				methylSeqType == 333)
+                 else if(methylSeqType == IAppParameters.UT_SENSE_STRAND ||
+		    				methylSeqType == IAppParameters.UT_ANTI_SENSE_STRAND)
 		     		label = MenuBundle.getValue("UT_TAQMAN");
                  
                  Vector tarArr = new Vector();
@@ -940,13 +941,13 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
             									"UPDATE_CHK_PROPS_QRY_BASED_ON_TYPE_STEP1");
             List list = new ArrayList();
 	    	if(methylStrandOligoType == 0){
-		    	list.add(new Integer(2));
-		    	list.add(new Integer(22));
-		    	list.add(new Integer(222));	    		    	
+		    	list.add(new Integer(IAppParameters.ME_SENSE_STRAND));
+		    	list.add(new Integer(IAppParameters.UM_SENSE_STRAND));
+		    	list.add(new Integer(IAppParameters.UT_SENSE_STRAND));	    		    	
 	    	}else if(methylStrandOligoType == 1){
-		    	list.add(new Integer(3));
-		    	list.add(new Integer(33));	    	
-		    	list.add(new Integer(333));	    		    	
+		    	list.add(new Integer(IAppParameters.ME_ANTI_SENSE_STRAND));
+		    	list.add(new Integer(IAppParameters.UM_ANTI_SENSE_STRAND));	    	
+		    	list.add(new Integer(IAppParameters.UT_ANTI_SENSE_STRAND));	    		    	
 	    	}
             
             for(int i = 0; i<list.size(); i++){
