@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.tempstruct.gui;
 
 import com.braderen.bd.gui.BDTopFrame;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.oligo.data.ReactionConditions;
@@ -292,11 +293,11 @@ public class TemplateStructSearchDlg extends PAbstractDlg
 		// other than 2, 3 and 4 leave the stored selection unchanged.
 		if(itsStrandTypeRedirect != -1)
 		{
-			if(itsStrandTypeRedirect == 3)
+			if(itsStrandTypeRedirect == IAppParameters.ANTISENSE_STRAND)
 				itsAntiSenseRButton.setSelected(true);
-			else if(itsStrandTypeRedirect == 2)
+			else if(itsStrandTypeRedirect == IAppParameters.SENSE_STRAND)
 				itsSenseRButton.setSelected(true);
-			else if(itsStrandTypeRedirect == 4)
+			else if(itsStrandTypeRedirect == IAppParameters.BOTH_STRAND)
 				itsBothStrandButton.setSelected(true);
 		}
   		try 
@@ -473,7 +474,7 @@ public class TemplateStructSearchDlg extends PAbstractDlg
 
 		// The strand choice panel is shown only in application mode 8, which is also the only mode
 		// in which setParam reads the strand buttons.
-		if(itsTopFrame.getApp().getAppMode() == 8)
+		if(itsTopFrame.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE)
 		{
 			topPanel.setLayout(new BoxLayout(topPanel,BoxLayout.Y_AXIS));
 			topPanel.add(strandTypePnl);
@@ -578,7 +579,7 @@ public class TemplateStructSearchDlg extends PAbstractDlg
 		} catch (TKOutOfRangeException e) {
 			e.printStackTrace();
 		}
-		if(itsTopFrame.getApp().getAppMode() == 8)
+		if(itsTopFrame.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE)
 		{
 			itsSenseRButton.setSelected(true);
 		}
@@ -616,14 +617,14 @@ public class TemplateStructSearchDlg extends PAbstractDlg
 			// Strand type 1 is used outside mode 8. In mode 8 the code is 2, 3 or 4 and is
 			// expanded into the strand array.
 			int strandType = 1;
-			if(itsTopFrame.getApp().getAppMode() == 8)
+			if(itsTopFrame.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE)
 			{
 				if(itsSenseRButton.isSelected())
-					strandType = 2;
+					strandType = IAppParameters.SENSE_STRAND;
 				else if(itsAntiSenseRButton.isSelected())
-					strandType = 3;
+					strandType = IAppParameters.ANTISENSE_STRAND;
 				else if(itsBothStrandButton.isSelected())
-					strandType = 4;
+					strandType = IAppParameters.BOTH_STRAND;
 
 		  		structParam.setStrandType(strandType);
 				structParam = setStrandTypeArray(strandType,structParam);
@@ -928,58 +929,58 @@ public class TemplateStructSearchDlg extends PAbstractDlg
 	public void setStrandTypeArray(int strandType)
 	{
 		int[] tempStrandArray = null ;
-		if(strandType == 2)
+		if(strandType == IAppParameters.SENSE_STRAND)
 		{
 			if(!isUMUTAvailable)
 			{
 				tempStrandArray = new int[1];
-				tempStrandArray[0] = 2;
+				tempStrandArray[0] = IAppParameters.ME_SENSE_STRAND;
 			}
 			else
 			{
 				tempStrandArray = new int[3];
 				// With UMUT, each base code c is followed by the codes made by repeating its
 				// digit, so 2 gives 2, 22 and 222.
-				tempStrandArray[0] = 2;
-				tempStrandArray[1] = 22;
-				tempStrandArray[2] = 222;
+				tempStrandArray[0] = IAppParameters.ME_SENSE_STRAND;
+				tempStrandArray[1] = IAppParameters.UM_SENSE_STRAND;
+				tempStrandArray[2] = IAppParameters.UT_SENSE_STRAND;
 			}
 		}
-		else if(strandType ==3)
+		else if(strandType ==IAppParameters.ANTISENSE_STRAND)
 		{
 			if(!isUMUTAvailable)
 			{
 				tempStrandArray = new int[1];
-				tempStrandArray[0] = 3;
+				tempStrandArray[0] = IAppParameters.ME_ANTI_SENSE_STRAND;
 			}
 			else
 			{
 				tempStrandArray = new int[3];
-				tempStrandArray[0] = 3;
-				tempStrandArray[1] = 33;
-				tempStrandArray[2] = 333;
+				tempStrandArray[0] = IAppParameters.ME_ANTI_SENSE_STRAND;
+				tempStrandArray[1] = IAppParameters.UM_ANTI_SENSE_STRAND;
+				tempStrandArray[2] = IAppParameters.UT_ANTI_SENSE_STRAND;
 			}
 		}
-		else if(strandType ==4)
+		else if(strandType ==IAppParameters.BOTH_STRAND)
 		{
 			if(!isUMUTAvailable)
 			{
 				// For both strands, the sense codes come first, then antisense, then the
 				// repeated-digit codes in the same order.
 				tempStrandArray = new int[2];
-				tempStrandArray[0] = 2;
-				tempStrandArray[1] = 3;
+				tempStrandArray[0] = IAppParameters.ME_SENSE_STRAND;
+				tempStrandArray[1] = IAppParameters.ME_ANTI_SENSE_STRAND;
 				
 			}
 			else
 			{
 				tempStrandArray = new int[6];
-				tempStrandArray[0] = 2;
-				tempStrandArray[1] = 3;
-				tempStrandArray[2] = 22;
-				tempStrandArray[3] = 33;
-				tempStrandArray[4] = 222;
-				tempStrandArray[5] = 333;
+				tempStrandArray[0] = IAppParameters.ME_SENSE_STRAND;
+				tempStrandArray[1] = IAppParameters.ME_ANTI_SENSE_STRAND;
+				tempStrandArray[2] = IAppParameters.UM_SENSE_STRAND;
+				tempStrandArray[3] = IAppParameters.UM_ANTI_SENSE_STRAND;
+				tempStrandArray[4] = IAppParameters.UT_SENSE_STRAND;
+				tempStrandArray[5] = IAppParameters.UT_ANTI_SENSE_STRAND;
 			}
 		}
 		itsTemplateStructParam.setTempalteStrandArray(tempStrandArray);
@@ -991,54 +992,54 @@ public class TemplateStructSearchDlg extends PAbstractDlg
 	public TemplateStructParameter setStrandTypeArray(int strandType,TemplateStructParameter templateParam)
 	{
 		int[] tempStrandArray = null ;
-		if(strandType == 2)
+		if(strandType == IAppParameters.SENSE_STRAND)
 		{
 			if(!isUMUTAvailable)
 			{
 				tempStrandArray = new int[1];
-				tempStrandArray[0] = 2;
+				tempStrandArray[0] = IAppParameters.ME_SENSE_STRAND;
 			}
 			else
 			{
 				tempStrandArray = new int[3];
-				tempStrandArray[0] = 2;
-				tempStrandArray[1] = 22;
-				tempStrandArray[2] = 222;
+				tempStrandArray[0] = IAppParameters.ME_SENSE_STRAND;
+				tempStrandArray[1] = IAppParameters.UM_SENSE_STRAND;
+				tempStrandArray[2] = IAppParameters.UT_SENSE_STRAND;
 			}
 		}
-		else if(strandType ==3)
+		else if(strandType ==IAppParameters.ANTISENSE_STRAND)
 		{
 			if(!isUMUTAvailable)
 			{
 				tempStrandArray = new int[1];
-				tempStrandArray[0] = 3;
+				tempStrandArray[0] = IAppParameters.ME_ANTI_SENSE_STRAND;
 			}
 			else
 			{
 				tempStrandArray = new int[3];
-				tempStrandArray[0] = 3;
-				tempStrandArray[1] = 33;
-				tempStrandArray[2] = 333;
+				tempStrandArray[0] = IAppParameters.ME_ANTI_SENSE_STRAND;
+				tempStrandArray[1] = IAppParameters.UM_ANTI_SENSE_STRAND;
+				tempStrandArray[2] = IAppParameters.UT_ANTI_SENSE_STRAND;
 			}
 		}
-		else if(strandType ==4)
+		else if(strandType ==IAppParameters.BOTH_STRAND)
 		{
 			if(!isUMUTAvailable)
 			{
 				tempStrandArray = new int[2];
-				tempStrandArray[0] = 2;
-				tempStrandArray[1] = 3;
+				tempStrandArray[0] = IAppParameters.ME_SENSE_STRAND;
+				tempStrandArray[1] = IAppParameters.ME_ANTI_SENSE_STRAND;
 				
 			}
 			else
 			{
 				tempStrandArray = new int[6];
-				tempStrandArray[0] = 2;
-				tempStrandArray[1] = 3;
-				tempStrandArray[2] = 22;
-				tempStrandArray[3] = 33;
-				tempStrandArray[4] = 222;
-				tempStrandArray[5] = 333;
+				tempStrandArray[0] = IAppParameters.ME_SENSE_STRAND;
+				tempStrandArray[1] = IAppParameters.ME_ANTI_SENSE_STRAND;
+				tempStrandArray[2] = IAppParameters.UM_SENSE_STRAND;
+				tempStrandArray[3] = IAppParameters.UM_ANTI_SENSE_STRAND;
+				tempStrandArray[4] = IAppParameters.UT_SENSE_STRAND;
+				tempStrandArray[5] = IAppParameters.UT_ANTI_SENSE_STRAND;
 			}
 		}
 		templateParam.setTempalteStrandArray(tempStrandArray);
