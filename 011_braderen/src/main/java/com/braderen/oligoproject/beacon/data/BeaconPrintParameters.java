@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.beacon.data;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.print.PrintBundle;
 import com.braderen.oligoproject.app.PApplication;
 
@@ -165,7 +166,7 @@ public class BeaconPrintParameters implements Serializable {
 		if(isQuality()){
 			// The status column name depends on the application mode. In mode 10 the BEACONSTATUS
 			// column is used. Otherwise STATUS is used, aliased as PROBE_STATUS.
-			if (PApplication.itsSeqModule.getAppMode() == 10){
+			if (PApplication.itsSeqModule.getAppMode() == IAppParameters.SCORPION_MODE){
 				itsBeaconDBColsList.add(strBeaconTableName + itsColNamesHashMap.get("BEACONSTATUS"));
 			}else{
 				itsBeaconDBColsList.add(strBeaconTableName + itsColNamesHashMap.get("STATUS") +" PROBE_STATUS");

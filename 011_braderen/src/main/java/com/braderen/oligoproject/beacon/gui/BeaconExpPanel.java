@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.beacon.gui;
 
 import com.braderen.common.beacon.data.BeaconExpParameters;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.toolkit300.utility.VerticalFlowLayout;
@@ -174,7 +175,7 @@ public class BeaconExpPanel extends JPanel {
         if (itsQualityChkBox.isSelected()) {
             // Mode 10 reads the beacon-specific status column, and any other mode reads the
             // general STATUS column.
-            if (PApplication.itsSeqModule.getAppMode() == 10) {
+            if (PApplication.itsSeqModule.getAppMode() == IAppParameters.SCORPION_MODE) {
                 itsBeaconDBColsList.add(tableName + itsColNamesHashMap.get("BEACONSTATUS"));
             }
             else {
@@ -189,7 +190,7 @@ public class BeaconExpPanel extends JPanel {
         // The sequence column is always exported, whatever the checkboxes say. Only its header
         // text depends on the mode: 0 means beacon, anything else means probe.
         itsBeaconDBColsList.add(tableName + itsColNamesHashMap.get("BEACONSEQ"));
-        if (PApplication.itsSeqModule.getAppMode() == 0) {
+        if (PApplication.itsSeqModule.getAppMode() == IAppParameters.BEACON_MODE) {
             itsHeaderList.add(MenuBundle.getValue("EXPORT_BEACON_SEQ"));
         }
         else {
@@ -235,7 +236,7 @@ public class BeaconExpPanel extends JPanel {
         }
         // In mode 10, TYPE is added without a header, so the column list is one longer than the
         // header list.
-        if (PApplication.itsSeqModule.getAppMode() == 10) {
+        if (PApplication.itsSeqModule.getAppMode() == IAppParameters.SCORPION_MODE) {
             itsBeaconDBColsList.add(tableName + itsColNamesHashMap.get("TYPE"));
         }
     }

@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.methyltaqman.gui;
 
 import com.braderen.common.general.data.HeaderUnitModel;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MSGBundle;
@@ -209,7 +210,7 @@ public class AlternateMethylTaqManPrimerDlg extends PAbstractDlg
       boolean isDimerModuleExist = DBModuleFactory.getSeqFeatureModule().isFeatureUsed(selectedSeqNo1, 6, -1);
 
   		
-      if((itsParentFrame.getApp().getAppMode() == 5) && isDimerModuleExist)
+      if((itsParentFrame.getApp().getAppMode() == IAppParameters.SYBRGREEN_MODE) && isDimerModuleExist)
         dim = new Dimension(30, 70);
       else if(itsSecStrcutFor == SEC_STRCUT_FOR_BEACON) // Beacon
         dim = new Dimension(30, 20);
@@ -463,7 +464,7 @@ public class AlternateMethylTaqManPrimerDlg extends PAbstractDlg
       for (int i = 0; i < itsTable.getColumnModel().getColumnCount(); i++) {
         try
         {
-          if((itsParentFrame.getApp().getAppMode() == 5) && isDimerModuleExist)
+          if((itsParentFrame.getApp().getAppMode() == IAppParameters.SYBRGREEN_MODE) && isDimerModuleExist)
           {
             // Both branches do the same work; the selected row's renderer panel takes the table's
             // selection colours.
@@ -484,7 +485,7 @@ public class AlternateMethylTaqManPrimerDlg extends PAbstractDlg
           if (itsTable.getRowCount() > 1) {
             if (index != PREVIOUS_SEL_INDEX) {
 
-              if((itsParentFrame.getApp().getAppMode() == 5) && isDimerModuleExist)
+              if((itsParentFrame.getApp().getAppMode() == IAppParameters.SYBRGREEN_MODE) && isDimerModuleExist)
               {
                 StructurePanel panel = (StructurePanel)colModel.getColumn(i).getCellRenderer().getTableCellRendererComponent(itsTable, null, true, true, PREVIOUS_SEL_INDEX, i);
                 panel.setBackground(Color.white);
@@ -521,7 +522,7 @@ public class AlternateMethylTaqManPrimerDlg extends PAbstractDlg
       for(int i=0; i < itsTable.getColumnModel().getColumnCount(); i++)
       {
 
-        if((itsParentFrame.getApp().getAppMode() == 5) && isDimerModuleExist)
+        if((itsParentFrame.getApp().getAppMode() == IAppParameters.SYBRGREEN_MODE) && isDimerModuleExist)
         {
           // With nothing selected, the last selected row is restored to the default colours.
           StructurePanel panel = (StructurePanel)itsTable.getColumnModel().getColumn(i).getCellRenderer().getTableCellRendererComponent(itsTable, null, true, true, PREVIOUS_SEL_INDEX, i);
@@ -568,7 +569,7 @@ public class AlternateMethylTaqManPrimerDlg extends PAbstractDlg
       boolean isDimerModuleExist = DBModuleFactory.getSeqFeatureModule().isFeatureUsed(seqNo, 6, -1);
       String ratingVal = null;
 
-		  if((itsParentFrame.getApp().getAppMode() == 5) && isDimerModuleExist)
+		  if((itsParentFrame.getApp().getAppMode() == IAppParameters.SYBRGREEN_MODE) && isDimerModuleExist)
       {
         ratingVal = ((StructureOligoData)itsTableModel.getValueAt(getSelectedRow(), colIdx)).getLowerVal();
       }

@@ -198,11 +198,11 @@ public abstract class PrimerManager extends OligoManager {
 	protected void secondaryStruct(SelectedSeqInfo aSelectedSeqInfo, String aSensePrimer, String aAntiPrimer,
 			int aColIndex) {
 		// reaction condition type depends on the application mode
-		if (itsTopFrame.getApp().getAppMode() == 5) {
+		if (itsTopFrame.getApp().getAppMode() == IAppParameters.SYBRGREEN_MODE) {
 			itsRCondType = 9;
-		} else if (itsTopFrame.getApp().getAppMode() == 4) {
+		} else if (itsTopFrame.getApp().getAppMode() == IAppParameters.FRET_MODE) {
 			itsRCondType = 8;
-		} else if (itsTopFrame.getApp().getAppMode() == 1) {
+		} else if (itsTopFrame.getApp().getAppMode() == IAppParameters.TAQMAN_MODE) {
 			// In mode 1 the choice depends on the probe search type of this sequence, so the same
 			// mode can give type 11 or type 3.
 			if (DBModuleFactory.getTaqManModuleInstance().getProbeSearchType(aSelectedSeqInfo.getSeqNo()) != 11) {
@@ -211,9 +211,9 @@ public abstract class PrimerManager extends OligoManager {
 			else {
 				itsRCondType = 3;
 			} 
-		} else if (itsTopFrame.getApp().getAppMode() == 8) {
+		} else if (itsTopFrame.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 			itsRCondType = 12;
-		} else if (itsTopFrame.getApp().getAppMode() == 10) {
+		} else if (itsTopFrame.getApp().getAppMode() == IAppParameters.SCORPION_MODE) {
 			itsRCondType = 13;
 		} else {
 			itsRCondType = 1;
@@ -226,7 +226,7 @@ public abstract class PrimerManager extends OligoManager {
 		SecStructure tSecStr = new SecStructure(tCond, aSelectedSeqInfo.getAccNo(), aSensePrimer, aAntiPrimer);
 		int dlgType = 1;
 
-		if (itsTopFrame.getApp().getAppMode() == 10) {
+		if (itsTopFrame.getApp().getAppMode() == IAppParameters.SCORPION_MODE) {
 			// Mode 10 picks the dialog type from the text in cell (0, 0). Any text other than this
 			// exact label, including its registered-sign character, selects type 8.
 			if (((String) ((PDefaultTableModel)itsTableModel).getValueAt(0, 0)).equals("Scorpions" + (char) 174 + " Primer")) {

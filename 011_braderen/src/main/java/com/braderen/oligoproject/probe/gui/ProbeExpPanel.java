@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.probe.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.probe.data.ProbeExpParameters;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
@@ -346,7 +347,7 @@ public class ProbeExpPanel extends JPanel {
             itsHeaderList.add(MenuBundle.getValue( "EXPORT_RATING" ));
         }
         // For methylation modules column is added.
-        if (PApplication.itsSeqModule.getAppMode() == 8) {
+        if (PApplication.itsSeqModule.getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
             itsProbeDBColsList
                     .add("METHYLCONVERTEDSEQUENCEINFO.METHYLSEQTYPE");
             itsHeaderList.add(MenuBundle.getValue( "COL_STRAND" ));

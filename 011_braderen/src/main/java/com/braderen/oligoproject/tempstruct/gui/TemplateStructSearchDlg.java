@@ -360,7 +360,7 @@ public class TemplateStructSearchDlg extends PAbstractDlg
   	protected void setLayout()
   	{
   		// The standard/NASBA choice is shown only in application mode 0.
-  		if(itsTopFrame.getApp().getAppMode() == 0)
+  		if(itsTopFrame.getApp().getAppMode() == IAppParameters.BEACON_MODE)
 		{
   			getContentPane().add(createRBtnPanel(), BorderLayout.NORTH);
 		}
@@ -566,7 +566,7 @@ public class TemplateStructSearchDlg extends PAbstractDlg
 				itsSeqLenFromFldArr[i].setToDefaultValue();
 				itsSeqLenToFldArr[i].setToDefaultValue();
 			}
-			if(itsTopFrame.getApp().getAppMode() == 0){
+			if(itsTopFrame.getApp().getAppMode() == IAppParameters.BEACON_MODE){
 				if (itsNASBAPrimersRBtn.isSelected())
 				{
 					itsFoldingTempField.setValue(41.0f);
@@ -602,7 +602,7 @@ public class TemplateStructSearchDlg extends PAbstractDlg
 		for (int i = 0; i < itsSelSeqCount; i++)
 		{
   		structParam = new TemplateStructParameter();
-  			if(itsTopFrame.getApp().getAppMode() == 0)
+  			if(itsTopFrame.getApp().getAppMode() == IAppParameters.BEACON_MODE)
   			{
   				structParam.setIsNASBARdBtnSelected(itsNASBAPrimersRBtn.isSelected());
   			}
@@ -802,7 +802,7 @@ public class TemplateStructSearchDlg extends PAbstractDlg
 				ois.close();
 			}catch(Exception exp){}
 	    //Only std oligo search Dialog needs them
-		if (itsTopFrame.getApp().getAppMode() != 0 && 
+		if (itsTopFrame.getApp().getAppMode() != IAppParameters.BEACON_MODE && 
 			itsTemplateStructParam != null &&
 			itsTemplateStructParam.isNASBARdBtnSelected() == true)
 		{
