@@ -88,7 +88,7 @@ public class AlternateAlphaProbeDlg extends AlternateOligoDlg {
 		for (int col = 0; col < itsPrimerTbl.getColumnCount(); col++) {
 			itsPrimerTbl.getColumnModel().getColumn(col).setCellRenderer(new StructureRenderer());
 		}
-		itsTable.setFont(new Font("Courier New", 0, 14));
+		itsTable.setFont(new Font("Courier New", Font.PLAIN, 14));
 		super.setColumnSize(itsPrimerTbl);
 
 		addWindowListener(new WindowAdapter() {

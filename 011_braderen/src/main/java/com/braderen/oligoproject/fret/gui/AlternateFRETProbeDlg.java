@@ -103,7 +103,7 @@ public class AlternateFRETProbeDlg extends AlternateOligoDlg {
 					new StructureRenderer());
 		}
 
-		itsTable.setFont(new Font("Courier New",0,14));
+		itsTable.setFont(new Font("Courier New",Font.PLAIN,14));
 
 		// Set the Column size for the Table
 		super.setColumnSize(itsPrimerTbl);

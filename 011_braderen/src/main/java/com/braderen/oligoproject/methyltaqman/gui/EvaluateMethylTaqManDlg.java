@@ -838,7 +838,7 @@ public class EvaluateMethylTaqManDlg extends AbstractAdvDlg {
 			if (checkBounds() && checkInputValues()) {
 				boolean validateStatus = validateInputSequence();
 				if(!validateStatus){
-					JOptionPane.showMessageDialog(this,itsErrMessage, "Warning", 1);
+					JOptionPane.showMessageDialog(this,itsErrMessage, "Warning", JOptionPane.INFORMATION_MESSAGE);
 				}else{
 					setValues();
 					if (!itsSetValuesFailed && finalValCheck()) {

@@ -4204,7 +4204,7 @@ private boolean checkForCrossHomology()
            isEligibleForRun = false;
            // Only "Yes" starts the BLAST search. "No" and closing the dialog (which returns -1)
            // both just cancel this run.
-           if (retValue == 0)
+           if (retValue == JOptionPane.YES_OPTION)
             {
              dispose();
              // The parent must be a TopFrame, or this cast throws. The seq-info tab at index 1 is
@@ -4279,7 +4279,7 @@ private boolean checkForCrossHomology()
              isEligibleForRun = false;
              // Only "Yes" closes this dialog and starts the template structure search for the
              // listed rows.
-             if (retValue == 0)
+             if (retValue == JOptionPane.YES_OPTION)
                  {
                    dispose();
                  TopFrame tpFrame = (TopFrame) getParent();

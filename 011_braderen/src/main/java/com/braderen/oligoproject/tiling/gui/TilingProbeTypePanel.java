@@ -512,11 +512,11 @@ public class TilingProbeTypePanel extends JPanel
 		panelLengthRange.add(lblBaseLenMinRange);
 		
 		JPanel addPanel=new JPanel();
-		addPanel.setLayout(new BoxLayout(addPanel,1));
+		addPanel.setLayout(new BoxLayout(addPanel,BoxLayout.Y_AXIS));
 		addPanel.add(pnlTargetLen);
 		addPanel.add(panelLengthRange);
 		JPanel newPan=new JPanel();
-		newPan.setLayout(new BoxLayout(newPan,0));
+		newPan.setLayout(new BoxLayout(newPan,BoxLayout.X_AXIS));
 		newPan.add(selectionPanel);
 		newPan.add(addPanel);
 		
@@ -578,7 +578,7 @@ public class TilingProbeTypePanel extends JPanel
 		toleranceMaxPanel.add(maxProbeFldPan);
 		
 		JPanel displayPanel=new JPanel();
-		displayPanel.setLayout(new BoxLayout(displayPanel,0));
+		displayPanel.setLayout(new BoxLayout(displayPanel,BoxLayout.X_AXIS));
 		displayPanel.add(labelsPanel);
 		displayPanel.add(fieldsPanel);
 		displayPanel.add(toleranceMaxPanel);
@@ -680,12 +680,12 @@ public class TilingProbeTypePanel extends JPanel
 		panelAntisense.add(itsOutputAntisensePRBtn);
 
 		JPanel probesPanel = new JPanel();
-		probesPanel.setLayout(new BoxLayout(probesPanel, 1));
+		probesPanel.setLayout(new BoxLayout(probesPanel, BoxLayout.Y_AXIS));
 		probesPanel.add(panelSense);
 		probesPanel.add(panelAntisense);
 		
 		JPanel probesOutPutPanel = new JPanel();
-		probesOutPutPanel.setLayout(new BoxLayout(probesOutPutPanel,1));
+		probesOutPutPanel.setLayout(new BoxLayout(probesOutPutPanel,BoxLayout.Y_AXIS));
 		
 		probesOutPutPanel.add(probesPanel);
 		probesOutPutPanel.setBorder(BorderFactory.createTitledBorder(
