@@ -205,7 +205,7 @@ public abstract class PrimerManager extends OligoManager {
 		} else if (itsTopFrame.getApp().getAppMode() == IAppParameters.TAQMAN_MODE) {
 			// In mode 1 the choice depends on the probe search type of this sequence, so the same
 			// mode can give type 11 or type 3.
-			if (DBModuleFactory.getTaqManModuleInstance().getProbeSearchType(aSelectedSeqInfo.getSeqNo()) != 11) {
+			if (DBModuleFactory.getTaqManModuleInstance().getProbeSearchType(aSelectedSeqInfo.getSeqNo()) != IAppParameters.DEFAULT_OLIGO_ANALYSIS) {
 				itsRCondType = 11;
 			}
 			else {

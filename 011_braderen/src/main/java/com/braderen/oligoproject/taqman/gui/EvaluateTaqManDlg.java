@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.taqman.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.oligo.data.IOligoImport;
@@ -521,10 +522,10 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 		// A search type of 13 forces LNA mode (index 1), and 11 forces standard mode (index 0).
 		// Any other value uses the persisted mode, where 0 and 2 count as standard and 1 and 3 as
 		// LNA.
-		if (this.itsTaqManSearchType == 13) {
+		if (this.itsTaqManSearchType == IAppParameters.LNA_EVAL) {
 			index = 1;
 			itsSearchType = 1;
-		} else if (this.itsTaqManSearchType == 11) {
+		} else if (this.itsTaqManSearchType == IAppParameters.DEFAULT_OLIGO_ANALYSIS) {
 			index = 0;
 			itsSearchType = 0;
 		} else {
@@ -630,14 +631,14 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 
 		// With type 13 the standard button is disabled and LNA is preselected. With type 11 the
 		// LNA button is disabled.
-		if (itsTaqManSearchType == 13) {
+		if (itsTaqManSearchType == IAppParameters.LNA_EVAL) {
 			itsTaqManProbeRBtn.setEnabled(false);
 			itsTaqManProbeRBtn.setSelected(false);
 			itsLNAProbeRBtn.setSelected(true);
 			if (itsSearchType == 1) {
 				setTextValues();
 			}
-		} else if (itsTaqManSearchType == 11) {
+		} else if (itsTaqManSearchType == IAppParameters.DEFAULT_OLIGO_ANALYSIS) {
 			itsLNAProbeRBtn.setEnabled(false);
 			if (itsSearchType == 0) {
 				setTextValues();
@@ -1768,9 +1769,9 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 			// 11 and 13 are the same codes the constructor receives as the search type: 11 for a
 			// standard probe and 13 for an LNA probe.
 			if(itsTaqManProbeRBtn.isSelected()){
-				itsTaqManParameters.setTaqManParamType(11);
+				itsTaqManParameters.setTaqManParamType(IAppParameters.DEFAULT_OLIGO_ANALYSIS);
 			}else{
-				itsTaqManParameters.setTaqManParamType(13);
+				itsTaqManParameters.setTaqManParamType(IAppParameters.LNA_EVAL);
 			}
 			// A checkbox's state is copied only while it is enabled. A disabled box leaves the
 			// stored flag as it was.
@@ -3086,7 +3087,7 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 		// If the data file is missing or unreadable, a fresh factory is built with 13 as its
 		// argument.
 		if (aTaqManParamsFactory == null) {
-			aTaqManParamsFactory = new TaqManParamsFactory(13);
+			aTaqManParamsFactory = new TaqManParamsFactory(IAppParameters.LNA_EVAL);
 		}
 		// reset avoid cross homology and the stored sequences for evaluation modes
 		if ((aTaqManParamsFactory.getCurrentModeType() == 0)

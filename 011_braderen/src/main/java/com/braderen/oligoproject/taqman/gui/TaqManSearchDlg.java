@@ -1,4 +1,5 @@
 package com.braderen.oligoproject.taqman.gui;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.multiplex.data.TaqManMultiplexParameters;
@@ -324,7 +325,7 @@ public class TaqManSearchDlg extends PAbstractDlg {
      * 11 allows only TaqMan probes and 12 only LNA probes. Any other value lets the saved
      * parameter type choose the probe type.
      */
-    private int itsTaqManSearchType = 11;
+    private int itsTaqManSearchType = IAppParameters.DEFAULT_OLIGO_ANALYSIS;
     // intializes the minum length value forLNA bases
     private int itsMinLengthValueForLNA = 0;
 
@@ -450,19 +451,19 @@ public class TaqManSearchDlg extends PAbstractDlg {
                 getTaqManParameters().getTaqManParamType();
 
         //Replace the stored parameters of mode 1 when their type does not fit the SNP status
-        if ((temp == 12 &&
+        if ((temp == IAppParameters.LNA_SEARCH &&
              (itsSnpStatus == 1)) ||
-                (temp == 14 &&
+                (temp == IAppParameters.LNA_SNP_SEARCH &&
                  (itsSnpStatus != 1))) {
 
             TaqManParameters aTaqManParameters;
             // Swap the type: a stored 12 becomes 14 and a stored 14 becomes 12. The new entry gets
             // fresh primer and multiplex parameters, so any earlier mode-1 primer and multiplex
             // settings are dropped as well.
-            if (temp == 12) {
-                aTaqManParameters = new TaqManParameters(14);
+            if (temp == IAppParameters.LNA_SEARCH) {
+                aTaqManParameters = new TaqManParameters(IAppParameters.LNA_SNP_SEARCH);
             } else {
-                aTaqManParameters = new TaqManParameters(12);
+                aTaqManParameters = new TaqManParameters(IAppParameters.LNA_SEARCH);
             }
 
             TaqManPrimerParams aTaqMenPrimerParams = new TaqManPrimerParams();
@@ -494,7 +495,7 @@ public class TaqManSearchDlg extends PAbstractDlg {
         // decides which other mode also gets its avoid flags cleared, and the default mode when
         // the search type is neither 11 nor 12.
         int aGetCurrentModeType = 0;
-        if (aTemp != 11) {
+        if (aTemp != IAppParameters.DEFAULT_OLIGO_ANALYSIS) {
             aGetCurrentModeType = 1;
         }
 
@@ -529,9 +530,9 @@ public class TaqManSearchDlg extends PAbstractDlg {
         // An explicit search type overrides the mode derived from the stored parameters. Type 12
         // selects mode 1 and type 11 selects mode 0. The field defaults to 11, so constructor 1
         // never passes through here.
-        if (itsTaqManSearchType == 12) {
+        if (itsTaqManSearchType == IAppParameters.LNA_SEARCH) {
             aModeType = 1;
-        } else if (itsTaqManSearchType == 11) {
+        } else if (itsTaqManSearchType == IAppParameters.DEFAULT_OLIGO_ANALYSIS) {
             aModeType = 0;
         }
         // The factory's current mode is changed here as a side effect. Other code that asks the
@@ -615,14 +616,14 @@ public class TaqManSearchDlg extends PAbstractDlg {
         // Slot 3 must hold type 14 when itsSnpStatus is 1 and type 12 otherwise. With 12 and
         // status 1 it is rebuilt as 14. With 14 and any other status it is rebuilt as 12.
         if(
-            (lightParamType==12 && itsSnpStatus==1)
+            (lightParamType==IAppParameters.LNA_SEARCH && itsSnpStatus==1)
             ||
-            (lightParamType==14 && itsSnpStatus!=1)
+            (lightParamType==IAppParameters.LNA_SNP_SEARCH && itsSnpStatus!=1)
           )
         {
-            int paramType = 12;
-            if(lightParamType==12) {
-                paramType = 14;
+            int paramType = IAppParameters.LNA_SEARCH;
+            if(lightParamType==IAppParameters.LNA_SEARCH) {
+                paramType = IAppParameters.LNA_SNP_SEARCH;
             }
             
             // copy the TaqMan primer and multiplex parameters into a new parameter set
@@ -651,7 +652,7 @@ public class TaqManSearchDlg extends PAbstractDlg {
         // taqSearch names the other parameter slot: 2 when the current set is type 11, otherwise
         // 3. It is then overwritten by the search type.
         int taqSearch=2;
-        if (lightParamType==11){
+        if (lightParamType==IAppParameters.DEFAULT_OLIGO_ANALYSIS){
             taqSearch=2;
         }else
             taqSearch=3;
@@ -686,10 +687,10 @@ public class TaqManSearchDlg extends PAbstractDlg {
         // A search type other than 11 or 12 leaves taqSearch as it was derived from the current
         // set's type. For example, the current type is 11 and the search type is 13, so slot 2
         // stays active.
-        if(itsTaqManSearchType== 12) {
+        if(itsTaqManSearchType== IAppParameters.LNA_SEARCH) {
             taqSearch=3;
         }else
-            if(itsTaqManSearchType== 11) {
+            if(itsTaqManSearchType== IAppParameters.DEFAULT_OLIGO_ANALYSIS) {
                 taqSearch=2;
         }
         /* this setting chose the correct parameter for taqman search
@@ -777,14 +778,14 @@ public class TaqManSearchDlg extends PAbstractDlg {
         // This is the same slot 3 type rule as in the other constructor: status 1 needs type 14,
         // and any other status needs type 12.
         if(
-            (lightParamType==12 && itsSnpStatus==1)
+            (lightParamType==IAppParameters.LNA_SEARCH && itsSnpStatus==1)
             ||
-            (lightParamType==14 && itsSnpStatus!=1)
+            (lightParamType==IAppParameters.LNA_SNP_SEARCH && itsSnpStatus!=1)
           )
         {
-            int paramType = 12;
-            if(lightParamType==12) {
-                paramType = 14;
+            int paramType = IAppParameters.LNA_SEARCH;
+            if(lightParamType==IAppParameters.LNA_SEARCH) {
+                paramType = IAppParameters.LNA_SNP_SEARCH;
             }
             
             // copy the TaqMan primer and multiplex parameters into a new parameter set
@@ -807,7 +808,7 @@ public class TaqManSearchDlg extends PAbstractDlg {
         lightParamType = itsTaqManParamsFactory.getProbeParametere(itsTaqManParamsFactory.getMuxCurrentModeType()).getTaqManParameters().getTaqManParamType();
 
         int taqSearch=2;
-        if (lightParamType==11){
+        if (lightParamType==IAppParameters.DEFAULT_OLIGO_ANALYSIS){
             taqSearch=2;
         }else
             taqSearch=3;
@@ -840,10 +841,10 @@ public class TaqManSearchDlg extends PAbstractDlg {
         }
         
         // Any other search type keeps the taqSearch derived above.
-        if(itsTaqManSearchType== 12) {
+        if(itsTaqManSearchType== IAppParameters.LNA_SEARCH) {
             taqSearch=3;
         }else
-            if(itsTaqManSearchType== 11) {
+            if(itsTaqManSearchType== IAppParameters.DEFAULT_OLIGO_ANALYSIS) {
                 taqSearch=2;
         }
         /* this setting chose the correct parameter for taqman search
@@ -2217,15 +2218,15 @@ public class TaqManSearchDlg extends PAbstractDlg {
         itsLNAProbeRBtn.setMnemonic(KeyEvent.VK_L);
 
         // search type 12 allows only LNA probes, 11 only TaqMan probes
-        if (itsTaqManSearchType == 12) {
+        if (itsTaqManSearchType == IAppParameters.LNA_SEARCH) {
             itsTaqManProbeRBtn.setEnabled(false);
             itsTaqManProbeRBtn.setSelected(false);
             itsLNAProbeRBtn.setSelected(true);
-        } else if (itsTaqManSearchType == 11) {
+        } else if (itsTaqManSearchType == IAppParameters.DEFAULT_OLIGO_ANALYSIS) {
             itsTaqManProbeRBtn.setSelected(true);
             itsLNAProbeRBtn.setEnabled(false);
-        } else if (itsTaqManParameters.getTaqManParamType() == 12
-                || itsTaqManParameters.getTaqManParamType() == 14) {
+        } else if (itsTaqManParameters.getTaqManParamType() == IAppParameters.LNA_SEARCH
+                || itsTaqManParameters.getTaqManParamType() == IAppParameters.LNA_SNP_SEARCH) {
             itsLNAProbeRBtn.setSelected(true);
             itsTaqManProbeRBtn.setSelected(false);
         }
@@ -3187,12 +3188,12 @@ public class TaqManSearchDlg extends PAbstractDlg {
                     // In multiplex mode 3, the preset depends on the SNP status. Every other
                     // multiplex mode besides 2 falls back to the same preset as the non-SNP case.
                     if(itsSnpStatus==1)
-                        itsTaqManParameters = new TaqManParameters(14);
+                        itsTaqManParameters = new TaqManParameters(IAppParameters.LNA_SNP_SEARCH);
                     else
-                        itsTaqManParameters = new TaqManParameters(12);
+                        itsTaqManParameters = new TaqManParameters(IAppParameters.LNA_SEARCH);
                 }
                 else
-                    itsTaqManParameters = new TaqManParameters(12);
+                    itsTaqManParameters = new TaqManParameters(IAppParameters.LNA_SEARCH);
             }
             else
             {
@@ -3200,9 +3201,9 @@ public class TaqManSearchDlg extends PAbstractDlg {
                     itsTaqManParameters = new TaqManParameters();
                 else
                 if(itsTaqManParamsFactory.getCurrentModeType() == 1 && itsSnpStatus==1 )
-                    itsTaqManParameters = new TaqManParameters(14);
+                    itsTaqManParameters = new TaqManParameters(IAppParameters.LNA_SNP_SEARCH);
                 else
-                    itsTaqManParameters = new TaqManParameters(12);
+                    itsTaqManParameters = new TaqManParameters(IAppParameters.LNA_SEARCH);
             }
             // The LNA settings must be taken from the new parameter object so that the LNA
             // defaults below match the chosen preset.
@@ -4032,7 +4033,7 @@ public  void ParameterTabChanged(ChangeEvent ce)
     setValues();
 
       // 11: TaqMan probe, 12: LNA probe
-      int taqPrbTyp = 11;
+      int taqPrbTyp = IAppParameters.DEFAULT_OLIGO_ANALYSIS;
 
       // Mode types are 0 for a TaqMan probe and 1 for an LNA probe in single mode, and 2 and 3 for
       // the same probes in multiplex mode. The factory keeps separate current modes for single and
@@ -4047,7 +4048,7 @@ public  void ParameterTabChanged(ChangeEvent ce)
       if(itsTaqManProbeRBtn.isSelected())
       {
         setLNAPanelEnable(false);
-        taqPrbTyp = 11;
+        taqPrbTyp = IAppParameters.DEFAULT_OLIGO_ANALYSIS;
         paramModeType = 0;
 
         if(itsMuxStatus)
@@ -4060,7 +4061,7 @@ public  void ParameterTabChanged(ChangeEvent ce)
        }
        else if(itsLNAProbeRBtn.isSelected())
        {
-        taqPrbTyp = 12;
+        taqPrbTyp = IAppParameters.LNA_SEARCH;
         setLNAPanelEnable(true);
          paramModeType = 1;
 
@@ -4343,7 +4344,7 @@ private boolean checkForCrossHomology()
                                 .getProbeSearchType(
                                         Integer.parseInt(itsRConditionLockList
                                                 .get(j).toString()));
-                        if (probeType == 11 && (!isTaqMan) == true) {
+                        if (probeType == IAppParameters.DEFAULT_OLIGO_ANALYSIS && (!isTaqMan) == true) {
                             JOptionPane.showMessageDialog(itsTopFrame, MSGBundle
                                     .getValue("NO_REFGENE_MUX"),
                                     MSGBundle.getValue("NO_TAQMAN_MUX_LNA_TITLE"),
@@ -4352,7 +4353,7 @@ private boolean checkForCrossHomology()
                             return;
                         }
 
-                        if (probeType == 12 && (!isLNAProbe) == true) {
+                        if (probeType == IAppParameters.LNA_SEARCH && (!isLNAProbe) == true) {
                             {
                                 JOptionPane.showMessageDialog(itsTopFrame, MSGBundle
                                         .getValue("NO_REFGENE_MUX"),

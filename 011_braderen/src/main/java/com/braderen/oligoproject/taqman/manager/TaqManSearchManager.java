@@ -273,18 +273,18 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		// the evaluation. Any other type does nothing, and done is never signalled.
 		switch(itsAnalysisType)
 		{
-			case 4:
+			case IAppParameters.TAQMAN_SEARCH:
 				if(itsTqPrimerParams.isImportPrimers())
 					importSYBRPrimers();
 				else
 					taqManSearch();
 				break;
 
-			case 8: 
+			case IAppParameters.MANNUAL_TAQMAN_SEARCH: 
 				mannualTaqManSearch();
 				break;
 				
-			case 9: 
+			case IAppParameters.COMPATIBLE_PRIMER_SEARCH: 
 				if(itsTqPrimerParams.isImportPrimers())
 					importSYBRPrimers();
 				else
@@ -498,7 +498,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		{
 			itsSelSeqInfo = (SelectedSeqInfo) iterator.next();
 			setSelectedSeqInfo(itsSelSeqInfo);
-			if(itsAnalysisType == 9)
+			if(itsAnalysisType == IAppParameters.COMPATIBLE_PRIMER_SEARCH)
 			{
 				if(primerOrProbeSeqExist(getSeqFromDB(itsSelSeqInfo.getSeqNo()), SINGLEPRIMER))
 					itsExist = OLIGOEXISTS;
@@ -538,7 +538,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 					}
 				}
 					Snp snp = null;
-					if(itsAnalysisType == 9)
+					if(itsAnalysisType == IAppParameters.COMPATIBLE_PRIMER_SEARCH)
 						snp = new Snp();
 					else
 						snp = getSnpFromDB(itsSelSeqInfo);
@@ -546,15 +546,15 @@ public class TaqManSearchManager extends OligoAnalysisManager
 					com.braderen.common.taqman.analysis.TaqManSearch taqAnalysis = new com.braderen.common.taqman.analysis.TaqManSearch(seq, snp, 
 							itsSearchPrgModel, itsTaqManParam,itsRConds, itsSelSeqInfo, seqInfoCount++, new HomologyAvoidRegions());
 				// Any type other than 11 is changed per sequence to 14 or 12, depending on CommonUtils.isSelected.
-				if(taqManSearchType != 11)
+				if(taqManSearchType != IAppParameters.DEFAULT_OLIGO_ANALYSIS)
 				{
 					if(CommonUtils.isSelected(itsSelSeqInfo))
-						taqManSearchType = 14;
+						taqManSearchType = IAppParameters.LNA_SNP_SEARCH;
 					else
-						taqManSearchType = 12;
+						taqManSearchType = IAppParameters.LNA_SEARCH;
 				}
 				else
-					taqManSearchType = 11;
+					taqManSearchType = IAppParameters.DEFAULT_OLIGO_ANALYSIS;
 				taqAnalysis.setMaxLength(taqManSearchType);
 				taqAnalysis.search();
 					
@@ -571,7 +571,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 							saveTaqManErrorResult(itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(),
 									taqAnalysis.getErrorMsg(), true);
 							
-							if(itsAnalysisType == 9)
+							if(itsAnalysisType == IAppParameters.COMPATIBLE_PRIMER_SEARCH)
 							{
 								System.out.println("itsAnalysisType == IAppParameters.COMPATIBLE_PRIMER_SEARCH >>> 1 >> ");
 								isOkToSearchSet = false;
@@ -602,7 +602,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 								(TaqManPrimerParams)itsTqPrimerParams, itsRConds,itsSelSeqInfo, taqAnalysis.getOrigSeq(), start_end,
 								avoidRegions, templateStruct);
 
-						if(itsAnalysisType == 9)
+						if(itsAnalysisType == IAppParameters.COMPATIBLE_PRIMER_SEARCH)
 							primerAnalysis.setTemplateMode(true);
 						
 						List pPairList = new ArrayList();
@@ -628,7 +628,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 									itsErrorArr[infoCount] = primerAnalysis.getErrorMsg();
 								else
 									saveTaqManPrimerErrResult(itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(), primerAnalysis.getErrorMsg());
-								if(itsAnalysisType == 9)
+								if(itsAnalysisType == IAppParameters.COMPATIBLE_PRIMER_SEARCH)
 								{
 									isOkToSearchPPair = false;
 									isOkToSearchSet = false;
@@ -636,7 +636,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 							}
 							
 							pPairList = primerAnalysis.getPairs();
-							if(itsAnalysisType == 9)
+							if(itsAnalysisType == IAppParameters.COMPATIBLE_PRIMER_SEARCH)
 								primerResultListArr[0] = new ArrayList(pPairList);
 							itsMutantTaqManListArr[taqSize] = null;
 							group(pPairList, taqManList, false);
@@ -650,8 +650,8 @@ public class TaqManSearchManager extends OligoAnalysisManager
 								tqLimit = 50;
 								taqManList = taqManList.subList(0, Math.min(tqLimit, taqManList.size()));								
 								//Convert bases to LNA form for the other probe search types
-								if(taqManSearchType != 11
-									&& taqManSearchType != 14)
+								if(taqManSearchType != IAppParameters.DEFAULT_OLIGO_ANALYSIS
+									&& taqManSearchType != IAppParameters.LNA_SNP_SEARCH)
 									convertBasesToLNA(taqManList);
 								
 								Iterator tqIterator = taqManList.iterator();
@@ -703,7 +703,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 								
 								String desc = formaSearchErrMsg("TaqMan®-Primer group");
 								saveTaqManErrorResult(itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(),	desc, pPairExist, pPairNotExist);
-								if(itsAnalysisType == 9) {
+								if(itsAnalysisType == IAppParameters.COMPATIBLE_PRIMER_SEARCH) {
 									isOkToSearchSet = false;
 								}
 							}
@@ -802,7 +802,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 							saveTaqMuxParam(muxGroupNo);
 							for(int i=0; i< taqSize; i++) {
 								saveTaqMuxParameters(muxGroupNo, seqNumArr[i], i);
-								if(itsTaqManParam.getTaqManParamType() != 11)
+								if(itsTaqManParam.getTaqManParamType() != IAppParameters.DEFAULT_OLIGO_ANALYSIS)
 									DBModuleFactory.getRCondModuleInstance().add(muxGroupNo, seqNumArr[i], 11, itsRConds);
 								else
 									DBModuleFactory.getRCondModuleInstance().add(muxGroupNo, seqNumArr[i], 3, itsRConds);
@@ -858,7 +858,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 							
 							for(int i = 0; i < taqSize; i++) {
 								saveTaqMuxParameters(muxGroupNo, seqNumArr[i], i);
-								if(itsTaqManParam.getTaqManParamType() != 11)
+								if(itsTaqManParam.getTaqManParamType() != IAppParameters.DEFAULT_OLIGO_ANALYSIS)
 									DBModuleFactory.getRCondModuleInstance().add(muxGroupNo, seqNumArr[i], 11, itsRConds);
 								else
 									DBModuleFactory.getRCondModuleInstance().add(muxGroupNo, seqNumArr[i], 3, itsRConds);
@@ -913,7 +913,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 						saveTaqMuxParam(muxGroupNo);
 						for(int i = 0; i < infoCount; i++) {
 							saveTaqMuxParameters(muxGroupNo, allSeqNum[i], i);
-							if(itsTaqManParam.getTaqManParamType() != 11)
+							if(itsTaqManParam.getTaqManParamType() != IAppParameters.DEFAULT_OLIGO_ANALYSIS)
 								DBModuleFactory.getRCondModuleInstance().add(muxGroupNo, allSeqNum[i], 11, itsRConds);
 							else
 								DBModuleFactory.getRCondModuleInstance().add(muxGroupNo, allSeqNum[i], 3, itsRConds);
@@ -1287,14 +1287,14 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			}
 			
 			int taqtype = itsTaqManParam.getTaqManParamType();
-			if(taqtype == 13 || taqtype != 11 &&
+			if(taqtype == IAppParameters.LNA_EVAL || taqtype != IAppParameters.DEFAULT_OLIGO_ANALYSIS &&
 					!CommonUtils.isSelected(seqInfo))
 				convertBasesToLNA(taqManList);
 			
 			tqmodule.add(taqManList,seqNo);
 			tqmodule.addTqSearchType(seqNo, itsSearchPrgModel.getSearchType(), taqSearchType);
 			
-			if(itsTaqManParam.getTaqManParamType() != 11)
+			if(itsTaqManParam.getTaqManParamType() != IAppParameters.DEFAULT_OLIGO_ANALYSIS)
 				DBModuleFactory.getRCondModuleInstance().add(seqNo, 11, itsRConds);
 			else
 				DBModuleFactory.getRCondModuleInstance().add(seqNo, 3, itsRConds);
@@ -1302,8 +1302,8 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			//delete the existing TaqMan locations
 			DBModuleFactory.getSeqFeatureModule().deleteFeatureUsage(seqNo, 4);
 			
-			if(itsAnalysisType == 4 ||
-					itsAnalysisType == 9)
+			if(itsAnalysisType == IAppParameters.TAQMAN_SEARCH ||
+					itsAnalysisType == IAppParameters.COMPATIBLE_PRIMER_SEARCH)
 			{
 				//save the new TaqMan locations corresponding to the Seq no
 				DBModuleFactory.getSeqFeatureModule().saveFeatureUsageResults(seqNo, 4);
@@ -1628,7 +1628,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		List mutantList = new ArrayList();
 		int count = 0;
 
-		if(itsTaqManParam.getTaqManParamType() != 11)
+		if(itsTaqManParam.getTaqManParamType() != IAppParameters.DEFAULT_OLIGO_ANALYSIS)
 			convertToSNPLNAForm(tqList);
 		
 		// The LNA conversion must run before the split, because convertToSNPLNAForm reads the
@@ -1673,8 +1673,8 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			wildTq.setBases(wildSeq);
 			mutantTq.setBases(mutantSeq);
 
-			wildTq.setProbeSearchType(12);
-			mutantTq.setProbeSearchType(12);
+			wildTq.setProbeSearchType(IAppParameters.LNA_SEARCH);
+			mutantTq.setProbeSearchType(IAppParameters.LNA_SEARCH);
 		}
 	}
 	
@@ -2502,7 +2502,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		{
 			if(!isTqPrimerAssociate)
 				saveEvalOligoErrResult(itsSelSeqInfo.getSeqNo(), "Not a valid primer pair", 0);
-			if(itsTaqManParam.getTaqManParamType() != 11)
+			if(itsTaqManParam.getTaqManParamType() != IAppParameters.DEFAULT_OLIGO_ANALYSIS)
 				DBModuleFactory.getRCondModuleInstance().add(itsSelSeqInfo.getSeqNo(), 11, itsRConds);
 			else
 				DBModuleFactory.getRCondModuleInstance().add(itsSelSeqInfo.getSeqNo(), 3, itsRConds);
@@ -3267,18 +3267,18 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		{
 			// Type 11 uses the default parameter set or stored set 0. Every other type uses the
 			// typed set or stored set 1, with the type forced to match.
-			if(taqManSearchType != 11)
+			if(taqManSearchType != IAppParameters.DEFAULT_OLIGO_ANALYSIS)
 				taqML1SearchParam = new TaqManSearchParameters(taqManSearchType);
 			else
 				taqML1SearchParam = new TaqManSearchParameters();
 			
-			if(taqManSearchType != 11)
+			if(taqManSearchType != IAppParameters.DEFAULT_OLIGO_ANALYSIS)
 				taqML1SearchParam.getTaqManParameters().setTaqManParamType(taqManSearchType);
 			
 		}
 		else
 		{
-			if(taqManSearchType != 11)
+			if(taqManSearchType != IAppParameters.DEFAULT_OLIGO_ANALYSIS)
 			{
 				taqML1SearchParam = taqParamsFactory
 				.getProbeParametere(1);
@@ -3306,7 +3306,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			
 			// For type 13 in evaluation, the user's probe text replaces the bases as entered. This
 			// path reads itsEvalTqSrchParam, which only the evaluation constructor sets.
-			if(itsTaqManParam.getTaqManParamType()== 13)
+			if(itsTaqManParam.getTaqManParamType()== IAppParameters.LNA_EVAL)
 			{
 				if(itsEvalTqSrchParam.isEvalTaqMan())
 				{
@@ -3317,7 +3317,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			}
 			else
 				taqMan.setBases(convertBondStrInLNAStr(seq, itsTaqManParam.getLNADesignParameter()));
-			taqMan.setProbeSearchType(12);
+			taqMan.setProbeSearchType(IAppParameters.LNA_SEARCH);
 		}
 	}
 	
@@ -3542,10 +3542,10 @@ public class TaqManSearchManager extends OligoAnalysisManager
 
 		muxGroup.setMuxGrpStatus("Not Found");
 
-		if(itsTaqManParam.getTaqManParamType() != 11)
-			muxGroup.setMuxSearchType(12);
+		if(itsTaqManParam.getTaqManParamType() != IAppParameters.DEFAULT_OLIGO_ANALYSIS)
+			muxGroup.setMuxSearchType(IAppParameters.LNA_SEARCH);
 		else
-			muxGroup.setMuxSearchType(11);
+			muxGroup.setMuxSearchType(IAppParameters.DEFAULT_OLIGO_ANALYSIS);
 
 		muxGroup.setHKGStatusList(itsTaqManMuxParam.getHKGNoList());
 		muxGroup.setTaqManMuxSetList(new ArrayList());
@@ -3577,10 +3577,10 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		
 		muxGroup.setMuxGrpStatus("Not Found");
 		
-		if(itsTaqManParam.getTaqManParamType() != 11)
-			muxGroup.setMuxSearchType(12);
+		if(itsTaqManParam.getTaqManParamType() != IAppParameters.DEFAULT_OLIGO_ANALYSIS)
+			muxGroup.setMuxSearchType(IAppParameters.LNA_SEARCH);
 		else
-			muxGroup.setMuxSearchType(11);
+			muxGroup.setMuxSearchType(IAppParameters.DEFAULT_OLIGO_ANALYSIS);
 		
 		muxGroup.setHKGStatusList(itsTaqManMuxParam.getHKGNoList());
 		muxGroup.setTaqManMuxSetList(new ArrayList());
@@ -3608,10 +3608,10 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			muxGroup.setSeqNumArr(seqArr);
 			muxGroup.setMuxGrpStatus(status);
 
-			if(itsTaqManParam.getTaqManParamType() != 11)
-				muxGroup.setMuxSearchType(12);
+			if(itsTaqManParam.getTaqManParamType() != IAppParameters.DEFAULT_OLIGO_ANALYSIS)
+				muxGroup.setMuxSearchType(IAppParameters.LNA_SEARCH);
 			else
-				muxGroup.setMuxSearchType(11);
+				muxGroup.setMuxSearchType(IAppParameters.DEFAULT_OLIGO_ANALYSIS);
 			
 			muxGroup.setHKGStatusList(itsTaqManMuxParam.getHKGNoList());
 			muxGroup.setTaqManMuxSetList(itsMultiplexSetArr);
@@ -3639,10 +3639,10 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			muxGroup.setSeqNumArr(seqArr);
 			muxGroup.setMuxGrpStatus(status);
 
-			if(itsTaqManParam.getTaqManParamType() != 11)
-				muxGroup.setMuxSearchType(12);
+			if(itsTaqManParam.getTaqManParamType() != IAppParameters.DEFAULT_OLIGO_ANALYSIS)
+				muxGroup.setMuxSearchType(IAppParameters.LNA_SEARCH);
 			else
-				muxGroup.setMuxSearchType(11);
+				muxGroup.setMuxSearchType(IAppParameters.DEFAULT_OLIGO_ANALYSIS);
 			
 			muxGroup.setHKGStatusList(itsTaqManMuxParam.getHKGNoList());
 			muxGroup.setTaqManMuxSetList(itsMultiplexSetArr);
