@@ -136,14 +136,14 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
     // Type 7 evaluates manual primers and type 9 runs the compatible search. Type 1 and any other
     // value run the normal primer search.
     switch(this.itsAnalysisType) {
-            case 1 :
+            case IAppParameters.PRIMER_SEARCH :
                 this.primerSearch();
                 break;
                 
-            case 7:
+            case IAppParameters.MANNUAL_PRIMER_SEARCH:
                 this.evaluatePrimer();
                 break;
-            case 9 :
+            case IAppParameters.COMPATIBLE_PRIMER_SEARCH :
                 this.compatiblePrimerSearch();
                 break;
             default:
@@ -378,7 +378,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
         // In the compatible search, an error keeps the single-primer properties next to the
         // message. The other types clear earlier pairs and mark the row with status 3 instead.
         case 1 : 
-            if (this.itsAnalysisType == 9)
+            if (this.itsAnalysisType == IAppParameters.COMPATIBLE_PRIMER_SEARCH)
           {
             List intPropList = this.calculateProps();
 	    saveEvalPrimerResult(intPropList);             
@@ -479,7 +479,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
       		
 			// The homology and avoid-template messages are appended after the normal results. They
 			// are never used for the compatible search, and only evaluatePrimer sets them.
-			if(this.itsAnalysisType != 9)
+			if(this.itsAnalysisType != IAppParameters.COMPATIBLE_PRIMER_SEARCH)
 			{
 				if(isInHomologyRegion)
 				{
@@ -608,7 +608,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
    */
   private boolean primerSeqExistOnTarget(String seq){
     boolean retVal = true;
-    if(itsAnalysisType == 7) {
+    if(itsAnalysisType == IAppParameters.MANNUAL_PRIMER_SEARCH) {
       String[] aPrimers = ((ManualPrimerParams)itsParameter).getPrimers();
       String aSensePrimerBases = aPrimers[0];
       // The antisense primer is converted by CommonUtils.reverseComplement before the lookup. Both primers must occur in
@@ -622,7 +622,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
         retVal = true;
       }
            
-    }else if(itsAnalysisType == 9){    
+    }else if(itsAnalysisType == IAppParameters.COMPATIBLE_PRIMER_SEARCH){    
     
         String aPrimer = itsParameter.getSinglePrimer();
          if(itsParameter.isSense()){
@@ -651,7 +651,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
     */
    private List calculateProps(){
 	List pairs    = new ArrayList();	
-	if(itsAnalysisType == 7) {
+	if(itsAnalysisType == IAppParameters.MANNUAL_PRIMER_SEARCH) {
 		PrimerPair primerPair = new PrimerPair();
 	        com.braderen.common.oligo.analysis.OligoAnalyzer primerPropertyCalculator = new com.braderen.common.oligo.analysis.OligoAnalyzer(this.itsRConds);	            
 		String[] aPrimers = ((ManualPrimerParams)itsParameter).getPrimers();
@@ -671,7 +671,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
 			primerPair.setChecked(1);	
 			primerPair.setStatus(IAppParameters.SEARCH_STATUS[5]);
 		pairs.add(primerPair);
-	}else if(itsAnalysisType == 9){
+	}else if(itsAnalysisType == IAppParameters.COMPATIBLE_PRIMER_SEARCH){
             PrimerPair primerPair = new PrimerPair();
             com.braderen.common.oligo.analysis.OligoAnalyzer primerPropertyCalculator = new com.braderen.common.oligo.analysis.OligoAnalyzer(this.itsRConds);
 	            
