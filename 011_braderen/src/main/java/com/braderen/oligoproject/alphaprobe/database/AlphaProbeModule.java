@@ -577,8 +577,7 @@ public class AlphaProbeModule extends AbstractOligoModule {
 	public ResultSet getCurrentAlphaProbeRSet(int nSeqNo, String strPBList) throws SQLException {
 		// strPBList must be a parenthesised number list, as in getAltProbeDataVector.
 		String queryStr = "SELECT * FROM ALPHAPROBES WHERE SEQNO = " + nSeqNo	+ " AND " + "PROBENO IN " + strPBList;
-		ResultSet rs = PAppDataBase.getDatabase().executeQuery(queryStr);
-		return rs;
+		return PAppDataBase.getDatabase().executeQuery(queryStr);
 	}
 
 	public AlphaProbeGroup getAlphaProbeGroup(int nSeqNo, int nGroupID) throws SQLException {

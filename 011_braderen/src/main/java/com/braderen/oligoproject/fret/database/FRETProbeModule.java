@@ -484,8 +484,7 @@ public class FRETProbeModule extends AbstractOligoModule {
       map.put("#PROBENOS#", probeNoSet);
       map.put("#SEQNOSET#", seqNoSet);
       qry = PAppDataBase.getQueryManager().getQuery(qry, map);
-      ResultSet rs = PAppDataBase.getDatabase().executeQuery(qry);
-      return rs;
+      return PAppDataBase.getDatabase().executeQuery(qry);
 
     }
     catch (Exception e) {
@@ -548,8 +547,7 @@ public class FRETProbeModule extends AbstractOligoModule {
         map.put("#PARAMETERFOR#", "4");
       }
       qry = PAppDataBase.getQueryManager().getQuery(qry, map);
-      ResultSet rs = PAppDataBase.getDatabase().executeQuery(qry);
-      return rs;
+      return PAppDataBase.getDatabase().executeQuery(qry);
 
     }
     catch (Exception e) {
@@ -579,8 +577,7 @@ public class FRETProbeModule extends AbstractOligoModule {
       map.put("#COLUMNSSET#", colSetPart);
       map.put("#SEQNOSET#", seqNoSet);
       qry = PAppDataBase.getQueryManager().getQuery(qry, map);
-      ResultSet rs = PAppDataBase.getDatabase().executeQuery(qry);
-      return rs;
+      return PAppDataBase.getDatabase().executeQuery(qry);
 
     }
     catch (Exception e) {
@@ -609,8 +606,7 @@ public class FRETProbeModule extends AbstractOligoModule {
       map.put("#COLUMNSSET#", colSetPart);
       map.put("#SEQNOSET#", seqNoSet);
       qry = PAppDataBase.getQueryManager().getQuery(qry, map);
-      ResultSet rs = PAppDataBase.getDatabase().executeQuery(qry);
-      return rs;
+      return PAppDataBase.getDatabase().executeQuery(qry);
 
     }
     catch (Exception e) {
@@ -635,8 +631,7 @@ public class FRETProbeModule extends AbstractOligoModule {
     map1.put("#SEQNO#", String.valueOf(seqNo));
     map1.put("#PBNOS_STR#", new StringBuilder(String.valueOf(probeSet)).toString());
     qry1 = PAppDataBase.getQueryManager().getQuery(qry1, map1);
-    ResultSet rs = PAppDataBase.getDatabase().executeQuery(qry1);
-    return rs;
+    return PAppDataBase.getDatabase().executeQuery(qry1);
   }
 
   @Override
@@ -647,8 +642,7 @@ public class FRETProbeModule extends AbstractOligoModule {
     // Checked flag 0 returns the groups that are not selected, that is, the alternates.
     map.put("#PB_CHECKED#", "0");
     qry = PAppDataBase.getQueryManager().getQuery(qry, map);
-    ResultSet rs = PAppDataBase.getDatabase().executeQuery(qry);
-    return rs;
+    return PAppDataBase.getDatabase().executeQuery(qry);
   }
 
 /**

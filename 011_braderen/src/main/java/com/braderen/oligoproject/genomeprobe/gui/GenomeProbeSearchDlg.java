@@ -1367,8 +1367,7 @@ public class GenomeProbeSearchDlg extends PAbstractDlg
 
     public String getAnnotationVal()
     {
-        String temp = (String) itsAnnCombo.getSelectedItem();
-        return temp;
+        return (String) itsAnnCombo.getSelectedItem();
     }
 
     /**

@@ -103,8 +103,7 @@ public class MethylTaqManParameterModule extends AbstractDataModule
 		}
 
 		// This runs even if building the query failed, in which case the query may still be empty.
-		ResultSet rs = PAppDataBase.getDatabase().executeQuery(query);	
-		return rs;
+		return PAppDataBase.getDatabase().executeQuery(query);
     }
 
     public MethylTaqManParameters getTaqManParamObject(int seqNo) throws SQLException

@@ -608,8 +608,7 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 			map.put( "#MUXGROUPNO#", String.valueOf( muxGrpNo ) );
 			strQuery = PAppDataBase.getQueryManager().getQuery( strQuery, map );
 			
-			ResultSet rs = PAppDataBase.getDatabase().executeQuery( strQuery );
-			return rs;
+			return PAppDataBase.getDatabase().executeQuery( strQuery );
 		}
 		catch ( Exception e ) {
 			e.printStackTrace();
@@ -1742,8 +1741,7 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 		catch ( Exception e ) {
 			e.printStackTrace();
 		}
-		ResultSet rs = PAppDataBase.getDatabase().executeQuery( strQuery );
-		return rs;
+		return PAppDataBase.getDatabase().executeQuery( strQuery );
 	}	
 
 	public void deleteTaqMuxParam( int muxGrpNo ) {

@@ -404,8 +404,7 @@ public class ScorpionPrimerModule extends AbstractPrimerModule
 		HashMap hs = new HashMap();
 		hs.put("#SEQNO#", seqNo+"");
 		qry = PAppDataBase.getQueryManager().getQuery(qry, hs);
-		ResultSet rs = PAppDataBase.getDatabase().executeQuery(qry);
-		return rs;
+		return PAppDataBase.getDatabase().executeQuery(qry);
 	}
 	
 	public Vector getDataVector(int seqnum)
@@ -541,8 +540,7 @@ public class ScorpionPrimerModule extends AbstractPrimerModule
 			hs.put("#PP_CHECKED#", "1");
 			hs.put("#SEQNOSET#", seqnoset);
 			qry = PAppDataBase.getQueryManager().getQuery(qry, hs);
-			ResultSet rs = PAppDataBase.getDatabase().executeQuery(qry);
-			return rs;
+			return PAppDataBase.getDatabase().executeQuery(qry);
 		}
 		catch(Exception ex)
 		{
@@ -560,8 +558,7 @@ public class ScorpionPrimerModule extends AbstractPrimerModule
 		hs.put("#SEQNO#", sno+"");
 		hs.put("#PPNOS_STR#", pnoStr);
 		qry = PAppDataBase.getQueryManager().getQuery(qry, hs);
-		ResultSet rs = PAppDataBase.getDatabase().executeQuery(qry);
-		return rs;
+		return PAppDataBase.getDatabase().executeQuery(qry);
 	}
 	
 	public void updateSelectedPrimerPair(int sno, int ppnum)

@@ -1189,8 +1189,7 @@ public class ScorpionModule extends AbstractOligoModule {
 
             queryStr = PAppDataBase.getQueryManager().getQuery( queryStr,replaceInMap );
 
-            ResultSet rs = PAppDataBase.getDatabase().executeQuery( queryStr );
-            return rs;
+            return PAppDataBase.getDatabase().executeQuery( queryStr );
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1237,8 +1236,7 @@ public class ScorpionModule extends AbstractOligoModule {
             replaceInMap.put("#COLUMNSSET#",colSetStr);
             replaceInMap.put("#SEQNOSET#",seqNoSet);
             queryStr = PAppDataBase.getQueryManager().getQuery( queryStr,replaceInMap );
-            ResultSet rs = PAppDataBase.getDatabase().executeQuery( queryStr );
-            return rs;
+            return PAppDataBase.getDatabase().executeQuery( queryStr );
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1256,8 +1254,7 @@ public class ScorpionModule extends AbstractOligoModule {
             replaceInMap.put("#COLUMNSSET#",colSetStr);
             replaceInMap.put("#SEQNOSET#",seqNoSet);
             queryStr = PAppDataBase.getQueryManager().getQuery( queryStr,replaceInMap );
-            ResultSet rs = PAppDataBase.getDatabase().executeQuery( queryStr );
-            return rs;
+            return PAppDataBase.getDatabase().executeQuery( queryStr );
         } catch (Exception e) {
             e.printStackTrace();
         }

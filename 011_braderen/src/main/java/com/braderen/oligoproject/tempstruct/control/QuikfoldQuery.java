@@ -169,8 +169,7 @@ public class QuikfoldQuery extends AccessQuery {
 	//is fetched directly by loadRNAMLFormat.
 	private String getResultId() throws IOException, Exception {
 
-		String res = "Temporary Id assigned";
-		return res;
+		return "Temporary Id assigned";
 	}
 
 	private String parseId(BufferedReader strmReader) throws IOException {
