@@ -231,13 +231,13 @@ public class AlphaProbeAnalysisMng extends OligoAnalysisManager {
 		itsSearchPrgModel.incrementNumErrorMsgs(1);
 		DBModuleFactory.getAlphaProbeModuleInstance().delete(aSeqNo);
 		DBModuleFactory.getAlphaProbeModuleInstance().addSearchError("", aSeqNo, aMessage);
-		String aPrimerStatus = IAppParameters.SEARCH_STATUS[0];
+		String aPrimerStatus = IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF];
 		DBModuleFactory.getAlphaPrimerModule().delete(aSeqNo);
 		if (isPrimerError) {
 			DBModuleFactory.getAlphaPrimerModule().addPrimerSearchError(aSeqNo, aMessage);
-			aPrimerStatus = IAppParameters.SEARCH_STATUS[3];
+			aPrimerStatus = IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND];
 		}
-		updateStatus(getSelectedSeqInfo(), IAppParameters.SEARCH_STATUS[3], aPrimerStatus);
+		updateStatus(getSelectedSeqInfo(), IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND], aPrimerStatus);
 	}
 
 	private void updateStatus(SelectedSeqInfo aSeqInfo, String aProbeStatus, String aPrimerStatus) {

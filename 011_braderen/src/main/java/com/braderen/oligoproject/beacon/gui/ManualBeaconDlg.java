@@ -218,7 +218,7 @@ public class ManualBeaconDlg extends PAbstractDlg
 		// For these two search statuses optimum primer design is forced on and the checkbox
 		// hidden, so the user cannot turn it off; primerDesignPanel and changeOnBasisOfLastSearch
 		// both test this visibility.
-		if (lastPrimerSearchType.equals(IAppParameters.SEARCH_STATUS[0]) || lastPrimerSearchType.equals(IAppParameters.SEARCH_STATUS[3]))
+		if (lastPrimerSearchType.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) || lastPrimerSearchType.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))
 		{
 			itsDesisnPrimerChkBox.setSelected(true);
 			itsDesisnPrimerChkBox.setVisible(false);

@@ -350,7 +350,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 						GUIConstants.BEACON_COLUMN_INDEX);
 				break;
 			case 1:
-				status = IAppParameters.SEARCH_STATUS[3];
+				status = IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND];
 				beaconModule.delete(seqNo);
 				beaconModule.addSearchError(seqNo, bcnSearchMng.getErrorMsg());
 				PApplication.itsSeqModule.updateSearchStatus(seqNo, "BEACONSEARCHSTATUS", status);
@@ -362,7 +362,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 
 	/**
 	 * Saves the primer result, then clears homology and BLAST results and beacons for the sequence
-	 * and resets its beacon status to SEARCH_STATUS[0]. Any beacon saved later must be written
+	 * and resets its beacon status to SEARCH_STATUS[NOT_PERF]. Any beacon saved later must be written
 	 * after this.
 	 */
 	private void saveBeaconOptPrimerResult(PrimerSearch primerSearchMng) {
@@ -378,8 +378,8 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 					seqNo, 0);
 			DBModuleFactory.getBeaconModuleInstance().delete(seqNo);
 			PApplication.itsSeqModule.updateSearchStatus(seqNo, "BEACONSEARCHSTATUS",
-					IAppParameters.SEARCH_STATUS[0]);
-			tbModel.setValueAt(IAppParameters.SEARCH_STATUS[0],
+					IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]);
+			tbModel.setValueAt(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF],
 					getSelectedSeqInfo().getTableIndex(),
 					GUIConstants.BEACON_COLUMN_INDEX);
 		}
@@ -430,7 +430,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 						.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
 				break;
 			case 1:
-				rating = IAppParameters.SEARCH_STATUS[3];
+				rating = IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND];
 				DBModuleFactory.getBeaconPrimerModule().delete(seqNo);
 				DBModuleFactory.getBeaconPrimerModule()
 						.addPrimerSearchError(seqNo,

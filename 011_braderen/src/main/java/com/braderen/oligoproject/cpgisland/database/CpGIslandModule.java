@@ -83,7 +83,7 @@ public class CpGIslandModule extends AbstractDataModule {
 		// (parameter 10 = 1). A failure on one row is printed and does not stop the other.
 		for (int i = 0; i < 2; i++) {
 			try {
-				String status = IAppParameters.SEARCH_STATUS[0];
+				String status = IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF];
 				String queryToBeExecuted = PAppDataBase.getQueryManager()
 						.getQuery(itsSectionName, "ADD_CONVERTED_SEQ_INFO_QRY");
 
@@ -991,7 +991,7 @@ public class CpGIslandModule extends AbstractDataModule {
 	/**
 	 * Writes the search and error status columns for each assay type in the map and returns how
 	 * many selected types ended with no result and no earlier error. Entries whose value is false
-	 * are reset to SEARCH_STATUS[0] with blank errors. Entries whose value is true are filled from
+	 * are reset to SEARCH_STATUS[NOT_PERF] with blank errors. Entries whose value is true are filled from
 	 * the best TaqMan result and its primer pair, or get an error message. The map comes from
 	 * prepareSeqStrandSearchTypesMap, so its keys are 2/22/222 or 3/33/333.
 	 */
@@ -1102,15 +1102,15 @@ public class CpGIslandModule extends AbstractDataModule {
 							msg = noResultsMsg;
 						}
 					}
-					// A missing result sets the TaqMan status to SEARCH_STATUS[3] and the primer
-					// status to SEARCH_STATUS[0]. The message is stored only in the TaqMan error
+					// A missing result sets the TaqMan status to SEARCH_STATUS[NOT_FOUND] and the primer
+					// status to SEARCH_STATUS[NOT_PERF]. The message is stored only in the TaqMan error
 					// column.
 					updateMethylAssaySearchStatus(aSeqNo,
 							"METHYLTAQMANSEARCHSTATUS",
-							seqAssayType, IAppParameters.SEARCH_STATUS[3]);
+							seqAssayType, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);
 					updateMethylAssaySearchStatus(aSeqNo,
 							"METHYLPRIMERSEARCHSTATUS",
-							seqAssayType, IAppParameters.SEARCH_STATUS[0]);
+							seqAssayType, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]);
 
 					updateMethylAssaySearchErrStatus(aSeqNo,
 							"METHYLTAQMANERROR",
@@ -1122,10 +1122,10 @@ public class CpGIslandModule extends AbstractDataModule {
 			} else {
 				updateMethylAssaySearchStatus(aSeqNo,
 						"METHYLTAQMANSEARCHSTATUS",
-						seqAssayType, IAppParameters.SEARCH_STATUS[0]);
+						seqAssayType, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]);
 				updateMethylAssaySearchStatus(aSeqNo,
 						"METHYLPRIMERSEARCHSTATUS",
-						seqAssayType, IAppParameters.SEARCH_STATUS[0]);
+						seqAssayType, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]);
 				updateMethylAssaySearchErrStatus(aSeqNo,
 						"METHYLTAQMANERROR",
 						seqAssayType, "");

@@ -447,11 +447,11 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager {
 		// The primer parameters too, which the FRET report lists (and looks for under type 4).
 		DBModuleFactory.getPrimerParameterModule().add(itsPrimerParams, aSeqNo, PrimerParameterModule.FRET_TYPE, null);
 
-		String aProbeStatus = isEvaluation ? IAppParameters.SEARCH_STATUS[5] : aSelGroup.getStatus();
+		String aProbeStatus = isEvaluation ? IAppParameters.SEARCH_STATUS[IAppParameters.EVAL] : aSelGroup.getStatus();
 		if (aProbeStatus == null || aProbeStatus.trim().length() == 0) {
 			aProbeStatus = CommonUtils.getSearchStatus(aSelGroup.getRating());
 		}
-		String aPrimerStatus = isEvaluation && itsEvalParams.isEvalPPair() ? IAppParameters.SEARCH_STATUS[5]
+		String aPrimerStatus = isEvaluation && itsEvalParams.isEvalPPair() ? IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]
 				: CommonUtils.getSearchStatus(aSelPair.getPairRating());
 		updateStatus(aSeqInfo, aProbeStatus, aPrimerStatus);
 	}
@@ -469,7 +469,7 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager {
 		DBModuleFactory.getFRETPrimerModule().addPrimerSearchError(aSeqNo, aMessage);
 		DBModuleFactory.getFRETProbeModuleInstance().delete(aSeqNo);
 		DBModuleFactory.getFRETProbeModuleInstance().addSearchError(aSeqNo, aMessage);
-		updateStatus(aSeqInfo, IAppParameters.SEARCH_STATUS[3], IAppParameters.SEARCH_STATUS[3]);
+		updateStatus(aSeqInfo, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND], IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);
 	}
 
 	/**
@@ -485,7 +485,7 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager {
 		DBModuleFactory.getFRETProbeModuleInstance().delete(aSeqNo);
 		DBModuleFactory.getFRETProbeModuleInstance().addSearchError(aSeqNo, aMessage);
 		String aPrimerStatus = CommonUtils.getSearchStatus(((PrimerPair) aPairs.get(0)).getPairRating());
-		updateStatus(aSeqInfo, IAppParameters.SEARCH_STATUS[3], aPrimerStatus);
+		updateStatus(aSeqInfo, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND], aPrimerStatus);
 	}
 
 	private void updateStatus(SelectedSeqInfo aSeqInfo, String aProbeStatus, String aPrimerStatus) {

@@ -233,7 +233,7 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
                 		 DBModuleFactory.getExpPrimerModule().addPrimerSearchError(itsFSeqId,aPS.getErrorMsg());
 	                     
                 		 //update selected sequence search status
-	                     PApplication.itsSeqModule.updateSearchStatus(itsFSeqId, "PRIMERSEARCHSTATUS", IAppParameters.SEARCH_STATUS[3]);
+	                     PApplication.itsSeqModule.updateSearchStatus(itsFSeqId, "PRIMERSEARCHSTATUS", IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);
 	                     
 	                     updateBlastStatus(itsFSeqId,true);
 	                     
@@ -354,7 +354,7 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
         colNames.add("PPAIRBLASTSEARCHSTATUS");
         colNames.add("AMPLICONBLASTSEARCHSTATUS");
         
-        PApplication.itsSeqModule.updateSearchStatus(seqNo, colNames, IAppParameters.SEARCH_STATUS[0]); 
+        PApplication.itsSeqModule.updateSearchStatus(seqNo, colNames, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]); 
 	}
 	
 	/** Get Seq Detail from DB

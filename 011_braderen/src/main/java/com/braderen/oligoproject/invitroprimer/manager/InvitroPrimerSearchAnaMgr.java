@@ -176,8 +176,8 @@ public class InvitroPrimerSearchAnaMgr extends OligoAnalysisManager
 					DBModuleFactory.getInvitroPrimerModuleInstance().addPrimerSearchError(selSeqNo,analysis.getErrorMsg());
 					PApplication.itsSeqModule.updateSearchStatus(selSeqNo,
 							"INVITROPRIMERSEARCHSTATUS",
-							IAppParameters.SEARCH_STATUS[3]);//error
-					tableModel.setValueAt(IAppParameters.SEARCH_STATUS[3], itsSelSeqInfo.getTableIndex(), GUIConstants.INVITRO_COLUMN_INDEX);
+							IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);//error
+					tableModel.setValueAt(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND], itsSelSeqInfo.getTableIndex(), GUIConstants.INVITRO_COLUMN_INDEX);
 					break;	
 			}
 			

@@ -388,7 +388,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
             	}
             	saveMethylTaqManErrorResult( 
                         itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(),
-                        errMsg,false, IAppParameters.SEARCH_STATUS[0], searchType[iSearch-1] );
+                        errMsg,false, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF], searchType[iSearch-1] );
             }
             taqManResultListArr[0] = taqManAnalysis.getMethylTaqMans();
             // Passed on to the primer search.
@@ -660,10 +660,10 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
         int cntMethylAssaySet = DBModuleFactory.getCpGIslandModuleInstance().getMethyLightAssaySearchStatusCount(itsSelSeqInfo.getSeqNo());
         String status = "";
         if (cntMethylAssaySet > 0){
-            status = IAppParameters.SEARCH_STATUS[6];
+            status = IAppParameters.SEARCH_STATUS[IAppParameters.FOUND];
         }
         else{
-            status = IAppParameters.SEARCH_STATUS[3];
+            status = IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND];
         }
 
         PApplication.itsSeqModule.
@@ -697,22 +697,22 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
     	
     	if(searchStrandType == IAppParameters.ME_SENSE_STRAND){
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLTAQMANSEARCHSTATUS", IAppParameters.ME_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
+                    "METHYLTAQMANSEARCHSTATUS", IAppParameters.ME_SENSE_STRAND, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]);
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLTAQMANSEARCHSTATUS", IAppParameters.UM_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
+                    "METHYLTAQMANSEARCHSTATUS", IAppParameters.UM_SENSE_STRAND, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]);
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLTAQMANSEARCHSTATUS", IAppParameters.UT_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
+                    "METHYLTAQMANSEARCHSTATUS", IAppParameters.UT_SENSE_STRAND, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]);
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLPRIMERSEARCHSTATUS", IAppParameters.ME_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
+                    "METHYLPRIMERSEARCHSTATUS", IAppParameters.ME_SENSE_STRAND, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]);
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLPRIMERSEARCHSTATUS", IAppParameters.UM_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
+                    "METHYLPRIMERSEARCHSTATUS", IAppParameters.UM_SENSE_STRAND, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]);
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLPRIMERSEARCHSTATUS", IAppParameters.UT_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
+                    "METHYLPRIMERSEARCHSTATUS", IAppParameters.UT_SENSE_STRAND, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]);
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchErrStatus(seqNo, 
                     "METHYLTAQMANERROR", IAppParameters.ME_SENSE_STRAND, "");
@@ -734,22 +734,22 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
     	}
     	else if(searchStrandType == IAppParameters.ME_ANTI_SENSE_STRAND){
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLTAQMANSEARCHSTATUS", IAppParameters.ME_ANTI_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
+                    "METHYLTAQMANSEARCHSTATUS", IAppParameters.ME_ANTI_SENSE_STRAND, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]);
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLTAQMANSEARCHSTATUS", IAppParameters.UM_ANTI_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
+                    "METHYLTAQMANSEARCHSTATUS", IAppParameters.UM_ANTI_SENSE_STRAND, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]);
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLTAQMANSEARCHSTATUS", IAppParameters.UT_ANTI_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
+                    "METHYLTAQMANSEARCHSTATUS", IAppParameters.UT_ANTI_SENSE_STRAND, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]);
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLPRIMERSEARCHSTATUS", IAppParameters.ME_ANTI_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
+                    "METHYLPRIMERSEARCHSTATUS", IAppParameters.ME_ANTI_SENSE_STRAND, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]);
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLPRIMERSEARCHSTATUS", IAppParameters.UM_ANTI_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
+                    "METHYLPRIMERSEARCHSTATUS", IAppParameters.UM_ANTI_SENSE_STRAND, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]);
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchStatus(seqNo, 
-                    "METHYLPRIMERSEARCHSTATUS", IAppParameters.UT_ANTI_SENSE_STRAND, IAppParameters.SEARCH_STATUS[0]);
+                    "METHYLPRIMERSEARCHSTATUS", IAppParameters.UT_ANTI_SENSE_STRAND, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]);
     		
     		DBModuleFactory.getCpGIslandModuleInstance().updateMethylAssaySearchErrStatus(seqNo, 
                     "METHYLTAQMANERROR", IAppParameters.ME_ANTI_SENSE_STRAND, "");
@@ -992,7 +992,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
                 DBModuleFactory.getCpGIslandModuleInstance().
                 updateMethylAssaySearchStatus(selectedSeqNo, 
                         "METHYLPRIMERSEARCHSTATUS",
-                        searchType, IAppParameters.SEARCH_STATUS[3]);
+                        searchType, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);
                 
                 DBModuleFactory.getCpGIslandModuleInstance().
                 updateMethylAssaySearchErrStatus( selectedSeqNo, 
@@ -1003,7 +1003,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
             DBModuleFactory.getCpGIslandModuleInstance().
             updateMethylAssaySearchStatus(selectedSeqNo, 
                     "METHYLTAQMANSEARCHSTATUS",
-                    searchType, IAppParameters.SEARCH_STATUS[3]);
+                    searchType, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);
              // MethylTaqMan error status
              DBModuleFactory.getCpGIslandModuleInstance().
              updateMethylAssaySearchErrStatus( selectedSeqNo, 
@@ -1170,7 +1170,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
         DBModuleFactory.getCpGIslandModuleInstance().
 							updateMethylAssaySearchStatus(selectedSeqNo, 
 							 "METHYLPRIMERSEARCHSTATUS", 
-							 searchType, IAppParameters.SEARCH_STATUS[3]);
+							 searchType, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);
         
         DBModuleFactory.getCpGIslandModuleInstance().
         							updateMethylAssaySearchErrStatus( selectedSeqNo, 
@@ -1349,7 +1349,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
 		for (Iterator seqItr = itsSelSeqInfoList.iterator();seqItr.hasNext();) {
              
             // Reset each pass, so a primer error message from an earlier entry is not reused.
-            itsPrimerErrMessage_EvalProbe = IAppParameters.SEARCH_STATUS[0];
+            itsPrimerErrMessage_EvalProbe = IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF];
             // Reset each pass, so at most one result is stored per pass, at slot 0.
             int selCount = 0;
 
@@ -1836,7 +1836,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
                 saveMethylTaqManErrorResult( 
                         itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(),
                         tqAnalysis.getErrorMsg(),primerListIsEmpty , 
-                        IAppParameters.SEARCH_STATUS[0],searchType);
+                        IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF],searchType);
             }
         }
 
@@ -1940,7 +1940,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
         if ( itsSearchPrgModel.getContinueSearch() && taqManAnalysis.getNumErrorMsg() != 0) {
             itsSearchPrgModel.incrementNumErrorMsgs(1);
             saveMethylTaqManErrorResult( itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(),
-                    taqManAnalysis.getErrorMsg(), false, IAppParameters.SEARCH_STATUS[0], searchType);
+                    taqManAnalysis.getErrorMsg(), false, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF], searchType);
         }
         return taqManAnalysis.getMethylTaqMans();
      }

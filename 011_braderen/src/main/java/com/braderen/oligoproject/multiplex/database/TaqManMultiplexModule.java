@@ -535,7 +535,7 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 			vData = new Vector();
 
 			// rs and rs1 are walked in lockstep. rs1 has a row for every group, while rs is
-			// advanced only for groups whose status is not SEARCH_STATUS[3]. The two queries must
+			// advanced only for groups whose status is not SEARCH_STATUS[NOT_FOUND]. The two queries must
 			// therefore return matching groups in the same order, or names and ratings end up on
 			// the wrong group.
 			while ( rs1.next() ) {
@@ -1838,7 +1838,7 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 
 	/**
 	 * Each returned row adds three entries: status (with the search type name when a set is
-	 * selected), rating and set number. For groups with SEARCH_STATUS[3], the last two entries are
+	 * selected), rating and set number. For groups with SEARCH_STATUS[NOT_FOUND], the last two entries are
 	 * empty strings and the group-only query is used.
 	 */
 	public List getGroupSetInfo( int i_muxgroupno ) {

@@ -418,9 +418,9 @@ public class SYBRGreenPrimerModule extends AbstractPrimerModule {
             pair.iL1;
 
         String sType=rs.getString(getColumnName(htColNamesMap,"STATUS"));
-        // Pairs whose status equals SEARCH_STATUS[5] are left out. A null STATUS throws, and that
+        // Pairs whose status equals SEARCH_STATUS[EVAL] are left out. A null STATUS throws, and that
         // ends the list early with the pairs read so far.
-        if(!sType.equals(IAppParameters.SEARCH_STATUS[5] ) ) {
+        if(!sType.equals(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL] ) ) {
           tPrimerPairList.add(pair);
         }
       }

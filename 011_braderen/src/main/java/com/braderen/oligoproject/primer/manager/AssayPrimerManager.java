@@ -56,7 +56,7 @@ public abstract class AssayPrimerManager extends PrimerManager {
 
 		String aSearchStatus = (String) itsSeqTable.getModel().getValueAt(aSeqInfo.getTableIndex(),
 				GUIConstants.PRIMER_COLUMN_INDEX);
-		if (!aSearchStatus.equals(IAppParameters.SEARCH_STATUS[3])) {
+		if (!aSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 			aRows = itsPrimerModule.getDataVector(aSeqInfo.getSeqNo());
 			if (itsPrimerModule.getSearchError(aSeqInfo.getSeqNo()) == null) {
 				aStatus = updateWarningMessage(itsPrimerModule, aSeqInfo.getSeqNo());

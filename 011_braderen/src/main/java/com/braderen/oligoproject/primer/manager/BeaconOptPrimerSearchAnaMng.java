@@ -918,9 +918,9 @@ private void saveError(int theSeqNo, String errStr, int tableIndex, TableModel t
    	DBModuleFactory.getBeaconPrimerModule().addPrimerSearchError(theSeqNo, errStr);
 
    	PApplication.itsSeqModule.updateSearchStatus(theSeqNo, 
-         "PRIMERSEARCHSTATUS", IAppParameters.SEARCH_STATUS[3]);
+         "PRIMERSEARCHSTATUS", IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);
    
-   	tableModel.setValueAt(IAppParameters.SEARCH_STATUS[3], tableIndex, GUIConstants.PRIMER_COLUMN_INDEX);
+   	tableModel.setValueAt(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND], tableIndex, GUIConstants.PRIMER_COLUMN_INDEX);
 }
 
 /**
@@ -968,8 +968,8 @@ private void updateStatus(int seqNo, int tableIndex, TableModel tableModel, bool
   
  	DBModuleFactory.getBeaconModuleInstance().delete(seqNo); 
     PApplication.itsSeqModule.updateSearchStatus(seqNo, 
-            "BEACONSEARCHSTATUS", IAppParameters.SEARCH_STATUS[0]);
-    tableModel.setValueAt(IAppParameters.SEARCH_STATUS[0], tableIndex, GUIConstants.BEACON_COLUMN_INDEX);
+            "BEACONSEARCHSTATUS", IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]);
+    tableModel.setValueAt(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF], tableIndex, GUIConstants.BEACON_COLUMN_INDEX);
 }
 
 private void setSearchOption(Snp aSnp, int lengthOfsuppliedSeq)

@@ -135,9 +135,9 @@ public abstract class PrimerManager extends OligoManager {
 		// from the first entry in the selection list, so the two are expected to match. If no row
 		// is selected, getSelectedRow returns -1.
 		String searchStatus = (String)itsSeqTable.getModel().getValueAt(itsSeqTable.getSelectedRow(), GUIConstants.PRIMER_COLUMN_INDEX);
-		// For SEARCH_STATUS[3] there are no result rows to show, so the table is cleared with an
+		// For SEARCH_STATUS[NOT_FOUND] there are no result rows to show, so the table is cleared with an
 		// empty vector and only the stored error is shown.
-		if (!searchStatus.equals(IAppParameters.SEARCH_STATUS[3])) {			
+		if (!searchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {			
 			rowData = itsPrimerModule.getDataVector(tSelectedSeqInfo.getSeqNo());
 			// A stored search error takes precedence; when there is none, the warning computed
 			// from the module is shown instead.
@@ -270,11 +270,11 @@ public abstract class PrimerManager extends OligoManager {
 			try {
 				tPrimerPairArr[tprimerCounter] = itsPrimerModule.getPrimerPair(seqInfo.getSeqNo());
 				String aStatus = (String) tableModel.getValueAt(seqInfo.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
-				// A missing pair, or a status of SEARCH_STATUS[0] or SEARCH_STATUS[3], marks the
+				// A missing pair, or a status of SEARCH_STATUS[NOT_PERF] or SEARCH_STATUS[NOT_FOUND], marks the
 				// sequence as unusable. The remaining sequences are still checked so that every
 				// failing accession can be listed in one message.
-				if ((tPrimerPairArr[tprimerCounter] == null) || (aStatus.equals(IAppParameters.SEARCH_STATUS[0]))
-						|| aStatus.equals(IAppParameters.SEARCH_STATUS[3])) {
+				if ((tPrimerPairArr[tprimerCounter] == null) || (aStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]))
+						|| aStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 					flag = false;
 					tTempString.append(seqInfo.getAccNo() + ", ");
 				}

@@ -391,8 +391,8 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
               DBModuleFactory.getSYBRGreenPrimerModule().addPrimerSearchError(seqNo,
                         asps.getErrorMsg());
               PApplication.itsSeqModule.updateSearchStatus(seqNo,
-              "SYBRPRIMERSTATUS", IAppParameters.SEARCH_STATUS[3]);
-              itsTableModel.setValueAt(IAppParameters.SEARCH_STATUS[3],
+              "SYBRPRIMERSTATUS", IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);
+              itsTableModel.setValueAt(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND],
               itsSelSeqInfo.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
               updateBlastStatus(seqNo, true, itsTableModel);
           }
@@ -504,8 +504,8 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
     DBModuleFactory.getSYBRGreenPrimerModule().
     addPrimerSearchError(seqNo, errorMsg);
     PApplication.itsSeqModule.updateSearchStatus(seqNo,
-    "SYBRPRIMERSTATUS", IAppParameters.SEARCH_STATUS[3]);
-    this.itsTableModel.setValueAt(IAppParameters.SEARCH_STATUS[3],
+    "SYBRPRIMERSTATUS", IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);
+    this.itsTableModel.setValueAt(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND],
     this.itsSelSeqInfo.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
     updateBlastStatus(seqNo, true, this.itsTableModel);
   }
@@ -669,7 +669,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
 		primerPair.setCrossDimerDgIntr(aCrossDimerDg);
 		primerPair.setSeqNo(this.itsSelSeqInfo.getSeqNo());
 			primerPair.setChecked(1);	
-			primerPair.setStatus(IAppParameters.SEARCH_STATUS[5]);
+			primerPair.setStatus(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]);
 		pairs.add(primerPair);
 	}else if(itsAnalysisType == IAppParameters.COMPATIBLE_PRIMER_SEARCH){
             PrimerPair primerPair = new PrimerPair();
@@ -693,7 +693,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
             primerPair.setAntiSensePrimer(aAntiSensePrimer);	
             primerPair.setSeqNo(this.itsSelSeqInfo.getSeqNo());
             primerPair.setChecked(1);	
-            primerPair.setStatus(IAppParameters.SEARCH_STATUS[5]);
+            primerPair.setStatus(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]);
             pairs.add(primerPair);
         }
      return pairs;	
@@ -715,7 +715,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
 			PrimerPair pair = (PrimerPair) pairList.get(0);
 			pair.setChecked(1);
                         pair.getPairRating();
-                        String status = IAppParameters.SEARCH_STATUS[5];
+                        String status = IAppParameters.SEARCH_STATUS[IAppParameters.EVAL];
 						//Record the selected features used for the primer search:
 						DBModuleFactory.getSeqFeatureModule().deleteFeatureUsage(seqNo,
 						6);

@@ -55,7 +55,7 @@ public class ExpProbeModule extends AbstractOligoModule
 				setQueryParam(myPrepQuery, myProbe);
 				myPrepQuery.setInt(19, myProbe.getChecked());
 				myPrepQuery.setString(20, myProbe.getStatus());
-				myPrepQuery.setString(21, IAppParameters.SEARCH_STATUS[0]);
+				myPrepQuery.setString(21, IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]);
 				myPrepQuery.setInt(22, myMode);
 				
 				myPrepQuery.executeUpdate();
@@ -311,9 +311,9 @@ public class ExpProbeModule extends AbstractOligoModule
 				
 				// Index 10 holds the BLASTSTATUS value: index 0 is the type, then the eleven
 				// myParams columns fill indexes 1 to 11 in order. Any value other than
-				// SEARCH_STATUS[0] is swapped for the underlined label, and a null status fails
+				// SEARCH_STATUS[NOT_PERF] is swapped for the underlined label, and a null status fails
 				// the String cast and ends the loop.
-				if(!((String)myTempVec.get(10)).equals(IAppParameters.SEARCH_STATUS[0]))			//If the blast status is not the initial one, show an underlined "Complete"
+				if(!((String)myTempVec.get(10)).equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]))			//If the blast status is not the initial one, show an underlined "Complete"
 				{
 					String myStatus = "<HTML><U>Complete</U></HTML>";
 					myTempVec.remove(10);

@@ -161,7 +161,7 @@ public class ResequencingDlg extends PAbstractDlg {
       // the stored upper range is used, and a stored 0 counts as unset and also becomes the
       // sequence length. Example: with a length of 1200 and a stored 0, the field shows 1200.
       if(itsSelectedSeqInfo.getProbeStatus().
-              equals(IAppParameters.SEARCH_STATUS[0])) {
+              equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) {
         toRgn = itsSeqLength;
       }else {
         toRgn = itsResequencingParams.getReseqUpperRange();

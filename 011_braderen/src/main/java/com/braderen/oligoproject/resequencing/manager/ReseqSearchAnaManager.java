@@ -298,7 +298,7 @@ public class ReseqSearchAnaManager extends OligoAnalysisManager implements IMult
 			PApplication.itsSeqModule.
 			updateSearchStatus(expProbeSeq.getSeqNo(),
 			"RESEQUENCINGPROBESEARCHSTATUS", 
-			IAppParameters.SEARCH_STATUS[3]);
+			IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);
 			itsSearchPrgModel.incrementNumErrorMsgs(1);;
 		}
 		// Only error counts of 0 or 1 are recorded; any other count adds neither a search type nor

@@ -1847,7 +1847,7 @@ public void genFinalResultList( List scorpionObjList)
   {
     // Nothing is written when the search was cancelled. Otherwise all stored results and
     // parameters of the sequence are cleared before the error is recorded, and both statuses
-    // become SEARCH_STATUS[3].
+    // become SEARCH_STATUS[NOT_FOUND].
     if(itsSearchPrgModel.getContinueSearch())
     {
       TableModel tblModel = itsTableModel;
@@ -1875,13 +1875,13 @@ public void genFinalResultList( List scorpionObjList)
       DBModuleFactory.getSeqFeatureModule().deleteFeatureUsage( seqNo, 0);
 
       // Update the search status to FAILED . in DB
-       PApplication.itsSeqModule.updateSearchStatus(seqNo,"SCORPIONSEARCHSTATUS",IAppParameters.SEARCH_STATUS[3]);
+       PApplication.itsSeqModule.updateSearchStatus(seqNo,"SCORPIONSEARCHSTATUS",IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);
       // Update the search status to FAILED . in DB
-      PApplication.itsSeqModule.updateSearchStatus(seqNo,"SCORPIONPRIMERSEARCHSTATUS",IAppParameters.SEARCH_STATUS[3]);
+      PApplication.itsSeqModule.updateSearchStatus(seqNo,"SCORPIONPRIMERSEARCHSTATUS",IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);
 
        // Update the result in the table as well.
-      tblModel.setValueAt(IAppParameters.SEARCH_STATUS[3],tableIndex,GUIConstants.SCORPION_COLUMN_INDEX);
-      tblModel.setValueAt(IAppParameters.SEARCH_STATUS[3],tableIndex,GUIConstants.PRIMER_COLUMN_INDEX);
+      tblModel.setValueAt(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND],tableIndex,GUIConstants.SCORPION_COLUMN_INDEX);
+      tblModel.setValueAt(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND],tableIndex,GUIConstants.PRIMER_COLUMN_INDEX);
     }
   }
 
@@ -1893,9 +1893,9 @@ public void genFinalResultList( List scorpionObjList)
 
     /** When primer searh status is FAILED then update the search status to FAILED. in Table also*/
        //in DB
-    PApplication.itsSeqModule.updateSearchStatus(seqNo,"SCORPIONPRIMERSEARCHSTATUS",IAppParameters.SEARCH_STATUS[3]);
+    PApplication.itsSeqModule.updateSearchStatus(seqNo,"SCORPIONPRIMERSEARCHSTATUS",IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);
        //for ScorpBeacPrim Search
-    PApplication.itsSeqModule.updateSearchStatus(seqNo,"SCORPIONSEARCHSTATUS",IAppParameters.SEARCH_STATUS[3]);
+    PApplication.itsSeqModule.updateSearchStatus(seqNo,"SCORPIONSEARCHSTATUS",IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);
 
       // delete the previously stored p in DB
     DBModuleFactory.getScorpionPrimerModuleInstance().delete(seqNo);
@@ -1915,8 +1915,8 @@ public void genFinalResultList( List scorpionObjList)
     DBModuleFactory.getSeqFeatureModule().deleteFeatureUsage( seqNo, 0);
 
      // Update the search status to FAILED . in GUI
-    tblModel.setValueAt(IAppParameters.SEARCH_STATUS[3],tableIndex,GUIConstants.PRIMER_COLUMN_INDEX);
-    tblModel.setValueAt(IAppParameters.SEARCH_STATUS[3],tableIndex,GUIConstants.SCORPION_COLUMN_INDEX);
+    tblModel.setValueAt(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND],tableIndex,GUIConstants.PRIMER_COLUMN_INDEX);
+    tblModel.setValueAt(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND],tableIndex,GUIConstants.SCORPION_COLUMN_INDEX);
   }
 
  private void saveEvalOligoErrResult( int seqNo, String stringErrMsg , int analysisType)

@@ -141,8 +141,8 @@ public class TaggedPrimerSearchAnaMng extends OligoAnalysisManager
                 // stale results remain beside the error entry.
                 DBModuleFactory.getTaggedPrimerModuleInstance().delete(seqNo);
                 DBModuleFactory.getTaggedPrimerModuleInstance().addPrimerSearchError(seqNo, taggedPrSrchAnaObj.getErrorMsg());
-                PApplication.itsSeqModule.updateSearchStatus(seqNo, "TAGGEDPRIMERSEARCHSTATUS", IAppParameters.SEARCH_STATUS[3]);
-                taggedPrimerTableModel.setValueAt(IAppParameters.SEARCH_STATUS[3], itsSelSeqInfo.getTableIndex(), GUIConstants.TAGGEDPRIMER_COLUMN_INDEX);
+                PApplication.itsSeqModule.updateSearchStatus(seqNo, "TAGGEDPRIMERSEARCHSTATUS", IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);
+                taggedPrimerTableModel.setValueAt(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND], itsSelSeqInfo.getTableIndex(), GUIConstants.TAGGEDPRIMER_COLUMN_INDEX);
                 break;
             }
         }

@@ -976,7 +976,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			if((itsExist == OLIGONOTEXISTS) && pPair.getPairRating() == 0 || !isOkToSearchSet)
 			{
 				((PrimerPair)generalPPairList.get(0)).setChecked(1);
-				savePrimerResult(generalPPairList, itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(), IAppParameters.SEARCH_STATUS[5]);
+				savePrimerResult(generalPPairList, itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(), IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]);
 				DBModuleFactory.getTaqManPrimerModule().addPrimerSearchError(itsSelSeqInfo.getSeqNo(), msg);						
 				saveTaqParameters(itsSelSeqInfo.getSeqNo(),0);
 				saveTaqManErrorResult(itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(), msg, false);
@@ -1213,14 +1213,14 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			TaqManModule tqmodule = DBModuleFactory.getTaqManModuleInstance();
 			if(clrPrimre) {
 				DBModuleFactory.getTaqManPrimerModule().delete(seqNo);					
-				PApplication.itsSeqModule.updateSearchStatus(seqNo,"TAQMANPRIMERSEARCHSTATUS", IAppParameters.SEARCH_STATUS[0]);
-				tableModel.setValueAt(IAppParameters.SEARCH_STATUS[0],tableIndex,
+				PApplication.itsSeqModule.updateSearchStatus(seqNo,"TAQMANPRIMERSEARCHSTATUS", IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]);
+				tableModel.setValueAt(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF],tableIndex,
 						 GUIConstants.PRIMER_COLUMN_INDEX);				
 			}
 			tqmodule.delete(seqNo);	
 			DBModuleFactory.getTaqManModuleInstance().addSearchError("TaqManError", seqNo,desc);			
-			PApplication.itsSeqModule.updateSearchStatus(seqNo, "PROBESEARCHSTATUS" ,IAppParameters.SEARCH_STATUS[3]);						
-			tableModel.setValueAt(IAppParameters.SEARCH_STATUS[3],
+			PApplication.itsSeqModule.updateSearchStatus(seqNo, "PROBESEARCHSTATUS" ,IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);						
+			tableModel.setValueAt(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND],
 						tableIndex,
 						GUIConstants.TAQMAN_COLUMN_INDEX);
 		}
@@ -1245,21 +1245,21 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			// clrPrimer is set is the primer state cleared.
 			if(pPairExist) 
 			{
-				PApplication.itsSeqModule.updateSearchStatus(seqNo,"TAQMANPRIMERSEARCHSTATUS", IAppParameters.SEARCH_STATUS[3]);
-				tableModel.setValueAt(IAppParameters.SEARCH_STATUS[3],tableIndex,
+				PApplication.itsSeqModule.updateSearchStatus(seqNo,"TAQMANPRIMERSEARCHSTATUS", IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);
+				tableModel.setValueAt(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND],tableIndex,
 						 GUIConstants.PRIMER_COLUMN_INDEX);				
 			}
 			else if(clrPrimer) 
 			{
 				DBModuleFactory.getTaqManPrimerModule().delete(seqNo);
-				PApplication.itsSeqModule.updateSearchStatus(seqNo,"TAQMANPRIMERSEARCHSTATUS", IAppParameters.SEARCH_STATUS[0]);
-				tableModel.setValueAt(IAppParameters.SEARCH_STATUS[0],tableIndex,
+				PApplication.itsSeqModule.updateSearchStatus(seqNo,"TAQMANPRIMERSEARCHSTATUS", IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]);
+				tableModel.setValueAt(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF],tableIndex,
 						 GUIConstants.PRIMER_COLUMN_INDEX);				
 			}
 			tqmodule.delete(seqNo);	
 			DBModuleFactory.getTaqManModuleInstance().addSearchError("TaqManError", seqNo,desc);			
-			PApplication.itsSeqModule.updateSearchStatus(seqNo, "PROBESEARCHSTATUS" ,IAppParameters.SEARCH_STATUS[3]);						
-			tableModel.setValueAt(IAppParameters.SEARCH_STATUS[3],
+			PApplication.itsSeqModule.updateSearchStatus(seqNo, "PROBESEARCHSTATUS" ,IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);						
+			tableModel.setValueAt(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND],
 						tableIndex,
 						GUIConstants.TAQMAN_COLUMN_INDEX);
 		}
@@ -1383,13 +1383,13 @@ public class TaqManSearchManager extends OligoAnalysisManager
 	{
 		TableModel tableModel = itsTableModel;
 		PApplication.itsSeqModule.updateSearchStatus(seqNo, 
-				"TAQMANPRIMERSEARCHSTATUS",IAppParameters.SEARCH_STATUS[3]);
+				"TAQMANPRIMERSEARCHSTATUS",IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);
 		DBModuleFactory.getTaqManPrimerModule().delete(seqNo);
 		DBModuleFactory.getTaqManPrimerModule().addPrimerSearchError(seqNo, desc);
 		DBModuleFactory.getBlastModuleInstance().deleteCHomologyStatus(seqNo, 1 );
 		DBModuleFactory.getBlastModuleInstance().deletePrimerBlastResult(seqNo, 1);
 		DBModuleFactory.getSeqFeatureModule().deleteFeatureUsage(seqNo, 4);
-		tableModel.setValueAt(IAppParameters.SEARCH_STATUS[3], tableIndex,
+		tableModel.setValueAt(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND], tableIndex,
 						 	  GUIConstants.PRIMER_COLUMN_INDEX);
 	}
 	
@@ -2399,7 +2399,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			{
 				
 				((Probe)taqManList.get(0)).setChecked(1);
-				((Probe)taqManList.get(0)).setStatus(IAppParameters.SEARCH_STATUS[5]);
+				((Probe)taqManList.get(0)).setStatus(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]);
 				saveTaqResult(taqManList, itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(),taqManSearchType);
 				saveTaqParameters(itsSelSeqInfo.getSeqNo(),0);
 				String desc = "";
@@ -2444,9 +2444,9 @@ public class TaqManSearchManager extends OligoAnalysisManager
 					
 					((PrimerPair)taqPPairList.get(0)).setChecked(1);
 					savePrimerResult(taqPPairList, itsSelSeqInfo.getSeqNo(),
-							itsSelSeqInfo.getTableIndex(), IAppParameters.SEARCH_STATUS[5]);
+							itsSelSeqInfo.getTableIndex(), IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]);
 					((Probe)taqManList.get(0)).setChecked(1);
-					((Probe)taqManList.get(0)).setStatus(IAppParameters.SEARCH_STATUS[5]);
+					((Probe)taqManList.get(0)).setStatus(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]);
 					saveTaqResult(taqManList, itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(),taqManSearchType);
 					saveEvalOligoErrResult(itsSelSeqInfo.getSeqNo(), desc, type);
 					saveTaqParameters(itsSelSeqInfo.getSeqNo(), 0);
@@ -2469,7 +2469,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 				if(itsExist == OLIGOEXISTS)
 				{
 					desc = formaSearchErrMsg("associated TaqMan®");
-					status = IAppParameters.SEARCH_STATUS[5];
+					status = IAppParameters.SEARCH_STATUS[IAppParameters.EVAL];
 					((PrimerPair)taqPPairList.get(0)).setChecked(1);
 					savePrimerResult(taqPPairList, itsSelSeqInfo.getSeqNo(), 
 							itsSelSeqInfo.getTableIndex(), status);
@@ -2477,7 +2477,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 				else
 				{
 					desc = PrimerBundle.getValue("PAIR_NOT_FOUND");
-					status = IAppParameters.SEARCH_STATUS[5];
+					status = IAppParameters.SEARCH_STATUS[IAppParameters.EVAL];
 					((PrimerPair)taqPPairList.get(0)).setChecked(1);
 					savePrimerResult(taqPPairList, itsSelSeqInfo.getSeqNo(), 
 							itsSelSeqInfo.getTableIndex(), status);
@@ -3811,7 +3811,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			taqpPair.setCrossDimerDgIntr(dg);
 			taqpPair.setSeqNo(itsSelSeqInfo.getSeqNo());
 			taqpPair.setChecked(1);
-			taqpPair.setStatus(IAppParameters.SEARCH_STATUS[5]);
+			taqpPair.setStatus(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]);
 			propsList.add(taqpPair);
 		} 
 		else if(type == SINGLEPRIMER)
@@ -3837,7 +3837,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			taqpPair.setAntiSensePrimer(antiSenseP);
 			taqpPair.setSeqNo(itsSelSeqInfo.getSeqNo());
 			taqpPair.setChecked(1);
-			taqpPair.setStatus(IAppParameters.SEARCH_STATUS[5]);
+			taqpPair.setStatus(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]);
 			propsList.add(taqpPair);
 		}
 		else 
@@ -3847,7 +3847,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 
 			taqMan.setSeqNo(itsSelSeqInfo.getSeqNo()); 
 			taqMan.setChecked(1);
-			taqMan.setStatus(IAppParameters.SEARCH_STATUS[5]);
+			taqMan.setStatus(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]);
 			taqMan.setType(0);
 			
 			propsList.add(taqMan);

@@ -346,10 +346,10 @@ public class QuikfoldQuery extends AccessQuery {
 		if (itsDownLoadMsgKey.equals("FILE_DL_SUCCESS") &&
 			!Thread.currentThread().isInterrupted()) {
 			try {
-				String status_0 = IAppParameters.SEARCH_STATUS[3];
-				// Only SEARCH_STATUS[2] is written, both to the table cell and to the stored
+				String status_0 = IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND];
+				// Only SEARCH_STATUS[GOOD] is written, both to the table cell and to the stored
 				// search status.
-				String status_1 = IAppParameters.SEARCH_STATUS[2];
+				String status_1 = IAppParameters.SEARCH_STATUS[IAppParameters.GOOD];
 				model.setValueAt(status_1, rowIndex,
 						GUIConstants.TEMPLATE_COLUMN_INDEX);
 

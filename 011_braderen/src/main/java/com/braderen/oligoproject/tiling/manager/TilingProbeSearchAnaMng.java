@@ -246,7 +246,7 @@ public class TilingProbeSearchAnaMng extends OligoAnalysisManager {
 			itsSearchPrgModel.incrementNumSeqsProcessed(1);
 		}
 		DBModuleFactory.getRCondModuleInstance().add(seqNo, 0, itsRConds);
-		String status = itsTiles.isEmpty() ? IAppParameters.SEARCH_STATUS[3] : IAppParameters.SEARCH_STATUS[6];
+		String status = itsTiles.isEmpty() ? IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND] : IAppParameters.SEARCH_STATUS[IAppParameters.FOUND];
 		if (itsTiles.isEmpty()) {
 			itsSearchPrgModel.incrementNumErrorMsgs(1);
 			probeModule.addSearchError(seqNo, ResequencingAnalysis.formatSearchErrMsg("", itsFailures));
