@@ -79,14 +79,14 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 	 */
 	public void execute() {
 		switch (itsAnalysisType) {
-		case 3:
+		case IAppParameters.BEACON_SEARCH:
 			if (itsParameter.isImportPrimers()) {
 				importSYBRPrimers();
 			} else {
 				beaconSearch();
 			}
 			break;
-		case 6:
+		case IAppParameters.MANNUAL_BEACON_SEARCH:
 			addManualBeacon();
 			break;
 		}

@@ -168,11 +168,11 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
         // and never marks progress done.
         switch(itsAnalysisType) {
         
-        case 7:
+        case IAppParameters.METHYL_TAQMAN_SEARCH:
             methylTaqManSearch();
             break;
         
-        case 8:
+        case IAppParameters.MANNUAL_TAQMAN_SEARCH:
             mannualTaqManSearch();
             break;
         }

@@ -104,14 +104,14 @@ public void execute()
 {
     switch (itsAnalysisType)
     {
-        case 5 :
+        case IAppParameters.BEACON_PRIMER_SEARCH :
             if(itsParameter.isMultiplexing())
                 beaconOptMultiplexPrimerSearch();
             else
                 beaconOptPrimerSearch();
             break;
 
-		case 7 :
+		case IAppParameters.MANNUAL_PRIMER_SEARCH :
 			addManuaPrimer();
 			break;
     }

@@ -267,12 +267,12 @@ public class ScorpionSearchManager extends OligoAnalysisManager
       // nothing.
       switch(itsAnalysisType)
       {
-        case 0:
+        case IAppParameters.SCORPION_SEARCH:
         {
           search ();
         }
           break;
-        case 1:
+        case IAppParameters.MANUAL_SCORPION_SEARCH:
           manualScorpionSearch ();
           break;
       }
@@ -619,7 +619,7 @@ public class ScorpionSearchManager extends OligoAnalysisManager
      // itsSelSeqInfo is reassigned, so it comes from the sequence set earlier.
      itsSelSeqInfoList = getSelSeqInfoList();
      int numSelSeqs = itsSelSeqInfoList.size() ;
-     int analysisType = 1;
+     int analysisType = IAppParameters.MANUAL_SCORPION_SEARCH;
      int selectedIndex = 0;
      String lSeqInService = getSeqFromDB(itsSelSeqInfo.getSeqNo()) ;
      itsSelSeqInfo = (SelectedSeqInfo)itsSelSeqInfoList.get(0);
@@ -1922,7 +1922,7 @@ public void genFinalResultList( List scorpionObjList)
  private void saveEvalOligoErrResult( int seqNo, String stringErrMsg , int analysisType)
  {
     // Only analysis type 1, the manual search, stores these messages.
-    if( analysisType == 1)
+    if( analysisType == IAppParameters.MANUAL_SCORPION_SEARCH)
       DBModuleFactory.getScorpionPrimerModuleInstance().addPrimerSearchError(seqNo, stringErrMsg);
  }
   private void calculateErrorProps ( SnpPrimerSearch primerFinder )
