@@ -930,7 +930,7 @@ public class CpGIslandModule extends AbstractDataModule {
 		List assaySearchStatusList = getMethylSeqTypes(aSeqNo, aStrandType);
 		Map assayTypeEntryMap = new HashMap();
 
-		if (aStrandType == 0) {
+		if (aStrandType == IAppParameters.METHYL_STRAND_OLIGO_TYPE_SENSE) {
 			assayTypeEntryMap.put(new Integer(IAppParameters.ME_SENSE_STRAND),
 					new Boolean(false));
 			assayTypeEntryMap.put(new Integer(
@@ -956,7 +956,7 @@ public class CpGIslandModule extends AbstractDataModule {
 					break;
 				}
 			}
-		} else if (aStrandType == 1) {
+		} else if (aStrandType == IAppParameters.METHYL_STRAND_OLIGO_TYPE_ANTISENSE) {
 			assayTypeEntryMap.put(new Integer(
 					IAppParameters.ME_ANTI_SENSE_STRAND), new Boolean(false));
 			assayTypeEntryMap.put(new Integer(

@@ -215,11 +215,11 @@ public class MethylTaqManModule extends AbstractOligoModule {
 
 		String condn = "";
 		List sensesetList = new ArrayList();
-		if (aIsSenseOligo == 0) {
+		if (aIsSenseOligo == IAppParameters.METHYL_STRAND_OLIGO_TYPE_SENSE) {
 			sensesetList.add(new Integer(IAppParameters.ME_SENSE_STRAND));
 			sensesetList.add(new Integer(IAppParameters.UM_SENSE_STRAND));
 			sensesetList.add(new Integer(IAppParameters.UT_SENSE_STRAND));
-		} else if (aIsSenseOligo == 1) {
+		} else if (aIsSenseOligo == IAppParameters.METHYL_STRAND_OLIGO_TYPE_ANTISENSE) {
 			sensesetList.add(new Integer(IAppParameters.ME_ANTI_SENSE_STRAND));
 			sensesetList.add(new Integer(IAppParameters.UM_ANTI_SENSE_STRAND));
 			sensesetList.add(new Integer(IAppParameters.UT_ANTI_SENSE_STRAND));
@@ -256,11 +256,11 @@ public class MethylTaqManModule extends AbstractOligoModule {
 	public void delete(int aSeqNo, List aPbNos, int aIsSenseOligo) {
 		List sensesetList = new ArrayList();
 
-		if (aIsSenseOligo == 0) {
+		if (aIsSenseOligo == IAppParameters.METHYL_STRAND_OLIGO_TYPE_SENSE) {
 			sensesetList.add(new Integer(IAppParameters.ME_SENSE_STRAND));
 			sensesetList.add(new Integer(IAppParameters.UM_SENSE_STRAND));
 			sensesetList.add(new Integer(IAppParameters.UT_SENSE_STRAND));
-		} else if (aIsSenseOligo == 1) {
+		} else if (aIsSenseOligo == IAppParameters.METHYL_STRAND_OLIGO_TYPE_ANTISENSE) {
 			sensesetList.add(new Integer(IAppParameters.ME_ANTI_SENSE_STRAND));
 			sensesetList.add(new Integer(IAppParameters.UM_ANTI_SENSE_STRAND));
 			sensesetList.add(new Integer(IAppParameters.UT_ANTI_SENSE_STRAND));
@@ -384,9 +384,9 @@ public class MethylTaqManModule extends AbstractOligoModule {
 		String htmlTag = "";
 		String values = "";
 		// The looked-up labels are not stored; only the per-row strand label below is used.
-		if (aSeqType == 0) {
+		if (aSeqType == IAppParameters.METHYL_STRAND_OLIGO_TYPE_SENSE) {
 			MenuBundle.getValue("SENSE");
-		} else if (aSeqType == 1) {
+		} else if (aSeqType == IAppParameters.METHYL_STRAND_OLIGO_TYPE_ANTISENSE) {
 			MenuBundle.getValue("ANTISENSE");
 		}
 
@@ -694,11 +694,11 @@ public class MethylTaqManModule extends AbstractOligoModule {
 
 			// aStrandType must be 0 or 1; otherwise the list is empty and get(0) below throws an
 			// exception that is not caught.
-			if (aStrandType == 0) {
+			if (aStrandType == IAppParameters.METHYL_STRAND_OLIGO_TYPE_SENSE) {
 				sensesetList.add(new Integer(IAppParameters.ME_SENSE_STRAND));
 				sensesetList.add(new Integer(IAppParameters.UM_SENSE_STRAND));
 				sensesetList.add(new Integer(IAppParameters.UT_SENSE_STRAND));
-			} else if (aStrandType == 1) {
+			} else if (aStrandType == IAppParameters.METHYL_STRAND_OLIGO_TYPE_ANTISENSE) {
 				sensesetList.add(new Integer(IAppParameters.ME_ANTI_SENSE_STRAND));
 				sensesetList.add(new Integer(IAppParameters.UM_ANTI_SENSE_STRAND));
 				sensesetList.add(new Integer(IAppParameters.UT_ANTI_SENSE_STRAND));
@@ -1299,9 +1299,9 @@ public class MethylTaqManModule extends AbstractOligoModule {
 		int aStrandOligoType = -1;
 
 		if (aSeqType == IAppParameters.ME_SENSE_STRAND || aSeqType == IAppParameters.UM_SENSE_STRAND || aSeqType == IAppParameters.UT_SENSE_STRAND) {
-			aStrandOligoType = 0;
+			aStrandOligoType = IAppParameters.METHYL_STRAND_OLIGO_TYPE_SENSE;
 		} else if (aSeqType == IAppParameters.ME_ANTI_SENSE_STRAND || aSeqType == IAppParameters.UM_ANTI_SENSE_STRAND || aSeqType == IAppParameters.UT_ANTI_SENSE_STRAND) {
-			aStrandOligoType = 1;
+			aStrandOligoType = IAppParameters.METHYL_STRAND_OLIGO_TYPE_ANTISENSE;
 		}
 		MethylAssayProbeSet itsMethylAssayProbeSet = getBestMethylAssayProbeSet(aSeqNo, aStrandOligoType);
 		// The primer pair sets come from the best probe set of that strand; a null list from the
@@ -2068,11 +2068,11 @@ public class MethylTaqManModule extends AbstractOligoModule {
 	public List getProbesMapList(List aProbeSetList, int aSeqType, int aSeqNo) {
 		List methylTypeList = new ArrayList();
 
-		if (aSeqType == 0) {
+		if (aSeqType == IAppParameters.METHYL_STRAND_OLIGO_TYPE_SENSE) {
 			methylTypeList.add(new Integer(IAppParameters.ME_SENSE_STRAND));
 			methylTypeList.add(new Integer(IAppParameters.UM_SENSE_STRAND));
 			methylTypeList.add(new Integer(IAppParameters.UT_SENSE_STRAND));
-		} else if (aSeqType == 1) {
+		} else if (aSeqType == IAppParameters.METHYL_STRAND_OLIGO_TYPE_ANTISENSE) {
 			methylTypeList.add(new Integer(IAppParameters.ME_ANTI_SENSE_STRAND));
 			methylTypeList.add(new Integer(IAppParameters.UM_ANTI_SENSE_STRAND));
 			methylTypeList.add(new Integer(IAppParameters.UT_ANTI_SENSE_STRAND));
@@ -2156,11 +2156,11 @@ public class MethylTaqManModule extends AbstractOligoModule {
 		List colsHeaderStr = new ArrayList();
 		int seqType=aSeqType ;
 		int seqNo=aSeqNo;
-		if (seqType == 0) {
+		if (seqType == IAppParameters.METHYL_STRAND_OLIGO_TYPE_SENSE) {
 			colsHeaderStr.add(MenuBundle.getValue("METHYLATED_STRAND_SENSE"));
 			colsHeaderStr.add(MenuBundle.getValue("UNMETHYLATED_STRAND_SENSE"));
 			colsHeaderStr.add(MenuBundle.getValue("UNTREATED_STRAND_SENSE"));
-		} else if (seqType == 1) {
+		} else if (seqType == IAppParameters.METHYL_STRAND_OLIGO_TYPE_ANTISENSE) {
 			colsHeaderStr.add(MenuBundle.getValue("METHYLATED_STRAND_ANTI"));
 			colsHeaderStr.add(MenuBundle.getValue("UNMETHYLATED_STRAND_ANTI"));
 			colsHeaderStr.add(MenuBundle.getValue("UNTREATED_STRAND_ANTI"));

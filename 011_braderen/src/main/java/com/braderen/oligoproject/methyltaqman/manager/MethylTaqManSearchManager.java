@@ -682,17 +682,17 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
     	// Only types 2 and 3 delete stored probes and primers and reset all three related types of
     	// that strand; other types leave stored data unchanged.
     	if(searchStrandType == IAppParameters.ME_SENSE_STRAND){
-    	     DBModuleFactory.getMethylTaqManModuleInstance().delete(seqNo, 0);                            
+    	     DBModuleFactory.getMethylTaqManModuleInstance().delete(seqNo, IAppParameters.METHYL_STRAND_OLIGO_TYPE_SENSE);                            
     	}
     	else if(searchStrandType == IAppParameters.ME_ANTI_SENSE_STRAND){
-    	     DBModuleFactory.getMethylTaqManModuleInstance().delete(seqNo, 1);
+    	     DBModuleFactory.getMethylTaqManModuleInstance().delete(seqNo, IAppParameters.METHYL_STRAND_OLIGO_TYPE_ANTISENSE);
     	}
     	
     	if(searchStrandType == IAppParameters.ME_SENSE_STRAND){
-    		DBModuleFactory.getMethylTaqManPrimerModule().delete(seqNo, 0);
+    		DBModuleFactory.getMethylTaqManPrimerModule().delete(seqNo, IAppParameters.METHYL_STRAND_OLIGO_TYPE_SENSE);
     	}
     	else if(searchStrandType == IAppParameters.ME_ANTI_SENSE_STRAND){
-    		DBModuleFactory.getMethylTaqManPrimerModule().delete(seqNo, 1);
+    		DBModuleFactory.getMethylTaqManPrimerModule().delete(seqNo, IAppParameters.METHYL_STRAND_OLIGO_TYPE_ANTISENSE);
     	}
     	
     	if(searchStrandType == IAppParameters.ME_SENSE_STRAND){

@@ -204,11 +204,11 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
     	String msqDes = "";	
     	List list = new ArrayList();
     	// methylated, unmethylated and untreated primer pair types of the strand
-    	if(methylOligoType == 0){
+    	if(methylOligoType == IAppParameters.METHYL_STRAND_OLIGO_TYPE_SENSE){
 	    	list.add(new Integer(IAppParameters.ME_SENSE_STRAND));
 	    	list.add(new Integer(IAppParameters.UM_SENSE_STRAND));
 	    	list.add(new Integer(IAppParameters.UT_SENSE_STRAND));	    		    	
-    	}else if(methylOligoType == 1){
+    	}else if(methylOligoType == IAppParameters.METHYL_STRAND_OLIGO_TYPE_ANTISENSE){
 	    	list.add(new Integer(IAppParameters.ME_ANTI_SENSE_STRAND));
 	    	list.add(new Integer(IAppParameters.UM_ANTI_SENSE_STRAND));	    	
 	    	list.add(new Integer(IAppParameters.UT_ANTI_SENSE_STRAND));	    		    	
@@ -243,11 +243,11 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
     public void delete(int seqNo,List primerPNoStrList, int methylStrandOligoType) 
     {
     	List list = new ArrayList();
-    	if(methylStrandOligoType == 0){
+    	if(methylStrandOligoType == IAppParameters.METHYL_STRAND_OLIGO_TYPE_SENSE){
 	    	list.add(new Integer(IAppParameters.ME_SENSE_STRAND));
 	    	list.add(new Integer(IAppParameters.UM_SENSE_STRAND));
 	    	list.add(new Integer(IAppParameters.UT_SENSE_STRAND));	    		    	
-    	}else if(methylStrandOligoType == 1){
+    	}else if(methylStrandOligoType == IAppParameters.METHYL_STRAND_OLIGO_TYPE_ANTISENSE){
 	    	list.add(new Integer(IAppParameters.ME_ANTI_SENSE_STRAND));
 	    	list.add(new Integer(IAppParameters.UM_ANTI_SENSE_STRAND));	    	
 	    	list.add(new Integer(IAppParameters.UT_ANTI_SENSE_STRAND));	    		    	
@@ -358,11 +358,11 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
     						int strandType, 
     						int seqNo){
     	List list = new ArrayList();
-    	if(strandType == 0){
+    	if(strandType == IAppParameters.METHYL_STRAND_OLIGO_TYPE_SENSE){
 	    	list.add(new Integer(IAppParameters.ME_SENSE_STRAND));
 	    	list.add(new Integer(IAppParameters.UM_SENSE_STRAND));
 	    	list.add(new Integer(IAppParameters.UT_SENSE_STRAND));	    		    	
-    	}else if(strandType == 1){
+    	}else if(strandType == IAppParameters.METHYL_STRAND_OLIGO_TYPE_ANTISENSE){
 	    	list.add(new Integer(IAppParameters.ME_ANTI_SENSE_STRAND));
 	    	list.add(new Integer(IAppParameters.UM_ANTI_SENSE_STRAND));	    	
 	    	list.add(new Integer(IAppParameters.UT_ANTI_SENSE_STRAND));	    		    	
@@ -578,9 +578,9 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
          int methylSeqType = -1;
          String label = "";
          String oligoStrandLabel = "";
-         if(methylOligoStrandType==0)
+         if(methylOligoStrandType==IAppParameters.METHYL_STRAND_OLIGO_TYPE_SENSE)
          	oligoStrandLabel = MenuBundle.getValue("SENSE");			    
-         else if(methylOligoStrandType==1)
+         else if(methylOligoStrandType==IAppParameters.METHYL_STRAND_OLIGO_TYPE_ANTISENSE)
          	oligoStrandLabel = MenuBundle.getValue("ANTISENSE");
          		
          HashMap updateMap = new HashMap();           
@@ -940,11 +940,11 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
             									.getQuery(itsSectionName,
             									"UPDATE_CHK_PROPS_QRY_BASED_ON_TYPE_STEP1");
             List list = new ArrayList();
-	    	if(methylStrandOligoType == 0){
+	    	if(methylStrandOligoType == IAppParameters.METHYL_STRAND_OLIGO_TYPE_SENSE){
 		    	list.add(new Integer(IAppParameters.ME_SENSE_STRAND));
 		    	list.add(new Integer(IAppParameters.UM_SENSE_STRAND));
 		    	list.add(new Integer(IAppParameters.UT_SENSE_STRAND));	    		    	
-	    	}else if(methylStrandOligoType == 1){
+	    	}else if(methylStrandOligoType == IAppParameters.METHYL_STRAND_OLIGO_TYPE_ANTISENSE){
 		    	list.add(new Integer(IAppParameters.ME_ANTI_SENSE_STRAND));
 		    	list.add(new Integer(IAppParameters.UM_ANTI_SENSE_STRAND));	    	
 		    	list.add(new Integer(IAppParameters.UT_ANTI_SENSE_STRAND));	    		    	
@@ -1187,11 +1187,11 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
     	int _seqNo = seqNo;
     	String _primerPNoStr = primerPNoStr;
     	
-    	if(oStrandType == 0){
+    	if(oStrandType == IAppParameters.METHYL_STRAND_OLIGO_TYPE_SENSE){
 	    	headingList.add(MenuBundle.getValue("METHYLATED_STRAND_SENSE"));
 	    	headingList.add(MenuBundle.getValue("UNMETHYLATED_STRAND_SENSE"));
 	    	headingList.add(MenuBundle.getValue("UNTREATED_STRAND_SENSE"));	    		    	
-    	}else if(oStrandType == 1){
+    	}else if(oStrandType == IAppParameters.METHYL_STRAND_OLIGO_TYPE_ANTISENSE){
 	    	headingList.add(MenuBundle.getValue("METHYLATED_STRAND_ANTI"));
 	    	headingList.add(MenuBundle.getValue("UNMETHYLATED_STRAND_ANTI"));	    	
 	    	headingList.add(MenuBundle.getValue("UNTREATED_STRAND_ANTI"));	    		    	
