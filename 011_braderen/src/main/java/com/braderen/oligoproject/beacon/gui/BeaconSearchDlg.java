@@ -139,7 +139,7 @@ public class BeaconSearchDlg extends PAbstractDlg {
 		isImportedChk = aOligoImp.isImported();
 		// This reads the Boolean stored under key 2. If that entry is missing, unboxing it throws
 		// a NullPointerException.
-		isPrimerExist = ((Boolean)aMap.get(new Integer(2))).booleanValue();
+		isPrimerExist = ((Boolean)aMap.get(new Integer(IAppParameters.BEACON_OPT_PRIMER_EXIST))).booleanValue();
 		initializeComponents();
 		setLayout();
 		
