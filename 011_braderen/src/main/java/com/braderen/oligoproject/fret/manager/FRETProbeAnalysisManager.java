@@ -247,7 +247,7 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager {
 		AvoidRegions anAvoidRegions = new HomologyAvoidRegions();
 		if (itsPrimerParams.isAvoidCHomology() && !isSnpSelected) {
 			try {
-				anAvoidRegions.addAvoidedRegions(0, DBModuleFactory.getBlastModuleInstance()
+				anAvoidRegions.addAvoidedRegions(HomologyAvoidRegions.HOMOLOGY_TYPE, DBModuleFactory.getBlastModuleInstance()
 						.getCHomologySeqList(aSeqInfo.getSeqNo()));
 			} catch (Exception ex) {
 				ex.printStackTrace();

@@ -104,7 +104,7 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
 				itsAvoidRegionList = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(itsSeqInfo.getSeqNo());
 			
 			AvoidRegions itsAvoidRegions = new HomologyAvoidRegions();
-			itsAvoidRegions.addAvoidedRegions(0, itsAvoidRegionList);
+			itsAvoidRegions.addAvoidedRegions(HomologyAvoidRegions.HOMOLOGY_TYPE, itsAvoidRegionList);
 			
 			//to set primers for multiplex primers
 			itsParameter.setAlternateOligoCount(0);

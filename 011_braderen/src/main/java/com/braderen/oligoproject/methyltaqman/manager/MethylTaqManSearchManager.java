@@ -414,7 +414,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
                 }
                 AvoidRegions avoidedRgns = new HomologyAvoidRegions();
                 // Avoid C homology regions
-                avoidedRgns.addAvoidedRegions(0, cHomologyList);
+                avoidedRgns.addAvoidedRegions(HomologyAvoidRegions.HOMOLOGY_TYPE, cHomologyList);
                 
                 // Search Primer
                 com.braderen.common.methylprimer.analysis.MethylTaqManPrimerSearch primerAnalysis = 

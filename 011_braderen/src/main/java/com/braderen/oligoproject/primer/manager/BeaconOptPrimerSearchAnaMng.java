@@ -169,7 +169,7 @@ private void beaconOptPrimerSearch()
 			}
 
 		   	AvoidRegions avoidRegions = new HomologyAvoidRegions();
-		   	avoidRegions.addAvoidedRegions(0, cHomologySeqList);
+		   	avoidRegions.addAvoidedRegions(HomologyAvoidRegions.HOMOLOGY_TYPE, cHomologySeqList);
 
             String suppliedSeq = getSeqFromDB(aSelSeqInfo.getSeqNo());
             Snp aSnp = getSnpFromDB(aSelSeqInfo);
@@ -260,7 +260,7 @@ public void addManuaPrimer()
         cHomologySeqList = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(aSelSeqInfo.getSeqNo());
 
         avoidRegions = new HomologyAvoidRegions();
-        avoidRegions.addAvoidedRegions(0, cHomologySeqList);
+        avoidRegions.addAvoidedRegions(HomologyAvoidRegions.HOMOLOGY_TYPE, cHomologySeqList);
 		
 		if(itsParameter.getPrimerSearchType() == IAppParameters.NASBA_PRIMER_SEARCH) 
 		{
@@ -481,7 +481,7 @@ public void beaconOptMultiplexPrimerSearch()
 			}
 
 		   	AvoidRegions avoidRegions = new HomologyAvoidRegions();
-		   	avoidRegions.addAvoidedRegions(0, cHomologySeqList);
+		   	avoidRegions.addAvoidedRegions(HomologyAvoidRegions.HOMOLOGY_TYPE, cHomologySeqList);
 
 			if(itsParameter.getPrimerSearchType() == IAppParameters.DEFAULT_PRIMER_SEARCH)
 				analysis = new PrimerAnalysisBase(suppliedSeq, aSnp,

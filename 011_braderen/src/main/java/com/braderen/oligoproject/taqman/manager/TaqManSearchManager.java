@@ -596,7 +596,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 						
 						//to get the regions to be avoided 
 						AvoidRegions avoidRegions = new HomologyAvoidRegions();
-						avoidRegions.addAvoidedRegions(0, cHmList);
+						avoidRegions.addAvoidedRegions(HomologyAvoidRegions.HOMOLOGY_TYPE, cHmList);
 
 						TaqManPrimerSearch primerAnalysis = new TaqManPrimerSearch(itsSearchPrgModel, 
 								(TaqManPrimerParams)itsTqPrimerParams, itsRConds,itsSelSeqInfo, taqAnalysis.getOrigSeq(), start_end,
@@ -2585,7 +2585,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 		
 			//to get the regions to be avoided 
 			AvoidRegions  avoidRegions= new HomologyAvoidRegions();
-			avoidRegions.addAvoidedRegions(0, homologylst);
+			avoidRegions.addAvoidedRegions(HomologyAvoidRegions.HOMOLOGY_TYPE, homologylst);
 			// The primer parameters are replaced by the ones read from the database. If the try
 			// block throws before the evaluator is built, the call below fails on null.
 			itsTqPrimerParams = itsLastTaqSearchParams.getTaqManPrimerParameters();
@@ -2735,7 +2735,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			//to get the secondary homology associated with selected seqInfo
 			if(itsTqPrimerParams.isAvoidCHomology()) 
 				homologylst = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(itsSelSeqInfo.getSeqNo());
-			avoidRegions.addAvoidedRegions(0, homologylst);
+			avoidRegions.addAvoidedRegions(HomologyAvoidRegions.HOMOLOGY_TYPE, homologylst);
 		} 
 		catch (Exception e) 
 		{
@@ -3125,7 +3125,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 						
 				//to get the regions to be avoided 
 				AvoidRegions avoidRegions = new HomologyAvoidRegions();
-				avoidRegions.addAvoidedRegions(0, cHmList);
+				avoidRegions.addAvoidedRegions(HomologyAvoidRegions.HOMOLOGY_TYPE, cHmList);
 
 				TaqManPrimerSearch primerAnalysis = new TaqManPrimerSearch(itsSearchPrgModel, 
 										(TaqManPrimerParams)itsTqPrimerParams, 
