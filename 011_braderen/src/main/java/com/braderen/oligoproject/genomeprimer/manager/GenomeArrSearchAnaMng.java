@@ -110,7 +110,7 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
 			itsParameter.setAlternateOligoCount(0);
 						
 			//delete segment fragements of selected sequence
-			if(itsSelNSequence.getGNSearchStatus() == 1)
+			if(itsSelNSequence.getGNSearchStatus() == NSequence.GENOME_ANALYSIS_DONE)
 				deleteFragements(itsSelNSequence.getSeqNo());
 			
 			//analysis search option hold
