@@ -2,6 +2,7 @@ package com.braderen.oligoproject.cpgisland.gui;
 
 import com.braderen.common.cpgisland.data.CpGIsland;
 import com.braderen.common.cpgisland.data.CpGIslandSearchParameters;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.Range;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.oligoproject.MSGBundle;
@@ -884,7 +885,7 @@ private void showCpGIslandFileChooser() {
     // taken as the file, so the existence check below applies to that path.
     PFileChooser cpgFC = itsTopFrame.createFileChooser(1007, dirName.trim());
     File file=new File(dirName.trim());
-    if(PApplication.itsOS==1){
+    if(PApplication.itsOS==IAppParameters.WIN_OS){
         cpgFC.setDialogType(JFileChooser.OPEN_DIALOG);
         cpgFC.setDialogTitle(MSGBundle.getValue("SELECT_FILECHOOSER_DLG_TITLE"));
         cpgFC.removeChoosableFileFilter(cpgFC.getAcceptAllFileFilter());
@@ -892,7 +893,7 @@ private void showCpGIslandFileChooser() {
     }
     if (cpgFC.showOpenDialog(itsTopFrame) == JFileChooser.APPROVE_OPTION) {
         File f = null;
-            if(PApplication.itsOS==1)
+            if(PApplication.itsOS==IAppParameters.WIN_OS)
                 f = cpgFC.getSelectedFile();
             else
                 f = cpgFC.getCurrentDirectory();

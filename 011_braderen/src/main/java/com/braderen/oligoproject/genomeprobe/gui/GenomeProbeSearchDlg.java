@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.genomeprobe.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.genomeprobe.data.GenomeProbeParameterFactory;
@@ -195,7 +196,7 @@ public class GenomeProbeSearchDlg extends PAbstractDlg
 		initializeComponents();
 		setLayout();
 
-		if (PApplication.itsOS == 2) {
+		if (PApplication.itsOS == IAppParameters.MAC_OS) {
 			CommonUtils.setDialogMnemonics(this);
 		}
 

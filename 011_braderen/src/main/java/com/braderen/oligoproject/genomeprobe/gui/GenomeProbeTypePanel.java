@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.genomeprobe.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.genomeprobe.data.GenomeProbeParameterFactory;
 import com.braderen.common.genomeprobe.data.GenomeProbeParameters;
@@ -1595,7 +1596,7 @@ public class GenomeProbeTypePanel extends JPanel
 	 {
 		 // On OS code 2 an extra step runs before the dialog is shown; the dialog is modal, so the
 		 // return happens only after it closes.
-		 if(PApplication.itsOS ==2)
+		 if(PApplication.itsOS ==IAppParameters.MAC_OS)
 		 {
 			 CommonUtils.setDialogMnemonics(this);
 			 setVisible(true);	 

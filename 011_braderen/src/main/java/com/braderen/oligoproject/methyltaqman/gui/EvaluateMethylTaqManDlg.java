@@ -2022,7 +2022,7 @@ public class EvaluateMethylTaqManDlg extends AbstractAdvDlg {
 	private void removeMnemonics() {
 		// Mnemonics are removed only on the operating system with code 2, after the panel has been
 		// rebuilt.
-		if (PApplication.itsOS == 2) {
+		if (PApplication.itsOS == IAppParameters.MAC_OS) {
 			CommonUtils.setDialogMnemonics(this);
 		}
 	}

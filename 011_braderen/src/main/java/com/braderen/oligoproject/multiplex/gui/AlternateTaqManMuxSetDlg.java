@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.multiplex.gui;
 
 import com.braderen.common.general.data.HeaderUnitModel;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.multiplex.data.SelectedMuxGroupInfo;
 import com.braderen.oligoproject.MSGBundle;
@@ -813,7 +814,7 @@ public class AlternateTaqManMuxSetDlg extends PAbstractDlg {
     itsMuxSetResultTbl.getTableHeader().setPreferredSize(new Dimension(setResultTableHeaderWidth, setResultTableHeaderHeight + 15));
 
     // On OS code 2 an extra platform step runs before the dialog is shown.
-    if (PApplication.itsOS == 2) {
+    if (PApplication.itsOS == IAppParameters.MAC_OS) {
       CommonUtils.setDialogMnemonics(this);
       setVisible(true);
     } else {

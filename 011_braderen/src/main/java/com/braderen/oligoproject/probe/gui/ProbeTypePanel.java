@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.probe.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.probe.data.ProbeParameterFactory;
 import com.braderen.common.probe.data.ProbeParameters;
@@ -1558,7 +1559,7 @@ public class ProbeTypePanel extends JPanel {
         public int showDlg() {
             // On this OS value the dialog goes through an extra call before it is shown. Both
             // branches then show it modally.
-            if( PApplication.itsOS == 2 ) {
+            if( PApplication.itsOS == IAppParameters.MAC_OS ) {
                CommonUtils.setDialogMnemonics(this);
                setVisible(true);
             }else{

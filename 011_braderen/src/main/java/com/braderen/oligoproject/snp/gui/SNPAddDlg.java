@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.snp.gui;
 
 import com.braderen.common.database.Database;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.sequence.data.SeqFeature;
@@ -93,7 +94,7 @@ public class SNPAddDlg extends PAbstractDlg
 
 		// set layout
 		setLayout();
-		if (PApplication.itsOS == 2)
+		if (PApplication.itsOS == IAppParameters.MAC_OS)
 			CommonUtils.setDialogMnemonics(this);
 
 		pack();
@@ -133,7 +134,7 @@ public class SNPAddDlg extends PAbstractDlg
 		super.pack();
 		setModal(true);
 		setResizable(false);
-		if (PApplication.itsOS == 2)
+		if (PApplication.itsOS == IAppParameters.MAC_OS)
 			setSize(getPreferredSize().width - 50, 325);
 		else
 			setSize(getPreferredSize().width - 100, 325);

@@ -3057,7 +3057,7 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 	 *
 	 */
 	private void removeMnemonics() {
-		if (PApplication.itsOS == 2) {
+		if (PApplication.itsOS == IAppParameters.MAC_OS) {
 			CommonUtils.setDialogMnemonics(this);
 		}
 	}

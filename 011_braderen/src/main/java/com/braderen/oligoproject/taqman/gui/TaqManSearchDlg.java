@@ -4851,7 +4851,7 @@ private boolean checkForCrossHomology()
             setLayout();		
             pack();
             // Runs only when PApplication.itsOS equals 2.
-            if( PApplication.itsOS == 2 )
+            if( PApplication.itsOS == IAppParameters.MAC_OS )
                 CommonUtils.setDialogMnemonics(this);
             setVisible( true );
             return itsOption;

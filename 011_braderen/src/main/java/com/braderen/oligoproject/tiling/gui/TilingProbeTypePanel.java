@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.tiling.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.tiling.data.TilingProbeParameterFactory;
 import com.braderen.common.tiling.data.TilingProbeParameters;
@@ -1364,7 +1365,7 @@ public class TilingProbeTypePanel extends JPanel
 	   {
             // OS type 2 gets extra preparation before the dialog is shown; the call blocks because
             // the dialog is modal.
-            if (PApplication.itsOS==2 )
+            if (PApplication.itsOS==IAppParameters.MAC_OS )
 		       {     	 
 			     CommonUtils.setDialogMnemonics(this);
 			     setVisible(true);
