@@ -447,20 +447,20 @@ public class TaqManSearchDlg extends PAbstractDlg {
         itsTaqManParamsFactory = aTaqManParamsFactory;
         itsBlastNotPerformedSeqList = anBlastNotPerformedSeqList;
         itsTemplateNotPerformedSeqList = anTemplateNotPerformedSeqList;
-        int temp = itsTaqManParamsFactory.getProbeParametere(1).
+        int lnaParamType = itsTaqManParamsFactory.getProbeParametere(1).
                 getTaqManParameters().getTaqManParamType();
 
         //Replace the stored parameters of mode 1 when their type does not fit the SNP status
-        if ((temp == IAppParameters.LNA_SEARCH &&
+        if ((lnaParamType == IAppParameters.LNA_SEARCH &&
              (itsSnpStatus == 1)) ||
-                (temp == IAppParameters.LNA_SNP_SEARCH &&
+                (lnaParamType == IAppParameters.LNA_SNP_SEARCH &&
                  (itsSnpStatus != 1))) {
 
             TaqManParameters aTaqManParameters;
             // Swap the type: a stored 12 becomes 14 and a stored 14 becomes 12. The new entry gets
             // fresh primer and multiplex parameters, so any earlier mode-1 primer and multiplex
             // settings are dropped as well.
-            if (temp == IAppParameters.LNA_SEARCH) {
+            if (lnaParamType == IAppParameters.LNA_SEARCH) {
                 aTaqManParameters = new TaqManParameters(IAppParameters.LNA_SNP_SEARCH);
             } else {
                 aTaqManParameters = new TaqManParameters(IAppParameters.LNA_SEARCH);
@@ -487,16 +487,16 @@ public class TaqManSearchDlg extends PAbstractDlg {
                 itsTaqManParamsFactory.getProbeParametere(itsTaqManParamsFactory.
                 getCurrentModeType()).getTaqManPrimerParameters();
 
-        int aTemp = itsTaqManParamsFactory.getProbeParametere(itsTaqManParamsFactory.
+        int currentParamType = itsTaqManParamsFactory.getProbeParametere(itsTaqManParamsFactory.
                 getCurrentModeType()).
                 getTaqManParameters().getTaqManParamType();
 
         // A parameter type other than 11 in the current mode counts as mode 1. This choice only
         // decides which other mode also gets its avoid flags cleared, and the default mode when
         // the search type is neither 11 nor 12.
-        int aGetCurrentModeType = 0;
-        if (aTemp != IAppParameters.DEFAULT_OLIGO_ANALYSIS) {
-            aGetCurrentModeType = 1;
+        int storedModeType = 0;
+        if (currentParamType != IAppParameters.DEFAULT_OLIGO_ANALYSIS) {
+            storedModeType = 1;
         }
 
         isTemplateSearchedOnSeq = true;
@@ -512,7 +512,7 @@ public class TaqManSearchDlg extends PAbstractDlg {
 
             // Both modes are cleared so that switching between them in the dialog does not bring
             // back the avoidance options under an SNP status.
-            if (aGetCurrentModeType == 0) {
+            if (storedModeType == 0) {
                 itsTaqManParamsFactory.getProbeParametere(1).getTaqManPrimerParameters().
                         setAvoidCHomology(isCHomologySearchedOnSeq);
                 itsTaqManParamsFactory.getProbeParametere(1).getTaqManPrimerParameters().
@@ -525,7 +525,7 @@ public class TaqManSearchDlg extends PAbstractDlg {
             }
         }
 
-        int aModeType = aGetCurrentModeType;
+        int aModeType = storedModeType;
 
         // An explicit search type overrides the mode derived from the stored parameters. Type 12
         // selects mode 1 and type 11 selects mode 0. The field defaults to 11, so constructor 1
