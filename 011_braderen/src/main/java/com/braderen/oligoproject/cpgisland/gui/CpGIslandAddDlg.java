@@ -10,6 +10,7 @@ import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.QueryBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
+import com.braderen.oligoproject.general.gui.GUIConstants;
 import com.braderen.oligoproject.general.gui.PAbstractDlg;
 import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.oligoproject.general.gui.ViewLog;
@@ -883,7 +884,7 @@ private void showCpGIslandFileChooser() {
     dirName = System.getProperty("user.dir");
     // On platform code 1, the chosen file is used. Otherwise, the chooser's current directory is
     // taken as the file, so the existence check below applies to that path.
-    PFileChooser cpgFC = itsTopFrame.createFileChooser(1007, dirName.trim());
+    PFileChooser cpgFC = itsTopFrame.createFileChooser(GUIConstants.OPEN_CPGISLAND_LOC_FILECHOOSER, dirName.trim());
     File file=new File(dirName.trim());
     if(PApplication.itsOS==IAppParameters.WIN_OS){
         cpgFC.setDialogType(JFileChooser.OPEN_DIALOG);

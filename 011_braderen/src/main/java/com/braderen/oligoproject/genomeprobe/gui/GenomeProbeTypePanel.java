@@ -8,6 +8,7 @@ import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
+import com.braderen.oligoproject.general.gui.GUIConstants;
 import com.braderen.oligoproject.general.gui.PAbstractDlg;
 import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.oligoproject.probe.ProbeBundle;
@@ -952,7 +953,7 @@ public class GenomeProbeTypePanel extends JPanel
                 
 				// Each approved choice remembers its folder, so the next chooser opens where the
 				// user last was.
-				PFileChooser aFileChooser = itsTopFrame.createFileChooser(1004 ,itsLastOpenedDir);
+				PFileChooser aFileChooser = itsTopFrame.createFileChooser(GUIConstants.OPEN_GENOME_SEQUENCE_FILECHOOSER ,itsLastOpenedDir);
 				int option =  JFileChooser.APPROVE_OPTION;
 				option = aFileChooser.showOpenDialog(itsTopFrame) ;
               

@@ -8,6 +8,7 @@ import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
+import com.braderen.oligoproject.general.gui.GUIConstants;
 import com.braderen.oligoproject.general.gui.PAbstractDlg;
 import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.oligoproject.probe.ProbeBundle;
@@ -50,6 +51,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
@@ -721,11 +723,11 @@ public class TilingProbeTypePanel extends JPanel
 	  {
 		  public void actionPerformed(ActionEvent ae)
 		  {
-			PFileChooser fc = itsTopFrame.createFileChooser(1004, itsLastOpenedDir);
+			PFileChooser fc = itsTopFrame.createFileChooser(GUIConstants.OPEN_GENOME_SEQUENCE_FILECHOOSER, itsLastOpenedDir);
 			
 			// A return value of 0 means the user accepted a file; the folder is remembered for the
 			// next time the chooser opens.
-			if (fc.showOpenDialog(itsTopFrame) == 0)
+			if (fc.showOpenDialog(itsTopFrame) == JFileChooser.APPROVE_OPTION)
 			{
 				itsLastOpenedDir =fc.getCurrentDirectory().getAbsolutePath();
 				itsBrowseText.setText(fc.getSelectedFile().getAbsoluteFile().toString());
