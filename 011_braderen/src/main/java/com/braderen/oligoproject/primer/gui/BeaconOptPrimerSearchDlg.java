@@ -11,6 +11,7 @@ import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.PAppDataBase;
+import com.braderen.oligoproject.general.gui.GUIConstants;
 import com.braderen.oligoproject.general.gui.PAbstractDlg;
 import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.toolkit300.help.HelpDialog;
@@ -2216,7 +2217,7 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg
 
 			TopFrame itsParentFrame1 = ((TopFrame) this.getParent());
 
-			itsParentFrame1.getSeqInfoTabPane().setSelectedIndex(1);
+			itsParentFrame1.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 			itsParentFrame1.updatedRowSelection(itsBlastNotPerformedSeqList);
 			itsParentFrame1.blastSearch();
 
@@ -2278,7 +2279,7 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg
 
 			TopFrame itsParentFrame1 = ((TopFrame) this.getParent());
 
-			itsParentFrame1.getSeqInfoTabPane().setSelectedIndex(1);
+			itsParentFrame1.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 			itsParentFrame1.updatedRowSelection(itsTemplateNotPerformedSeqList);
 			itsParentFrame1.templateStructSearch();
 

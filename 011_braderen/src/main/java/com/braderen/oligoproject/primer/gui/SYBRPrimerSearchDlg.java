@@ -8,6 +8,7 @@ import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
+import com.braderen.oligoproject.general.gui.GUIConstants;
 import com.braderen.oligoproject.general.gui.PAbstractDlg;
 import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.toolkit300.help.HelpDialog;
@@ -716,7 +717,7 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 		if (anOption == JOptionPane.YES_OPTION) {
 			dispose();
 			TopFrame aFrame = itsParentFrame;
-			aFrame.getSeqInfoTabPane().setSelectedIndex(1);
+			aFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 			aFrame.updatedRowSelection(aSeqList);
 			if (isBlast) {
 				aFrame.blastSearch();

@@ -10,6 +10,7 @@ import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
+import com.braderen.oligoproject.general.gui.GUIConstants;
 import com.braderen.oligoproject.general.gui.PAbstractDlg;
 import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.oligoproject.probe.ProbeBundle;
@@ -251,7 +252,7 @@ public class ScorpionSearchDlg extends PAbstractDlg {
 				JOptionPane.INFORMATION_MESSAGE, null, anOptions, anOptions[0]);
 		if (anOption == JOptionPane.YES_OPTION) {
 			dispose();
-			itsParentFrame.getSeqInfoTabPane().setSelectedIndex(1);
+			itsParentFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
 			itsParentFrame.updatedRowSelection(aSeqList);
 			if (isBlast) {
 				itsParentFrame.blastSearch();

@@ -19,6 +19,7 @@ import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.database.PAppDataBase;
 import com.braderen.oligoproject.general.gui.AbstractAdvDlg;
+import com.braderen.oligoproject.general.gui.GUIConstants;
 import com.braderen.oligoproject.general.gui.PAbstractDlg;
 import com.braderen.oligoproject.general.gui.ReactionConditionDlg;
 import com.braderen.oligoproject.general.gui.TopFrame;
@@ -4211,7 +4212,7 @@ private boolean checkForCrossHomology()
              // The parent must be a TopFrame, or this cast throws. The seq-info tab at index 1 is
              // selected, and the pending rows are selected before the search starts.
              TopFrame tpFrame = (TopFrame) getParent();
-             tpFrame.getSeqInfoTabPane().setSelectedIndex(1);
+             tpFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
              tpFrame.updatedRowSelection(itsBlastNotPerformedSeqList);
              tpFrame.blastSearch();
 
@@ -4284,7 +4285,7 @@ private boolean checkForCrossHomology()
                  {
                    dispose();
                  TopFrame tpFrame = (TopFrame) getParent();
-                 tpFrame.getSeqInfoTabPane().setSelectedIndex(1);
+                 tpFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
                 tpFrame.updatedRowSelection(itsTemplateNotPerformedSeqList);
                   tpFrame.templateStructSearch();
 
