@@ -560,9 +560,9 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 					String strSearchType = "";
 					int searchType = rs.getInt( "MUXGROUPSEARCHTYPE" );
 					
-					if( searchType == 11 )
+					if( searchType == IAppParameters.DEFAULT_OLIGO_ANALYSIS )
 						strSearchType = "Standard";
-					else if( searchType == 12 )
+					else if( searchType == IAppParameters.LNA_SEARCH )
 						strSearchType = "LNA";
 					
 					vMuxGrpDetVector.add( strSearchStatus + "-" + strSearchType );
@@ -1873,10 +1873,10 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 				String mgsStatus = rs.getString( "MUXGROUPSEARCHSTATUS" );
 				int mgsType = rs.getInt( "MUXGROUPSEARCHTYPE" );
 				String mgsName = "";
-				if ( mgsType == 11 ) {
+				if ( mgsType == IAppParameters.DEFAULT_OLIGO_ANALYSIS ) {
 					mgsName = "Standard";
 				}
-				else if ( mgsType == 12 ) {
+				else if ( mgsType == IAppParameters.LNA_SEARCH ) {
 					mgsName = "LNA";
 				}
 				
