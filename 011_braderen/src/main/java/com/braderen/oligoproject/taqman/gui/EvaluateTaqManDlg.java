@@ -646,7 +646,7 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 		} else {
 			// For persisted mode 1, setTextValues runs twice here: once inside this branch and
 			// once below.
-			if (itsEvalTaqManParamsFactory.getCurrentModeType() == 1) {
+			if (itsEvalTaqManParamsFactory.getCurrentModeType() == TaqManParamsFactory.LNA) {
 				if (itsSearchType == 1) {
 					setTextValues();
 				}
@@ -3090,8 +3090,8 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 			aTaqManParamsFactory = new TaqManParamsFactory(IAppParameters.LNA_EVAL);
 		}
 		// reset avoid cross homology and the stored sequences for evaluation modes
-		if ((aTaqManParamsFactory.getCurrentModeType() == 0)
-				|| (aTaqManParamsFactory.getCurrentModeType() == 1)) {
+		if ((aTaqManParamsFactory.getCurrentModeType() == TaqManParamsFactory.DEFAULT)
+				|| (aTaqManParamsFactory.getCurrentModeType() == TaqManParamsFactory.LNA)) {
 			EvaluateTaqManSearchParameters aTaqManSearchParameters = aTaqManParamsFactory.getEvalProbeParameters(aTaqManParamsFactory.getCurrentModeType());
 			aTaqManSearchParameters.getTaqManParameters().setAvoidCHomology(false);
 			String[] aSeqs=new String[2];
@@ -3480,10 +3480,10 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 					if (itsOligoTypeCmbBox.getSelectedIndex() == EVAL_SENSE_PRIMER
 							|| itsOligoTypeCmbBox.getSelectedIndex() == EVAL_ANTISENSE_PRIMER) {
 						itsEvalTaqManParamsFactory
-								.setCurrentModeType(2);
+								.setCurrentModeType(TaqManParamsFactory.EVAL_COMPATIBLE_PRIMER_SEARCH_DEFAULT);
 
 						itsCompatiblePrimerTaqManSearchParameters = itsEvalTaqManParamsFactory
-								.getProbeParametere(2);
+								.getProbeParametere(TaqManParamsFactory.EVAL_COMPATIBLE_PRIMER_SEARCH_DEFAULT);
 						// update primer pair information to temp var when
 						// information is wrritten to taqmanparams and taqman
 						// primer parameter
@@ -3495,10 +3495,10 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 						if (itsOligoTypeCmbBox.getSelectedIndex() == EVAL_TAQMAN
 								|| itsOligoTypeCmbBox.getSelectedIndex() == EVAL_PRIMER
 								|| itsOligoTypeCmbBox.getSelectedIndex() == EVAL_BOTH) {
-							itsEvalTaqManParamsFactory.setCurrentModeType(0);
+							itsEvalTaqManParamsFactory.setCurrentModeType(TaqManParamsFactory.DEFAULT);
 
 							itsEvalTaqManSearchParameters = itsEvalTaqManParamsFactory
-									.getEvalProbeParameters(0);
+									.getEvalProbeParameters(TaqManParamsFactory.DEFAULT);
 							// update primer pair information to temp var when
 							// information is wrritten to taqmanparams and taqman
 							// primer parameter
@@ -3522,9 +3522,9 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 					if (itsOligoTypeCmbBox.getSelectedIndex() == EVAL_SENSE_PRIMER
 							|| itsOligoTypeCmbBox.getSelectedIndex() == EVAL_ANTISENSE_PRIMER) {
 						itsEvalTaqManParamsFactory
-								.setCurrentModeType(3);
+								.setCurrentModeType(TaqManParamsFactory.EVAL_COMPATIBLE_PRIMER_SEARCH_LNA);
 						itsCompatiblePrimerTaqManSearchParameters = itsEvalTaqManParamsFactory
-								.getProbeParametere(3);
+								.getProbeParametere(TaqManParamsFactory.EVAL_COMPATIBLE_PRIMER_SEARCH_LNA);
 						// update primer pair information to temp var when
 						// information is wrritten to taqmanparams and taqman
 						// primer parameter
@@ -3537,9 +3537,9 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 								|| itsOligoTypeCmbBox.getSelectedIndex() == EVAL_PRIMER
 								|| itsOligoTypeCmbBox.getSelectedIndex() == EVAL_BOTH) {
 							itsEvalTaqManParamsFactory
-									.setCurrentModeType(1);
+									.setCurrentModeType(TaqManParamsFactory.LNA);
 							itsEvalTaqManSearchParameters = itsEvalTaqManParamsFactory
-									.getEvalProbeParameters(1);
+									.getEvalProbeParameters(TaqManParamsFactory.LNA);
 							// update primer pair information to temp var when
 							// information is wrritten to taqmanparams and taqman
 							// primer parameter
@@ -3689,10 +3689,10 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 					if (itsOligoTypeCmbBox.getSelectedIndex() == EVAL_SENSE_PRIMER
 							|| itsOligoTypeCmbBox.getSelectedIndex() == EVAL_ANTISENSE_PRIMER) {
 						itsEvalTaqManParamsFactory
-								.setCurrentModeType(2);
+								.setCurrentModeType(TaqManParamsFactory.EVAL_COMPATIBLE_PRIMER_SEARCH_DEFAULT);
 						
 						itsCompatiblePrimerTaqManSearchParameters = itsEvalTaqManParamsFactory
-								.getProbeParametere(2);
+								.getProbeParametere(TaqManParamsFactory.EVAL_COMPATIBLE_PRIMER_SEARCH_DEFAULT);
 						// update primer pair information to temp var when
 						// information is wrritten to taqmanparams and taqman
 						// primer parameter
@@ -3705,9 +3705,9 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 								|| itsOligoTypeCmbBox.getSelectedIndex() == EVAL_PRIMER
 								|| itsOligoTypeCmbBox.getSelectedIndex() == EVAL_BOTH) {
 							itsEvalTaqManParamsFactory
-									.setCurrentModeType(0);
+									.setCurrentModeType(TaqManParamsFactory.DEFAULT);
 							itsEvalTaqManSearchParameters = itsEvalTaqManParamsFactory
-									.getEvalProbeParameters(0);
+									.getEvalProbeParameters(TaqManParamsFactory.DEFAULT);
 							// update primer pair information to temp var when
 							// information is wrritten to taqmanparams and taqman
 							// primer parameter
@@ -3724,9 +3724,9 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 					if (itsOligoTypeCmbBox.getSelectedIndex() == EVAL_SENSE_PRIMER
 							|| itsOligoTypeCmbBox.getSelectedIndex() == EVAL_ANTISENSE_PRIMER) {
 						itsEvalTaqManParamsFactory
-								.setCurrentModeType(3);
+								.setCurrentModeType(TaqManParamsFactory.EVAL_COMPATIBLE_PRIMER_SEARCH_LNA);
 						itsCompatiblePrimerTaqManSearchParameters = itsEvalTaqManParamsFactory
-								.getProbeParametere(3);
+								.getProbeParametere(TaqManParamsFactory.EVAL_COMPATIBLE_PRIMER_SEARCH_LNA);
 						// update primer pair information to temp var when
 						// information is wrritten to taqmanparams and taqman
 						// primer parameter
@@ -3739,9 +3739,9 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 								|| itsOligoTypeCmbBox.getSelectedIndex() == EVAL_PRIMER
 								|| itsOligoTypeCmbBox.getSelectedIndex() == EVAL_BOTH) {
 							itsEvalTaqManParamsFactory
-									.setCurrentModeType(1);
+									.setCurrentModeType(TaqManParamsFactory.LNA);
 							itsEvalTaqManSearchParameters = itsEvalTaqManParamsFactory
-									.getEvalProbeParameters(1);
+									.getEvalProbeParameters(TaqManParamsFactory.LNA);
 							// update primer pair information to temp var when
 							// information is wrritten to taqmanparams and taqman
 							// primer parameter

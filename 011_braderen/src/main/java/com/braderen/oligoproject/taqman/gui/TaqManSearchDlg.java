@@ -448,7 +448,7 @@ public class TaqManSearchDlg extends PAbstractDlg {
         itsTaqManParamsFactory = aTaqManParamsFactory;
         itsBlastNotPerformedSeqList = anBlastNotPerformedSeqList;
         itsTemplateNotPerformedSeqList = anTemplateNotPerformedSeqList;
-        int lnaParamType = itsTaqManParamsFactory.getProbeParametere(1).
+        int lnaParamType = itsTaqManParamsFactory.getProbeParametere(TaqManParamsFactory.LNA).
                 getTaqManParameters().getTaqManParamType();
 
         //Replace the stored parameters of mode 1 when their type does not fit the SNP status
@@ -495,9 +495,9 @@ public class TaqManSearchDlg extends PAbstractDlg {
         // A parameter type other than 11 in the current mode counts as mode 1. This choice only
         // decides which other mode also gets its avoid flags cleared, and the default mode when
         // the search type is neither 11 nor 12.
-        int storedModeType = 0;
+        int storedModeType = TaqManParamsFactory.DEFAULT;
         if (currentParamType != IAppParameters.DEFAULT_OLIGO_ANALYSIS) {
-            storedModeType = 1;
+            storedModeType = TaqManParamsFactory.LNA;
         }
 
         isTemplateSearchedOnSeq = true;
@@ -513,15 +513,15 @@ public class TaqManSearchDlg extends PAbstractDlg {
 
             // Both modes are cleared so that switching between them in the dialog does not bring
             // back the avoidance options under an SNP status.
-            if (storedModeType == 0) {
-                itsTaqManParamsFactory.getProbeParametere(1).getTaqManPrimerParameters().
+            if (storedModeType == TaqManParamsFactory.DEFAULT) {
+                itsTaqManParamsFactory.getProbeParametere(TaqManParamsFactory.LNA).getTaqManPrimerParameters().
                         setAvoidCHomology(isCHomologySearchedOnSeq);
-                itsTaqManParamsFactory.getProbeParametere(1).getTaqManPrimerParameters().
+                itsTaqManParamsFactory.getProbeParametere(TaqManParamsFactory.LNA).getTaqManPrimerParameters().
                         setAvoidTemplateStruct(isTemplateSearchedOnSeq);
             } else {
-                itsTaqManParamsFactory.getProbeParametere(0).getTaqManPrimerParameters().
+                itsTaqManParamsFactory.getProbeParametere(TaqManParamsFactory.DEFAULT).getTaqManPrimerParameters().
                         setAvoidCHomology(isCHomologySearchedOnSeq);
-                itsTaqManParamsFactory.getProbeParametere(0).getTaqManPrimerParameters().
+                itsTaqManParamsFactory.getProbeParametere(TaqManParamsFactory.DEFAULT).getTaqManPrimerParameters().
                         setAvoidTemplateStruct(isTemplateSearchedOnSeq);
             }
         }
@@ -532,9 +532,9 @@ public class TaqManSearchDlg extends PAbstractDlg {
         // selects mode 1 and type 11 selects mode 0. The field defaults to 11, so constructor 1
         // never passes through here.
         if (itsTaqManSearchType == IAppParameters.LNA_SEARCH) {
-            aModeType = 1;
+            aModeType = TaqManParamsFactory.LNA;
         } else if (itsTaqManSearchType == IAppParameters.DEFAULT_OLIGO_ANALYSIS) {
-            aModeType = 0;
+            aModeType = TaqManParamsFactory.DEFAULT;
         }
         // The factory's current mode is changed here as a side effect. Other code that asks the
         // factory for its current mode sees this choice even if the dialog is cancelled.
@@ -611,7 +611,7 @@ public class TaqManSearchDlg extends PAbstractDlg {
         TaqManSearchParameters taqManSearchParameter;
         int lightParamType;
         
-        taqManSearchParameter = itsTaqManParamsFactory.getProbeParametere(3); 
+        taqManSearchParameter = itsTaqManParamsFactory.getProbeParametere(TaqManParamsFactory.MUX_LNA); 
         lightParamType = taqManSearchParameter.getTaqManParameters().getTaqManParamType();
         
         // Slot 3 must hold type 14 when itsSnpStatus is 1 and type 12 otherwise. With 12 and
@@ -652,11 +652,11 @@ public class TaqManSearchDlg extends PAbstractDlg {
 
         // taqSearch names the other parameter slot: 2 when the current set is type 11, otherwise
         // 3. It is then overwritten by the search type.
-        int taqSearch=2;
+        int taqSearch=TaqManParamsFactory.MUX_DEFAULT;
         if (lightParamType==IAppParameters.DEFAULT_OLIGO_ANALYSIS){
-            taqSearch=2;
+            taqSearch=TaqManParamsFactory.MUX_DEFAULT;
         }else
-            taqSearch=3;
+            taqSearch=TaqManParamsFactory.MUX_LNA;
         
         /* Template and c-homology search are switched off for an SNP analysis */
         
@@ -671,16 +671,16 @@ public class TaqManSearchDlg extends PAbstractDlg {
             /* Makes the c-homology and non-template param of the MuXTaqman parameters the same */
             itsTaqManPrimerParameters.setAvoidCHomology(isCHomologySearchedOnSeq);
             itsTaqManPrimerParameters.setAvoidTemplateStruct(isTemplateSearchedOnSeq);
-            if(taqSearch==2){
+            if(taqSearch==TaqManParamsFactory.MUX_DEFAULT){
                 /* Makes the c-homology and template param of the other parameter set 
                                  *  same as taq Man parameter */
-                itsTaqManParamsFactory.getProbeParametere(3).getTaqManPrimerParameters().setAvoidCHomology(isCHomologySearchedOnSeq);
-                itsTaqManParamsFactory.getProbeParametere(3).getTaqManPrimerParameters().setAvoidTemplateStruct(isTemplateSearchedOnSeq);
+                itsTaqManParamsFactory.getProbeParametere(TaqManParamsFactory.MUX_LNA).getTaqManPrimerParameters().setAvoidCHomology(isCHomologySearchedOnSeq);
+                itsTaqManParamsFactory.getProbeParametere(TaqManParamsFactory.MUX_LNA).getTaqManPrimerParameters().setAvoidTemplateStruct(isTemplateSearchedOnSeq);
             }else{
                 /* Makes the c-homology and template param of the other parameter set 
                  * same as taq Man parameter */
-                itsTaqManParamsFactory.getProbeParametere(2).getTaqManPrimerParameters().setAvoidCHomology(isCHomologySearchedOnSeq);
-                itsTaqManParamsFactory.getProbeParametere(2).getTaqManPrimerParameters().setAvoidTemplateStruct(isTemplateSearchedOnSeq);
+                itsTaqManParamsFactory.getProbeParametere(TaqManParamsFactory.MUX_DEFAULT).getTaqManPrimerParameters().setAvoidCHomology(isCHomologySearchedOnSeq);
+                itsTaqManParamsFactory.getProbeParametere(TaqManParamsFactory.MUX_DEFAULT).getTaqManPrimerParameters().setAvoidTemplateStruct(isTemplateSearchedOnSeq);
             }
 
         }
@@ -689,10 +689,10 @@ public class TaqManSearchDlg extends PAbstractDlg {
         // set's type. For example, the current type is 11 and the search type is 13, so slot 2
         // stays active.
         if(itsTaqManSearchType== IAppParameters.LNA_SEARCH) {
-            taqSearch=3;
+            taqSearch=TaqManParamsFactory.MUX_LNA;
         }else
             if(itsTaqManSearchType== IAppParameters.DEFAULT_OLIGO_ANALYSIS) {
-                taqSearch=2;
+                taqSearch=TaqManParamsFactory.MUX_DEFAULT;
         }
         /* this setting chose the correct parameter for taqman search
                  * according to the search type */
@@ -773,7 +773,7 @@ public class TaqManSearchDlg extends PAbstractDlg {
         TaqManSearchParameters taqManSearchParameter;
         int lightParamType;
         
-        taqManSearchParameter = itsTaqManParamsFactory.getProbeParametere(3); 
+        taqManSearchParameter = itsTaqManParamsFactory.getProbeParametere(TaqManParamsFactory.MUX_LNA); 
         lightParamType = taqManSearchParameter.getTaqManParameters().getTaqManParamType();
         
         // This is the same slot 3 type rule as in the other constructor: status 1 needs type 14,
@@ -808,11 +808,11 @@ public class TaqManSearchDlg extends PAbstractDlg {
         itsTaqManPrimerParameters = itsTaqManParamsFactory.getProbeParametere(itsTaqManParamsFactory.getMuxCurrentModeType()).getTaqManPrimerParameters();  
         lightParamType = itsTaqManParamsFactory.getProbeParametere(itsTaqManParamsFactory.getMuxCurrentModeType()).getTaqManParameters().getTaqManParamType();
 
-        int taqSearch=2;
+        int taqSearch=TaqManParamsFactory.MUX_DEFAULT;
         if (lightParamType==IAppParameters.DEFAULT_OLIGO_ANALYSIS){
-            taqSearch=2;
+            taqSearch=TaqManParamsFactory.MUX_DEFAULT;
         }else
-            taqSearch=3;
+            taqSearch=TaqManParamsFactory.MUX_LNA;
         
         /* Template and c-homology search are switched off for an SNP analysis */
         
@@ -827,26 +827,26 @@ public class TaqManSearchDlg extends PAbstractDlg {
             /* Makes the c-homology and non-template param of the MuXTaqman parameters the same */
             itsTaqManPrimerParameters.setAvoidCHomology(isCHomologySearchedOnSeq);
             itsTaqManPrimerParameters.setAvoidTemplateStruct(isTemplateSearchedOnSeq);
-            if(taqSearch==2){
+            if(taqSearch==TaqManParamsFactory.MUX_DEFAULT){
                 /* Makes the c-homology and template param of the other parameter set 
                                  *  same as taq Man parameter */
-                itsTaqManParamsFactory.getProbeParametere(3).getTaqManPrimerParameters().setAvoidCHomology(isCHomologySearchedOnSeq);
-                itsTaqManParamsFactory.getProbeParametere(3).getTaqManPrimerParameters().setAvoidTemplateStruct(isTemplateSearchedOnSeq);
+                itsTaqManParamsFactory.getProbeParametere(TaqManParamsFactory.MUX_LNA).getTaqManPrimerParameters().setAvoidCHomology(isCHomologySearchedOnSeq);
+                itsTaqManParamsFactory.getProbeParametere(TaqManParamsFactory.MUX_LNA).getTaqManPrimerParameters().setAvoidTemplateStruct(isTemplateSearchedOnSeq);
             }else{
                 /* Makes the c-homology and template param of the other parameter set 
                  * same as taq Man parameter */
-                itsTaqManParamsFactory.getProbeParametere(2).getTaqManPrimerParameters().setAvoidCHomology(isCHomologySearchedOnSeq);
-                itsTaqManParamsFactory.getProbeParametere(2).getTaqManPrimerParameters().setAvoidTemplateStruct(isTemplateSearchedOnSeq);
+                itsTaqManParamsFactory.getProbeParametere(TaqManParamsFactory.MUX_DEFAULT).getTaqManPrimerParameters().setAvoidCHomology(isCHomologySearchedOnSeq);
+                itsTaqManParamsFactory.getProbeParametere(TaqManParamsFactory.MUX_DEFAULT).getTaqManPrimerParameters().setAvoidTemplateStruct(isTemplateSearchedOnSeq);
             }
 
         }
         
         // Any other search type keeps the taqSearch derived above.
         if(itsTaqManSearchType== IAppParameters.LNA_SEARCH) {
-            taqSearch=3;
+            taqSearch=TaqManParamsFactory.MUX_LNA;
         }else
             if(itsTaqManSearchType== IAppParameters.DEFAULT_OLIGO_ANALYSIS) {
-                taqSearch=2;
+                taqSearch=TaqManParamsFactory.MUX_DEFAULT;
         }
         /* this setting chose the correct parameter for taqman search
                  * according to the search type */
@@ -3178,13 +3178,13 @@ public class TaqManSearchDlg extends PAbstractDlg {
         {
             if(itsMuxStatus)
             {
-                if(itsTaqManParamsFactory.getMuxCurrentModeType() == 2)
+                if(itsTaqManParamsFactory.getMuxCurrentModeType() == TaqManParamsFactory.MUX_DEFAULT)
                 {
                 
                     itsTaqManParameters = new TaqManParameters();
                 }
                 else
-                if(itsTaqManParamsFactory.getMuxCurrentModeType() == 3 )
+                if(itsTaqManParamsFactory.getMuxCurrentModeType() == TaqManParamsFactory.MUX_LNA )
                 {
                     // In multiplex mode 3, the preset depends on the SNP status. Every other
                     // multiplex mode besides 2 falls back to the same preset as the non-SNP case.
@@ -3198,10 +3198,10 @@ public class TaqManSearchDlg extends PAbstractDlg {
             }
             else
             {
-                if(itsTaqManParamsFactory.getCurrentModeType() == 0 )
+                if(itsTaqManParamsFactory.getCurrentModeType() == TaqManParamsFactory.DEFAULT )
                     itsTaqManParameters = new TaqManParameters();
                 else
-                if(itsTaqManParamsFactory.getCurrentModeType() == 1 && itsSnpStatus==1 )
+                if(itsTaqManParamsFactory.getCurrentModeType() == TaqManParamsFactory.LNA && itsSnpStatus==1 )
                     itsTaqManParameters = new TaqManParameters(IAppParameters.LNA_SNP_SEARCH);
                 else
                     itsTaqManParameters = new TaqManParameters(IAppParameters.LNA_SEARCH);
@@ -4050,11 +4050,11 @@ public  void ParameterTabChanged(ChangeEvent ce)
       {
         setLNAPanelEnable(false);
         taqPrbTyp = IAppParameters.DEFAULT_OLIGO_ANALYSIS;
-        paramModeType = 0;
+        paramModeType = TaqManParamsFactory.DEFAULT;
 
         if(itsMuxStatus)
         {
-          paramModeType= 2;
+          paramModeType= TaqManParamsFactory.MUX_DEFAULT;
         }
         // Each call passes the inverse of the current flag, so consecutive probe-type switches
         // alternate between restoring the saved length ranges and resetting to the defaults.
@@ -4064,11 +4064,11 @@ public  void ParameterTabChanged(ChangeEvent ce)
        {
         taqPrbTyp = IAppParameters.LNA_SEARCH;
         setLNAPanelEnable(true);
-         paramModeType = 1;
+         paramModeType = TaqManParamsFactory.LNA;
 
          if(itsMuxStatus)
          {
-          paramModeType= 3;
+          paramModeType= TaqManParamsFactory.MUX_LNA;
          }
          setLengthRangeLocations(!itsTypeChanged);
         }

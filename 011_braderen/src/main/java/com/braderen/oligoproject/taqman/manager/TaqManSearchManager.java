@@ -3281,13 +3281,13 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			if(taqManSearchType != IAppParameters.DEFAULT_OLIGO_ANALYSIS)
 			{
 				taqML1SearchParam = taqParamsFactory
-				.getProbeParametere(1);
+				.getProbeParametere(TaqManParamsFactory.LNA);
 				taqML1SearchParam.getTaqManParameters().setTaqManParamType(taqManSearchType);
 			}
 			else
 			{
 				taqML1SearchParam = taqParamsFactory
-				.getProbeParametere(0);
+				.getProbeParametere(TaqManParamsFactory.DEFAULT);
 			}
 		}
 		return taqML1SearchParam;
