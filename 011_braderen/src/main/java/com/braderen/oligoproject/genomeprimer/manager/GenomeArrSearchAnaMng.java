@@ -274,7 +274,7 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
 	{
 		// Fragment accession becomes "*" + original + "-PP" + index, e.g. "*X1-PP3".
 		aFragement.setAccNo("*" + aFragement.getAccNo() + "-PP" + selIndex);
-		aFragement.setSeqType(1);
+		aFragement.setSeqType(NSequence.PRIMER_FRAGMENT_SEQ);
 		
 		return PApplication.itsSeqModule.addFragemnetSeq(aFragement);
 	}

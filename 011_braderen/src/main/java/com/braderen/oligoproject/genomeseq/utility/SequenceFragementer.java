@@ -302,7 +302,7 @@ public class SequenceFragementer implements Iterator {
         nSeq.setMseqNo(itsNSequence.getSeqNo());
         nSeq.setOriginalFormat(3);
         nSeq.setSource(0);
-        nSeq.setGNSearchStatus(0);
+        nSeq.setGNSearchStatus(NSequence.GENOME_ANALYSIS_NOTDONE);
         Range range = null;
         BigString bases = null;
         switch (itsFragmentMode) {
