@@ -235,7 +235,7 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg
 
 		// The mode 1 parameter set is changed alongside the current set, so both modes agree on
 		// the multiplex and avoid flags. It is written back into the factory at the end.
-		PrimerParameters advPrimParam = itsParamFactory.getPrimerParametere(1);
+		PrimerParameters advPrimParam = itsParamFactory.getPrimerParametere(BeaconPrimerParamFactory.NASBA);
 
 		// Multiplexing is offered only when more than one range entry was passed in and there is
 		// no SNP status.
@@ -856,7 +856,7 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg
 		else
 		{
 			int curModeType = itsParamFactory.getCurrentModeType();
-			if (curModeType == 0)
+			if (curModeType == BeaconPrimerParamFactory.PCR)
 				itsStdPrimersRBtn.setSelected(true);
 			else
 				itsNASBAPrimersRBtn.setSelected(true);
@@ -1494,7 +1494,7 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg
 
 		int modeType = itsParamFactory.getCurrentModeType();
 		// Mode 1 is the NASBA mode
-		if (modeType == 1)
+		if (modeType == BeaconPrimerParamFactory.NASBA)
 		{
 			max_product_len = BeaconPrimerParams.MAX_PRODLEN_DEFAULT_NASBA;
 			min_product_len = BeaconPrimerParams.MIN_PRODLEN_DEFAULT_NASBA;
@@ -1751,10 +1751,10 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg
 			if (checkBounds())
 			{
 
-				if (itsParamFactory.getCurrentModeType() == 1)
-					itsPrimerSearchParams = itsParamFactory.getPrimerParametere(1);
+				if (itsParamFactory.getCurrentModeType() == BeaconPrimerParamFactory.NASBA)
+					itsPrimerSearchParams = itsParamFactory.getPrimerParametere(BeaconPrimerParamFactory.NASBA);
 				else
-					itsPrimerSearchParams = itsParamFactory.getPrimerParametere(0);
+					itsPrimerSearchParams = itsParamFactory.getPrimerParametere(BeaconPrimerParamFactory.PCR);
 
 				itsAdvanceDlg = new AdvanceBeaconPrimerSearchDlg((BeaconPrimerParams) itsPrimerSearchParams, this, itsAdvPrimerSearchHelpFile, itsAdvPrimerSearchHelpIndex);
 				itsAdvanceDlg.showAdvanceParamDlg(0);
@@ -1769,10 +1769,10 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg
 		{
 			if (checkBounds())
 			{
-				if (itsParamFactory.getCurrentModeType() == 1)
-					itsPrimerSearchParams = itsParamFactory.getPrimerParametere(1);
+				if (itsParamFactory.getCurrentModeType() == BeaconPrimerParamFactory.NASBA)
+					itsPrimerSearchParams = itsParamFactory.getPrimerParametere(BeaconPrimerParamFactory.NASBA);
 				else
-					itsPrimerSearchParams = itsParamFactory.getPrimerParametere(0);
+					itsPrimerSearchParams = itsParamFactory.getPrimerParametere(BeaconPrimerParamFactory.PCR);
 
 				itsAdvanceDlg = new AdvanceBeaconPrimerSearchDlg((BeaconPrimerParams) itsPrimerSearchParams, this, itsAdvPrimerSearchHelpFile, itsAdvPrimerSearchHelpIndex);
 				itsAdvanceDlg.showAdvanceParamDlg(1);
@@ -2309,7 +2309,7 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg
 					// The values entered so far are saved into the old mode's parameters before
 					// switching, so they are kept in the factory.
 					saveValues();
-					int modeType = 1;
+					int modeType = BeaconPrimerParamFactory.NASBA;
 					// The factory's current mode changes together with the working parameters.
 					// writePrimerParam stores them under this mode.
 					itsParamFactory.setCurrentModeType(modeType);
@@ -2325,7 +2325,7 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg
 				if (((JRadioButton) item).isSelected())
 				{
 					saveValues();
-					int modeType = 0;
+					int modeType = BeaconPrimerParamFactory.PCR;
 					itsParamFactory.setCurrentModeType(modeType);
 					itsPrimerSearchParams = itsParamFactory.getPrimerParametere(modeType);
 
