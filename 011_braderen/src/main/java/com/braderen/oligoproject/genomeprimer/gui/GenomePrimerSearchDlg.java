@@ -629,7 +629,7 @@ public class GenomePrimerSearchDlg extends PAbstractDlg {
             // span become the active values. For example, a gap of 10 to 50 gives 40 max bases
             // from the end.
             if(itsMode2RadioBtn.isSelected()){
-            itsGenomeSearchParams.setFragmentMode(0);
+            itsGenomeSearchParams.setFragmentMode(GenomePrimerParameters.FRAGMENT_MODE_GAP);
             itsGenomeSearchParams.setMinGapLength(itsMinGap.getValue());
             itsGenomeSearchParams.setMaxGapLength(itsMaxGap.getValue());
             itsGenomeSearchParams.setMinProductLen(itsGenomeSearchParams.
@@ -642,7 +642,7 @@ public class GenomePrimerSearchDlg extends PAbstractDlg {
             // Overlapping amplicons are stored as fragment mode 1, with the overlap product range
             // and the overlap span as the active values.
             if(itsMode1RadioBtn.isSelected()){
-            itsGenomeSearchParams.setFragmentMode(1);
+            itsGenomeSearchParams.setFragmentMode(GenomePrimerParameters.FRAGMENT_MODE_OVERLAP);
             itsGenomeSearchParams.setMinOverlapLength(itsMinOverlap.getValue());
            itsGenomeSearchParams.setMaxOverlapLength(itsMaxOverlap.getValue());
             itsGenomeSearchParams.setMinProductLen(itsGenomeSearchParams.

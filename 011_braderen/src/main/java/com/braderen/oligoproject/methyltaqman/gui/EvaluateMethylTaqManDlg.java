@@ -433,7 +433,7 @@ public class EvaluateMethylTaqManDlg extends AbstractAdvDlg {
 
 	private void getPersistedValues() {
 		// Input type 0 selects sequence entry. Any other saved value selects length/location.
-		if (itsMethylTaqManSearchParameters.getInputType() == 0) {
+		if (itsMethylTaqManSearchParameters.getInputType() == EvaluateMethylTaqManSearchParameters.SEQUENCE_INPUT_TYPE) {
 			itsInputTypeCmbBox.setSelectedIndex(0);
 		} else
 			itsInputTypeCmbBox.setSelectedIndex(1);
