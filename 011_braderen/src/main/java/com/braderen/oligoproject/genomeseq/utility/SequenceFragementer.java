@@ -63,18 +63,18 @@ public class SequenceFragementer implements Iterator {
         itsSeqLength = itsOrgSeqBases.length();
         itsRangeList = primerParam.getRangeList();
         switch (itsFragmentMode) {
-            case 0 :
+            case GenomePrimerParameters.FRAGMENT_MODE_GAP :
                 itsFragmentLength = Math.max(primerParam.getMaxProductLen(), primerParam.getMinProductLen());
                 itsMinGap = Math.min(primerParam.getMinGapLength(),primerParam.getMaxGapLength());
                 itsMaxGap = Math.max(primerParam.getMinGapLength(),primerParam.getMaxGapLength());
                 break;
-            case 1 :
+            case GenomePrimerParameters.FRAGMENT_MODE_OVERLAP :
                 itsFragmentLength = Math.max(primerParam.getMaxProductLen(), primerParam.getMinProductLen());
                 itsMinGap = Math.min(primerParam.getMinOverlapLength(), primerParam.getMaxOverlapLength());
                 itsMaxGap = Math.max(primerParam.getMinOverlapLength(), primerParam.getMaxOverlapLength());
                 break;
             //By its exact positions
-            case 2 :
+            case GenomePrimerParameters.FRAGMENT_MODE_RANGES :
                 // itsIndex is still 0 here, so this primes the first range only when the list is
                 // not empty.
                 if(hasNext()) {
@@ -108,7 +108,7 @@ public class SequenceFragementer implements Iterator {
             // The proxy file starts with a header line. It must be skipped so that later byte
             // reads begin at the first base.
             moveSeqPointer();//Used to move the Pointer of the FileReader
-            if(itsFragmentMode == 2 || itsFragmentMode == 4) {
+            if(itsFragmentMode == GenomeProbeParameters.FRAGMENT_MODE_POSITION || itsFragmentMode == GenomeProbeParameters.FRAGMENT_MODE_ANNOTATION) {
                 // Marks the first base so that each range read can return to it.
                 itsReader.mark(itsSeqLength + 1);
             }
@@ -124,7 +124,7 @@ public class SequenceFragementer implements Iterator {
 
         switch(itsFragmentMode) {
             //By its exact positions
-            case 2:
+            case GenomeProbeParameters.FRAGMENT_MODE_POSITION:
                 // The range file is validated against itsSeqLength, which is set above.
                 itsRangeList = getFragmentRangeFrmFile(probeParam.getFileName());
                 if(hasNext()) {
@@ -133,7 +133,7 @@ public class SequenceFragementer implements Iterator {
                     itsFragmentLength = range.getRangeGap();
                 }
                 break;
-            case 3:
+            case GenomeProbeParameters.FRAGMENT_MODE_LENGTH:
                 itsFragmentLength = probeParam.getFragLen();
                 // The step between tiles is the adjacent probe distance, capped at half the
                 // fragment length. With a fragment length of 200 and a distance of 150, the gap is
@@ -142,7 +142,7 @@ public class SequenceFragementer implements Iterator {
                 itsMaxGap = Math.min((probeParam.getAdjacentProbeDist()),(itsFragmentLength/2));
                 break;
             //By the annotated exon and gene regions
-            case 4:
+            case GenomeProbeParameters.FRAGMENT_MODE_ANNOTATION:
                 // Raises code 4 when the sequence has no exon or gene features.
                 itsRangeList = getAnnotationRangeList();
                 if(hasNext()) {
@@ -300,8 +300,8 @@ public class SequenceFragementer implements Iterator {
     public NSequence getNextFragement() {
         NSequence nSeq =new NSequence(itsNSequence);
         nSeq.setMseqNo(itsNSequence.getSeqNo());
-        nSeq.setOriginalFormat(3);
-        nSeq.setSource(0);
+        nSeq.setOriginalFormat(NSequence.FASTA);
+        nSeq.setSource(NSequence.LOCAL_SEQ);
         nSeq.setGNSearchStatus(NSequence.GENOME_ANALYSIS_NOTDONE);
         Range range = null;
         BigString bases = null;
