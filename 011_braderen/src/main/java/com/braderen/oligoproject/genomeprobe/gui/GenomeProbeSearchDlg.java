@@ -1378,11 +1378,11 @@ public class GenomeProbeSearchDlg extends PAbstractDlg
     public int getFragMode()
 {
     if (itsStandardRbtn.isSelected())
-        return 3;
+        return GenomeProbeParameters.FRAGMENT_MODE_LENGTH;
     else if (itsCustomizedRbtn.isSelected())
-        return 2;
+        return GenomeProbeParameters.FRAGMENT_MODE_POSITION;
     else
-        return 4;
+        return GenomeProbeParameters.FRAGMENT_MODE_ANNOTATION;
 }
 
 /**

@@ -1048,7 +1048,7 @@ public class GenomeProbeTypePanel extends JPanel
 			
 			// The specification file name is read from the browse field only in fragment mode 2,
 			// so in other modes the previous file name is kept.
-			if(itsProbeSearchParams.getFragementMode()==2)
+			if(itsProbeSearchParams.getFragementMode()==GenomeProbeParameters.FRAGMENT_MODE_POSITION)
 				itsProbeSearchParams.setFileName(itsBrowseText.getText().trim());
 			// The advanced dialog's values are copied last, so its hairpin, dimer and run length
 			// limits override the ones written above from the same fields.
