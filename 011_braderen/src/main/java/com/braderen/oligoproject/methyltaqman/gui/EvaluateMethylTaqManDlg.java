@@ -441,11 +441,11 @@ public class EvaluateMethylTaqManDlg extends AbstractAdvDlg {
 		// means primer pair, index 1.
 		if (itsMethylTaqManSearchParameters.isEvalMethylTaqMan()
 				&& itsMethylTaqManSearchParameters.isEvalPPair()) {
-			itsOligoTypeCmbBox.setSelectedIndex(2);
+			itsOligoTypeCmbBox.setSelectedIndex(EVAL_BOTH);
 		} else if (itsMethylTaqManSearchParameters.isEvalMethylTaqMan()) {
-			itsOligoTypeCmbBox.setSelectedIndex(0);
+			itsOligoTypeCmbBox.setSelectedIndex(EVAL_METHYL_TAQMAN);
 		} else {
-			itsOligoTypeCmbBox.setSelectedIndex(1);
+			itsOligoTypeCmbBox.setSelectedIndex(EVAL_METHYL_PRIMER);
 		}
 	}
 
@@ -903,7 +903,7 @@ public class EvaluateMethylTaqManDlg extends AbstractAdvDlg {
 	 */
 	private boolean finalValCheck() {
 		// These checks read the parameter objects, so setValues must run before this method.
-		if (itsOligoTypeCmbBox.getSelectedIndex() == 0) {
+		if (itsOligoTypeCmbBox.getSelectedIndex() == EVAL_METHYL_TAQMAN) {
 			// The amplicon range may span at most 500 bases. For example, 100 to 600 passes and
 			// 100 to 601 is rejected.
 			if (Math.abs(itsMethylTaqManPrimerParameters.getMaxProductLen()
@@ -943,7 +943,7 @@ public class EvaluateMethylTaqManDlg extends AbstractAdvDlg {
 								JOptionPane.INFORMATION_MESSAGE);
 				return false;
 			}
-		} else if (itsOligoTypeCmbBox.getSelectedIndex() == 1) {
+		} else if (itsOligoTypeCmbBox.getSelectedIndex() == EVAL_METHYL_PRIMER) {
 			// In primer-only mode the probe length range is checked instead, with the same limit
 			// of LENGTH_RANGE_DIFF.
 			if ((Math.abs(itsMethylTaqManParameters.getMaxLength()
@@ -1589,7 +1589,7 @@ public class EvaluateMethylTaqManDlg extends AbstractAdvDlg {
 	private JPanel updateSearchPanel() {
 		// Probe evaluation shows the primer search parameters. Both other modes show the probe
 		// parameters.
-		if (itsOligoTypeCmbBox.getSelectedIndex() == 0) {
+		if (itsOligoTypeCmbBox.getSelectedIndex() == EVAL_METHYL_TAQMAN) {
 			return getPrimerSearchPanel();
 		}
 		return getTaqManSearchPanel();
@@ -2531,62 +2531,62 @@ public class EvaluateMethylTaqManDlg extends AbstractAdvDlg {
 		// checks the primer pair, and 2 checks all three.
 		if(this.isUMSelectionChecked() && this.isUTSelecionChecked())
 		{
-			 if(itsOligoTypeCmbBox.getSelectedIndex()==1)
+			 if(itsOligoTypeCmbBox.getSelectedIndex()==EVAL_METHYL_PRIMER)
 			 {
 				 // The && chain stops at the first failing field, so itsErrMessage describes that
 				 // field.
 				 isValidatedTokens= tokenCheck(getSensePrimer().trim(), ",", "Sense",3) && tokenCheck(getAntiSensePrimer().trim(), ",", "AntiSense", 3);
 			 }
-			 if(this.itsOligoTypeCmbBox.getSelectedIndex()==0)
+			 if(this.itsOligoTypeCmbBox.getSelectedIndex()==EVAL_METHYL_TAQMAN)
 			 {
 				 isValidatedTokens= tokenCheck(getMethylTaqMan().trim(), ",", "TaqMan",3);
 			 }
-			 if(this.itsOligoTypeCmbBox.getSelectedIndex()==2)
+			 if(this.itsOligoTypeCmbBox.getSelectedIndex()==EVAL_BOTH)
 			 {
 				 isValidatedTokens= tokenCheck(getSensePrimer().trim(), ",", "Sense",3) && tokenCheck(getAntiSensePrimer().trim(), ",", "AntiSense", 3) && tokenCheck(getMethylTaqMan().trim(), ",", "TaqMan",3);
 			 }
 		}
 		else if(this.isUMSelectionChecked())
 		{
-			if(itsOligoTypeCmbBox.getSelectedIndex()==1)
+			if(itsOligoTypeCmbBox.getSelectedIndex()==EVAL_METHYL_PRIMER)
 			{
 				 isValidatedTokens= tokenCheck(getSensePrimer().trim(), ",", "Sense",2) && tokenCheck(getAntiSensePrimer().trim(), ",", "AntiSense",2);
 			}
-			 if(this.itsOligoTypeCmbBox.getSelectedIndex()==0)
+			 if(this.itsOligoTypeCmbBox.getSelectedIndex()==EVAL_METHYL_TAQMAN)
 			 {
 				 isValidatedTokens= tokenCheck(getMethylTaqMan().trim(), ",", "TaqMan",2);
 			 }
-			 if(this.itsOligoTypeCmbBox.getSelectedIndex()==2)
+			 if(this.itsOligoTypeCmbBox.getSelectedIndex()==EVAL_BOTH)
 			 {
 				 isValidatedTokens= tokenCheck(getSensePrimer().trim(), ",", "Sense",2) && tokenCheck(getAntiSensePrimer().trim(), ",", "AntiSense",2) && tokenCheck(getMethylTaqMan().trim(), ",", "TaqMan",2);
 			 }
 		}
 		else if(this.isUTSelecionChecked())
 		{
-			if(itsOligoTypeCmbBox.getSelectedIndex()==1)
+			if(itsOligoTypeCmbBox.getSelectedIndex()==EVAL_METHYL_PRIMER)
 			{
 				 isValidatedTokens= tokenCheck(getSensePrimer().trim(), ",", "Sense",2) && tokenCheck(getAntiSensePrimer().trim(), ",", "AntiSense",2);
 			}
-			 if(this.itsOligoTypeCmbBox.getSelectedIndex()==0)
+			 if(this.itsOligoTypeCmbBox.getSelectedIndex()==EVAL_METHYL_TAQMAN)
 			 {
 				 isValidatedTokens= tokenCheck(getMethylTaqMan().trim(), ",", "TaqMan",2);
 			 }
-			 if(this.itsOligoTypeCmbBox.getSelectedIndex()==2)
+			 if(this.itsOligoTypeCmbBox.getSelectedIndex()==EVAL_BOTH)
 			 {
 				 isValidatedTokens= tokenCheck(getSensePrimer().trim(), ",", "Sense",2) && tokenCheck(getAntiSensePrimer().trim(), ",", "AntiSense",2) && tokenCheck(getMethylTaqMan().trim(), ",", "TaqMan",2);
 			 }
 		}
 		else
 		{
-			if(itsOligoTypeCmbBox.getSelectedIndex()==1)
+			if(itsOligoTypeCmbBox.getSelectedIndex()==EVAL_METHYL_PRIMER)
 			{
 				 isValidatedTokens= tokenCheck(getSensePrimer().trim(), ",", "Sense",1) && tokenCheck(getAntiSensePrimer().trim(), ",", "AntiSense",1);
 			}
-			 if(this.itsOligoTypeCmbBox.getSelectedIndex()==0)
+			 if(this.itsOligoTypeCmbBox.getSelectedIndex()==EVAL_METHYL_TAQMAN)
 			 {
 				 isValidatedTokens= tokenCheck(getMethylTaqMan().trim(), ",", "TaqMan",1);
 			 }
-			 if(this.itsOligoTypeCmbBox.getSelectedIndex()==2)
+			 if(this.itsOligoTypeCmbBox.getSelectedIndex()==EVAL_BOTH)
 			 {
 				 isValidatedTokens= tokenCheck(getSensePrimer().trim(), ",", "Sense",1) && tokenCheck(getAntiSensePrimer().trim(), ",", "AntiSense",1) && tokenCheck(getMethylTaqMan().trim(), ",", "TaqMan",1);
 			 }

@@ -896,11 +896,11 @@ private void writePrimerEvalParam() {
             {
             // Advanced text fields are editable only for single-primer evaluation. For both
             // primers they are locked, matching the disabled main fields.
-            if (this.itsOligoTypeCmbBox.getSelectedIndex() == 0 || this.itsOligoTypeCmbBox.getSelectedIndex() == 1)
+            if (this.itsOligoTypeCmbBox.getSelectedIndex() == EVAL_SENSE_PRIMER || this.itsOligoTypeCmbBox.getSelectedIndex() == EVAL_ANTISENSE_PRIMER)
             {
             	itsAdvanceDlg.setIsEnabledTextFields(true, 0);
             }
-            else if (this.itsOligoTypeCmbBox.getSelectedIndex() == 2)
+            else if (this.itsOligoTypeCmbBox.getSelectedIndex() == EVAL_BOTH)
             { 	
             	itsAdvanceDlg.setIsEnabledTextFields(false, 0);
             }
@@ -914,11 +914,11 @@ private void writePrimerEvalParam() {
         }
         if (e.getActionCommand().equals("Primer Pair") && checkBounds())
         {
-        	if (this.itsOligoTypeCmbBox.getSelectedIndex() == 0 || this.itsOligoTypeCmbBox.getSelectedIndex() == 1)
+        	if (this.itsOligoTypeCmbBox.getSelectedIndex() == EVAL_SENSE_PRIMER || this.itsOligoTypeCmbBox.getSelectedIndex() == EVAL_ANTISENSE_PRIMER)
             { 	
 	        	itsAdvanceDlg.setIsEnabledTextFields(true, 1);
             }
-        	else if (this.itsOligoTypeCmbBox.getSelectedIndex() == 2)
+        	else if (this.itsOligoTypeCmbBox.getSelectedIndex() == EVAL_BOTH)
             { 	
 	        	itsAdvanceDlg.setIsEnabledTextFields(false, 1);
             }
@@ -933,7 +933,7 @@ private void writePrimerEvalParam() {
         {        
             // Sense is required for index 0 (sense) and index 2 (both), and antisense for index 1
             // and 2. A sequence shorter than MIN_RANGE stops OK with a message.
-            if	((this.itsOligoTypeCmbBox.getSelectedIndex() == 0 || this.itsOligoTypeCmbBox.getSelectedIndex() == 2) 
+            if	((this.itsOligoTypeCmbBox.getSelectedIndex() == EVAL_SENSE_PRIMER || this.itsOligoTypeCmbBox.getSelectedIndex() == EVAL_BOTH) 
             		&& this.itsSenseTxtFld.getText().length() < itsMinValue)
             {           	           			
                 String str = MSGBundle.getValue("MIN_BASES1") + space + itsMinValue + space + MSGBundle.getValue("SENSE_MIN_BASES2");
@@ -942,7 +942,7 @@ private void writePrimerEvalParam() {
                 bool = false;
                 return;
             }
-            else if	((this.itsOligoTypeCmbBox.getSelectedIndex() == 1 || this.itsOligoTypeCmbBox.getSelectedIndex() == 2) 
+            else if	((this.itsOligoTypeCmbBox.getSelectedIndex() == EVAL_ANTISENSE_PRIMER || this.itsOligoTypeCmbBox.getSelectedIndex() == EVAL_BOTH) 
             		&& this.itsAntiSenseTxtFld.getText().length() < this.itsMinValue)
             {            		           			
                 String definition = MSGBundle.getValue("MIN_BASES1") + space +
