@@ -410,7 +410,7 @@ public class SNPAddDlg extends PAbstractDlg
 			int duplicationValue = isDuplicate(dtm, snpLocText );
 			if( duplicationValue != -1)
 			{
-				dtm.setValueAt( snpMutantBase, duplicationValue, 1);
+				dtm.setValueAt( snpMutantBase, duplicationValue, SNPBASE_COLUMN);
 				itsSnpLocTxtFld.setText("");
 				itsMutantBaseTxtFld.setText("");
 			}
@@ -454,7 +454,7 @@ public class SNPAddDlg extends PAbstractDlg
 		int rows = dtm.getRowCount();
 		for(int i=0; i<rows; i++)
 		{
-			String check = (String)dtm.getValueAt(i,2);
+			String check = (String)dtm.getValueAt(i,SNPPOS_COLUMN);
 			if(check.equals(pos))
 				return i;
 		}
