@@ -70,7 +70,7 @@ public class BDSequenceModule extends SequenceModule
 
             // Every search status column starts at the first SEARCH_STATUS entry. Parameter 14 is
             // bound later, and parameter 21 gets an empty string instead.
-            String defaultStatus = IAppParameters.SEARCH_STATUS[0];
+            String defaultStatus = IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF];
             preparedStmt.setString(9, defaultStatus);
 
             preparedStmt.setString(10, defaultStatus);

@@ -256,7 +256,7 @@ public class Update {
 	private void updateNSequenceTable() throws SQLException {
 		// The first search status value is the default written to every status column the old
 		// layout does not have.
-		String def = IAppParameters.SEARCH_STATUS[0];
+		String def = IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF];
 		// The old NSEQUENCE is moved to TEMP1 and dropped, so the definition below can create the
 		// table again under its own name.
 		createTempTable("NSEQUENCE");

@@ -2240,10 +2240,10 @@ public class BDTopFrame extends TopFrame {
 								.setSelectedIndex(1);
 						itsTempSecStructSearchAction.setEnabled(false);
 						itsDeleteCpGIslandAction.setEnabled(false);
-					} else if( (itsCpGIslandPanel.getTable().getRowCount() != 0) && !(searchedStatus.equals(IAppParameters.SEARCH_STATUS[0]) || searchedStatus.equals(IAppParameters.SEARCH_STATUS[3])) ) {
+					} else if( (itsCpGIslandPanel.getTable().getRowCount() != 0) && !(searchedStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) || searchedStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) ) {
 						itsViewOligoMethylightPanel.getSeqTabPane().setEnabledAt(0, true);
 					} else {
-						// Islands remain but the status is SEARCH_STATUS[0] or SEARCH_STATUS[3].
+						// Islands remain but the status is SEARCH_STATUS[NOT_PERF] or SEARCH_STATUS[NOT_FOUND].
 						// The blasts and the template search are disabled, the panel gets the new
 						// island list, and its image list is cleared.
 						itsPPairBlastAction
@@ -5504,7 +5504,7 @@ public class BDTopFrame extends TopFrame {
 		}
 		// Status 0 or 3 turns off both primer copying and printing. The popup menus stay as they
 		// were.
-		if (primer.equals(IAppParameters.SEARCH_STATUS[0]) || primer.equals(IAppParameters.SEARCH_STATUS[3])) {
+		if (primer.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) || primer.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 			setPrimerCopyAction(false);
 			setPrintingActions(0);
 		}
@@ -5539,7 +5539,7 @@ public class BDTopFrame extends TopFrame {
 			// 5. A multi-row selection always disables it.
 			if(itsSearchStatusTbl.getSelectedRowCount()!=1)
 				setPrintingActions(0);
-			else if(!primer.equals(IAppParameters.SEARCH_STATUS[5]))
+			else if(!primer.equals(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]))
 				setPrintingActions(1);
 			else
 				setPrintingActions(0);
@@ -5555,7 +5555,7 @@ public class BDTopFrame extends TopFrame {
 					getSeqNo());
 			// Status 0 disables every strand-specific cross-homology and blast detail action at
 			// once.
-			if (meth.equals(IAppParameters.SEARCH_STATUS[0])) {
+			if (meth.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) {
 				itsBlastResultAction.setEnabled(false);
 				itsCrossHomologyAction.setEnabled(false);
 				itsSenseStrandCrossHomologyAction.setEnabled(false);
@@ -5652,7 +5652,7 @@ public class BDTopFrame extends TopFrame {
 			// than 8.
 			primer = (String) itsSearchStatusTbl.getModel().
 					getValueAt(selectedRow, GUIConstants.BLAST_COLUMN_INDEX);
-			if (primer.equals(IAppParameters.SEARCH_STATUS[0])) {
+			if (primer.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) {
 				itsBlastResultAction.setEnabled(false);
 				itsCrossHomologyAction.setEnabled(false);
 				itsBlastPanel.getBlastDetailBtn().setEnabled(false);
@@ -5661,7 +5661,7 @@ public class BDTopFrame extends TopFrame {
 				itsBlastResultAction.setEnabled(true);
 				// Status 3 still allows the blast result, but it blocks cross homology and the
 				// detail button.
-				if (primer.equals(IAppParameters.SEARCH_STATUS[3])) {
+				if (primer.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 					itsCrossHomologyAction.setEnabled(false);
 					itsBlastPanel.getBlastDetailBtn().setEnabled(false);
 				}
@@ -5676,7 +5676,7 @@ public class BDTopFrame extends TopFrame {
 		// Template.
 		probe = (String) itsSearchStatusTbl.getModel().
 				getValueAt(selectedRow, GUIConstants.TEMPLATE_COLUMN_INDEX);
-		if (probe.equals(IAppParameters.SEARCH_STATUS[0])) {
+		if (probe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) {
 			itsTempSecStructDetailsAction.setEnabled(false);
 		}
 		else {
@@ -5692,8 +5692,8 @@ public class BDTopFrame extends TopFrame {
 				getValueAt(selectedRow, GUIConstants.CPGISLAND_COLUMN_INDEX);
 			// Template search, island selection and island deletion need a usable CpG status and
 			// exactly one selected sequence.
-			if (probe.equals(IAppParameters.SEARCH_STATUS[0]) ||
-				probe.equals(IAppParameters.SEARCH_STATUS[3]) ||
+			if (probe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) ||
+				probe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) ||
 				selectedSeqList.size() != 1) {
 				itsTempSecStructSearchAction.setEnabled(false);
 				itsCpGIslandPanel.getSelectBtn().setEnabled(false);
@@ -5734,9 +5734,9 @@ public class BDTopFrame extends TopFrame {
 			itsTaqManProbeBlastAction.setEnabled(true);
 			itsScorpionBlastAction.setEnabled(true);
 		}
-		else if (probe.equals(IAppParameters.SEARCH_STATUS[0]) ||
-			probe.equals(IAppParameters.SEARCH_STATUS[3]) ||
-			probe.indexOf(IAppParameters.SEARCH_STATUS[5]) != -1 ||
+		else if (probe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) ||
+			probe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) ||
+			probe.indexOf(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]) != -1 ||
 			selectedSeqList.size() != 1) {
 			itsPPairBlastAction.setEnabled(false);
 			itsAmpliconBlastAction.setEnabled(false);
@@ -5747,7 +5747,7 @@ public class BDTopFrame extends TopFrame {
 
 			// In the disabled branch, TaqMan probe blast stays available only when the BEACON
 			// column starts with status 5.
-			if(!val.startsWith(IAppParameters.SEARCH_STATUS[5]))
+			if(!val.startsWith(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]))
 				itsTaqManProbeBlastAction.setEnabled(false);
 			else
 				itsTaqManProbeBlastAction.setEnabled(true);
@@ -5760,7 +5760,7 @@ public class BDTopFrame extends TopFrame {
 			itsPPairBlastAction.setEnabled(true);
 			// When the probe equals status 5 exactly, the amplicon action is left in its previous
 			// state rather than being disabled.
-			if(!probe.equals(IAppParameters.SEARCH_STATUS[5]))
+			if(!probe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]))
 				itsAmpliconBlastAction.setEnabled(true);
 
 			// The row is read again here. With an unchanged selection this gives the same index as
@@ -5871,8 +5871,8 @@ public class BDTopFrame extends TopFrame {
 				// Beacon Multi
 				probe = (String) itsSearchStatusTbl.getModel().
 						getValueAt(selectedRow, GUIConstants.BEACON_COLUMN_INDEX);
-				if (probe.equals(IAppParameters.SEARCH_STATUS[0]) || 
-					probe.equals(IAppParameters.SEARCH_STATUS[3])) {
+				if (probe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) || 
+					probe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 					setBeaconAction(false);
 				}
 				else {
@@ -5885,12 +5885,12 @@ public class BDTopFrame extends TopFrame {
 						getValueAt(selectedRow, GUIConstants.TAQMAN_COLUMN_INDEX);
 				// In TaqMan mode, a status-5 probe on a single sequence disables the TaqMan
 				// actions but still allows the secondary structure action.
-				if (probe.equals(IAppParameters.SEARCH_STATUS[0]) ||
-					probe.equals(IAppParameters.SEARCH_STATUS[3]) ||
-					(probe.indexOf(IAppParameters.SEARCH_STATUS[5]) != -1 &&
+				if (probe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) ||
+					probe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) ||
+					(probe.indexOf(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]) != -1 &&
 					selectedSeqList.size() == 1)) {
 					setTaqManAction(false);
-					if (probe.indexOf(IAppParameters.SEARCH_STATUS[5]) != -1 &&
+					if (probe.indexOf(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]) != -1 &&
 									  selectedSeqList.size() == 1) {
 						itsTaqManSecStructAction.setEnabled(true);
 					}
@@ -5906,9 +5906,9 @@ public class BDTopFrame extends TopFrame {
 					(selectedRow, GUIConstants.PRIMER_COLUMN_INDEX);
 				// These actions are disabled only for a single sequence. With several sequences
 				// they keep their earlier state.
-				if (primer.equals(IAppParameters.SEARCH_STATUS[0]) ||
-					primer.equals(IAppParameters.SEARCH_STATUS[3]) ||
-					primer.equals(IAppParameters.SEARCH_STATUS[5])) {
+				if (primer.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) ||
+					primer.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) ||
+					primer.equals(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL])) {
 					if (selectedSeqList.size() == 1) {
 						itsAltPrimerAction.setEnabled(false);
 						itsPrimerSecStructAction.setEnabled(false);
@@ -5920,7 +5920,7 @@ public class BDTopFrame extends TopFrame {
 				// FRET Probe Name.
 				probe = (String) itsSearchStatusTbl.getModel().
 						getValueAt(selectedRow, GUIConstants.FRET_COLUMN_INDEX);
-				if (probe.equals(IAppParameters.SEARCH_STATUS[0]) || probe.equals(IAppParameters.SEARCH_STATUS[3])) {
+				if (probe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) || probe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 					setFRETAction(false);
 				}
 				else {
@@ -5931,8 +5931,8 @@ public class BDTopFrame extends TopFrame {
 				// Methylight. 
 				probe = (String) itsSearchStatusTbl.getModel().
 						getValueAt(selectedRow, GUIConstants.TAQMAN_COLUMN_INDEX);
-				if (probe.equals(IAppParameters.SEARCH_STATUS[0]) ||
-					probe.equals(IAppParameters.SEARCH_STATUS[3])) {
+				if (probe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) ||
+					probe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 					setMethyLightAction(false);
 				}
 				else {
@@ -5943,8 +5943,8 @@ public class BDTopFrame extends TopFrame {
 				// SYBRGreen Probe Name.
 				probe = (String) itsSearchStatusTbl.getModel().
 						getValueAt(selectedRow, GUIConstants.BEACON_COLUMN_INDEX);
-				if (probe.equals(IAppParameters.SEARCH_STATUS[0]) || probe.equals(
-					  IAppParameters.SEARCH_STATUS[3])) {
+				if (probe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) || probe.equals(
+					  IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 					setSYBRGreenAction(false);
 				}
 				else {
@@ -5955,9 +5955,9 @@ public class BDTopFrame extends TopFrame {
 				primer = "";
 				primer = (String) itsSearchStatusTbl.getModel().getValueAt
 						  (selectedRow, GUIConstants.PRIMER_COLUMN_INDEX);
-				if (primer.equals(IAppParameters.SEARCH_STATUS[0]) ||
-					primer.equals(IAppParameters.SEARCH_STATUS[3]) ||
-					primer.equals(IAppParameters.SEARCH_STATUS[5])) {
+				if (primer.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) ||
+					primer.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) ||
+					primer.equals(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL])) {
 					if (selectedSeqList.size() == 1) {
 						itsAltPrimerAction.setEnabled(false);
 						itsPrimerSecStructAction.setEnabled(false);
@@ -5968,8 +5968,8 @@ public class BDTopFrame extends TopFrame {
 				// AlphaProbe.
 				probe = (String) itsSearchStatusTbl.getModel().
 						getValueAt(selectedRow, GUIConstants.ALPHA_PROBE_COL_INDEX);
-				if (probe.equals(IAppParameters.SEARCH_STATUS[0]) ||
-					probe.equals(IAppParameters.SEARCH_STATUS[3])) {
+				if (probe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) ||
+					probe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 					setAlphaProbeAction(false);
 				}
 				else {
@@ -5980,8 +5980,8 @@ public class BDTopFrame extends TopFrame {
 				// Scorpion Probe Name.
 				probe = (String) itsSearchStatusTbl.getModel().
 						getValueAt(selectedRow, GUIConstants.SCORPION_COLUMN_INDEX);
-				if (probe.equals(IAppParameters.SEARCH_STATUS[0]) ||
-					probe.equals(IAppParameters.SEARCH_STATUS[3])) {
+				if (probe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) ||
+					probe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 					setScorpionAction(false);
 				}
 				else {
@@ -8749,11 +8749,11 @@ public class BDTopFrame extends TopFrame {
 				String valueAt = (String) itsSearchStatusPanel.getTable().getModel().getValueAt(
 						itsSearchStatusPanel.getTable().getSelectedRow(), GUIConstants.CPGISLAND_COLUMN_INDEX);
 				// A saved assay search exists for this sequence and the status is neither
-				// SEARCH_STATUS[0] nor SEARCH_STATUS[3], so the results view is shown in full.
+				// SEARCH_STATUS[NOT_PERF] nor SEARCH_STATUS[NOT_FOUND], so the results view is shown in full.
 				if (DBModuleFactory.getCpGIslandModuleInstance().getMethyLightAssaySearchStatusCount(
 						((SelectedSeqInfo) getSelectedSeqInfo().get(0)).getSeqNo()) > 0
-						&& !valueAt.equals(IAppParameters.SEARCH_STATUS[0])
-						&& !valueAt.equals(IAppParameters.SEARCH_STATUS[3]))
+						&& !valueAt.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])
+						&& !valueAt.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))
 				{
 					itsSeqManager.viewOligo(oligoImageData);
 					itsViewOligoMethylightPanel.setIsCpGIslandSearchPerformed(true);
@@ -8804,8 +8804,8 @@ public class BDTopFrame extends TopFrame {
 				{
 					// No saved assay search exists, but the island search status still counts as
 					// performed. The view is built with an empty methylation image list.
-					if (!valueAt.equals(IAppParameters.SEARCH_STATUS[0])
-							&& !valueAt.equals(IAppParameters.SEARCH_STATUS[3]))
+					if (!valueAt.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])
+							&& !valueAt.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))
 					{
 						if (cpgIslandList.size() > 0)
 						{
@@ -8852,7 +8852,7 @@ public class BDTopFrame extends TopFrame {
 					}
 					else
 					{
-						// The status is SEARCH_STATUS[0] or SEARCH_STATUS[3], so no island search
+						// The status is SEARCH_STATUS[NOT_PERF] or SEARCH_STATUS[NOT_FOUND], so no island search
 						// is treated as done. Tabs 0 and 1 are disabled and tab 2 is left
 						// selected.
 						itsViewOligoMethylightPanel.setIsCpGIslandSearchPerformed(false);
@@ -9775,10 +9775,10 @@ public class BDTopFrame extends TopFrame {
 			  // getSelectedRow gives -1 with no selection and getValueAt is then called with that
 			  // index.
 			  String searchStatus = (String) itsMuxStatusTbl.getModel().getValueAt(itsMuxStatusTbl.getSelectedRow(), 1);
-			  // A set whose status equals SEARCH_STATUS[3] can still be deleted, exported and
+			  // A set whose status equals SEARCH_STATUS[NOT_FOUND] can still be deleted, exported and
 			  // searched again. Blast, alternate TaqMan, multiplexing and print preference stay
 			  // off for it.
-			  if (searchStatus.equals(IAppParameters.SEARCH_STATUS[3])) 
+			  if (searchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) 
 			  {
 				itsPPairBlastAction.setEnabled(false);
 				itsAmpliconBlastAction.setEnabled(false);
@@ -9939,7 +9939,7 @@ public class BDTopFrame extends TopFrame {
 				  // This branch also disables the copy and all-structure actions. The else branch
 				  // re-enables only the copy actions and leaves the two all-structure actions
 				  // unchanged.
-				  if (searchStatus.equals(IAppParameters.SEARCH_STATUS[3])) 
+				  if (searchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) 
 				  {
 					itsAltTaqManMuxSetAction.setEnabled(false);
 					itsMultiplexingAction.setEnabled(false);
@@ -10434,9 +10434,9 @@ public class BDTopFrame extends TopFrame {
 							GUIConstants.MUXGRPSTATUS_COLUMN_INDEX);
 					Float grpRating = null;
 					Integer setNo = null;
-					// Rows whose status equals SEARCH_STATUS[3] carry no rating or set number to
+					// Rows whose status equals SEARCH_STATUS[NOT_FOUND] carry no rating or set number to
 					// parse, so they get 0.0 and 0 instead.
-					if (!status.equals(IAppParameters.SEARCH_STATUS[3])) {
+					if (!status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 						// NumberFormat.getInstance uses the default locale, so the rating text
 						// must follow that locale's decimal separator.
 						NumberFormat nf = NumberFormat.getInstance();
@@ -10891,8 +10891,8 @@ public class BDTopFrame extends TopFrame {
 			// false.
 			String status = (String)statusTable.getValueAt(statusTable.getSelectedRow(),GUIConstants.MUXGRPSTATUS_COLUMN_INDEX);
 			// Oligos are exported only when the group has rows and its status is not
-			// SEARCH_STATUS[3].
-			seqViewExportParam.setExportWithOligos(statusTable.getRowCount() > 0 && (!status.equals(IAppParameters.SEARCH_STATUS[3])));
+			// SEARCH_STATUS[NOT_FOUND].
+			seqViewExportParam.setExportWithOligos(statusTable.getRowCount() > 0 && (!status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])));
 		}
 		else
 			seqViewExportParam.setExportWithOligos(itsViewOligoPanel

@@ -211,11 +211,11 @@ public class AlphaOptPrimerManager
 
             String sSearchStatus = (String) aStatusModel.getValueAt(aSelSeqInfo.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
 
-            if (sSearchStatus.equals(IAppParameters.SEARCH_STATUS[3]))
+            if (sSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))
             {
                 aErrStatusList.add(aSelSeqInfo.getSeqNoObj());
             }
-            else if (sSearchStatus.equals(IAppParameters.SEARCH_STATUS[0]))
+            else if (sSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]))
             {
                 aNotPerfomedList.add(aSelSeqInfo.getSeqNoObj());
             }

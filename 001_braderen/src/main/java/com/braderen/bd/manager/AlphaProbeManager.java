@@ -143,9 +143,9 @@ public class AlphaProbeManager extends AbstractManager implements IOligoManager 
           (String) itsSeqTable.getModel().getValueAt(
                 itsSeqTable.getSelectedRow(),
                 GUIConstants.ALPHA_PROBE_COL_INDEX);
-    // A sequence whose status is SEARCH_STATUS[3] shows no result rows, only its stored search
+    // A sequence whose status is SEARCH_STATUS[NOT_FOUND] shows no result rows, only its stored search
     // error message. Every other status loads the result rows.
-    if (!aValue.equals(IAppParameters.SEARCH_STATUS[3])) {
+    if (!aValue.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
       aDataVector =
             DBModuleFactory.getAlphaProbeModuleInstance()
                   .getDataVector(aSelSeqInfo.getSeqNo());
@@ -572,17 +572,17 @@ public class AlphaProbeManager extends AbstractManager implements IOligoManager 
     Iterator<SelectedSeqInfo> aIterator = ((List<SelectedSeqInfo>) pSelSeqObjList).iterator();
     while (aIterator.hasNext()) {
       SelectedSeqInfo aSelSeqInfo = aIterator.next();
-      // Each selected sequence is routed by its status cell. SEARCH_STATUS[3] goes to the error
-      // list, SEARCH_STATUS[0] goes to the not-searched list, and every other value is treated as
+      // Each selected sequence is routed by its status cell. SEARCH_STATUS[NOT_FOUND] goes to the error
+      // list, SEARCH_STATUS[NOT_PERF] goes to the not-searched list, and every other value is treated as
       // having results.
       String aValue =
             (String) itsTopFrame.getSearchStatusTable().getModel().getValueAt(
                   aSelSeqInfo.getTableIndex(), GUIConstants.ALPHA_PROBE_COL_INDEX);
-      if (aValue.equals(IAppParameters.SEARCH_STATUS[3])) {
+      if (aValue.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
         // To get Error sequence info
         aErrorList.add(aSelSeqInfo.getSeqNoObj());
       }
-      else if (aValue.equals(IAppParameters.SEARCH_STATUS[0])) {
+      else if (aValue.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) {
         // To get not performed sequence info
         aNotperformeList.add(aSelSeqInfo.getSeqNoObj());
       }
@@ -680,9 +680,9 @@ public class AlphaProbeManager extends AbstractManager implements IOligoManager 
             (String) itsTopFrame.getSearchStatusTable().getModel().getValueAt(
                   aSelSeqInfo.getTableIndex(),
                   GUIConstants.ALPHA_PROBE_COL_INDEX);
-      // Primer images are built only for sequences that have results. Error (SEARCH_STATUS[3]) and
-      // not-searched (SEARCH_STATUS[0]) return an empty list.
-      if (!(aStatus.equals(IAppParameters.SEARCH_STATUS[3])||aStatus.equals(IAppParameters.SEARCH_STATUS[0]))) {
+      // Primer images are built only for sequences that have results. Error (SEARCH_STATUS[NOT_FOUND]) and
+      // not-searched (SEARCH_STATUS[NOT_PERF]) return an empty list.
+      if (!(aStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])||aStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]))) {
         AbstractPrimerModule anAlphaPriModule =
               (AbstractPrimerModule) DBModuleFactory.getAlphaPrimerModule();
         PrimerPair aPrimerPair = anAlphaPriModule.getPrimerPair(aSelSeqInfo.getSeqNo());

@@ -294,7 +294,7 @@ public class BDBlastManager extends BlastManager{
 
 		// Statuses 0 and 3 both mean no earlier BLAST result. In that case the table values below
 		// are not read.
-		if(strSearchStatus.equals(IAppParameters.SEARCH_STATUS[0]) || strSearchStatus.equals(IAppParameters.SEARCH_STATUS[3])){
+		if(strSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) || strSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])){
 			isPrevBlast = false;
 		}
 
@@ -728,7 +728,7 @@ public class BDBlastManager extends BlastManager{
 			String status = DBModuleFactory.getCpGIslandModuleInstance().getMethyLightAssayBlastStatus(seqNo, strandType);
 
             // Status 3 means no BLAST result exists for this accession. Only a message is shown.
-            if(status.equals(IAppParameters.SEARCH_STATUS[3])){
+            if(status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])){
 				JOptionPane.showMessageDialog(itsTopFrame, BDMSGBundle.getValue("NO_CROSS_HOMOLOGY_FOUND_MSG"), BDMSGBundle.getValue("NO_CROSS_HOMOLOGY_FOUND_TITLE"), JOptionPane.INFORMATION_MESSAGE); //$NON-NLS-2$  //$NON-NLS-1$
 				return;
 			}                       
@@ -828,7 +828,7 @@ public class BDBlastManager extends BlastManager{
             
 			String status = DBModuleFactory.getCpGIslandModuleInstance().getMethyLightAssayBlastStatus(seqNo, accno);
 
-            if(status.equals(IAppParameters.SEARCH_STATUS[3])){
+            if(status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])){
 				JOptionPane.showMessageDialog(itsTopFrame, BDMSGBundle.getValue("NO_CROSS_HOMOLOGY_FOUND_MSG"), BDMSGBundle.getValue("NO_CROSS_HOMOLOGY_FOUND_TITLE"), JOptionPane.INFORMATION_MESSAGE); //$NON-NLS-2$  //$NON-NLS-1$
 				return;
 			}
@@ -1130,7 +1130,7 @@ public class BDBlastManager extends BlastManager{
 		List l = new ArrayList();
 		// Both sides are upper-cased with Locale.ENGLISH, so the comparison ignores case
 		// independently of the default locale.
-		String notPerformed = IAppParameters.SEARCH_STATUS[3].toUpperCase(Locale.ENGLISH);
+		String notPerformed = IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND].toUpperCase(Locale.ENGLISH);
 		// A status of a single space counts as blank, and such sequences are excluded too.
 		String values = " " ;
 
@@ -1705,13 +1705,13 @@ public class BDBlastManager extends BlastManager{
 					// For search type BLAST_PRIMER_PAIR only statuses 0 and 3 count as "no result". For every
 					// other type status 5 counts as well. getFoundStatusStr uses the mirrored
 					// test, so the two lists never overlap.
-					selectall = pre_status.equals(IAppParameters.SEARCH_STATUS[0]) ||
-					   pre_status.equals(IAppParameters.SEARCH_STATUS[3]);					
+					selectall = pre_status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) ||
+					   pre_status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]);					
 				}
 				else{
-					selectall = pre_status.equals(IAppParameters.SEARCH_STATUS[0]) ||
-						pre_status.equals(IAppParameters.SEARCH_STATUS[3]) ||
-						pre_status.equals(IAppParameters.SEARCH_STATUS[5]);				
+					selectall = pre_status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) ||
+						pre_status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) ||
+						pre_status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]);				
 				}
 
 				if(selectall) {
@@ -1772,14 +1772,14 @@ public class BDBlastManager extends BlastManager{
 					
 					// This must stay the exact negation of the test in getStatusStr. Otherwise a
 					// sequence could be reported both with and without results.
-					selectall = !pre_status.equals(IAppParameters.SEARCH_STATUS[3]) &&
-					!pre_status.equals(IAppParameters.SEARCH_STATUS[0]);				
+					selectall = !pre_status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) &&
+					!pre_status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]);				
 				}
 				else{
 					
-					selectall = !pre_status.equals(IAppParameters.SEARCH_STATUS[3]) &&
-					!pre_status.equals(IAppParameters.SEARCH_STATUS[0]) &&
-					!pre_status.equals(IAppParameters.SEARCH_STATUS[5]);				
+					selectall = !pre_status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) &&
+					!pre_status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) &&
+					!pre_status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]);				
 				}
 
 				if(selectall) {

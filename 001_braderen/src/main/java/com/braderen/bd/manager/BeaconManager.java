@@ -301,14 +301,14 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 										seqInfoObj.getTableIndex(),
 										GUIConstants.BEACON_COLUMN_INDEX);
 		
-			// SEARCH_STATUS[3] in the beacon column leads to the beacon search error. Otherwise
+			// SEARCH_STATUS[NOT_FOUND] in the beacon column leads to the beacon search error. Otherwise
 			// the primer column decides between the primer error and the stored beacon rows.
-			if (!beaconStatus.equals(IAppParameters.SEARCH_STATUS[3])){
+			if (!beaconStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])){
 				
 				//Primer search failed
 				if(((String) resultTable.getModel().getValueAt(
 								seqInfoObj.getTableIndex(),
-								GUIConstants.PRIMER_COLUMN_INDEX)).equals(IAppParameters.SEARCH_STATUS[3])) {
+								GUIConstants.PRIMER_COLUMN_INDEX)).equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 								BeaconPrimerModule primerModule = DBModuleFactory.getBeaconPrimerModule();
 								statusStr = primerModule.getSearchError(seqInfoObj.getSeqNo());																																		
 								} 
@@ -578,9 +578,9 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 				
 				if (primerPair == null
 						|| primerSearchStatus
-								.equals(IAppParameters.SEARCH_STATUS[0])
+								.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])
 						|| primerSearchStatus
-								.equals(IAppParameters.SEARCH_STATUS[3])) {
+								.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 
 					isPerfectPrimer = false;
 					notPerfectAccNo.append(seqInfoObj.getAccNo() + ", ");
@@ -1183,8 +1183,8 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 				.get(0)).getTableIndex(),GUIConstants.PRIMER_COLUMN_INDEX);
 		
 		// All sequences must share the primer search type of the first one
-		if (!primerStatus.equals(IAppParameters.SEARCH_STATUS[0])
-				&& !primerStatus.equals(IAppParameters.SEARCH_STATUS[3])) {
+		if (!primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])
+				&& !primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 			for (int x = 1; x < selSeqList.size(); x++) {
 			
 				SelectedSeqInfo tempObj = (SelectedSeqInfo) selSeqList.get(x);
@@ -1194,9 +1194,9 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 				primerStatus = (String) dataModel.getValueAt(tempObj
 						.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
 			
-				if (primerStatus.equals(IAppParameters.SEARCH_STATUS[0])
+				if (primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])
 							|| primerStatus
-									.equals(IAppParameters.SEARCH_STATUS[3])) {
+									.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 									break;
 
 				} else {
@@ -1249,9 +1249,9 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 				tempObj = (SelectedSeqInfo)itr2.next();
 				probeStatus = (String) model.getValueAt(tempObj
 						.getTableIndex(), GUIConstants.BEACON_COLUMN_INDEX);
-				if (!probeStatus.equals(IAppParameters.SEARCH_STATUS[0])
+				if (!probeStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])
 									&& !probeStatus
-											.equals(IAppParameters.SEARCH_STATUS[3])) {
+											.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 					primerPairList[i]=((AbstractPrimerModule) DBModuleFactory.getBeaconPrimerModule())
 							.getPrimerPair(tempObj.getSeqNo());
 					//check the existance of beacon
@@ -1522,22 +1522,22 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 			// Sequences are sorted by status: beacon status 3 with a usable primer goes to the
 			// error export, and beacon status 0 goes to the primer-only or message exports. Every
 			// other status counts as a perfect beacon.
-			if (probeStatus.equals(IAppParameters.SEARCH_STATUS[3])) {
-				if (primerStatus.equals(IAppParameters.SEARCH_STATUS[0])
+			if (probeStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
+				if (primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])
 						|| primerStatus
-								.equals(IAppParameters.SEARCH_STATUS[3]))
+								.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))
 					continue;
 				bknErrList.add(aSeqInfo.getSeqNoObj());
 				continue;
 			}
 
-			if (probeStatus.equals(IAppParameters.SEARCH_STATUS[0])) {
+			if (probeStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) {
 
-				if (primerStatus.equals(IAppParameters.SEARCH_STATUS[0])
+				if (primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])
 						|| primerStatus
-								.equals(IAppParameters.SEARCH_STATUS[3])) {
+								.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 
-					if (primerStatus.equals(IAppParameters.SEARCH_STATUS[0]))
+					if (primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]))
 						primerNotPerfectList.add(aSeqInfo.getSeqNoObj());
 					else
 						primerErrList.add(aSeqInfo.getSeqNoObj());
@@ -2031,7 +2031,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 		SelectedSeqInfo aSelSeqInfo = (SelectedSeqInfo) aSelectedSeqList.get(0);
 		String probeStatus = (String) itsTopFrame.getSearchStatusTable().getModel().getValueAt(aSelSeqInfo.getTableIndex(), GUIConstants.BEACON_COLUMN_INDEX);
 
-		if (!probeStatus.equals(IAppParameters.SEARCH_STATUS[0]) && !probeStatus.equals(IAppParameters.SEARCH_STATUS[3])) {
+		if (!probeStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) && !probeStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 			itsOligosDBColNames.add("BEACONSEQ");
 			itsOligosDBColNames.add("BEACONPOS");
 			itsOligosDBColNames.add("LENGTH");
@@ -2124,22 +2124,22 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 					.getValueAt(aSeqInfo.getTableIndex(),
 							GUIConstants.PRIMER_COLUMN_INDEX);
 			
-			if (probeStatus.equals(IAppParameters.SEARCH_STATUS[3])) {
-				if (primerStatus.equals(IAppParameters.SEARCH_STATUS[0])
+			if (probeStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
+				if (primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])
 						|| primerStatus
-								.equals(IAppParameters.SEARCH_STATUS[3]))
+								.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))
 					continue;
 				aPrimerNoBlastList.add(aSeqInfo.getSeqNoObj());
 				continue;
 			}
 			
 			
-			if (probeStatus.equals(IAppParameters.SEARCH_STATUS[0])) {
-				if (primerStatus.equals(IAppParameters.SEARCH_STATUS[0])
+			if (probeStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) {
+				if (primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])
 						|| primerStatus
-								.equals(IAppParameters.SEARCH_STATUS[3])) {
+								.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 
-					if (primerStatus.equals(IAppParameters.SEARCH_STATUS[0]))
+					if (primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]))
 						aNoBlastResultSeqNoList.add(aSeqInfo.getSeqNoObj());
 					else
 						aPrimerNoErrorList.add(aSeqInfo.getSeqNoObj());
@@ -2328,8 +2328,8 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 					selSeqInfoObj.getTableIndex(),
 					GUIConstants.PRIMER_COLUMN_INDEX);
 
-			if (!(primerStatus.equals(IAppParameters.SEARCH_STATUS[3])
-					|| primerStatus.equals(IAppParameters.SEARCH_STATUS[0]))) {
+			if (!(primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])
+					|| primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]))) {
 				AbstractPrimerModule sybrPrimerModule = ((AbstractPrimerModule) (DBModuleFactory
 						.getBeaconPrimerModule()));
 				PrimerPair aPrimerPair = sybrPrimerModule
@@ -2366,8 +2366,8 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 					.getModel().getValueAt(selSeqInfoObj.getTableIndex(),
 							GUIConstants.BEACON_COLUMN_INDEX);
 
-			if (!(primerStatus.equals(IAppParameters.SEARCH_STATUS[3])
-					|| primerStatus.equals(IAppParameters.SEARCH_STATUS[0]))) {
+			if (!(primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])
+					|| primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]))) {
 				Beacon beaconObj = DBModuleFactory
 						.getBeaconModuleInstance().getBeacon(selSeqInfoObj
 						.getSeqNo());

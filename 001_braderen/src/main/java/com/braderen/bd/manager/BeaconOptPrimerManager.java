@@ -377,11 +377,11 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 
 					PApplication.itsSeqModule.updateSearchStatus(seqNo,
 							"BEACONSEARCHSTATUS",
-							IAppParameters.SEARCH_STATUS[0]);
+							IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]);
 
 					statusModel
 							.setValueAt(
-									IAppParameters.SEARCH_STATUS[0],
+									IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF],
 									seqInfo.getTableIndex(),
 									GUIConstants.BEACON_COLUMN_INDEX);
 
@@ -490,9 +490,9 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 
 		// The search-type consistency check runs only when the first sequence has a primer result.
 		// If the first sequence has no result, the next loop reports it instead.
-		if (primerSearchStatus.equals(IAppParameters.SEARCH_STATUS[0])
+		if (primerSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])
 				|| primerSearchStatus
-						.equals(IAppParameters.SEARCH_STATUS[3])) {
+						.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 		} else {
 
 			for (int seqCheckCount = 1; seqCheckCount < selectedSeqInfoList
@@ -511,9 +511,9 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 				// Stops the type check at the first later sequence without a result, because the
 				// following loop reports that sequence anyway.
 				if (primerSearchStatus
-						.equals(IAppParameters.SEARCH_STATUS[0])
+						.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])
 						|| primerSearchStatus
-								.equals(IAppParameters.SEARCH_STATUS[3])) {
+								.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 
 					break;
 				}
@@ -557,13 +557,13 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 						GUIConstants.PRIMER_COLUMN_INDEX);
 
 				// A sequence is unusable if it has no default pair or its primer status is
-				// SEARCH_STATUS[0] or [3]. All such accession numbers are collected so that one
+				// SEARCH_STATUS[NOT_PERF] or [3]. All such accession numbers are collected so that one
 				// message can list them.
 				if ((defPrimerPairArr[seqRefCount] == null)
 						|| primerSearchStatus
-								.equals(IAppParameters.SEARCH_STATUS[0])
+								.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])
 						|| primerSearchStatus
-								.equals(IAppParameters.SEARCH_STATUS[3])) {
+								.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 					seqCount2StrBuf.append(seqInfo.getAccNo() + ", ");
 					toContinue = false;
 				}
@@ -814,7 +814,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
     
     /**
      * Loads the stored primer rows of the first selected sequence into the primer table. When the
-     * primer status is SEARCH_STATUS[3], the search error is fetched instead and the table is left
+     * primer status is SEARCH_STATUS[NOT_FOUND], the search error is fetched instead and the table is left
      * with no rows.
      */
     public void load() {
@@ -826,7 +826,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
         TableModel tModel = itsSeqTable.getModel();
         String status = (String) tModel.getValueAt(itsSeqTable
                 .getSelectedRow(), GUIConstants.PRIMER_COLUMN_INDEX);
-        if (!status.equals(IAppParameters.SEARCH_STATUS[3])) {
+        if (!status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
             
                             rowVector = itsPrimerModule.getDataVector(seqInfo
                                     .getSeqNo());
@@ -1156,8 +1156,8 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 	}
     
     /**
-     * Splits the sequences by primer status into results, errors (SEARCH_STATUS[3]) and not
-     * searched (SEARCH_STATUS[0]), and exports each group in that order.
+     * Splits the sequences by primer status into results, errors (SEARCH_STATUS[NOT_FOUND]) and not
+     * searched (SEARCH_STATUS[NOT_PERF]), and exports each group in that order.
      */
     protected void fetchDataAndExport(ExportInfo exportInfo,
             ProgressBarModel prgBarModel, List seqInfoList) throws Exception {
@@ -1199,11 +1199,11 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
                             .getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
 
             if (primerSearchStatus
-                    .equals(IAppParameters.SEARCH_STATUS[3])) {
+                    .equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 
                 errorSeqList.add(selSeqInfo.getSeqNoObj());
             } else if (primerSearchStatus
-                    .equals(IAppParameters.SEARCH_STATUS[0])) {
+                    .equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) {
 
                 notPerfSeqList.add(selSeqInfo.getSeqNoObj());
             } else {
@@ -1405,7 +1405,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 	
 	/**
 	 * A sequence counts as not performed when its cell in the given column is blank or holds
-	 * SEARCH_STATUS[0] or SEARCH_STATUS[3].
+	 * SEARCH_STATUS[NOT_PERF] or SEARCH_STATUS[NOT_FOUND].
 	 */
 	public static List findNotPerformedInColumnIndex(final TableModel tModel,
 	        final List selSeqList, final int colIndex) {
@@ -1420,8 +1420,8 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 	        String str = (String) tModel.getValueAt(selSeqInfo.getTableIndex(), colIndex);
 	        
 	        if (str.trim().length() <= 0
-	                || str.equals(IAppParameters.SEARCH_STATUS[0])
-	                || str.equals(IAppParameters.SEARCH_STATUS[3])) {
+	                || str.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])
+	                || str.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 	            
 	            notPerformedList.add(selSeqInfo);
 	        }

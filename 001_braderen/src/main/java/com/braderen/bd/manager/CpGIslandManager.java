@@ -192,11 +192,11 @@ public class CpGIslandManager extends AbstractManager
             methyl= (String) itsTopFrame.getSearchStatusTable().getModel().getValueAt(
                     itsTopFrame.getSearchStatusTable().getSelectedRow(),GUIConstants.METHYLTAQMAN_COLUMN_INDEX);
                             
-            // Confirmation is asked only when the methyl TaqMan status is neither SEARCH_STATUS[0]
-            // nor SEARCH_STATUS[3], because only then is there methyl data the new search will
+            // Confirmation is asked only when the methyl TaqMan status is neither SEARCH_STATUS[NOT_PERF]
+            // nor SEARCH_STATUS[NOT_FOUND], because only then is there methyl data the new search will
             // wipe.
-            if(!(methyl.equals(IAppParameters.SEARCH_STATUS[0])) &&
-            !(methyl.equals(IAppParameters.SEARCH_STATUS[3])))
+            if(!(methyl.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) &&
+            !(methyl.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])))
             {
                 confirm=JOptionPane.showConfirmDialog(itsTopFrame,
                         BDMSGBundle.getValue("CONFIRM_CPGISLAND_SEARCH_MSG"),
@@ -603,7 +603,7 @@ public class CpGIslandManager extends AbstractManager
     }
     
     /**
-     * Fills the island panel for the first selected sequence. When the status is SEARCH_STATUS[3],
+     * Fills the island panel for the first selected sequence. When the status is SEARCH_STATUS[NOT_FOUND],
      * everything is emptied and disabled instead.
      */
     public void load()
@@ -611,7 +611,7 @@ public class CpGIslandManager extends AbstractManager
         SelectedSeqInfo selectedSeqInfo= (SelectedSeqInfo)itsTopFrame.getSelectedSeqInfo().get(0);
         String cpgIslandStatus= (String) itsTopFrame.getSearchStatusTable().getModel().getValueAt(selectedSeqInfo.getTableIndex(),1);
         
-        if(!(cpgIslandStatus.equals(IAppParameters.SEARCH_STATUS[3]))){
+        if(!(cpgIslandStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))){
             
             Vector cpgList= DBModuleFactory.getCpGIslandModuleInstance().getDataVector(selectedSeqInfo.getSeqNo());
             ((PDefaultTableModel)itsTableModel).setModel(cpgList);
@@ -709,11 +709,11 @@ public class CpGIslandManager extends AbstractManager
                 Integer.parseInt(table.getModel().getValueAt(table.getSelectedRow(),0).toString());
         
         
-        String methyl= IAppParameters.SEARCH_STATUS[0];
+        String methyl= IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF];
         
         if(cpgNo != 0){
             if(!(((String) itsSeqTable.getValueAt(
-                    itsSeqTable.getSelectedRow(),GUIConstants.METHYLTAQMAN_COLUMN_INDEX)).equals(IAppParameters.SEARCH_STATUS[3]))){
+                    itsSeqTable.getSelectedRow(),GUIConstants.METHYLTAQMAN_COLUMN_INDEX)).equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))){
                 
                 // When the selected island is the one the methyl TaqMan results used, deleting it
                 // also removes those results, their search info and the BLAST usage, and resets
@@ -755,7 +755,7 @@ public class CpGIslandManager extends AbstractManager
                         }
                         
                         // When the last island is gone, the CpG status column is reset to
-                        // SEARCH_STATUS[0].
+                        // SEARCH_STATUS[NOT_PERF].
                         if(((BDTopFrame)itsTopFrame).getCpGIslandPanel().getTable().getRowCount()==0){
                             itsSeqTable.getModel().setValueAt(methyl,itsSeqTable.getSelectedRow(),GUIConstants.CPGISLAND_COLUMN_INDEX);
                             PApplication.itsSeqModule.updateSearchStatus(seqNo,"CPGISLANDSEARCHSTATUS",methyl);
@@ -929,7 +929,7 @@ public class CpGIslandManager extends AbstractManager
      */
     private void updateMethylResults()
     {
-        String methyl= IAppParameters.SEARCH_STATUS[0];
+        String methyl= IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF];
         itsSelSeqList= itsTopFrame.getSelectedSeqInfo();
         DBModuleFactory.getMethylTaqManModuleInstance().delete(
                 ((SelectedSeqInfo)itsSelSeqList.get(0)).getSeqNo());
@@ -954,11 +954,11 @@ public class CpGIslandManager extends AbstractManager
     /**
      * Clears every result derived from the islands: methyl TaqMan data, primer and strand BLAST,
      * BLAST parameters and template results. It resets all four status fields and the three
-     * matching table columns to SEARCH_STATUS[0].
+     * matching table columns to SEARCH_STATUS[NOT_PERF].
      */
     private void updateCompleteMethylResults()
     {
-        String methyl= IAppParameters.SEARCH_STATUS[0];
+        String methyl= IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF];
         itsSelSeqList= itsTopFrame.getSelectedSeqInfo();
         DBModuleFactory.getMethylTaqManModuleInstance().delete(
                 ((SelectedSeqInfo)itsSelSeqList.get(0)).getSeqNo());

@@ -168,16 +168,16 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 		itsSeqTable=itsTopFrame.getSearchStatusTable();
 		String aComments="";
 		Vector aFretProbeVect=new Vector();
-		// A FRET status other than SEARCH_STATUS[3] means probe rows can be loaded. Otherwise the
+		// A FRET status other than SEARCH_STATUS[NOT_FOUND] means probe rows can be loaded. Otherwise the
 		// table is emptied and the status shows the primer search error if the primer column is
-		// also SEARCH_STATUS[3], else the probe search error.
-		if(!itsSeqTable.getModel().getValueAt(aSeqInfo.getTableIndex(), GUIConstants.FRET_COLUMN_INDEX).equals(IAppParameters.SEARCH_STATUS[3]))
+		// also SEARCH_STATUS[NOT_FOUND], else the probe search error.
+		if(!itsSeqTable.getModel().getValueAt(aSeqInfo.getTableIndex(), GUIConstants.FRET_COLUMN_INDEX).equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))
 		{
 			FRETProbeModule aFretProbeModule=DBModuleFactory.getFRETProbeModuleInstance();
 			aFretProbeVect=aFretProbeModule.getDataVector(aSeqInfo.getSeqNo());
 			aComments=updateWarningMessage(DBModuleFactory.getFRETPrimerModule(), aSeqInfo.getSeqNo());
 		}
-		else if(itsSeqTable.getModel().getValueAt(aSeqInfo.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX).equals(IAppParameters.SEARCH_STATUS[3]))
+		else if(itsSeqTable.getModel().getValueAt(aSeqInfo.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX).equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))
 		aComments=DBModuleFactory.getFRETPrimerModule().getSearchError(aSeqInfo.getSeqNo());
 		else	aComments=DBModuleFactory.getFRETProbeModuleInstance().getSearchError(aSeqInfo.getSeqNo());	
 		((PDefaultTableModel )itsTableModel).setModel(aFretProbeVect);
@@ -534,7 +534,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 	}
 	/**
 	 * Sorts the selected sequences by search status. Searched ones are exported in full,
-	 * SEARCH_STATUS[3] ones as an error line, and SEARCH_STATUS[0] ones as a not-searched line.
+	 * SEARCH_STATUS[NOT_FOUND] ones as an error line, and SEARCH_STATUS[NOT_PERF] ones as a not-searched line.
 	 */
 	protected void fetchDataAndExport(ExportInfo pExportInfo, ProgressBarModel pPrgBarModel, List pSelectedSeqInfoList) throws Exception
 	{
@@ -565,11 +565,11 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 		{
 		      SelectedSeqInfo aSelectedSeqInfo=(SelectedSeqInfo)aSelSeqInfoIter.next();
 		      String aSearchStatus=(String)itsTopFrame.getSearchStatusTable().getModel().getValueAt(aSelectedSeqInfo.getTableIndex(), GUIConstants.FRET_COLUMN_INDEX);
-		      if(aSearchStatus.equals(IAppParameters.SEARCH_STATUS[3]))
+		      if(aSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))
 		      {
 		    	  aSearchedErrorSeqList.add(aSelectedSeqInfo.getSeqNoObj());
 		      }
-		      else if(aSearchStatus.equals(IAppParameters.SEARCH_STATUS[0]))
+		      else if(aSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]))
 		      {
 		    	  aSearchedInvalidSeqList.add(aSelectedSeqInfo.getSeqNoObj());
 		      }
@@ -887,7 +887,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 		  // Probe columns are added only for a sequence whose FRET search ran without error. The
 		  // probe mode is read from row 0, column 12 of the probe table, so that table must hold
 		  // at least one row.
-		  if(!(aSearchStatus.equals(IAppParameters.SEARCH_STATUS[0])) && !aSearchStatus.equals(IAppParameters.SEARCH_STATUS[3]))
+		  if(!(aSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) && !aSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))
 		  {
 			  itsOligosDBColNames.add("SEQBASE");
 			  itsOligosDBColNames.add("STARTPOS");
@@ -940,15 +940,15 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 			for (Iterator aSelectedSeqInfoIter = pSelectedSeqInfoList.iterator(); aSelectedSeqInfoIter.hasNext();)
 			{
 				SelectedSeqInfo aSelectedSeqInfo = (SelectedSeqInfo)aSelectedSeqInfoIter.next();
-				// Sequences with SEARCH_STATUS[3] or SEARCH_STATUS[0] are skipped and never reach
+				// Sequences with SEARCH_STATUS[NOT_FOUND] or SEARCH_STATUS[NOT_PERF] are skipped and never reach
 				// the report query.
 				String aPrimerStatus=(String)itsTopFrame.getSearchStatusTable().getModel().getValueAt(aSelectedSeqInfo.getTableIndex(), GUIConstants.FRET_COLUMN_INDEX);
-				if(aPrimerStatus.equals(IAppParameters.SEARCH_STATUS[3]))
+				if(aPrimerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))
 				{
 					System.out.println("FRET NOT FOUND");
 					continue;
 				}
-				else if(aPrimerStatus.equals(IAppParameters.SEARCH_STATUS[0]))
+				else if(aPrimerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]))
 				{
 					System.out.println("FRET NOT PREF");
 					continue;
@@ -1190,7 +1190,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 					aImageDataList.add(new ImageData(aSnp.getSNPLocation(), 1, true, 5, MenuBundle.getValue("TOOLTIP_SNP")));
 				}
 				String aSearchStatus=(String)itsTopFrame.getSearchStatusTable().getModel().getValueAt(aSelSeqInfo.getTableIndex(), GUIConstants.FRET_COLUMN_INDEX);
-				if(!aSearchStatus.equals(IAppParameters.SEARCH_STATUS[3]) &&  (!aSearchStatus.equals(IAppParameters.SEARCH_STATUS[0])))
+				if(!aSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) &&  (!aSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])))
 				{
 					Primer aSensePrimer;
 					Primer aAntiSensePrimer;
@@ -1400,7 +1400,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 		}
 		/**
 		 * A sequence counts as not performed when its status in the column is blank,
-		 * SEARCH_STATUS[0] or SEARCH_STATUS[3].
+		 * SEARCH_STATUS[NOT_PERF] or SEARCH_STATUS[NOT_FOUND].
 		 */
 		public static List  findNotPerformedInColumnIndex(TableModel pTableModel, List pSelectedSeqList, int pColumnIndex)
 		{
@@ -1409,11 +1409,11 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 			{
 				SelectedSeqInfo aSelectedSeqInfo=(SelectedSeqInfo)pSelectedSeqList.get(aSeqCnt);
 				String aSearchStatus=(String)pTableModel.getValueAt(aSelectedSeqInfo.getTableIndex(), pColumnIndex);
-				if (aSearchStatus.trim().length()<=0 || aSearchStatus.equals(IAppParameters.SEARCH_STATUS[0]))
+				if (aSearchStatus.trim().length()<=0 || aSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]))
 				{
 					aNotPerformedList.add(aSelectedSeqInfo);
 				}
-				else if(aSearchStatus.equals(IAppParameters.SEARCH_STATUS[3]))
+				else if(aSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))
 				{
 				
 					aNotPerformedList.add(aSelectedSeqInfo);

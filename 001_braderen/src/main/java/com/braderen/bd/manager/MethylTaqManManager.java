@@ -207,7 +207,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 			Vector aVect = new Vector();
 			// Status [3] for the CpG island search yields an empty table without querying the
 			// module.
-			if(aCPGResult.equals(IAppParameters.SEARCH_STATUS[3]))
+			if(aCPGResult.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))
 			         aVect = new Vector();
 			else
 			aVect = DBModuleFactory.getCpGIslandModuleInstance().
@@ -421,7 +421,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 			aTPSearchStatus = (String)itsSeqTable.getModel().getValueAt(itsSeqTable.getSelectedRow(),GUIConstants.CPGISLAND_COLUMN_INDEX);
 		// Here the column checked is the CpG island status, not the TaqMan status. Statuses [0]
 		// and [3] send the user to finish the CpG island step instead of searching.
-		if(aTPSearchStatus.equals(IAppParameters.SEARCH_STATUS[0]) || aTPSearchStatus.equals(IAppParameters.SEARCH_STATUS[3]))
+		if(aTPSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) || aTPSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))
 		{
 			itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			continueCpGIsland();
@@ -706,7 +706,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 				{
 					String aTPSearchStatus = (String)aModel.getValueAt(aSelInfo.getTableIndex(),
 																		GUIConstants.METHYLTAQMAN_COLUMN_INDEX);
-					if(aTPSearchStatus.equals(IAppParameters.SEARCH_STATUS[0]) || aTPSearchStatus.equals(IAppParameters.SEARCH_STATUS[3]))
+					if(aTPSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) || aTPSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))
 					{
 						aNotSearchedSeqs.append(aSelInfo.getAccNo()+", ");
 						noOfNonSearchSeqs++;
@@ -801,7 +801,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 					{
 						String aTPSearchStatus = (String)aModel.getValueAt(aSelInfo.getTableIndex(),
 																			GUIConstants.METHYLTAQMAN_COLUMN_INDEX);
-						if(!(aTPSearchStatus.equals(IAppParameters.SEARCH_STATUS[0])) && !(aTPSearchStatus.equals(IAppParameters.SEARCH_STATUS[3])))
+						if(!(aTPSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) && !(aTPSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])))
 						{
 						   // The strand-type iterator advances only on this branch. In this loop
 						   // an entry whose status is not-searched does not consume a strand type.
@@ -991,7 +991,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 		
         String aTPSearchStatus = "";
 		aTPSearchStatus = (String)itsSeqTable.getModel().getValueAt(itsSeqTable.getSelectedRow(),GUIConstants.CPGISLAND_COLUMN_INDEX);
-		if(aTPSearchStatus.equals(IAppParameters.SEARCH_STATUS[0]) || aTPSearchStatus.equals(IAppParameters.SEARCH_STATUS[3]))
+		if(aTPSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) || aTPSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))
 		{
 			itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			continueCpGIsland();
@@ -1106,15 +1106,15 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
             SelectedSeqInfo aSelSeqInfo = (SelectedSeqInfo)iter.next();
             String primerStatus = (String)itsTopFrame.getSearchStatusTable().getModel().getValueAt(aSelSeqInfo.getTableIndex(),GUIConstants.METHYLPRIMER_COLUMN_INDEX);
             String taqManStatus = (String)itsTopFrame.getSearchStatusTable().getModel().getValueAt(aSelSeqInfo.getTableIndex(),GUIConstants.METHYLTAQMAN_COLUMN_INDEX);
-            if (taqManStatus.equals(IAppParameters.SEARCH_STATUS[3]) && primerStatus.equals(IAppParameters.SEARCH_STATUS[3])) {
+            if (taqManStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) && primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
                 errMSGSeqNoList.add(aSelSeqInfo.getSeqNoObj());
                 errMSGList.add("METHYLTAQMANERROR");
                 continue;
-            } else if(taqManStatus.equals(IAppParameters.SEARCH_STATUS[3]) && primerStatus.equals(IAppParameters.SEARCH_STATUS[0])) {
+            } else if(taqManStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) && primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) {
                 errMSGSeqNoList.add(aSelSeqInfo.getSeqNoObj());
                 errMSGList.add("METHYLTAQMANERROR");
                 continue;
-            } else if(taqManStatus.equals(IAppParameters.SEARCH_STATUS[0])) {
+            } else if(taqManStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) {
                 notPerfSeqNoList.add(aSelSeqInfo.getSeqNoObj());
                 continue;
             } 
@@ -1535,7 +1535,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 	        itsReportInfo.put(this.S_PRIMER_DB_COL, new String("SENSESEQBASE"));
 	        SelectedSeqInfo aSelectedSeqInfo = (SelectedSeqInfo)itsSeqSelections.get(0);
 	        String aMethyltaqmanSearchStatus = (String) itsTopFrame.getSearchStatusTable().getModel().getValueAt(aSelectedSeqInfo.getTableIndex(),GUIConstants.METHYLTAQMAN_COLUMN_INDEX);
-				if(aMethyltaqmanSearchStatus.equals(IAppParameters.SEARCH_STATUS[0]) || aMethyltaqmanSearchStatus.equals(IAppParameters.SEARCH_STATUS[3]))
+				if(aMethyltaqmanSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) || aMethyltaqmanSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))
 				{
 					
 				}
@@ -1583,9 +1583,9 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 				SelectedSeqInfo aSelctedSeqInfo = (SelectedSeqInfo)selInfoIter.next();
 				// Like the other checks in this class, this one reads the MethyLight TaqMan column.
 				String aTaqManSearchStatus = (String) itsTopFrame.getSearchStatusTable().getModel().getValueAt(aSelctedSeqInfo.getTableIndex(),GUIConstants.METHYLTAQMAN_COLUMN_INDEX);
-				if(aTaqManSearchStatus.equals(IAppParameters.SEARCH_STATUS[3])){
+				if(aTaqManSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])){
 				    System.out.println("TAQMAN NOT FOUND");
-				}else if(aTaqManSearchStatus.equals(IAppParameters.SEARCH_STATUS[0])){
+				}else if(aTaqManSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])){
 				    System.out.println("TAQMAN NOT PREF");
 	}else{
 	aSeqNumbers.add(aSelctedSeqInfo.getSeqNoObj());
@@ -1669,7 +1669,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 					(SelectedSeqInfo)aSelectedInfoList.get(0);
 				int seqNo = aSelectedSeqInfo.getSeqNo();
 				String aTaqManSearchStatus = (String) itsTopFrame.getSearchStatusTable().getModel().getValueAt(aSelectedSeqInfo.getTableIndex(),GUIConstants.METHYLTAQMAN_COLUMN_INDEX);
-				if(aTaqManSearchStatus.equals(IAppParameters.SEARCH_STATUS[3]) || aTaqManSearchStatus.equals(IAppParameters.SEARCH_STATUS[0]))
+				if(aTaqManSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) || aTaqManSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]))
 				{
 					return anImageDataList;
 				}
@@ -1735,7 +1735,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 					(SelectedSeqInfo)aSelectedInfoList.get(0);
 				int seqNo = aSelectedSeqInfo.getSeqNo();
 				String aTaqManSearchStatus = (String) itsTopFrame.getSearchStatusTable().getModel().getValueAt(aSelectedSeqInfo.getTableIndex(),GUIConstants.METHYLTAQMAN_COLUMN_INDEX);
-				if(aTaqManSearchStatus.equals(IAppParameters.SEARCH_STATUS[3]) || aTaqManSearchStatus.equals(IAppParameters.SEARCH_STATUS[0]))
+				if(aTaqManSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) || aTaqManSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]))
 				{
 					return anImageDataList;
 				}
@@ -1833,7 +1833,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 				String aCpgIslandSearchStatus = (String)itsMethylLightResTable.getModel().getValueAt(aSelectedRow,1);
 				int strandStatus = Integer.parseInt(itsMethylLightResTable.getModel().getValueAt(aSelectedRow,3).toString());
 				String errorStatus = DBModuleFactory.getCpGIslandModuleInstance().getMethyLightAssayErrorStatus(aSelectedSeqInfo.getSeqNo(),strandStatus);
-					if(aCpgIslandSearchStatus.equals(IAppParameters.SEARCH_STATUS[3])){
+					if(aCpgIslandSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])){
 							// The error text is shown only when the selected row's strand belongs
 							// to the open sub-tab: 2/22/222 on tab 0 and 3/33/333 on tab 1. Column
 							// 1 is the CpG status and column 3 the strand code.

@@ -244,9 +244,9 @@ public class MethylTaqManOptPrimerManager extends AssayPrimerManager{
 		Vector antiPrimerVec = new Vector();
 		
 			status = (String) itsSeqTable.getModel().getValueAt(itsSeqTable.getSelectedRow(), GUIConstants.METHYLTAQMAN_COLUMN_INDEX);
-			// SEARCH_STATUS[3] rows load no primer data, so the table is filled from empty
+			// SEARCH_STATUS[NOT_FOUND] rows load no primer data, so the table is filled from empty
 			// vectors.
-			if(!status.equals(IAppParameters.SEARCH_STATUS[3])){
+			if(!status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])){
 				sensePrimerVec = itsPrimerModule.getDataVector(selectedSeqInfo.getSeqNo(), 0);	
 				antiPrimerVec = itsPrimerModule.getDataVector(selectedSeqInfo.getSeqNo(),1);	
 			} else{
@@ -444,9 +444,9 @@ public class MethylTaqManOptPrimerManager extends AssayPrimerManager{
 			try {
 				selectedSeqInfo = (SelectedSeqInfo) seqInfoItr.next();
 				String status = (String) model.getValueAt(selectedSeqInfo.getTableIndex() , GUIConstants.METHYLTAQMAN_COLUMN_INDEX);
-				// Sequences whose status is SEARCH_STATUS[0] or [3] have no primers to multiplex.
+				// Sequences whose status is SEARCH_STATUS[NOT_PERF] or [3] have no primers to multiplex.
 				// They are gathered so the user can be told about them before any dialog opens.
-				if(status.equals(IAppParameters.SEARCH_STATUS[0]) || status.equals(IAppParameters.SEARCH_STATUS[3])) {
+				if(status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) || status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 					invalidSeqAccNo.append(selectedSeqInfo.getAccNo() + ", ");
 					nCount++;
 				}
@@ -527,7 +527,7 @@ public class MethylTaqManOptPrimerManager extends AssayPrimerManager{
 				String status = (String) model.getValueAt(selectedSeqInfo.getTableIndex() , GUIConstants.METHYLTAQMAN_COLUMN_INDEX);
 				// A missing pair or an unsearched status for any selection stops the whole
 				// multiplex, and the affected accession numbers are listed.
-				if(primerPairs[primerNo1] == null || status.equals(IAppParameters.SEARCH_STATUS[0]) || status.equals(IAppParameters.SEARCH_STATUS[3])) {
+				if(primerPairs[primerNo1] == null || status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) || status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 					primerSearchSkip = false;
 					seqAccNo.append(selectedSeqInfo.getAccNo() + ", ");
 				}

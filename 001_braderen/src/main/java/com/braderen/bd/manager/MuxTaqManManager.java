@@ -703,7 +703,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 		{
 			// Only groups in error status read an error message, taken from the sub-result table's
 			// selected row. Any failure is silently ignored and leaves the message unchanged.
-			if(status.equals(IAppParameters.SEARCH_STATUS[3]))
+			if(status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))
 			{
 				((BDTopFrame)itsTopFrame).itsMuxResultPanel.getTable().getSelectedRow();
 				int seqno = Integer.parseInt((String)((BDTopFrame)itsTopFrame).itsMuxResultPanel.getTable().getModel().getValueAt(((BDTopFrame)itsTopFrame).itsMuxResultPanel.getTable().getSelectedRow(),GUIConstants.SETSEQNO_HIDDENCOLUMN_INDEX));
@@ -739,7 +739,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 		
 		// The status is read before the row-count check, so an empty status table fails at
 		// getValueAt before the check runs.
-		if( (tbl.getRowCount() > 0) && (!status.equals(IAppParameters.SEARCH_STATUS[3])) )
+		if( (tbl.getRowCount() > 0) && (!status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) )
 		{
 			SelectedMuxGroupInfo aSetInfo = 
 					(SelectedMuxGroupInfo)((BDTopFrame)itsTopFrame).getMuxSelectedGroupInfo().get(0);
@@ -1484,7 +1484,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 				
 			String currStatus = (String)((BDTopFrame)itsTopFrame).itsMuxPanel.getModel().getValueAt(aGroupObj.getTableIndex(),GUIConstants.MUXGRPSTATUS_COLUMN_INDEX);
 			
-			if( currStatus.equals(IAppParameters.SEARCH_STATUS[3]) )
+			if( currStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) )
 			{
 				errorStatusGroupList.add(aGroupObj.getGroupNo());
 				continue;
@@ -1726,7 +1726,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 																	
 		aResultTable.getModel();
 		
-		if( !status.equals(IAppParameters.SEARCH_STATUS[0]) && !status.equals(IAppParameters.SEARCH_STATUS[3]))
+		if( !status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) && !status.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))
 		{
 
 
@@ -2591,8 +2591,8 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 		
 			// A status that is blank, status 0 or status 3 counts as not performed; a null cell
 			// throws.
-			if( performBlastStatus.trim().length() <= 0 || performBlastStatus.equals(IAppParameters.SEARCH_STATUS[0]) ||
-				performBlastStatus.equals(IAppParameters.SEARCH_STATUS[3]) )
+			if( performBlastStatus.trim().length() <= 0 || performBlastStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) ||
+				performBlastStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) )
 			{
 				seqNoList.add(aSeqInfoObj);
 			}

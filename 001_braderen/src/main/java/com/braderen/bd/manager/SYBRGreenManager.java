@@ -237,19 +237,19 @@ public class SYBRGreenManager extends PrimerManager
                    
                     String aAmpliconRating;
                     
-                    aAmpliconRating = IAppParameters.SEARCH_STATUS[0];
+                    aAmpliconRating = IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF];
                     
                     if (DBModuleFactory.getBlastModuleInstance().isBlastResultAvailable(aSeqNO,IAppParameters.SYBRGREEN_MODE,IBlastDataModel.BLAST_PRIMER_PAIR,aPairNo))
                     {
-                       aAmpliconRating =   IAppParameters.SEARCH_STATUS[2];
+                       aAmpliconRating =   IAppParameters.SEARCH_STATUS[IAppParameters.GOOD];
                     }
                     String aSenseRating;
                     
-                    aSenseRating = IAppParameters.SEARCH_STATUS[0];
+                    aSenseRating = IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF];
 
                      if (DBModuleFactory.getBlastModuleInstance().isBlastResultAvailable(aSeqNO,IAppParameters.SYBRGREEN_MODE,IBlastDataModel.BLAST_AMPLICON,aPairNo))
                      {
-                        aSenseRating =  IAppParameters.SEARCH_STATUS[2];
+                        aSenseRating =  IAppParameters.SEARCH_STATUS[IAppParameters.GOOD];
                      }
                     // The previously selected pair number is replaced by the pair chosen in the
                     // dialog.
@@ -298,7 +298,7 @@ public class SYBRGreenManager extends PrimerManager
            
            SelectedSeqInfo aSelSeq = ((SelectedSeqInfo)aSelSeqList.get(index));
             
-           if(aBlastStatus.equals(IAppParameters.SEARCH_STATUS[3]) || aBlastStatus.equals(IAppParameters.SEARCH_STATUS[0]))
+           if(aBlastStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) || aBlastStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]))
            {                                 //If search is not done or failed. 
                aResetPlan = false;          //means don't reset the Plan
                 break;
@@ -381,7 +381,7 @@ public class SYBRGreenManager extends PrimerManager
            
            SelectedSeqInfo aSelSeq = ((SelectedSeqInfo)aSelSeqList.get(index));
             
-           if(aBlastStatus.equals(IAppParameters.SEARCH_STATUS[3]) || aBlastStatus.equals(IAppParameters.SEARCH_STATUS[0]))
+           if(aBlastStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) || aBlastStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]))
            {                                 //If search is not done or failed. 
                aResetPlan = false;          //means don't reset the Plan
                 break;
@@ -530,15 +530,15 @@ public class SYBRGreenManager extends PrimerManager
             
             // Each sequence is sorted by its primer column status: 3 is error, 0 is not performed,
             // 5 is evaluation, and anything else is treated as a best or alternate result.
-            if(aStatus.equals(IAppParameters.SEARCH_STATUS[3]))//Error
+            if(aStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))//Error
             {
          	aErrorSeqNoList.add(aSelSeqInfo.getSeqNoObj());
             }
-            else if(aStatus.equals(IAppParameters.SEARCH_STATUS[0])) //Not Performed
+            else if(aStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) //Not Performed
             {
          	aNotPerfSeqNoList.add(aSelSeqInfo.getSeqNoObj());
             }
-            else if(aStatus.equals(IAppParameters.SEARCH_STATUS[5])) //Evaluation
+            else if(aStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL])) //Evaluation
             {
                 aEvalSeqNoList.add(aSelSeqInfo.getSeqNoObj());
             }
@@ -774,7 +774,7 @@ public class SYBRGreenManager extends PrimerManager
             String aPrimerSearchStatus = ((String)itsTopFrame.getSearchStatusTable().getModel().getValueAt(aSelSeqInfo.getTableIndex(),GUIConstants.PRIMER_COLUMN_INDEX));
             // The SNP marker added above is still returned when the primer search failed or was
             // not run.
-            if(aPrimerSearchStatus.equals(IAppParameters.SEARCH_STATUS[3]) || aPrimerSearchStatus.equals(IAppParameters.SEARCH_STATUS[0]))
+            if(aPrimerSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) || aPrimerSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]))
             {
                 return aOligoImageDataList;
             }
@@ -787,7 +787,7 @@ public class SYBRGreenManager extends PrimerManager
             Primer aAntiPrimer     = aPrimerPair.getAntiSensePrimer();
             
             // Status 5 shows the stored search error instead of drawing primer images.
-            if(aPrimerSearchStatus.equals(IAppParameters.SEARCH_STATUS[5]))
+            if(aPrimerSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]))
             {
                String aPrimerError = DBModuleFactory.getSYBRGreenPrimerModule().getSearchError(aSelSeqInfo.getSeqNo());
                itsOligoPanel.setError(aPrimerError);
@@ -1146,13 +1146,13 @@ public class SYBRGreenManager extends PrimerManager
             // is neither 0 nor 3 goes to the not-performed group. Primer status 0 goes to the
             // error group, and primer status 3 goes to the evaluation group. Every other beacon
             // status counts as best.
-            if(aBlastStatus.equals(com.braderen.common.general.data.IAppParameters.SEARCH_STATUS[0])) //Not Performed
+            if(aBlastStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) //Not Performed
             {
-         	if(!aPrimerStatus.equals(com.braderen.common.general.data.IAppParameters.SEARCH_STATUS[0]) && !aPrimerStatus.equals(com.braderen.common.general.data.IAppParameters.SEARCH_STATUS[3]))//As Primer was designed without Blast so It will go to rest primer status.
+         	if(!aPrimerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) && !aPrimerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))//As Primer was designed without Blast so It will go to rest primer status.
                      aNotPerfSeqNoList.add(aSeqInfo.getSeqNoObj());
                  else
                  {
-                     if(aPrimerStatus.equals(com.braderen.common.general.data.IAppParameters.SEARCH_STATUS[0]))
+                     if(aPrimerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]))
                         aErrorSeqNoList.add(aSeqInfo.getSeqNoObj());
                      else
                         aEvalSeqNoList.add(aSeqInfo.getSeqNoObj());
@@ -2001,10 +2001,10 @@ public class SYBRGreenManager extends PrimerManager
             SelectedSeqInfo aSelSeqInfo = (SelectedSeqInfo)aSelSeqList.get(index);
             String aResult = (String) aTableModel.getValueAt(aSelSeqInfo.getTableIndex(),aColIndex); 
             
-            // A cell counts as done only when it is non-blank and is neither SEARCH_STATUS[0] nor
-            // SEARCH_STATUS[3]. A blank or whitespace-only cell is listed as not performed, the
+            // A cell counts as done only when it is non-blank and is neither SEARCH_STATUS[NOT_PERF] nor
+            // SEARCH_STATUS[NOT_FOUND]. A blank or whitespace-only cell is listed as not performed, the
             // same as status 0 or 3. A null cell throws on trim().
-            if(aResult.trim().length() > 0 && !aResult.equals(com.braderen.common.general.data.IAppParameters.SEARCH_STATUS[0]) && !aResult.equals(com.braderen.common.general.data.IAppParameters.SEARCH_STATUS[3])) continue;
+            if(aResult.trim().length() > 0 && !aResult.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) && !aResult.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) continue;
             
             aNotPerformedSeqList.add(aSelSeqInfo);
         }

@@ -170,10 +170,10 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
             // from the primer search. When the primer search itself failed, its error is shown
             // instead of warnings.
             if (!((String) aTable.getModel().getValueAt(aSeqInfo.getTableIndex(),
-                    GUIConstants.SCORPION_COLUMN_INDEX)).equals(IAppParameters.SEARCH_STATUS[3])) {
+                    GUIConstants.SCORPION_COLUMN_INDEX)).equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
                 aRows = DBModuleFactory.getScorpBeaconModuleInstance().getDataVector(aSeqInfo.getSeqNo());
                 if (((String) aTable.getModel().getValueAt(aSeqInfo.getTableIndex(),
-                        GUIConstants.PRIMER_COLUMN_INDEX)).equals(IAppParameters.SEARCH_STATUS[3])) {
+                        GUIConstants.PRIMER_COLUMN_INDEX)).equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
                     aStatus = DBModuleFactory.getScorpionPrimerModuleInstance().getSearchError(aSeqInfo.getSeqNo());
                 } else {
                     if (DBModuleFactory.getScorpionPrimerModuleInstance().getSearchError(aSeqInfo.getSeqNo()) == null) {
@@ -1106,10 +1106,10 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
         String resultStatus = (String) aSearchStatusModel.getValueAt(((SelectedSeqInfo) aSelectedSeqInfo.get(0)).getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
 
 
-        if (!(resultStatus.equals(IAppParameters.SEARCH_STATUS[0]) || resultStatus.equals(IAppParameters.SEARCH_STATUS[3]))) {
+        if (!(resultStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) || resultStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))) {
             for (int idx = 1; idx < aSelectedSeqInfo.size(); idx++) {
                 resultStatus = (String) aSearchStatusModel.getValueAt(((SelectedSeqInfo) aSelectedSeqInfo.get(idx)).getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
-                if (resultStatus.equals(IAppParameters.SEARCH_STATUS[0]) || resultStatus.equals(IAppParameters.SEARCH_STATUS[3])) {
+                if (resultStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) || resultStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
                     break;
                 }
             }
@@ -1154,11 +1154,11 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
             try {
 
 
-                // A status of SEARCH_STATUS[0] or [3] marks the sequence as unusable for
+                // A status of SEARCH_STATUS[NOT_PERF] or [3] marks the sequence as unusable for
                 // multiplexing. Its accession number is collected for the message.
                 String aActionStatus = (String) aNewModel.getValueAt(aSeqInfo.getTableIndex(), GUIConstants.SCORPION_COLUMN_INDEX);
 
-                if (aActionStatus.equals(IAppParameters.SEARCH_STATUS[0]) || aActionStatus.equals(IAppParameters.SEARCH_STATUS[3])) {
+                if (aActionStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) || aActionStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
                     isAllActionPerformed = false;
                     aMarkedSeqBuff.append(aSeqInfo.getAccNo() + ", ");
 
@@ -1388,12 +1388,12 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
             String actionPerformedPrimer = (String) itsTopFrame.getSearchStatusTable().getModel().
                     getValueAt(aSelSeqinfo.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
             // A sequence counts as an error only when both the scorpion column and the primer
-            // column hold SEARCH_STATUS[3]. It counts as not performed when the scorpion column
-            // holds SEARCH_STATUS[0]. Every other sequence is exported.
-            if (actionPerformedProbe.equals(IAppParameters.SEARCH_STATUS[3])
-                    && actionPerformedPrimer.equals(IAppParameters.SEARCH_STATUS[3])) {
+            // column hold SEARCH_STATUS[NOT_FOUND]. It counts as not performed when the scorpion column
+            // holds SEARCH_STATUS[NOT_PERF]. Every other sequence is exported.
+            if (actionPerformedProbe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])
+                    && actionPerformedPrimer.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
                 aErrSeqList.add(aSelSeqinfo.getSeqNoObj());
-            } else if (actionPerformedProbe.equals(IAppParameters.SEARCH_STATUS[0])) {
+            } else if (actionPerformedProbe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) {
                 aNotPerfSeqList.add(aSelSeqinfo.getSeqNoObj());
             } else {
                 aPerfSeqList.add(aSelSeqinfo.getSeqNoObj());
@@ -1717,7 +1717,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
         String probeRating = (String) itsTopFrame.getSearchStatusTable().getModel()
                 .getValueAt(aSeqInfo.getTableIndex(), GUIConstants.SCORPION_COLUMN_INDEX);
 
-        if (!probeRating.equals(IAppParameters.SEARCH_STATUS[0]) && !probeRating.equals(IAppParameters.SEARCH_STATUS[3])) {
+        if (!probeRating.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) && !probeRating.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 
             itsOligosDBColNames.add("BEACONSEQ");
             itsOligosDBColNames.add("BEACONPOS");
@@ -1797,10 +1797,10 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
                     getValueAt(aSelSeqinfo.getTableIndex(), GUIConstants.SCORPION_COLUMN_INDEX);
             String actionPerformedPrimer = (String) itsTopFrame.getSearchStatusTable().getModel().
                     getValueAt(aSelSeqinfo.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
-            if (actionPerformedProbe.equals(IAppParameters.SEARCH_STATUS[3])
-                    && actionPerformedPrimer.equals(IAppParameters.SEARCH_STATUS[3])) {
+            if (actionPerformedProbe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])
+                    && actionPerformedPrimer.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
                 aErrSeqList.add(aSelSeqinfo.getSeqNoObj());
-            } else if (actionPerformedProbe.equals(IAppParameters.SEARCH_STATUS[0])) {
+            } else if (actionPerformedProbe.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) {
                 aNotPerfSeqList.add(aSelSeqinfo.getSeqNoObj());
             } else {
                 aPerfSeqList.add(aSelSeqinfo.getSeqNoObj());
@@ -1886,7 +1886,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
             int aSeqNo = aSeqInfo.getSeqNo();
 
             // The SNP marker is added first, then the primers, then the probe. Each part is added
-            // only when its search column is neither SEARCH_STATUS[0] nor [3].
+            // only when its search column is neither SEARCH_STATUS[NOT_PERF] nor [3].
             if (CommonUtils.isSelected(aSeqInfo)) {
                 Snp aSNPData = DBModuleFactory.getSeqFeatureModule().getSNPResult(aSeqInfo.getSeqNo());
                 ImageData aData = new ImageData(aSNPData.getSNPLocation(), 1, true, 5, MenuBundle.getValue("TOOLTIP_SNP"));
@@ -1894,8 +1894,8 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
             }
             String actionPerformed = (String) itsTopFrame.getSearchStatusTable().getModel()
                     .getValueAt(aSeqInfo.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
-            if (!(actionPerformed.equals(IAppParameters.SEARCH_STATUS[3])
-                    || actionPerformed.equals(IAppParameters.SEARCH_STATUS[0]))) {
+            if (!(actionPerformed.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])
+                    || actionPerformed.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]))) {
                 AbstractPrimerModule aBeaconPrimerModule =
                         (AbstractPrimerModule) DBModuleFactory.getScorpionPrimerModuleInstance();
                 PrimerPair aPrimerPair = aBeaconPrimerModule.getPrimerPair(aSeqNo);
@@ -1928,8 +1928,8 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
             }
             actionPerformed = (String) itsTopFrame.getSearchStatusTable().getModel()
                     .getValueAt(aSeqInfo.getTableIndex(), GUIConstants.SCORPION_COLUMN_INDEX);
-            if (!(actionPerformed.equals(IAppParameters.SEARCH_STATUS[3])
-                    || actionPerformed.equals(IAppParameters.SEARCH_STATUS[0]))) {
+            if (!(actionPerformed.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])
+                    || actionPerformed.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]))) {
                 ScorpionModule aBeaconModule = DBModuleFactory.getScorpBeaconModuleInstance();
                 Beacon aSelectedBeacon = aBeaconModule.getBeacon(aSeqNo);
                 boolean aSense = false;
@@ -2121,10 +2121,10 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
         for (int aCounter = 0; aCounter < aSelectedSeqInfo.size(); aCounter++) {
             SelectedSeqInfo aSelectedSeq = (SelectedSeqInfo) aSelectedSeqInfo.get(aCounter);
             actionPerformed = (String) aTableModel.getValueAt(aSelectedSeq.getTableIndex(), aColumnIndex);
-            // A sequence counts as not performed when its cell is blank or holds SEARCH_STATUS[0]
+            // A sequence counts as not performed when its cell is blank or holds SEARCH_STATUS[NOT_PERF]
             // or [3]. Any other non-blank value is skipped.
-            if (actionPerformed.trim().length() > 0 && !(actionPerformed.equals(IAppParameters.SEARCH_STATUS[0])
-                    || actionPerformed.equals(IAppParameters.SEARCH_STATUS[3]))) {
+            if (actionPerformed.trim().length() > 0 && !(actionPerformed.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])
+                    || actionPerformed.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))) {
                 continue;
             }
             aSeqListPerformed.add(aSelectedSeq);

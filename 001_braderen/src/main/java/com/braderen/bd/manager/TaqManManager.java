@@ -207,11 +207,11 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 		
 		// The source of the status text depends on the TaqMan and primer status cells of the
 		// selected sequence. Results are loaded only when the TaqMan status is not
-		// SEARCH_STATUS[3].
-		if (!((String) itsSeqTable.getModel().getValueAt(itsSeqTable.getSelectedRow(), GUIConstants.TAQMAN_COLUMN_INDEX)).equals(IAppParameters.SEARCH_STATUS[3])) {
+		// SEARCH_STATUS[NOT_FOUND].
+		if (!((String) itsSeqTable.getModel().getValueAt(itsSeqTable.getSelectedRow(), GUIConstants.TAQMAN_COLUMN_INDEX)).equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 			taqModule = DBModuleFactory.getTaqManModuleInstance();
 			vector = taqModule.getDataVector(seqInfo.getSeqNo());
-			if (!primer.equals(IAppParameters.SEARCH_STATUS[3])){
+			if (!primer.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])){
 				if (DBModuleFactory.getTaqManPrimerModule().getSearchError(seqInfo.getSeqNo())== null){
 					error = updateWarningMessage(DBModuleFactory.getTaqManPrimerModule(),seqInfo.getSeqNo());
 				}
@@ -222,10 +222,10 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 			else
 				error = DBModuleFactory.getTaqManPrimerModule().getSearchError(seqInfo.getSeqNo());
 				
-		} else if(primer.equals(IAppParameters.SEARCH_STATUS[3])){
+		} else if(primer.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])){
 				error = DBModuleFactory.getTaqManPrimerModule().getSearchError(seqInfo.getSeqNo());
 			
-		} else if(primer.equals(IAppParameters.SEARCH_STATUS[5])){
+		} else if(primer.equals(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL])){
 			error = DBModuleFactory.getTaqManPrimerModule().getSearchError(seqInfo.getSeqNo());
 			// A blank primer error falls back to the TaqMan error.
 			if(error.trim().length() == 0){
@@ -925,19 +925,19 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 		String firstPrimerStatus = (String) tableModel.getValueAt(((SelectedSeqInfo)selectedSequence.get(0)).getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
 		
 		// The probe-type check runs only when the first sequence has both results. It stops at the
-		// first later sequence whose TaqMan status is SEARCH_STATUS[0] or [3].
-		if(!firstTaqStatus.equals(IAppParameters.SEARCH_STATUS[0]) &&
-			!firstTaqStatus.equals(IAppParameters.SEARCH_STATUS[3]) &&
-			!firstPrimerStatus.equals(IAppParameters.SEARCH_STATUS[0]) &&
-			!firstPrimerStatus.equals(IAppParameters.SEARCH_STATUS[3])){
+		// first later sequence whose TaqMan status is SEARCH_STATUS[NOT_PERF] or [3].
+		if(!firstTaqStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) &&
+			!firstTaqStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) &&
+			!firstPrimerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) &&
+			!firstPrimerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])){
 			
 			// all searched sequences must use the same probe type
 			for(int seqIndex = 1; seqIndex < selectedSequence.size(); seqIndex++){
 				SelectedSeqInfo selectedSeqInfo = (SelectedSeqInfo) selectedSequence.get(seqIndex);
 				int probeType = DBModuleFactory.getTaqManModuleInstance().getProbeSearchType(selectedSeqInfo.getSeqNo());
 				String taqStatus = (String) tableModel.getValueAt(selectedSeqInfo.getTableIndex(), GUIConstants.TAQMAN_COLUMN_INDEX);
-				if(taqStatus.equals(IAppParameters.SEARCH_STATUS[0])||
-					taqStatus.equals(IAppParameters.SEARCH_STATUS[3])){
+				if(taqStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])||
+					taqStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])){
 					break;
 				}
 				
@@ -983,10 +983,10 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 					String taqStatus = (String) tableModel.getValueAt(selectedSeqInfo.getTableIndex(), GUIConstants.TAQMAN_COLUMN_INDEX);
 					String primerStatus = (String) tableModel.getValueAt(selectedSeqInfo.getTableIndex(), GUIConstants.PRIMER_COLUMN_INDEX);
 					
-					if(taqStatus.equals(IAppParameters.SEARCH_STATUS[0])||
-						taqStatus.equals(IAppParameters.SEARCH_STATUS[3])||
-						primerStatus.equals(IAppParameters.SEARCH_STATUS[0])||
-						primerStatus.equals(IAppParameters.SEARCH_STATUS[3])){
+					if(taqStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])||
+						taqStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])||
+						primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])||
+						primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])){
 						isAllTaqManExist = false;
 						errorBuffer.append(selectedSeqInfo.getAccNo()+ ", ");
 						
@@ -1298,23 +1298,23 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 					seqInfo.getTableIndex(),
 					GUIConstants.PRIMER_COLUMN_INDEX);
 			// The branches are tested in order and the first match wins. The TaqMan status is
-			// matched by prefix for SEARCH_STATUS[5], while the primer status must match exactly.
-			if (taqmanStatus.equals(IAppParameters.SEARCH_STATUS[3]) && primerStatus.equals(IAppParameters.SEARCH_STATUS[3])) {//Both Errors
+			// matched by prefix for SEARCH_STATUS[EVAL], while the primer status must match exactly.
+			if (taqmanStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) && primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {//Both Errors
 				errorSeqs.add(seqInfo.getSeqNoObj());
 
-			} else if (taqmanStatus.equals(IAppParameters.SEARCH_STATUS[3]) && primerStatus.equals(IAppParameters.SEARCH_STATUS[0])) {//Probe only
+			} else if (taqmanStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) && primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) {//Probe only
 				errorSeqs.add(seqInfo.getSeqNoObj());
 
-			} else if (taqmanStatus.equals(IAppParameters.SEARCH_STATUS[0])) {//Taqman Not Searched 
+			} else if (taqmanStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) {//Taqman Not Searched 
 				TaqmanNotSearchedSeqs.add(seqInfo.getSeqNoObj());
 
-			} else if (taqmanStatus.startsWith(IAppParameters.SEARCH_STATUS[5]) && primerStatus.equals(IAppParameters.SEARCH_STATUS[5])) {//both Evaluation
+			} else if (taqmanStatus.startsWith(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]) && primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL])) {//both Evaluation
 				bothEvaluationSeqs.add(seqInfo.getSeqNoObj());
 
-			} else if (taqmanStatus.startsWith(IAppParameters.SEARCH_STATUS[5]) && !primerStatus.equals(IAppParameters.SEARCH_STATUS[5])) {//Probe only evaluation
+			} else if (taqmanStatus.startsWith(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]) && !primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL])) {//Probe only evaluation
 				evalTaqmnSeqs.add(seqInfo.getSeqNoObj());
 
-			} else if (!taqmanStatus.startsWith(IAppParameters.SEARCH_STATUS[5]) && primerStatus.equals(IAppParameters.SEARCH_STATUS[5])) {//Primer only evaluation
+			} else if (!taqmanStatus.startsWith(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]) && primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL])) {//Primer only evaluation
 				evalPrimerSeqs.add(seqInfo.getSeqNoObj());
 
 			} else {
@@ -1741,7 +1741,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 				GUIConstants.TAQMAN_COLUMN_INDEX);
 				int probeNo =0;
 																
-	if (!(taqmanStatus.equals(IAppParameters.SEARCH_STATUS[0])||taqmanStatus.equals(IAppParameters.SEARCH_STATUS[3]))){
+	if (!(taqmanStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])||taqmanStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))){
 			itsOligosDBColNames.add("SEQBASE");
 			itsOligosDBColNames.add("STARTPOS");
 			itsOligosDBColNames.add("LENGTH");
@@ -1809,10 +1809,10 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 					selectedSeqInfo1.getTableIndex(),
 					GUIConstants.TAQMAN_COLUMN_INDEX);		
 
-			if (taqStatus.equals(IAppParameters.SEARCH_STATUS[3])){		
+			if (taqStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])){		
 					System.out.println("TAQMAN NOT FOUND");
 			}
-			else if (taqStatus.equals(IAppParameters.SEARCH_STATUS[0])){	
+			else if (taqStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])){	
 					System.out.println("TAQMAN NOT PREF");
 			}
 			else{
@@ -1919,8 +1919,8 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 			
 			// These early returns keep the SNP marker already added but add no primer or probe
 			// images.
-			if ((taqStatus.equals(IAppParameters.SEARCH_STATUS[3]) ||
-					taqStatus.equals(IAppParameters.SEARCH_STATUS[0]) )) {				
+			if ((taqStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) ||
+					taqStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) )) {				
 				return oligoImageDataList;
 			} 
 			
@@ -1928,8 +1928,8 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 					selSeqInfo.getTableIndex(),
 					GUIConstants.PRIMER_COLUMN_INDEX);
 			
-			if ((primerStatus.equals(IAppParameters.SEARCH_STATUS[3]) ||
-					primerStatus.equals(IAppParameters.SEARCH_STATUS[0]) )) {				
+			if ((primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]) ||
+					primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]) )) {				
 				return oligoImageDataList;
 			}
 			
@@ -1942,8 +1942,8 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 			
 			// For evaluation results, status text replaces the drawing. The primer error comes
 			// first; the TaqMan error is used when the primer error is blank.
-			if(taqStatus.equals(IAppParameters.SEARCH_STATUS[5]) ||
-						primerStatus.equals(IAppParameters.SEARCH_STATUS[5])){
+			if(taqStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]) ||
+						primerStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL])){
 				
 				String fileName = DBModuleFactory.getTaqManPrimerModule().getSearchError(seqNo);
 				if(fileName.trim().length() == 0){
@@ -2297,9 +2297,9 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
        	for (int i=0; i<selSeqInfo.size(); i++ ) {
             SelectedSeqInfo seqInfo = (SelectedSeqInfo)selSeqInfo.get(i);
             String result = (String)tableModel.getValueAt(seqInfo.getTableIndex(), columnIndex);
-            // A blank status cell counts as not performed, as do SEARCH_STATUS[0] and [3].
+            // A blank status cell counts as not performed, as do SEARCH_STATUS[NOT_PERF] and [3].
             if(result.trim().length() > 0){
-            	if(result.equals(IAppParameters.SEARCH_STATUS[0])||result.equals(IAppParameters.SEARCH_STATUS[3])){
+            	if(result.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])||result.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])){
             		seqNotPerfList.add(seqInfo);
             	}
             }else{

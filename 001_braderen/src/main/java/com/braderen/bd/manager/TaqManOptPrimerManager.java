@@ -247,9 +247,9 @@ public class TaqManOptPrimerManager extends AssayPrimerManager {
 
 			// Status index 3 marks a failed search and index 0 an unsearched one. All other
 			// statuses count as performed.
-			if (aSearchStatus.equals(IAppParameters.SEARCH_STATUS[3])) {
+			if (aSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 				aErrorList.add(aSeqInfo.getSeqNoObj());
-			} else if (aSearchStatus.equals(IAppParameters.SEARCH_STATUS[0])) {
+			} else if (aSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) {
 				aNotPerfList.add(aSeqInfo.getSeqNoObj());
 			} else {
 				aPerfList.add(aSeqInfo.getSeqNoObj());
@@ -314,7 +314,7 @@ public class TaqManOptPrimerManager extends AssayPrimerManager {
 		// Reads the status of the table's selected row, which may differ from the first entry of
 		// the selection list. For a failed search the result vector stays empty.
 		if (!((String) itsSeqTable.getModel().getValueAt(itsSeqTable.getSelectedRow(), GUIConstants
-				.PRIMER_COLUMN_INDEX)).equals(IAppParameters.SEARCH_STATUS[3])) {
+				.PRIMER_COLUMN_INDEX)).equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 			aResultVect = itsPrimerModule.getDataVector(aSeqInfo.getSeqNo());
 		} else {
 			itsPrimerModule.getSearchError(aSeqInfo.getSeqNo());
@@ -450,9 +450,9 @@ public class TaqManOptPrimerManager extends AssayPrimerManager {
 															GUIConstants.PRIMER_COLUMN_INDEX);
 		
 		// All searched sequences must share the same probe search type.
-		if ((!aSelectedSeqStatus.equals(IAppParameters.SEARCH_STATUS[0]))
+		if ((!aSelectedSeqStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]))
 				&& (!aSelectedSeqStatus
-						.equals(IAppParameters.SEARCH_STATUS[3]))) {
+						.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))) {
 			for (int aCountVar = 1; aCountVar < aSelectedSeqInfoList.size(); aCountVar++) {
 				SelectedSeqInfo		aSelectedSeqInfo		= aSelectedSeqInfoList.get(aCountVar);
 				int					aMaxPrimerSearchSize	= DBModuleFactory.getTaqManModuleInstance()
@@ -462,9 +462,9 @@ public class TaqManOptPrimerManager extends AssayPrimerManager {
 						GUIConstants.PRIMER_COLUMN_INDEX);
 
 				if ((aSearchStatus
-						.equals(IAppParameters.SEARCH_STATUS[0]))
+						.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]))
 						|| (aSearchStatus
-								.equals(IAppParameters.SEARCH_STATUS[3]))) {
+								.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))) {
 					break;
 				}
 				if (aSelectedSeqSearchType != aMaxPrimerSearchSize) {
@@ -507,8 +507,8 @@ public class TaqManOptPrimerManager extends AssayPrimerManager {
 															GUIConstants.PRIMER_COLUMN_INDEX);
 				
 				if ((aPrimerPairs[aSeqIndex] == null)
-						|| (cSearchStatus.equals(IAppParameters.SEARCH_STATUS[0]))
-						|| (cSearchStatus.equals(IAppParameters.SEARCH_STATUS[3]))) {
+						|| (cSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF]))
+						|| (cSearchStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND]))) {
 					aAllPrimerPresent	= false;
 					aSeqNames.append(aSelectedSeqInfo.getAccNo() + ", ");
 				}

@@ -281,7 +281,7 @@ public class TemplateStructManager extends AbstractManager
             // the first search status, the parameter asks for the result to be launched, and the
             // progress dialog did not return 2.
             if (!((String) itsTopFrame.getSearchStatusTable().getModel().getValueAt(accNoCol,
-                    GUIConstants.TEMPLATE_COLUMN_INDEX)).equals(IAppParameters.SEARCH_STATUS[0])
+                    GUIConstants.TEMPLATE_COLUMN_INDEX)).equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])
                     && par.isResultLaunch() && (ret != DownLoadPrgDlg.STOP_OPTION)) {
                 export();
             }
@@ -330,7 +330,7 @@ public class TemplateStructManager extends AbstractManager
             // Throws IndexOutOfBoundsException if the parameter list is empty, as the first
             // element is read without a check.
             if (!((String) itsTopFrame.getSearchStatusTable().getModel().getValueAt(accNoCol,
-                    GUIConstants.TEMPLATE_COLUMN_INDEX)).equals(IAppParameters.SEARCH_STATUS[0])
+                    GUIConstants.TEMPLATE_COLUMN_INDEX)).equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])
                     && ((TemplateStructParameter) par.get(0)).isResultLaunch() 
                 	&& (ret != DownLoadPrgDlg.STOP_OPTION)) 
             {
