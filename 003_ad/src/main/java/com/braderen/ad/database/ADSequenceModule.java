@@ -95,7 +95,7 @@ public class ADSequenceModule extends SequenceModule {
        } 
        statement.setString(8,seqObj.getBases().toString());
        int status = IAppParameters.NOT_PERF;
-       // Every search-status column starts at SEARCH_STATUS[0]. That is the initial state the
+       // Every search-status column starts at SEARCH_STATUS[NOT_PERF]. That is the initial state the
        // search code will later move forward.
        statement.setString(9,IAppParameters.SEARCH_STATUS[status]);
        statement.setString(10,IAppParameters.SEARCH_STATUS[status]);
