@@ -541,7 +541,7 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 			while ( rs1.next() ) {
 				
 				// check the search status of the current group
-				if ( rs1.getString( "MUXGROUPSEARCHSTATUS" ).equals( IAppParameters.SEARCH_STATUS[ 3 ] ) )
+				if ( rs1.getString( "MUXGROUPSEARCHSTATUS" ).equals( IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND] ) )
 					completedFlag = 0;
 				else {
 					completedFlag = 1;
@@ -1848,7 +1848,7 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 			String strQuery = "";
 			String columnSetQry = "";
 			// Creating Query
-			if ( this.getGroupSearchStatus( i_muxgroupno ).equals( IAppParameters.SEARCH_STATUS[ 3 ] ) ) {
+			if ( this.getGroupSearchStatus( i_muxgroupno ).equals( IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND] ) ) {
 				flagSelectedSet = false;
 				columnSetQry = " MUXGROUPSEARCHSTATUS, MUXGROUPSEARCHTYPE ";
 				strQuery = PAppDataBase.getQueryManager().getQuery( itsSectionName, "SELECTED_GROUP_INFO_QRY" );
