@@ -406,17 +406,17 @@ public class CommonUtils {
 	 * @return
 	 */
 	public static String getSearchStatus(float matchRatio) {
-		String searchResult = IAppParameters.SEARCH_STATUS[1];		
-		// Ranges: exactly 0 gives status 5, below 50 gives status 4, 50 up to below 75 gives
-		// status 2, and 75 or more gives status 1.
+		String searchResult = IAppParameters.SEARCH_STATUS[IAppParameters.BEST];		
+		// Ranges: exactly 0 gives EVAL, below 50 gives POOR, 50 up to below 75 gives GOOD, and
+		// 75 or more gives BEST.
 		if (matchRatio < 50) {
 			if (matchRatio == 0) {
-				searchResult = IAppParameters.SEARCH_STATUS[5];
+				searchResult = IAppParameters.SEARCH_STATUS[IAppParameters.EVAL];
 			} else {
-				searchResult = IAppParameters.SEARCH_STATUS[4];				
+				searchResult = IAppParameters.SEARCH_STATUS[IAppParameters.POOR];				
 			}
 		} else if (matchRatio < 75) {
-			searchResult = IAppParameters.SEARCH_STATUS[2];
+			searchResult = IAppParameters.SEARCH_STATUS[IAppParameters.GOOD];
 		}	
 		return searchResult;
 	}
@@ -609,8 +609,8 @@ public class CommonUtils {
 					colIndex));
 			
 			if (result.trim().length() <= 0  
-					|| result.equals(IAppParameters.SEARCH_STATUS[0])
-					|| result.equals(IAppParameters.SEARCH_STATUS[3])) {
+					|| result.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])
+					|| result.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND])) {
 				return false;
 			}
 		}
