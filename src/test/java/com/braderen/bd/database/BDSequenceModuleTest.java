@@ -63,11 +63,11 @@ class BDSequenceModuleTest {
 	void aNewSequenceInMethyLightModeShowsItsMethylTaqManStatus() throws Exception {
 		BDSequenceModule module = (BDSequenceModule) PApplication.itsSeqModule;
 		module.setAppMode(8);
-		module.updateSearchStatus(itsProject.getSeqNo(), "METHYLTAQMANSEARCHSTATUS", IAppParameters.SEARCH_STATUS[6]);
+		module.updateSearchStatus(itsProject.getSeqNo(), "METHYLTAQMANSEARCHSTATUS", IAppParameters.SEARCH_STATUS[IAppParameters.FOUND]);
 
 		ResultSet aRS = module.getNewNSeqRS(itsProject.getSeqNo() - 1);
 		assertTrue(aRS.next());
-		assertEquals(IAppParameters.SEARCH_STATUS[6], aRS.getString(3));
+		assertEquals(IAppParameters.SEARCH_STATUS[IAppParameters.FOUND], aRS.getString(3));
 	}
 
 	@Test

@@ -79,7 +79,7 @@ class BlastQueryTest {
 		assertEquals(1, result.getCHomologyList().size(), result.getBestResultList().toString());
 		assertTrue(result.getCHomologyList().get(0).toString().contains("NM_000001"), result.getCHomologyList().toString());
 		// the result is kept in the project, and the sequence shows that homologies were found
-		assertEquals(IAppParameters.SEARCH_STATUS[2],
+		assertEquals(IAppParameters.SEARCH_STATUS[IAppParameters.GOOD],
 				PApplication.itsSeqModule.getSearchStatus(itsProject.getSeqNo(), "BLASTSEARCHSTATUS"));
 	}
 }

@@ -105,7 +105,7 @@ class MethylTaqManSearchManagerTest {
         assertFalse(aPairs.isEmpty());
         String aPrimer = ((PrimerPair) aPairs.get(0)).getSensePrimer().getBases();
         assertTrue(aConverted.contains(aPrimer) && aPrimer.indexOf("CG") >= 0, aPrimer);
-        assertEquals(IAppParameters.SEARCH_STATUS[6], PApplication.itsSeqModule.getSearchStatus(aSeqNo, "METHYLTAQMANSEARCHSTATUS"));
+        assertEquals(IAppParameters.SEARCH_STATUS[IAppParameters.FOUND], PApplication.itsSeqModule.getSearchStatus(aSeqNo, "METHYLTAQMANSEARCHSTATUS"));
     }
 
     /** Each checked probe is shown under its own header row, which has as many cells as its row. */
