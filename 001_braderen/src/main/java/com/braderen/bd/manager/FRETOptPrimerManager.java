@@ -1,6 +1,7 @@
 package com.braderen.bd.manager;
 
 import com.braderen.bd.BDFileBundle;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
@@ -178,7 +179,7 @@ public class FRETOptPrimerManager extends AssayPrimerManager {
                         // This cell gets its own check mark because it is not part of the group
                         // marked below.
                         if (pNum == itsSelectedPPNo) {
-                            oligo1.setChecked(1);
+                            oligo1.setChecked(IAppParameters.CHECKED);
                         }
                     }
                 } catch (Exception ex1) {
