@@ -3,6 +3,7 @@ package com.braderen.common.alphaprobe.analysis;
 import com.braderen.common.alphaprobe.data.AlphaProbe;
 import com.braderen.common.alphaprobe.data.AlphaProbeGroup;
 import com.braderen.common.alphaprobe.data.AlphaProbeParameters;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.oligo.analysis.ThermoCalculator;
@@ -144,7 +145,7 @@ public class AlphaProbeGroupBuilder {
 			primerPairNo = numberPrimerPairs(dp, primerPairNo);
 			probeNo = numberProbes(dp, probeNo);
 		}
-		((AlphaProbeGroup)groups.get(0)).setChecked(1);
+		((AlphaProbeGroup)groups.get(0)).setChecked(IAppParameters.CHECKED);
 	}
 
 	private int numberProbes(AlphaProbeGroup g, int probeNo) {
@@ -361,7 +362,7 @@ public class AlphaProbeGroupBuilder {
 			for (Iterator it = pps.iterator(); it.hasNext(); ) {
 				PrimerPair pp = (PrimerPair)it.next();
 				if ( pp.getPrimerPairNo() == selNo ) {
-					pp.setChecked(1);
+					pp.setChecked(IAppParameters.CHECKED);
 					break;
 				}
 			}

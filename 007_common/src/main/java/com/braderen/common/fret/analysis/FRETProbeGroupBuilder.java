@@ -6,6 +6,7 @@ import com.braderen.common.fret.data.FRETOptPrimerParameters;
 import com.braderen.common.fret.data.FRETProbe;
 import com.braderen.common.fret.data.FRETProbeGroup;
 import com.braderen.common.fret.data.FRETProbeParameters;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.utility.GeneralUtils;
 import com.braderen.common.oligo.data.BondsDGInfo;
 import com.braderen.common.oligo.data.ReactionConditions;
@@ -888,7 +889,7 @@ public class FRETProbeGroupBuilder {
 		}
 		
 		// mark as current
-		((FRETProbeGroup)fretPairs.get(0)).setChecked(1);
+		((FRETProbeGroup)fretPairs.get(0)).setChecked(IAppParameters.CHECKED);
 
 		return fretPairs;
 	}
@@ -937,7 +938,7 @@ public class FRETProbeGroupBuilder {
 			Collections.sort(groups, new DemeritGroupComparator());
 
 			// mark as current
-			((FRETProbeGroup)groups.get(0)).setChecked(1);
+			((FRETProbeGroup)groups.get(0)).setChecked(IAppParameters.CHECKED);
 
 			
 		}
@@ -950,7 +951,7 @@ public class FRETProbeGroupBuilder {
 			Collections.sort(groups, new DemeritGroupComparator());
 
 			// mark as current
-			((FRETProbeGroup)groups.get(0)).setChecked(1);
+			((FRETProbeGroup)groups.get(0)).setChecked(IAppParameters.CHECKED);
 
 			
 		}
@@ -968,7 +969,7 @@ public class FRETProbeGroupBuilder {
 			Collections.sort(groups, new DemeritGroupComparator());
 
 			// mark as current
-			((FRETProbeGroup)groups.get(0)).setChecked(1);
+			((FRETProbeGroup)groups.get(0)).setChecked(IAppParameters.CHECKED);
 			
 		}
 		

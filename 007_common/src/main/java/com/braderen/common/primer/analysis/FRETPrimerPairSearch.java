@@ -6,6 +6,7 @@ import com.braderen.common.fret.data.FRETOptPrimerParameters;
 import com.braderen.common.fret.data.FRETProbe;
 import com.braderen.common.fret.data.FRETProbeGroup;
 import com.braderen.common.fret.data.FRETProbeParameters;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.GeneralUtils;
@@ -585,7 +586,7 @@ public class FRETPrimerPairSearch extends FRETPrimerSearch {
             }
             // Only the first accepted group is marked as checked.
             if (this.probeGroups.size() != 0) {
-                ((FRETProbeGroup) this.probeGroups.get(0)).setChecked(1);
+                ((FRETProbeGroup) this.probeGroups.get(0)).setChecked(IAppParameters.CHECKED);
             }
         } catch (Exception e3) {
             e3.printStackTrace();
@@ -682,7 +683,7 @@ public class FRETPrimerPairSearch extends FRETPrimerSearch {
                 this.itsSearchPrgModel.updateCurrentValue(this.progressStep);
             }
             if (this.probeGroups.size() != 0) {
-                ((FRETProbeGroup) this.probeGroups.get(0)).setChecked(1);
+                ((FRETProbeGroup) this.probeGroups.get(0)).setChecked(IAppParameters.CHECKED);
             }
         } catch (Exception e3) {
             e3.printStackTrace();

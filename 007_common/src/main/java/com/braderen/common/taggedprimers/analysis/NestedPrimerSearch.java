@@ -1,5 +1,6 @@
 package com.braderen.common.taggedprimers.analysis;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.oligo.control.AvoidRegions;
@@ -262,7 +263,7 @@ public class NestedPrimerSearch {
         // default.
         if (primarySet.size() > 0) {
             NestedPrimerPair primePair = (NestedPrimerPair) primarySet.get(0);
-            primePair.setChecked(1);
+            primePair.setChecked(IAppParameters.CHECKED);
             //sync with the default primerpairno
             defaultPairNo = primePair.getSelAssociatedPrimerPair();
         }
@@ -289,7 +290,7 @@ public class NestedPrimerSearch {
             }
             // setting the default check to the inner primer
             if (inner.getPrimerPairNo() == defaultPairNo) {
-                inner.setChecked(1);
+                inner.setChecked(IAppParameters.CHECKED);
             }
         }
 
