@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.alphaprobe.gui;
 
 import com.braderen.common.general.data.HeaderUnitModel;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MenuBundle;
@@ -258,7 +259,7 @@ public class AlternateAlphaProbeDlg extends AlternateOligoDlg {
 		int selectedRow = itsTable.getSelectedRow();
 		List primerSet = (List) itsTableModel.getValueAt(selectedRow, PPAIRSET_COL_INDEX);
 		Integer selPrimer = (Integer) itsTableModel.getValueAt(selectedRow, SEL_PPAIR_COL_INDEX);
-		boolean isGroupChecked = ((StructureOligoData) itsTableModel.getValueAt(selectedRow, 0)).getChecked() == 1;
+		boolean isGroupChecked = ((StructureOligoData) itsTableModel.getValueAt(selectedRow, 0)).getChecked() == IAppParameters.CHECKED;
 
 		ResultSet rs = DBModuleFactory.getAlphaPrimerModule().getAssoPrimerRS(seqInfo.getSeqNo(), primerSet);
 		Vector rowData = new Vector();
@@ -335,7 +336,7 @@ public class AlternateAlphaProbeDlg extends AlternateOligoDlg {
 				for (int i = 0; i < cells.length; i++) {
 					cells[i].setType(primerFlag);
 					if (isChecked) {
-						cells[i].setChecked(1);
+						cells[i].setChecked(IAppParameters.CHECKED);
 					}
 					row.add(cells[i]);
 				}

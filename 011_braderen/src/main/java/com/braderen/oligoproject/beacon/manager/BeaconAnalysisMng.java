@@ -323,7 +323,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 				// size.
 				for (int i = 0; i < bcnSearchMng.getResultMode(); i++) {
 					Beacon rbc = (Beacon) beaconList.get(i);
-					rbc.setChecked(1);
+					rbc.setChecked(IAppParameters.CHECKED);
 				}
 				beaconModule.add(beaconList, seqNo);
 				int beaconPrimerNum = DBModuleFactory.getBeaconPrimerModule()
@@ -419,7 +419,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 				// The first pair after setPairs(resultData) becomes the checked pair, and its rating is
 				// what the primer column shows.
 				pair = (PrimerPair) resultData.get(0);
-				pair.setChecked(1);
+				pair.setChecked(IAppParameters.CHECKED);
 				rating = com.braderen.common.general.utility.CommonUtils.getSearchStatus(pair.getPairRating());
 				DBModuleFactory.getBeaconPrimerModule().add(resultData, seqNo);
 				DBModuleFactory.getRCondModuleInstance().add(seqNo,

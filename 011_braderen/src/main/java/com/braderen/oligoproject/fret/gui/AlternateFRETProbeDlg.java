@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.fret.gui;
 
 import com.braderen.common.general.data.HeaderUnitModel;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MenuBundle;
@@ -393,7 +394,7 @@ public class AlternateFRETProbeDlg extends AlternateOligoDlg {
 				// equals the group's selected pair number. PRIMERPAIRNO must be non-null or
 				// compareTo throws.
 				if ((((StructureOligoData) itsTableModel.getValueAt(
-						selectedRow, 0)).getChecked() == 1)
+						selectedRow, 0)).getChecked() == IAppParameters.CHECKED)
 						&& ppairNoSet
 								.compareTo((Integer) itsTableModel.getValueAt(
 										selectedRow, SEL_PPAIR_COL_INDEX)) == 0) {

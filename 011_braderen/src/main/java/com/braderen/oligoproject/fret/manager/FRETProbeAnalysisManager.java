@@ -367,7 +367,7 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager {
 			if (!aPrimerNos.isEmpty()) {
 				aGroup.setPPairNumsList(aPrimerNos);
 				aGroup.setSelectedPrimerNo(((Integer) aPrimerNos.get(0)).intValue());
-				aGroup.setChecked(0);
+				aGroup.setChecked(IAppParameters.UNCHECKED);
 				aKept.add(aGroup);
 			}
 		}
@@ -375,7 +375,7 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager {
 			saveProbeError(aSeqInfo, aPairs, new FRETProbeBundle().getValue("FRET_NOT_FOUND_IN_AMPL"));
 			return;
 		}
-		((FRETProbeGroup) aKept.get(0)).setChecked(1);
+		((FRETProbeGroup) aKept.get(0)).setChecked(IAppParameters.CHECKED);
 		saveResults(aSeqInfo, aPairs, aProbes, aKept, true);
 	}
 

@@ -205,7 +205,7 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
 	                    // the fragment status.
 	                    PrimerPair itsSelPPair = (PrimerPair)selList.get(0);
 	
-	                    itsSelPPair.setChecked(1);
+	                    itsSelPPair.setChecked(IAppParameters.CHECKED);
 	                            
 	                    String itsPPRating = CommonUtils.getSearchStatus(itsSelPPair.getPairRating());
 	                    

@@ -157,7 +157,7 @@ public class InvitroPrimerSearchAnaMgr extends OligoAnalysisManager
 					// rating becomes the sequence status. This assumes the result list is not
 					// empty.
 					PrimerPair bestPrmPair = (PrimerPair)primerResultData.get(0);
-					bestPrmPair.setChecked(1);
+					bestPrmPair.setChecked(IAppParameters.CHECKED);
 					String primerRating= CommonUtils.getSearchStatus(bestPrmPair.getPairRating());
 					
 					DBModuleFactory.getInvitroPrimerModuleInstance().add(primerResultData,selSeqNo,1);

@@ -2189,7 +2189,7 @@ public class MethylTaqManModule extends AbstractOligoModule {
 		while (probeSetIt.hasNext()) {
 			probeSet = (MethylAssayProbeSet) probeSetIt.next();
 
-			if (probeSet.getChecked() == 1) {
+			if (probeSet.getChecked() == IAppParameters.CHECKED) {
 				isSelect = trueValue;
 			} else {
 				isSelect = falseValue;
@@ -2283,9 +2283,9 @@ public class MethylTaqManModule extends AbstractOligoModule {
 		StructureOligoData.setForProbe(1);
 
 		if (aIsSelected) {
-			aMethylTaqMan.setChecked(1);
+			aMethylTaqMan.setChecked(IAppParameters.CHECKED);
 		} else {
-			aMethylTaqMan.setChecked(0);
+			aMethylTaqMan.setChecked(IAppParameters.UNCHECKED);
 		}
 
 		boolean tag = true;
@@ -2394,9 +2394,9 @@ public class MethylTaqManModule extends AbstractOligoModule {
 		probeNoData.setLowerVal(" ");
 
 		if (aIsSelected) {
-			probeNoData.setChecked(1);
+			probeNoData.setChecked(IAppParameters.CHECKED);
 		} else {
-			probeNoData.setChecked(0);
+			probeNoData.setChecked(IAppParameters.UNCHECKED);
 		}
 		probeNoData.setCompFlag(true);
 

@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.methyltaqman.gui;
 
 import com.braderen.common.general.data.HeaderUnitModel;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.common.methyltaqman.data.MethylAssayProbeSet;
@@ -337,7 +338,7 @@ public class AlternateMethylTaqManDlg extends AlternateOligoDlg {
 				
 				// Checked flags are copied from the database only when the selected probe row is
 				// itself checked; otherwise the cells keep their default.
-				if(selRowVector.getChecked() == 1) {
+				if(selRowVector.getChecked() == IAppParameters.CHECKED) {
 					ratingData.setChecked(primerRS.getInt("CHECKED"));
 					seqDataObj.setChecked(primerRS.getInt("CHECKED"));
 					posOligoDataObj.setChecked(primerRS.getInt("CHECKED"));

@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.methyltaqman.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.oligoproject.general.data.StructureOligoData;
 import com.braderen.oligoproject.general.gui.StructurePanel;
 
@@ -79,7 +80,7 @@ public class MethylStructureRenderer extends JPanel implements TableCellRenderer
             else
             panel.setToolTipText("<HTML>" + val.getUpperVal() + "</HTML>");
         }
-        if (val.getChecked() == 1) {
+        if (val.getChecked() == IAppParameters.CHECKED) {
             panel.setBackground(Color.lightGray);
             panel.setLabelForeground(table.getSelectionForeground());
         }

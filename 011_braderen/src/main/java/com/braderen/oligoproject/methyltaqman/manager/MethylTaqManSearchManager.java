@@ -1209,7 +1209,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
             MethylTaqMan best = (MethylTaqMan) aList.remove( primerSelectedIndexArr[i]);
  
             // Mark the best probe
-            best.setChecked(1);
+            best.setChecked(IAppParameters.CHECKED);
             // Selected primer is the smallest index in the group's set, e.g. set {4, 9} selects 4.
             best.setSelectedPrimerNo( ((Integer)(bestTaqManGroupArr[i].getPrimerIndexSet().first())).intValue());
             
@@ -1269,7 +1269,7 @@ public class MethylTaqManSearchManager extends OligoAnalysisManager {
             // make the best primer checked            
             int primerNum = ((Integer) bestTaqManGroupArr[i].getPrimerIndexSet().toArray()[tempPrimerIndexes[i]]).intValue();
             PrimerPair bestPP = (PrimerPair) primerListArr[i].get( primerNum);
-            bestPP.setChecked(1);
+            bestPP.setChecked(IAppParameters.CHECKED);
             
             // Take note of in-silico status of the "best" taqman
             itsPrimerStatusList.add( bestPP.getStatus());

@@ -1227,7 +1227,7 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
 			MethylAssayPrimerPairSet methylAssayPPairSet = 
 								(MethylAssayPrimerPairSet)ppSetListIt.next();
 			boolean isChecked;
-			if(methylAssayPPairSet.getChecked()==1)
+			if(methylAssayPPairSet.getChecked()==IAppParameters.CHECKED)
 				isChecked= true;
 			else
 				isChecked= false;
@@ -1282,9 +1282,9 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
     	rowIndexSOData.setMidVal(" ");
     	rowIndexSOData.setLowerVal(" ");
     	if(isChecked)
-    		rowIndexSOData.setChecked(1);
+    		rowIndexSOData.setChecked(IAppParameters.CHECKED);
     	else
-    		rowIndexSOData.setChecked(0);
+    		rowIndexSOData.setChecked(IAppParameters.UNCHECKED);
     	rowIndexSOData.setCompFlag(true);
     	
 		blankPrimerRow.add(rowIndexSOData);            // 0
@@ -1314,9 +1314,9 @@ public class MethylTaqManPrimerModule extends AbstractPrimerModule
 		String strandOligoType = methylStrandOligoType;
 		// This overwrites the pair's own checked flag with the set's flag.
 		if(isChecked)
-			primerPair.setChecked(1);
+			primerPair.setChecked(IAppParameters.CHECKED);
 		else
-			primerPair.setChecked(0);	
+			primerPair.setChecked(IAppParameters.UNCHECKED);	
 		
 		Object obj = null;
 		StructureOligoData rowIndexSOData = null;

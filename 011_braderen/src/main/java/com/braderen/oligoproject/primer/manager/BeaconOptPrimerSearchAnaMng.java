@@ -688,7 +688,7 @@ public List getPrimerPairList(List aPrimerPairList, int aPrimerPairIndex)
 	// Removes the chosen pair from the caller's list, so the list stored in the map is changed and
 	// shorter afterwards; an index past the end throws.
 	PrimerPair aPrimerPair = (PrimerPair) aPrimerPairList.remove(aPrimerPairIndex);
-	aPrimerPair.setChecked(1);
+	aPrimerPair.setChecked(IAppParameters.CHECKED);
 	sortableList.add(aPrimerPair);
 
 	// Keeps the chosen pair first, then at most the user's own alternate count, not the raised
@@ -841,7 +841,7 @@ private void savePrimerPairs(SelectedSeqInfo aSelectedSeqInfo,
 
 		// The pair at index is marked checked; pairs must hold at least index + 1 entries.
 		PrimerPair aPrimerPair = (PrimerPair)pairs.get(index);
-		aPrimerPair.setChecked(1);
+		aPrimerPair.setChecked(IAppParameters.CHECKED);
 
 		int seqNo =aSelectedSeqInfo.getSeqNo();
 		List cPairs = pairs;

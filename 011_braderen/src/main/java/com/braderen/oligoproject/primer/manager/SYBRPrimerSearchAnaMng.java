@@ -413,7 +413,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
           asps.setPairs(pairs);
           //Add primer pairs to DB                          
           PrimerPair pair = (PrimerPair) pairs.get(0);
-          pair.setChecked(1);
+          pair.setChecked(IAppParameters.CHECKED);
           String status = CommonUtils.getSearchStatus(pair.getPairRating());
         
 					
@@ -668,7 +668,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
 		primerPair.setCrossDimerDg3End(aCrossDimerDg);
 		primerPair.setCrossDimerDgIntr(aCrossDimerDg);
 		primerPair.setSeqNo(this.itsSelSeqInfo.getSeqNo());
-			primerPair.setChecked(1);	
+			primerPair.setChecked(IAppParameters.CHECKED);	
 			primerPair.setStatus(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]);
 		pairs.add(primerPair);
 	}else if(itsAnalysisType == IAppParameters.COMPATIBLE_PRIMER_SEARCH){
@@ -692,7 +692,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
             primerPair.setSensePrimer(aSensePrimer);
             primerPair.setAntiSensePrimer(aAntiSensePrimer);	
             primerPair.setSeqNo(this.itsSelSeqInfo.getSeqNo());
-            primerPair.setChecked(1);	
+            primerPair.setChecked(IAppParameters.CHECKED);	
             primerPair.setStatus(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]);
             pairs.add(primerPair);
         }
@@ -713,7 +713,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager{
 			List pairList = pairs;
 			//Add primer pairs to DB                          
 			PrimerPair pair = (PrimerPair) pairList.get(0);
-			pair.setChecked(1);
+			pair.setChecked(IAppParameters.CHECKED);
                         pair.getPairRating();
                         String status = IAppParameters.SEARCH_STATUS[IAppParameters.EVAL];
 						//Record the selected features used for the primer search:

@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.resequencing.analysis;
 
 import com.braderen.common.general.control.IJob;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
@@ -82,7 +83,7 @@ public class ResequencingAnalysis implements IJob {
 		// Positions are those of the parent sequence; both probes cover the fragment.
 		probe.setStartPos(itsFragment.getStartFrom() + 1);
 		probe.setType(aType);
-		probe.setChecked(1);
+		probe.setChecked(IAppParameters.CHECKED);
 		probe.setStatus(CommonUtils.getSearchStatus(probe.getRating()));
 		return probe;
 	}

@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.scorpion.gui;
 
 import com.braderen.common.general.data.HeaderUnitModel;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MSGBundle;
@@ -587,7 +588,7 @@ public class AlternateScorpionDlg extends AlternateOligoDlg {
 
                 // Checked flags are copied from the database only when the selected design row's
                 // first cell has a checked value of 1. Otherwise the new cells keep their default.
-                if (((StructureOligoData)  itsTableModel.getValueAt(selRow,0)).getChecked() == 1) {
+                if (((StructureOligoData)  itsTableModel.getValueAt(selRow,0)).getChecked() == IAppParameters.CHECKED) {
                     primerData.setChecked(rs.getInt("CHECKED"));
                     seqData.setChecked(rs.getInt("CHECKED"));
                     posData.setChecked(rs.getInt("CHECKED"));

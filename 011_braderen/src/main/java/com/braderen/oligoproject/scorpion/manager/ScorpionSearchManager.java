@@ -490,9 +490,9 @@ public class ScorpionSearchManager extends OligoAnalysisManager
 
       //select the best scorpion, for SNP scorpions also its pair
       Scorpion selScor = (Scorpion)scorpionList.get(0);
-      selScor.setChecked(1);
-      selScor.getBeacon().setChecked(1);
-      ((PrimerPair)itsPrimerPairResultList.get(itsPrimerPairResultList.indexOf(selScor.getPrimerPair()))).setChecked(1);
+      selScor.setChecked(IAppParameters.CHECKED);
+      selScor.getBeacon().setChecked(IAppParameters.CHECKED);
+      ((PrimerPair)itsPrimerPairResultList.get(itsPrimerPairResultList.indexOf(selScor.getPrimerPair()))).setChecked(IAppParameters.CHECKED);
 
       boolean isSNP = false;
       // Types 2 and 4 are SNP scorpions, stored as consecutive pairs, so index 1 is the partner of
@@ -501,8 +501,8 @@ public class ScorpionSearchManager extends OligoAnalysisManager
       {
         isSNP = true;
         selScor = (Scorpion)scorpionList.get(1);
-        selScor.setChecked(1);
-        selScor.getBeacon().setChecked(1);
+        selScor.setChecked(IAppParameters.CHECKED);
+        selScor.getBeacon().setChecked(IAppParameters.CHECKED);
       }
 
       //probe-target hybrids
@@ -725,19 +725,19 @@ public class ScorpionSearchManager extends OligoAnalysisManager
       String seqStatus = ((Scorpion)scorpionList.get(0)).getStatus();
       String primerStatus = ((Scorpion)scorpionList.get(0)).getPrimerPair().getStatus();
       Scorpion selScor = (Scorpion)scorpionList.get(0);
-      selScor.setChecked(1);
+      selScor.setChecked(IAppParameters.CHECKED);
       // The beacon is marked by equality within the beacon list rather than through the scorpion's
       // own reference.
       setBeaconChecked(beaconList,selScor.getBeacon());
-      ((PrimerPair)ePrimer.get(ePrimer.indexOf(selScor.getPrimerPair()))).setChecked(1);
+      ((PrimerPair)ePrimer.get(ePrimer.indexOf(selScor.getPrimerPair()))).setChecked(IAppParameters.CHECKED);
 
       boolean isSNP = false;
       if(selScor.getType() == 2 || selScor.getType() == 4 )
       {
         isSNP = true;
         selScor = (Scorpion)scorpionList.get(1);
-        selScor.setChecked(1);
-        selScor.getBeacon().setChecked(1);
+        selScor.setChecked(IAppParameters.CHECKED);
+        selScor.getBeacon().setChecked(IAppParameters.CHECKED);
       }
 
 
@@ -2104,7 +2104,7 @@ public void genFinalResultList( List scorpionObjList)
 
     for(Beacon beacon : (List<Beacon>) bList)
     {
-      if(beacon.equals(bObj))beacon.setChecked(1);
+      if(beacon.equals(bObj))beacon.setChecked(IAppParameters.CHECKED);
     }
   }
 
@@ -2282,24 +2282,24 @@ public void genFinalResultList( List scorpionObjList)
     //get the correspondign primer beacon and unset its seleciton flag from primerPairresult list and itsBeaconResultList
     //and update their flags
     ScorpionProbeTargetHybrid firstPTH = (ScorpionProbeTargetHybrid)ListOfPTH.get(0);
-    firstPTH.setChecked( 1 );
+    firstPTH.setChecked(IAppParameters.CHECKED);
     ScorpionProbeTargetHybrid secondPTH = null;
     if ( isSNP )
     {
       secondPTH = (ScorpionProbeTargetHybrid)ListOfPTH.get(1);
-      secondPTH.setChecked( 1 );
+      secondPTH.setChecked(IAppParameters.CHECKED);
     }
 
     //now update the unselected Scorp_PTH flag to false as only one pair would be their
     if( isSNP )
     {
       for ( int index = 2; index< ListOfPTH.size(); index++ )
-        ( (ScorpionProbeTargetHybrid)ListOfPTH.get( index ) ).setChecked( 0 );
+        ( (ScorpionProbeTargetHybrid)ListOfPTH.get( index ) ).setChecked(IAppParameters.UNCHECKED);
     }
     else
     {
       for ( int index = 1; index< ListOfPTH.size(); index++ )
-        ( (ScorpionProbeTargetHybrid)ListOfPTH.get( index ) ).setChecked( 0 );
+        ( (ScorpionProbeTargetHybrid)ListOfPTH.get( index ) ).setChecked(IAppParameters.UNCHECKED);
     }
 
     int beaconNum = firstPTH.getBeaconNum();
@@ -2322,7 +2322,7 @@ public void genFinalResultList( List scorpionObjList)
       // only the non-SNP case clears it.
       if( oldScor.getBeaconNum() == beaconNum && oldScor.getPrimerPairNum() == pPairNum )
       {
-        oldScor.setChecked( 1 );
+        oldScor.setChecked(IAppParameters.CHECKED);
         tBeaconnum = itsBeaconResultList.indexOf( oldScor.getBeacon() );
         tPPairNum = itsPrimerPairResultList.indexOf( oldScor.getPrimerPair() );
       }
@@ -2330,14 +2330,14 @@ public void genFinalResultList( List scorpionObjList)
       {
         if ( oldScor.getBeaconNum() == sBeaconNum && oldScor.getPrimerPairNum() == sPPairNum )
         {
-          oldScor.setChecked( 1 );
+          oldScor.setChecked(IAppParameters.CHECKED);
           tSBeaconnum = itsBeaconResultList.indexOf( oldScor.getBeacon() );
           tSPPairNum = itsPrimerPairResultList.indexOf( oldScor.getPrimerPair() );
         }
       }
       else
       {
-        oldScor.setChecked( 0 );
+        oldScor.setChecked(IAppParameters.UNCHECKED);
       }
     }
 
@@ -2347,11 +2347,11 @@ public void genFinalResultList( List scorpionObjList)
       // -1 marks a beacon or pair not found, so no list index matches it.
       if ( index == tBeaconnum || index == tSBeaconnum )
       {
-        ( (Beacon)itsBeaconResultList.get( index ) ).setChecked( 1 );
+        ( (Beacon)itsBeaconResultList.get( index ) ).setChecked(IAppParameters.CHECKED);
       }
       else
       {
-        ( (Beacon)itsBeaconResultList.get( index ) ).setChecked( 0 );
+        ( (Beacon)itsBeaconResultList.get( index ) ).setChecked(IAppParameters.UNCHECKED);
       }
     }
 
@@ -2359,11 +2359,11 @@ public void genFinalResultList( List scorpionObjList)
     {
       if ( index == tPPairNum || index == tSPPairNum )
       {
-        ( (PrimerPair)itsPrimerPairResultList.get( index ) ).setChecked( 1 );
+        ( (PrimerPair)itsPrimerPairResultList.get( index ) ).setChecked(IAppParameters.CHECKED);
       }
       else
       {
-        ( (PrimerPair)itsPrimerPairResultList.get( index ) ).setChecked( 0 );
+        ( (PrimerPair)itsPrimerPairResultList.get( index ) ).setChecked(IAppParameters.UNCHECKED);
       }
     }
 

@@ -126,7 +126,7 @@ public class TaggedPrimerSearchAnaMng extends OligoAnalysisManager
                 // On success the first pair in the list is marked checked, and its rating sets the
                 // status text written to the database and the table.
                 List taggedPrimerList = taggedPrSrchAnaObj.getResults();
-                ((PrimerPair)taggedPrimerList.get(0)).setChecked(1);
+                ((PrimerPair)taggedPrimerList.get(0)).setChecked(IAppParameters.CHECKED);
                 String status = CommonUtils.getSearchStatus(((PrimerPair)taggedPrimerList.get(0)).getPairRating());
                 DBModuleFactory.getTaggedPrimerModuleInstance().add(taggedPrimerList, seqNo);
                 if(itsParameter.getTaggedSearchType() == 3)

@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.taqman.gui;
 
 import com.braderen.common.general.data.HeaderUnitModel;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MSGBundle;
@@ -342,7 +343,7 @@ public class AlternateTaqManDlg extends AlternateOligoDlg {
 
 				// Each primer row's own CHECKED flag is copied only when the selected probe row is
 				// checked. Otherwise the primer cells keep their default checked state.
-				if(((StructureOligoData)itsTableModel.getValueAt( selectedRow, 0)).getChecked()==1){
+				if(((StructureOligoData)itsTableModel.getValueAt( selectedRow, 0)).getChecked()==IAppParameters.CHECKED){
 					rating.setChecked(primerdetailsRS.getInt("CHECKED"));
 					sequenceData.setChecked(primerdetailsRS.getInt("CHECKED"));
 					position.setChecked(primerdetailsRS.getInt("CHECKED"));

@@ -975,7 +975,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			
 			if((itsExist == OLIGONOTEXISTS) && pPair.getPairRating() == 0 || !isOkToSearchSet)
 			{
-				((PrimerPair)generalPPairList.get(0)).setChecked(1);
+				((PrimerPair)generalPPairList.get(0)).setChecked(IAppParameters.CHECKED);
 				savePrimerResult(generalPPairList, itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(), IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]);
 				DBModuleFactory.getTaqManPrimerModule().addPrimerSearchError(itsSelSeqInfo.getSeqNo(), msg);						
 				saveTaqParameters(itsSelSeqInfo.getSeqNo(),0);
@@ -1890,7 +1890,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			// The best probe is removed from the caller's list so it is not repeated among the
 			// alternates that follow.
 			TaqMan bestTaqMan = (TaqMan)tqIndxPrLst.remove(taqIndexArr[i]);
-			bestTaqMan.setChecked(1);
+			bestTaqMan.setChecked(IAppParameters.CHECKED);
 
 			int bestPriIndx = ((Integer)m_tqArr[i].getPrimerIndexSet().first()).intValue();
 			bestTaqMan.setSelectedPrimerNo(bestPriIndx);
@@ -1904,7 +1904,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			if(!isHouseKeep && null != itsMutantTaqManListArr[i])
 			{
 				TaqMan mutantTaqMan = (TaqMan)itsMutantTaqManListArr[i].remove(taqIndexArr[i]);
-				mutantTaqMan.setChecked(1);
+				mutantTaqMan.setChecked(IAppParameters.CHECKED);
 				mutantTaqMan.setSelectedPrimerNo(bestPriIndx);
 				itsTaqManResultListArr[i].add(mutantTaqMan);
 
@@ -1966,7 +1966,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			int primerIndex= ((Integer)primerIndexObjArr[primerIndexArr[i]]).intValue();
 			
 			PrimerPair primerPairPP = (PrimerPair)primerIndxList[i].get(primerIndex);
-			primerPairPP.setChecked(1);
+			primerPairPP.setChecked(IAppParameters.CHECKED);
 			
 			// One status is added for each sequence, in call order. The save loops read
 			// itsPrimerStatusList by the same index, so the list has to stay empty before
@@ -2398,7 +2398,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			if(taqPPairList.size() == 0)
 			{
 				
-				((Probe)taqManList.get(0)).setChecked(1);
+				((Probe)taqManList.get(0)).setChecked(IAppParameters.CHECKED);
 				((Probe)taqManList.get(0)).setStatus(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]);
 				saveTaqResult(taqManList, itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(),taqManSearchType);
 				saveTaqParameters(itsSelSeqInfo.getSeqNo(),0);
@@ -2442,10 +2442,10 @@ public class TaqManSearchManager extends OligoAnalysisManager
 						pPair.getPairRating() == 0)) || (!isTqPFound))
 				{
 					
-					((PrimerPair)taqPPairList.get(0)).setChecked(1);
+					((PrimerPair)taqPPairList.get(0)).setChecked(IAppParameters.CHECKED);
 					savePrimerResult(taqPPairList, itsSelSeqInfo.getSeqNo(),
 							itsSelSeqInfo.getTableIndex(), IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]);
-					((Probe)taqManList.get(0)).setChecked(1);
+					((Probe)taqManList.get(0)).setChecked(IAppParameters.CHECKED);
 					((Probe)taqManList.get(0)).setStatus(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]);
 					saveTaqResult(taqManList, itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(),taqManSearchType);
 					saveEvalOligoErrResult(itsSelSeqInfo.getSeqNo(), desc, type);
@@ -2470,7 +2470,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 				{
 					desc = formaSearchErrMsg("associated TaqMan®");
 					status = IAppParameters.SEARCH_STATUS[IAppParameters.EVAL];
-					((PrimerPair)taqPPairList.get(0)).setChecked(1);
+					((PrimerPair)taqPPairList.get(0)).setChecked(IAppParameters.CHECKED);
 					savePrimerResult(taqPPairList, itsSelSeqInfo.getSeqNo(), 
 							itsSelSeqInfo.getTableIndex(), status);
 				}
@@ -2478,7 +2478,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 				{
 					desc = PrimerBundle.getValue("PAIR_NOT_FOUND");
 					status = IAppParameters.SEARCH_STATUS[IAppParameters.EVAL];
-					((PrimerPair)taqPPairList.get(0)).setChecked(1);
+					((PrimerPair)taqPPairList.get(0)).setChecked(IAppParameters.CHECKED);
 					savePrimerResult(taqPPairList, itsSelSeqInfo.getSeqNo(), 
 							itsSelSeqInfo.getTableIndex(), status);
 					
@@ -3810,7 +3810,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			taqpPair.setCrossDimerDg3End(dg);
 			taqpPair.setCrossDimerDgIntr(dg);
 			taqpPair.setSeqNo(itsSelSeqInfo.getSeqNo());
-			taqpPair.setChecked(1);
+			taqpPair.setChecked(IAppParameters.CHECKED);
 			taqpPair.setStatus(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]);
 			propsList.add(taqpPair);
 		} 
@@ -3836,7 +3836,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			taqpPair.setSensePrimer(senseP);
 			taqpPair.setAntiSensePrimer(antiSenseP);
 			taqpPair.setSeqNo(itsSelSeqInfo.getSeqNo());
-			taqpPair.setChecked(1);
+			taqpPair.setChecked(IAppParameters.CHECKED);
 			taqpPair.setStatus(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]);
 			propsList.add(taqpPair);
 		}
@@ -3846,7 +3846,7 @@ public class TaqManSearchManager extends OligoAnalysisManager
 			TaqMan taqMan = new TaqMan(tqProbe);
 
 			taqMan.setSeqNo(itsSelSeqInfo.getSeqNo()); 
-			taqMan.setChecked(1);
+			taqMan.setChecked(IAppParameters.CHECKED);
 			taqMan.setStatus(IAppParameters.SEARCH_STATUS[IAppParameters.EVAL]);
 			taqMan.setType(0);
 			

@@ -208,7 +208,7 @@ public class TilingProbeSearchAnaMng extends OligoAnalysisManager {
 				itsSelSeqInfo, itsFailures);
 		if (probe != null) {
 			probe.setType(antiSense ? 1 : 0);
-			probe.setChecked(1);
+			probe.setChecked(IAppParameters.CHECKED);
 			probe.setStatus(CommonUtils.getSearchStatus(probe.getRating()));
 		}
 		return probe;
