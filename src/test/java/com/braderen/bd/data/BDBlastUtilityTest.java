@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.braderen.common.beacon.data.Beacon;
 import com.braderen.common.blast.data.BlastSearchInfo;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.data.Primer;
@@ -94,7 +95,7 @@ class BDBlastUtilityTest {
         Primer anAntiSense = new Primer();
         anAntiSense.setBases("CGAACGCAAACGATTAAC");
         PrimerPair aPair = new PrimerPair(aSense, anAntiSense);
-        aPair.setChecked(1);
+        aPair.setChecked(IAppParameters.CHECKED);
         DBModuleFactory.getMethylTaqManPrimerModule().add(Collections.singletonList(aPair), itsProject.getSeqNo(), 1);
 
         BlastSearchInfo anInfo = new BlastSearchInfo(1, 0, 400, 102, 4, 8);

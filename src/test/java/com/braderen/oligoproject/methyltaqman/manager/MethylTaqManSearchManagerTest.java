@@ -116,7 +116,7 @@ class MethylTaqManSearchManagerTest {
         for (int i = 0; i < 2; i++) {
             MethylTaqMan aProbe = new MethylTaqMan();
             aProbe.setBases("ACGTTCGGACGATCGACG");
-            aProbe.setChecked(1);
+            aProbe.setChecked(IAppParameters.CHECKED);
             aProbe.setStatus("Best");
             aProbes.add(aProbe);
         }
