@@ -37,14 +37,14 @@ public class AlphaProbeSearch extends AbstractProbeSearch {
 	// scales a dimer dG so that a dimer at the cutoff dG gives a demerit just under 1
 	protected float dimerScale = (float)0.0;
 	
-	protected int probeLocation;
+	protected int probeRole;
 	
 	protected List tails;
 	protected int tailIndex;
 	
 	
 	public AlphaProbeSearch(String seq, Snp inputSnp, SearchProgressModel itsSearchPrgModel2, OligoParameters oligoParms2,
-			ReactionConditions itsRxnCond2, SelectedSeqInfo aSelSeqInfo, List _tails, int _tailIndex, int _probeLocation) {
+			ReactionConditions itsRxnCond2, SelectedSeqInfo aSelSeqInfo, List _tails, int _tailIndex, int _probeRole) {
 		
 		super(seq, inputSnp, itsSearchPrgModel2, oligoParms2, itsRxnCond2, aSelSeqInfo,
 					new HomologyAvoidRegions());
@@ -52,7 +52,7 @@ public class AlphaProbeSearch extends AbstractProbeSearch {
 		oligoParams3 = oligoParms2; // alphaprobe params
 		tails = _tails;
 		tailIndex = _tailIndex;
-		probeLocation = _probeLocation;
+		probeRole = _probeRole;
 		
 		// getCDimerDG() is expected to be negative like the dimer dG values, so the scale is
 		// positive and a dimer exactly at the cutoff gives 0.999, squared to about 0.998, just
@@ -76,9 +76,9 @@ public class AlphaProbeSearch extends AbstractProbeSearch {
 	}
 	
 	public AlphaProbeSearch(String seq, Snp inputSnp, SearchProgressModel itsSearchPrgModel, OligoParameters oligoParms,
-			ReactionConditions itsRxnCond, SelectedSeqInfo aSelSeqInfo, List tails, int _tailIndex, int _probeLocation, AvoidRegions avoidRegions) {
+			ReactionConditions itsRxnCond, SelectedSeqInfo aSelSeqInfo, List tails, int _tailIndex, int _probeRole, AvoidRegions avoidRegions) {
 
-		this(seq, inputSnp, itsSearchPrgModel, oligoParms, itsRxnCond, aSelSeqInfo, tails, _tailIndex, _probeLocation);
+		this(seq, inputSnp, itsSearchPrgModel, oligoParms, itsRxnCond, aSelSeqInfo, tails, _tailIndex, _probeRole);
 		itsAvoidRegions = avoidRegions;
 		
 	}
@@ -157,7 +157,7 @@ public class AlphaProbeSearch extends AbstractProbeSearch {
 			 	if (p.itsDemerit != DISQUALIFY) {
 				 	AlphaProbe thisAP = new AlphaProbe();
 				 	thisAP.setType(probeType);
-				 	if (probeLocation == AlphaProbe.ACCEPTOR)
+				 	if (probeRole == AlphaProbe.ACCEPTOR)
 				 		thisAP.setProbeType(AlphaProbe.ACCEPTOR); 
 				 	else
 				 		thisAP.setProbeType(AlphaProbe.DONOR);
