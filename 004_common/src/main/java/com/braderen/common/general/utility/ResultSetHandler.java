@@ -20,7 +20,7 @@ public abstract class ResultSetHandler {
  protected Database session;
  protected boolean loaded = false;
 
- protected ProgressBarModel helper;
+ protected ProgressBarModel progressBarModel;
  
  public abstract void populateFromList(List rows);
  public abstract void populateFromResultSet(ResultSet rs);
