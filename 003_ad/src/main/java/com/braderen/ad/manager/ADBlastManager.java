@@ -59,7 +59,7 @@ public class ADBlastManager extends BlastManager {
   
   boolean isBlastAllChkProbes = false;
   
-  public int isBlastPerf;
+  public int blastResultState;
 
   private final int NOT_FOUND = 1;
 
@@ -352,13 +352,13 @@ public class ADBlastManager extends BlastManager {
 	            public void run() {
 	                int size = itsTopFrame.getSelectedSeqInfo().size();           
 	                
-	                // isBlastPerf starts at 0, meaning neither FOUND nor NOT_FOUND, so the summary
+	                // blastResultState starts at 0, meaning neither FOUND nor NOT_FOUND, so the summary
 	                // below appears only when some item explicitly set NOT_FOUND.
-	                isBlastPerf = 0; //reset variable
+	                blastResultState = 0; //reset variable
 	                for (int i = 0; i < itsTopFrame.getSelectedSeqInfo().size(); i++ ){
 	                  SelectedSeqInfo aSelSeqInfo = (SelectedSeqInfo) itsTopFrame.getSelectedSeqInfo().get(i);	 
 	                // Each sequence is exported on its own thread, but the join below makes these
-	                // threads run one after another. isBlastPerf and failedAccNoList are therefore
+	                // threads run one after another. blastResultState and failedAccNoList are therefore
 	                // never touched by two workers at once.
 	                Thread t1 = new Thread()
 	                  {	
@@ -406,8 +406,8 @@ public class ADBlastManager extends BlastManager {
                                  // and the export counts as NOT_FOUND unless a result was already
                                  // found.
                                  if (aBlastStatus.equals(IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF])) {
-                                   if(isBlastPerf != FOUND)
-                                     isBlastPerf = NOT_FOUND;
+                                   if(blastResultState != FOUND)
+                                     blastResultState = NOT_FOUND;
                                    failedAccNoList.add(aSelSeqInfo.getAccNo());
                                  }
                                  
@@ -446,10 +446,10 @@ public class ADBlastManager extends BlastManager {
 	                                		// from xmlData, so it still sees the format from the
 	                                		// stored parameter or from the previous probe of this
 	                                		// sequence.
-	                                		if (xmlData.equals("") && (isBlastPerf != FOUND)) {
-		                                       isBlastPerf = NOT_FOUND;  
+	                                		if (xmlData.equals("") && (blastResultState != FOUND)) {
+		                                       blastResultState = NOT_FOUND;  
 		                                    } else if (outputFormat.equals("XML")) {
-		                                       isBlastPerf = FOUND;
+		                                       blastResultState = FOUND;
 		                                    }
 	                                		int xmlIndex = xmlData.indexOf("<?xml");
 	                                		if (xmlIndex != -1) {
@@ -479,12 +479,12 @@ public class ADBlastManager extends BlastManager {
 	                                		  // In this branch an HTML result also marks the
 	                                		  // export as NOT_FOUND, so the failure summary is
 	                                		  // shown even after earlier XML successes.
-	                                		  if (xmlData.equals("") && (isBlastPerf != FOUND)) {
-	                                              isBlastPerf = NOT_FOUND;
+	                                		  if (xmlData.equals("") && (blastResultState != FOUND)) {
+	                                              blastResultState = NOT_FOUND;
 	                                           } else if (outputFormat.equals("XML")) {
-	                                              isBlastPerf = FOUND;
+	                                              blastResultState = FOUND;
 	                                           } else if (outputFormat.equals("HTML")) {
-	                                              isBlastPerf = NOT_FOUND;
+	                                              blastResultState = NOT_FOUND;
 	                                           }
 	                                	}
 	                                	StringBuffer fNameBuff = new StringBuffer();
@@ -532,11 +532,11 @@ public class ADBlastManager extends BlastManager {
 	                                		}
 	                                	}              				
 	                                // A file is written only for XML output with a search status
-	                                // other than the first SEARCH_STATUS entry, while isBlastPerf
+	                                // other than the first SEARCH_STATUS entry, while blastResultState
 	                                // is not NOT_FOUND. Once any item sets NOT_FOUND before FOUND,
 	                                // later items are listed as failed instead of being written.
 	                                if (!(outputFormat.equals("HTML") || outputFormat == null
-	                                		|| IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF].equals(aBlastStatus) || isBlastPerf == NOT_FOUND)) {
+	                                		|| IAppParameters.SEARCH_STATUS[IAppParameters.NOT_PERF].equals(aBlastStatus) || blastResultState == NOT_FOUND)) {
 	                                String aFilePath = fileSelected + System.getProperty("file.separator") + fNameBuff + ".xml";
 	                                File outssFile = new File(aFilePath);
                                     if (!outssFile.exists())
@@ -554,8 +554,8 @@ public class ADBlastManager extends BlastManager {
 	                                	}
 	                                	else
 	                                		failedAccNoList.add(aSelSeqInfo.getAccNo());                              		
-	                                	if(isBlastPerf != FOUND){
-	                                		isBlastPerf = NOT_FOUND;
+	                                	if(blastResultState != FOUND){
+	                                		blastResultState = NOT_FOUND;
 	                                	}
 	                                	}
 	                                }                                
@@ -586,9 +586,9 @@ public class ADBlastManager extends BlastManager {
 	                 
 	                } //end of for loop
 	                
-	               // The failure summary is shown only when isBlastPerf ends as NOT_FOUND. If the
+	               // The failure summary is shown only when blastResultState ends as NOT_FOUND. If the
 	               // last state was FOUND, failed items are not reported.
-	               if (failedAccNoList.size() > 0 && isBlastPerf == NOT_FOUND) {
+	               if (failedAccNoList.size() > 0 && blastResultState == NOT_FOUND) {
                       String message = "";
                       String sheetFrom = "";
                       String seqType = "";
