@@ -1178,7 +1178,7 @@ public List getAllAlternatePrimerNoList(int seqno) {
      * Returns the PRIMERPAIRNO of the last matching row, or -1 when there is none. SQL errors
      * reach the caller.
      */
-    public int getSelectedPPairNo(int seqNo, int step, int mode) throws SQLException{
+    public int getSelectedPPairNo(int seqNo, int blastFor, int mode) throws SQLException{
 
         int selPpairno = -1;
 
@@ -1187,7 +1187,7 @@ public List getAllAlternatePrimerNoList(int seqno) {
         String qry = PAppDataBase.getQueryManager().getQuery(this.itsSectionName,"BLAST_TAQMAN_JOIN_QRY");
         HashMap new_blastForSet = new HashMap();
         new_blastForSet.put("#SEQNO#",seqNo+"");
-        new_blastForSet.put("#BLASTFORSETA#","( "+step+" )");
+        new_blastForSet.put("#BLASTFORSETA#","( "+blastFor+" )");
         new_blastForSet.put("#MODE#",mode+"");
         new_blastForSet.put("#TYPESET#",blastForSet);
         new_blastForSet.put("#PB_CHECKED#","1");
@@ -1206,7 +1206,7 @@ public List getAllAlternatePrimerNoList(int seqno) {
      * Unlike getSelectedPPairNo, the type set is ( 2,3,4,5 ) and every matching PRIMERPAIRNO is
      * collected.
      */
-    public List getOligoNoList(int seqNo, int step, int mode) throws SQLException{
+    public List getOligoNoList(int seqNo, int blastFor, int mode) throws SQLException{
 
         List selPpairno = new ArrayList();
 
@@ -1218,7 +1218,7 @@ public List getAllAlternatePrimerNoList(int seqno) {
         String qry = PAppDataBase.getQueryManager().getQuery(this.itsSectionName,"BLAST_TAQMAN_JOIN_QRY");
         HashMap new_blast_typeSet = new HashMap();
         new_blast_typeSet.put("#SEQNO#",seqNo+"");
-        new_blast_typeSet.put("#BLASTFORSETA#","( "+step+" )");
+        new_blast_typeSet.put("#BLASTFORSETA#","( "+blastFor+" )");
         new_blast_typeSet.put("#MODE#",mode+"");
         new_blast_typeSet.put("#TYPESET#",blastForSet);
         new_blast_typeSet.put("#PB_CHECKED#","1");
