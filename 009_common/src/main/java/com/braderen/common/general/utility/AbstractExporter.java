@@ -12,7 +12,7 @@ import java.util.List;
 
 public abstract class AbstractExporter {
 
-    protected WellIdMapper      itsWPInfoGenerator;
+    protected WellIdMapper      itsWellIdMapper;
     protected boolean           hasWellID = false;
     protected ProgressBarModel  itsPrgBarModel;
 
@@ -32,8 +32,8 @@ public abstract class AbstractExporter {
     public abstract String getErrorMsg();
     public abstract String getErrorTitle();
 
-	public void setWPlateInfoGenerator(WellIdMapper pGen){
-		itsWPInfoGenerator = pGen;
+	public void setWellIdMapper(WellIdMapper pGen){
+		itsWellIdMapper = pGen;
 	}
    	public abstract void close() throws IOException;
 	public void exportSortedResults(List lsi){}

@@ -91,7 +91,7 @@ public class Export {
 
 		// Every exporter gets a well plate info generator built from the output info's well plate
 		// data.
-		itsExporter.setWPlateInfoGenerator(new WellIdMapper(itsExportOutputInfo.getWellPlateInfo()));
+		itsExporter.setWellIdMapper(new WellIdMapper(itsExportOutputInfo.getWellPlateInfo()));
 	}
 
 	public ExportOutputInfo getExportOutputInfo() {

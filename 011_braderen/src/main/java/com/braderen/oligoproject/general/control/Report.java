@@ -140,7 +140,7 @@ public class Report
 		}
 		else itsExporter = new XMLExporter(itsExportOutputInfo, isExportFormatted);
 		// The well plate generator is set for both exporter kinds, after the choice is made.
-		itsExporter.setWPlateInfoGenerator(new WellIdMapper(itsExportOutputInfo.getWellPlateInfo()));
+		itsExporter.setWellIdMapper(new WellIdMapper(itsExportOutputInfo.getWellPlateInfo()));
 	}
 
 	/**

@@ -93,7 +93,7 @@ public class TextFileExporter extends AbstractExporter
                 if(hasWellID)
                 {
                     //Generate WellID
-                    WellID aWellID = itsWPInfoGenerator.wellIdOf((itsWPlatePrimerCount++));
+                    WellID aWellID = itsWellIdMapper.wellIdOf((itsWPlatePrimerCount++));
                     value = aWellID.getPlateId() + COL_SEPERATOR + aWellID.getRowNo() + COL_SEPERATOR+ aWellID.getColNo() + COL_SEPERATOR;
                     itsWriter.print(value);
                 }
@@ -145,7 +145,7 @@ public class TextFileExporter extends AbstractExporter
                 if(hasWellID)
                 {
                     //Generate WellID
-                    WellID aWellID = itsWPInfoGenerator.wellIdOf((itsWPlatePrimerCount++));
+                    WellID aWellID = itsWellIdMapper.wellIdOf((itsWPlatePrimerCount++));
                     value = aWellID.getPlateId() + COL_SEPERATOR + aWellID.getRowNo() + COL_SEPERATOR+ aWellID.getColNo() + COL_SEPERATOR;
                     itsWriter.print(value);
                 }
@@ -225,7 +225,7 @@ public class TextFileExporter extends AbstractExporter
                 if(hasWellID)
                 {
                     //Generate WellID
-                    WellID aWellID = itsWPInfoGenerator.wellIdOf((itsWPlatePrimerCount++));
+                    WellID aWellID = itsWellIdMapper.wellIdOf((itsWPlatePrimerCount++));
                     value = aWellID.getPlateId() + COL_SEPERATOR + aWellID.getRowNo() + COL_SEPERATOR+ aWellID.getColNo() + COL_SEPERATOR;
                     itsWriter.print(value);
                 }
@@ -295,7 +295,7 @@ public class TextFileExporter extends AbstractExporter
                 if(hasWellID)
                 {
                     //Generate WellID
-                    WellID aWellID = itsWPInfoGenerator.wellIdOf((itsWPlatePrimerCount++));
+                    WellID aWellID = itsWellIdMapper.wellIdOf((itsWPlatePrimerCount++));
                     value = aWellID.getPlateId() + COL_SEPERATOR + aWellID.getRowNo() + COL_SEPERATOR+ aWellID.getColNo() + COL_SEPERATOR;
                     itsWriter.print(value);
                 }
@@ -353,7 +353,7 @@ public class TextFileExporter extends AbstractExporter
                 if(hasWellID)
                 {
                     //Generate WellID
-                    WellID aWellID = itsWPInfoGenerator.wellIdOf((itsWPlatePrimerCount++));
+                    WellID aWellID = itsWellIdMapper.wellIdOf((itsWPlatePrimerCount++));
                     value = aWellID.getPlateId() + COL_SEPERATOR + aWellID.getRowNo() + COL_SEPERATOR+ aWellID.getColNo() + COL_SEPERATOR;
                     itsWriter.print(value);
                 }
@@ -403,7 +403,7 @@ public class TextFileExporter extends AbstractExporter
                 if(hasWellID)
                 {
                     //Generate WellID    
-                    value = itsWPInfoGenerator.getErrorLabel() + COL_SEPERATOR + itsWPInfoGenerator.getErrorLabel() + COL_SEPERATOR+ itsWPInfoGenerator.getErrorLabel() + COL_SEPERATOR;
+                    value = itsWellIdMapper.getErrorLabel() + COL_SEPERATOR + itsWellIdMapper.getErrorLabel() + COL_SEPERATOR+ itsWellIdMapper.getErrorLabel() + COL_SEPERATOR;
                     itsWriter.print(value);
                 }
                 
@@ -454,7 +454,7 @@ public class TextFileExporter extends AbstractExporter
             if(hasWellID)
             {
                 //Generate WellID 
-                value = itsWPInfoGenerator.getErrorLabel() + COL_SEPERATOR + itsWPInfoGenerator.getErrorLabel() + COL_SEPERATOR+ itsWPInfoGenerator.getErrorLabel() + COL_SEPERATOR;
+                value = itsWellIdMapper.getErrorLabel() + COL_SEPERATOR + itsWellIdMapper.getErrorLabel() + COL_SEPERATOR+ itsWellIdMapper.getErrorLabel() + COL_SEPERATOR;
                 itsWriter.print(value);
             }
             
@@ -533,7 +533,7 @@ public class TextFileExporter extends AbstractExporter
        		if(hasWellID)
             {
 	            //Generate WellID
-	            WellID aWellID = itsWPInfoGenerator.wellIdOf((itsWPlatePrimerCount++));
+	            WellID aWellID = itsWellIdMapper.wellIdOf((itsWPlatePrimerCount++));
 	            value = aWellID.getPlateId() + COL_SEPERATOR + aWellID.getRowNo() + COL_SEPERATOR+ aWellID.getColNo() + COL_SEPERATOR;
 	            itsWriter.print(value);
             }
@@ -562,7 +562,7 @@ public class TextFileExporter extends AbstractExporter
        		if(hasWellID)
             {
 	            //Generate WellID
-	            value = itsWPInfoGenerator.getErrorLabel() + COL_SEPERATOR + itsWPInfoGenerator.getErrorLabel() + COL_SEPERATOR+ itsWPInfoGenerator.getErrorLabel() + COL_SEPERATOR;
+	            value = itsWellIdMapper.getErrorLabel() + COL_SEPERATOR + itsWellIdMapper.getErrorLabel() + COL_SEPERATOR+ itsWellIdMapper.getErrorLabel() + COL_SEPERATOR;
 	            itsWriter.print(value);
             }
 
