@@ -554,7 +554,7 @@ public class XMLExporter extends AbstractExporter {
         try {
             // The TYPE value must parse as an integer; 0 is sense, 1 antisense and anything else
             // wild or mutant in the titles.
-            int SEQTYPE = Integer.parseInt(itsRS.getObject("TYPE").toString());
+            int seqType = Integer.parseInt(itsRS.getObject("TYPE").toString());
             AppReportType.ProbesType probesTypeObj = objFactory.createAppReportTypeProbesType();
 
             boolean isProbeObjectExists = false;
@@ -564,9 +564,9 @@ public class XMLExporter extends AbstractExporter {
                 probeTypeObj = objFactory.createProbeType();
                 List propertyTypeList = probeTypeObj.getProperty();
                 if (itsIndexToRemove != -1) {
-                    if (SEQTYPE == 0) {
+                    if (seqType == 0) {
                         probeTypeObj.setTitle("Sense Probe - " + itsSeqBases);
-                    } else if (SEQTYPE == 1) {
+                    } else if (seqType == 1) {
                         probeTypeObj.setTitle("Anti-sense Probe - " + itsSeqBases);
                     } else {
                         probeTypeObj.setTitle("Wild Probe - " + itsSeqBases);
@@ -589,9 +589,9 @@ public class XMLExporter extends AbstractExporter {
                 if (scorpionNamesList.size() > 0) {
                     ProbeType sprobeTypeObj = objFactory.createProbeType();
                     List spropertyTypeList = sprobeTypeObj.getProperty();
-                    if (SEQTYPE == 0) {
+                    if (seqType == 0) {
                         sprobeTypeObj.setTitle("Sense " + itsProbeTitle + " - " + itsRS.getObject("SCORPIONSEQ"));
-                    } else if (SEQTYPE == 1) {
+                    } else if (seqType == 1) {
                         sprobeTypeObj.setTitle("Anti-Sense " + itsProbeTitle + " - " + itsRS.getObject("SCORPIONSEQ"));
                     } else {
                         sprobeTypeObj.setTitle("Wild " + itsProbeTitle + " - " + itsRS.getObject("SCORPIONSEQ"));
@@ -618,9 +618,9 @@ public class XMLExporter extends AbstractExporter {
                             probeTypeObj = objFactory.createProbeType();
                             List propertyTypeForList = probeTypeObj.getProperty();
                             if (itsIndexToRemove != -1) {
-                                if (SEQTYPE == 0) {
+                                if (seqType == 0) {
                                     probeTypeObj.setTitle("Sense Probe - " + itsSeqBases);
-                                } else if (SEQTYPE == 1) {
+                                } else if (seqType == 1) {
                                     probeTypeObj.setTitle("Anti-sense Probe - " + itsSeqBases);
                                 } else {
                                     probeTypeObj.setTitle("Mutant Probe - " + itsSeqBases);
@@ -643,9 +643,9 @@ public class XMLExporter extends AbstractExporter {
 
                             if (namesList.size() > 0) {
                                 List spropertyTypeList2 = sprobeTypeObj2.getProperty();
-                                if (SEQTYPE == 0) {
+                                if (seqType == 0) {
                                     sprobeTypeObj2.setTitle("Sense " + itsProbeTitle + " - " + itsNextRS.getObject("SCORPIONSEQ"));
-                                } else if (SEQTYPE == 1) {
+                                } else if (seqType == 1) {
                                     sprobeTypeObj2.setTitle("Anti-Sense " + itsProbeTitle + " - " + itsNextRS.getObject("SCORPIONSEQ"));
                                 } else {
                                     sprobeTypeObj2.setTitle("Mutant " + itsProbeTitle + " - " + itsNextRS.getObject("SCORPIONSEQ"));
