@@ -10181,44 +10181,44 @@ public class BDTopFrame extends TopFrame {
 				if (selectedRow == -1) {
 					return;
 				}
-				// Column 3 of the MethyLight results table holds the assay number as text; a
+				// Column 3 of the MethyLight results table holds the strand type as text; a
 				// non-numeric value throws NumberFormatException out of this method.
-				int assayNo=Integer.parseInt(itsMethyLightResultsPanel.getTable().getModel().getValueAt(selectedRow,3).toString());
+				int strandType=Integer.parseInt(itsMethyLightResultsPanel.getTable().getModel().getValueAt(selectedRow,3).toString());
 				((MethyLightAssayTabbedPanel)itsTabbedPane.getComponentAt(0)).getMethyLightAssayTabbedPanel();
 				if(itsTabbedPane.getSelectedIndex()==3){
 					JTabbedPane it=((ViewOligoMethylightPanel)itsTabbedPane.getComponentAt(3)).getSeqTabPane();
-					// Assay numbers come in pairs across three sequence tabs: 2/3 pick sequence
+					// Strand types come in pairs across three sequence tabs: 2/3 pick sequence
 					// tab 0, 22/33 tab 1, 222/333 tab 2. The smaller of each pair selects inner
 					// tab 0 and the larger inner tab 1. Any other number leaves both tab panes
 					// unchanged.
-					if(assayNo==IAppParameters.ME_SENSE_STRAND || assayNo==IAppParameters.ME_ANTI_SENSE_STRAND){
+					if(strandType==IAppParameters.ME_SENSE_STRAND || strandType==IAppParameters.ME_ANTI_SENSE_STRAND){
 						((ViewOligoMethylightPanel)itsTabbedPane.getComponentAt(3)).getSeqTabPane().setSelectedIndex(0);
 						// This assumes each sequence tab is a JPanel whose first child is the
 						// inner JTabbedPane; a different layout fails with ClassCastException.
 						JTabbedPane itSeqTab=(JTabbedPane)((JPanel)it.getComponentAt(0)).getComponent(0);
-						if(assayNo==IAppParameters.ME_SENSE_STRAND){
+						if(strandType==IAppParameters.ME_SENSE_STRAND){
 							itSeqTab.setSelectedIndex(0);
 						} else {
 							itSeqTab.setSelectedIndex(1);
 						}
-					} else if(assayNo==IAppParameters.UM_SENSE_STRAND || assayNo==IAppParameters.UM_ANTI_SENSE_STRAND){
+					} else if(strandType==IAppParameters.UM_SENSE_STRAND || strandType==IAppParameters.UM_ANTI_SENSE_STRAND){
 						((ViewOligoMethylightPanel)itsTabbedPane.getComponentAt(3)).getSeqTabPane().setSelectedIndex(1);
 						JTabbedPane itSeqTab=(JTabbedPane)((JPanel)it.getComponentAt(1)).getComponent(0);
-						if(assayNo==IAppParameters.UM_SENSE_STRAND){
+						if(strandType==IAppParameters.UM_SENSE_STRAND){
 							itSeqTab.setSelectedIndex(0);
 						} else {
 							itSeqTab.setSelectedIndex(1);
 						}
-					} else if(assayNo==IAppParameters.UT_SENSE_STRAND || assayNo==IAppParameters.UT_ANTI_SENSE_STRAND){
+					} else if(strandType==IAppParameters.UT_SENSE_STRAND || strandType==IAppParameters.UT_ANTI_SENSE_STRAND){
 						((ViewOligoMethylightPanel)itsTabbedPane.getComponentAt(3)).getSeqTabPane().setSelectedIndex(2);
 						JTabbedPane itSeqTab=(JTabbedPane)((JPanel)it.getComponentAt(2)).getComponent(0);
-						if(assayNo==IAppParameters.UT_SENSE_STRAND){
+						if(strandType==IAppParameters.UT_SENSE_STRAND){
 							itSeqTab.setSelectedIndex(0);
 						} else {
 							itSeqTab.setSelectedIndex(1);
 						}
 					}
-					((ViewOligoMethylightPanel)itsTabbedPane.getComponentAt(3)).setSelectedTab(assayNo);
+					((ViewOligoMethylightPanel)itsTabbedPane.getComponentAt(3)).setSelectedTab(strandType);
 				}
 				AssayPanel it1=null;
 				int selTabIndex=-1;
@@ -10232,7 +10232,7 @@ public class BDTopFrame extends TopFrame {
 				 if(itsTabbedPane.getSelectedIndex()==0){
 					 // Assays 2, 22 and 222 belong to the first assay sub-tab (index 0), and 3, 33
 					 // and 333 to the second (index 1), mirroring the inner tab choice above.
-					 if(assayNo==IAppParameters.ME_SENSE_STRAND || assayNo==IAppParameters.UM_SENSE_STRAND || assayNo==IAppParameters.UT_SENSE_STRAND){
+					 if(strandType==IAppParameters.ME_SENSE_STRAND || strandType==IAppParameters.UM_SENSE_STRAND || strandType==IAppParameters.UT_SENSE_STRAND){
 						 ((MethyLightAssayTabbedPanel)itsTabbedPane.getComponentAt(0)).getMethyLightAssayTabbedPanel().setSelectedIndex(0);
 						 it1=((MethyLightAssayTabbedPanel)itsTabbedPane.getComponentAt(0)).getMethyLightAssayPanel();
 						 tblModel=it1.getPrimerPanel().getTable().getModel();
@@ -10243,9 +10243,9 @@ public class BDTopFrame extends TopFrame {
 						 if (DBModuleFactory.getCpGIslandModuleInstance().getMethyLightAssaySearchStatusCount(((SelectedSeqInfo) getSelectedSeqInfo().get(0)).getSeqNo(),0) > 0) {
 							 for(int t=0;t<rowCount;t++){
 								 it1.getPrimerPanel().getTable().clearSelection();
-								 // Column 15 of the primer and probe tables holds the assay number
+								 // Column 15 of the primer and probe tables holds the strand type
 								 // as an Integer. Any other type there throws ClassCastException.
-								 if(((Integer)tblModel.getValueAt(t,15)).intValue()==assayNo){
+								 if(((Integer)tblModel.getValueAt(t,15)).intValue()==strandType){
 									 it1.getPrimerPanel().getTable().setRowSelectionInterval(t,t);
 									 break;
 								 }
@@ -10267,7 +10267,7 @@ public class BDTopFrame extends TopFrame {
 						 if( it1.getProbePanel().getTable().getRowCount()> 0){
 							   for(int t=0;t<probeRowCount;t++){
 								 it1.getProbePanel().getTable().clearSelection();
-								 if(((Integer)tbProbeModel.getValueAt(t,15)).intValue()==assayNo){
+								 if(((Integer)tbProbeModel.getValueAt(t,15)).intValue()==strandType){
 									  it1.getProbePanel().getTable().setRowSelectionInterval(t,t);
 									 break;
 								 }
@@ -10284,8 +10284,8 @@ public class BDTopFrame extends TopFrame {
 							it1.getProbePanel().getTable().scrollRectToVisible(rect2);
 
 						 }
-						it1.setStatus(DBModuleFactory.getCpGIslandModuleInstance().getMethyLightAssayErrorStatus(((SelectedSeqInfo) getSelectedSeqInfo().get(0)).getSeqNo(), assayNo));
-					 } else if(assayNo==IAppParameters.ME_ANTI_SENSE_STRAND||assayNo==IAppParameters.UM_ANTI_SENSE_STRAND||assayNo==IAppParameters.UT_ANTI_SENSE_STRAND) {
+						it1.setStatus(DBModuleFactory.getCpGIslandModuleInstance().getMethyLightAssayErrorStatus(((SelectedSeqInfo) getSelectedSeqInfo().get(0)).getSeqNo(), strandType));
+					 } else if(strandType==IAppParameters.ME_ANTI_SENSE_STRAND||strandType==IAppParameters.UM_ANTI_SENSE_STRAND||strandType==IAppParameters.UT_ANTI_SENSE_STRAND) {
 						  ((MethyLightAssayTabbedPanel)itsTabbedPane.getComponentAt(0)).getMethyLightAssayTabbedPanel().setSelectedIndex(1);
 						 it1=((MethyLightAssayTabbedPanel)itsTabbedPane.getComponentAt(0)).getMethyLightAssayPanel();
 						 tblModel=it1.getPrimerPanel().getTable().getModel();
@@ -10299,7 +10299,7 @@ public class BDTopFrame extends TopFrame {
 							 // stays selected.
 							 it1.getPrimerPanel().getTable().clearSelection();
 								for(int t=0;t<rowCount;t++){
-								if(((Integer)tblModel.getValueAt(t,15)).intValue()==assayNo){
+								if(((Integer)tblModel.getValueAt(t,15)).intValue()==strandType){
 									it1.getPrimerPanel().getTable().setRowSelectionInterval(t,t);
 									break;
 								}
@@ -10316,7 +10316,7 @@ public class BDTopFrame extends TopFrame {
 						 if( it1.getProbePanel().getTable().getRowCount()> 0){
 							it1.getProbePanel().getTable().clearSelection();
 							for(int t=0;t<probeRowCount;t++){
-								if(((Integer)tbProbeModel.getValueAt(t,15)).intValue()==assayNo){
+								if(((Integer)tbProbeModel.getValueAt(t,15)).intValue()==strandType){
 									it1.getProbePanel().getTable().setRowSelectionInterval(t,t);
 									break;
 								}
@@ -10329,7 +10329,7 @@ public class BDTopFrame extends TopFrame {
 						   }
 							it1.getProbePanel().getTable().scrollRectToVisible(rect2);
 						 }
-						it1.setStatus(DBModuleFactory.getCpGIslandModuleInstance().getMethyLightAssayErrorStatus(((SelectedSeqInfo)getSelectedSeqInfo().get(0)).getSeqNo(),assayNo));
+						it1.setStatus(DBModuleFactory.getCpGIslandModuleInstance().getMethyLightAssayErrorStatus(((SelectedSeqInfo)getSelectedSeqInfo().get(0)).getSeqNo(),strandType));
 					 }
 				}
 			}
