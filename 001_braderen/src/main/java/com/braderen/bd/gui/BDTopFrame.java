@@ -1790,7 +1790,7 @@ public class BDTopFrame extends TopFrame {
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				itsTaqManManager.search(11);
+				itsTaqManManager.search(IAppParameters.DEFAULT_OLIGO_ANALYSIS);
 			}
 		};
 
@@ -1818,10 +1818,10 @@ public class BDTopFrame extends TopFrame {
 				if (itsSelectedSeqInfoFor == 100){
 					// Same rule as the toolbar action, with 11 passed first to match the standard
 					// TaqMan search of the single manager.
-					itsMuxTaqManManager.search(11,false);
+					itsMuxTaqManManager.search(IAppParameters.DEFAULT_OLIGO_ANALYSIS,false);
 				}
 				else
-					itsMuxTaqManManager.search(11,true);
+					itsMuxTaqManManager.search(IAppParameters.DEFAULT_OLIGO_ANALYSIS,true);
 			}
 		};
 
@@ -1832,7 +1832,7 @@ public class BDTopFrame extends TopFrame {
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				itsTaqManManager.search(12);
+				itsTaqManManager.search(IAppParameters.LNA_SEARCH);
 			}
 		};
 
@@ -1846,10 +1846,10 @@ public class BDTopFrame extends TopFrame {
 				// The same rule applies for the LNA set search, with 12 matching the
 				// single-manager LNA search.
 				if (itsSelectedSeqInfoFor == 100){
-					itsMuxTaqManManager.search(12,false);
+					itsMuxTaqManManager.search(IAppParameters.LNA_SEARCH,false);
 				}
 				else
-					itsMuxTaqManManager.search(12,true);
+					itsMuxTaqManManager.search(IAppParameters.LNA_SEARCH,true);
 			}
 		};
 
@@ -1891,7 +1891,7 @@ public class BDTopFrame extends TopFrame {
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				itsTaqManManager.manaulTaqManSearch(13);
+				itsTaqManManager.manaulTaqManSearch(IAppParameters.LNA_EVAL);
 			}
 		};
 
@@ -1902,7 +1902,7 @@ public class BDTopFrame extends TopFrame {
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				itsTaqManManager.manaulTaqManSearch(11);
+				itsTaqManManager.manaulTaqManSearch(IAppParameters.DEFAULT_OLIGO_ANALYSIS);
 			}
 		};
 	// Copy TaqMan Sequence

@@ -1340,7 +1340,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
             itsRCondType = 8;
         }else if(itsTopFrame.getApp().getAppMode() == IAppParameters.TAQMAN_MODE){
 			if (DBModuleFactory.getTaqManModuleInstance()
-					.getProbeSearchType(seqInfo.getSeqNo()) != 11) {
+					.getProbeSearchType(seqInfo.getSeqNo()) != IAppParameters.DEFAULT_OLIGO_ANALYSIS) {
 
 				itsRCondType = 11;
 			} else {

@@ -246,7 +246,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 					// A probe search type of 11 takes reaction-condition set 3, anything else set
 					// 11. A failed lookup leaves that sequence out of the map and the loop goes
 					// on.
-					if( DBModuleFactory.getTaqManModuleInstance().getProbeSearchType(aTheSelSeqInfo.getSeqNo()) == 11 )
+					if( DBModuleFactory.getTaqManModuleInstance().getProbeSearchType(aTheSelSeqInfo.getSeqNo()) == IAppParameters.DEFAULT_OLIGO_ANALYSIS )
 					{
 						itsReactionCondMap.put(new Integer(aTheSelSeqInfo.getSeqNo()),DBModuleFactory.getRCondModuleInstance().getParam(aTheSelSeqInfo.getSeqNo(),3));
 					}
@@ -474,7 +474,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 	{	
 		// Any type other than 11 selects the LNA reaction conditions; only 11 selects the TaqMan
 		// ones.
-		String rcKey = (taqManPramType != 11) ? "LNA_RCOND" : "TAQMAN_RCOND";
+		String rcKey = (taqManPramType != IAppParameters.DEFAULT_OLIGO_ANALYSIS) ? "LNA_RCOND" : "TAQMAN_RCOND";
 		ReactionConditions rc = 
 					(ReactionConditions)itsTopFrame.getApp().getRCondMap().get(rcKey);
 		itsTopFrame.getApp().setReactionConditions(rc);
@@ -1080,12 +1080,12 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 			
 			int probeSearchType = DBModuleFactory.getTaqManMultiplexModuleInstance().getProbeSearchType(groupno);
 			
-			if( probeSearchType == 11 )
+			if( probeSearchType == IAppParameters.DEFAULT_OLIGO_ANALYSIS )
 			{
 				helpIndex = BDFileBundle.getValue("TAQMAN_ALLSETS_HELP_INDEX");
 			}
 			
-			if( probeSearchType == 12 )
+			if( probeSearchType == IAppParameters.LNA_SEARCH )
 			{
 				helpIndex = BDFileBundle.getValue("LNA_TAQMAN_ALLSETS_HELP_INDEX");
 			}
@@ -1700,12 +1700,12 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 			title =  MenuBundle.getValue("MULTIPLEX_TAQMAN_TITLE");
 			multiplexType = 4;	
 			
-			if( muxSearchType == 11 )
+			if( muxSearchType == IAppParameters.DEFAULT_OLIGO_ANALYSIS )
 			{
 				helpIndex = "Multiplex_TaqMan_R_.htm";
 			}
 			
-			if( muxSearchType == 12 )
+			if( muxSearchType == IAppParameters.LNA_SEARCH )
 			{
 				helpIndex = "Multiplex_LNA_Substituted_T.htm";
 			}				
@@ -2016,11 +2016,11 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 			// not 11, and mode 2 gets them when it is 11. The other mode gets defaults with the
 			// group number and name copied in. The current mode is set to 3 for non-11 and to 2
 			// for 11.
-			if( mainParam.getTaqManParamType() == 11 )
+			if( mainParam.getTaqManParamType() == IAppParameters.DEFAULT_OLIGO_ANALYSIS )
 			{
 				TaqManParameters aParams = new TaqManParameters(tmp.getTaqManParameters());
 				
-				aParams.setTaqManParamType(12);
+				aParams.setTaqManParamType(IAppParameters.LNA_SEARCH);
 				
 				TaqManPrimerParams newprim = tmp.getTaqManPrimerParameters();
 				TaqManMultiplexParameters newmux = tmp.getTaqManMuxParameter();
@@ -2045,13 +2045,13 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 			
 			tmp = new TaqManSearchParameters(2);
 			
-			if( mainParam.getTaqManParamType() != 11 )
+			if( mainParam.getTaqManParamType() != IAppParameters.DEFAULT_OLIGO_ANALYSIS )
 			{
 				TaqManParameters FirstTaqManParameters = tmp.getTaqManParameters();
 			
 				TaqManParameters aParams = new TaqManParameters(FirstTaqManParameters);
 			
-				aParams.setTaqManParamType(11);
+				aParams.setTaqManParamType(IAppParameters.DEFAULT_OLIGO_ANALYSIS);
 				
 				aParams.setLNADesignParameter(tmp.getTaqManParameters().getLNADesignParameter());
 			

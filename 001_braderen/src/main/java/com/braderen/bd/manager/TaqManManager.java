@@ -376,12 +376,12 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 				
 			// 11: regular TaqMan probe, 12: LNA substituted probe
 			int type = DBModuleFactory.getTaqManModuleInstance().getProbeSearchType(((SelectedSeqInfo) selectedSeqInfo.get(0)).getSeqNo());
-			if(type == 11) {
+			if(type == IAppParameters.DEFAULT_OLIGO_ANALYSIS) {
 				helpFile = BDFileBundle.getValue("TAQMAN_ALTERNATE_HELP_INDEX");
 				internalhelpFile = BDFileBundle.getValue("TAQMAN_ALTERNATE_HELP_INTERNAL_INDEX");
 			}
 			
-			if(type == 12){
+			if(type == IAppParameters.LNA_SEARCH){
 				helpFile = BDFileBundle.getValue("LNA_TAQMAN_ALTERNATE_HELP_INDEX");
 				internalhelpFile = BDFileBundle.getValue("LNA_TAQMAN_ALTERNATE_HELP_INTERNAL_INDEX");
 			}	
@@ -452,7 +452,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 		int type = DBModuleFactory.getTaqManModuleInstance().getProbeSearchType(selSeqInfo.getSeqNo());
 		
 		// 12: LNA substituted probe
-		if(type == 12){
+		if(type == IAppParameters.LNA_SEARCH){
 		 	vector2.add(
 				new HeaderUnitModel(
 				MenuBundle.getValue("LNA_TAQMAN")));
@@ -612,7 +612,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 		int searchType = DBModuleFactory.getTaqManModuleInstance().getProbeSearchType(seqInfo.getSeqNo());
 		// Type 11 uses reaction conditions stored under 3, and every other probe type uses those
 		// under 11.
-		if(searchType!= 11)
+		if(searchType!= IAppParameters.DEFAULT_OLIGO_ANALYSIS)
 			rcond = (ReactionConditions) DBModuleFactory.getRCondModuleInstance().getParam(seqInfo.getSeqNo(), 11);
 		else
 			rcond = (ReactionConditions) DBModuleFactory.getRCondModuleInstance().getParam(seqInfo.getSeqNo(), 3);
@@ -911,10 +911,10 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 		String helpFileName= null;
 		
 		// 11: regular TaqMan probe, 12: LNA substituted probe
-		if(prevProbeType == 11){
+		if(prevProbeType == IAppParameters.DEFAULT_OLIGO_ANALYSIS){
 			helpFileName = "Multiplex_TaqMan_R_.htm";	
 		}
-		if(prevProbeType == 12){
+		if(prevProbeType == IAppParameters.LNA_SEARCH){
 			helpFileName = "Multiplex_LNA_Substituted_T.htm";	
 		}
 		MultiplexResultDlg multiplexTaqManDlg = new MultiplexResultDlg(itsTopFrame, 4,
@@ -1527,7 +1527,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 				if (seqViewExportParam.isExportWithOligos()) {
 					String name = "";
 					// 11: regular TaqMan probe, otherwise LNA substituted probe
-					if (type == 11) {	
+					if (type == IAppParameters.DEFAULT_OLIGO_ANALYSIS) {	
 						name = MenuBundle.getValue("TOOLTIP_TAQMAN");
 					}
 					else {
@@ -1699,7 +1699,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 		SelectedSeqInfo selectedSeq = (SelectedSeqInfo) selectedSeqInfo.get(0);
 		ReactionConditions rcond;
 		int searchType = DBModuleFactory.getTaqManModuleInstance().getProbeSearchType(selectedSeq.getSeqNo());
-		if(searchType!= 11)
+		if(searchType!= IAppParameters.DEFAULT_OLIGO_ANALYSIS)
 			rcond = (ReactionConditions) DBModuleFactory.getRCondModuleInstance().getParam(selectedSeq.getSeqNo(), 11);
 		else
 			rcond = (ReactionConditions) DBModuleFactory.getRCondModuleInstance().getParam(selectedSeq.getSeqNo(), 3);
@@ -1980,7 +1980,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 						String name = "";
 						int probeType = DBModuleFactory.getTaqManModuleInstance().getProbeSearchType(seqNo);
 						// 12: LNA substituted probe
-						if (probeType == 12) {	
+						if (probeType == IAppParameters.LNA_SEARCH) {	
 							name = MenuBundle.getValue("LNA_TAQMAN");
 						}
 						else {
@@ -2234,7 +2234,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 		String key= null;
 		// Type 11 selects the TAQMAN_RCOND entry and every other type selects LNA_RCOND. This sets
 		// the application-wide reaction conditions.
-		if(probeSearchType!= 11)
+		if(probeSearchType!= IAppParameters.DEFAULT_OLIGO_ANALYSIS)
 			key = "LNA_RCOND"; 
 		else
 			key = "TAQMAN_RCOND";

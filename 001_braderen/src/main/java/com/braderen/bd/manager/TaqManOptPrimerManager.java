@@ -413,7 +413,7 @@ public class TaqManOptPrimerManager extends AssayPrimerManager {
 		// Search type 11 selects the TaqMan conditions; any other value selects the LNA
 		// conditions.
 		String aConditionType = null;
-		if (aSearchType == 11)
+		if (aSearchType == IAppParameters.DEFAULT_OLIGO_ANALYSIS)
 			aConditionType = "TAQMAN_RCOND";
 		else
 			aConditionType = "LNA_RCOND";
