@@ -726,12 +726,12 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 				primerParameters.setImportPrimers(true);					
 			
 				beaconAnalysisMng = new BeaconAnalysisMng(selSeqList, spm, rCond,
-						itsTopFrame.getSearchStatusTable().getModel(), 3, 
+						itsTopFrame.getSearchStatusTable().getModel(), IAppParameters.BEACON_SEARCH, 
 						beaconParameters ,primerParameters , hashMap);	
 				
 			}else
 				beaconAnalysisMng = new BeaconAnalysisMng(selSeqList,spm, rCond,
-						itsTopFrame.getSearchStatusTable().getModel(), 3, 
+						itsTopFrame.getSearchStatusTable().getModel(), IAppParameters.BEACON_SEARCH, 
 						(BeaconParameters) beaconSearchDlg.getParameters());
 			
 			SearchProgressDialog searchDlg = new SearchProgressDialog(itsTopFrame, spm);
@@ -1135,7 +1135,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 			BeaconAnalysisMng beaconAnalysisMng = new BeaconAnalysisMng(
 					selSeqList, progressModel, rCond, itsTopFrame
 							.getSearchStatusTable().getModel(),
-					6, manualBeaconParam,manualBeaconDlg.getPrimerParam());
+					IAppParameters.MANNUAL_BEACON_SEARCH, manualBeaconParam,manualBeaconDlg.getPrimerParam());
 
 			SearchProgressDialog searchDlg = new SearchProgressDialog(
 					itsTopFrame, progressModel);

@@ -797,7 +797,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
 			SearchProgressModel model = new SearchProgressModel(BDMenuBundle.getValue("PRIMER_SEARCHPROGRESS_LBL"));
 
 			BeaconOptPrimerSearchAnaMng primerAnaMng = new BeaconOptPrimerSearchAnaMng(selSeqInforList, model,
-					rcTemp, itsSeqTable.getModel(), 5,
+					rcTemp, itsSeqTable.getModel(), IAppParameters.BEACON_PRIMER_SEARCH,
 					(PrimerParameters) primerSearchDlg.getParameters(),
 					primerSearchDlg.getRangeStartPosList(), primerSearchDlg.getRangeEndPosList());
 
@@ -914,7 +914,7 @@ public class BeaconOptPrimerManager extends AssayPrimerManager {
             
             BeaconOptPrimerSearchAnaMng primerAnaMng = new BeaconOptPrimerSearchAnaMng(
                     selectedSeqInfoList, model, rcTemp, itsSeqTable.getModel(),
-                    7, manualParam);
+                    IAppParameters.MANNUAL_PRIMER_SEARCH, manualParam);
             primerAnaMng.addManuaPrimer();
             
             SearchProgressDialog progDlg = new SearchProgressDialog(

@@ -1049,7 +1049,7 @@ public class FRETManager extends AbstractManager implements IOligoManager{
 					aPreDefinedOligosMap.put(new Integer(1), aPreDefinedPrimerProbe.getSelectedOlgo());
 					
 					FRETProbeAnalysisManager aPrimerAnalysisManager=new FRETProbeAnalysisManager(selectedSeqInfo, aFretProgressModel, aRCondGet, 
-					itsTopFrame.getSearchStatusTable().getModel(), 8, aPrimerProbeSearchParam, aPreDefinedOligosMap);
+					itsTopFrame.getSearchStatusTable().getModel(), FRETProbeAnalysisManager.EVALUATE, aPrimerProbeSearchParam, aPreDefinedOligosMap);
 					
 					
 					SearchProgressDialog aSearchProgress=new SearchProgressDialog(itsTopFrame, aFretProgressModel);

@@ -497,7 +497,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 				MethylTaqManSearchManager aTaqManSearchManager =
 				    new MethylTaqManSearchManager(aSelectedInfoList, aSearchProgressModel,
 				                                  aRConditions, itsSeqTable.getModel(),
-													7, 
+													IAppParameters.METHYL_TAQMAN_SEARCH, 
 													aTaqManSearchDlg.
 													getParameters(), aCpGIsland);
 				aSearchProgressModel.setSearchType(aTaqManSearchDlg.getSearchType());
@@ -1029,7 +1029,7 @@ public class MethylTaqManManager extends AbstractManager implements IOligoManage
 			ReactionConditions aRConditions = itsTopFrame.getApp().getReactionConditions();
 			MethylTaqManSearchManager aTaqManSearchManager =
 			    new MethylTaqManSearchManager(aSelectedInfoList, aSearchProgressModel, aRConditions,
-			         itsSeqTable.getModel(), 8, methylSearchParameters, methylTaqManParam, aCpGIsland);
+			         itsSeqTable.getModel(), IAppParameters.MANNUAL_TAQMAN_SEARCH, methylSearchParameters, methylTaqManParam, aCpGIsland);
 			aSearchProgressModel.setSearchType("A");
 			SearchProgressDialog aDlg =
 			    new SearchProgressDialog(itsTopFrame, aSearchProgressModel,

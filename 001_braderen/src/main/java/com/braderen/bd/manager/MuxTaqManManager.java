@@ -353,7 +353,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 							aProbeSearchProgMode,
 							rc,
 							itsSeqTable.getModel(),
-							4,
+							IAppParameters.TAQMAN_SEARCH,
 							aTaqManSearchParam,
 							importedintomap);
 
@@ -370,7 +370,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 						aProbeSearchProgMode,
 						rc,
 						itsSeqTable.getModel(),
-						4,
+						IAppParameters.TAQMAN_SEARCH,
 						(TaqManSearchParameters)multiplexDlg.getParameters(),
 						true,toRange,fromRange);	
 				

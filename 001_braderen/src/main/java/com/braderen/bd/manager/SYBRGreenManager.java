@@ -150,7 +150,7 @@ public class SYBRGreenManager extends PrimerManager
 				
 				// Mode 7 evaluates the two entered primers, passed as sense then anti sense, using
 				// the evaluation parameters read from the data file.
-				SYBRPrimerSearchAnaMng aPrimerSearchMng = new SYBRPrimerSearchAnaMng(aSelSeqList,aSearchProgressModel,aRCond,itsSeqTable.getModel(),7,aManualPrimerParams);
+				SYBRPrimerSearchAnaMng aPrimerSearchMng = new SYBRPrimerSearchAnaMng(aSelSeqList,aSearchProgressModel,aRCond,itsSeqTable.getModel(),IAppParameters.MANNUAL_PRIMER_SEARCH,aManualPrimerParams);
 				SearchProgressDialog aSearchProgressDlg  = new SearchProgressDialog(itsTopFrame,aSearchProgressModel);
 				aPrimerSearchMng.analyze();
 				aSearchProgressDlg.showDlg();
@@ -336,7 +336,7 @@ public class SYBRGreenManager extends PrimerManager
         updateReactionCondition(6);// Get the current reaction condition
         ReactionConditions aRCond = itsTopFrame.getApp().getReactionConditions();
         SearchProgressModel aSearchProgressModel = new SearchProgressModel("Primer");
-        SYBRPrimerSearchAnaMng aPrimerSearchMng = new SYBRPrimerSearchAnaMng(aSelSeqList,aSearchProgressModel,aRCond,itsSeqTable.getModel(),1,(PrimerParameters)aSYBRPrimerSearchDlg.getParameters(),aSYBRPrimerSearchDlg.getRangeStartPosList(),aSYBRPrimerSearchDlg.getRangeEndPosList());
+        SYBRPrimerSearchAnaMng aPrimerSearchMng = new SYBRPrimerSearchAnaMng(aSelSeqList,aSearchProgressModel,aRCond,itsSeqTable.getModel(),IAppParameters.PRIMER_SEARCH,(PrimerParameters)aSYBRPrimerSearchDlg.getParameters(),aSYBRPrimerSearchDlg.getRangeStartPosList(),aSYBRPrimerSearchDlg.getRangeEndPosList());
         SearchProgressDialog aSearchProgressDlg  = new SearchProgressDialog(itsTopFrame,aSearchProgressModel);
         aPrimerSearchMng.analyze();
         aSearchProgressDlg.showDlg();
@@ -406,7 +406,7 @@ public class SYBRGreenManager extends PrimerManager
         SearchProgressModel aSearchProgressModel = new SearchProgressModel("Primer");
         // Mode 9 runs the search directly with the given parameters, without a dialog, and with
         // empty range start and end lists.
-        SYBRPrimerSearchAnaMng aPrimerSearchMng = new SYBRPrimerSearchAnaMng(aSelSeqList,aSearchProgressModel,aRCond,itsSeqTable.getModel(),9,aSYBRPrimerSearchDlPar , new ArrayList() , new ArrayList());
+        SYBRPrimerSearchAnaMng aPrimerSearchMng = new SYBRPrimerSearchAnaMng(aSelSeqList,aSearchProgressModel,aRCond,itsSeqTable.getModel(),IAppParameters.COMPATIBLE_PRIMER_SEARCH,aSYBRPrimerSearchDlPar , new ArrayList() , new ArrayList());
         SearchProgressDialog aSearchProgressDlg  = new SearchProgressDialog(itsTopFrame,aSearchProgressModel);
         aPrimerSearchMng.analyze();
         aSearchProgressDlg.showDlg();

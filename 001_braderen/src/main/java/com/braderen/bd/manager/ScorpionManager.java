@@ -407,10 +407,10 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
                 aImportMap = new HashMap();
                 aImportMap.put(new Integer(SYBR_PARAM), allOligoList);
                 aScorpionSearchManger =
-                        new ScorpionSearchManager(aSelectedSeqInfo, aSearchPrgModel, reactionConditions, itsSeqTable.getModel(), 0, aParameter, aImportMap);
+                        new ScorpionSearchManager(aSelectedSeqInfo, aSearchPrgModel, reactionConditions, itsSeqTable.getModel(), IAppParameters.SCORPION_SEARCH, aParameter, aImportMap);
             } else {
                 aScorpionSearchManger =
-                        new ScorpionSearchManager(aSelectedSeqInfo, aSearchPrgModel, reactionConditions, itsSeqTable.getModel(), 0, aParameter);
+                        new ScorpionSearchManager(aSelectedSeqInfo, aSearchPrgModel, reactionConditions, itsSeqTable.getModel(), IAppParameters.SCORPION_SEARCH, aParameter);
             }
 
             SearchProgressDialog aProgressDlg = new SearchProgressDialog(itsTopFrame, aSearchPrgModel);
@@ -514,7 +514,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
                 aImportMap.put(new Integer(SYBR_PARAM), asyb.getSelectedOlgo());
             }
             ScorpionSearchManager aSearchMgr = new ScorpionSearchManager(aSelectedSeqInfo, searchProgressModel, reactionConditions,
-                    itsSeqTable.getModel(), 1, aSelectedParams, aImportMap);
+                    itsSeqTable.getModel(), IAppParameters.MANUAL_SCORPION_SEARCH, aSelectedParams, aImportMap);
             SearchProgressDialog dlg = new SearchProgressDialog(itsTopFrame, searchProgressModel);
 
             itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
@@ -1084,7 +1084,7 @@ public class ScorpionManager extends AbstractManager implements IOligoManager {
             SearchProgressModel aSearchPrgModel = new SearchProgressModel(BDMenuBundle.getValue("BEACON_SEARCHPROGRESS_LBL"));
             BeaconAnalysisMng aBeaconAnalysisMng =
                     new BeaconAnalysisMng(aSelectedSeqInfo, aSearchPrgModel, reactionConditions, itsTopFrame.getSearchStatusTable().getModel(),
-                    6, parameter, aManualBeaconDlg.getPrimerParam());
+                    IAppParameters.MANNUAL_BEACON_SEARCH, parameter, aManualBeaconDlg.getPrimerParam());
             SearchProgressDialog aProgressDlg = new SearchProgressDialog(itsTopFrame, aSearchPrgModel);
             aBeaconAnalysisMng.analyze();
             aProgressDlg.showDlg();

@@ -663,7 +663,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 		ReactionConditions reactionCond = itsTopFrame.getApp().getReactionConditions();
 		TaqManSearchManager searchManager =
 			new TaqManSearchManager(selectedSeqInfo, searchModel, reactionCond, itsSeqTable.getModel(),
-					9, aSearchPara, paramMap);
+					IAppParameters.COMPATIBLE_PRIMER_SEARCH, aSearchPara, paramMap);
 		searchModel.setSearchType("A");
 		SearchProgressDialog dlg = new SearchProgressDialog(itsTopFrame, searchModel);
 		itsTopFrame.getSeqInfoTabPane().setSelectedIndex(GUIConstants.SEARCH_STATUS_TAB);
@@ -758,11 +758,11 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 				paramMap.put(new Integer(1), imporedOligoListToSend);
 				
 				searchManager = new TaqManSearchManager(selectedSequence, searchModel, reactionCond, itsSeqTable.getModel(),
-													4, para, paramMap);
+													IAppParameters.TAQMAN_SEARCH, para, paramMap);
 					
 			}else{
 				searchManager = new TaqManSearchManager(selectedSequence, lockList, searchModel, reactionCond, itsSeqTable.getModel(),
-													4, (TaqManSearchParameters)dlg.getParameters());
+													IAppParameters.TAQMAN_SEARCH, (TaqManSearchParameters)dlg.getParameters());
 			}	
 			
 			searchModel.setSearchType(dlg.getSearchType());
@@ -878,12 +878,12 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 				paramMap.put(new Integer(1), imporedOligoListToSend);
 				
 				searchManager = new TaqManSearchManager(selectedSequence, searchModel, reactionCond, itsSeqTable.getModel(),
-													4, para, paramMap);
+													IAppParameters.TAQMAN_SEARCH, para, paramMap);
 					
 			}else{
 				
 				searchManager = new TaqManSearchManager(selectedSequence, lockList, searchModel, reactionCond, itsSeqTable.getModel(),
-													4, (TaqManSearchParameters)dlg.getParameters());
+													IAppParameters.TAQMAN_SEARCH, (TaqManSearchParameters)dlg.getParameters());
 			}	
 			
 			searchModel.setSearchType(dlg.getSearchType());
@@ -1215,7 +1215,7 @@ public class TaqManManager extends AbstractManager implements IOligoManager {
 				}
 				TaqManSearchManager searchManager =
 					new TaqManSearchManager(selectedSeqs, searchModel, reactionCond, itsSeqTable.getModel(),
-							8, aSearchPara, paramMap);
+							IAppParameters.MANNUAL_TAQMAN_SEARCH, aSearchPara, paramMap);
 				searchModel.setSearchType("A");
 				SearchProgressDialog progressDlg = new SearchProgressDialog(itsTopFrame, searchModel);
 				
