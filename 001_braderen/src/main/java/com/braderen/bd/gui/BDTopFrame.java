@@ -1643,7 +1643,7 @@ public class BDTopFrame extends TopFrame {
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				itsPrimerManager.search(14);
+				itsPrimerManager.search(IAppParameters.NASBA_PRIMER_SEARCH);
 			}
 		};
 		ImageIcon primerSearch = new ImageIcon(itsImageLoader.getResource("images/Primer.gif"));
@@ -1651,7 +1651,7 @@ public class BDTopFrame extends TopFrame {
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				itsPrimerManager.search(16);
+				itsPrimerManager.search(IAppParameters.DEFAULT_PRIMER_SEARCH);
 			}
 		};
 		// Manual Primer Action
@@ -1675,7 +1675,7 @@ public class BDTopFrame extends TopFrame {
 		itsManualNASBAAction = new AbstractAction(BDMenuBundle.getValue("NASBA_PRIMER_SEARCH"), addNasbaPrimerIcon){
 				public void actionPerformed(ActionEvent e)
 				{
-					itsBeaconOptPrimerManager.addManualPrimer(18);
+					itsBeaconOptPrimerManager.addManualPrimer(IAppParameters.NASBA_PRIMER_EVAL);
 				}
 		 };
 		 ImageIcon addPrimerMenuIcon = new ImageIcon(itsImageLoader.getResource("images/AddPrimer.gif"));
@@ -1683,7 +1683,7 @@ public class BDTopFrame extends TopFrame {
 		 {
 				public void actionPerformed(ActionEvent e)
 				{
-					itsBeaconOptPrimerManager.addManualPrimer(17);
+					itsBeaconOptPrimerManager.addManualPrimer(IAppParameters.STANDARD_PRIMER_EVAL);
 				}
 		 };
 
