@@ -675,7 +675,7 @@ public class BeaconManager extends AbstractManager implements IOligoManager {
 	
 		HashMap isCheckedMap = new HashMap();
 		try {
-			isCheckedMap.put(new Integer(2),
+			isCheckedMap.put(new Integer(IAppParameters.BEACON_OPT_PRIMER_EXIST),
 					new Boolean(isPerfectPrimer));
 		
 		}catch (Exception ex) {
