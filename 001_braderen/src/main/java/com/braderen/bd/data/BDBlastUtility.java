@@ -2,6 +2,7 @@ package com.braderen.bd.data;
 
 import com.braderen.common.blast.data.AbstractBlastUtility;
 import com.braderen.common.blast.data.BlastSearchInfo;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.probe.data.Probe;
 import com.braderen.oligoproject.app.PApplication;
@@ -65,7 +66,7 @@ public class BDBlastUtility extends AbstractBlastUtility {
 	public String getBasesForBlast(int aSeqNo, BlastSearchInfo aSearchInfo) throws Exception {
 		int aMode = aSearchInfo.getSelectedMode();
 		int aStrand = aSearchInfo.getStrandType();
-		boolean isStrand = aMode == 8 && aStrand != -1;
+		boolean isStrand = aMode == IAppParameters.METHYLIGHT_TAQMAN_MODE && aStrand != -1;
 		switch (aSearchInfo.getBlastFor()) {
 			case 100:
 				return isStrand ? PApplication.itsCpGIslandModule.getConvertedBases(aSeqNo, aStrand)
@@ -127,17 +128,17 @@ public class BDBlastUtility extends AbstractBlastUtility {
 	 */
 	private AbstractPrimerModule getPrimerModule(int aMode) {
 		switch (aMode) {
-			case 1:
+			case IAppParameters.TAQMAN_MODE:
 				return DBModuleFactory.getTaqManPrimerModule();
-			case 3:
+			case IAppParameters.ALPHA_MODE:
 				return DBModuleFactory.getAlphaPrimerModule();
-			case 4:
+			case IAppParameters.FRET_MODE:
 				return DBModuleFactory.getFRETPrimerModule();
-			case 5:
+			case IAppParameters.SYBRGREEN_MODE:
 				return DBModuleFactory.getSYBRGreenPrimerModule();
-			case 8:
+			case IAppParameters.METHYLIGHT_TAQMAN_MODE:
 				return DBModuleFactory.getMethylTaqManPrimerModule();
-			case 10:
+			case IAppParameters.SCORPION_MODE:
 				return DBModuleFactory.getScorpionPrimerModuleInstance();
 			default:
 				return DBModuleFactory.getBeaconPrimerModule();
@@ -149,16 +150,16 @@ public class BDBlastUtility extends AbstractBlastUtility {
 	 */
 	private String getProbeBases(int aSeqNo, int aProbeNo, int aMode, int aStrand) throws Exception {
 		switch (aMode) {
-			case 1:
+			case IAppParameters.TAQMAN_MODE:
 				return getProbeBases(DBModuleFactory.getTaqManModuleInstance().getCheckedTaqManList(aSeqNo), aProbeNo);
-			case 3:
+			case IAppParameters.ALPHA_MODE:
 				return DBModuleFactory.getAlphaProbeModuleInstance().getProbeResult(aSeqNo, aProbeNo).getBases();
-			case 4:
+			case IAppParameters.FRET_MODE:
 				return getProbeBases(DBModuleFactory.getFRETProbeModuleInstance().getCheckedFRETProbeList(aSeqNo), aProbeNo);
-			case 8:
+			case IAppParameters.METHYLIGHT_TAQMAN_MODE:
 				return getProbeBases(aStrand == -1 ? DBModuleFactory.getMethylTaqManModuleInstance().getCheckedMethylTaqManList(aSeqNo)
 						: DBModuleFactory.getMethylTaqManModuleInstance().getCheckedMethylTaqManList(aSeqNo, aStrand), aProbeNo);
-			case 10: {
+			case IAppParameters.SCORPION_MODE: {
 				// The chosen scorpions and their probe bases come in the same order.
 				List aNos = DBModuleFactory.getScorpBeaconModuleInstance().getCheckedScorpionNoList(aSeqNo);
 				String[] aBases = DBModuleFactory.getScorpBeaconModuleInstance().getBeaconSeq(aSeqNo).split(" , ");
