@@ -2,6 +2,7 @@ package com.braderen.bd.data;
 
 import com.braderen.common.blast.data.AbstractBlastUtility;
 import com.braderen.common.blast.data.BlastSearchInfo;
+import com.braderen.common.blast.data.IBlastDataModel;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.probe.data.Probe;
@@ -68,14 +69,14 @@ public class BDBlastUtility extends AbstractBlastUtility {
 		int aStrand = aSearchInfo.getStrandType();
 		boolean isStrand = aMode == IAppParameters.METHYLIGHT_TAQMAN_MODE && aStrand != -1;
 		switch (aSearchInfo.getBlastFor()) {
-			case 100:
+			case IBlastDataModel.BLAST_COMPLETE_SEQUENCE:
 				return isStrand ? PApplication.itsCpGIslandModule.getConvertedBases(aSeqNo, aStrand)
 						: PApplication.itsSeqModule.getBases(aSeqNo);
-			case 101: {
+			case IBlastDataModel.BLAST_AMPLICON: {
 				PrimerPair aPair = getPrimerPair(aSeqNo, aSearchInfo, isStrand);
 				return getAmplicon(aSeqNo, aPair, isStrand ? aStrand : -1);
 			}
-			case 102: {
+			case IBlastDataModel.BLAST_PRIMER_PAIR: {
 				PrimerPair aPair = getPrimerPair(aSeqNo, aSearchInfo, isStrand);
 				return aPair.getSensePrimer().getBases() + ";" + aPair.getAntiSensePrimer().getBases();
 			}
@@ -85,15 +86,15 @@ public class BDBlastUtility extends AbstractBlastUtility {
 	}
 
 	/**
-	 * The bases of the multiplex set's oligos of the sequence: its amplicon (101), its primers
-	 * (102) or its TaqMan probe.
+	 * The bases of the multiplex set's oligos of the sequence: its amplicon (BLAST_AMPLICON), its
+	 * primers (BLAST_PRIMER_PAIR) or its TaqMan probe.
 	 */
 	public String getMuxBasesForBlast(int aSeqNo, BlastSearchInfo aSearchInfo) throws Exception {
 		switch (aSearchInfo.getBlastFor()) {
-			case 101:
+			case IBlastDataModel.BLAST_AMPLICON:
 				return getAmplicon(aSeqNo, DBModuleFactory.getTaqManMultiplexModuleInstance().getMuxPrimerPair(
 						itsGroupNo, itsSetNo, aSeqNo), -1);
-			case 102: {
+			case IBlastDataModel.BLAST_PRIMER_PAIR: {
 				PrimerPair aPair = DBModuleFactory.getTaqManMultiplexModuleInstance().getMuxPrimerPair(itsGroupNo, itsSetNo, aSeqNo);
 				return aPair.getSensePrimer().getBases() + ";" + aPair.getAntiSensePrimer().getBases();
 			}
