@@ -31,9 +31,10 @@ public class BlastResult
     private String itsSearchStatus = "";
     
     /**
-     * Public fields; the defaults 100 and -1 stand for "not set".
+     * Public fields; by default the result is of a complete-sequence BLAST and its primer pair
+     * number -1 stands for "not set".
      */
-    public int itsBlastFor = 100;
+    public int itsBlastFor = IBlastDataModel.BLAST_COMPLETE_SEQUENCE;
     public int itsPPairNo = -1;
 
     protected String itsGenome = "";

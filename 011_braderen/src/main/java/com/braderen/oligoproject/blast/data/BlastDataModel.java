@@ -23,7 +23,7 @@ import javax.swing.tree.TreeNode;
 public class BlastDataModel extends IBlastDataModel
 {
 
-	public int					itsBlastFor		= 100;
+	public int					itsBlastFor		= BLAST_COMPLETE_SEQUENCE;
 	private String				itsSearchType;
 	private BlastQueryHandler	itsBlastQueryHandler;
 	private JTree				itsTree;
@@ -54,12 +54,12 @@ public class BlastDataModel extends IBlastDataModel
 		{
 			switch ( itsBlastFor )
 			{
-			case 100:
+			case BLAST_COMPLETE_SEQUENCE:
 				itsBlastQueryHandler = new BlastQueryHandler( System.getProperty( "user.dir" ) + System.getProperty( "file.separator" ) + FileBundle.getValue( "DATA_FILES_FOLDER" ) + System.getProperty( "file.separator" )+ "MainBlast.xml" );
 				break;
-			case 101:
-			case 102:
-			case 103:
+			case BLAST_AMPLICON:
+			case BLAST_PRIMER_PAIR:
+			case BLAST_PROBE:
 				itsBlastQueryHandler = new BlastQueryHandler( System.getProperty( "user.dir" ) + System.getProperty( "file.separator" ) + FileBundle.getValue( "DATA_FILES_FOLDER" ) + System.getProperty( "file.separator" )+ "MainBlastForPP.xml" );
 				break;
 			}
