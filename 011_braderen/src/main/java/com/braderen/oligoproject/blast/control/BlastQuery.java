@@ -4,6 +4,7 @@ import com.braderen.common.blast.control.BlastResultParser;
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastResult;
 import com.braderen.common.blast.data.BlastSearchInfo;
+import com.braderen.common.blast.data.IBlastDataModel;
 import com.braderen.common.blast.utility.BlastFiles;
 import com.braderen.common.blast.utility.UrlParameterMapper;
 import com.braderen.common.general.data.BigString;
@@ -194,9 +195,9 @@ public class BlastQuery extends AccessQuery {
 			// constants. It shares that value with OTHER_BLAST, so queryParam takes it to mean the
 			// whole FASTA text.
 			int aType = FASTA_SEQ;
-			if (itsBlastSearchInfo.getBlastFor() == 102) {
+			if (itsBlastSearchInfo.getBlastFor() == IBlastDataModel.BLAST_PRIMER_PAIR) {
 				aType = SENSE_PRIMER_BLAST;
-			} else if (itsBlastSearchInfo.getBlastFor() == 100) {
+			} else if (itsBlastSearchInfo.getBlastFor() == IBlastDataModel.BLAST_COMPLETE_SEQUENCE) {
 				aType = SEQ_BLAST;
 			}
 
@@ -205,7 +206,7 @@ public class BlastQuery extends AccessQuery {
 			// then polls for the result.
 			if (itsBlastParam.getSearchType() == 5
 					|| itsBlastParam.getSearchType() == 6)
-				bufReader = (itsBlastSearchInfo.getBlastFor() == 102) ? getResultRIDReader(aType)
+				bufReader = (itsBlastSearchInfo.getBlastFor() == IBlastDataModel.BLAST_PRIMER_PAIR) ? getResultRIDReader(aType)
 						: getResultRIDReader();
 			else
 				bufReader = getResultRIDReader(url, aType);
@@ -226,17 +227,17 @@ public class BlastQuery extends AccessQuery {
 			}
 
 			if (aSuccess) {
-				// When blastFor is 100, the result page is not read here. bufReader is kept open
-				// and handed to the parser further down.
-				if (itsBlastSearchInfo.getBlastFor() != 100) {
+				// For a complete-sequence BLAST the result page is not read here. bufReader is kept
+				// open and handed to the parser further down.
+				if (itsBlastSearchInfo.getBlastFor() != IBlastDataModel.BLAST_COMPLETE_SEQUENCE) {
 					resultPage = resultPage(bufReader);
 				}
 			}
 
-			// When blastFor is 102, the sense reader above uses the text before ';' and the
+			// For a primer pair BLAST, the sense reader above uses the text before ';' and the
 			// antisense run below uses the text after it. The two pages are joined into one result
 			// page.
-			if (itsBlastSearchInfo.getBlastFor() == 102) {
+			if (itsBlastSearchInfo.getBlastFor() == IBlastDataModel.BLAST_PRIMER_PAIR) {
 
 				// Get for Anti-sense primer.
 				BufferedReader antiSenseReader;
@@ -262,9 +263,9 @@ public class BlastQuery extends AccessQuery {
 					aSuccess = false;
 				}
 				if (aSuccess) {
-					if (itsBlastSearchInfo.getBlastFor() != 100) {
+					if (itsBlastSearchInfo.getBlastFor() != IBlastDataModel.BLAST_COMPLETE_SEQUENCE) {
 						// resultPage is non-null here, because the sense pass set it when aSuccess
-						// was true and blastFor was not 100.
+						// was true and the BLAST was not of the complete sequence.
 						resultPage.addToBlastPageSrc(resultPage(antiSenseReader)
 								.toString());
 					}
@@ -302,9 +303,9 @@ public class BlastQuery extends AccessQuery {
 				itsBlastResult.setBlastStrandType(itsBlastSearchInfo
 						.getStrandType());
 
-				// Results for anything other than 100 keep the raw page with empty best and
-				// homology lists. Only a sequence BLAST (100) is parsed into hits.
-				if (itsBlastSearchInfo.getBlastFor() != 100) {
+				// Results for anything other than a sequence BLAST keep the raw page with empty
+				// best and homology lists. Only a sequence BLAST is parsed into hits.
+				if (itsBlastSearchInfo.getBlastFor() != IBlastDataModel.BLAST_COMPLETE_SEQUENCE) {
 					itsBlastResult.setPPairNo(itsBlastSearchInfo.getPPairNo());
 
 					itsBlastResult.setAlignmentType(itsBlastParam
@@ -853,7 +854,7 @@ public class BlastQuery extends AccessQuery {
 				DBModuleFactory.getBlastModuleInstance().add(aList);
 
 				// Need to change status also
-				if (itsBlastResult.getBlastFor() == 100) {
+				if (itsBlastResult.getBlastFor() == IBlastDataModel.BLAST_COMPLETE_SEQUENCE) {
 					String blastStatus = IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND];
 					// A result counts as "no hit" when the homology list is empty or the first
 					// best result is the NO_SIG_SIM_FOUND text. If both lists are empty, get(0)
@@ -914,8 +915,8 @@ public class BlastQuery extends AccessQuery {
 					}
 
 				} else {
-					// Screens other than 100 save their status through saveBlastStatusOther.
-					// Nothing is written there when updateOligoBlastStatus is false.
+					// Screens other than the sequence BLAST save their status through
+					// saveBlastStatusOther. Nothing is written there when updateOligoBlastStatus is false.
 					saveBlastStatusOther();
 				}
 			} catch (Exception anExceptoin) {
@@ -929,7 +930,7 @@ public class BlastQuery extends AccessQuery {
 	 * second time fails on the null result.
 	 */
 	public void updateStatus(TableModel tModel, int row) {
-		if (itsBlastResult.getBlastFor() == 100) {
+		if (itsBlastResult.getBlastFor() == IBlastDataModel.BLAST_COMPLETE_SEQUENCE) {
 			if (itsDownLoadMsgKey.equals("BLAST_SEARCH_SUCCESS")) {
 				try {
 					String blastStatus = IAppParameters.SEARCH_STATUS[IAppParameters.NOT_FOUND];
@@ -971,10 +972,10 @@ public class BlastQuery extends AccessQuery {
 		} else {
 			try {
 				int colIdx = -1;
-				if (itsBlastSearchInfo.getBlastFor() == 102) {
+				if (itsBlastSearchInfo.getBlastFor() == IBlastDataModel.BLAST_PRIMER_PAIR) {
 					colIdx = GUIConstants.PPBLAST_COLUMN_INDEX;
 				} else {
-					if (itsBlastSearchInfo.getBlastFor() == 101) {
+					if (itsBlastSearchInfo.getBlastFor() == IBlastDataModel.BLAST_AMPLICON) {
 						colIdx = GUIConstants.AMPBLAST_COLUMN_INDEX;
 					} else {
 						colIdx = GUIConstants.PROBEBLAST_COLUMN_INDEX;
@@ -1002,28 +1003,28 @@ public class BlastQuery extends AccessQuery {
 		String aColName = "";
 
 		switch (itsBlastSearchInfo.getBlastFor()) {
-		case 101:
+		case IBlastDataModel.BLAST_AMPLICON:
 			aColName = getAmplBlastColName();
 			break;
 
-		case 102:
+		case IBlastDataModel.BLAST_PRIMER_PAIR:
 			aColName = getPPairBlastColName();
 			break;
 
-		case 103:
+		case IBlastDataModel.BLAST_PROBE:
 			aColName = getProbeBlastColName();
 
 			DBModuleFactory.getExpProbeModuleInstance().updateProbeBlastStatus(
 					itsBlastResult.getSeqNo(), itsBlastResult.getPPairNo(),
 					IAppParameters.SEARCH_STATUS[IAppParameters.GOOD]);
 			break;
-		case 104:
+		case IBlastDataModel.BLAST_BEACON_PROBE:
 			aColName = "BEACONPROBEBLASTSEARCHSTATUS";
 			break;
-		case 105:
+		case IBlastDataModel.BLAST_TAQMAN_PROBE:
 			aColName = "TAQMANPROBEBLASTSEARCHSTATUS";
 			break;
-		case 106:
+		case IBlastDataModel.BLAST_FRET_PROBE:
 			aColName = "FRETPROBEBLASTSEARCHSTATUS";
 			break;
 
