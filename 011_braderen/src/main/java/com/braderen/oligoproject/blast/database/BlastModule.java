@@ -3,6 +3,7 @@ package com.braderen.oligoproject.blast.database;
 import com.braderen.common.blast.data.BlastResult;
 import com.braderen.common.blast.data.CHomologySeq;
 import com.braderen.common.blast.data.HomologyRegion;
+import com.braderen.common.blast.data.IBlastDataModel;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.RangeData;
 import com.braderen.common.general.utility.CommonUtils;
@@ -66,10 +67,9 @@ public class BlastModule extends AbstractDataModule {
 				// Get Next BlastID
 				blastID = getNextBlastId();
 
-				// A blast-for of 100 is a complete-sequence blast. Only that kind stores chomology
-				// rows, which are keyed by this blast id and the position of each sequence in the
-				// list.
-				if (blastResult.getBlastFor() == 100) {
+				// Only a complete-sequence blast stores chomology rows, which are keyed by this
+				// blast id and the position of each sequence in the list.
+				if (blastResult.getBlastFor() == IBlastDataModel.BLAST_COMPLETE_SEQUENCE) {
 					addSeqBlastInfo(blastResult, blastID);
 					addCHomologyResult(blastResult, blastID);
 				} else if (blastResult.getMux()) {
@@ -129,7 +129,7 @@ public class BlastModule extends AbstractDataModule {
 
 		HashMap blastIds = new HashMap();
 
-		if (itsBlastFor == 100) {
+		if (itsBlastFor == IBlastDataModel.BLAST_COMPLETE_SEQUENCE) {
 			blastId = getBlastIdForSeqNoAndMode(itsSeqNo);
 			deleteCompleteSeqBlastInfo(itsSeqNo);
 		} else {
@@ -151,7 +151,7 @@ public class BlastModule extends AbstractDataModule {
 
 		HashMap blastIds = new HashMap();
 
-		if (itsBlastFor == 100) {
+		if (itsBlastFor == IBlastDataModel.BLAST_COMPLETE_SEQUENCE) {
 			blastId = getBlastIdForSeqNoAndMode(itsSeqNo);
 			deleteMethylCompleteSeqBlastInfo(blastResult, itsSeqNo);
 		} else {
@@ -170,7 +170,7 @@ public class BlastModule extends AbstractDataModule {
 		String query = "";
 		HashMap blastIds = new HashMap();
 
-		if (itsBlastFor == 103) {
+		if (itsBlastFor == IBlastDataModel.BLAST_PROBE) {
 			blastId = getMuxBlastIdForPrimer(itsSeqNo, itsMode, itsBlastFor, itsPrimerPairNo, grpNo, setNo);
 			deleteMuxPrimerBlastInfo(itsSeqNo, itsMode, itsBlastFor, itsPrimerPairNo, grpNo, setNo);
 		} else {
@@ -270,7 +270,7 @@ public class BlastModule extends AbstractDataModule {
 		String query = "";
 
 		query = "";
-		if (itsBlastFor == 100) {
+		if (itsBlastFor == IBlastDataModel.BLAST_COMPLETE_SEQUENCE) {
 			blastId = getBlastIdForSeqNoAndMode(itsSeqNo);
 		} else {
 			blastId = getBlastIdForPrimer(itsSeqNo, itsMode, itsBlastFor, pPairNo);
@@ -328,7 +328,7 @@ public class BlastModule extends AbstractDataModule {
 		String query = "";
 
 		query = "";
-		if (itsBlastFor == 100) {
+		if (itsBlastFor == IBlastDataModel.BLAST_COMPLETE_SEQUENCE) {
 			blastId = getBlastIdForSeqNoAndMode(itsSeqNo);
 		} else {
 			blastId = getBlastIdForPrimer(itsSeqNo, itsBlastFor, pPairNo);
@@ -697,24 +697,24 @@ public class BlastModule extends AbstractDataModule {
 			boolean probeTagSeparated = true;
 
 			String itsLabel = "";
-			int forVal = 100;
+			int forVal = IBlastDataModel.BLAST_COMPLETE_SEQUENCE;
 			while (rs.next()) {
 				tempVec = new Vector();
 				itsLabel = "";
 
 				forVal = rs.getInt(getColumnName(5, "BLASTFOR"));
 				switch (forVal) {
-				case 101:
+				case IBlastDataModel.BLAST_AMPLICON:
 					itsLabel = seqPrimerProbeInfo[1];
 					break;
-				case 102:
+				case IBlastDataModel.BLAST_PRIMER_PAIR:
 					itsLabel = seqPrimerProbeInfo[2];
 					break;
-				case 104:
-				case 105:
-				case 106:
-				case 107:
-				case 109:
+				case IBlastDataModel.BLAST_BEACON_PROBE:
+				case IBlastDataModel.BLAST_TAQMAN_PROBE:
+				case IBlastDataModel.BLAST_FRET_PROBE:
+				case IBlastDataModel.BLAST_METHYLIGHT_PROBE:
+				case IBlastDataModel.BLAST_SCORPION_PROBE:
 					itsLabel = seqPrimerProbeInfo[3];
 					break;
 				}
@@ -1756,7 +1756,7 @@ public class BlastModule extends AbstractDataModule {
 
 	public boolean isBlastResultAvailable(int itsSeqNo, int itsMode, int itsBlastFor, int pPairNo) throws Exception {
 		int blastId = -1;
-		if (itsBlastFor == 100) {
+		if (itsBlastFor == IBlastDataModel.BLAST_COMPLETE_SEQUENCE) {
 			blastId = getBlastIdForSeq(itsSeqNo);
 		} else {
 			blastId = getBlastIdForPrimer(itsSeqNo, itsMode, itsBlastFor, pPairNo);
@@ -1928,13 +1928,13 @@ public class BlastModule extends AbstractDataModule {
 			// tempVec is replaced after each added row. A row that is not added leaves tempVec
 			// empty for the next row.
 			tempVec = new Vector();
-			int forVal = 100;
+			int forVal = IBlastDataModel.BLAST_COMPLETE_SEQUENCE;
 			while (rs.next()) {
 
 				forVal = rs.getInt(getColumnName(5, "BLASTFOR"));
 				itsLabel = "";
 				switch (forVal) {
-				case 101:
+				case IBlastDataModel.BLAST_AMPLICON:
 					if (itsMode == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 
 						if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.SENSE_STRAND) {
@@ -1953,7 +1953,7 @@ public class BlastModule extends AbstractDataModule {
 					} else
 						itsLabel = seqPrimerProbeInfo[1];
 					break;
-				case 102:
+				case IBlastDataModel.BLAST_PRIMER_PAIR:
 					if (itsMode == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 
 						if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.SENSE_STRAND) {
@@ -1972,12 +1972,12 @@ public class BlastModule extends AbstractDataModule {
 					} else
 						itsLabel = seqPrimerProbeInfo[2];
 					break;
-				case 104:
-				case 105:
-				case 106:
+				case IBlastDataModel.BLAST_BEACON_PROBE:
+				case IBlastDataModel.BLAST_TAQMAN_PROBE:
+				case IBlastDataModel.BLAST_FRET_PROBE:
 					itsLabel = seqPrimerProbeInfo[3];
 					break;
-				case 107:
+				case IBlastDataModel.BLAST_METHYLIGHT_PROBE:
 					if (itsMode == IAppParameters.METHYLIGHT_TAQMAN_MODE) {
 
 						if (Integer.parseInt(CommonUtils.formatValue(rs.getObject("SEQSTRANDTYPE"))) == IAppParameters.SENSE_STRAND) {
@@ -1996,7 +1996,7 @@ public class BlastModule extends AbstractDataModule {
 					} else
 						itsLabel = seqPrimerProbeInfo[3];
 					break;
-				case 109:
+				case IBlastDataModel.BLAST_SCORPION_PROBE:
 					itsLabel = seqPrimerProbeInfo[3];
 					break;
 				}
@@ -2108,7 +2108,7 @@ public class BlastModule extends AbstractDataModule {
 			while (rs.next()) {
 				// Only code 103 takes the probe label here. 101 and 102 rows take the amplicon and
 				// primer labels, and any other code leaves the label empty.
-				if (rs.getInt("BLASTFOR") == 103) {
+				if (rs.getInt("BLASTFOR") == IBlastDataModel.BLAST_PROBE) {
 					// Consecutive probe rows of the same sequence are listed once
 					if (preSeqNo != rs.getInt("SEQNO")) {
 						Vector tempVec = new Vector();
@@ -2122,13 +2122,13 @@ public class BlastModule extends AbstractDataModule {
 						String itsLabel = "";
 
 						switch (blastFor) {
-						case 101:
+						case IBlastDataModel.BLAST_AMPLICON:
 							itsLabel = seqPrimerProbeInfo[0];
 							break;
-						case 102:
+						case IBlastDataModel.BLAST_PRIMER_PAIR:
 							itsLabel = seqPrimerProbeInfo[1];
 							break;
-						case 103:
+						case IBlastDataModel.BLAST_PROBE:
 							itsLabel = seqPrimerProbeInfo[2];
 							break;
 						}
@@ -2151,13 +2151,13 @@ public class BlastModule extends AbstractDataModule {
 					String itsLabel = "";
 
 					switch (blastFor) {
-					case 101:
+					case IBlastDataModel.BLAST_AMPLICON:
 						itsLabel = seqPrimerProbeInfo[0];
 						break;
-					case 102:
+					case IBlastDataModel.BLAST_PRIMER_PAIR:
 						itsLabel = seqPrimerProbeInfo[1];
 						break;
-					case 103:
+					case IBlastDataModel.BLAST_PROBE:
 						itsLabel = seqPrimerProbeInfo[2];
 						break;
 					}
