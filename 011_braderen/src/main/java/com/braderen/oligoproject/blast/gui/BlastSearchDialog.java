@@ -5,6 +5,7 @@ import com.braderen.common.blast.data.AdvanceParameter;
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastSelectionModel;
 import com.braderen.common.blast.data.CompositeBlastSelectionModel;
+import com.braderen.common.blast.data.IBlastDataModel;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.oligoproject.FileBundle;
@@ -398,9 +399,9 @@ public class BlastSearchDialog extends PAbstractDlg
 		// panel. Sequence BLAST in that mode offers all three strand options.
 		switch(itsBlastDataModel.itsBlastFor)
 		{
-			case 101:// for amplicon.
-   			case 102:// for primer pair
-			case 107:
+			case IBlastDataModel.BLAST_AMPLICON:// for amplicon.
+   			case IBlastDataModel.BLAST_PRIMER_PAIR:// for primer pair
+			case IBlastDataModel.BLAST_METHYLIGHT_PROBE:
 			{
 				if(itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE)
 				{
@@ -420,11 +421,11 @@ public class BlastSearchDialog extends PAbstractDlg
 				panel.add(createSearchTypePanel());
 				break;
 			}
-			case 103:// for probe blast
-			case 104:
-			case 105:
-			case 106:
-			case 109:
+			case IBlastDataModel.BLAST_PROBE:// for probe blast
+			case IBlastDataModel.BLAST_BEACON_PROBE:
+			case IBlastDataModel.BLAST_TAQMAN_PROBE:
+			case IBlastDataModel.BLAST_FRET_PROBE:
+			case IBlastDataModel.BLAST_SCORPION_PROBE:
 			{
 				JPanel blastForPanel = createBlastForPanel();
 				
@@ -1263,9 +1264,9 @@ public class BlastSearchDialog extends PAbstractDlg
 
                 if(itsSenseStrandRBtn.isSelected())
                 {
-                    // A value of 100 means sequence BLAST. In that case no per-sequence result
-                    // check is made, and the strand type alone decides.
-                    if (itsBlastFor != 100)
+                    // For a sequence BLAST no per-sequence result check is made, and the strand type
+                    // alone decides.
+                    if (itsBlastFor != IBlastDataModel.BLAST_COMPLETE_SEQUENCE)
                     {
                         for(Iterator iter= itsSenseResultsAvailableList.iterator();iter.hasNext();i++) 
                         {
@@ -1283,7 +1284,7 @@ public class BlastSearchDialog extends PAbstractDlg
                     }
 
 
-                    if(listOfAccNos.size() > 0 && itsBlastFor != 100)
+                    if(listOfAccNos.size() > 0 && itsBlastFor != IBlastDataModel.BLAST_COMPLETE_SEQUENCE)
                     {
                             String message1 = getFormatedString((ArrayList) listOfAccNos);
                             String message = MSGBundle.getValue("BLAST_RESULT_NOT_AVAILABLE_SENSE")+message1;
@@ -1303,7 +1304,7 @@ public class BlastSearchDialog extends PAbstractDlg
                 }// Now if antisense or both the strands are chosen
                 else if(itsAntiSenseStrandRBtn.isSelected())
                 {
-                        if (itsBlastFor != 100)
+                        if (itsBlastFor != IBlastDataModel.BLAST_COMPLETE_SEQUENCE)
                         {		
                                 for(Iterator iter1= itsAntiSenseResultsAvailableList.iterator();iter1.hasNext();i++) 
                                 {
@@ -1320,7 +1321,7 @@ public class BlastSearchDialog extends PAbstractDlg
                                 }
                         }
 
-                    if(listOfAccNos.size() > 0 && itsBlastFor != 100)
+                    if(listOfAccNos.size() > 0 && itsBlastFor != IBlastDataModel.BLAST_COMPLETE_SEQUENCE)
                     {
                             String message2 = getFormatedString((ArrayList) listOfAccNos);
                             String message = MSGBundle.getValue("BLAST_RESULT_NOT_AVAILABLE_ANTISENSE")+message2;
@@ -1552,19 +1553,19 @@ public class BlastSearchDialog extends PAbstractDlg
 
             switch(blastFor)
             {
-                case 100:
+                case IBlastDataModel.BLAST_COMPLETE_SEQUENCE:
                 	fname = "persistance.dat";
                 	break;
 
-                case 101:
+                case IBlastDataModel.BLAST_AMPLICON:
                 	fname = "Amp_param.dat"; //ampliconParameters
                 	break;
 
-                case 102:
+                case IBlastDataModel.BLAST_PRIMER_PAIR:
     				fname = "PPair_Param.dat"; //primerPairParameters
     				break;
 
-                case 103:
+                case IBlastDataModel.BLAST_PROBE:
                 	fname = "Probe_Param.dat"; //probeParameters
                 	break;
             }
@@ -1603,16 +1604,16 @@ public class BlastSearchDialog extends PAbstractDlg
         // would not be found.
         switch(blastFor)
         {
-            case 100:
+            case IBlastDataModel.BLAST_COMPLETE_SEQUENCE:
             fname = "persistance.dat";
             break;
-            case 101:
+            case IBlastDataModel.BLAST_AMPLICON:
             fname = "Amp_param.dat"; //ampliconParameters
             break;
-            case 102:
+            case IBlastDataModel.BLAST_PRIMER_PAIR:
             fname = "PPair_Param.dat"; //primerPairParameters
             break;
-            case 103:
+            case IBlastDataModel.BLAST_PROBE:
             fname = "Probe_Param.dat"; //probeParameters
             break;
 
@@ -1799,51 +1800,51 @@ public class BlastSearchDialog extends PAbstractDlg
         // cannot switch the blast type inside this dialog.
         switch(itsBlastDataModel.itsBlastFor)
         {
-            case 101://for Amplicon
+            case IBlastDataModel.BLAST_AMPLICON://for Amplicon
 
             {
                 itsAmpliconBlastRBtn.setSelected(true);
                 itsPPairBlastRBtn.setEnabled(false);
                 itsProbeBlastRBtn.setEnabled(false);
-                itsBlastDataModel.setBlastFor(101);
+                itsBlastDataModel.setBlastFor(IBlastDataModel.BLAST_AMPLICON);
                 break;
             }
-            case 102://for PPair
+            case IBlastDataModel.BLAST_PRIMER_PAIR://for PPair
             {
                 itsPPairBlastRBtn.setSelected(true);
                 itsProbeBlastRBtn.setEnabled(false);
                 itsAmpliconBlastRBtn.setEnabled(false);
-                itsBlastDataModel.setBlastFor(102);
+                itsBlastDataModel.setBlastFor(IBlastDataModel.BLAST_PRIMER_PAIR);
                 break;
             }
             // Probe BLAST is refined by app mode: 0 gives 104, 1 gives 105, 4 gives 106, 8 gives
             // 107 and 10 gives 109. Any other mode keeps 103.
-            case 103://for Probe
+            case IBlastDataModel.BLAST_PROBE://for Probe
             {
                 // the probe blast type depends on the application mode
                 if(itsTopFrame.getApp().getAppMode() == IAppParameters.BEACON_MODE)
             	{
-            		itsBlastDataModel.setBlastFor(104);	
+            		itsBlastDataModel.setBlastFor(IBlastDataModel.BLAST_BEACON_PROBE);	
             	}
 
             	if(itsTopFrame.getApp().getAppMode() == IAppParameters.TAQMAN_MODE)
             	{
-            		itsBlastDataModel.setBlastFor(105);	
+            		itsBlastDataModel.setBlastFor(IBlastDataModel.BLAST_TAQMAN_PROBE);	
             	}
             	
             	if(itsTopFrame.getApp().getAppMode() == IAppParameters.FRET_MODE)
             	{
-            		itsBlastDataModel.setBlastFor(106);	
+            		itsBlastDataModel.setBlastFor(IBlastDataModel.BLAST_FRET_PROBE);	
             	}
 
             	if(itsTopFrame.getApp().getAppMode() == IAppParameters.METHYLIGHT_TAQMAN_MODE)
             	{
-            		itsBlastDataModel.setBlastFor(107);	
+            		itsBlastDataModel.setBlastFor(IBlastDataModel.BLAST_METHYLIGHT_PROBE);	
             	}
 
             	if(itsTopFrame.getApp().getAppMode() == IAppParameters.SCORPION_MODE)
             	{
-            		itsBlastDataModel.setBlastFor(109);	
+            		itsBlastDataModel.setBlastFor(IBlastDataModel.BLAST_SCORPION_PROBE);	
             	}
             	
                 itsProbeBlastRBtn.setSelected(true);
@@ -2094,7 +2095,7 @@ public class BlastSearchDialog extends PAbstractDlg
     public void setDialogTitle(int blastFor)
     {
 
-        if(blastFor == 100)
+        if(blastFor == IBlastDataModel.BLAST_COMPLETE_SEQUENCE)
         {
 
             if (itsTopFrame.getApp().getAppMode()==IAppParameters.METHYLIGHT_TAQMAN_MODE)
@@ -2488,8 +2489,8 @@ public class BlastSearchDialog extends PAbstractDlg
     public void setBlastStrandType(int aBlastStrandType)
     {
             itsBlastStrandType = aBlastStrandType;
-            // The strand code array is built only for sequence BLAST, code 100.
-            if (itsBlastFor == 100)
+            // The strand code array is built only for sequence BLAST.
+            if (itsBlastFor == IBlastDataModel.BLAST_COMPLETE_SEQUENCE)
             	setBlastStrandArray(itsBlastStrandType);
     }
     
