@@ -2,6 +2,7 @@ package com.braderen.oligoproject.blast.gui;
 
 import com.braderen.common.blast.data.AdvanceParameter;
 import com.braderen.common.blast.data.BlastSelectionModel;
+import com.braderen.common.blast.data.IBlastDataModel;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.blast.data.BlastDataModel;
@@ -620,9 +621,9 @@ public class AdvanceDlg extends AbstractAdvDlg {
 		prefsPanel.setLayout(new BoxLayout(prefsPanel, BoxLayout.Y_AXIS));
 		prefsPanel.add(getAvanceOptionPanel(), BorderLayout.NORTH);
 		prefsPanel.add(createFormatOptionsPanel(), BorderLayout.CENTER);
-		// The threshold panel is shown only when getBlastFor() returns 100. It is still created,
+		// The threshold panel is shown only for a complete-sequence BLAST. It is still created,
 		// and read on OK, in every case.
-		if (itsBlastDataModel.getBlastFor() == 100) {
+		if (itsBlastDataModel.getBlastFor() == IBlastDataModel.BLAST_COMPLETE_SEQUENCE) {
 			prefsPanel.add(itsBlastThresholdPanel, BorderLayout.SOUTH);
 		}
 		getContentPane().add(createAdvanceButtonPanel(), BorderLayout.PAGE_END);

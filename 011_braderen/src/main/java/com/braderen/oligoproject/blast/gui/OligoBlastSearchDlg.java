@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.blast.gui;
 
+import com.braderen.common.blast.data.IBlastDataModel;
 import com.braderen.oligoproject.general.gui.TopFrame;
 
 /**
@@ -30,7 +31,7 @@ public class OligoBlastSearchDlg extends BlastSearchDialog
                                boolean aIsShowLaunchResult)
     {
         super(aTopFrame, aBlastHelpFile, aAdvanceHelpFile, aLocalBlastHelpFile,
-              aLocalGenomeHelpFile, (aBlastFor > 103) ? 103 : aBlastFor, aIsShowLaunchResult);
+              aLocalGenomeHelpFile, (aBlastFor > IBlastDataModel.BLAST_PROBE) ? IBlastDataModel.BLAST_PROBE : aBlastFor, aIsShowLaunchResult);
         setTitle(aTitle);
     }
 }

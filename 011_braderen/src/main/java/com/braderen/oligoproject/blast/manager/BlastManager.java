@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.blast.manager;
 
+import com.braderen.common.blast.data.IBlastDataModel;
 import com.braderen.common.blast.utility.BlastFiles;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
@@ -95,8 +96,8 @@ public abstract class BlastManager extends AbstractManager {
             try{
             	int blastId= -1;
                 // 100: complete sequence, 101/102: primers of the selected pair, otherwise probes
-                if(blastFor!=100){
-                	if(blastFor !=102 && blastFor !=101)
+                if(blastFor!=IBlastDataModel.BLAST_COMPLETE_SEQUENCE){
+                	if(blastFor !=IBlastDataModel.BLAST_PRIMER_PAIR && blastFor !=IBlastDataModel.BLAST_AMPLICON)
                 		blastIdList = getSelectedProbeNo(seqInfo.getSeqNo(),false);
                 	else{
                 		// A primer pair yields a single id; for an app mode the switch does not
@@ -106,7 +107,7 @@ public abstract class BlastManager extends AbstractManager {
                 		blastIdList.add(Integer.toString(pairNo));
                 	}
                 }
-                if(blastFor ==100){
+                if(blastFor ==IBlastDataModel.BLAST_COMPLETE_SEQUENCE){
                    blastIdList = new ArrayList();
                     // getBlastIdForCompleteSequence returns -1 on any failure, and -1 is still
                     // queried as an index.
