@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.beacon.database;
 
 import com.braderen.common.beacon.data.Beacon;
+import com.braderen.common.blast.data.IBlastDataModel;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.general.database.AbstractOligoModule;
@@ -176,7 +177,7 @@ public class BeaconModule extends AbstractOligoModule {
                 String blastQuery = PAppDataBase.getQueryManager().getQuery(itsSectionName, "BLAST_BEACON_JOIN_QRY");
                 HashMap blastParams = new HashMap();
                 blastParams.put("#SEQNO#", _iSequenceNo + "");
-                blastParams.put("#BLASTFORSETA#", "( " + 104 + " )");
+                blastParams.put("#BLASTFORSETA#", "( " + IBlastDataModel.BLAST_BEACON_PROBE + " )");
                 blastParams.put("#MODE#", "0");
                 blastParams.put("#TYPESET#", typeSet);
                 blastParams.put("#PB_CHECKED#", "1");

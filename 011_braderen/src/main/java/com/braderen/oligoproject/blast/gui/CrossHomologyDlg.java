@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.blast.gui;
 
 import com.braderen.common.blast.data.CHomologySeq;
+import com.braderen.common.blast.data.IBlastDataModel;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
@@ -236,7 +237,7 @@ public class CrossHomologyDlg extends PAbstractDlg
 						str += DBModuleFactory.getBlastModuleInstance().getMethylBlastResultPg(mBlastId);
 					}
 					else
-						str = DBModuleFactory.getBlastModuleInstance().getBlastResultPg(ssi.getSeqNo(),itsParentFrame.getApp().getAppMode(),100,fmTempId);
+						str = DBModuleFactory.getBlastModuleInstance().getBlastResultPg(ssi.getSeqNo(),itsParentFrame.getApp().getAppMode(),IBlastDataModel.BLAST_COMPLETE_SEQUENCE,fmTempId);
 					
 					// The result page is written under the working directory in the configured
 					// output folder, and then opened from there as a file address.

@@ -2,6 +2,7 @@ package com.braderen.oligoproject.blast.gui;
 
 import com.braderen.common.blast.data.CHomologySeq;
 import com.braderen.common.blast.data.HomologyRegion;
+import com.braderen.common.blast.data.IBlastDataModel;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.CommonUtils;
@@ -371,7 +372,7 @@ public class MicrobCHomologyDlg extends PAbstractDlg {
 							mainTablePg += DBModuleFactory.getBlastModuleInstance().getMethylBlastResultPg(methylationBlastId);
 						}
 						else {
-							mainTablePg = DBModuleFactory.getBlastModuleInstance().getBlastResultPg(selSeqInfo.getSeqNo(), itsParentFrame.getApp().getAppMode(), 100,-1);
+							mainTablePg = DBModuleFactory.getBlastModuleInstance().getBlastResultPg(selSeqInfo.getSeqNo(), itsParentFrame.getApp().getAppMode(), IBlastDataModel.BLAST_COMPLETE_SEQUENCE,-1);
 						}
 						// The report is written to a fixed file under the working directory and
 						// opened in the browser, so each click overwrites the previous report.

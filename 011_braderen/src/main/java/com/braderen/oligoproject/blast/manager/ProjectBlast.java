@@ -2,6 +2,7 @@ package com.braderen.oligoproject.blast.manager;
 
 import com.braderen.common.blast.data.BlastResult;
 import com.braderen.common.blast.data.BlastSearchInfo;
+import com.braderen.common.blast.data.IBlastDataModel;
 import com.braderen.common.blast.data.ProjectBlastParameter;
 import com.braderen.common.blast.utility.BlastFiles;
 import com.braderen.common.general.control.IJob;
@@ -144,7 +145,7 @@ public class ProjectBlast implements IJob {
 
 	private void performBlastOnSequence()
 	{
-		BlastSearchInfo info = new BlastSearchInfo(4,7,itsSeqObj.getLength(),100,-1,10,itsBlastParameter.getThresholdValue());
+		BlastSearchInfo info = new BlastSearchInfo(4,7,itsSeqObj.getLength(),IBlastDataModel.BLAST_COMPLETE_SEQUENCE,-1,10,itsBlastParameter.getThresholdValue());
 		itsQuery = new BlastQuery(itsSeqObj.getBases(),2,itsSeqObj.getSeqNo(),itsBlastParameter,itsSeqObj.getAccNo(),info);
 		itsQuery.load(null);
 	}

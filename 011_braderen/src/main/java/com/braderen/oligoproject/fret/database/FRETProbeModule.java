@@ -1,7 +1,9 @@
 package com.braderen.oligoproject.fret.database;
 
+import com.braderen.common.blast.data.IBlastDataModel;
 import com.braderen.common.fret.data.FRETProbe;
 import com.braderen.common.fret.data.FRETProbeGroup;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.utility.CommonUtils;
 import com.braderen.oligoproject.fret.FRETMenuBundle;
 import com.braderen.oligoproject.general.database.AbstractOligoModule;
@@ -1013,8 +1015,8 @@ public Vector getProbeDataVector(int seqNo, List probeList) {
   public boolean isBlastResultAvailable(int seqNo, int probeNo) {
     try {
       return DBModuleFactory.getBlastModuleInstance().isBlastResultAvailable(seqNo,
-          4,
-          106, probeNo);
+          IAppParameters.FRET_MODE,
+          IBlastDataModel.BLAST_FRET_PROBE, probeNo);
     }
     catch (Exception e) {
       return false;

@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.genomeprimer.manager;
 
+import com.braderen.common.blast.data.IBlastDataModel;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
@@ -346,8 +347,8 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
 		}
 		
 		//Delete Both Types of Blast Data
-		DBModuleFactory.getBlastModuleInstance().delete(seqNo, 2, 102);
-        DBModuleFactory.getBlastModuleInstance().delete(seqNo, 2, 101);
+		DBModuleFactory.getBlastModuleInstance().delete(seqNo, 2, IBlastDataModel.BLAST_PRIMER_PAIR);
+        DBModuleFactory.getBlastModuleInstance().delete(seqNo, 2, IBlastDataModel.BLAST_AMPLICON);
         
         //Blast Search Status Chnages
         List colNames = new ArrayList();
