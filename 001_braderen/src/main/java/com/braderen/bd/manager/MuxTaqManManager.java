@@ -2010,12 +2010,12 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 			
 			TaqManMultiplexParameters alternateMode = DBModuleFactory.getTaqManMultiplexModuleInstance().getTaqManMuxParamObject(info.getGroupNo());
 			
-			TaqManSearchParameters tmp = new TaqManSearchParameters(3);
+			TaqManSearchParameters tmp = new TaqManSearchParameters(TaqManParamsFactory.MUX_LNA);
 						
-			// Fills both probe modes: mode 3 gets the stored parameters when the group's type is
-			// not 11, and mode 2 gets them when it is 11. The other mode gets defaults with the
-			// group number and name copied in. The current mode is set to 3 for non-11 and to 2
-			// for 11.
+			// Fills both probe modes: MUX_LNA gets the stored parameters when the group's type is
+			// not 11, and MUX_DEFAULT gets them when it is 11. The other mode gets defaults with
+			// the group number and name copied in. The current mode is set to MUX_LNA for non-11
+			// and to MUX_DEFAULT for 11.
 			if( mainParam.getTaqManParamType() == IAppParameters.DEFAULT_OLIGO_ANALYSIS )
 			{
 				TaqManParameters aParams = new TaqManParameters(tmp.getTaqManParameters());
@@ -2041,9 +2041,9 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 			
 			}
 			
-			alternateParam.setProbeParametere(tmp,3);
+			alternateParam.setProbeParametere(tmp,TaqManParamsFactory.MUX_LNA);
 			
-			tmp = new TaqManSearchParameters(2);
+			tmp = new TaqManSearchParameters(TaqManParamsFactory.MUX_DEFAULT);
 			
 			if( mainParam.getTaqManParamType() != IAppParameters.DEFAULT_OLIGO_ANALYSIS )
 			{
@@ -2066,7 +2066,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 				tmp.setTaqManMuxParameter(newmux);
 				tmp.setTaqManPrimerParameters(newprim);
 				
-				alternateParam.setMuxCurrentModeType(3);	
+				alternateParam.setMuxCurrentModeType(TaqManParamsFactory.MUX_LNA);	
 			}
 			else
 			{
@@ -2074,7 +2074,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 				tmp.setTaqManParameters(mainParam);
 				tmp.setTaqManMuxParameter(alternateMode);
 				tmp.setTaqManPrimerParameters(primerParam);
-				alternateParam.setMuxCurrentModeType(2);
+				alternateParam.setMuxCurrentModeType(TaqManParamsFactory.MUX_DEFAULT);
 				
 			}
 			
@@ -2082,7 +2082,7 @@ public class MuxTaqManManager extends AbstractManager implements IOligoManager
 			itsLengthRangeFromList = DBModuleFactory.getTaqManMultiplexModuleInstance().getRangeFromList(info.getGroupNo());
 			
 			
-			alternateParam.setProbeParametere(tmp,2);	
+			alternateParam.setProbeParametere(tmp,TaqManParamsFactory.MUX_DEFAULT);	
 			
 		}
 		catch(Exception ex)
