@@ -477,7 +477,7 @@ public class TaqManSearchDlg extends PAbstractDlg {
             aTaqManSearchParameters.setTaqManMuxParameter(aTaqManMuxParameter);
             // This must run before the reads below. Later lookups of mode 1, including the avoid
             // flags set further down, then act on the replacement rather than the discarded set.
-            itsTaqManParamsFactory.setProbeParametere(aTaqManSearchParameters, 1);
+            itsTaqManParamsFactory.setProbeParametere(aTaqManSearchParameters, TaqManParamsFactory.LNA);
 
         }
 
@@ -641,7 +641,7 @@ public class TaqManSearchDlg extends PAbstractDlg {
             taqManSearchParameters.setTaqManPrimerParameters(tempPrimerParam);
             taqManSearchParameters.setTaqManMuxParameter(tempMuxPara);
             
-            itsTaqManParamsFactory.setProbeParametere(taqManSearchParameters, 3);
+            itsTaqManParamsFactory.setProbeParametere(taqManSearchParameters, TaqManParamsFactory.MUX_LNA);
         }
         
         
@@ -801,7 +801,7 @@ public class TaqManSearchDlg extends PAbstractDlg {
             taqManSearchParameters.setTaqManPrimerParameters(tempPrimerParam);
             taqManSearchParameters.setTaqManMuxParameter(tempMuxPara);
             
-            itsTaqManParamsFactory.setProbeParametere(taqManSearchParameters, 3);
+            itsTaqManParamsFactory.setProbeParametere(taqManSearchParameters, TaqManParamsFactory.MUX_LNA);
         }
                 
         // This reads from the mode that was active before it is switched below.
