@@ -1802,8 +1802,8 @@ public class BDTopFrame extends TopFrame {
 					public void actionPerformed(ActionEvent e)
 					{
 						// The boolean passed to the multiplex TaqMan search is false only when
-						// itsSelectedSeqInfoFor is 100, and true otherwise.
-						if (itsSelectedSeqInfoFor == 100){
+						// itsSelectedSeqInfoFor is GENERAL_DEFAULT_MODE, and true otherwise.
+						if (itsSelectedSeqInfoFor == IAppParameters.GENERAL_DEFAULT_MODE){
 							itsMuxTaqManManager.search(false);
 						}
 						else
@@ -1815,7 +1815,7 @@ public class BDTopFrame extends TopFrame {
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				if (itsSelectedSeqInfoFor == 100){
+				if (itsSelectedSeqInfoFor == IAppParameters.GENERAL_DEFAULT_MODE){
 					// Same rule as the toolbar action, with 11 passed first to match the standard
 					// TaqMan search of the single manager.
 					itsMuxTaqManManager.search(IAppParameters.DEFAULT_OLIGO_ANALYSIS,false);
@@ -1845,7 +1845,7 @@ public class BDTopFrame extends TopFrame {
 			{
 				// The same rule applies for the LNA set search, with 12 matching the
 				// single-manager LNA search.
-				if (itsSelectedSeqInfoFor == 100){
+				if (itsSelectedSeqInfoFor == IAppParameters.GENERAL_DEFAULT_MODE){
 					itsMuxTaqManManager.search(IAppParameters.LNA_SEARCH,false);
 				}
 				else
@@ -2108,7 +2108,7 @@ public class BDTopFrame extends TopFrame {
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				if (itsSelectedSeqInfoFor == 100){
+				if (itsSelectedSeqInfoFor == IAppParameters.GENERAL_DEFAULT_MODE){
 					itsTaqManManager.multiplexTaqMan();
 				}
 				else{
@@ -2123,7 +2123,7 @@ public class BDTopFrame extends TopFrame {
 		{
 			public void actionPerformed(ActionEvent e)
 			{  
-				if (itsSelectedSeqInfoFor == 100){
+				if (itsSelectedSeqInfoFor == IAppParameters.GENERAL_DEFAULT_MODE){
 					itsPrimerManager.multiplexPrimer();
 				}
 				else{
@@ -6937,7 +6937,7 @@ public class BDTopFrame extends TopFrame {
 	 */
 	public void switchToMode(int mode) {
 
-		itsSelectedSeqInfoFor = 100;
+		itsSelectedSeqInfoFor = IAppParameters.GENERAL_DEFAULT_MODE;
 		itsCopySense.putValue(Action.NAME, MenuBundle
 				.getValue("EDIT_COPY_SENSE_PRIMER"));
 		itsCopyAntisense.putValue(Action.NAME, MenuBundle
@@ -9456,7 +9456,7 @@ public class BDTopFrame extends TopFrame {
 	protected void sequenceTabChanged(ChangeEvent evt){
 		JTabbedPane pane = (JTabbedPane) evt.getSource();
 		if(pane.getSelectedIndex() == 0){
-			itsSelectedSeqInfoFor = 100;
+			itsSelectedSeqInfoFor = IAppParameters.GENERAL_DEFAULT_MODE;
 			itsStatusBar.setSearchStatusBarLbl("");
 
 			// The panel at position 0 of each holder tells which variant (SYBR, MethyLight or all)
@@ -9511,7 +9511,7 @@ public class BDTopFrame extends TopFrame {
 			}
 		}
 		else if(pane.getSelectedIndex() == 1){
-			itsSelectedSeqInfoFor = 100;
+			itsSelectedSeqInfoFor = IAppParameters.GENERAL_DEFAULT_MODE;
 			itsStatusBar.setSearchStatusBarLbl(MSGBundle.getValue("SEARCH_QLTY_STATUSBAR"));  
 			if(itsTempSeqViewPanel.getComponent(0).equals(itsSYBRSeqViewPanel)){
 				if(itsTempSearchPanel.getComponent(0).equals(itsSYBRSearchStatusPanel))
@@ -9563,7 +9563,7 @@ public class BDTopFrame extends TopFrame {
 			// the multiplex result panel. It also replaces every tab in the lower pane with the
 			// multiplex set and BLAST tabs. Tabs 0 and 1 undo the swap only through the
 			// itsMuxTabSelectedStatus flag.
-			itsSelectedSeqInfoFor = 101;
+			itsSelectedSeqInfoFor = IAppParameters.TAQMAN_MUX_MODE;
 			aTopSplitPane.remove(itsViewOligoPanel);
 			aTopSplitPane.add(itsMuxResultPanel, 1);
 			itsMuxTaqManManager.loadGroupResults();
@@ -10476,7 +10476,7 @@ public class BDTopFrame extends TopFrame {
 
 		// The value 100 selects the superclass's selection. Any other value returns the list built
 		// by updateSelectedSeqInfo, which may be null before that method first runs.
-		if (itsSelectedSeqInfoFor == 100) {
+		if (itsSelectedSeqInfoFor == IAppParameters.GENERAL_DEFAULT_MODE) {
 			return super.getSelectedSeqInfo();
 		} else {
 			return itsSelectedSeqInfoList;
