@@ -79,8 +79,7 @@ public class HomologyAvoidRegions extends AvoidRegions
         
         while (keyIterator.hasNext())
         {
-            // A key that is not an Integer throws ClassCastException. The map's iteration order
-            // decides which key writes the filter last.
+            // A key that is not an Integer throws ClassCastException.
             Integer regionTypeKey = (Integer) keyIterator.next();
             switch (regionTypeKey.intValue())
             {
@@ -95,10 +94,13 @@ public class HomologyAvoidRegions extends AvoidRegions
                         homologyFilter = new RegionAvoidance();
                     }
                     break;
-                // An unknown key resets the homology filter. If it comes after HOMOLOGY_TYPE in
-                // iteration, it discards the filter just built.
+                // An unknown key resets the homology filter only when the map holds no homology
+                // regions, so a filter built for HOMOLOGY_TYPE stays in force.
                 default:
-                    homologyFilter = new RegionAvoidance();
+                    if (!itsAvoidedRegionMap.containsKey(Integer.valueOf(HOMOLOGY_TYPE)))
+                    {
+                        homologyFilter = new RegionAvoidance();
+                    }
                     break;
             }
         }
