@@ -61,11 +61,11 @@ public class HomologyAvoidRegions extends AvoidRegions {
 						homologyChecker = new NullRegionChecker();
 					break;
 	
-				// Any key other than homologyType replaces the homology checker. Because HashMap
-				// key order is not fixed, an extra key can wipe out a homology checker built
-				// earlier in the same loop.
+				// Any key other than homologyType replaces the homology checker only when the map
+				// holds no homology regions, so a checker built for homologyType stays in force.
 				default:
-					homologyChecker = new NullRegionChecker();
+					if (!itsAvoidedRegionMap.containsKey(Integer.valueOf(homologyType)))
+						homologyChecker = new NullRegionChecker();
 					break;
 			}
 		}
