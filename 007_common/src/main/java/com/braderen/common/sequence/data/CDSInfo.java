@@ -52,7 +52,7 @@ public class CDSInfo implements Serializable, Comparable {
     /**
      * Positions are 1-based: a start at FIRST_BASE means no 5' UTR, and an end equal to the
      * sequence length means no 3' UTR. For start 1, end 900 and length 1000, only the 3' UTR is
-     * present, yet the method returns PRIME_5_UTR_PRESENT_TYPE. An unset object (all -1) counts as
+     * present, and the method returns PRIME_3_UTR_PRESENT_TYPE. An unset object (all -1) counts as
      * having both UTRs.
      */
     public int getUTRType() {
@@ -68,9 +68,9 @@ public class CDSInfo implements Serializable, Comparable {
         if (start && end ) {
             result = NONE_UTR_PRESENT_TYPE;
         }else if (start) {
-                result = PRIME_5_UTR_PRESENT_TYPE;
-        }else if (end) {
                 result = PRIME_3_UTR_PRESENT_TYPE;
+        }else if (end) {
+                result = PRIME_5_UTR_PRESENT_TYPE;
         }else result = BOTH_UTR_PRESENT_TYPE;
         return result;
     }
