@@ -79,7 +79,6 @@ public class TagPartsBuilder {
         } else if (params.getTagType() == 3) {
             if (params.isMaintainRFrame()) {
                 // This writes to the shared params object and stays set after buildTags returns.
-                // With the flag false, applyOtherAntiSense reverse-complements its list.
                 params.setCheckStopCodon(false);
                 processOtherTags(doSense, doAntiSense);
             } else {
@@ -202,14 +201,13 @@ public class TagPartsBuilder {
     }
 
     private void applyOtherAntiSense() {
-        // When the stop codon check is on, the extended antisense list is kept as is. It is
-        // reverse-complemented only when the check is off.
-        boolean checkStopCodon = params.isCheckStopCodon();
+        // The extended antisense list is reverse-complemented, as on every other branch,
+        // whether or not the stop codon check is on.
         antiSenseTagName = params.getOtherAntiSTagName();
         String antiSenseS1 = params.getOtherAntiSTagSeq();
         List list = extendSequenceToFrame(antiSenseS1);
 
-        if (checkStopCodon) {
+        if (list == null) {
             antiSenseSeqs = list;
         } else {
             Iterator iterator = list.listIterator();
