@@ -182,13 +182,11 @@ public class TaggedPrimerBuilder {
     }
 
     private void prepareOtherAntiSense() {
-		boolean checkSC = params.isCheckStopCodon();
         antiSenseTagName = params.getOtherAntiSTagName();
         String antiTag = params.getOtherAntiSTagSeq();
         List seqs = extendToCodon(antiTag);
-        // Candidates are reverse-complemented only when stop-codon checking is off; with it on
-        // they stay in the orientation given.
-        if (!checkSC) {
+        // Candidates are reverse-complemented whether or not stop-codon checking is on.
+        if (seqs != null) {
             Iterator iter = seqs.listIterator();
             List rc = new ArrayList();
             while (iter.hasNext()) {
