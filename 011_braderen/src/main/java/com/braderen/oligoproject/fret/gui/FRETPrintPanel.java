@@ -274,6 +274,14 @@ public class FRETPrintPanel extends JPanel{
     }
     
     /**
+     * This map must hold TABLENAME and every parameter key read by fillAllParamLists.
+     */
+    public void setParamColNamesHashMap(HashMap paramColNamesHashMap) {
+        itsParamColNamesHashMap = paramColNamesHashMap;
+        itsParamTableName = itsParamColNamesHashMap.get("TABLENAME") + ".";
+    }
+    
+    /**
      * This method fills the lists
      * itsProbeParamHeaderList, itsProbeParamUnitsList and itsProbeParamDBColsList
      * with the values for which parameter values to be exported
@@ -297,7 +305,7 @@ public class FRETPrintPanel extends JPanel{
     	itsProbeParamUnitsList.add(LENGTH_UNIT);
     	
 	    // Each column entry is the table name joined to the mapped column name with plain string
-	    // joining. A null table name or a missing map key appears in the entry as the text "null".
+	    // joining. A missing map key, TABLENAME included, appears in the entry as the text "null".
 	    itsProbeParamDBColsList.add(itsParamTableName + 
 				itsParamColNamesHashMap.get("PROBEMAXLENGTH"));
     	itsProbeParamHeaderList.add(MenuBundle.getValue("LENGTH_RANGE_LBL"));
