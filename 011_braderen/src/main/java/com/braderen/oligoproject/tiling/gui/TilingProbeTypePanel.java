@@ -236,6 +236,10 @@ public class TilingProbeTypePanel extends JPanel
 			// The overlap field's upper bound is derived from the minimum probe length (length
 			// minus one) rather than taken from the parameters, so an overlap can never cover a
 			// whole probe. ProbeFocusListener moves this bound when the minimum length changes.
+			// A stored overlap not below the stored minimum length (kept while Distinct Probes
+			// was selected) is replaced by the default before the field is built.
+			if(itsTilingProbeParameters.getProdOverlap()>itsTilingProbeParameters.getMinLength()-1)
+				itsTilingProbeParameters.setProdOverlap(itsTilingProbeParameters.getProdOverlapDefault());
 			itsProdOverlap=new IntegerField(itsTilingProbeParameters.getProdOverlap(),itsTilingProbeParameters.getProdOverlapLR(),
 					(itsTilingProbeParameters.getMinLength()-1),itsTilingProbeParameters.getProdOverlapDefault());
 			itsProdOverlap.validateOnFocusLost(true);
