@@ -1092,6 +1092,7 @@ private JPanel createBeaconTargetTmPanel(){
 		private float[] previousParamFloat = new float[3];
 		private int previousParamInt;
 		private int aPrimerSearchType;//Used to specify the type of primer search chosen
+		private boolean isAccepted;//Set once values are accepted with OK
 		public AdvanceDlg(AbstractDlg aParentDlg, int aPrimerSearchType){
 			super(aParentDlg, MSGBundle.getValue("ADV_SEARCH_TITLE"));
 			itsParentFrame = (TopFrame) aParentDlg.getParentFrame();
@@ -1379,6 +1380,7 @@ private JPanel createBeaconTargetTmPanel(){
 			//OK Button
 			if(aEvent.getActionCommand().equals(MenuBundle.getValue("DIALOG_BUTTON_OK"))){
 				if(setValues()){
+					isAccepted = true;
 					itsOption = 0;
 					dispose();
 				}
@@ -1459,12 +1461,12 @@ private JPanel createBeaconTargetTmPanel(){
 		public void setLayout(){	}
 		
 		/**
-		 * With Standard selected, the fields always show the Standard defaults. Otherwise they
-		 * show the values held in itsBeaconParam.
+		 * With Standard selected, the fields show the Standard defaults until values have been
+		 * accepted with OK. Otherwise they show the values held in itsBeaconParam.
 		 */
 		private void fetchValues(){
 			try{
-				if(itsDefaultPrimerRBtn.isSelected()){
+				if(itsDefaultPrimerRBtn.isSelected() && !isAccepted){
 					setStandardPrimerAdvanceDefault();
 				}else{
 					itsAlternateHPTxtFld.setValue(itsBeaconParam.getHairpinInternalDG());

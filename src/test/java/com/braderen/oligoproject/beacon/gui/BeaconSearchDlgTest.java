@@ -1,0 +1,92 @@
+package com.braderen.oligoproject.beacon.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.braderen.common.beacon.data.BeaconParameters;
+import com.braderen.oligoproject.TestProject;
+import com.braderen.oligoproject.general.gui.TopFrame;
+import com.braderen.toolkit300.utility.AbstractDlg;
+import com.braderen.toolkit300.utility.FloatField;
+import com.braderen.toolkit300.utility.PFileChooser;
+import com.braderen.toolkit300.utility.PMenu;
+
+import java.io.ObjectOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.JButton;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The beacon search dialog of a sequence without primers, which is searched as Standard, and its
+ * Advanced dialog.
+ */
+class BeaconSearchDlgTest {
+
+    @Test
+    void advancedValuesAcceptedStayWhenAdvancedIsReopenedAndCancelled(@TempDir Path dir) throws Exception {
+        TestProject aProject = new TestProject(dir, 0, "BEACON1", TestProject.bases(7, 400));
+        try (ObjectOutputStream anOut = new ObjectOutputStream(Files.newOutputStream(dir.resolve("Data/Misc.dat")))) {
+            HashMap aMisc = new HashMap();
+            aMisc.put("EMAIL", "user@example.com");
+            anOut.writeObject(aMisc);
+        }
+        TopFrame aFrame = new TestFrame(aProject.selection());
+        try {
+            BeaconSearchDlg aDlg = new BeaconSearchDlg(aFrame, 0, "", "");
+            AbstractDlg anAdvDlg = (AbstractDlg) field(BeaconSearchDlg.class, "itsAdvanceDlg").get(aDlg);
+            FloatField aHairpin = (FloatField) field(BeaconSearchDlg.class, "itsAlternateHPTxtFld").get(aDlg);
+            float aValue = new BeaconParameters().getHaippinIntDefault_Standard() - 1;
+            aHairpin.setValue(aValue);
+            ((JButton) field(AbstractDlg.class, "itsOkBtn").get(anAdvDlg)).doClick();
+            ((JButton) field(AbstractDlg.class, "itsCancelBtn").get(anAdvDlg)).doClick();
+            assertEquals(aValue, aHairpin.getValue(), 0.001f);
+            aDlg.dispose();
+        } finally {
+            aFrame.dispose();
+            aProject.close();
+        }
+    }
+
+    private static Field field(Class theClass, String theName) throws Exception {
+        Field aField = theClass.getDeclaredField(theName);
+        aField.setAccessible(true);
+        return aField;
+    }
+
+    /** A main window holding only the selection of the project's sequence. */
+    private static class TestFrame extends TopFrame {
+        private final List itsSelection;
+
+        TestFrame(List theSelection) {
+            super(null, "Beacon.gif", "");
+            itsSelection = theSelection;
+        }
+
+        public List getSelectedSeqInfo() {
+            return itsSelection;
+        }
+
+        protected void init() { }
+        protected void initProjectMng() { }
+        public void setAction() { }
+        public void showResultsPerSeq() { }
+        public List getMuxSelectedGroupInfo() { return null; }
+        protected void createEditMenu(PMenu editMenu) { }
+        public PFileChooser createFileChooser(int fileDescInd, String fileHelpKey) { return null; }
+        protected void createAnalyzeMenu(PMenu analyzeMenu) { }
+        public void updatedRowSelection(List aSelectedList) { }
+        public void clearResults() { }
+        public void switchToMode(int modeType) { }
+        protected Vector getSearchStatusColNames() { return null; }
+        protected void setResultViewLayout() { }
+        protected void intializeGUIConst() { }
+        protected void intializeInternetSettings() { }
+    }
+}
