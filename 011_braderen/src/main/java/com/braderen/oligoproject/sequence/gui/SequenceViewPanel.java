@@ -153,8 +153,8 @@ public class SequenceViewPanel extends ViewPanel {
 				int aColCount = itsSearchModel.getColumnCount();
 								
 				// Columns 1 and 2 of this table read from the copied search data past its own
-				// columns. Example: with 5 search columns, column 1 reads index 5 and column 2
-				// reads index 7 in SYBR Green mode, otherwise 5 and 6. Every other column goes
+				// columns. Example: with 5 search columns, column 1 reads index 6 and column 2
+				// reads index 8 in SYBR Green mode, otherwise 5 and 7. Every other column goes
 				// through getColumnModelIndex.
 				public Object getValueAt(int row, int column){
 					if(isSYBRGreen){	
