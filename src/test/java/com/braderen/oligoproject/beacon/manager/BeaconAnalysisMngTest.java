@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.common.beacon.data.Beacon;
 import com.braderen.common.beacon.data.BeaconParameters;
+import com.braderen.common.beacon.data.ManualBeaconParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.utility.GeneralUtils;
 import com.braderen.common.oligo.data.ReactionConditions;
@@ -90,6 +91,27 @@ class BeaconAnalysisMngTest {
         assertEquals(DBModuleFactory.getBeaconModuleInstance().getCheckedBeaconNoList(aSeqNo),
                 DBModuleFactory.getBeaconModuleInstance().getAssoBeaconNo(aSeqNo, aPair.getPrimerPairNo()), "group");
         assertTrue(TestProject.isRating(PApplication.itsSeqModule.getSearchStatus(aSeqNo, "BEACONSEARCHSTATUS")));
+    }
+
+    /**
+     * A manual beacon on a sequence shorter than two beacons ends the search with an error, which
+     * is stored with the not-found status.
+     */
+    @Test
+    void manualBeaconSearchErrorIsStored(@TempDir Path dir) throws Exception {
+        itsProject.close();
+        itsProject = new TestProject(dir.resolve("short"), 0, "BEACON2", TestProject.bases(7, 20));
+        int aSeqNo = itsProject.getSeqNo();
+        ManualBeaconParameters aParams = new ManualBeaconParameters(new BeaconParameters(),
+                "CGCGATCAGTCAGTCAGTCGATCGCG", 6);
+        aParams.setMinLength(18);
+        aParams.setDesignOptPrimers(true);
+        SearchProgressModel aModel = new SearchProgressModel("Beacon");
+        TestProject.runAndWait(new BeaconAnalysisMng(itsProject.selection(), aModel, new ReactionConditions(2),
+                itsProject.getTableModel(), 6, aParams, new BeaconPrimerParams(16)), aModel);
+
+        assertFalse(DBModuleFactory.getBeaconModuleInstance().getSearchError(aSeqNo).isEmpty());
+        assertEquals("Not Found", PApplication.itsSeqModule.getSearchStatus(aSeqNo, "BEACONSEARCHSTATUS"));
     }
 
     /**

@@ -135,12 +135,12 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 				}
 				manualBeaconMng.setSearchType(primerAlgorithm);
 				manualBeaconMng.search();
-				// Without optimal design, a result is saved only if the search had no error and
-				// was not cancelled; a search error is not written here.
+				// A search error is saved with or without optimal design; without optimal design a
+				// found beacon is saved if the search was not cancelled.
 				if ((manualBeaconMng.getNumErrorMsg() != 0)
 						|| ((beaconParams.isDesignOptPrimers() == false) && itsSearchPrgModel.getContinueSearch())) {
+					saveResult(manualBeaconMng);
 					if (manualBeaconMng.getNumErrorMsg() == 0) {
-						saveResult(manualBeaconMng);
 						if (itsSearchPrgModel.getNumSeqsProcessed() < itsSearchPrgModel.getSelNumSequences()) {
 							itsSearchPrgModel.incrementNumSeqsProcessed(1);
 						}
