@@ -19,7 +19,9 @@ import com.braderen.bd.database.BDDatabase;
 import com.braderen.bd.database.BDSequenceModule;
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.sequence.data.NSequence;
+import com.braderen.common.taqman.data.TaqManParameters;
 import com.braderen.oligoproject.app.PApplication;
+import com.braderen.oligoproject.taqman.database.TaqManParameterModule;
 
 /**
  * A BD project made the way the program makes one: the database object of BD reads
@@ -109,5 +111,18 @@ class ProjectDatabaseTest {
         aModule.delete(aFirst.getSeqNo());
         assertEquals(1, aModule.getAccnNoList().size());
         assertEquals("M10098", aModule.getAccnNoList().get(0));
+    }
+
+    /** The multiplexed TaqMan parameters of a group are read back for the sequence asked for. */
+    @Test
+    void multiplexedTaqManParametersAreReadForTheirSequence() throws Exception {
+        TaqManParameterModule aModule = DBModuleFactory.getTaqManParameterModule();
+        TaqManParameters aParams = new TaqManParameters();
+        aParams.setIdealTm(62f);
+        aModule.add(aParams, 1, 1, 0, null, true);
+        aParams.setIdealTm(65f);
+        aModule.add(aParams, 1, 2, 0, null, true);
+
+        assertEquals(65f, aModule.getTaqManParamObject(1, 2).getIdealTm());
     }
 }

@@ -156,8 +156,8 @@ public class TaqManParameterModule extends AbstractDataModule {
             String queryName = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_MUX_RESULT_ON_SEQNO_QRY");
 
             Map fieldValuesMap = new HashMap();
-            // Only #MUXGROUPNO# is filled, so the seqNo argument plays no part in this query.
             fieldValuesMap.put("#MUXGROUPNO#", muxGroupNo + "");
+            fieldValuesMap.put("#SEQNO#", seqNo + "");
 
             taqManPrmQuery = PAppDataBase.getQueryManager().getQuery(queryName, fieldValuesMap);
         } catch (Exception e) {
@@ -263,8 +263,8 @@ public class TaqManParameterModule extends AbstractDataModule {
             taqManPrmRS = getTaqManParamRS(muxGroupNo, seqNo);
         	HashMap colNamesMap = getColNamesMap(0);
 
-            // Same mapping as the single-sequence loader, but it reads the first row found for the
-            // multiplex group.
+            // Same mapping as the single-sequence loader, but it reads the row of the sequence in
+            // the multiplex group.
             if (taqManPrmRS.next()) {
         		
                 taqManParamObj.setMultiplex(taqManPrmRS.getBoolean(getColumnName(colNamesMap, 
