@@ -46,7 +46,7 @@ public class TaggedPrimerModule extends AbstractPrimerModule {
 		// this call replaces the stored set rather than appending to it.
 		delete(seqNo);
 		// Any failure stops the loop and leaves the rows inserted so far in place after the
-		// delete; the exception is only printed.
+		// delete; the exception is printed and passed on to the caller.
 		try {
 			for (int count=0; count< primerList.size(); count++) {
 				PrimerPair pair = (PrimerPair)primerList.get(count);
@@ -62,11 +62,12 @@ public class TaggedPrimerModule extends AbstractPrimerModule {
 				// ADD_PROPS_QRY placeholder count and order must match this numbering exactly.
 				pstmt.setInt(50, pair.getChecked());
 				pstmt.setString(51, pair.getStatus());
-				PAppDataBase.getDatabase().executeUpdate(pstmt);
+				pstmt.executeUpdate();
 			}
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -625,11 +626,12 @@ public class TaggedPrimerModule extends AbstractPrimerModule {
 				// it is stored.
 				pstmt.setObject(4, primerPair.getAssociatedPrimerPairList());
 				pstmt.setInt(5,primerPair.getSelAssociatedPrimerPair());
-				PAppDataBase.getDatabase().executeUpdate(pstmt);
+				pstmt.executeUpdate();
 			}
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 	
