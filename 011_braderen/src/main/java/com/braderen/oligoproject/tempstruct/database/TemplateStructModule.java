@@ -57,8 +57,8 @@ public class TemplateStructModule extends AbstractDataModule {
             // inserted.
             delete(structResult.getSeqNo());
             
-            // A failed insert is printed and skipped, so later entries in the list are still
-            // written while the earlier delete for this entry stays in effect.
+            // A failed insert is printed and passed on to the caller; the earlier delete for this
+            // entry stays in effect.
             try {
             
             String query = PAppDataBase.getQueryManager().getQuery(itsSectionName,
@@ -84,10 +84,11 @@ public class TemplateStructModule extends AbstractDataModule {
             preparedStatement.setFloat(9, structResult.getMgConc());
             preparedStatement.setFloat(10, structResult.getFoldingTemperature());
                 
-            PAppDataBase.getDatabase().executeUpdate(preparedStatement);
+            preparedStatement.executeUpdate();
 
             } catch (SQLException e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
@@ -132,10 +133,11 @@ public class TemplateStructModule extends AbstractDataModule {
             preparedStatement.setFloat(9, structResult.getMgConc());
             preparedStatement.setFloat(10, structResult.getFoldingTemperature());
                 
-            PAppDataBase.getDatabase().executeUpdate(preparedStatement);
+            preparedStatement.executeUpdate();
 
             } catch (SQLException e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }                        
         }        
     }
