@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.util.Locale;
 import java.util.Vector;
@@ -177,6 +178,10 @@ public class ProjectFileChooser extends JFileChooser {
         String ptnPrjDetails = "";
         try (FileInputStream ptnFile = new FileInputStream(file);
              ObjectInputStream ptnOStream = new ObjectInputStream(ptnFile)) {
+            // A project file holds a ProjectInfo with its Vector (Object[]) of ProjectSeqInfo.
+            ptnOStream.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+                    "com.braderen.common.general.data.ProjectInfo;com.braderen.common.general.data.ProjectSeqInfo;"
+                    + "java.util.Vector;java.lang.Object;!*"));
             ProjectInfo ptnPrjInfo = (ProjectInfo) (ptnOStream.readObject());
             itsProjectInfoPanel.getProjectText().setText(ptnPrjInfo.getPrjDetails());
             itsProjectInfoPanel.setDataVector(
