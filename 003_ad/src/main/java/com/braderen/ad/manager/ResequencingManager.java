@@ -42,6 +42,7 @@ import java.util.Vector;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
 public class ResequencingManager extends OligoManager {
@@ -617,34 +618,40 @@ public class ResequencingManager extends OligoManager {
 										aPrgBarModel.updateCurrentValue(1);
 									}
 									aTempThrd.join();
-									Vector aTempDataVector = new Vector(aDeleTableDataVector);
+									// The live table vectors are edited on the event thread, which paints them.
+									SwingUtilities.invokeAndWait(new Runnable() {
+
+										public void run() {
+											Vector aTempDataVector = new Vector(aDeleTableDataVector);
 									
-									// Deleting a master sequence also drops every table row whose
-									// M sequence column matches it, removing one row header for
-									// each row removed.
-									if(aLocalSeqNo == aSelSeqInfo.getMSeqNo()){
+											// Deleting a master sequence also drops every table row whose
+											// M sequence column matches it, removing one row header for
+											// each row removed.
+											if(aLocalSeqNo == aSelSeqInfo.getMSeqNo()){
 										
-										for (int j = 0; j < aTempDataVector.size(); j++) {
-											if (((Integer) ((Vector) aTempDataVector.get(j)).get(GUIConstants.MSEQNO_COLUMN_INDEX)).intValue() == aLocalSeqNo) {
-												if (aDeleTableDataVector.contains(aTempDataVector.get(j))) {
-													// Row headers are trimmed from the end because their
-													// count must match the row count; which headers go
-													// does not matter.
-													aTableDataVector.remove(aTableDataVector.size() - 1);
-													aDeleTableDataVector.removeElement(aTempDataVector.get(j));
+												for (int j = 0; j < aTempDataVector.size(); j++) {
+													if (((Integer) ((Vector) aTempDataVector.get(j)).get(GUIConstants.MSEQNO_COLUMN_INDEX)).intValue() == aLocalSeqNo) {
+														if (aDeleTableDataVector.contains(aTempDataVector.get(j))) {
+															// Row headers are trimmed from the end because their
+															// count must match the row count; which headers go
+															// does not matter.
+															aTableDataVector.remove(aTableDataVector.size() - 1);
+															aDeleTableDataVector.removeElement(aTempDataVector.get(j));
+														}
+													}
 												}
 											}
-										}
-									}
-									// The row for this entry may already be gone after the master
-									// pass, so a header is removed only when the row was still
-									// present.
-									Object aObj = aSelItr.next();
-									if (aDeleTableDataVector.contains(aObj)) {
-										aTableDataVector.remove(aTableDataVector.size() - 1);
-									}
+											// The row for this entry may already be gone after the master
+											// pass, so a header is removed only when the row was still
+											// present.
+											Object aObj = aSelItr.next();
+											if (aDeleTableDataVector.contains(aObj)) {
+												aTableDataVector.remove(aTableDataVector.size() - 1);
+											}
 
-									aDeleTableDataVector.remove(aObj);
+											aDeleTableDataVector.remove(aObj);
+										}
+									});
 									aPrgBarModel.updateCurrentValue(1);
 								}
 							} catch (Exception ex) {
@@ -658,7 +665,7 @@ public class ResequencingManager extends OligoManager {
 					aNewThrd.start();
 					aProgDlg.showDlg();
 					// Table change events are fired here, on the event thread after the modal
-					// progress dialog closes, not from the worker thread that edited the vectors.
+					// progress dialog closes, not from the worker thread.
 					if (itsTopFrame.getSeqInfoTabPane().getSelectedIndex() != GUIConstants.RESEQUENCING_RESULTS_TAB) {
 						((PDefaultTableModel) itsTopFrame.getSearchStatusTable().getModel()).fireTableDataChanged();
 						itsTopFrame.getSeqManager().getRowHeaderModel().fireTableDataChanged();
