@@ -264,9 +264,8 @@ public class StructureOligoData implements Comparable
 	 */
 	public int compareTo(Object aStructureOligoData)
 	{
-		// The field is chosen from this object's type, overriding any value set through
-		// setCompVal; with the defaults, primers (0) fall to the default case and always compare
-		// equal.
+		// The field is chosen from this object's type; until a field is set, primers (0) fall to
+		// the default case and always compare equal.
 		if (itsType == 1) itsCompVal = itsForProbe;
 		else itsCompVal = itsForPrimer;
 
@@ -295,8 +294,8 @@ public class StructureOligoData implements Comparable
 	 */
 	public static void setCompVal(int aCompVal)
 	{
-		// Only lasts until the next compareTo, which replaces it with itsForPrimer or itsForProbe.
-		itsCompVal = aCompVal;
+		// compareTo takes the field from itsForPrimer or itsForProbe, so both are set too.
+		itsCompVal = itsForPrimer = itsForProbe = aCompVal;
 	}
 
 	/**
