@@ -1,5 +1,6 @@
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.data.ProjectInfo;
+import com.braderen.common.general.data.ProjectSeqInfo;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.PAppDataBase;
@@ -15,10 +16,12 @@ import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Properties;
+import java.util.Vector;
 import java.util.stream.Stream;
 
 /**
@@ -157,6 +160,14 @@ public class MakeWorkdir {
 		for (NSequence sequence : readFasta(fasta)) {
 			sequences.addSequence(sequence);
 		}
+		// The sequence list that the program keeps in the project file, as ProjectManager.getPrjSequence makes it.
+		Vector<ProjectSeqInfo> seqDetails = new Vector<ProjectSeqInfo>();
+		ResultSet rows = sequences.getNSeqRS();
+		while (rows.next()) {
+			seqDetails.add(new ProjectSeqInfo(rows.getString("ACCNNO"), rows.getString("DEFINITION"),
+					rows.getInt("SEQLENGTH")));
+		}
+		info.setSeqDetails(seqDetails);
 		database.closeConnection();
 
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(projectFile))) {
