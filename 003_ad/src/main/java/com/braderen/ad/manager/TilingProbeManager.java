@@ -42,6 +42,7 @@ import java.util.Vector;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 public class TilingProbeManager extends ProbeManager {
 	/*
@@ -599,34 +600,40 @@ public class TilingProbeManager extends ProbeManager {
 									}
 									backGroundThread.join();
 
-									// if this is a main sequence then also remove
-									// the rows of its fragments.
-									Vector aTemp = new Vector(theColumnData);
-									// Deleting a master sequence removes its fragments as well, so
-									// every row whose master-number column matches is also
-									// dropped.
-									if (aSelSeqNo == aSelSeqInfo.getMSeqNo()) {
-										for (int i = 0; i < aTemp.size(); i++)
-											if (((Integer) ((Vector) aTemp.get(i)).get(GUIConstants.MSEQNO_COLUMN_INDEX))
-													.intValue() == aSelSeqNo) {
-												if (theColumnData.contains(aTemp.get(i))) {
-													// Row headers are treated as interchangeable, so one
-													// header is dropped from the end for each data row
-													// removed.
-													theRowHeaderVector.remove(theRowHeaderVector.size() - 1);
-													theColumnData.removeElement(aTemp.get(i));
-												}
+									// The live table vectors are edited on the event thread, which paints them.
+									SwingUtilities.invokeAndWait(new Runnable() {
+
+										public void run() {
+											// if this is a main sequence then also remove
+											// the rows of its fragments.
+											Vector aTemp = new Vector(theColumnData);
+											// Deleting a master sequence removes its fragments as well, so
+											// every row whose master-number column matches is also
+											// dropped.
+											if (aSelSeqNo == aSelSeqInfo.getMSeqNo()) {
+												for (int i = 0; i < aTemp.size(); i++)
+													if (((Integer) ((Vector) aTemp.get(i)).get(GUIConstants.MSEQNO_COLUMN_INDEX))
+															.intValue() == aSelSeqNo) {
+														if (theColumnData.contains(aTemp.get(i))) {
+															// Row headers are treated as interchangeable, so one
+															// header is dropped from the end for each data row
+															// removed.
+															theRowHeaderVector.remove(theRowHeaderVector.size() - 1);
+															theColumnData.removeElement(aTemp.get(i));
+														}
+
+													}
 
 											}
 
-									}
+											Object next = theSelLoop.next();
+											if (theColumnData.contains(next)) {
+												theRowHeaderVector.remove(theRowHeaderVector.size() - 1);
 
-									Object next = theSelLoop.next();
-									if (theColumnData.contains(next)) {
-										theRowHeaderVector.remove(theRowHeaderVector.size() - 1);
-
-									}
-									theColumnData.remove(next);
+											}
+											theColumnData.remove(next);
+										}
+									});
 									aPrgBarModel.updateCurrentValue(1);
 								}
 							} catch (Exception e) {
@@ -641,7 +648,7 @@ public class TilingProbeManager extends ProbeManager {
 					antiFreezer.start();
 					theProgressionDialog.showDlg();
 					// The table models are told of the change only after the modal dialog closes,
-					// which happens once the worker has finished editing the vectors.
+					// which happens once the worker has finished.
 					if (itsTopFrame.getSeqInfoTabPane().getSelectedIndex() != com.braderen.oligoproject.general.gui.GUIConstants.TILING_PROBE_SEARCH_TAB) {
 						((PDefaultTableModel) itsTopFrame.getSearchStatusTable().getModel()).fireTableDataChanged();
 						itsTopFrame.getSeqManager().getRowHeaderModel().fireTableDataChanged();
