@@ -219,6 +219,7 @@ public class BlastOutputReader implements BlastParser {
 			
             if (getHandler().isOfInterest(qName))	{
                 inTag = true;
+                text.setLength(0);
                 tagAttributes = new AttributesImpl(attributes);
             }
 		}
@@ -238,9 +239,7 @@ public class BlastOutputReader implements BlastParser {
 		@Override
         public void characters(char firstChar[], int start, int length) {
             if (inTag)   {
-                // Each characters call replaces the buffer, so text split across several callbacks
-                // keeps only its last piece.
-                text.setLength(0);
+                // Every characters call is appended; the buffer is cleared when a tag of interest starts.
                 for (int i = start; i < start + length; i++)    {
                     text.append(firstChar[i]);
                 }
