@@ -15,9 +15,11 @@ public class AnaphGambiaeBlastParam extends BlastParameter {
 	public AnaphGambiaeBlastParam() {
 		itsDatabaseArr = new String[1];
 		itsDatabaseArr[0] = "scaffold";
-		// Unlike the Arabidopsis class, the current database is not set here, so it stays at the
-		// base class default "mrna".
 		itsDefaultDatabase = itsDatabaseArr[DEFAULT_DATABASE_INDEX];
+		// Needed because the base constructor sets the current database to "mrna" at index 1,
+		// neither of which is in this class's list.
+		setDataBase(itsDefaultDatabase);
+		setSelectedDBaseIndex(DEFAULT_DATABASE_INDEX);
 		
 	}
 	/* 
