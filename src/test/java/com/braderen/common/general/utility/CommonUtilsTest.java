@@ -1,7 +1,9 @@
 package com.braderen.common.general.utility;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,5 +33,14 @@ class CommonUtilsTest {
 
         assertEquals(Arrays.asList("M10051"), left);
         assertEquals("L22214, X01515", CommonUtils.removedNames);
+    }
+
+    /**
+     * Replacing an empty text returns the text unchanged rather than never returning.
+     */
+    @Test
+    void replacingAnEmptyTextLeavesTheTextAsItIs() {
+        assertEquals("ACGT", assertTimeoutPreemptively(Duration.ofSeconds(5),
+            () -> CommonUtils.replaceAllOccurrences("ACGT", "", "N")));
     }
 }

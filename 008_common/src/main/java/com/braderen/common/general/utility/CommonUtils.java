@@ -559,10 +559,10 @@ public class CommonUtils {
 		while (true) {
 			
 	    	// The search starts just past the inserted text, so newRegexStr is not searched
-	    	// again. An empty oldRegexStr never ends.
+	    	// again. An empty oldRegexStr replaces nothing.
 	    	regexIndex = sequenceSnpRegex.toString().indexOf(oldRegexStr, (regexIndex + 1));
 	    	
-	    	if (regexIndex == -1) {
+	    	if (regexIndex == -1 || oldRegexStrLength == 0) {
 	    		break;
 	    	} else {
 	    		sequenceSnpRegex.replace(regexIndex,
