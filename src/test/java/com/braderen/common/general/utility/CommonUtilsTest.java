@@ -3,10 +3,13 @@ package com.braderen.common.general.utility;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
@@ -42,5 +45,29 @@ class CommonUtilsTest {
     void replacingAnEmptyTextLeavesTheTextAsItIs() {
         assertEquals("ACGT", assertTimeoutPreemptively(Duration.ofSeconds(5),
             () -> CommonUtils.replaceAllOccurrences("ACGT", "", "N")));
+    }
+
+    /**
+     * On a decimal-comma system the formatters are made before the locale is reset to US; after
+     * the reset they read and write a decimal point.
+     */
+    @Test
+    void afterTheLocaleResetNumbersUseADecimalPoint() {
+        Locale userLocale = Locale.getDefault();
+        NumberFormat numberFormat = CommonUtils.numberFormat;
+        DecimalFormat decimalFormat = CommonUtils.decimalFormat;
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            CommonUtils.numberFormat = NumberFormat.getInstance();
+            CommonUtils.decimalFormat = new DecimalFormat("#0.0####");
+            CommonUtils.resetLocale();
+
+            assertEquals(1.5, CommonUtils.parseDouble("1.5"));
+            assertEquals("1.5", CommonUtils.formatDouble(1.5));
+        } finally {
+            Locale.setDefault(userLocale);
+            CommonUtils.numberFormat = numberFormat;
+            CommonUtils.decimalFormat = decimalFormat;
+        }
     }
 }

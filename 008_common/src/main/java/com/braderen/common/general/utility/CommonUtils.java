@@ -946,6 +946,8 @@ public class CommonUtils {
 	public static void resetLocale(){
 		printOsInfo();
 		Locale.setDefault(Locale.US);
+		decimalFormat = new DecimalFormat("#0.0####");
+		numberFormat = NumberFormat.getInstance();
 		System.out.println("Regional Settings <><><> " 
 				+ "Updated Default Locale of USER System : " 
 				+ Locale.getDefault().getDisplayName());
