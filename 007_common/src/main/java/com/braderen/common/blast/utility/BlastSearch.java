@@ -100,7 +100,8 @@ public class BlastSearch {
 				  	  String s2= "blastall -p blastn  -d " + shellQuote(FormatDbRunner.databaseName) + " -i " + "\""+query + "\"" + " -e " + parameter.getExpect() + " -F " + filter + " -b " + parameter.getAlignment() + " -v " + parameter.getDescription() +  " -W " + parameter.getWordSize() + " -o " + 
 				    	   		 OUTPUT_PREFIX + index + ".htm -T T";
 				       	script.write("cd \"" +command + file_s +BLAST_DIR+"\"" + "\n");
-				       	s2="./"+s2+"\n";
+				       	// exec makes blastall the process itself, so destroying it on a timeout ends blastall.
+				       	s2="exec ./"+s2+"\n";
 			       		script.write("chmod 555 blastall"+"\n");
 				       	script.write(s2);
 				       	script.flush();

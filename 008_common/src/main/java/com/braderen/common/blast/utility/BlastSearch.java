@@ -118,7 +118,8 @@ public class BlastSearch {
 						// The script changes into the application directory so that the relative
 						// ./blastall and the output file name resolve there.
 						fw.write("cd " + "\"" + dir + fileSep + appDirName + "\"" + "\n");
-						String r = "./" + com;
+						// exec makes blastall the process itself, so destroying it on a timeout ends blastall.
+						String r = "exec ./" + com;
 						fw.write("chmod 555 blastall\n");
 						fw.write(r + "\n");
 						fw.flush();
