@@ -8,7 +8,7 @@ public interface BlastTagListener   {
      */
 	boolean isOfInterest(String tagName);
 	/**
-	 * Called only for tags accepted by isOfInterest; contents holds the tag's last text run and
+	 * Called only for tags accepted by isOfInterest; contents holds the tag's whole text and
 	 * attributes are those seen when the tag opened.
 	 */
 	void onTagEnd(String xmlTag, String contents, Attributes attributes);
