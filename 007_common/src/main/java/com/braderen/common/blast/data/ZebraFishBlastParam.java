@@ -26,6 +26,10 @@ public class ZebraFishBlastParam extends BlastParameter implements Serializable 
 		// instance.
 		itsDatabaseArr = SUPPORTING_DATABASES_ARR;
 		itsDefaultDatabase = itsDatabaseArr[DEFAULT_DATABASE_INDEX];
+		// Needed because the base constructor sets the current database to "mrna" at index 1,
+		// and "mrna" is not one of this class's entries.
+		setDataBase(itsDefaultDatabase);
+		setSelectedDBaseIndex(DEFAULT_DATABASE_INDEX);
 		itsGenome = "Zebrafish"; 
 	}
 	
