@@ -67,11 +67,12 @@ public class AlphaProbeModule extends AbstractOligoModule {
 				pstmt.setInt(j++, probe.getChecked());
 				pstmt.setString(j++, probe.getStatus());
 				// Each probe is a separate insert; an exception stops the loop, leaving earlier
-				// probes stored and later ones missing.
+				// probes stored and later ones missing, and is passed on to the caller.
 				pstmt.executeUpdate();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -99,6 +100,7 @@ public class AlphaProbeModule extends AbstractOligoModule {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -131,6 +133,7 @@ public class AlphaProbeModule extends AbstractOligoModule {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
