@@ -66,6 +66,7 @@ public class TaqManModule extends AbstractOligoModule {
         }catch (Exception se){
 
             se.printStackTrace();
+            throw new RuntimeException(se);
         }
 
     }
