@@ -175,6 +175,7 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 		}//end of try
 		catch( Exception e ) {
 			e.printStackTrace();
+			throw new RuntimeException( e );
 		}
 	}
 	
@@ -316,6 +317,7 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 		}//end of try
 		catch( Exception e ) {
 			e.printStackTrace();
+			throw new RuntimeException( e );
 		}
 	}
 	
@@ -361,6 +363,7 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 		} 
 		catch ( Exception e ) {
 			e.printStackTrace();
+			throw new RuntimeException( e );
 		}
 	}
 	
@@ -392,12 +395,11 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 			pstmt.setInt( 48, primerPair.getChecked() );
 			pstmt.setString( 49, primerPair.getStatus() );
 			
-			// This statement runs through the database wrapper, not pstmt.executeUpdate as
-			// addTaqMan does.
-			PAppDataBase.getDatabase().executeUpdate( pstmt );
+			pstmt.executeUpdate();
 		} 
 		catch ( Exception e ) {
 			e.printStackTrace();
+			throw new RuntimeException( e );
 		}
 	}
 
@@ -769,6 +771,7 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 		}//end of try
 		catch( SQLException e ) {
 			e.printStackTrace();
+			throw new RuntimeException( e );
 		}
 	}	//end of method addError
 
@@ -836,6 +839,7 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 		}//end of try
 		catch( SQLException e ) {
 			e.printStackTrace();
+			throw new RuntimeException( e );
 		}
 	}	//end of method addError
 
@@ -1693,10 +1697,11 @@ public class TaqManMultiplexModule extends AbstractOligoModule {
 			ps.setFloat( 4, parameters.getMuxTmDiffLimit() );
 			ps.setInt( 5, parameters.getAnalysisType() );
 			ps.setInt( 6, parameters.getAltMuxSetCount() );
-			PAppDataBase.getDatabase().executeUpdate( ps );
+			ps.executeUpdate();
 		}
 		catch ( SQLException e ) {
 			e.printStackTrace();
+			throw new RuntimeException( e );
 		}
 	}
 
