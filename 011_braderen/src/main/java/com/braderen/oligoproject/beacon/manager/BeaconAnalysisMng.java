@@ -193,7 +193,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 					}
 				}
 			}
-		} catch (InterruptedException ie) {
+		} catch (Exception ie) {
 			ie.printStackTrace();
 		}
 		itsSearchPrgModel.setShowHintForError(getSelectedSequenceErrorsStatus(getSelSeqInfoList()));
@@ -259,7 +259,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
 				saveResult(beaconSearchMng);
 			}
 
-		} catch (InterruptedException ie) {
+		} catch (Exception ie) {
 			ie.printStackTrace();
 		}
 		itsSearchPrgModel.setShowHintForError(getSelectedSequenceErrorsStatus(getSelSeqInfoList()));

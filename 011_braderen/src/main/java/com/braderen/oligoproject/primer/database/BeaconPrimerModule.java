@@ -120,14 +120,15 @@ public class BeaconPrimerModule 	extends AbstractPrimerModule {
 				stmt.setString(49, primerPair.getStatus() );
 				stmt.setInt(50, primerPair.getSensePrimer().getSearchType() );
 				stmt.setString(51, primerPair.getAntiSensePrimer().getPurineSeq() );
-				PAppDataBase.getDatabase().executeUpdate( stmt ); 
+				stmt.executeUpdate(); 
 			}
 			
 		}
 		catch ( Exception e ) {
 			// A failure stops the loop, so pairs after the failing one are not stored, while the
-			// earlier delete has already run.
+			// earlier delete has already run; it is passed on to the caller.
 			e.printStackTrace();
+			throw new RuntimeException( e );
 		}
 	}
 	
