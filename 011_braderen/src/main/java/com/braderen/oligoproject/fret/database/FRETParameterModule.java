@@ -63,6 +63,7 @@ public class FRETParameterModule extends AbstractDataModule {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
