@@ -175,11 +175,10 @@ public class MethylAssayProbeSetsJoiner
         probeSet.setUT_OligoRating(probeObj2.getUT_OligoRating());
         probeSet.setSeqNo(probeObj.getSeqNo());
         probeSet.setMethylStrandOligoType(probeObj.getMethylStrandOligoType());
-        // This changes probeObj itself: the m2 probe's MP numbers are merged into it. Because
-        // probeObj takes part in many pairs, its set keeps growing, and later combined sets share
-        // that same set object.
-        probeObj.addToAssociatedMPPairNoList(probeObj2.getAssociatedMPPairNoList());
-        probeSet.setAssociatedMPPairNoList(probeObj.getAssociatedMPPairNoList());
+        // The set gets its own copy of probeObj's MP numbers, kept to those probeObj2 shares, so
+        // probeObj, which takes part in many pairs, and the other combined sets stay as they are.
+        probeSet.setAssociatedMPPairNoList(new TreeSet(probeObj.getAssociatedMPPairNoList()));
+        probeSet.addToAssociatedMPPairNoList(probeObj2.getAssociatedMPPairNoList());
         probeSet.setAssociatedUMPPairNoList(probeObj.getAssociatedUMPPairNoList());
         probeSet.setAssociatedUTPPairNoList(probeObj2.getAssociatedUTPPairNoList());
         return probeSet;
@@ -211,8 +210,8 @@ public class MethylAssayProbeSetsJoiner
         for (int i = 0; i < allProbeSetList.size(); i++)
         {
             MethylAssayProbeSet methylAssayProbeSetObj = (MethylAssayProbeSet) allProbeSetList.get(i);
-            // These are the merged MP numbers from createProbeSetObj, so one probe set can reach
-            // primer sets under several MP keys.
+            // These are the MP numbers both probes of the set share (createProbeSetObj), so one
+            // probe set can reach primer sets under several MP keys.
             Set methylPrimerPairNos = methylAssayProbeSetObj.getAssociatedMPPairNoList();//may have
             // more one methyl primer no
             Set primerPairSetIndexes = new TreeSet();
