@@ -306,16 +306,12 @@ public class FeatureManager extends AbstractManager {
 			selSeqInfo = (SelectedSeqInfo) allSeqInfo.get(0);
 			int seqno = selSeqInfo.getSeqNo();
 			int tableIndex = selSeqInfo.getTableIndex();
-			int row = snpPanel.getTable().getSelectedRow();
-
-			// As in selectSnp, a missing row or unparsable number leaves 0, and the status is
-			// still set to "Not selected".
+			// The stored selection is removed, whichever row is highlighted; with none stored, 0
+			// is kept, and the status is still set to "Not selected".
+			SeqFeature sf = feature.getLastSelectedFeature(seqno);
 			int snpno = 0;
-			try {
-				String snpnotxt = itsTableModel.getValueAt(row, 3).toString();
-				snpno = Integer.parseInt(snpnotxt);
-			} catch (Exception ee) {
-			}
+			if (sf != null)
+				snpno = sf.getFeatureNo();
 
 			// update tables and db...
 			feature.updateSnpStatus(seqno, "Not selected");

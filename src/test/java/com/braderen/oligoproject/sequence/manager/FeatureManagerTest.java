@@ -1,0 +1,114 @@
+package com.braderen.oligoproject.sequence.manager;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.braderen.common.sequence.data.SeqFeature;
+import com.braderen.oligoproject.TestProject;
+import com.braderen.oligoproject.general.database.DBModuleFactory;
+import com.braderen.oligoproject.general.gui.TopFrame;
+import com.braderen.oligoproject.general.utility.PDefaultTableModel;
+import com.braderen.oligoproject.sequence.database.SeqFeatureModule;
+import com.braderen.oligoproject.snp.gui.SnpPanel;
+import com.braderen.toolkit300.utility.PFileChooser;
+import com.braderen.toolkit300.utility.PMenu;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The Select and Unselect buttons of the SNP tab on a sequence with two SNPs.
+ */
+class FeatureManagerTest {
+
+    @Test
+    void unselectRemovesTheStoredSelectionWhateverRowIsHighlighted(@TempDir Path dir) throws Exception {
+        TestProject aProject = new TestProject(dir, 0, "SNP1", TestProject.bases(8, 300));
+        TestFrame aFrame = new TestFrame(aProject);
+        try {
+            int aSeqNo = aProject.getSeqNo();
+            SeqFeatureModule aFeatures = DBModuleFactory.getSeqFeatureModule();
+            List aSnps = new ArrayList();
+            aSnps.add(snp(100, "A"));
+            aSnps.add(snp(200, "G"));
+            aFeatures.addFeatures(aSeqNo, aSnps);
+
+            FeatureManager aManager = new FeatureManager(aFrame);
+            aFrame.itsSnpPanel = new SnpPanel((PDefaultTableModel) aManager.getModel());
+            aManager.setAction();
+            aManager.load();
+            JTable aSnpTable = aFrame.itsSnpPanel.getTable();
+            assertEquals(2, aSnpTable.getRowCount());
+
+            aSnpTable.setRowSelectionInterval(0, 0);
+            aFrame.itsSnpPanel.getSelectBtn().getAction().actionPerformed(null);
+            assertEquals(1, aFeatures.getSelectedFeatures(aSeqNo).size());
+
+            aSnpTable.setRowSelectionInterval(1, 1);
+            aFrame.itsSnpPanel.getUnselectBtn().getAction().actionPerformed(null);
+            assertTrue(aFeatures.getSelectedFeatures(aSeqNo).isEmpty(), "stored SNP selection removed");
+        } finally {
+            aFrame.dispose();
+            aProject.close();
+        }
+    }
+
+    private static SeqFeature snp(int thePos, String theBase) {
+        SeqFeature aSnp = new SeqFeature();
+        aSnp.setFeatureType("Snp");
+        aSnp.setFeatureName("Snp");
+        aSnp.setLocationDescription("" + thePos);
+        aSnp.setStartPos(thePos);
+        aSnp.setEndPos(thePos);
+        aSnp.setFeatureBases(theBase);
+        return aSnp;
+    }
+
+    /** A main window holding the project's status table, its selection and the SNP tab. */
+    private static class TestFrame extends TopFrame {
+        private final TestProject itsProject;
+        private final JTable itsStatusTable;
+        SnpPanel itsSnpPanel;
+
+        TestFrame(TestProject theProject) {
+            super(null, "Beacon.gif", "");
+            itsProject = theProject;
+            itsStatusTable = new JTable(theProject.getTableModel());
+        }
+
+        public List getSelectedSeqInfo() {
+            return itsProject.selection();
+        }
+
+        public JTable getSearchStatusTable() {
+            return itsStatusTable;
+        }
+
+        public SnpPanel getSnpPanel() {
+            return itsSnpPanel;
+        }
+
+        protected void init() { }
+        protected void initProjectMng() { }
+        public void setAction() { }
+        public void showResultsPerSeq() { }
+        public List getMuxSelectedGroupInfo() { return null; }
+        protected void createEditMenu(PMenu editMenu) { }
+        public PFileChooser createFileChooser(int fileDescInd, String fileHelpKey) { return null; }
+        protected void createAnalyzeMenu(PMenu analyzeMenu) { }
+        public void updatedRowSelection(List aSelectedList) { }
+        public void clearResults() { }
+        public void switchToMode(int modeType) { }
+        protected Vector getSearchStatusColNames() { return null; }
+        protected void setResultViewLayout() { }
+        protected void intializeGUIConst() { }
+        protected void intializeInternetSettings() { }
+    }
+}
