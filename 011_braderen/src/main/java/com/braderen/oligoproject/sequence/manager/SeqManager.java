@@ -1497,8 +1497,11 @@ public class SeqManager extends AbstractManager
                             int lCounter = 1;
                             String lAccnNo = "";
 
+                            // Each copy after the first takes its place in the list as a
+                            // suffix, as fragments are named ("-2", "-3"), so that the copies
+                            // of one save do not clash with each other.
                             String lNewAccnNo = itsDuplicateSeqNameDlg
-                                    .getNewAccNo();
+                                    .getNewAccNo() + (i > 0 ? "-" + (i + 1) : "");
                             String lDupAccnNo = "";
 
                             ResultSet AccnNoResultSet = PAppDataBase
