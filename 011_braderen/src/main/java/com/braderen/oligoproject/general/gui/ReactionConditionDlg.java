@@ -63,6 +63,9 @@ public class ReactionConditionDlg extends PAbstractDlg {
 
     public ReactionConditions itsReactionConditionParam[] = new ReactionConditions[2];
 
+    // The values each slot held when the dialog opened, which Cancel puts back.
+    private ReactionConditions itsOpenedRCParam[] = new ReactionConditions[2];
+
     public int itsRCArrayCount = 2;
 
     public static final int NO_OTHER_RC = 0;
@@ -325,6 +328,8 @@ public class ReactionConditionDlg extends PAbstractDlg {
             itsFreeMgConcTextFld[i].setColumns(MAX_DIGITES);
             itsDNTPConcTextFld[i].setColumns(MAX_DIGITES);
             itsEquivNaTextFld[i].setColumns(MAX_DIGITES);
+            itsOpenedRCParam[i] = new ReactionConditions(0);
+            saveOldValue(itsOpenedRCParam[i], i);
             // In multiplex TaqMan mode the values are shown read-only and defaults cannot be
             // applied. The beacon temperature field stays editable.
             if (isTaqManMux) {
@@ -785,6 +790,20 @@ public class ReactionConditionDlg extends PAbstractDlg {
         } catch (TKOutOfRangeException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * A tab switch has already stored the tab left in its conditions object, so Cancel puts the
+     * values every slot held on opening back into the fields and the objects.
+     */
+    protected void closeDialog() {
+
+        for (int i = 0; i < itsOpenedRCParam.length; i++)
+            if (itsOpenedRCParam[i] != null) {
+                fillValues(itsOpenedRCParam[i], i);
+                saveOldValue(itsReactionConditionParam[i], i);
+            }
+        super.closeDialog();
     }
 
     public class TabChangeListener implements ChangeListener {
