@@ -563,6 +563,11 @@ public class ManualPrimerDlg extends PAbstractDlg {
 		middleSubPnl.add(rightPnl);
 		middlePnl.add(middleSubPnl, BorderLayout.CENTER);
 
+		JPanel avoidRegionsPnl = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		avoidRegionsPnl.add(itsAvoidTempStructChkBox);
+		avoidRegionsPnl.add(itsAvoidCHomologyChkBox);
+		middlePnl.add(avoidRegionsPnl, BorderLayout.SOUTH);
+
 		middlePnl.setBorder(BorderFactory.createCompoundBorder( 
 								 BorderFactory.createEmptyBorder(5, 5, 5, 5), 
 								 BorderFactory.createRaisedBevelBorder() 
