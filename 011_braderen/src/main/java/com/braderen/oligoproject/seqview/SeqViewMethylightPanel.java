@@ -1237,8 +1237,8 @@ public class SeqViewMethylightPanel extends SeqViewAvoidRegionsPanel {
 			if (i > 0)
 				itsBlocksPerLine = i;
 
-		// setLinesCount is called before itsBasesPerLine is recomputed below, so the count uses
-		// the previous bases-per-line value.
+		// getLinesCount reads itsBasesPerBlock and itsBlocksPerLine, both set above, so the count
+		// already follows the new block size although itsBasesPerLine is recomputed only below.
 		itsParent.setLinesCount(getLinesCount());
 		itsParent.validate();
 
