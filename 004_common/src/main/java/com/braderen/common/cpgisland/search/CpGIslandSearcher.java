@@ -83,9 +83,9 @@ public class CpGIslandSearcher
 						segment.setStart(start+1);
 						segment.setEnd(end);
 						//set gc content
-						segment.setGcPercent(cgRatio(window,parameters.getWindowSize()));	
+						segment.setGcPercent(gcPercent(window,parameters.getWindowSize()));	
 						//set cg ratio
-						segment.setCgRatio(gcPercent(window,parameters.getWindowSize()));	
+						segment.setCgRatio(cgRatio(window,parameters.getWindowSize()));	
 						//we found first island
 						segment.setWindowCount(windowCount);
 						//extended if we get more windows(extend the island)
@@ -125,9 +125,9 @@ public class CpGIslandSearcher
 									//extend this island
 									newSegment.setEnd(end);
 									//set gc content
-									newSegment.setGcPercent(cgRatio(extendedWindow,end-segment.getStart()+1));	
+									newSegment.setGcPercent(gcPercent(extendedWindow,end-segment.getStart()+1));	
 									//set cg ratio
-									newSegment.setCgRatio(gcPercent(extendedWindow,end-segment.getStart()+1));	
+									newSegment.setCgRatio(cgRatio(extendedWindow,end-segment.getStart()+1));	
 									//include the current window in the window count
 									newSegment.setWindowCount(windowCount-1);
 									newSegment.setExtended(false);
@@ -148,9 +148,9 @@ public class CpGIslandSearcher
 									newSegment.setStart(start+1);
 									newSegment.setEnd(end);
 									//set gc content
-									newSegment.setGcPercent(cgRatio(window,parameters.getWindowSize()));	
+									newSegment.setGcPercent(gcPercent(window,parameters.getWindowSize()));	
 									//set cg ratio
-									newSegment.setCgRatio(gcPercent(window,parameters.getWindowSize()));	
+									newSegment.setCgRatio(cgRatio(window,parameters.getWindowSize()));	
 									//island found is 'windowCount'
 									newSegment.setWindowCount(windowCount);
 									newSegment.setExtended(false);
@@ -164,9 +164,9 @@ public class CpGIslandSearcher
 								newSegment.setStart(start+1);
 								newSegment.setEnd(end);
 								//set gc content
-								newSegment.setGcPercent(cgRatio(window,parameters.getWindowSize()));	
+								newSegment.setGcPercent(gcPercent(window,parameters.getWindowSize()));	
 								//set cg ratio
-								newSegment.setCgRatio(gcPercent(window,parameters.getWindowSize()));	
+								newSegment.setCgRatio(cgRatio(window,parameters.getWindowSize()));	
 								newSegment.setWindowCount(windowCount);
 								newSegment.setExtended(false);
 								islands.add(newSegment);
@@ -186,9 +186,9 @@ public class CpGIslandSearcher
 									newSegment.setStart(start+1);
 									newSegment.setEnd(end);
 									//set gc content
-									newSegment.setGcPercent(cgRatio(window,parameters.getWindowSize()));	
+									newSegment.setGcPercent(gcPercent(window,parameters.getWindowSize()));	
 									//set cg ratio
-									newSegment.setCgRatio(gcPercent(window,parameters.getWindowSize()));	
+									newSegment.setCgRatio(cgRatio(window,parameters.getWindowSize()));	
 									newSegment.setWindowCount(windowCount);
 									newSegment.setExtended(false);
 									islands.add(newSegment);
