@@ -319,6 +319,7 @@ public class BlastResultParser2 {
 
                         strValue = hitElement.getElementsByTagName("Hit_def").item(0).getChildNodes().item(0).getNodeValue();
                         homologySeq.setSeqDefinition(strValue);
+                        seqAnnotation.append(strValue);
 
                         strValue = hitElement.getElementsByTagName("Hit_accession").item(0).getChildNodes().item(0).getNodeValue();
                         homologySeq.setAccession(strValue);
