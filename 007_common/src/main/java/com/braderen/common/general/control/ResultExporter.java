@@ -8,6 +8,7 @@ import com.braderen.toolkit300.utility.LaunchApp;
 import java.io.File;
 import java.io.PrintWriter;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.text.NumberFormat;
 import java.util.List;
 
@@ -71,7 +72,7 @@ public class ResultExporter {
      * @param writer PrintWriter
      * @param resultSet ResultSet
      */
-    public void writeResultSet(PrintWriter writer, ResultSet resultSet) {
+    public void writeResultSet(PrintWriter writer, ResultSet resultSet) throws SQLException {
         try {
         	// Result set columns are numbered from 1, so the loop runs from 1 to numCol inclusive.
         	int numCol = resultSet.getMetaData().getColumnCount();
@@ -97,6 +98,7 @@ public class ResultExporter {
         }
         catch (Exception e) {
         	e.printStackTrace();
+        	throw e;
         }
     }
     
@@ -105,7 +107,7 @@ public class ResultExporter {
      * @param writer PrintWriter
      * @param resultSet ResultSet
      */
-    public void writeResultSetWithProgress(PrintWriter writer, ResultSet resultSet) {
+    public void writeResultSetWithProgress(PrintWriter writer, ResultSet resultSet) throws SQLException {
         try {
         	int numCol = resultSet.getMetaData().getColumnCount();
     	    while (resultSet.next()) {
@@ -121,6 +123,7 @@ public class ResultExporter {
         }
         catch (Exception e) {
         	e.printStackTrace();
+        	throw e;
         }
     }
     
@@ -149,6 +152,7 @@ public class ResultExporter {
         }
         catch (Exception e) {
         	e.printStackTrace();
+        	throw e;
         }
     }
 
