@@ -1032,7 +1032,7 @@ public class CommonUtils {
 	 * @return version
 	 */
 	public static String readOsDescription() {
-		String version = "";
+		String version = defaultOsVersion;
 		
 		try {
 			File file = new File(System.getProperty("user.dir") + System.getProperty("file.separator")
@@ -1046,7 +1046,7 @@ public class CommonUtils {
 				if( (line = br.readLine()) != null ){
 					if(line.trim().length() > 0){
 						// Round-trips through double, so "6" is returned as "6.0". An empty file,
-						// where readLine returns null, returns "" rather than the default.
+						// where readLine returns null, keeps the default.
 						version = Double.parseDouble(line.trim()) + "";
 					} else {
 						version = defaultOsVersion;
