@@ -1,6 +1,7 @@
 package com.braderen.ad.database;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.sequence.data.NSequence;
@@ -59,6 +60,49 @@ class ADSequenceModuleTest {
 
 			assertEquals(List.of("*1-TP1"), accessions(module.getTilingResultsRS(seq.getSeqNo())));
 			assertEquals(List.of("*1-B1"), accessions(module.getReseqResultsRS(seq.getSeqNo())));
+		} finally {
+			if (PAppDataBase.getDatabase() != null)
+				PAppDataBase.getDatabase().closeConnection();
+			System.setProperty("user.dir", userDir);
+			System.setProperty("project.identifier", identifier);
+		}
+	}
+
+	@Test
+	void aFragmentTheTableRefusesIsNotTakenAsStored() throws Exception {
+		String userDir = System.getProperty("user.dir");
+		String identifier = System.getProperty("project.identifier", "");
+		Path appDefs = null;
+		for (Path dir = Paths.get(userDir).toAbsolutePath(); appDefs == null && dir != null; dir = dir.getParent())
+			if (Files.exists(dir.resolve("workdir/ad/Data/AppDefs.xml")))
+				appDefs = dir.resolve("workdir/ad/Data/AppDefs.xml");
+		Files.createDirectories(itsDir.resolve("Data"));
+		try (InputStream in = Files.newInputStream(appDefs)) {
+			Files.copy(in, itsDir.resolve("Data/AppDefs.xml"));
+		}
+		Files.createDirectories(itsDir.resolve("Refused"));
+		System.setProperty("user.dir", itsDir.toString());
+		System.setProperty("project.identifier", "Refused");
+		try {
+			new ADDatabase().createDatabase(itsDir.resolve("Refused").toString(), "Refused", 4.5f);
+			ADSequenceModule module = new ADSequenceModule();
+			PApplication.itsSeqModule = module;
+			NSequence seq = new NSequence();
+			seq.setOriginalFormat(3);
+			seq.setSource(0);
+			seq.setDefinition("refused");
+			seq.setBases(new BigString(TestProject.bases(3, 60)));
+			module.addSequence(seq);
+			NSequence stored = fragment(seq, "-B1", NSequence.DEFAULT_MODE);
+			module.addFragemnetSeq(stored);
+			// A definition longer than the table's DEFINITION column (8192) cannot be written.
+			String tooLong = "x".repeat(9000);
+			NSequence refused = fragment(seq, "-B2", NSequence.DEFAULT_MODE);
+			refused.setDefinition(tooLong);
+			stored.setDefinition(tooLong);
+
+			assertThrows(RuntimeException.class, () -> module.addFragemnetSeq(refused));
+			assertThrows(RuntimeException.class, () -> module.updateFragmentInfo(stored));
 		} finally {
 			if (PAppDataBase.getDatabase() != null)
 				PAppDataBase.getDatabase().closeConnection();

@@ -1268,6 +1268,7 @@ public class ADSequenceModule extends SequenceModule {
 			
     	}catch(Exception e){
     		e.printStackTrace();
+    		throw new RuntimeException(e);
     	}
     	return seq.getSeqNo();
     }
@@ -1339,13 +1340,14 @@ public class ADSequenceModule extends SequenceModule {
 			statement.setString(38,IAppParameters.SEARCH_STATUS[status]);
 			statement.setString(39,IAppParameters.SEARCH_STATUS[status]);
 			statement.setString(40,"");
-		    // Only SQLException is caught in this method, so other runtime failures reach the
-		    // caller.
+		    // An SQLException is printed and passed on wrapped; other runtime failures reach the
+		    // caller as they are.
 		    addSeqDetail(seq);
 			statement.executeUpdate();
 
     	}catch(SQLException sql){
     		sql.printStackTrace();
+    		throw new RuntimeException(sql);
     	}
     }
     
