@@ -3,14 +3,24 @@ package com.braderen.ad.manager;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.braderen.ad.ADMenuBundle;
 import com.braderen.ad.app.ArrayDesignerRun;
+import com.braderen.ad.database.ADSequenceModule;
 import com.braderen.ad.gui.ADTopFrame;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.resequencing.data.ReseqProbeParameters;
 import com.braderen.common.sequence.data.NSequence;
+import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 import com.braderen.oligoproject.resequencing.manager.ReseqSearchAnaManager;
+import com.braderen.oligoproject.sequence.database.SequenceModule;
 
+import java.awt.Cursor;
+import java.awt.Window;
+import java.sql.SQLException;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
@@ -75,6 +85,35 @@ class ResequencingManagerTest {
 			checked++;
 		}
 		assertTrue(checked >= 5, "fragments with probes: " + checked);
+	}
+
+	@Test
+	void aSearchThatCannotReadTheSequenceSaysSoAndEndsTheWait() throws Exception {
+		ADTopFrame frame = ArrayDesignerRun.mainWindow();
+		SwingUtilities.invokeAndWait(() -> frame.switchToMode(10));
+		ArrayDesignerRun.addAndSelect(frame, "Unreadable search sequence", BASES);
+		SequenceModule sequences = PApplication.itsSeqModule;
+		// The project's database fails when the search reads the bases of the sequence.
+		PApplication.itsSeqModule = new ADSequenceModule() {
+			public String getBases(int aSeqNo) throws SQLException {
+				throw new SQLException("connection does not exist");
+			}
+		};
+		try {
+			ArrayDesignerRun.choose(frame, ADMenuBundle.getValue("PROBE_SEARCH_MENUITEM"));
+			JOptionPane error = ArrayDesignerRun.waitFor(() -> {
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog && w.isVisible() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+						return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+				return null;
+			});
+			assertEquals(JOptionPane.ERROR_MESSAGE, error.getMessageType());
+			assertEquals("connection does not exist", error.getMessage());
+			SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(error).dispose());
+			assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
+		} finally {
+			PApplication.itsSeqModule = sequences;
+		}
 	}
 
 	private static String reverseComplement(String aBases) {

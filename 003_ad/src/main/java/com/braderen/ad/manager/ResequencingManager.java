@@ -234,6 +234,8 @@ public class ResequencingManager extends OligoManager {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			itsTopFrame.setCursor(itsDefaultCursor);
+			JOptionPane.showMessageDialog(itsTopFrame, ex.getLocalizedMessage(), PApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
