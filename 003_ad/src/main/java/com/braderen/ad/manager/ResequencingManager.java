@@ -658,6 +658,8 @@ public class ResequencingManager extends OligoManager {
 								}
 							} catch (Exception ex) {
 								ex.printStackTrace();
+								aPrgBarModel.setDone();
+								JOptionPane.showMessageDialog(itsTopFrame, ex.getLocalizedMessage(), PApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
 							}
 							aPrgBarModel.setDone();
 							itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
