@@ -17,6 +17,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -29,85 +30,70 @@ class ADSequenceModuleTest {
 	@TempDir
 	Path itsDir;
 
+	private String itsUserDir;
+	private String itsIdentifier;
+	private ADSequenceModule itsModule;
+
 	@Test
 	void eachModeListsItsOwnFragments() throws Exception {
-		String userDir = System.getProperty("user.dir");
-		String identifier = System.getProperty("project.identifier", "");
-		Path appDefs = null;
-		for (Path dir = Paths.get(userDir).toAbsolutePath(); appDefs == null && dir != null; dir = dir.getParent())
-			if (Files.exists(dir.resolve("workdir/ad/Data/AppDefs.xml")))
-				appDefs = dir.resolve("workdir/ad/Data/AppDefs.xml");
-		Files.createDirectories(itsDir.resolve("Data"));
-		try (InputStream in = Files.newInputStream(appDefs)) {
-			Files.copy(in, itsDir.resolve("Data/AppDefs.xml"));
-		}
-		Files.createDirectories(itsDir.resolve("ProxySequence/Modes"));
-		Files.createDirectories(itsDir.resolve("Modes"));
-		System.setProperty("user.dir", itsDir.toString());
-		System.setProperty("project.identifier", "Modes");
-		try {
-			new ADDatabase().createDatabase(itsDir.resolve("Modes").toString(), "Modes", 4.5f);
-			ADSequenceModule module = new ADSequenceModule();
-			PApplication.itsSeqModule = module;
-			NSequence seq = new NSequence();
-			seq.setOriginalFormat(3);
-			seq.setSource(0);
-			seq.setDefinition("modes");
-			seq.setBases(new BigString(TestProject.bases(3, 60)));
-			module.addSequence(seq);
-			module.addFragemnetSeq(fragment(seq, "-TP1", NSequence.TILING_MODE));
-			module.addFragemnetSeq(fragment(seq, "-B1", NSequence.DEFAULT_MODE));
+		NSequence seq = newProjectWithSequence("Modes");
+		itsModule.addFragemnetSeq(fragment(seq, "-TP1", NSequence.TILING_MODE));
+		itsModule.addFragemnetSeq(fragment(seq, "-B1", NSequence.DEFAULT_MODE));
 
-			assertEquals(List.of("*1-TP1"), accessions(module.getTilingResultsRS(seq.getSeqNo())));
-			assertEquals(List.of("*1-B1"), accessions(module.getReseqResultsRS(seq.getSeqNo())));
-		} finally {
-			if (PAppDataBase.getDatabase() != null)
-				PAppDataBase.getDatabase().closeConnection();
-			System.setProperty("user.dir", userDir);
-			System.setProperty("project.identifier", identifier);
-		}
+		assertEquals(List.of("*1-TP1"), accessions(itsModule.getTilingResultsRS(seq.getSeqNo())));
+		assertEquals(List.of("*1-B1"), accessions(itsModule.getReseqResultsRS(seq.getSeqNo())));
 	}
 
 	@Test
 	void aFragmentTheTableRefusesIsNotTakenAsStored() throws Exception {
-		String userDir = System.getProperty("user.dir");
-		String identifier = System.getProperty("project.identifier", "");
+		NSequence seq = newProjectWithSequence("Refused");
+		NSequence stored = fragment(seq, "-B1", NSequence.DEFAULT_MODE);
+		itsModule.addFragemnetSeq(stored);
+		// A definition longer than the table's DEFINITION column (8192) cannot be written.
+		String tooLong = "x".repeat(9000);
+		NSequence refused = fragment(seq, "-B2", NSequence.DEFAULT_MODE);
+		refused.setDefinition(tooLong);
+		stored.setDefinition(tooLong);
+
+		assertThrows(RuntimeException.class, () -> itsModule.addFragemnetSeq(refused));
+		assertThrows(RuntimeException.class, () -> itsModule.updateFragmentInfo(stored));
+	}
+
+	/** A new AD project of the given name, made in the temporary folder, holding one sequence. */
+	private NSequence newProjectWithSequence(String aName) throws Exception {
+		itsUserDir = System.getProperty("user.dir");
+		itsIdentifier = System.getProperty("project.identifier", "");
 		Path appDefs = null;
-		for (Path dir = Paths.get(userDir).toAbsolutePath(); appDefs == null && dir != null; dir = dir.getParent())
+		for (Path dir = Paths.get(itsUserDir).toAbsolutePath(); appDefs == null && dir != null; dir = dir.getParent())
 			if (Files.exists(dir.resolve("workdir/ad/Data/AppDefs.xml")))
 				appDefs = dir.resolve("workdir/ad/Data/AppDefs.xml");
 		Files.createDirectories(itsDir.resolve("Data"));
 		try (InputStream in = Files.newInputStream(appDefs)) {
 			Files.copy(in, itsDir.resolve("Data/AppDefs.xml"));
 		}
-		Files.createDirectories(itsDir.resolve("Refused"));
+		Files.createDirectories(itsDir.resolve("ProxySequence/" + aName));
+		Files.createDirectories(itsDir.resolve(aName));
 		System.setProperty("user.dir", itsDir.toString());
-		System.setProperty("project.identifier", "Refused");
-		try {
-			new ADDatabase().createDatabase(itsDir.resolve("Refused").toString(), "Refused", 4.5f);
-			ADSequenceModule module = new ADSequenceModule();
-			PApplication.itsSeqModule = module;
-			NSequence seq = new NSequence();
-			seq.setOriginalFormat(3);
-			seq.setSource(0);
-			seq.setDefinition("refused");
-			seq.setBases(new BigString(TestProject.bases(3, 60)));
-			module.addSequence(seq);
-			NSequence stored = fragment(seq, "-B1", NSequence.DEFAULT_MODE);
-			module.addFragemnetSeq(stored);
-			// A definition longer than the table's DEFINITION column (8192) cannot be written.
-			String tooLong = "x".repeat(9000);
-			NSequence refused = fragment(seq, "-B2", NSequence.DEFAULT_MODE);
-			refused.setDefinition(tooLong);
-			stored.setDefinition(tooLong);
+		System.setProperty("project.identifier", aName);
+		new ADDatabase().createDatabase(itsDir.resolve(aName).toString(), aName, 4.5f);
+		itsModule = new ADSequenceModule();
+		PApplication.itsSeqModule = itsModule;
+		NSequence seq = new NSequence();
+		seq.setOriginalFormat(3);
+		seq.setSource(0);
+		seq.setDefinition(aName);
+		seq.setBases(new BigString(TestProject.bases(3, 60)));
+		itsModule.addSequence(seq);
+		return seq;
+	}
 
-			assertThrows(RuntimeException.class, () -> module.addFragemnetSeq(refused));
-			assertThrows(RuntimeException.class, () -> module.updateFragmentInfo(stored));
-		} finally {
-			if (PAppDataBase.getDatabase() != null)
-				PAppDataBase.getDatabase().closeConnection();
-			System.setProperty("user.dir", userDir);
-			System.setProperty("project.identifier", identifier);
+	@AfterEach
+	void closeProject() throws Exception {
+		if (PAppDataBase.getDatabase() != null)
+			PAppDataBase.getDatabase().closeConnection();
+		if (itsUserDir != null) {
+			System.setProperty("user.dir", itsUserDir);
+			System.setProperty("project.identifier", itsIdentifier);
 		}
 	}
 

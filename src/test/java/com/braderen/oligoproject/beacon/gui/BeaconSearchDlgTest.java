@@ -3,20 +3,17 @@ package com.braderen.oligoproject.beacon.gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.braderen.common.beacon.data.BeaconParameters;
+import com.braderen.oligoproject.TestFrame;
 import com.braderen.oligoproject.TestProject;
 import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.toolkit300.utility.AbstractDlg;
 import com.braderen.toolkit300.utility.FloatField;
-import com.braderen.toolkit300.utility.PFileChooser;
-import com.braderen.toolkit300.utility.PMenu;
 
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Vector;
 
 import javax.swing.JButton;
 
@@ -37,7 +34,7 @@ class BeaconSearchDlgTest {
             aMisc.put("EMAIL", "user@example.com");
             anOut.writeObject(aMisc);
         }
-        TopFrame aFrame = new TestFrame(aProject.selection());
+        TopFrame aFrame = new TestFrame(null, aProject.selection());
         try {
             BeaconSearchDlg aDlg = new BeaconSearchDlg(aFrame, 0, "", "");
             AbstractDlg anAdvDlg = (AbstractDlg) field(BeaconSearchDlg.class, "itsAdvanceDlg").get(aDlg);
@@ -60,33 +57,4 @@ class BeaconSearchDlgTest {
         return aField;
     }
 
-    /** A main window holding only the selection of the project's sequence. */
-    private static class TestFrame extends TopFrame {
-        private final List itsSelection;
-
-        TestFrame(List theSelection) {
-            super(null, "Beacon.gif", "");
-            itsSelection = theSelection;
-        }
-
-        public List getSelectedSeqInfo() {
-            return itsSelection;
-        }
-
-        protected void init() { }
-        protected void initProjectMng() { }
-        public void setAction() { }
-        public void showResultsPerSeq() { }
-        public List getMuxSelectedGroupInfo() { return null; }
-        protected void createEditMenu(PMenu editMenu) { }
-        public PFileChooser createFileChooser(int fileDescInd, String fileHelpKey) { return null; }
-        protected void createAnalyzeMenu(PMenu analyzeMenu) { }
-        public void updatedRowSelection(List aSelectedList) { }
-        public void clearResults() { }
-        public void switchToMode(int modeType) { }
-        protected Vector getSearchStatusColNames() { return null; }
-        protected void setResultViewLayout() { }
-        protected void intializeGUIConst() { }
-        protected void intializeInternetSettings() { }
-    }
 }

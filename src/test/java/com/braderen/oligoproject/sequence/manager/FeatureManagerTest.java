@@ -6,17 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.braderen.common.sequence.data.SeqFeature;
 import com.braderen.oligoproject.TestProject;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
-import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.oligoproject.general.utility.PDefaultTableModel;
 import com.braderen.oligoproject.sequence.database.SeqFeatureModule;
 import com.braderen.oligoproject.snp.gui.SnpPanel;
-import com.braderen.toolkit300.utility.PFileChooser;
-import com.braderen.toolkit300.utility.PMenu;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Vector;
 
 import javax.swing.JTable;
 
@@ -72,19 +68,13 @@ class FeatureManagerTest {
     }
 
     /** A main window holding the project's status table, its selection and the SNP tab. */
-    private static class TestFrame extends TopFrame {
-        private final TestProject itsProject;
+    private static class TestFrame extends com.braderen.oligoproject.TestFrame {
         private final JTable itsStatusTable;
         SnpPanel itsSnpPanel;
 
         TestFrame(TestProject theProject) {
-            super(null, "Beacon.gif", "");
-            itsProject = theProject;
+            super(null, theProject.selection());
             itsStatusTable = new JTable(theProject.getTableModel());
-        }
-
-        public List getSelectedSeqInfo() {
-            return itsProject.selection();
         }
 
         public JTable getSearchStatusTable() {
@@ -94,21 +84,5 @@ class FeatureManagerTest {
         public SnpPanel getSnpPanel() {
             return itsSnpPanel;
         }
-
-        protected void init() { }
-        protected void initProjectMng() { }
-        public void setAction() { }
-        public void showResultsPerSeq() { }
-        public List getMuxSelectedGroupInfo() { return null; }
-        protected void createEditMenu(PMenu editMenu) { }
-        public PFileChooser createFileChooser(int fileDescInd, String fileHelpKey) { return null; }
-        protected void createAnalyzeMenu(PMenu analyzeMenu) { }
-        public void updatedRowSelection(List aSelectedList) { }
-        public void clearResults() { }
-        public void switchToMode(int modeType) { }
-        protected Vector getSearchStatusColNames() { return null; }
-        protected void setResultViewLayout() { }
-        protected void intializeGUIConst() { }
-        protected void intializeInternetSettings() { }
     }
 }
