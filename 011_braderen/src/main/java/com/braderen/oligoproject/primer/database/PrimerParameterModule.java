@@ -199,9 +199,8 @@ public class PrimerParameterModule extends AbstractDataModule {
             pStmtAddDoDB.setFloat(30, methylTaqmanPrimerParamObj.getMultiplexDGlimit());
             pStmtAddDoDB.setInt(31, -1); // mux group no
 
-            // These two values are the only fields that differ from the plain add, so a
-            // methylation row read back through getPrimerParameterObject(ResultSet, ...) loses
-            // them, since that reader does not set the CG counts.
+            // These two values are the only fields that differ from the plain add;
+            // getPrimerParameterObject(ResultSet, ...) sets them back on a methylation object.
             pStmtAddDoDB.setInt(32,methylTaqmanPrimerParamObj.getMinimumSenseCGcount()); // minSenseCgCount
             pStmtAddDoDB.setInt(33,methylTaqmanPrimerParamObj.getMinimumAntiSenseCGcount()); // minAntiSenseCgCount
             pStmtAddDoDB.setInt(34, methylTaqmanPrimerParamObj.getLengthRangeFrom());
@@ -491,6 +490,14 @@ public class PrimerParameterModule extends AbstractDataModule {
             parametersObject.setTmTolerance(primerParamRS.
                                           getFloat(getColumnName(colHeadersMap,
                 "PRIMER_TMTOLERANCE")));
+            if (parametersObject instanceof MethylTaqManPrimerParams) {
+            ((MethylTaqManPrimerParams)parametersObject).
+                    setMinimumSenseCGcount(primerParamRS.getInt(getColumnName(colHeadersMap,
+                            "SENSECGCOUNT")));
+            ((MethylTaqManPrimerParams)parametersObject).
+                    setMinimumAntiSenseCGcount(primerParamRS.getInt(getColumnName(colHeadersMap,
+                            "ANTISENSECGCOUNT")));
+            }
 
             // The result set is closed only when a row was read; an empty result set is left open
             // here.
