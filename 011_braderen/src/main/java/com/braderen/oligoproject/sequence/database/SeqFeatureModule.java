@@ -459,7 +459,8 @@ public static final int SELECTION_TBL_INDEX = 2;
 		sql = PAppDataBase.getQueryManager().getQuery(sql, paramMap);
 		PAppDataBase.getDatabase().executeUpdate(sql);
 		
-		// renumber the remaining features so the numbers stay contiguous
+		// renumber the remaining features, with their selection and usage rows, so the numbers
+		// stay contiguous
 		try {
 			// Renumbering walks upward in FEATURENO order, so each row moves into the slot freed
 			// just below it and never collides with a row still waiting to move. Deleting 3 from
@@ -471,6 +472,16 @@ public static final int SELECTION_TBL_INDEX = 2;
 				sql = " UPDATE FEATUREINFO SET FEATURENO = FEATURENO-1 WHERE SEQNO = " + aSeqno + " AND FEATURENO="
 						+ rs.getInt("FEATURENO");
 				PAppDataBase.getDatabase().executeUpdate(sql);
+				PreparedStatement stmt = PAppDataBase.getDatabase().getPreparedStatement(
+						"UPDATE FEATURESSELECTED SET FEATURENO = FEATURENO-1 WHERE SEQNO = ? AND FEATURENO = ?");
+				stmt.setInt(1, aSeqno);
+				stmt.setInt(2, rs.getInt("FEATURENO"));
+				stmt.executeUpdate();
+				stmt = PAppDataBase.getDatabase().getPreparedStatement(
+						"UPDATE FEATURESUSED SET FEATURENO = FEATURENO-1 WHERE SEQNO = ? AND FEATURENO = ?");
+				stmt.setInt(1, aSeqno);
+				stmt.setInt(2, rs.getInt("FEATURENO"));
+				stmt.executeUpdate();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
