@@ -473,14 +473,20 @@ public class SequenceFragementer implements Iterator {
 	}
 
     protected Range parseDescription(String descr) {
-        // Each '.' counts as a delimiter, so "120..560" yields the tokens 120 and 560.
-        StringTokenizer strToken = new StringTokenizer(descr,"..");
+        // Only the numbers are read, so "120..560", "<120..>560" and "complement(120..560)" all
+        // yield 120 and 560. A join runs from its first number to its last, as the GenBank parser
+        // sets the feature's start and end, so "join(1..50,70..90)" yields 1 and 90. A single
+        // position yields a range of one base.
+        StringTokenizer strToken = new StringTokenizer(descr.replaceAll("[^0-9]+"," "));
         int start=0,end=0;
         Range range = null;
         try {
             if(strToken.hasMoreTokens()) {
                 start = Integer.parseInt(strToken.nextToken());
-                end = Integer.parseInt(strToken.nextToken());
+                end = start;
+                while(strToken.hasMoreTokens()) {
+                    end = Integer.parseInt(strToken.nextToken());
+                }
                 range = new Range(start, end);
             }
 		}catch(Exception pe) {
