@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.common.beacon.data.Beacon;
 import com.braderen.common.beacon.data.BeaconParameters;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.GeneralUtils;
@@ -96,6 +97,39 @@ class BeaconSearchTest {
 			assertTrue(Math.abs(beacon.getBeaconTm() - target) <= params.getBeaconTmTolerance(), "Tm " + beacon.getBeaconTm());
 			assertTrue(beacon.getBeaconDg() < 0, "dG " + beacon.getBeaconDg());
 			assertTrue(beacon.getAllStructure().startsWith("<HTML>"), beacon.getAllStructure());
+		}
+	}
+
+	/**
+	 * A beacon searched between NASBA primers (search type 14) tells that type, which is stored
+	 * with it, and not the PCR type 16.
+	 */
+	@Test
+	void aBeaconForNasbaPrimersReportsTheNasbaSearchType() {
+		Random random = new Random(7);
+		StringBuffer seq = new StringBuffer();
+		for (int i = 0; i < 200; i++) {
+			seq.append("ACGT".charAt(random.nextInt(4)));
+		}
+		String sequence = seq.toString();
+		PrimerPair pair = new PrimerPair(primer(sequence.substring(0, 20), 1),
+				primer(GeneralUtils.reverseComplement(sequence.substring(180)), 200));
+		pair.setProdTaOpt(55);
+		BeaconParameters params = new BeaconParameters();
+		params.setPrimerPairs(new PrimerPair[] {pair});
+		params.setIdealTm(pair.getProdTaOpt() + params.getIdealProbeTm());
+		params.setTmTolerance(params.getProbeTmTolerance());
+		ReactionConditions conditions = new ReactionConditions(2);
+		BeaconSearch search = new BeaconSearch(sequence, new Snp(), new SearchProgressModel("Beacon"), params,
+				conditions, new SelectedSeqInfo(Integer.valueOf(1), "TEST", 0, 200, 0, "", new CDSInfo()), pair,
+				new HomologyAvoidRegions());
+		search.setTemperature(conditions.getBeaconTemperature());
+		search.setSearchType(IAppParameters.NASBA_PRIMER_SEARCH);
+
+		assertEquals(0, search.search(), search.getErrorMsg());
+		assertFalse(search.getBeacons().isEmpty());
+		for (Object o : search.getBeacons()) {
+			assertEquals(IAppParameters.NASBA_PRIMER_SEARCH, ((Beacon) o).getSearchType());
 		}
 	}
 }

@@ -377,6 +377,7 @@ public class BeaconSearch extends AbstractProbeSearch {
                     String probeseq = probes[i].getBases();
 
                     Beacon beacon = new Beacon(itsSelectedSeqInfo.getSeqNo(), probes[i]);
+                    beacon.setSearchType(searchType);
                     // The beacon is stem, probe, then the reverse complement of the stem, so the
                     // two arms can pair into a hairpin.
                     String beaconseq = stem[sb] + probeseq + GeneralUtils.reverseComplement(stem[sb]);
@@ -746,6 +747,7 @@ public class BeaconSearch extends AbstractProbeSearch {
                     for (int j = 0; j < 2; j++) {
                         String probeseq = probes[i + j].getBases();
                         beacons[j] = new Beacon(itsSelectedSeqInfo.getSeqNo(), probes[i + j]);
+                        beacons[j].setSearchType(searchType);
                         String beaconseq = stem[sb] + probeseq + GeneralUtils.reverseComplement(stem[sb]);
                         beacons[j].setBeaconSeq(beaconseq);
                         beacons[j].setStem(stem[sb]);

@@ -130,6 +130,7 @@ public class ManualBeaconSearch extends BeaconSearch {
                     }catch(Exception ex) {;}
 
                     Beacon beacon = new Beacon(itsSelectedSeqInfo.getSeqNo(),probe);
+                    beacon.setSearchType(this.searchType);
                     beacon.setBeaconSeq(this.beaconSeq);
                     // The first fold structure and Tm are used; if the fold failed these arrays
                     // may be empty.

@@ -24,7 +24,7 @@ public class Beacon extends Probe {
 	private float itsBeaconRating = 0.0f;
 	private float itsBeaconSelDemerit = 0.0f;
 	/**
-	 * Primer search type the beacon was designed with: 16 for PCR primers (14 is NASBA).
+	 * Primer search type the beacon was designed with: 16 for PCR primers, 14 for NASBA.
 	 */
 	private int itsSearchType = 16;
 	private TreeSet itsPrimerIndexSet = new TreeSet();
@@ -125,6 +125,10 @@ public class Beacon extends Probe {
 
 	public int getSearchType() {
 		return itsSearchType;
+	}
+
+	public void setSearchType(int searchType) {
+		itsSearchType = searchType;
 	}
 
 	public TreeSet getPrimerIndexSet() {
