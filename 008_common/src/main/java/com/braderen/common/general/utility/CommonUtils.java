@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.StringTokenizer;
 import java.util.TreeSet;
 
 import javax.swing.AbstractButton;
@@ -814,13 +813,12 @@ public class CommonUtils {
 				String fileLine = "";
 				
 				while ((fileLine = fileReader.readLine()) != null) {
-					// The line is split on every "=", so a value containing "=" is cut short, and
-					// an odd token count makes nextToken throw. That exception ends loading at the
-					// catch, and keys read so far are kept.
-					StringTokenizer tokenizer = new StringTokenizer(fileLine, "=");
-					while (tokenizer.hasMoreTokens()) {
-						String key = tokenizer.nextToken();
-						String data = tokenizer.nextToken();
+					// The line is split at its first "=", so a value may hold "=" or be empty;
+					// a line without "=" is skipped.
+					int split = fileLine.indexOf('=');
+					if (split != -1) {
+						String key = fileLine.substring(0, split);
+						String data = fileLine.substring(split + 1);
 						if(key != null && data != null) {
 							
 							// Values above the default or below 20 are replaced by the default,
