@@ -283,7 +283,10 @@ public class HrmPrimerSearch extends OligoAnalysis {
 		// then either one more quarter or three more, depending on whether multiplexing is on.
 		final int searchUnits = this.itsSelectedSeqInfo.getSeqLength() / 4;
 		this.itsSearchPrgModel.updateCurrentValue(searchUnits);
-		this.calculateSearchPositions();
+		// A single primer not found in the sequence has already set an error and no range.
+		if (this.itsNumErrorMsgs == 0) {
+			this.calculateSearchPositions();
+		}
 		// calculateSearchPositions reports problems through itsNumErrorMsgs, and scoring assumes
 		// valid buffer sizes, so scoring is skipped entirely on any error.
 		if (this.itsNumErrorMsgs == 0) {
@@ -400,8 +403,12 @@ public class HrmPrimerSearch extends OligoAnalysis {
 		int rangeEndPos = 0;
 		if (senseStrand) { // Sense Strand
 			// indexOf gives a 0-based index, and the +1 converts it to the 1-based start used by
-			// the range setters. If the primer is not found, the start becomes 0.
+			// the range setters. A primer that is not found is reported as an error.
 			index_of_primer = itsOrigSeq.indexOf(primer) + 1;
+			if (index_of_primer < 1) {
+				setErrorMsg(formaSearchErrMsg(PrimerBundle.getValue("SENSE_PRIMERS")));
+				return;
+			}
 			singlePrimerLen = primer.length();
 			range_from = index_of_primer;
 			range_to = range_from + primerParams.getMaxProductLen();
@@ -411,6 +418,10 @@ public class HrmPrimerSearch extends OligoAnalysis {
 		else { // Anti Sense Strand
 			revCompPrimer = CommonUtils.reverseComplement(primer);
 			index_of_primer = itsOrigSeq.indexOf(revCompPrimer);
+			if (index_of_primer < 0) {
+				setErrorMsg(formaSearchErrMsg(PrimerBundle.getValue("ANTISENSE_PRIMERS")));
+				return;
+			}
 			antiSensePrimerLen = revCompPrimer.length();
 			rangeEndPos = index_of_primer + revCompPrimer.length();
 			// The range ends where the reverse-complemented primer ends and extends back by
