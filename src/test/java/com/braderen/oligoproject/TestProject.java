@@ -10,6 +10,7 @@ import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.sequence.data.CDSInfo;
 import com.braderen.common.sequence.data.NSequence;
+import com.braderen.common.sequence.data.SeqFeature;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.PAppDataBase;
 import com.braderen.oligoproject.general.manager.OligoAnalysisManager;
@@ -91,6 +92,18 @@ public class TestProject {
             aSeq.append("ACGT".charAt(aRandom.nextInt(4)));
         }
         return aSeq.toString();
+    }
+
+    /** A SNP feature at the given position, with the given bases. */
+    public static SeqFeature snp(int thePos, String theBase) {
+        SeqFeature aSnp = new SeqFeature();
+        aSnp.setFeatureType("Snp");
+        aSnp.setFeatureName("Snp");
+        aSnp.setLocationDescription("" + thePos);
+        aSnp.setStartPos(thePos);
+        aSnp.setEndPos(thePos);
+        aSnp.setFeatureBases(theBase);
+        return aSnp;
     }
 
     public int getSeqNo() {

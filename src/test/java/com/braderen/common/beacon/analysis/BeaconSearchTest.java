@@ -33,6 +33,9 @@ class BeaconSearchTest {
 	@TempDir
 	Path store;
 	private StandInServer server;
+	private String sequence;
+	private PrimerPair pair;
+	private BeaconParameters params;
 
 	@BeforeEach
 	void startStandIn() throws Exception {
@@ -57,23 +60,20 @@ class BeaconSearchTest {
 	}
 
 	/**
-	 * A beacon is searched between the primers of a pair as the beacon manager runs it: the
-	 * candidates of the three stems go to the fold server in one request, where some of them do
-	 * not fold at the beacon temperature and get a page without a structure; each beacon kept
-	 * still carries its own page: its fold's Tm within the target above the pair's Ta, and its dG.
+	 * Runs a beacon search of the given primer search type between the primers of a pair, on a
+	 * fixed random sequence, and checks that it ends without error and finds beacons.
 	 */
-	@Test
-	void findsABeaconWhoseOwnFoldMeetsTheTargetTm() {
+	private BeaconSearch search(int searchType) {
 		Random random = new Random(7);
 		StringBuffer seq = new StringBuffer();
 		for (int i = 0; i < 200; i++) {
 			seq.append("ACGT".charAt(random.nextInt(4)));
 		}
-		String sequence = seq.toString();
-		PrimerPair pair = new PrimerPair(primer(sequence.substring(0, 20), 1),
+		sequence = seq.toString();
+		pair = new PrimerPair(primer(sequence.substring(0, 20), 1),
 				primer(GeneralUtils.reverseComplement(sequence.substring(180)), 200));
 		pair.setProdTaOpt(55);
-		BeaconParameters params = new BeaconParameters();
+		params = new BeaconParameters();
 		params.setPrimerPairs(new PrimerPair[] {pair});
 		params.setIdealTm(pair.getProdTaOpt() + params.getIdealProbeTm());
 		params.setTmTolerance(params.getProbeTmTolerance());
@@ -82,11 +82,22 @@ class BeaconSearchTest {
 				conditions, new SelectedSeqInfo(Integer.valueOf(1), "TEST", 0, 200, 0, "", new CDSInfo()), pair,
 				new HomologyAvoidRegions());
 		search.setTemperature(conditions.getBeaconTemperature());
-		search.setSearchType(16);
+		search.setSearchType(searchType);
 
 		assertEquals(0, search.search(), search.getErrorMsg());
-		List beacons = search.getBeacons();
-		assertFalse(beacons.isEmpty());
+		assertFalse(search.getBeacons().isEmpty());
+		return search;
+	}
+
+	/**
+	 * A beacon is searched between the primers of a pair as the beacon manager runs it: the
+	 * candidates of the three stems go to the fold server in one request, where some of them do
+	 * not fold at the beacon temperature and get a page without a structure; each beacon kept
+	 * still carries its own page: its fold's Tm within the target above the pair's Ta, and its dG.
+	 */
+	@Test
+	void findsABeaconWhoseOwnFoldMeetsTheTargetTm() {
+		List beacons = search(16).getBeacons();
 		float target = pair.getProdTaOpt() + params.getIdealBeaconTm();
 		for (Object o : beacons) {
 			Beacon beacon = (Beacon) o;
@@ -106,29 +117,7 @@ class BeaconSearchTest {
 	 */
 	@Test
 	void aBeaconForNasbaPrimersReportsTheNasbaSearchType() {
-		Random random = new Random(7);
-		StringBuffer seq = new StringBuffer();
-		for (int i = 0; i < 200; i++) {
-			seq.append("ACGT".charAt(random.nextInt(4)));
-		}
-		String sequence = seq.toString();
-		PrimerPair pair = new PrimerPair(primer(sequence.substring(0, 20), 1),
-				primer(GeneralUtils.reverseComplement(sequence.substring(180)), 200));
-		pair.setProdTaOpt(55);
-		BeaconParameters params = new BeaconParameters();
-		params.setPrimerPairs(new PrimerPair[] {pair});
-		params.setIdealTm(pair.getProdTaOpt() + params.getIdealProbeTm());
-		params.setTmTolerance(params.getProbeTmTolerance());
-		ReactionConditions conditions = new ReactionConditions(2);
-		BeaconSearch search = new BeaconSearch(sequence, new Snp(), new SearchProgressModel("Beacon"), params,
-				conditions, new SelectedSeqInfo(Integer.valueOf(1), "TEST", 0, 200, 0, "", new CDSInfo()), pair,
-				new HomologyAvoidRegions());
-		search.setTemperature(conditions.getBeaconTemperature());
-		search.setSearchType(IAppParameters.NASBA_PRIMER_SEARCH);
-
-		assertEquals(0, search.search(), search.getErrorMsg());
-		assertFalse(search.getBeacons().isEmpty());
-		for (Object o : search.getBeacons()) {
+		for (Object o : search(IAppParameters.NASBA_PRIMER_SEARCH).getBeacons()) {
 			assertEquals(IAppParameters.NASBA_PRIMER_SEARCH, ((Beacon) o).getSearchType());
 		}
 	}

@@ -26,9 +26,9 @@ class SeqFeatureModuleTest {
             int aSeqNo = aProject.getSeqNo();
             SeqFeatureModule aFeatures = DBModuleFactory.getSeqFeatureModule();
             List aSnps = new ArrayList();
-            aSnps.add(snp(100, "A"));
-            aSnps.add(snp(150, "C"));
-            aSnps.add(snp(200, "G"));
+            aSnps.add(TestProject.snp(100, "A"));
+            aSnps.add(TestProject.snp(150, "C"));
+            aSnps.add(TestProject.snp(200, "G"));
             aFeatures.addFeatures(aSeqNo, aSnps);
             aFeatures.addFeatureSelection(aSeqNo, 3, 6);
             aFeatures.addFeatureUsage(aSeqNo, 3, 1);
@@ -42,16 +42,5 @@ class SeqFeatureModuleTest {
         } finally {
             aProject.close();
         }
-    }
-
-    private static SeqFeature snp(int thePos, String theBase) {
-        SeqFeature aSnp = new SeqFeature();
-        aSnp.setFeatureType("Snp");
-        aSnp.setFeatureName("Snp");
-        aSnp.setLocationDescription("" + thePos);
-        aSnp.setStartPos(thePos);
-        aSnp.setEndPos(thePos);
-        aSnp.setFeatureBases(theBase);
-        return aSnp;
     }
 }

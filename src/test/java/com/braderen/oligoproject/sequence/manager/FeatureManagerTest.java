@@ -3,7 +3,6 @@ package com.braderen.oligoproject.sequence.manager;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.braderen.common.sequence.data.SeqFeature;
 import com.braderen.oligoproject.TestProject;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.utility.PDefaultTableModel;
@@ -32,8 +31,8 @@ class FeatureManagerTest {
             int aSeqNo = aProject.getSeqNo();
             SeqFeatureModule aFeatures = DBModuleFactory.getSeqFeatureModule();
             List aSnps = new ArrayList();
-            aSnps.add(snp(100, "A"));
-            aSnps.add(snp(200, "G"));
+            aSnps.add(TestProject.snp(100, "A"));
+            aSnps.add(TestProject.snp(200, "G"));
             aFeatures.addFeatures(aSeqNo, aSnps);
 
             FeatureManager aManager = new FeatureManager(aFrame);
@@ -54,17 +53,6 @@ class FeatureManagerTest {
             aFrame.dispose();
             aProject.close();
         }
-    }
-
-    private static SeqFeature snp(int thePos, String theBase) {
-        SeqFeature aSnp = new SeqFeature();
-        aSnp.setFeatureType("Snp");
-        aSnp.setFeatureName("Snp");
-        aSnp.setLocationDescription("" + thePos);
-        aSnp.setStartPos(thePos);
-        aSnp.setEndPos(thePos);
-        aSnp.setFeatureBases(theBase);
-        return aSnp;
     }
 
     /** A main window holding the project's status table, its selection and the SNP tab. */
