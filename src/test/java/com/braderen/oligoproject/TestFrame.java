@@ -33,6 +33,13 @@ public class TestFrame extends TopFrame {
         return anApp;
     }
 
+    /** A private field of a screen class, made readable for a test. */
+    public static Field field(Class theClass, String theName) throws Exception {
+        Field aField = theClass.getDeclaredField(theName);
+        aField.setAccessible(true);
+        return aField;
+    }
+
     public List getSelectedSeqInfo() {
         return itsSelection;
     }

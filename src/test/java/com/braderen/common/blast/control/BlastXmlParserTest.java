@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * BLAST XML output (blastall -m 7, Blast.cgi FORMAT_TYPE=XML) read by the program's XML parser,
- * which keeps a cleaned copy in the working folder's Output folder.
+ * which keeps a cleaned copy in the working folder's Output folder, and by its copy BlastOutputReader.
  */
 class BlastXmlParserTest {
 
@@ -69,5 +69,20 @@ class BlastXmlParserTest {
         assertEquals(2, ((HomologyRegion) regions.get(1)).getFromVal());
         assertEquals(17, ((HomologyRegion) regions.get(1)).getToVal());
         assertEquals(93, ((HomologyRegion) regions.get(1)).getIdentities(), 0.001);
+    }
+
+    /** The other copy of the reader, BlastOutputReader, keeps a hit definition whole. */
+    @Test
+    void hitDefinitionWithAnEntityKeepsItsWholeText() throws Exception {
+        String xml = String.join("\n",
+            "<?xml version=\"1.0\"?>",
+            "<BlastOutput><Hit><Hit_num>1</Hit_num><Hit_id>gnl|BL_ORD_ID|0</Hit_id>",
+            "<Hit_def>gene A &amp; B</Hit_def></Hit></BlastOutput>");
+        BlastSearchInfo info = new BlastSearchInfo(1, 0, 33, 100, -1, 2);
+        BlastOutputReader reader = new BlastOutputReader(new BufferedReader(new StringReader(xml)), info, 1);
+
+        List hits = reader.parseResults();
+
+        assertEquals("gene A & B", ((CHomologySeq) hits.get(0)).getSeqDefinition());
     }
 }

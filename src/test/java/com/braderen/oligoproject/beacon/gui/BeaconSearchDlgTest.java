@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.beacon.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static com.braderen.oligoproject.TestFrame.field;
 
 import com.braderen.common.beacon.data.BeaconParameters;
 import com.braderen.oligoproject.TestFrame;
@@ -10,7 +11,6 @@ import com.braderen.toolkit300.utility.AbstractDlg;
 import com.braderen.toolkit300.utility.FloatField;
 
 import java.io.ObjectOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -50,11 +50,4 @@ class BeaconSearchDlgTest {
             aProject.close();
         }
     }
-
-    private static Field field(Class theClass, String theName) throws Exception {
-        Field aField = theClass.getDeclaredField(theName);
-        aField.setAccessible(true);
-        return aField;
-    }
-
 }

@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.general.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static com.braderen.oligoproject.TestFrame.field;
 
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.oligo.data.ReactionConditions;
@@ -9,7 +10,6 @@ import com.braderen.oligoproject.app.PApplication;
 import com.braderen.toolkit300.utility.AbstractDlg;
 import com.braderen.toolkit300.utility.FloatField;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import javax.swing.JButton;
@@ -43,12 +43,4 @@ class ReactionConditionDlgTest {
             aFrame.dispose();
         }
     }
-
-
-    private static Field field(Class theClass, String theName) throws Exception {
-        Field aField = theClass.getDeclaredField(theName);
-        aField.setAccessible(true);
-        return aField;
-    }
-
 }

@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.primer.gui;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.braderen.oligoproject.TestFrame.field;
 
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
@@ -9,7 +10,6 @@ import com.braderen.common.sequence.data.CDSInfo;
 import com.braderen.oligoproject.TestFrame;
 import com.braderen.oligoproject.general.gui.TopFrame;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,13 +38,6 @@ class ManualPrimerDlgTest {
         }
     }
 
-
-    private static Field field(Class theClass, String theName) throws Exception {
-        Field aField = theClass.getDeclaredField(theName);
-        aField.setAccessible(true);
-        return aField;
-    }
-
     /** No SYBR Green primers to import. */
     private static class NoImport implements IOligoImport {
         public List getAllOligoList() { return new ArrayList(); }
@@ -52,5 +45,4 @@ class ManualPrimerDlgTest {
         public List getSelectedOlgo() { return new ArrayList(); }
         public boolean isImported() { return false; }
     }
-
 }

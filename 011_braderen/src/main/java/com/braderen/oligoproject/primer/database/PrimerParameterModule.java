@@ -491,12 +491,12 @@ public class PrimerParameterModule extends AbstractDataModule {
                                           getFloat(getColumnName(colHeadersMap,
                 "PRIMER_TMTOLERANCE")));
             if (parametersObject instanceof MethylTaqManPrimerParams) {
-            ((MethylTaqManPrimerParams)parametersObject).
-                    setMinimumSenseCGcount(primerParamRS.getInt(getColumnName(colHeadersMap,
-                            "SENSECGCOUNT")));
-            ((MethylTaqManPrimerParams)parametersObject).
-                    setMinimumAntiSenseCGcount(primerParamRS.getInt(getColumnName(colHeadersMap,
-                            "ANTISENSECGCOUNT")));
+                ((MethylTaqManPrimerParams)parametersObject).
+                        setMinimumSenseCGcount(primerParamRS.getInt(getColumnName(colHeadersMap,
+                                "SENSECGCOUNT")));
+                ((MethylTaqManPrimerParams)parametersObject).
+                        setMinimumAntiSenseCGcount(primerParamRS.getInt(getColumnName(colHeadersMap,
+                                "ANTISENSECGCOUNT")));
             }
 
             // The result set is closed only when a row was read; an empty result set is left open
